@@ -1,0 +1,120 @@
+package app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Non-cancelable confirmation dialog with cancel and abandon buttons.
+ */
+public final class AbandonConfirmDialog extends BaseDialogFragment {
+    private Map<Integer, View> viewCache = (Map)(new LinkedHashMap());
+    Boolean fromSettings;
+
+    public AbandonConfirmDialog() {
+        // Stays false until onCreate reads the argument.
+        this.fromSettings = Boolean.FALSE;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(2, android.R.style.Theme_Holo_Dialog_MinWidth);
+        // Arguments must be set before onCreate. A missing key yields false.
+        this.fromSettings = this.getArguments().getBoolean("bundle_from_settings");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkParameterNotNull(inflater, "inflater");
+        return inflater.inflate(2131558497, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        NullChecks.checkParameterNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        View cancelView = view.findViewById(com.ixdebex.mobiletr.R.id.cancelBtn);
+        NullChecks.checkValueNotNull(cancelView, "view.findViewById(com.ex\u2026.sampleapp.R.id.cancelBtn)");
+        // Both views must be TextViews, or the casts throw.
+        TextView cancelButton = (TextView)cancelView;
+        View abandonView = view.findViewById(com.ixdebex.mobiletr.R.id.abandonBtn);
+        NullChecks.checkValueNotNull(abandonView, "view.findViewById(com.ex\u2026sampleapp.R.id.abandonBtn)");
+        TextView abandonButton = (TextView)abandonView;
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        abandonButton.setOnClickListener(new AbandonClickListener(this));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared along with the view so the cache holds no views once it is destroyed.
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final int getDialogId() {
+        return 117;
+    }
+
+    @Override
+    public final int getTheme() {
+        return 2131886466;
+    }
+
+    @Override
+    public final boolean isCancelable() {
+        return false;
+    }
+
+    /**
+     * Stroke settings for a gradient. The fields are public and mutable, and the no-argument
+     * constructor can only be used inside this class.
+     */
+    public static class Config implements ContentModel {
+        public AnimatableFloat dashOffset;
+        public AnimatablePoint endPoint;
+        public List<AnimatableFloat> dashPattern;
+        public String name;
+        public StrokeStyle.Join join;
+        public GradientKind gradientKind;
+        public StrokeStyle.Cap cap;
+        public AnimatableFloat width;
+        public AnimatableInt opacity;
+        public float miterLimit;
+        public AnimatableGradient gradient;
+        public AnimatablePoint startPoint;
+        public boolean hidden;
+
+        private Config() {
+        }
+
+        public Config(String name, GradientKind gradientKind, AnimatableGradient gradient, AnimatableInt opacity, AnimatablePoint startPoint, AnimatablePoint endPoint, AnimatableFloat width, StrokeStyle.Cap cap, StrokeStyle.Join join, float miterLimit, List<AnimatableFloat> dashPattern, AnimatableFloat dashOffset, boolean hidden) {
+            this.name = name;
+            this.gradientKind = gradientKind;
+            this.gradient = gradient;
+            this.opacity = opacity;
+            this.startPoint = startPoint;
+            this.endPoint = endPoint;
+            this.width = width;
+            this.cap = cap;
+            this.join = join;
+            this.miterLimit = miterLimit;
+            this.dashPattern = dashPattern;
+            this.dashOffset = dashOffset;
+            this.hidden = hidden;
+        }
+
+        @Override
+        public Content toContent(CompositionDrawable drawable, ModelLayer layer) {
+            // Each call builds a new StrokeContent that shares this config rather than copying it.
+            return new StrokeContent(drawable, layer, this);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app;
+
+abstract class AbstractDeserializationTarget implements DeserializationTarget {
+    /**
+     * Package-private, so only classes in this package can subclass it.
+     */
+    AbstractDeserializationTarget() {
+    }
+}

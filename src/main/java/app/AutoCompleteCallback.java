@@ -1,0 +1,11 @@
+package app;
+
+/**
+ * Receives the selected AutoCompleteEntry and supplies a label of its own.
+ */
+public interface AutoCompleteCallback {
+
+    void onItemSelected(AutoCompleteEntry searchAutoComplete);
+
+    String getLabel();
+}

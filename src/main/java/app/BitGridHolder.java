@@ -1,0 +1,5 @@
+package app;
+
+public final class BitGridHolder {
+    public BitGrid grid = null;
+}

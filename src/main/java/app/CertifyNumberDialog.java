@@ -1,0 +1,130 @@
+package app;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public final class CertifyNumberDialog
+  extends BaseDialogFragment
+  implements View.OnClickListener
+{
+  private TextView rightButton;
+  private TextView leftButton;
+  
+  @Override
+  public final int getDialogId()
+  {
+    return 89;
+  }
+  
+  @Override
+  public final boolean isCancelable()
+  {
+    return true;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // getDialog() can return null when no dialog is showing, so dismiss only when present.
+    Dialog localDialog = getDialog();
+    if (localDialog != null) {
+      localDialog.dismiss();
+    }
+  }
+  
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Style 1 is DialogFragment's no-title style.
+    setStyle(1, android.R.style.Theme_Holo_Dialog_MinWidth);
+  }
+  
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    return paramLayoutInflater.inflate(2131558479, paramViewGroup, false);
+  }
+  
+  @Override
+  public final void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    leftButton = ((TextView)paramView.findViewById(com.ixdebex.mobiletr.R.id.leftBtn));
+    rightButton = ((TextView)paramView.findViewById(com.ixdebex.mobiletr.R.id.rightBtn));
+    leftButton.setOnClickListener(this);
+    final CertifyNumberDialog localCertifyNumberDialog = this;
+    rightButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View paramAnonymousView)
+      {
+        // Dismiss first so the dialog is gone before any navigation starts.
+        Dialog localDialog = localCertifyNumberDialog.getDialog();
+        if (localDialog != null) {
+          localDialog.dismiss();
+        }
+        // The pending prompt is cleared before navigating, so this branch runs at most once until
+        // the flag is set again.
+        if ((ContextChecks.isEligible(localCertifyNumberDialog.getActivity())) && (SessionPrefs.isPromptPending(localCertifyNumberDialog.getActivity())))
+        {
+          SessionPrefs.setPromptPending(localCertifyNumberDialog.getActivity(), false);
+          localCertifyNumberDialog.getController().navigate(62, false, new Object[0]);
+        }
+        else
+        {
+          // prepare() runs before the session's service type is read.
+          localCertifyNumberDialog.getController().prepare();
+          com.ixdebex.model.session.service.ServiceType localServiceType = localCertifyNumberDialog.getController().getSession().getServiceType();
+          boolean bool = localCertifyNumberDialog.getController().isHelpAlreadyShown();
+          // A null service type, or one without help, goes straight to destination 17.
+          if ((localServiceType != null) && (localServiceType.showHelp()))
+          {
+            boolean helpEnabled = SessionPrefs.isHelpEnabled(localCertifyNumberDialog.getActivity());
+            // Verification is checked before confirmation; both go to 59, with argument 0 or 1 to
+            // tell them apart.
+            if (localCertifyNumberDialog.getController().requiresVerification()) {
+              localCertifyNumberDialog.getController().navigate(59, false, new Object[] { Integer.valueOf(0) });
+            } else if (localCertifyNumberDialog.getController().requiresConfirmation()) {
+              localCertifyNumberDialog.getController().navigate(59, false, new Object[] { Integer.valueOf(1) });
+            } else if ((!helpEnabled) || (bool)) {
+              localCertifyNumberDialog.getController().navigate(17, true, new Object[0]);
+            }
+            else
+            {
+              // Otherwise 52 is pushed before 17, and that order is kept.
+              localCertifyNumberDialog.getController().navigate(52, true, new Object[] { Boolean.valueOf(false) });
+              localCertifyNumberDialog.getController().navigate(17, true, new Object[0]);
+            }
+          }
+          else
+          {
+            localCertifyNumberDialog.getController().navigate(17, true, new Object[0]);
+          }
+        }
+        AnalyticsTracker.Companion localCompanion = AnalyticsTracker.Companion;
+        // Lazily create the shared tracker
+        if (AnalyticsTracker.getInstance() == null) {
+          AnalyticsTracker.setInstance(new AnalyticsTracker());
+        }
+        AnalyticsTracker localTracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(localTracker);
+        // The click event passes true and a resource string, while the view event below passes
+        // false and nulls.
+        localTracker.trackScreen(localCertifyNumberDialog.getActivity(), localCertifyNumberDialog.getController(), true, "", "", localCertifyNumberDialog.getResources().getString(2131820954), null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
+      }
+    });
+    AnalyticsTracker.Companion localCompanion = AnalyticsTracker.Companion;
+    if (AnalyticsTracker.getInstance() == null) {
+      AnalyticsTracker.setInstance(new AnalyticsTracker());
+    }
+    AnalyticsTracker localTracker = AnalyticsTracker.getInstance();
+    NullChecks.checkNotNull(localTracker);
+    // Logs the view of the dialog once it is created, before any button is pressed.
+    localTracker.trackScreen(getActivity(), getController(), false, null, null, null, null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
+  }
+}

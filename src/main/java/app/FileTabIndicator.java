@@ -1,0 +1,12 @@
+package app;
+
+import java.io.File;
+
+/**
+ * A File held by ValueHolder, with the constructor passing it straight through.
+ */
+public final class FileTabIndicator extends ValueHolder<File> {
+    public FileTabIndicator(File file) {
+        super(file);
+    }
+}

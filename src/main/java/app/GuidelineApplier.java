@@ -1,0 +1,10 @@
+package app;
+
+public class GuidelineApplier {
+
+    /**
+     * Applies nothing in this class.
+     */
+    public void applyGuidelines(GuidelineTarget target, float bigGuideline, float middleGuideline, float smallGuideline) {
+    }
+}

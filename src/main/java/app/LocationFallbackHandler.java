@@ -1,0 +1,29 @@
+package app;
+
+import android.location.Location;
+
+import com.ixdebex.mobiletr.activity.MainActivity;
+
+public final class LocationFallbackHandler implements MainActivity.OnLocationListener {
+    private LocationCallbackHolder holder;
+
+    public LocationFallbackHandler(LocationCallbackHolder locationCallbackHolder) {
+        this.holder = locationCallbackHolder;
+    }
+
+    @Override
+    public final void onLocation(Location location) {
+        LocationCallbackBase callback = this.holder;
+        double latitude;
+        double longitude;
+        if (location != null) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        } else {
+            // default position used when no location is available
+            longitude = 12.573917d;
+            latitude = 41.292806999999996d;
+        }
+        callback.this$0.onPositionAvailable(Double.valueOf(latitude), Double.valueOf(longitude), "0");
+    }
+}

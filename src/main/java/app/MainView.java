@@ -1,0 +1,183 @@
+package app;
+
+import android.location.Location;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import com.melrerel.internal.inapp.model.APXInboxMessage;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.mobiletr.network.protocol.response.ConsenstRootResponse;
+import com.ixdebex.model.address.Address;
+import com.ixdebex.model.loyalty.LoyaltyCard;
+import com.ixdebex.model.restaurant.Restaurant;
+import com.ixdebex.model.restaurant.SearchRestaurantFilter;
+import com.ixdebex.model.session.Session;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.balance.CardParameters;
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.service.ServiceDetail;
+import com.ixdebex.model.session.user.MasterData;
+import com.ixdebex.model.session.user.SmartCard;
+import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One contract combining all the listed handler interfaces. An implementer must satisfy every one
+ * of them.
+ */
+public interface MainView extends BaseView, ProgressView, CardActionListener, MessageView, NavigationHandler, PinResultCallback, DialogHandler, FragmentActionsListener, MapHandler, RefreshHandler, ToolbarHandler, SearchContract, LocationHandler, ProductHandler, SessionHandler, EventQueueErrorListener {
+    SearchRestaurantFilter getSearchFilter();
+
+    double getLatitude();
+
+    double getLongitude();
+
+    InboxMessages getInboxMessages();
+
+    void showHome();
+
+    void setFilePathCallback(ValueCallback<Uri[]> callback);
+
+    void showMessage(String message);
+
+    /**
+     * Takes the card id with the detail. getCardDetails exposes details as a String-keyed map.
+     */
+    void showCardDetail(String cardId, CardDetail cardDetail);
+
+    void setRestaurants(ArrayList<Restaurant> restaurants);
+
+    void setLoading(boolean loading);
+
+    void selectTab(int tab);
+
+    void openScreen(MainActivity.Default screen);
+
+    void setLoyaltyCard(LoyaltyCard loyaltyCard);
+
+    void showRestaurant(Restaurant restaurant);
+
+    void setSessionInfo(SessionInfo sessionInfo);
+
+    void startAction(PendingAction action);
+
+    void setMenuVisible(boolean visible);
+
+    boolean isFavorite(TripAdvisorRestaurant tripAdvisorRestaurant);
+
+    boolean isFeatureEnabled(String feature);
+
+    APXInboxMessage getInboxMessage();
+
+    void openUrl(String url);
+
+    Map<String, Boolean> getFeatureFlags();
+
+    MasterData getMasterData();
+
+    int getSelectedTab();
+
+    /**
+     * Boxed, so the result has three states: true, false or null.
+     */
+    Boolean getConsentStatus();
+
+    boolean isLoggedIn();
+
+    boolean isMapVisible();
+
+    void logout();
+
+    /**
+     * Redeclared from a superinterface without changing its signature.
+     */
+    @Override
+    void refresh();
+
+    void closeDrawer();
+
+    Map<String, CardDetail> getCardDetails();
+
+    SmartCard getSmartCard();
+
+    void setConsents(ConsenstRootResponse consenstRootResponse);
+
+    void setSelectedRestaurant(Restaurant restaurant);
+
+    void showError(String error);
+
+    void setSmartCards(List<SmartCard> list);
+
+    void cancelAction(PendingAction action);
+
+    void onGeofenceUpdate(GeofenceUpdates.Update update);
+
+    /**
+     * Returns an ArrayList, which callers must use rather than relying on the argument being
+     * changed.
+     */
+    ArrayList<TripAdvisorRestaurant> filterTripAdvisorRestaurants(ArrayList<TripAdvisorRestaurant> restaurants);
+
+    /**
+     * Keyed by card id, like showCardDetail. getCardParameters exposes them as a String-keyed map.
+     */
+    void setCardParameters(String cardId, CardParameters cardParameters);
+
+    void setRefreshing(boolean refreshing);
+
+    Product getSelectedProduct();
+
+    String getSelectedCardId();
+
+    ConnectivityMonitor getConnectivityMonitor();
+
+    Session getSession();
+
+    ArrayList<Product> getProducts();
+
+    ServiceDetail getServiceDetail();
+
+    ArrayList<Restaurant> getRestaurants();
+
+    Location getLastLocation();
+
+    boolean isNetworkAvailable();
+
+    /**
+     * Takes a string resource id, unlike showMessage, which takes the text itself.
+     */
+    void showMessageResource(int messageRes);
+
+    void setAddress(Address address);
+
+    void setSearchFilter(SearchRestaurantFilter searchRestaurantFilter);
+
+    /**
+     * Takes boxed values, so callers may pass null. getLatitude and getLongitude return
+     * primitives, so an implementation must decide what they report after a null.
+     */
+    void setCoordinates(Double latitude, Double longitude);
+
+    /**
+     * Three separate connectivity queries, each answered by the implementation.
+     */
+    boolean isConnected();
+
+    boolean hasConnectionFailed();
+
+    void loadContent();
+
+    Map<String, CardParameters> getCardParameters();
+
+    void search();
+
+    Address getAddress();
+
+    String getSearchQuery();
+
+    LoyaltyCard getLoyaltyCard();
+}

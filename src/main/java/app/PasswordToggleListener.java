@@ -1,0 +1,28 @@
+package app;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+public final class PasswordToggleListener implements View.OnClickListener {
+    private LoginFragment fragment;
+
+    public PasswordToggleListener(LoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        LoginFragment fragment = this.fragment;
+        // The view's selected state records whether the password is visible. A click flips it, and
+        // the input then switches between masked and plain text.
+        if (view.isSelected()) {
+            view.setSelected(false);
+            fragment.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            return;
+        }
+        view.setSelected(true);
+        // Characters are shown as typed.
+        fragment.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+    }
+}

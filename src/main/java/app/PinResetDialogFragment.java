@@ -1,0 +1,112 @@
+package app;
+
+import android.app.Activity;
+import android.graphics.Path;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Forgotten-PIN dialog. Unlike the data error dialog it can be cancelled.
+ */
+public final class PinResetDialogFragment extends BaseDialogFragment {
+    /**
+     * Views cached by id for the current view hierarchy only.
+     */
+    private Map<Integer, View> viewCache = new LinkedHashMap();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style 2 is DialogFragment.STYLE_NO_FRAME.
+        setStyle(2, android.R.style.Theme_Holo_Dialog_MinWidth);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        NullChecks.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(2131558496, viewGroup, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        NullChecks.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        view.findViewById(com.ixdebex.mobiletr.R.id.newLoginBtnSSO).setOnClickListener(new PinResetLoginClickListener(this));
+        DialogNotifier.Companion dialogNotifier = DialogNotifier.Companion;
+        // The shared notifier is created on first use and reused afterwards.
+        if (DialogNotifier.getInstance() == null) {
+            DialogNotifier.setInstance(new DialogNotifier());
+        }
+        DialogNotifier dialogNotifierAttacher = DialogNotifier.getInstance();
+        NullChecks.checkNotNull(dialogNotifierAttacher);
+        Activity activity = getActivity();
+        // Throws if the fragment has no activity, before any dialog is shown.
+        NullChecks.checkNotNullValue(activity, "activity");
+        // Unlike the data error dialog, this passes false and null texts, with its own tracking
+        // labels.
+        dialogNotifierAttacher.showDialog(activity, getTrackingKey(), false, null, null, null, null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
+    }
+
+    @Override
+    public final boolean isCancelable() {
+        return true;
+    }
+
+    @Override
+    public final int getTheme() {
+        return 2131886466;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared here so cached views do not outlive the destroyed hierarchy.
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final int getDialogId() {
+        return 107;
+    }
+
+    /**
+     * Gradient shape settings. createContent passes this object itself to the content it builds.
+     */
+    public static class Options implements ShapeModel {
+        public GradientKind executor;
+        public Path.FillType fillType;
+        public AnimatedGradientColors tag;
+        public AnimatedPointValue endValue;
+        public boolean enabled;
+        public AnimatedIntValue handler;
+        public String label;
+        public AnimatedPointValue startValue;
+
+        /**
+         * Leaves every field null and enabled false.
+         */
+        private Options() {
+        }
+
+        @Override
+        public DrawingContent createContent(AnimationHost animationHost, DrawingLayer drawingLayer) {
+            return new GradientPaintContent(animationHost, drawingLayer, this);
+        }
+
+        public Options(String label, GradientKind executor, Path.FillType fillType, AnimatedGradientColors tag, AnimatedIntValue handler, AnimatedPointValue startValue, AnimatedPointValue endValue, boolean enabled) {
+            this.executor = executor;
+            this.fillType = fillType;
+            this.tag = tag;
+            this.handler = handler;
+            this.startValue = startValue;
+            this.endValue = endValue;
+            this.label = label;
+            this.enabled = enabled;
+        }
+    }
+}

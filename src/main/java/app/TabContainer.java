@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Adds nothing to ContainerBase and only gives it a distinct type.
+ */
+public final class TabContainer extends ContainerBase {
+}

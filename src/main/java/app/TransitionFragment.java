@@ -1,0 +1,88 @@
+package app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Full-screen, back-enabled screen with no toolbar or bottom navigation. It runs
+ * TransitionRunnable once, three seconds after its view is created.
+ */
+public final class TransitionFragment extends BaseContentFragment {
+    private Map<Integer, View> viewCache = new LinkedHashMap();
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(2131558547, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Handler() binds to the calling thread's looper. The runnable is not removed in
+        // onDestroyView, so it still runs if the view is gone.
+        new Handler().postDelayed(new TransitionRunnable(this), 3000);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    public final String getScreenName() {
+        return "";
+    }
+
+    @Override
+    public final boolean isBackNavigationEnabled() {
+        return true;
+    }
+
+    @Override
+    public final boolean hasToolbar() {
+        return false;
+    }
+
+    @Override
+    public final int getScreenId() {
+        return 116;
+    }
+
+    @Override
+    public final void configureToolbar() {
+    }
+
+    @Override
+    public final boolean hasBottomNavigation() {
+        return false;
+    }
+
+    /**
+     * Holds one view holder reference. The private constructor leaves it null.
+     */
+    public static class ItemHolder {
+        public RecyclerView.asInterface viewHolder;
+
+        private ItemHolder() {
+        }
+
+        public ItemHolder(RecyclerView.asInterface viewHolder) {
+            this.viewHolder = viewHolder;
+        }
+    }
+}

@@ -1,0 +1,2340 @@
+package com.ixdebex.mobiletr.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import mobile.core.app.common.AppUtils;
+import mobile.core.app.common.DebugLog;
+import mobile.core.app.callback.BalanceFragment;
+import mobile.core.app.callback.CardCallback;
+import mobile.core.app.callback.CardsFragment;
+import mobile.core.app.callback.DevicesFragment;
+import mobile.core.app.callback.FilterFragment;
+import mobile.core.app.callback.LoyaltyFragment;
+import mobile.core.app.callback.MainCallbacks;
+import mobile.core.app.callback.NetworkReceiver;
+import mobile.core.app.callback.NfcFragment;
+import mobile.core.app.callback.OrdersFragment;
+import mobile.core.app.callback.PermissionCallback;
+import mobile.core.app.callback.PinFragment;
+import mobile.core.app.callback.PinSessionCallback;
+import mobile.core.app.callback.PinWriteCallback;
+import mobile.core.app.callback.PosKeyReadCallback;
+import mobile.core.app.callback.PosKeyWriteCallback;
+import mobile.core.app.callback.RefreshableView;
+import mobile.core.app.callback.RestaurantsFragment;
+import mobile.core.app.callback.SGearBridge;
+import mobile.core.app.callback.TransactionsFragment;
+import mobile.core.app.callback.UpdateCallback;
+import mobile.core.app.dialog.LoadingDialog;
+import mobile.core.app.dialog.WaitDialog;
+import mobile.core.app.network.RestaurantService;
+import mobile.core.app.network.request.BalanceRequest;
+import mobile.core.app.network.request.CardUpdateRequest;
+import mobile.core.app.network.request.CloudBalanceRequest;
+import mobile.core.app.network.request.LogoutRequest;
+import mobile.core.app.network.request.RealignRequest;
+import mobile.core.app.secure.ContextUtils;
+import mobile.core.app.storage.TransactionStore;
+import mobile.core.app.ui.MenuFragment;
+import mobile.core.app.ui.dialog.ChoiceDialog;
+import mobile.core.app.ui.dialog.ChoiceTextDialog;
+import mobile.core.app.ui.dialog.ConfirmDialog;
+import mobile.core.app.ui.dialog.CurrentDialog;
+import mobile.core.app.ui.dialog.DetailDialog;
+import mobile.core.app.ui.dialog.ErrorMessageDialog;
+import mobile.core.app.ui.dialog.FilterDialog;
+import mobile.core.app.ui.dialog.HelpDialog;
+import mobile.core.app.ui.dialog.InfoPopup;
+import mobile.core.app.ui.dialog.ListDialog;
+import mobile.core.app.ui.dialog.MessageDialog;
+import mobile.core.app.ui.dialog.NoticeDialog;
+import mobile.core.app.ui.dialog.PromptDialog;
+import mobile.core.app.ui.dialog.SimpleDialog;
+import mobile.core.app.ui.dialog.TermsDialog;
+import mobile.core.app.ui.dialog.TextDialog;
+import mobile.core.app.ui.dialog.ToggleDialog;
+import mobile.core.app.ui.dialog.ValueDialog;
+import mobile.core.app.ui.dialog.section.CardDialog;
+import mobile.core.app.ui.dialog.section.CardInfoDialog;
+import mobile.core.app.ui.dialog.section.ErrorDialog;
+import mobile.core.app.ui.dialog.section.InfoDialog;
+import mobile.core.app.ui.dialog.section.SectionDialog;
+import mobile.core.app.ui.dialog.section.StatusDialog;
+import mobile.core.app.ui.dialog.section.SwitchDialog;
+import mobile.core.app.ui.dialog.section.UserInfoDialog;
+import mobile.core.app.ui.dialog.section.WarningDialog;
+import mobile.core.app.ui.dialog.section.option.OptionChoiceDialog;
+import mobile.core.app.ui.dialog.section.option.OptionDialog;
+import mobile.core.app.ui.dialog.section.option.OptionListDialog;
+import mobile.core.app.ui.section.AccountFragment;
+import mobile.core.app.ui.section.BaseFragment;
+import mobile.core.app.ui.section.CardListFragment;
+import mobile.core.app.ui.section.CardsDetailFragment;
+import mobile.core.app.ui.section.HelpFragment;
+import mobile.core.app.ui.section.NotificationFragment;
+import mobile.core.app.ui.section.PaymentFragment;
+import mobile.core.app.ui.section.PreferencesDetailFragment;
+import mobile.core.app.ui.section.PreferencesFragment;
+import mobile.core.app.ui.section.ProfileFragment;
+import mobile.core.app.ui.section.SettingsDetailFragment;
+import mobile.core.app.ui.section.SettingsFragment;
+import mobile.core.app.ui.section.TransferFragment;
+import mobile.core.app.ui.section.TransferFragment.TransferItem;
+import mobile.core.app.ui.section.TripHistoryFragment;
+import mobile.core.app.ui.section.restaurant.RestaurantFilterFragment;
+import mobile.core.app.ui.section.restaurant.RestaurantHomeFragment;
+import mobile.core.app.ui.section.restaurant.RestaurantMapFragment;
+import mobile.core.app.ui.section.restaurant.RestaurantResultsFragment;
+import mobile.core.app.ui.section.service.ServiceDetailFragment;
+import mobile.core.app.ui.section.service.ServiceHomeFragment;
+import mobile.core.app.ui.section.service.ServiceListFragment;
+import mobile.core.app.ui.section.wallet.WalletAddFragment;
+import mobile.core.app.ui.section.wallet.WalletDetailFragment;
+import mobile.core.app.ui.section.wallet.WalletEditFragment;
+import mobile.core.app.ui.section.wallet.WalletHomeFragment;
+import mobile.core.crypto.DecryptListener;
+import mobile.core.crypto.DecryptTask;
+import mobile.core.crypto.EncryptListener;
+import mobile.core.crypto.EncryptTask;
+import mobile.core.crypto.EncryptedData;
+import mobile.core.util.ArgUtils;
+import b.c.a.a.e.e;
+
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.sgear.ProviderService;
+import com.ixdebex.mobiletr.sgear.ServiceCallbackSGear;
+import com.ixdebex.model.loyalty.LoyaltyCard;
+import com.ixdebex.model.loyalty.Wallet;
+import com.ixdebex.model.restaurant.Restaurant;
+import com.ixdebex.model.restaurant.SearchRestaurantFilter;
+import com.ixdebex.model.session.PinSession;
+import com.ixdebex.model.session.Session;
+import com.ixdebex.model.session.SessionDataManager;
+import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.balance.CardParameters;
+import com.ixdebex.model.session.balance.Para;
+import com.ixdebex.model.session.balance.Transaction;
+import com.ixdebex.model.session.balance.TransactionForRealign;
+import com.ixdebex.model.session.balance.TransactionsFilter;
+import com.ixdebex.model.session.card.Card;
+import com.ixdebex.model.session.card.Cardlet;
+import com.ixdebex.model.session.card.Carnet;
+import com.ixdebex.model.session.card.SezioneCarnet;
+import com.ixdebex.model.session.cloud.Device;
+import com.ixdebex.model.session.service.ServiceDetail;
+import com.ixdebex.model.session.user.SmartCard;
+import com.ixdebex.model.session.user.UserInfo;
+import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MainActivity
+        extends com.jeremyfeinstein.slidingmenu.lib.f.a_2
+        implements SGearBridge, MainCallbacks, ServiceCallbackSGear {
+
+    private Session session;
+    private CountDownTimer sessionTimer;
+    private LoadingDialog loadingDialog;
+    private WaitDialog waitDialog;
+    private int progressCount;
+    private boolean resumed, needsRealign;
+
+    private PinSession pinSession;
+    /**
+     * Location services
+     */
+    private GoogleApiClient googleApiClient;
+    /**
+     * Internet connection receiver
+     */
+    private NetworkReceiver networkReceiver;
+
+    private PermissionCallback permissionCallback;
+
+    private SearchRestaurantFilter filter;
+
+    /**
+     * A missing setting counts as 1, so animations stay on by default.
+     */
+    private boolean isAnimationEnabled() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            // Check if animations are disabled in developer settings
+            return 0 < Settings.System.getFloat(getContentResolver(), Settings.System.ANIMATOR_DURATION_SCALE, 1);
+        }
+        // Assume animations enabled on older versions
+        return true;
+    }
+
+    private synchronized void buildGoogleApiClient() {
+        GoogleApiClient.Builder gacBuilder = new GoogleApiClient.Builder(this);
+        gacBuilder.addApi(LocationServices.API);
+        googleApiClient = gacBuilder.a();
+    }
+
+    /**
+     * A dialog is shown only for a nonzero code that e.b accepts. It cannot be cancelled, so the
+     * user must act on it.
+     */
+    private void checkPlayServices() {
+        int resultCode = e.c(this);
+        if (resultCode != 0) {
+            if (e.b(resultCode)) {
+                Dialog dialog = e.a(resultCode, this, 0);
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+        }
+    }
+
+    /**
+     * Can return null.
+     */
+    private CurrentDialog getCurrentDialog() {
+        return (CurrentDialog) getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    }
+
+    private MenuFragment getMenuFragment() {
+        return (MenuFragment) getFragmentManager().findFragmentByTag("TAG_MENU_FRAGMENT");
+    }
+
+    /**
+     * Every section is added under this one tag. Returns null before the first one is shown.
+     */
+    private BaseFragment getCurrentFragment() {
+        return (BaseFragment) getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    /**
+     * The open listener enables sliding, so the open menu can always be swiped shut. On close,
+     * sliding follows the current fragment's isSlidingEnabled.
+     */
+    private void setupSlidingMenu() {
+        SlidingMenu slidingMenu = V();
+        slidingMenu.setMode(0);
+        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setBehindOffsetRes(R.dimen.menu_offset);
+        slidingMenu.setBehindScrollScale(0);
+        slidingMenu.setFadeDegree(0.35f);
+        slidingMenu.setOnOpenListener(new SlidingMenu.OnOpenListener() {
+            @Override
+            public void onOpen() {
+                setMenuEnabled(true);
+            }
+        });
+        slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+            @Override
+            public void onClosed() {
+                BaseFragment baseFragment = getCurrentFragment();
+                if (baseFragment != null) {
+                    boolean slidingEnabled = baseFragment.isSlidingEnabled();
+                    setMenuEnabled(slidingEnabled);
+                }
+            }
+        });
+    }
+
+    private boolean hasSession() {
+        return session != null;
+    }
+
+    /**
+     * Called once all balances have been loaded.
+     */
+    private void refreshPinFragment() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof PinFragment) {
+            PinFragment fragment = (PinFragment) baseFragment;
+
+            fragment.onPinShown();
+        }
+    }
+
+    @Override
+    public void setCardParameters(String idCarta, CardParameters cardParameters) {
+        // Without a session the parameters are dropped.
+        if (session != null) {
+            session.setCardParameters(idCarta, cardParameters);
+        }
+    }
+
+    /**
+     * The wheel is looked up by tag in the current fragment's view; fragments without one are
+     * skipped.
+     */
+    private void updateProgressWheel() {
+        Fragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            View view = fragment.getView();
+            if (view != null) {
+                View progressView = view.findViewWithTag(getString(R.string.tag_progress_wheel));
+                if (progressView != null) {
+                    progressView.setVisibility(0 < progressCount ? View.VISIBLE : View.INVISIBLE);
+                }
+            }
+        }
+    }
+
+    /**
+     * The countdown restarts from the full 900000 ms; with no session it is only cancelled.
+     * onUserInteraction calls this, so every touch or key press resets the window.
+     */
+    private void restartSessionTimer() {
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+            if (hasSession()) {
+                sessionTimer.start();
+            }
+        }
+    }
+
+    /**
+     * Both stored values must be cleared before memory is touched. If clearing the POS key fails,
+     * the card is not attempted and false is returned.
+     */
+    @Override
+    public boolean clearSessionIfAllowed() {
+        boolean hanBeenClear = false;
+        if (ContextUtils.storePosKey(this, null) && ContextUtils.storeCard(this, null)) {
+            hanBeenClear = true;
+            if (session != null) {
+                session.setPosKey(null);
+                session.setMobileCard(null);
+            }
+        }
+        return hanBeenClear;
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        if (!this.isFinishing() && loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public ServiceDetail getServiceDetail() {
+        return session != null ? session.getServiceDetail() : null;
+    }
+
+    /**
+     * The first registered device whose IMEI matches this device decides. No match or no session
+     * gives false. Device IMEIs must not be null.
+     */
+    @Override
+    public boolean isNfcEnabledOnThisDevice() {
+        boolean nfcEnabled = false;
+
+        if (session != null) {
+            String imei = AppUtils.getImei(this);
+            for (Device device : session.getDevices()) {
+                if (device.getImei().equals(imei)) {
+                    nfcEnabled = device.isNfcPaymentEnabled();
+                    break;
+                }
+            }
+        }
+
+        return nfcEnabled;
+    }
+
+    @Override
+    public void refreshProfile() {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof ProfileFragment) {
+            ProfileFragment profileFragment = (ProfileFragment) baseFragment;
+            profileFragment.refreshProfile();
+        }
+    }
+
+    @Override
+    public Map<String, CardDetail> getCardDetails() {
+        return session != null ? session.getCardDetails() : null;
+    }
+
+    @Override
+    public void refreshCards() {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof ProfileFragment) {
+            ProfileFragment profileFragment = (ProfileFragment) baseFragment;
+            profileFragment.refreshCards();
+        }
+    }
+
+    @Override
+    public Map<String, CardParameters> getCardParameters() {
+        return session != null ? session.getCardParameters() : null;
+    }
+
+    @Override
+    public boolean hasDevices() {
+        return session != null && !session.getDevices().isEmpty();
+    }
+
+    @Override
+    public void onResumeRealign() {
+        // Retries a realignment that failed for lack of connection. The flag is cleared once the
+        // new attempt is started, and it is set again if that attempt also finds no connection.
+        if (needsRealign) {
+            realignCards();
+            needsRealign = false;
+        }
+    }
+
+    /**
+     * Posted to the content view, so it runs on the UI thread after pending work. A current dialog
+     * that is a RefreshableView takes priority over the fragment.
+     */
+    @Override
+    public void refreshCurrentView() {
+        View content = findViewById(android.R.id.content);
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                CurrentDialog dialog = getCurrentDialog();
+
+                RefreshableView view;
+
+                if (dialog instanceof RefreshableView) {
+                    view = (RefreshableView) dialog;
+                } else {
+                    view = getCurrentFragment();
+                }
+
+                if (view != null) {
+                    view.refreshView();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onTransactionsUpdate() {
+        // Forwarded only when the current fragment implements TransactionsFragment; otherwise the
+        // update is dropped.
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof TransactionsFragment) {
+            TransactionsFragment fragment = (TransactionsFragment) baseFragment;
+            fragment.onTransactionsUpdate();
+        }
+    }
+
+    @Override
+    public void onBalanceUpdate() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof BalanceFragment) {
+            BalanceFragment fragment = (BalanceFragment) baseFragment;
+            fragment.onBalanceUpdate();
+        }
+    }
+
+    @Override
+    public void onOrdersUpdate() {
+        // Orders updates go to the menu as well as to the current fragment.
+        MenuFragment fragment = getMenuFragment();
+
+        if (fragment != null) {
+            fragment.onOrdersUpdate();
+        }
+
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof OrdersFragment) {
+            OrdersFragment ordersFragment = (OrdersFragment) baseFragment;
+            ordersFragment.onOrdersUpdate();
+        }
+    }
+
+    @Override
+    public void onDevicesUpdate() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof DevicesFragment) {
+            DevicesFragment devicesFragment = (DevicesFragment) baseFragment;
+            devicesFragment.onDevicesUpdate();
+        }
+    }
+
+    @Override
+    public void onCardsLoaded() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof CardsFragment) {
+            CardsFragment cardsFragment = (CardsFragment) baseFragment;
+            cardsFragment.onCardsLoaded();
+        }
+    }
+
+    @Override
+    public void onCardsRefreshed() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof CardsFragment) {
+            CardsFragment cardsFragment = (CardsFragment) baseFragment;
+            cardsFragment.onCardsRefreshed();
+        }
+    }
+
+    @Override
+    public void onCardsCleared() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof CardsFragment) {
+            CardsFragment cardsFragment = (CardsFragment) baseFragment;
+            cardsFragment.onCardsCleared();
+        }
+    }
+
+    @Override
+    public void onCardsReset() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof CardsFragment) {
+            CardsFragment cardsFragment = (CardsFragment) baseFragment;
+            cardsFragment.onCardsReset();
+        }
+    }
+
+    @Override
+    public void onRestaurantsUpdate() {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof RestaurantsFragment) {
+            RestaurantsFragment restaurantsFragment = (RestaurantsFragment) baseFragment;
+            restaurantsFragment.onRestaurantsUpdate();
+        }
+    }
+
+    public void refreshMenu() {
+        MenuFragment fragment = getMenuFragment();
+        if (fragment != null) {
+            fragment.reload();
+        }
+    }
+
+    @Override
+    public SearchRestaurantFilter getFilter() {
+        return filter;
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public Location getLocation() {
+        // Any exception gives null, and callers must also expect null when no last location is
+        // known.
+        Location location = null;
+        try {
+            location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        } catch (Exception e) {
+        }
+        return location;
+    }
+
+    @Override
+    public Session getSession() {
+        return session != null ? session : null;
+    }
+
+    /**
+     * True when any device other than this one has NFC payment enabled.
+     */
+    @Override
+    public boolean isOtherDeviceNfcEnabled() {
+        String currentDeviceImei = AppUtils.getImei(this);
+
+        if (session != null) {
+            for (Device device : session.getDevices()) {
+                String deviceImei = device.getImei();
+                if (device.isNfcPaymentEnabled() && !deviceImei.equals(currentDeviceImei)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public UserInfo getUserInfo() {
+        return session != null ? session.getUserInfo() : null;
+    }
+
+    @Override
+    public RestaurantService getRestaurantService() {
+        return RestaurantService.getInstance();
+    }
+
+    /**
+     * Each call creates a new dialog and overwrites the field. Any dismissal fires the listener
+     * and cancels pending restaurant requests. That includes dismissWaitDialog as well as a user
+     * cancel.
+     */
+    @Override
+    public void showWaitDialog() {
+        if (!this.isFinishing()) {
+            waitDialog = new WaitDialog(this);
+            waitDialog.setCancelable(true);
+            waitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialogInterface) {
+                    getRestaurantService().cancelPending();
+                }
+            });
+            waitDialog.show();
+        }
+    }
+
+    /**
+     * Counts requests in flight, and the wheel shows while the count is above zero. For example,
+     * two loads started and one finished leave a count of 1, so the wheel stays visible.
+     */
+    @Override
+    public final void incrementProgress() {
+        progressCount++;
+        updateProgressWheel();
+    }
+
+    /**
+     * Needs a session. Returns the first NFC-enabled device of any IMEI, or null.
+     */
+    @Override
+    public Device getNfcDevice() {
+        for (Device device : session.getDevices()) {
+            if (device.isNfcPaymentEnabled()) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getPin() {
+        return pinSession != null ? pinSession.getPin() : null;
+    }
+
+    /**
+     * The count never drops below zero, so an extra decrement is ignored.
+     */
+    @Override
+    public final void decrementProgress() {
+        if (0 < progressCount) {
+            progressCount--;
+            updateProgressWheel();
+        }
+    }
+
+    /**
+     * With more than one back-stack entry, back is passed on unless the fragment is locked or
+     * disables back. With one entry or none, the activity finishes.
+     */
+    @Override
+    public void onBackPressed() {
+        if (1 < getFragmentManager().getBackStackEntryCount()) {
+            BaseFragment baseFragment = getCurrentFragment();
+
+            // Leaving the map clears the restaurant filter even when back is then blocked.
+            if (baseFragment instanceof RestaurantMapFragment) {
+                filter = null;
+            }
+
+            if (baseFragment == null || !baseFragment.isLocked() && baseFragment.isBackEnabled()) {
+                super.onBackPressed();
+            }
+
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        buildGoogleApiClient();
+
+        setContentView(R.layout.activity_main);
+        b(R.layout.activity_main_menu_container);
+
+        // A session parked by onSaveInstanceState is taken back and removed from
+        // SessionDataManager, so the activity holds the only reference. In this path the fragment
+        // manager restores the menu fragment, so it is not added again.
+        if (savedInstanceState != null && SessionDataManager.getInstance().getSession() != null) {
+            this.session = SessionDataManager.getInstance().getSession();
+            SessionDataManager.getInstance().clear();
+            pinSession = (PinSession) savedInstanceState.getSerializable("ARG_PIN_SESSION");
+        } else {
+            // Instantiates side menu.
+            MenuFragment fragment = MenuFragment.newInstance();
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.main_menu_container, fragment, "TAG_MENU_FRAGMENT")
+                    .commitAllowingStateLoss();
+
+            // On a fresh start the stored PIN is read first. Sections 18 and 44 are shown whether
+            // the read succeeds or fails.
+            pinSession = new PinSession();
+            readPin(new PinSessionCallback() {
+
+                @Override
+                public void onSuccess() {
+                    loadInitialSections();
+                }
+
+                @Override
+                public void onError() {
+                    loadInitialSections();
+                }
+
+                private void loadInitialSections() {
+                    showSection(18, false);
+                    showSection(44, false);
+                }
+            });
+        }
+
+        setupSlidingMenu();
+        // After every back-stack change, the revealed fragment gets its sliding state, its resume
+        // hook, a progress wheel update and onFragmentShown, in that order.
+        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                DebugLog.log(getFragmentManager());
+                BaseFragment fragment = getCurrentFragment();
+
+                if (fragment != null) {
+                    boolean slidingEnabled = fragment.isSlidingEnabled();
+                    setMenuEnabled(slidingEnabled);
+                    fragment.onBackStackResumed();
+                    updateProgressWheel();
+                    fragment.onFragmentShown();
+                }
+            }
+        });
+
+        // The session expires after 15 minutes without user interaction.
+        sessionTimer = new CountDownTimer(900000L, 900000L) {
+
+            // The tick interval equals the 900000 ms duration, so ticks carry no information and
+            // onTick is left empty.
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                // Nothing happens if the session is already gone.
+                if (hasSession()) {
+                    showToast(R.string.session_expired);
+                    logout();
+                }
+            }
+        };
+
+        // Only a restored session starts the countdown here; a new session starts it in
+        // onSessionCreated.
+        if (hasSession()) {
+            restartSessionTimer();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // RestaurantService is released here; getRestaurantService fetches the instance again on
+        // each call.
+        RestaurantService.release();
+        super.onDestroy();
+    }
+
+    /**
+     * The menu key is always consumed; the call is skipped only when the current fragment disables
+     * sliding.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MENU:
+                BaseFragment fragment = getCurrentFragment();
+
+                if (fragment == null || fragment.isSlidingEnabled()) {
+                    V().e();
+                }
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    /**
+     * The receiver registered in onResume is unregistered here. Clearing resumed stops toasts
+     * until the next resume.
+     */
+    @Override
+    protected void onPause() {
+        resumed = false;
+
+        unregisterReceiver(networkReceiver);
+        networkReceiver = null;
+
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            // 999 is the request code used by requestLocationPermission. The callback runs whether
+            // the permission was granted or denied, so callers must check the permission
+            // themselves.
+            case 999: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Permission is granted.
+                    permissionCallback.onPermissionChecked();
+                } else {
+                    // permission denied
+                    permissionCallback.onPermissionChecked();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        checkPlayServices();
+
+        // Setup internet connection receiver.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A new receiver is created on every resume; it pairs with the unregister in onPause.
+        this.networkReceiver = new NetworkReceiver(connectivityManager, this);
+        IntentFilter filter = NetworkReceiver.getIntentFilter();
+        registerReceiver(networkReceiver, filter);
+
+        resumed = true;
+
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            if (fragment instanceof RestaurantMapFragment) {
+                RestaurantMapFragment restaurantMapFragment = ((RestaurantMapFragment) fragment);
+                restaurantMapFragment.onResumeMap();
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The session is parked in the SessionDataManager singleton instead of the Bundle; only
+        // pinSession is serialized. onCreate takes the session back.
+        SessionDataManager.getInstance().setSession(session);
+        outState.putSerializable("ARG_PIN_SESSION", pinSession);
+
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * bindService here pairs with unbindService in onStop.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        googleApiClient.a();
+
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            boolean slidingEnabled = fragment.isSlidingEnabled();
+            setMenuEnabled(slidingEnabled);
+        }
+
+        // Init SGear service.
+        Intent intentSgear = new Intent(this, ProviderService.class);
+        bindService(intentSgear, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onStop() {
+        googleApiClient.b();
+
+        // Stops SGear service.
+        unbindService(serviceConnection);
+
+        super.onStop();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        restartSessionTimer();
+    }
+
+    @Override
+    public void superBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public Card getMobileCard() {
+        // The session's card takes priority over the PIN session's card; getPosKey uses the same
+        // order.
+        if (session != null) {
+            return session.getMobileCard();
+        } else if (pinSession != null) {
+            return pinSession.getMobileCard();
+        }
+        return null;
+    }
+
+    @Override
+    public LoyaltyCard getLoyaltyCard() {
+        return session != null ? session.getLoyaltyCard() : null;
+    }
+
+    @Override
+    public void onLoyaltyUpdate() {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof LoyaltyFragment) {
+            LoyaltyFragment fragment = (LoyaltyFragment) baseFragment;
+            fragment.onLoyaltyUpdate();
+        }
+    }
+
+    @Override
+    public boolean status() {
+        return hasSession();
+    }
+
+    /**
+     * Falls back to the user info's choice when the session holds none. With no session
+     * getUserInfo returns null, so a session is required.
+     */
+    @Override
+    public SmartCard getBestMobileSmartCard() {
+        SmartCard smartCard;
+        if (session != null && session.getBestMobileSmartCard() != null) {
+            smartCard = session.getBestMobileSmartCard();
+        } else {
+            smartCard = getUserInfo().getBestMobileSmartCard();
+        }
+        return smartCard;
+    }
+
+    @Override
+    public String getAnnouncement() {
+        return session != null ? session.getAnnouncement() : null;
+    }
+
+    /**
+     * At most one loading dialog exists; a second call while one is shown does nothing.
+     */
+    @Override
+    public void showLoadingDialog() {
+        if (!this.isFinishing() && null == loadingDialog) {
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public TransactionStore getTransactionStore() {
+        return TransactionStore.from(this);
+    }
+
+    @Override
+    public void dismissWaitDialog() {
+        if (!this.isFinishing() && waitDialog != null) {
+            waitDialog.dismiss();
+            waitDialog = null;
+        }
+    }
+
+    @Override
+    public List<Carnet> getCloudBalance() {
+        return session != null ? session.getCloudBalance() : null;
+    }
+
+    /**
+     * Needs a session; devices are matched by this device's IMEI.
+     */
+    @Override
+    public boolean isDeviceRegistered() {
+        boolean isDeviceRegistered = false;
+        String imei = AppUtils.getImei(this);
+        for (Device device : session.getDevices()) {
+            if (device.getImei().equals(imei)) {
+                isDeviceRegistered = true;
+                break;
+            }
+        }
+        return isDeviceRegistered;
+    }
+
+    @Override
+    public void openMenu() {
+        V().d();
+    }
+
+    @Override
+    public void showMessage(String messageReason) {
+        // Null or empty text shows nothing.
+        if (!TextUtils.isEmpty(messageReason)) {
+            showSection(2, false, messageReason);
+        }
+    }
+
+    /**
+     * Realigns the stored mobile card with the server. When user info is present, the card number
+     * comes from the best mobile smart card and realignCard is used. With no user info, the number
+     * comes from the cardlet and realignCardOffline is sent with the stored POS key and card id.
+     * getMobileCard must return a card. The user-info path does nothing when there is no best
+     * mobile smart card.
+     */
+    @Override
+    public void realignCards() {
+        UserInfo userInfo = getUserInfo();
+        String imei = AppUtils.getImei(this);
+        boolean wifyEnabled = AppUtils.isConnected(this);
+        int numberOfTransactionToSend = ContextUtils.getPendingCount(this);
+        final Card card = getMobileCard();
+        String uuid = ContextUtils.getCardId(this);
+        if (userInfo != null) {
+            SmartCard smartCard = getBestMobileSmartCard();
+            if (smartCard != null) {
+                final String bestMobileCardNumber = smartCard.getCardCode();
+                ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
+                List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+                ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
+                // Pending transactions for this card id and number are copied field by field into
+                // the realign payload. An empty store sends an empty list.
+                for (Transaction transaction : transactions) {
+                    TransactionForRealign transactionForRealign = new TransactionForRealign();
+                    transactionForRealign.setProgressivoDaTransazione(transaction.getProgressivoDaTransazione());
+                    transactionForRealign.setBuoniUtilizzatiPrecedenti(transaction.getBuoniUtilizzatiPrecedenti());
+                    transactionForRealign.setBuoniUtilizzatiTransazione(transaction.getBuoniUtilizzatiTransazione());
+                    transactionForRealign.setCodEsercente(transaction.getCodEsercente());
+                    transactionForRealign.setSerieCarnet(transaction.getSerieCarnet());
+                    transactionForRealign.setValue(transaction.getValue());
+                    transactionForRealign.setHour(transaction.getHour());
+                    transactionForRealign.setDate(transaction.getDate());
+                    transactionForRealigns.add(transactionForRealign);
+                }
+                Cardlet cardlet = card.getCardlet();
+                // Para snapshots the cardlet's counters and last-event fields as they stand before
+                // the request.
+                Para para = new Para();
+                para.setProgressivoOperazioni(cardlet.getProgressivoOperazioni());
+                para.setResiduoPastiGiorno(cardlet.getResiduoPastiGiorno());
+                para.setUltimoEventoData(cardlet.getUltimoEventoData());
+                para.setUltimoEventoIdEsercente(cardlet.getUltimoEventoIdEsercente());
+                para.setUltimoEventoIndirizzoEsercente(cardlet.getUltimoEventoIndirizzoEsercente());
+                para.setUltimoEventoInsegnaEsercente(cardlet.getUltimoEventoInsegnaEsercente());
+                para.setUltimoEventoOra(cardlet.getUltimoEventoOra());
+
+                getRestaurantService().realignCard(bestMobileCardNumber, imei, wifyEnabled, isNfcEnabledOnThisDevice(),
+                        numberOfTransactionToSend, carnets, transactionForRealigns,
+                        para, new RealignRequest.RealignCallback() {
+                            @Override
+                            public void onSuccess(Cardlet cardlet1, ArrayList<Carnet> carnets) {
+                                // The server cardlet is kept, but its last-event fields, remaining
+                                // daily meals, operation counter and spent-block data are
+                                // overwritten from the local cardlet. For these fields the
+                                // device's values win.
+                                Cardlet cardlet = card.getCardlet();
+                                cardlet1.setUltimoEventoData(cardlet.getUltimoEventoData());
+                                cardlet1.setUltimoEventoOra(cardlet.getUltimoEventoOra());
+                                cardlet1.setUltimoEventoIdEsercente(cardlet.getUltimoEventoIdEsercente());
+                                cardlet1.setUltimoEventoInsegnaEsercente(cardlet.getUltimoEventoInsegnaEsercente());
+                                cardlet1.setUltimoEventoIndirizzoEsercente(cardlet.getUltimoEventoIndirizzoEsercente());
+                                cardlet1.setResiduoPastiGiorno(cardlet.getResiduoPastiGiorno());
+                                cardlet1.setProgressivoOperazioni(cardlet.getProgressivoOperazioni());
+                                cardlet1.setBlocchiBuoniSpesi(cardlet.getBlocchiBuoniSpesi());
+                                card.setCardlet(cardlet1);
+                                // Carnets are replaced only when the server returns a list; null
+                                // keeps the local ones.
+                                if (carnets != null) {
+                                    SezioneCarnet sezioneCarnet = new SezioneCarnet(carnets);
+                                    card.setSezioneCarnet(sezioneCarnet);
+                                }
+                                writeMobileCard(card, new UpdateCallback() {
+                                    @Override
+                                    public void onSuccess() {
+                                        DebugLog.log("onCardUpdateSuccess");
+                                    }
+
+                                    @Override
+                                    public void onFailure(String message) {
+                                        DebugLog.log("onCardUpdateFailure");
+                                        showSection(24, false, message);
+                                    }
+                                });
+                                // Pending transactions are cleared as soon as the write is
+                                // started. writeMobileCard runs asynchronously, so this does not
+                                // wait for the encrypted card to be stored.
+                                TransactionStore.from(MainActivity.this).clearPending(uuid);
+                            }
+
+                            @Override
+                            public void onNoConnection() {
+                                DebugLog.log("Realign mobile failed.");
+                                // A missing connection marks a retry for onResumeRealign. The
+                                // other failures are only logged and leave the pending
+                                // transactions in place.
+                                needsRealign = true;
+                            }
+
+                            @Override
+                            public void onUnauthorized() {
+                                DebugLog.log("Realign mobile failed.");
+                            }
+
+                            @Override
+                            public void onFailure(String error) {
+                                DebugLog.log("Realign mobile failed.");
+                            }
+
+                            @Override
+                            public void onFailure() {
+                                DebugLog.log("Realign mobile failed.");
+                            }
+                        });
+            }
+        } else {
+            final String bestMobileCardNumber = card.getCardlet().getIdCarta();
+            ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
+            List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+            ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
+            for (Transaction transaction : transactions) {
+                TransactionForRealign transactionForRealign = new TransactionForRealign();
+                transactionForRealign.setProgressivoDaTransazione(transaction.getProgressivoDaTransazione());
+                transactionForRealign.setBuoniUtilizzatiPrecedenti(transaction.getBuoniUtilizzatiPrecedenti());
+                transactionForRealign.setBuoniUtilizzatiTransazione(transaction.getBuoniUtilizzatiTransazione());
+                transactionForRealign.setCodEsercente(transaction.getCodEsercente());
+                transactionForRealign.setSerieCarnet(transaction.getSerieCarnet());
+                transactionForRealign.setValue(transaction.getValue());
+                transactionForRealign.setHour(transaction.getHour());
+                transactionForRealign.setDate(transaction.getDate());
+                transactionForRealigns.add(transactionForRealign);
+            }
+            Cardlet cardlet = card.getCardlet();
+            Para para = new Para();
+            para.setProgressivoOperazioni(cardlet.getProgressivoOperazioni());
+            para.setResiduoPastiGiorno(cardlet.getResiduoPastiGiorno());
+            para.setUltimoEventoData(cardlet.getUltimoEventoData());
+            para.setUltimoEventoIdEsercente(cardlet.getUltimoEventoIdEsercente());
+            para.setUltimoEventoIndirizzoEsercente(cardlet.getUltimoEventoIndirizzoEsercente());
+            para.setUltimoEventoInsegnaEsercente(cardlet.getUltimoEventoInsegnaEsercente());
+            para.setUltimoEventoOra(cardlet.getUltimoEventoOra());
+
+            // The POS key is read from storage here, not taken from the in-memory session.
+            String posKey = ContextUtils.getPosKey(this);
+
+            getRestaurantService().realignCardOffline(posKey, uuid, bestMobileCardNumber, imei,
+                    wifyEnabled, isNfcEnabledOnThisDevice(), numberOfTransactionToSend,
+                    carnets, transactionForRealigns, para, new CardUpdateRequest.CardUpdateCallback() {
+                        @Override
+                        public void onSuccess(Cardlet cardlet1) {
+                            // This is the same merge as the user-info path, with two differences:
+                            // the spent-block data stays as the server sent it, and carnets are
+                            // never replaced.
+                            Cardlet cardlet = card.getCardlet();
+                            cardlet1.setUltimoEventoData(cardlet.getUltimoEventoData());
+                            cardlet1.setUltimoEventoOra(cardlet.getUltimoEventoOra());
+                            cardlet1.setUltimoEventoIdEsercente(cardlet.getUltimoEventoIdEsercente());
+                            cardlet1.setUltimoEventoInsegnaEsercente(cardlet.getUltimoEventoInsegnaEsercente());
+                            cardlet1.setUltimoEventoIndirizzoEsercente(cardlet.getUltimoEventoIndirizzoEsercente());
+                            cardlet1.setResiduoPastiGiorno(cardlet.getResiduoPastiGiorno());
+                            cardlet1.setProgressivoOperazioni(cardlet.getProgressivoOperazioni());
+                            card.setCardlet(cardlet1);
+                            writeMobileCard(card, new UpdateCallback() {
+                                @Override
+                                public void onSuccess() {
+                                    DebugLog.log("onCardUpdateSuccess");
+                                }
+
+                                @Override
+                                public void onFailure(String message) {
+                                    DebugLog.log("onCardUpdateFailure");
+                                    showSection(24, false, message);
+                                }
+                            });
+                            TransactionStore.from(MainActivity.this).clearPending(uuid);
+                        }
+
+                        @Override
+                        public void onNoConnection() {
+                            DebugLog.log("Realign mobile offline failed onNoConnection.");
+                            needsRealign = true;
+                        }
+
+                        @Override
+                        public void onUnauthorized() {
+                            DebugLog.log("Realign mobile offline failed.");
+                        }
+
+                        @Override
+                        public void onFailure(String error) {
+                            DebugLog.log("Realign mobile offline failed.");
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            DebugLog.log("Realign mobile offline failed.");
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public boolean clearPinIfAllowed() {
+        boolean hasBeenCleared = false;
+
+        // The in-memory PIN is cleared only after the stored one has been removed.
+        if (ContextUtils.storePin(this, null)) {
+            hasBeenCleared = true;
+            if (pinSession != null) {
+                pinSession.setPin(null);
+            }
+        }
+        return hasBeenCleared;
+    }
+
+    @Override
+    public boolean isNfcPaymentEnabledForOtherUser() {
+        return session != null && session.isNfcPaymentEnabledForOtherUserOnThisDevice();
+    }
+
+    /**
+     * On success the session is cleared before any UI change. When slidingMenu.a() is true,
+     * dismissing the loading dialog and returning wait for the menu to close, through a one-shot
+     * listener that removes itself. Otherwise both happen at once. On failure the session is kept
+     * and a toast is shown.
+     */
+    @Override
+    public void logout() {
+        showLoadingDialog();
+        getRestaurantService().logout(new LogoutRequest.LogoutCallback() {
+            @Override
+            public void onSuccess() {
+                session = null;
+                final SlidingMenu slidingMenu = V();
+                if (slidingMenu != null && slidingMenu.a()) {
+                    // This replaces the closed listener set in setupSlidingMenu.
+                    slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+                        @Override
+                        public void onClosed() {
+                            slidingMenu.setOnClosedListener(null);
+                            dismissLoadingDialog();
+                            returnToMenu();
+                        }
+                    });
+                    slidingMenu.c();
+                } else {
+                    dismissLoadingDialog();
+                    returnToMenu();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                dismissLoadingDialog();
+                showToast(R.string.error_logout);
+            }
+
+            private void returnToMenu() {
+                try {
+                    // Pops back to and including the back-stack entry named "18". An
+                    // IllegalStateException or NullPointerException from the pop finishes the
+                    // activity instead.
+                    getFragmentManager().popBackStackImmediate(String.valueOf(18), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } catch (IllegalStateException | NullPointerException e) {
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setSmartCards(List<SmartCard> smartCards) {
+        if (session != null) {
+            UserInfo userInfo = session.getUserInfo();
+            if (userInfo != null) {
+                userInfo.setSmartCards(smartCards);
+            }
+        }
+    }
+
+    @Override
+    public void onCardsLoadingChanged(boolean isCardsLoading) {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof CardsFragment) {
+            CardsFragment fragment = (CardsFragment) baseFragment;
+            fragment.onCardsLoadingChanged(isCardsLoading);
+        }
+    }
+
+    @Override
+    public void checkLocationEnabled(RestaurantMapFragment.LocationCallback callback) {
+        // Only when both the GPS and network providers are off are HelpDialog (section 10) shown
+        // and the callback told. Otherwise the callback is not called.
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+
+        if (manager != null) {
+            boolean isGpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean isNetworkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            if (!isGpsEnabled && !isNetworkEnabled) {
+                showSection(10, false);
+                callback.onLocationUnavailable();
+            }
+        }
+    }
+
+    @Override
+    public void openEmail(String email) {
+        // An empty address does nothing; a missing email app is only logged.
+        if (!TextUtils.isEmpty(email)) {
+            Uri uri = Uri.fromParts("mailto", email, null);
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
+            Intent intent = Intent.createChooser(emailIntent, getString(R.string.send_email));
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DebugLog.log("Error sending email.", e);
+            }
+        }
+    }
+
+    @Override
+    public String getPosKey() {
+        String posKey;
+        if (session != null) {
+            posKey = session.getPosKey();
+        } else if (pinSession != null) {
+            posKey = pinSession.getPosKey();
+        } else {
+            posKey = null;
+        }
+        return posKey;
+    }
+
+
+    /**
+     * A section code selects either a screen or a dialog. Codes with several argument shapes are
+     * told apart by ArgUtils.matches, tried from top to bottom. A more specific shape must stay
+     * above a broader one, because the last code 24 branch takes any arguments. A code with no
+     * matching branch throws IllegalArgumentException naming the code and the argument count.
+     */
+    @Override
+    public void showSection(int sectionCode, boolean isForward, Object... args) {
+        CurrentDialog dialog = getCurrentDialog();
+        BaseFragment fragment = getCurrentFragment();
+        boolean shouldCloseMenu = false;
+
+        int currentLevel = (fragment != null) ? fragment.getLevel() : 0;
+
+        int dialogLevel = (dialog != null) ? dialog.getLevel() : 0;
+
+        boolean hasNoDialog = dialog == null;
+
+        // Some dialogs leave the sliding menu as it is.
+        sections:
+        {
+            // Asking for the level already on top shows nothing: that is the dialog's level if a
+            // dialog is open, else the fragment's. It still closes the menu when no dialog is
+            // open.
+            if (sectionCode != ((dialogLevel != 0) ? dialogLevel : currentLevel)) {
+                if (sectionCode == 1 && ArgUtils.matches(args)) {
+                    showFragment(SettingsFragment.newInstance(), isForward);
+                } else if (sectionCode == 12 && ArgUtils.matches(args)) {
+                    showFragment(AccountFragment.newInstance(), isForward);
+                } else if (sectionCode == 39 && ArgUtils.matches(args)) {
+                    showFragment(RestaurantMapFragment.newInstance(), isForward);
+                } else if (sectionCode == 36) {
+                    showFragment(RestaurantFilterFragment.newInstance(), isForward);
+                } else if (sectionCode == 38 &&
+                        ArgUtils.matches(args, Double.class, Double.class, List.class)) {
+                    showFragment(RestaurantResultsFragment.newInstance(
+                            (Double) args[0], (Double) args[1], (List) args[2]), isForward);
+                } else if (sectionCode == 38 &&
+                        ArgUtils.matches(args, TripAdvisorRestaurant.class, Boolean.class)) {
+                    showFragment(RestaurantResultsFragment.newInstance(
+                            (TripAdvisorRestaurant) args[0], (Boolean) args[1]), isForward);
+                } else if (sectionCode == 38 &&
+                        ArgUtils.matches(args, List.class, TripAdvisorRestaurant.class, Boolean.class)) {
+                    showFragment(RestaurantResultsFragment.newInstance(
+                            (TripAdvisorRestaurant) args[1], (List) args[0],
+                            (Boolean) args[2]), isForward);
+                } else if (sectionCode == 38 &&
+                        ArgUtils.matches(args, Restaurant.class, Boolean.class)) {
+                    showFragment(RestaurantResultsFragment.newInstance(
+                            (Restaurant) args[0], (boolean) args[1]), isForward);
+                } else if (sectionCode == 37) {
+                    showFragment(RestaurantHomeFragment.newInstance(), isForward);
+                } else if (sectionCode == 23 && ArgUtils.matches(args)) {
+                    showFragment(PreferencesDetailFragment.newInstance(), isForward);
+                } else if (sectionCode == 28 && ArgUtils.matches(args)) {
+                    showFragment(ServiceDetailFragment.newInstance(), isForward);
+                } else if (sectionCode == 28 && ArgUtils.matches(args, String.class)) {
+                    showFragment(ServiceDetailFragment.newInstance(
+                            (String) args[0]), isForward);
+                } else if (sectionCode == 17 && ArgUtils.matches(args)) {
+                    showFragment(TripHistoryFragment.newInstance(), isForward);
+                } else if (sectionCode == 18 && ArgUtils.matches(args)) {
+                    showFragment(SettingsDetailFragment.newInstance(), isForward);
+                } else if (sectionCode == 42 && ArgUtils.matches(args)) {
+                    showFragment(ProfileFragment.newInstance(), isForward);
+                } else if (sectionCode == 31 && ArgUtils.matches(args)) {
+                    showFragment(CardListFragment.newInstance(), isForward);
+                } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(PreferencesFragment.newInstance((boolean) args[0]), isForward);
+                } else if (sectionCode == 25 && ArgUtils.matches(args)) {
+                    showFragment(ServiceListFragment.newInstance(), isForward);
+                } else if (sectionCode == 4 && ArgUtils.matches(args)) {
+                    showFragment(ServiceHomeFragment.newInstance(), isForward);
+                } else if (sectionCode == 47 && ArgUtils.matches(args)) {
+                    showFragment(HelpFragment.newInstance(), isForward);
+                } else if (sectionCode == 16 && ArgUtils.matches(args)) {
+                    showFragment(CardsDetailFragment.newInstance(), isForward);
+                } else if (sectionCode == 15 && ArgUtils.matches(args, Integer.class)) {
+                    showFragment(NotificationFragment.newInstance((int) args[0]), isForward);
+                } else if (sectionCode == 15 && ArgUtils.matches(args, Integer.class, Integer.class)) {
+                    showFragment(NotificationFragment.newInstance((int) args[0], (int) args[1]), isForward);
+                } else if (sectionCode == 45 && ArgUtils.matches(args, TransferItem.class)) {
+                    showFragment(TransferFragment.newInstance(
+                            (TransferItem) args[0]), isForward);
+                } else if (sectionCode == 45 && ArgUtils.matches(args, TransferItem.class, String.class)) {
+                    showFragment(TransferFragment.newInstance(
+                            (TransferItem) args[0], (String) args[1]), isForward);
+                } else if (sectionCode == 53 && ArgUtils.matches(args)) {
+                    showFragment(PaymentFragment.newInstance(), isForward);
+                } else if (sectionCode == 19 && ArgUtils.matches(args)) {
+                    showFragment(WalletHomeFragment.newInstance(), isForward);
+                } else if (sectionCode == 21 && ArgUtils.matches(args)) {
+                    showFragment(WalletAddFragment.newInstance(), isForward);
+                } else if (sectionCode == 20 && ArgUtils.matches(args, Wallet.class)) {
+                    showFragment(WalletDetailFragment.newInstance((Wallet) args[0]), isForward);
+                } else if (sectionCode == 22 && ArgUtils.matches(args, Wallet.class)) {
+                    showFragment(WalletEditFragment.newInstance((Wallet) args[0]), isForward);
+                } else if (sectionCode == 3 && ArgUtils.matches(args)) {
+                    showDialog(SimpleDialog.newInstance());
+                } else if (sectionCode == 35 && ArgUtils.matches(args)) {
+                    showDialog(StatusDialog.newInstance());
+                    // Break sections jumps past the assignment below. shouldCloseMenu therefore
+                    // stays false for codes 35, 43, 33, 34, 32 and 30.
+                    break sections;
+                } else if (sectionCode == 43 && ArgUtils.matches(args)) {
+                    showDialog(InfoDialog.newInstance());
+                    break sections;
+                } else if (sectionCode == 33 && ArgUtils.matches(args)) {
+                    showDialog(WarningDialog.newInstance());
+                    break sections;
+                } else if (sectionCode == 34) {
+                    // Code 34 checks no argument shape. It needs at least two Strings and passes
+                    // them swapped, with args[1] first. Fewer arguments throw
+                    // ArrayIndexOutOfBoundsException, and other types throw ClassCastException.
+                    showDialog(ErrorDialog.newInstance(
+                            (String) args[1], (String) args[0]));
+                    break sections;
+                } else if (sectionCode == 32 && ArgUtils.matches(args)) {
+                    showDialog(UserInfoDialog.newInstance());
+                    break sections;
+                } else if (sectionCode == 32 && ArgUtils.matches(args, UserInfo.class)) {
+                    showDialog(UserInfoDialog.newInstance((UserInfo) args[0]));
+                    break sections;
+                } else if (sectionCode == 30 && ArgUtils.matches(args)) {
+                    showDialog(CardDialog.newInstance());
+                    break sections;
+                } else if (sectionCode == 44 && ArgUtils.matches(args)) {
+                    showDialog(CardInfoDialog.newInstance());
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(HelpDialog.newInstance());
+                } else if (sectionCode == 11 && ArgUtils.matches(args)) {
+                    showDialog(ChoiceDialog.newInstance());
+                } else if (sectionCode == 52 && ArgUtils.matches(args, Boolean.class)) {
+                    showDialog(SwitchDialog.newInstance((boolean) args[0]));
+                } else if (sectionCode == 46 && ArgUtils.matches(args)) {
+                    showDialog(ConfirmDialog.newInstance());
+                } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
+                    showDialog(FilterDialog.newInstance(
+                            (TransactionsFilter) args[0]));
+                } else if (sectionCode == 51 && ArgUtils.matches(args, ArrayList.class, Integer.class)) {
+                    showDialog(ListDialog.newInstance(
+                            (ArrayList) args[0],
+                            (int) args[1]));
+                } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, String.class)) {
+                    showDialog(MessageDialog.newInstance(
+                            (String) args[0], (String) args[1]));
+                } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class, Integer.class)) {
+                    showDialog(MessageDialog.newInstance(
+                            getString((int) args[0]), getString((int) args[1])));
+                } else if (sectionCode == 24 && ArgUtils.matches(args, String.class)) {
+                    showDialog(MessageDialog.newInstance(
+                            (String) args[0]));
+                } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class)) {
+                    showDialog(MessageDialog.newInstance(
+                            getString((int) args[0])));
+                } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
+                    showDialog(MessageDialog.newInstance(
+                            getString((int) args[0]), (boolean) args[1]));
+                } else if (sectionCode == 24) {
+                    showDialog(MessageDialog.newInstance(
+                            getString(R.string.error_generic)));
+                } else if (sectionCode == 2 && ArgUtils.matches(args, String.class)) {
+                    showDialog(ErrorMessageDialog.newInstance(
+                            (String) args[0]));
+                } else if (sectionCode == 6 && ArgUtils.matches(args, String.class, String.class)) {
+                    showDialog(ChoiceTextDialog.newInstance(
+                            (String) args[0], (String) args[1]));
+                } else if (sectionCode == 50 && ArgUtils.matches(args, String.class)) {
+                    showDialog(DetailDialog.newInstance(
+                            (String) args[0]));
+                } else if (sectionCode == 27 && ArgUtils.matches(args)) {
+                    showDialog(TermsDialog.newInstance());
+                } else if (sectionCode == 49 && ArgUtils.matches(args, Integer.class)) {
+                    showDialog(ValueDialog.newInstance((int) args[0]));
+                } else if (sectionCode == 7 && ArgUtils.matches(args)) {
+                    showDialog(InfoPopup.newInstance());
+                } else if (sectionCode == 8 && ArgUtils.matches(args)) {
+                    showDialog(PromptDialog.newInstance());
+                } else if (sectionCode == 5 && ArgUtils.matches(args, Boolean.class)) {
+                    showDialog(ToggleDialog.newInstance((boolean) args[0]));
+                } else if (sectionCode == 9 && ArgUtils.matches(args, String.class)) {
+                    showDialog(TextDialog.newInstance((String) args[0]));
+                } else if (sectionCode == 29 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
+                    showDialog(OptionDialog.newInstance((int) args[0], (boolean) args[1]));
+                } else if (sectionCode == 14 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
+                    showDialog(OptionChoiceDialog.newInstance((int) args[0], (boolean) args[1]));
+                } else if (sectionCode == 13 && ArgUtils.matches(args)) {
+                    showDialog(OptionListDialog.newInstance());
+                } else if (sectionCode == 41 && ArgUtils.matches(args, String.class)) {
+                    showDialog(NoticeDialog.newInstance((String) args[0]));
+                } else {
+                    throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
+                }
+            }
+            // hasNoDialog was taken before anything was shown. The menu closes only if no dialog
+            // was open when the call started, even when this call opened one.
+            shouldCloseMenu = hasNoDialog;
+        }
+        if (shouldCloseMenu) {
+            V().c();
+        }
+    }
+
+    @Override
+    public void openDirections(Restaurant restaurant) {
+        // Latitude, longitude and name fill the destination part of the link. A missing app to
+        // open it is only logged.
+        String format = "https://maps.google.com/maps?saddr=&daddr=%s,%s (%s) &hl=zh&t=m&dirflg=w";
+        String url = String.format(format, restaurant.getLatitude(), restaurant.getLongitude(), restaurant.getName());
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("Error getting directions.", e);
+        }
+    }
+
+    @Override
+    public void setNfcEnabled(boolean isEnabled) {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof NfcFragment) {
+            ((NfcFragment) baseFragment).setNfcEnabled(isEnabled);
+        }
+    }
+
+    /**
+     * A new dialog is added only when no dialog is current or the current one is a SectionDialog.
+     * Otherwise it is dropped without notice. commitAllowingStateLoss lets this run after state
+     * has been saved, but the dialog is then lost if the activity is recreated.
+     */
+    private void showDialog(DialogFragment dialog) {
+        CurrentDialog previousDialog = getCurrentDialog();
+        boolean isNull = previousDialog == null;
+        boolean isEmpty = previousDialog instanceof SectionDialog;
+        if (isNull || isEmpty) {
+            getFragmentManager().beginTransaction()
+                    .add(dialog, "TAG_CURRENT_DIALOG_FRAGMENT")
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Puts the replacement in the container one level above the current fragment's container. If
+     * its level was covered earlier, it returns there through the back stack instead. Nothing
+     * happens when the current fragment already has the same level.
+     */
+    private void showFragment(BaseFragment replacement, boolean isForward) {
+        BaseFragment current = getCurrentFragment();
+        int currentLevel = (null != current) ? current.getLevel() : 0;
+        int desiredLevel = replacement.getLevel();
+        if (currentLevel != desiredLevel) {
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Forward moves slide in from the right unless the animator scale is zero. Other moves
+            // use the fade transition on entry and set the slide only for a later pop.
+            if (isForward) {
+                if (isAnimationEnabled()) {
+                    transaction.setCustomAnimations(
+                            R.animator.slide_in_from_right, R.animator.slide_out_to_left,
+                            R.animator.slide_in_from_left, R.animator.slide_out_to_right);
+                }
+            } else {
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.setCustomAnimations(
+                        0, 0,
+                        R.animator.slide_in_from_left, R.animator.slide_out_to_right);
+            }
+            int containerId;
+            String containerTag;
+
+            // With no current fragment view, the fragment goes into main_container_level_0.
+            // Otherwise the container id is looked up by name from the current container's index
+            // in main_container plus one. For example, a fragment in child 0 puts the next one in
+            // main_container_level_1. getIdentifier returns 0 when no such id exists.
+            if (current == null || current.getView() == null) {
+                containerId = R.id.main_container_level_0;
+            } else {
+                View container = (View) current.getView().getParent();
+                ViewGroup mainContainer = (ViewGroup) findViewById(R.id.main_container);
+                int currentViewIndex = mainContainer.indexOfChild(container);
+                int childCount = currentViewIndex + 1;
+                final String containerIdBase = "main_container_level_";
+                containerTag = containerIdBase + childCount;
+                String packageName = getPackageName();
+                containerId = getResources().getIdentifier(containerTag, "id", packageName);
+            }
+
+            // Back-stack entries are named after the level they covered. If the desired level is
+            // already among them, an inclusive pop shows the earlier fragment of that level again.
+            // In that case the new replacement instance is never added, and any pop error is
+            // ignored.
+            String target = String.valueOf(desiredLevel);
+            int entryCount = fragmentManager.getBackStackEntryCount();
+            boolean isBackStackEntryFound = false;
+            for (int i = 0; i < entryCount; i++) {
+                FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(i);
+                String entryName = entry.getName();
+                if (target.equals(entryName)) {
+                    isBackStackEntryFound = true;
+                    break;
+                }
+            }
+
+            if (isBackStackEntryFound) {
+                try {
+                    fragmentManager.popBackStackImmediate(target, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } catch (Exception e) {
+                }
+            } else {
+                String currentLevelName = String.valueOf(currentLevel);
+                boolean hasCurrent = current != null;
+                // The first fragment, added when nothing is current, gets no back-stack entry.
+                // Fragments whose canAddToBackStack is false are not recorded either.
+                if (hasCurrent && replacement.canAddToBackStack()) {
+                    transaction.addToBackStack(currentLevelName);
+                }
+
+                transaction.add(containerId, replacement, "TAG_CURRENT_FRAGMENT");
+                transaction.commitAllowingStateLoss();
+            }
+
+            // The back-stack listener sets this again from whichever fragment a pop reveals.
+            setMenuEnabled(replacement.isSlidingEnabled());
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        // Toasts are dropped while the activity is not resumed.
+        if (resumed) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void showToast(int messageResId) {
+        String message = getString(messageResId);
+        showToast(message);
+    }
+
+    @Override
+    public void onSessionCreated(UserInfo userInfo, String sessionId,
+                                 ServiceDetail serviceDetail, String apiVersion) {
+        // A null userInfo creates no session, but the menu is still reloaded.
+        boolean success = userInfo != null;
+        if (success) {
+            session = new Session(userInfo, sessionId, serviceDetail, apiVersion);
+            restartSessionTimer();
+        }
+        refreshMenu();
+    }
+
+    @Override
+    public void setCardDetail(String idCarta, CardDetail cardDetail) {
+        if (session != null) {
+            session.setCardDetail(idCarta, cardDetail);
+        }
+    }
+
+    @Override
+    public void setLoyaltyCard(LoyaltyCard loyaltyCard) {
+        if (session != null) {
+            session.setLoyaltyCard(loyaltyCard);
+        }
+    }
+
+    @Override
+    public void onRestaurantsLoaded(ArrayList<TripAdvisorRestaurant> list, String date) {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof RestaurantsFragment) {
+            RestaurantsFragment fragment = (RestaurantsFragment) baseFragment;
+            fragment.onRestaurantsLoaded(list, date);
+        }
+    }
+
+    /**
+     * On connect, this activity registers itself as the service's callback; disconnection does
+     * nothing.
+     */
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+        public void onServiceConnected(ComponentName className,
+                                       IBinder service) {
+            // Registers this activity as callback of the bound service.
+            ProviderService.LocalBinder mLocalBinder = (ProviderService.LocalBinder) service;
+            mLocalBinder.getService().setCallbacks(MainActivity.this);
+        }
+
+        public void onServiceDisconnected(ComponentName className) {
+        }
+    };
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void setMenuEnabled(boolean isEnable) {
+        SlidingMenu slidingMenu = V();
+        if (slidingMenu != null) {
+            slidingMenu.setSlidingEnabled(isEnable);
+        }
+    }
+
+    @Override
+    public void showRestaurantDetail(Restaurant restaurant) {
+        // Opens RestaurantResultsFragment through code 38 with the Restaurant and Boolean argument
+        // shape, moving forward.
+        showSection(38, true, restaurant, false);
+    }
+
+    @Override
+    public void setTransferItem(TransferItem transferItem, boolean isOtherUser) {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof BalanceFragment) {
+            ((BalanceFragment) baseFragment).setTransferItem(transferItem, isOtherUser);
+        }
+    }
+
+    @Override
+    public void applyTransactionsFilter(TransactionsFilter transactionsFilter) {
+        BaseFragment baseFragment = getCurrentFragment();
+
+        if (baseFragment instanceof FilterFragment) {
+            ((FilterFragment) baseFragment).applyFilter(transactionsFilter);
+        }
+    }
+
+    @Override
+    public void setFilter(SearchRestaurantFilter filter) {
+        this.filter = filter;
+    }
+
+    /**
+     * Marks each restaurant's visibility against the current filter and returns the visible ones.
+     * The input objects are changed, not copied, and filter must be set before this is called.
+     * When isFilterByAll is true, the contactless and code checks are skipped. The first active
+     * check a restaurant fails hides it and skips the rest, while each inactive check sets it
+     * visible again.
+     */
+    @Override
+    public ArrayList<TripAdvisorRestaurant> filterRestaurants(ArrayList<TripAdvisorRestaurant> restaurants) {
+
+        for (TripAdvisorRestaurant tripAdvisorRestaurant : restaurants) {
+            if (!filter.isFilterByAll()) {
+                if (filter.isFilterByContactLess()) {
+                    if (!tripAdvisorRestaurant.getRestaurant().isNfcPaymenEnabled()) {
+                        tripAdvisorRestaurant.setVisible(false);
+                        continue;
+                    }
+                } else {
+                    tripAdvisorRestaurant.setVisible(true);
+                }
+
+                if (filter.isFilterByCode()) {
+                    if (!tripAdvisorRestaurant.getRestaurant().isRemotePaymentEnabled()) {
+                        tripAdvisorRestaurant.setVisible(false);
+                        continue;
+                    }
+                } else {
+                    tripAdvisorRestaurant.setVisible(true);
+                }
+            }
+
+            if (filter.isFilterByCeli()) {
+                if (!tripAdvisorRestaurant.getRestaurant().isCeliaci()) {
+                    tripAdvisorRestaurant.setVisible(false);
+                    continue;
+                }
+            } else {
+                tripAdvisorRestaurant.setVisible(true);
+            }
+
+            if (filter.isFilterByFood()) {
+                if (!tripAdvisorRestaurant.getRestaurant().isFood()) {
+                    tripAdvisorRestaurant.setVisible(false);
+                    continue;
+                }
+            } else {
+                tripAdvisorRestaurant.setVisible(true);
+            }
+
+            if (filter.isFilterByVegan()) {
+                if (!tripAdvisorRestaurant.getRestaurant().isVegetariano()) {
+                    tripAdvisorRestaurant.setVisible(false);
+                    continue;
+                }
+            } else {
+                tripAdvisorRestaurant.setVisible(true);
+            }
+
+            if (filter.isFilterByPromo()) {
+                if (!tripAdvisorRestaurant.getRestaurant().isPromo()) {
+                    tripAdvisorRestaurant.setVisible(false);
+                    continue;
+                }
+            } else {
+                tripAdvisorRestaurant.setVisible(true);
+            }
+        }
+        ArrayList<TripAdvisorRestaurant> restaurantList = new ArrayList<>();
+        for (TripAdvisorRestaurant tripAdvisorRestaurant : restaurants) {
+            if (tripAdvisorRestaurant.isVisible()) {
+                restaurantList.add(tripAdvisorRestaurant);
+            }
+        }
+        return restaurantList;
+    }
+
+    /**
+     * Applies the same checks as filterRestaurants to one restaurant and returns at the first
+     * active check that fails. The restaurant's visibility flag is updated as a side effect.
+     */
+    @Override
+    public boolean isRestaurantVisible(TripAdvisorRestaurant tripAdvisorRestaurant) {
+        Restaurant restaurant = tripAdvisorRestaurant.getRestaurant();
+
+        if (!filter.isFilterByAll()) {
+            if (filter.isFilterByContactLess()) {
+                if (!restaurant.isNfcPaymenEnabled()) {
+                    tripAdvisorRestaurant.setVisible(false);
+                    return false;
+                }
+            } else {
+                tripAdvisorRestaurant.setVisible(true);
+            }
+
+            if (filter.isFilterByCode()) {
+                if (!restaurant.isRemotePaymentEnabled()) {
+                    tripAdvisorRestaurant.setVisible(false);
+                    return false;
+                }
+            } else {
+                tripAdvisorRestaurant.setVisible(true);
+            }
+        }
+
+        if (filter.isFilterByCeli()) {
+            if (!restaurant.isCeliaci()) {
+                tripAdvisorRestaurant.setVisible(false);
+                return false;
+            }
+        } else {
+            tripAdvisorRestaurant.setVisible(true);
+        }
+
+        if (filter.isFilterByFood()) {
+            if (!restaurant.isFood()) {
+                tripAdvisorRestaurant.setVisible(false);
+                return false;
+            }
+        } else {
+            tripAdvisorRestaurant.setVisible(true);
+        }
+
+        if (filter.isFilterByVegan()) {
+            if (!restaurant.isVegetariano()) {
+                tripAdvisorRestaurant.setVisible(false);
+                return false;
+            }
+        } else {
+            tripAdvisorRestaurant.setVisible(true);
+        }
+
+        if (filter.isFilterByPromo()) {
+            if (!restaurant.isPromo()) {
+                tripAdvisorRestaurant.setVisible(false);
+                return false;
+            }
+        } else {
+            tripAdvisorRestaurant.setVisible(true);
+        }
+        return true;
+    }
+
+    @Override
+    public void onCarnetsUpdated(ArrayList<Carnet> carnetsOld, ArrayList<Carnet> carnetsNew) {
+        BaseFragment baseFragment = getCurrentFragment();
+        if (baseFragment instanceof CardsFragment) {
+            CardsFragment fragment = (CardsFragment) baseFragment;
+            fragment.onCarnetsUpdated(carnetsOld, carnetsNew);
+        }
+    }
+
+    // NFC CARD.
+    @Override
+    public void writeMobileCard(final Card card, final UpdateCallback callback) {
+        // Encryption runs asynchronously. The session copy is replaced only after the encrypted
+        // card is stored, so a failed write leaves the previous card in memory. Storage failures
+        // and encryption failures report different messages.
+        final byte[] bytes = card.getBytes();
+
+        EncryptTask encryptTask = new EncryptTask(this, new EncryptListener() {
+            @Override
+            public void onTag(EncryptedData tag) {
+                boolean isCardWriteSuccessful = ContextUtils.storeCard(MainActivity.this, tag);
+                if (isCardWriteSuccessful) {
+                    if (session != null) {
+                        session.setMobileCard(card);
+                    }
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(getString(R.string.error_nfc_card_writing));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onFailure(getString(R.string.error_nfc_card_encryption));
+            }
+        });
+        encryptTask.execute(bytes);
+    }
+
+    @Override
+    public void readMobileCard(final CardCallback callback) {
+        // The decrypted card goes to the session when one exists, else to pinSession. With
+        // neither, the data is discarded and a failure is reported. Bytes that a Card cannot be
+        // built from are reported as a decryption failure.
+        EncryptedData tag = ContextUtils.getCardTag(this);
+        DecryptTask decryptTask = new DecryptTask(this, new DecryptListener() {
+            @Override
+            public void onData(byte[] data) {
+                try {
+                    Card card = new Card(data);
+
+                    if (session != null) {
+                        session.setMobileCard(card);
+                        callback.onSuccess();
+                    } else if (pinSession != null) {
+                        pinSession.setMobileCard(card);
+                        callback.onSuccess();
+                    } else {
+                        callback.onFailure(getString(R.string.error_session));
+                    }
+
+                } catch (UnsupportedEncodingException e) {
+                    DebugLog.log(e.getMessage());
+                    callback.onFailure(getString(R.string.error_nfc_card_decryption));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onFailure(getString(R.string.error_nfc_card_decryption));
+            }
+        });
+        decryptTask.execute(tag);
+    }
+
+    // POS KEY.
+    @Override
+    public void writePosKey(final String posKey, final PosKeyWriteCallback callback) {
+        // getBytes here and new String in readPosKey both use the platform default charset, so the
+        // round trip stays symmetric.
+        final byte[] bytes = posKey.getBytes();
+
+        try {
+            EncryptTask encryptTask = new EncryptTask(this, new EncryptListener() {
+                @Override
+                public void onTag(EncryptedData tag) {
+                    boolean isPosKeyWriteSuccessful = ContextUtils.storePosKey(MainActivity.this, tag);
+
+                    if (isPosKeyWriteSuccessful) {
+                        if (session != null) {
+                            session.setPosKey(posKey);
+                        }
+                        callback.onSuccess();
+                    } else {
+                        callback.onFailure(getString(R.string.error_nfc_data_writing));
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    callback.onFailure(getString(R.string.error_nfc_data_encryption));
+                }
+            });
+            encryptTask.execute(bytes);
+        } catch (Exception e) {
+            DebugLog.log("EncryptionTask", e);
+        }
+    }
+
+    @Override
+    public void readPosKey(final PosKeyReadCallback callback) {
+        EncryptedData tag = ContextUtils.getPosKeyTag(this);
+        DecryptTask decryptTask = new DecryptTask(this, new DecryptListener() {
+            @Override
+            public void onData(byte[] data) {
+                String posKey = new String(data);
+                if (session != null) {
+                    session.setPosKey(posKey);
+                    callback.onSuccess();
+                } else {
+                    pinSession.setPosKey(posKey);
+                    callback.onFailure(getString(R.string.error_nfc_data_reading));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onFailure(getString(R.string.error_nfc_data_decryption));
+            }
+        });
+        decryptTask.execute(tag);
+    }
+
+    // PIN.
+    @Override
+    public void writePin(final String pin, final PinWriteCallback callback) {
+        // This pairs with new String in readPin through the same default charset. pinSession is
+        // updated only after the encrypted PIN is stored.
+        final byte[] bytes = pin.getBytes();
+
+        EncryptTask encryptTask = new EncryptTask(this, new EncryptListener() {
+            @Override
+            public void onTag(EncryptedData tag) {
+                boolean isPinWriteSuccessful = ContextUtils.storePin(MainActivity.this, tag);
+
+                if (isPinWriteSuccessful) {
+                    if (pinSession != null) {
+                        pinSession.setPin(pin);
+                    }
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(getString(R.string.error_nfc_pin_writing));
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onFailure(getString(R.string.error_nfc_pin_encryption));
+            }
+        });
+        encryptTask.execute(bytes);
+    }
+
+    /**
+     * With no stored PIN tag, the callback succeeds at once, before this method returns.
+     */
+    public void readPin(final PinSessionCallback callback) {
+        EncryptedData tag = ContextUtils.getPinTag(this);
+        if (tag != null) {
+            DecryptTask decryptTask = new DecryptTask(this, new DecryptListener() {
+                @Override
+                public void onData(byte[] data) {
+                    if (pinSession != null) {
+                        String pin = new String(data);
+                        pinSession.setPin(pin);
+                        callback.onSuccess();
+                    }
+                }
+
+                @Override
+                public void onError(String message) {
+                    callback.onError();
+                }
+            });
+            decryptTask.execute(tag);
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    // DEVICES.
+    @Override
+    public void setDevices(final ArrayList<Device> devices, final boolean isNfcPaymentEnabledForOtherUserOnThisDevice) {
+        // The best mobile smart card is taken from the device entry carrying this device's IMEI;
+        // without a match it is left unchanged. The device list and the flag are stored even when
+        // devices is null.
+        if (session != null) {
+            String imei = AppUtils.getImei(this);
+            if (devices != null) {
+                for (Device device : devices) {
+                    if (device.getImei().equals(imei)) {
+                        UserInfo userInfo = getUserInfo();
+                        String mobileCardNumber = device.getMobileCardNumber();
+                        SmartCard smartCard = userInfo.getSmartCard(mobileCardNumber);
+                        session.setBestMobileSmartCard(smartCard);
+                        break;
+                    }
+                }
+            }
+            session.setDevices(devices);
+            session.setIsNfcPaymentEnabledForOtherUserOnThisDevice(isNfcPaymentEnabledForOtherUserOnThisDevice);
+        }
+    }
+
+    /**
+     * Needs a session. NFC payment may be enabled only when none of the user's devices has it, no
+     * other user has it on this device, and a connection is available.
+     */
+    @Override
+    public boolean canEnableNfcPayment() {
+        boolean hasNfcPaymentDevice = false;
+
+        for (Device device : session.getDevices()) {
+            if (device.isNfcPaymentEnabled()) {
+                hasNfcPaymentDevice = true;
+                break;
+            }
+        }
+
+        return !hasNfcPaymentDevice && !isNfcPaymentEnabledForOtherUser() && AppUtils.isConnected(this);
+    }
+
+    @Override
+    public void loadCloudBalance(final CloudBalanceRequest.CloudBalanceCallback callback) {
+        // Local carnets are sent only when NFC payment is on for this device, carnets are enabled
+        // and a card is stored; otherwise an empty list is sent. userInfo must not be null.
+        UserInfo userInfo = getUserInfo();
+        boolean nfcEnabled = isNfcEnabledOnThisDevice();
+        Card card = getMobileCard();
+
+        ArrayList<Carnet> carnetArrayList;
+
+        if (nfcEnabled && ContextUtils.isCarnetEnabled(this) && card != null) {
+            SezioneCarnet sezioneCarnet = card.getSezioneCarnet();
+            carnetArrayList = sezioneCarnet.getCarnets();
+        } else {
+            carnetArrayList = new ArrayList<>();
+        }
+
+        SmartCard bestCloudSmartCard = userInfo.getBestCloudSmartCard();
+        SmartCard bestMobileSmartCard = getBestMobileSmartCard();
+        SmartCard bestPhysicalSmartCard = userInfo.getBestPhysicalSmartCard();
+
+        // A request needs both the best cloud card and the best mobile card; the physical card is
+        // optional and may be sent as null. Without both, onFailure() is called at once and no
+        // request is made.
+        if (bestCloudSmartCard != null && bestMobileSmartCard != null) {
+            String bestCloudCardNumber = bestCloudSmartCard.getCardCode();
+            String bestMobileCardNumber = bestMobileSmartCard.getCardCode();
+            String bestPhysicalCardNumber = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
+            String imei = AppUtils.getImei(this);
+            final boolean wifyEnabled = AppUtils.isConnected(this);
+            int numberOfTransactionToSend = ContextUtils.getPendingCount(this);
+            getRestaurantService().loadCloudBalance(bestCloudCardNumber, bestMobileCardNumber, bestPhysicalCardNumber, imei, wifyEnabled, nfcEnabled, numberOfTransactionToSend, carnetArrayList, new CloudBalanceRequest.CloudBalanceCallback() {
+                @Override
+                public void onSuccess(List<Carnet> carnets) {
+                    if (session != null) {
+                        session.setCloudBalance(carnets);
+                    }
+                    callback.onSuccess(carnets);
+                }
+
+                @Override
+                public void onNoConnection() {
+                    callback.onNoConnection();
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    callback.onUnauthorized();
+                }
+
+                @Override
+                public void onFailure(String reason) {
+                    callback.onFailure(reason);
+                }
+
+                @Override
+                public void onFailure() {
+                    callback.onFailure();
+                }
+            });
+        } else {
+            callback.onFailure();
+        }
+    }
+
+    /**
+     * Loads balances one smart card at a time. The first card is requested, removed from the list
+     * on success, and the method then recurses on what remains. The list passed in is shrunk in
+     * place, so it must be mutable, and the caller sees it emptied. Only an empty list reaches
+     * refreshPinFragment. Any failure stops the chain, so later cards stay unloaded and the PIN
+     * fragment is not refreshed.
+     */
+    @Override
+    public void loadBalances(List<SmartCard> smartCards) {
+        if (!smartCards.isEmpty()) {
+            incrementProgress();
+            SmartCard smartCard = smartCards.get(0);
+            final String idCarta = smartCard.getCardCode();
+            getRestaurantService().loadCardBalance(idCarta, true, new BalanceRequest.BalanceCallback() {
+                @Override
+                public void onSuccess(CardDetail cardDetail) {
+                    setCardDetail(idCarta, cardDetail);
+                    // The recursion runs before the decrement, which keeps the counter above zero
+                    // between cards. With two cards the count goes to 1, then to 2 and back to 1
+                    // after the first success, then to 0 after the second. The wheel therefore
+                    // never turns off mid-chain.
+                    smartCards.remove(smartCard);
+                    loadBalances(smartCards);
+                    decrementProgress();
+                }
+
+                @Override
+                public void onNoConnection() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onNoConnection");
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onUnauthorized");
+                }
+
+                @Override
+                public void onFailure() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+            });
+        } else {
+            refreshPinFragment();
+        }
+    }
+
+    /**
+     * Only a full grant reaches permissionCallback. When a rationale is due, a message dialog is
+     * shown, the loading dialog is dismissed and the callback is not called.
+     */
+    MultiplePermissionsListener permissionListener = new MultiplePermissionsListener() {
+        @Override
+        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+            MessageDialog dialog = MessageDialog.newInstance(
+                    "Attenzione",
+                    "E' necessario attivare il permesso relativo allo stato del telefono per poter utilizzare l'applicazione. Vai nelle impostazioni dell'applicazione per abilitarlo.", true, false);
+            showDialog(dialog);
+            MainActivity.this.dismissLoadingDialog();
+        }
+
+        @Override
+        public void onPermissionsChecked(MultiplePermissionsReport report) {
+            if (report.areAllPermissionsGranted()) {
+                permissionCallback.onPermissionChecked();
+            }
+        }
+    };
+
+    @Override
+    public void requestPermissions(PermissionCallback permissionCallback) {
+        // Overwrites any callback left from an earlier request.
+        this.permissionCallback = permissionCallback;
+        Dexter.withActivity(MainActivity.this)
+                .withPermissions(
+                        Manifest.permission.CALL_PHONE,
+                        Manifest.permission.READ_PHONE_STATE
+                ).withListener(permissionListener).check();
+    }
+
+    @Override
+    public void requestLocationPermission(PermissionCallback permissionCallback, RestaurantMapFragment.LocationCallback locationCallback) {
+        // If the permission is already granted, the callback runs at once. When a rationale is
+        // due, HelpDialog (section 10) is shown and location is treated as unavailable without
+        // asking again. Otherwise the system request is made with code 999.
+        this.permissionCallback = permissionCallback;
+        if (a.b.f.a.a_2.a(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // Should we show an explanation?
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                showSection(10, false);
+                locationCallback.onLocationUnavailable();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 999);
+            }
+        } else {
+            permissionCallback.onPermissionChecked();
+        }
+    }
+
+    @Override
+    public SGearBridge getBridgeSGear() {
+        return this;
+    }
+}

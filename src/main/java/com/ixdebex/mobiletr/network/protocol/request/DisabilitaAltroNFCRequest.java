@@ -1,0 +1,31 @@
+package com.ixdebex.mobiletr.network.protocol.request;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import helpers.NfcRequestBase;
+
+public class DisabilitaAltroNFCRequest extends NfcRequestBase {
+
+    /**
+     * Under the key "cardNumber" this sends the physical card number.
+     */
+    @JsonProperty("cardNumber")
+    private String physicalCardNumber;
+    @JsonProperty("cloudCardNumber")
+    private String cloudCardNumber;
+    @JsonProperty("mobileCardNumber")
+    private String mobileCardNumber;
+
+    /**
+     * The arguments are in a different order from the fields: cloud, physical, mobile, then
+     * circuit code.
+     */
+    public DisabilitaAltroNFCRequest(String cloudCardNumber, String physicalCardNumber, String mobileCardNumber, String mCircuitCode) {
+        super(mCircuitCode);
+        this.physicalCardNumber = physicalCardNumber;
+        this.cloudCardNumber = cloudCardNumber;
+        this.mobileCardNumber = mobileCardNumber;
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.melrerel.internal.di;
+
+import android.content.Context;
+
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.eventbus.SimpleEventBus;
+import com.melrerel.internal.lifecycle.DailyUpdate;
+import com.melrerel.internal.lifecycle.SdkLifecycleManager;
+import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
+import com.melrerel.internal.persistence.Persistence;
+
+import o.setPosKey;
+
+public class ContextModule {
+    private final Context context;
+
+    /**
+     * Keeps the application context so the module does not hold an Activity; a null context throws
+     * NullPointerException here.
+     */
+    public ContextModule(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @setPosKey
+    public Context context() {
+        return context;
+    }
+
+    /**
+     * Each call creates a new bus, so sharing one depends on callers reusing a single provider's
+     * result.
+     */
+    @setPosKey
+    public EventBus providesEventBus() {
+        return new SimpleEventBus();
+    }
+
+    @setPosKey
+    public UpdatesDecisionEngine providesUpdatesDecisionEngine() {
+        return new DailyUpdate();
+    }
+
+    @setPosKey
+    public SdkLifecycleManager providesSdkLifecycleManager(EventBus eventBus, UpdatesDecisionEngine updateDecisionEngine, Persistence persistence) {
+        return new SdkLifecycleManager(null, eventBus, updateDecisionEngine, persistence);
+    }
+}

@@ -1,0 +1,53 @@
+package com.melrerel.internal.di;
+
+import com.melrerel.internal.device.RegistrationProcessor;
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.network.NetworkManager;
+import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
+
+import java.util.Objects;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import o.Session;
+import o.setContentTemplateId;
+
+/**
+ * Builds a RegistrationProcessor from an EventBus, NetworkManager, NetworkRequestFactoryProducer
+ * and SSLSocketFactory. DeviceManagerModule does the actual construction.
+ */
+public final class DeviceManagerModule_GetRegistrationProcessorFactory implements setContentTemplateId<RegistrationProcessor> {
+    private final DeviceManagerModule module;
+    private final Session<EventBus> eventBusProvider;
+    private final Session<NetworkManager> networkManagerProvider;
+    private final Session<NetworkRequestFactoryProducer> networkRequestProducerProvider;
+    private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+
+    public DeviceManagerModule_GetRegistrationProcessorFactory(DeviceManagerModule module, Session<EventBus> eventBusProvider, Session<NetworkManager> networkManagerProvider, Session<NetworkRequestFactoryProducer> networkRequestProducerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+        this.module = module;
+        this.eventBusProvider = eventBusProvider;
+        this.networkManagerProvider = networkManagerProvider;
+        this.networkRequestProducerProvider = networkRequestProducerProvider;
+        this.sslSocketFactoryProvider = sslSocketFactoryProvider;
+    }
+
+    @Override
+    public final RegistrationProcessor get() {
+        // Each call reads all four Sessions again, in argument order, and asks the module again.
+        // No instance is kept here.
+        return getRegistrationProcessor(this.module, this.eventBusProvider.get(), this.networkManagerProvider.get(), this.networkRequestProducerProvider.get(), this.sslSocketFactoryProvider.get());
+    }
+
+    public static DeviceManagerModule_GetRegistrationProcessorFactory create(DeviceManagerModule module, Session<EventBus> eventBusProvider, Session<NetworkManager> networkManagerProvider, Session<NetworkRequestFactoryProducer> networkRequestProducerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+        return new DeviceManagerModule_GetRegistrationProcessorFactory(module, eventBusProvider, networkManagerProvider, networkRequestProducerProvider, sslSocketFactoryProvider);
+    }
+
+    /**
+     * This is static so a caller that already holds the dependencies can skip the Session lookups.
+     * If the module returns null, this throws NullPointerException with the message below instead
+     * of passing the null on.
+     */
+    public static RegistrationProcessor getRegistrationProcessor(DeviceManagerModule instance, EventBus eventBus, NetworkManager networkManager, NetworkRequestFactoryProducer networkRequestProducer, SSLSocketFactory sslSocketFactory) {
+        return Objects.requireNonNull(instance.getRegistrationProcessor(eventBus, networkManager, networkRequestProducer, sslSocketFactory), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,17 @@
+package com.melrerel.internal.di;
+
+import android.content.Context;
+
+import com.melrerel.internal.geo.GeoManager;
+
+import o.setPosKey;
+
+public class GeoModule {
+    /**
+     * Returns a new GeoManager on every call, and no instance is kept.
+     */
+    @setPosKey
+    public GeoManager provideGeoManager(Context context){
+        return new GeoManager(context);
+    }
+}

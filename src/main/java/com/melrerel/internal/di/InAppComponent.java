@@ -1,0 +1,13 @@
+package com.melrerel.internal.di;
+
+import com.melrerel.internal.inapp.DeviceInfoDMCService;
+
+import o.setPosKey;
+
+@setPosKey
+public interface InAppComponent {
+    /**
+     * DeviceInfoDMCService is the only type this component accepts.
+     */
+    void inject(DeviceInfoDMCService deviceInfoDMCService);
+}

@@ -1,0 +1,61 @@
+package com.melrerel.internal.di;
+
+import android.content.Context;
+
+import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.network.NetworkClient;
+import com.melrerel.internal.network.NetworkConnectivityListener;
+import com.melrerel.internal.network.NetworkManager;
+import com.melrerel.internal.network.impl.HttpNetworkClient;
+import com.melrerel.internal.network.impl.NetworkManagerImpl;
+import com.melrerel.internal.network.impl.TLSSocketFactory;
+import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import o.setPosKey;
+
+/**
+ * Every method builds a new object per call, so sharing an instance depends on how the bindings
+ * are held.
+ */
+public class NetworkModule {
+    @setPosKey
+    public NetworkClient providesNetworkClient() {
+        return new HttpNetworkClient();
+    }
+
+    @setPosKey
+    public NetworkManager providesNetworkManager(
+            NetworkClient networkClient,
+            EventBus eventBus,
+            Context context,
+            NetworkConnectivityListener networkConnectivityListener,
+            NetworkRequestFactoryProducer networkRequestFactoryProducer
+            ) {
+        return new NetworkManagerImpl(networkClient, eventBus, context, networkConnectivityListener, networkRequestFactoryProducer);
+    }
+
+    @setPosKey
+    public NetworkConnectivityListener providesNetworkConnectivityListener(Context context, EventBus eventBus) {
+        return new NetworkConnectivityListener(context, eventBus);
+    }
+
+    /**
+     * Callers only see the SSLSocketFactory type, never TLSSocketFactory itself.
+     */
+    @setPosKey
+    public SSLSocketFactory provideSocketFactory() {
+        return new TLSSocketFactory();
+    }
+
+    /**
+     * Returns the argument itself, so NetworkRequestFactoryProducer and
+     * MelrerelDeviceRequestFactoryProducer resolve to the same object for one call.
+     */
+    @setPosKey
+    public NetworkRequestFactoryProducer networkRequestFactoryProducer(MelrerelDeviceRequestFactoryProducer impl) {
+        return impl;
+    }
+}

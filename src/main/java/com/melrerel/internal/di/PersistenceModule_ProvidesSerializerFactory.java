@@ -1,0 +1,43 @@
+package com.melrerel.internal.di;
+
+import com.melrerel.internal.command.CommandFactory;
+import com.melrerel.internal.persistence.Obfuscator;
+import com.melrerel.internal.persistence.Serializer;
+
+import java.util.Objects;
+
+import o.Session;
+import o.setContentTemplateId;
+
+public final class PersistenceModule_ProvidesSerializerFactory
+    implements setContentTemplateId<Serializer<String>> {
+  private final PersistenceModule module;
+  private final Session<Obfuscator<String>> obfuscatorProvider;
+  private final Session<CommandFactory> commandFactoryProvider;
+  public PersistenceModule_ProvidesSerializerFactory(PersistenceModule module,
+                                                     Session<Obfuscator<String>> obfuscatorProvider,
+                                                     Session<CommandFactory> commandFactoryProvider) {
+    this.module = module;
+    this.obfuscatorProvider = obfuscatorProvider;
+    this.commandFactoryProvider = commandFactoryProvider;
+  }
+
+  @Override
+  public Serializer<String> get() {
+    return providesSerializer(module, obfuscatorProvider.get(), commandFactoryProvider.get());
+  }
+
+  public static PersistenceModule_ProvidesSerializerFactory create(PersistenceModule module,
+      Session<Obfuscator<String>> obfuscatorProvider,
+      Session<CommandFactory> commandFactoryProvider) {
+    return new PersistenceModule_ProvidesSerializerFactory(module, obfuscatorProvider, commandFactoryProvider);
+  }
+
+  /**
+   * Only the result is null-checked.
+   */
+  public static Serializer<String> providesSerializer(PersistenceModule instance,
+      Obfuscator<String> obfuscator, CommandFactory commandFactory) {
+    return Objects.requireNonNull(instance.providesSerializer(obfuscator, commandFactory), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,26 @@
+package com.melrerel.internal.di;
+
+import android.content.Context;
+
+import com.melrerel.internal.Configuration;
+import com.melrerel.internal.device.DeviceManager;
+import com.melrerel.internal.push.NotificationCreatorFactory;
+import com.melrerel.internal.push.PushManager;
+import com.melrerel.internal.push.notification.DefaultNotificationCreatorFactory;
+
+import o.setPosKey;
+
+/**
+ * Both methods build a new object on each call.
+ */
+public class PushModule {
+    @setPosKey
+    public PushManager providesPushManager(Context context, DeviceManager deviceManager, NotificationCreatorFactory notificationCreatorFactory) {
+        return new PushManager(context, deviceManager, notificationCreatorFactory);
+    }
+
+    @setPosKey
+    public NotificationCreatorFactory providesNotificationCreatorFactory(Context context, Configuration config) {
+        return new DefaultNotificationCreatorFactory(context, config);
+    }
+}

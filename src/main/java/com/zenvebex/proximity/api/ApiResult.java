@@ -1,0 +1,89 @@
+package com.zenvebex.proximity.api;
+
+import o.getFasciaOraria2;
+import o.getIdEmettitoreCarta;
+
+/**
+ * Outcome of one API call. Failure holds an exception, ServerError holds a status and a decoded
+ * error body, and Success holds a status and a result.
+ */
+public abstract class ApiResult<Result, Error> {
+    private ApiResult() {}
+
+    /**
+     * The marker argument is ignored, and this constructor only forwards to the private one.
+     * Because it is public, subclasses other than the three nested ones can exist.
+     */
+    public ApiResult(getFasciaOraria2 marker) {
+        this();
+    }
+
+    public static final class Failure extends ApiResult {
+        private final Exception exception;
+
+        public Failure(Exception exception) {
+            super();
+            getIdEmettitoreCarta.notify(exception, "exception");
+            this.exception = exception;
+        }
+
+        public final Exception getException() {
+            return exception;
+        }
+
+        @Override
+        public final String toString() {
+            // Shows only the localized message, which prints as null when the exception has none.
+            return "Failure(exception=" + this.exception.getLocalizedMessage() + ')';
+        }
+    }
+
+    public static final class ServerError<Error> extends ApiResult {
+        private final int status;
+        private final Error error;
+
+        public ServerError(int status, Error error) {
+            super();
+            this.status = status;
+            this.error = error;
+        }
+
+        public final Error getError() {
+            return this.error;
+        }
+
+        public final int getStatus() {
+            return this.status;
+        }
+
+        @Override
+        public final String toString() {
+            // The error body is left out of the string form; only the status is shown.
+            return "ServerError(status=" + this.status + ')';
+        }
+    }
+
+    public static final class Success<Result> extends ApiResult {
+        private final int status;
+        private final Result success;
+
+        public Success(int status, Result success) {
+            super();
+            this.status = status;
+            this.success = success;
+        }
+
+        public final int getStatus() {
+            return this.status;
+        }
+
+        public final Result getSuccess() {
+            return this.success;
+        }
+
+        @Override
+        public final String toString() {
+            return "Success(status=" + this.status + ')';
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.zenvebex.proximity.api;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import o.ensureAnimationInfo;
+import o.setBestMobileSmartCard;
+
+import org.json.JSONException;
+
+/**
+ * JSON request that appends ApiKey and Authorization headers after the parent's headers.
+ */
+public abstract class SignedApiRequest<ResponseType> extends JsonApiRequest<ResponseType> {
+    
+    abstract public String getApiKey();
+
+    abstract public String getApiSecret();
+
+    abstract public SignedApiRequest.Authorization getAuthorization();
+
+    @Override
+    public List<setBestMobileSmartCard<String, String>> headers() throws UnsupportedEncodingException, JSONException {
+        List<setBestMobileSmartCard<String, String>> result = super.headers();
+        List<setBestMobileSmartCard<String, String>> extraHeaders = Arrays.asList(
+                new setBestMobileSmartCard<>("ApiKey", this.getApiKey()),
+                new setBestMobileSmartCard<>("Authorization", this.buildAuthorizationHeader()));
+
+        // Builds a fresh list because Arrays.asList is fixed-size and the parent's list can't be
+        // assumed mutable. Parent headers stay first.
+        List<setBestMobileSmartCard<String, String>> combined = new ArrayList<>(result.size() + extraHeaders.size());
+        combined.addAll(result);
+        combined.addAll(extraHeaders);
+        return combined;
+    }
+
+    private String buildAuthorizationHeader() throws UnsupportedEncodingException, JSONException {
+        String authorization;
+        SignedApiRequest.Authorization authorizationType = this.getAuthorization();
+        // A null authorization type throws NullPointerException from the enum switch.
+        switch (authorizationType) {
+            case NONE:
+                // NONE still sends the Authorization header, with the literal value "none".
+                authorization = "none";
+                break;
+            case BASIC:
+                authorization = "Basic " + SignedApiRequestKt.basicAuthToken(this);
+                break;
+            case SIGNATURE:
+                authorization = "Signature " + SignedApiRequestKt.computeSignature(this);
+                break;
+            default:
+                throw new ensureAnimationInfo();
+        }
+
+        return  authorization;
+    }
+
+    public enum Authorization {
+        NONE,
+        BASIC,
+        SIGNATURE;
+
+        Authorization() {
+        }
+    }
+}

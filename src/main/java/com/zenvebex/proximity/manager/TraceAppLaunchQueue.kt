@@ -1,0 +1,44 @@
+package com.zenvebex.proximity.manager
+
+import com.zenvebex.proximity.model.sql.Trace
+import com.zenvebex.proximity.model.trace.CommonTrace
+import com.zenvebex.proximity.model.trace.SessionStart
+import com.zenvebex.proximity.repository.Repositories
+import com.zenvebex.proximity.util.getDefaultSerializer
+import com.zenvebex.proximity.util.log_error
+import com.zenvebex.proximity.util.log_verbose
+import kotlinx.serialization.serializer
+import kotlin.reflect.typeOf
+
+internal class TraceAppLaunchQueue(
+    private val trace: CommonTrace,
+    private val manager: TracesManagerImpl,
+) {
+    /**
+     * Never throws: a failure to encode or store is logged and the trace is dropped, so the caller
+     * gets no signal either way.
+     */
+    suspend operator fun invoke() {
+        try {
+            // serialize trace
+            val serializer = getDefaultSerializer()
+            // Encodes with the SessionStart serializer, so the trace must be a SessionStart; any
+            // other CommonTrace fails here and nothing is stored.
+            val payload = serializer.encodeToString(
+                serializer.serializersModule.serializer(typeOf<SessionStart>()),
+                trace,
+            )
+            // persist trace
+            Repositories.getTraceRepository(manager.context).add(
+                Trace(
+                    createdAt = System.currentTimeMillis(),
+                    state = Trace.State.READY,
+                    payload = payload,
+                )
+            )
+            log_verbose("Queued '${trace.type}' trace = $payload")
+        } catch (ex: Throwable) {
+            log_error("Cannot queue '${trace.type}'", ex)
+        }
+    }
+}

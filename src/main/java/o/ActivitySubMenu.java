@@ -1,0 +1,7 @@
+package o;
+
+import android.view.SubMenu;
+
+public interface ActivitySubMenu extends ViewContainer, SubMenu
+{
+}

@@ -1,0 +1,8 @@
+package o;
+
+public interface AddEventListener {
+    /**
+     * Signals an addition without saying what was added.
+     */
+    void onAdded();
+}

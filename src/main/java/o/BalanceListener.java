@@ -1,0 +1,6 @@
+package o;
+
+public interface BalanceListener extends getLastName {
+
+    void onReviewUser(Review$ReviewUser user);
+}

@@ -1,0 +1,51 @@
+package o;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.os.Handler;
+
+/**
+ * Base dialog. The host activity must implement DialogListener, or the cast in onAttach throws
+ * ClassCastException.
+ */
+public abstract class BaseDialogFragment extends DialogFragment implements DialogHost {
+    public Handler handler;
+    public DialogListener listener;
+
+    public abstract boolean isCancelable();
+
+    public BaseDialogFragment() {
+        // Gives every dialog a non-null arguments bundle, even when no arguments are set.
+        setArguments(new Bundle());
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.handler = new Handler();
+        setCancelable(isCancelable());
+    }
+
+    public void onDestroy() {
+        // getHandler() returns null after onDestroy and before onCreate.
+        this.handler = null;
+        super.onDestroy();
+    }
+
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.listener = (DialogListener) activity;
+    }
+
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    public final DialogListener getListener() {
+        return this.listener;
+    }
+
+    public final Handler getHandler() {
+        return this.handler;
+    }
+}

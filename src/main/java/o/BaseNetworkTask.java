@@ -1,0 +1,65 @@
+package o;
+
+import android.os.Handler;
+
+import com.ixdebex.mobiletr.network.protocol.request.Request;
+import com.ixdebex.mobiletr.network.protocol.response.Response;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectWriter;
+
+import java.io.IOException;
+
+/**
+ * Base for network tasks: shares one Jackson mapper and posts results through a Handler.
+ */
+public abstract class BaseNetworkTask<L extends BaseNetworkTask.Callback> implements Runnable {
+    private static final ObjectMapper objectMapper = new ObjectMapper();
+    private static final ObjectWriter writer;
+    public final L callback;
+    /**
+     * Handler() binds to the looper of the constructing thread, so callbacks posted through it run
+     * on that thread.
+     */
+    public final Handler handler = new Handler();
+
+    public interface Callback {
+        void onFailure();
+
+        void onHttpError(String error, int code);
+    }
+
+    public BaseNetworkTask(L callback) {
+        this.callback = callback;
+    }
+
+    protected final String serialize(Request request) throws JsonProcessingException {
+        try {
+            return writer.writeValueAsString(request);
+        } catch (JsonProcessingException e) {
+            throw e;
+        }
+    }
+
+    static {
+        // Map fields only, ignoring getters and setters
+        objectMapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE);
+        objectMapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
+        // The writer is built after visibility is set, so it also serializes by fields only.
+        writer = objectMapper.writer();
+    }
+
+    /**
+     * Parses the raw body into the given Response type with the field-only mapper.
+     */
+    protected final <T extends Response> T parse(byte[] body, Class<T> cls) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Network response ");
+        sb.append(getClass().getSimpleName());
+        sb.append(": ");
+        sb.toString();
+        return (T) objectMapper.readValue(body, cls);
+    }
+}

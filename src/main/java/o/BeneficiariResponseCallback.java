@@ -1,0 +1,47 @@
+package o;
+
+import com.ixdebex.mobiletr.network.protocol.response.GetBeneficiariResponse;
+import com.ixdebex.model.session.products.Product;
+
+/**
+ * Handles the beneficiari request for SettingsFragment and passes the chosen product on.
+ */
+final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
+    private SettingsFragment fragment;
+
+    BeneficiariResponseCallback(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onFailure() {
+        this.fragment.presenter.unsubscribe();
+        this.fragment.onRequestEnded();
+    }
+
+    @Override
+    public final void onBeneficiariLoaded(GetBeneficiariResponse getBeneficiariResponse) {
+        // The product is picked by the stored index, and get throws if that index is outside the
+        // list.
+        Product product = (Product) getBeneficiariResponse.getProducts().get(SessionHelper.getProductIndex(this.fragment.getActivity()));
+        // This callback always passes false as the last argument.
+        SettingsFragment.access$1600(this.fragment, product, getBeneficiariResponse.getProducts(), false);
+    }
+
+    @Override
+    public final void onError(String message, int code) {
+        this.fragment.presenter.handleErrorCode(code);
+    }
+
+    @Override
+    public final void onCancelled() {
+        this.fragment.presenter.unsubscribe();
+        this.fragment.onRequestEnded();
+    }
+
+    @Override
+    public final void onNetworkError() {
+        this.fragment.presenter.unsubscribe();
+        this.fragment.onRequestEnded();
+    }
+}

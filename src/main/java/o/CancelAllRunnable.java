@@ -1,0 +1,21 @@
+package o;
+
+/**
+ * When run, passes tag and id to the task's callback, which must be a CardCloudTask.Callback.
+ */
+public final class CancelAllRunnable implements Runnable {
+    private CardCloudTask task;
+    private String tag;
+    private int id;
+
+    public CancelAllRunnable(CardCloudTask task, String tag, int id) {
+        this.task = task;
+        this.tag = tag;
+        this.id = id;
+    }
+
+    @Override
+    public final void run() {
+        ((CardCloudTask.Callback) task.callback).onResult(tag, id);
+    }
+}

@@ -1,0 +1,195 @@
+package o;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Lists carnets and shows their combined euro balance. Transfers go from cloud to card.
+ */
+public final class CarnetListFragment
+  extends BaseCardFragment
+{
+  private CarnetAdapter adapter;
+  
+  @Override
+  protected final void initList(View view)
+  {
+    this.adapter = new CarnetAdapter(getActivity());
+    this.recyclerView.setAdapter(this.adapter);
+  }
+  
+  @Override
+  public final void onViewCreated(View view, Bundle bundle)
+  {
+    super.onViewCreated(view, bundle);
+    // Shows the carnets the listener already holds before any reload.
+    updateCarnets(getListener().getCarnets());
+    AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+    if (AnalyticsTracker.getInstance() == null) {
+      AnalyticsTracker.setInstance(new AnalyticsTracker());
+    }
+    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+    NullChecks.checkNotNull(tracker);
+    tracker.trackScreen(getActivity(), getListener(), false, null, null, null, null, "saldo cloud", "saldo e gestione buoni", "element list", "Saldo Cloud", null, null, null, null);
+  }
+  
+  @Override
+  protected final Transfer.Direction getTransferDirection()
+  {
+    return Transfer.Direction.FROM_CLOUD_TO_CARD;
+  }
+  
+  @Override
+  protected final boolean isCardEnabled(com.ixdebex.model.session.user.SmartCard card)
+  {
+    // A card counts as enabled only when cloud is enabled and the card is non-null and active.
+    boolean cloudEnabled = getListener().isCloudEnabled();
+    boolean active;
+    if ((card != null) && (card.isActive())) {
+      active = true;
+    } else {
+      active = false;
+    }
+    return (cloudEnabled) && (active);
+  }
+  
+  @Override
+  protected final int getTitleResId()
+  {
+    return 2131820691;
+  }
+  
+  @Override
+  public final String getTitle()
+  {
+    return getResources().getString(2131820691);
+  }
+  
+  @Override
+  public final int getPosition()
+  {
+    return 4;
+  }
+  
+  @Override
+  public final void loadData()
+  {
+    CarnetHost host = getListener();
+    host.run();
+    getListener().loadCarnets(new CarnetCallback(this, host));
+  }
+  
+  void updateCarnets(List<com.ixdebex.model.session.card.Carnet> carnets)
+  {
+    // The adapter also gets a null list. The balance is recomputed only for a non-null list, so a
+    // null list leaves the previous balance text in place.
+    this.adapter.setItems(carnets);
+    if (carnets != null)
+    {
+      com.ixdebex.model.money.Euro total = new com.ixdebex.model.money.Euro(0, 0);
+      for (com.ixdebex.model.session.card.Carnet carnet : carnets)
+      {
+        Number available = carnet.getBuoniDisponibili();
+        // Each carnet adds its unit value times its available count. For example, a unit of 8.00
+        // with 5 available adds 40.00.
+        total = total.add(carnet.getValoreEuro().multiply(available.intValue()));
+      }
+      String text = total.toStringWithCurrency();
+      balanceView.setText(text);
+    }
+    CardHeader header = cardHeader;
+    header.carnets = carnets;
+    header.refresh();
+    // When a best cloud smart card exists, the header shows its code and any previous selection is
+    // cleared.
+    if (getListener().getUser().getBestCloudSmartCard() != null)
+    {
+      CardHeader bestCardHeader = cardHeader;
+      bestCardHeader.cardCode = getListener().getUser().getBestCloudSmartCard().getCardCode();
+      bestCardHeader.selection = null;
+      bestCardHeader.refresh();
+    }
+  }
+  
+  /**
+   * Most outcomes hide progress. The error-code and error-message outcomes leave it as it is.
+   */
+  final class CarnetCallback
+    implements CarnetLoader.Callback, Runnable
+  {
+    private CarnetListFragment fragment;
+    private CarnetHost host;
+    
+    CarnetCallback(CarnetListFragment fragment, CarnetHost host)
+    {
+      this.fragment = fragment;
+      this.host = host;
+    }
+    
+    @Override
+    public final void onCarnetsLoaded(List<com.ixdebex.model.session.card.Carnet> carnets)
+    {
+      this.host.hideProgress();
+      // The fragment may be detached by the time loading ends, so the list is updated only while
+      // it is added.
+      if (this.fragment.isAdded()) {
+        this.fragment.updateCarnets(carnets);
+      }
+    }
+    
+    @Override
+    public final void onErrorCode(String code)
+    {
+      // Only code "201" shows a dialog. Other codes are ignored.
+      if (code.equals("201")) {
+        this.fragment.dialogs.showDialog(96, true, new Object[0]);
+      }
+    }
+    
+    @Override
+    public final void onPending()
+    {
+      this.host.hideProgress();
+      if (this.fragment.isAdded())
+      {
+        CarnetListFragment localFragment = this.fragment;
+        // A pending result schedules this callback's run() after the delay stored in the integer
+        // resource. run() then shows the dialog with its message.
+        localFragment.handler.postDelayed(this, localFragment.getResources().getInteger(2131427358));
+      }
+    }
+    
+    @Override
+    public final void onNetworkError()
+    {
+      this.host.hideProgress();
+    }
+    
+    @Override
+    public final void onCancelled()
+    {
+      this.host.hideProgress();
+    }
+    
+    @Override
+    public final void onErrorMessage(String message, int messageId)
+    {
+      this.fragment.dialogs.showError(messageId);
+    }
+    
+    @Override
+    public final void onFailure(String message)
+    {
+      this.host.hideProgress();
+    }
+    
+    @Override
+    public final void run()
+    {
+      this.fragment.dialogs.setMessage(2131821289);
+      this.fragment.dialogs.show(true);
+    }
+  }
+}

@@ -1,0 +1,300 @@
+package o;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import com.ixdebex.mobiletr.widget.sso.SSOPinKeyboard;
+import com.ixdebex.model.authentication.AuthenticationMethod;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Screen for changing the device PIN, shown through an SSOPinKeyboard in change-pin mode.
+ */
+public final class ChangePinFragment extends ServerProxyDeviceCommandStoreUtils {
+    private ImageView closeButton;
+    private SSOPinKeyboard pinKeyboard;
+    private Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Supplies paddings from the insets in the spec, falling back to the host view's padding where
+     * the insets are null.
+     */
+    public static class PaddingInsets implements PaddingProvider {
+        private androidx.recyclerview.widget.RecyclerView.asInterface host;
+
+        private PaddingInsets() {
+        }
+
+        PaddingInsets(androidx.recyclerview.widget.RecyclerView.asInterface host) {
+            this.host = host;
+        }
+
+        @Override
+        public Effects.Effect createStartEffect() {
+            return new StartEffects.Effect((byte) 0);
+        }
+
+        @Override
+        public Effects.Effect createEndEffect() {
+            return new EndEffects.Effect((byte) 0);
+        }
+
+        /**
+         * Bottom is always 0. With null insets, left and right copy the host padding only at
+         * position 0, but top copies it at any position. Example: host padding (8,4,8,4) at
+         * position 1 gives Rect(0,4,0,0).
+         */
+        @Override
+        public Rect getContentPadding(InsetsSpec spec) {
+            int left;
+            int paddingLeft;
+            int top;
+            int right;
+            Rect rect = spec.insets;
+            if (rect == null) {
+                left = 0;
+            } else {
+                left = rect.left;
+            }
+            if (rect == null) {
+                if (spec.position.intValue() == 0) {
+                    View view = this.host.AudioAttributesImplApi21Parcelizer;
+                    if (view != null) {
+                        paddingLeft = view.getPaddingLeft();
+                    } else {
+                        paddingLeft = 0;
+                    }
+                } else {
+                    paddingLeft = 0;
+                }
+                left = paddingLeft;
+            }
+            if (rect == null) {
+                View view2 = this.host.AudioAttributesImplApi21Parcelizer;
+                if (view2 != null) {
+                    top = view2.getPaddingTop();
+                } else {
+                    top = 0;
+                }
+            } else {
+                top = rect.top;
+            }
+            if (rect == null) {
+                if (spec.position.intValue() == 0) {
+                    View view3 = this.host.AudioAttributesImplApi21Parcelizer;
+                    if (view3 != null) {
+                        right = view3.getPaddingRight();
+                    } else {
+                        right = 0;
+                    }
+                } else {
+                    right = 0;
+                }
+            } else {
+                right = rect.right;
+            }
+            return new Rect(left, top, right, 0);
+        }
+
+        /**
+         * The insets' top goes into the bottom slot and top is always 0. For insets (5,10,5,0) the
+         * result is Rect(5,0,5,10); null insets give all zeros.
+         */
+        @Override
+        public Rect getHeaderPadding(InsetsSpec spec) {
+            int left;
+            int right;
+            Rect rect = spec.insets;
+            if (rect == null) {
+                left = 0;
+            } else {
+                left = rect.left;
+            }
+            if (rect == null) {
+                right = 0;
+            } else {
+                right = rect.right;
+            }
+            int top = 0;
+            if (rect != null) {
+                top = rect.top;
+            }
+            return new Rect(left, 0, right, top);
+        }
+    }
+
+    @Override
+    public final boolean showToolbar() {
+        return true;
+    }
+
+    @Override
+    public final boolean showBackButton() {
+        return false;
+    }
+
+    @Override
+    public final int getScreenId() {
+        return 112;
+    }
+
+    @Override
+    public final void initToolbar() {
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public final boolean showMenu() {
+        return false;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        NullChecks.checkParameter((Object) layoutInflater, "inflater");
+        return layoutInflater.inflate(2131558551, viewGroup, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        NullChecks.checkParameter((Object) view, "view");
+        super.onViewCreated(view, bundle);
+        View findViewById = view.findViewById(com.ixdebex.mobiletr.R.id.closeBtn);
+        NullChecks.checkExpression((Object) findViewById, "view.findViewById(R.id.closeBtn)");
+        this.closeButton = (ImageView) findViewById;
+        findViewById = view.findViewById(com.ixdebex.mobiletr.R.id.pinKeyboard);
+        NullChecks.checkExpression((Object) findViewById, "view.findViewById(R.id.pinKeyboard)");
+        this.pinKeyboard = (SSOPinKeyboard) findViewById;
+        Activity activity = getActivity();
+        // Hides a soft keyboard left open from the previous screen so it does not cover the PIN
+        // pad; nothing is done when no view has focus.
+        View currentFocus = activity.getCurrentFocus();
+        if (currentFocus != null) {
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+        SSOPinKeyboard keyboard = this.pinKeyboard;
+        // Only throws if the field is null; it was just set from a non-null findViewById, so this
+        // does not trigger in normal use.
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        keyboard.setCheckPin(PinSettings.getCheckPin(getActivity()));
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        // Uses non-short-circuit &, so AuthenticationMethodStore.get runs even when fingerprint is
+        // off.
+        keyboard.setFingerprintEnabled(PinSettings.isFingerprintEnabled(getActivity()) & AuthenticationMethodStore.get(getActivity()) == AuthenticationMethod.FINGERPRINT);
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        keyboard.setChangePinMode(true);
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        keyboard.setCheckPin(PinSettings.getCheckPin(getActivity()));
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        keyboard.setCheckErrorPinTimeAttemps(true);
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        keyboard.setShowErrorPinTimeAttemps(true);
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        keyboard.setShowErrorPinFromLogin(true);
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        // This later call overrides the one above, so on this screen the keyboard always ends with
+        // fingerprint disabled.
+        keyboard.setFingerprintEnabled(false);
+        keyboard = this.pinKeyboard;
+        if (keyboard == null) {
+            NullChecks.throwUninitialized("pinKeyboard");
+        }
+        ChangePinFragment fragment = this;
+        keyboard.setListener(new SSOPinKeyboard.PinListener() {
+            @Override
+            public final void onPinConfirmed() {
+                // Navigates to screen 113 with a one-element argument array holding null.
+                fragment.presenter.navigateTo(113, false, new Object[]{null});
+            }
+
+            @Override
+            public final void onPinEntered(String str) {
+                // Only the null check runs; the entered PIN is not used here.
+                NullChecks.checkParameter((Object) str, "pin");
+            }
+
+            @Override
+            public final void onForgotPin() {
+                fragment.presenter.navigateTo(107, true, new Object[0]);
+                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                // Creates the shared tracker on first use so getInstance() below returns non-null.
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
+                }
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull((Object) tracker);
+                Context activity = fragment.getActivity();
+                NullChecks.checkExpression((Object) activity, "activity");
+                // Records the forgot-PIN tap after navigating to screen 107.
+                tracker.track(activity, fragment.presenter, true, "pin dimenticato", "login", fragment.getResources().getString(2131820918), null, "login", "impostazioni", "Benvenuto", "settings");
+            }
+
+            @Override
+            public final void onCancel() {
+            }
+        });
+        ImageView imageView = this.closeButton;
+        if (imageView == null) {
+            NullChecks.throwUninitialized("closeBtn");
+        }
+        imageView.setOnClickListener(new CloseClickListener(this));
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
+        }
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull((Object) tracker);
+        Context context = getActivity();
+        NullChecks.checkExpression((Object) context, "activity");
+        // Records the screen view once per view creation.
+        tracker.track(context, getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final String getTitle() {
+        String string = getResources().getString(2131821266);
+        NullChecks.checkExpression((Object) string, "resources.getString(R.st…name_settings_change_pin)");
+        return string;
+    }
+}

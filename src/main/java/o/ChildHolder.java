@@ -1,0 +1,10 @@
+package o;
+
+public interface ChildHolder {
+
+   void addChild(LayoutWidget widget);
+
+   void clear();
+
+   void finish();
+}

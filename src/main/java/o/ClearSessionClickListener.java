@@ -1,0 +1,27 @@
+package o;
+
+import android.view.View;
+
+/**
+ * Clears every stored credential and the card number, and marks the user logged out, before event
+ * 18 tells the host.
+ */
+public final class ClearSessionClickListener implements View.OnClickListener
+{
+    private AccountFragment fragment;
+    
+    public ClearSessionClickListener(final AccountFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final AccountFragment fragment = this.fragment;
+        SessionPrefs.setUserName(fragment.getActivity(), null);
+        SessionPrefs.setPassword(fragment.getActivity(), null);
+        SessionPrefs.setAuthToken(fragment.getActivity(), null);
+        SessionPrefs.setCardNumber(fragment.getActivity(), null);
+        SessionPrefs.setLoggedIn(fragment.getActivity(), false);
+        fragment.host.handleEvent(18, false, new Object[0]);
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Declares nothing itself; all members come from CollectionsRoot.
+ */
+public class CollectionsBase extends CollectionsRoot {
+}

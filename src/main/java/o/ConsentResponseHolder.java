@@ -1,0 +1,9 @@
+package o;
+
+public final class ConsentResponseHolder {
+    /**
+     * One static slot shared process-wide. It stays null until assigned.
+     */
+    public static ConsentResponseHolder instance;
+    public ConsenstRootAdapterResponse response;
+}

@@ -1,0 +1,82 @@
+package o;
+
+import com.ixdebex.model.session.cloud.Device;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the device list request for SettingsFragment. As a Runnable, it is posted after a
+ * timeout to show a message and the loading state.
+ */
+final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Runnable {
+    private SettingsFragment fragment;
+
+    DeviceListCallback(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onResultCode(String code) {
+        if (code.equals("201")) {
+            this.fragment.presenter.showDialog(96, true, new Object[0]);
+        }
+    }
+
+    @Override
+    public final void onDevicesLoaded(ArrayList<Device> devices) {
+        // Loading stops before the attached check, so it ends even when the fragment is gone.
+        this.fragment.presenter.stopLoading();
+        if (this.fragment.isAdded()) {
+            this.fragment.presenter.setDevices(devices);
+            // Extra data is requested only when SessionHelper reports it for this activity.
+            if (SessionHelper.hasExtraData(this.fragment.getActivity())) {
+                this.fragment.presenter.loadAdditionalData();
+            }
+            // The progress update runs whether or not additional data was requested.
+            this.fragment.presenter.onProgressUpdate();
+        }
+    }
+
+    @Override
+    public final void onNetworkError() {
+        this.fragment.presenter.stopLoading();
+        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820846));
+        this.fragment.onRequestEnded();
+    }
+
+    @Override
+    public final void onErrorMessage(String message) {
+        this.fragment.presenter.stopLoading();
+        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.onRequestEnded();
+    }
+
+    @Override
+    public final void onError(String message, int code) {
+        this.fragment.presenter.handleErrorCode(code);
+    }
+
+    @Override
+    public final void onTimeout() {
+        this.fragment.presenter.stopLoading();
+        // The delayed run is posted only while the fragment is attached, since it needs resources
+        // and the handler.
+        if (this.fragment.isAdded()) {
+            this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
+            this.fragment.onRequestEnded();
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        this.fragment.presenter.stopLoading();
+        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820861));
+        this.fragment.onRequestEnded();
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.presenter.showMessage(2131821289);
+        this.fragment.presenter.setLoading(true);
+    }
+}

@@ -1,0 +1,65 @@
+package o;
+
+import com.ixdebex.model.session.user.SmartCard;
+
+import java.util.List;
+
+public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback implements onHandleIntent.cancel {
+    private String cardCode;
+    private List<SmartCard> cards;
+    private SmartCard card;
+    private DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory;
+
+    DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback(DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, String str, List<SmartCard> list, SmartCard smartCard) {
+        this.factory = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory;
+        this.cardCode = str;
+        this.cards = list;
+        this.card = smartCard;
+    }
+
+    @Override
+    public final void MediaBrowserCompat$ItemCallback() {
+        this.factory.proceed();
+    }
+
+    @Override
+    public final void cancel(String str) {
+        getIdEmettitoreCarta.notify(str, "errorCode");
+        this.factory.cancel_2.sendCustomAction();
+        if (getIdEmettitoreCarta.cancel(str, "201")) {
+            this.factory.cancel_2.cancelAll(96, true, new Object[0]);
+        }
+    }
+
+    @Override
+    public final void INotificationSideChannel$Default() {
+        this.factory.proceed();
+    }
+
+    @Override
+    public final void notify(String str) {
+        getIdEmettitoreCarta.notify(str, "message");
+        this.factory.proceed();
+    }
+
+    // Stores the detail of the current card, then moves on to the remaining ones
+    @Override
+    public final void cancelAll(com.ixdebex.model.session.balance.CardDetail cardDetail) {
+        getIdEmettitoreCarta.notify(cardDetail, "cardDetail");
+        if (this.factory.isAdded()) {
+            this.factory.cancel_2.INotificationSideChannel(this.cardCode, cardDetail);
+            this.cards.remove(this.card);
+            DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, this.cards);
+        }
+    }
+
+    @Override
+    public final void INotificationSideChannel() {
+        this.factory.proceed();
+    }
+
+    @Override
+    public final void cancelAll(String str, int i) {
+        this.factory.cancel_2.INotificationSideChannel$Default(i);
+    }
+}

@@ -1,0 +1,72 @@
+package o;
+
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.service.ServiceType;
+
+import java.util.LinkedList;
+
+public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback implements monitorRegions {
+    private DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory;
+    private Product product;
+    private ServiceType serviceType;
+
+    DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback(ServiceType serviceType, Product product, DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory) {
+        this.serviceType = serviceType;
+        this.product = product;
+        this.factory = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory;
+    }
+
+    @Override
+    public final void cancelAll(String str, int i) {
+        this.factory.cancel_2.INotificationSideChannel$Default(i);
+    }
+
+    // Card balances are loaded only for services that show them
+    @Override
+    public final void INotificationSideChannel() {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.factory.proceed();
+            return;
+        }
+        DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, new LinkedList(this.product.getPhysicalSmartCards()));
+    }
+
+    @Override
+    public final void cancel() {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.factory.proceed();
+            return;
+        }
+        DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, new LinkedList(this.product.getPhysicalSmartCards()));
+    }
+
+    @Override
+    public final void INotificationSideChannel$Default(String str) {
+        this.factory.proceed();
+    }
+
+    @Override
+    public final void INotificationSideChannel$Default(Boolean bool) {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.factory.proceed();
+        } else {
+            DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, new LinkedList(this.product.getPhysicalSmartCards()));
+            if (bool != null) {
+                this.factory.cancel_2.INotificationSideChannel$Default(bool.booleanValue());
+            }
+        }
+    }
+
+    @Override
+    public final void MediaBrowserCompat$ItemCallback() {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.factory.proceed();
+            return;
+        }
+        DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, new LinkedList(this.product.getPhysicalSmartCards()));
+    }
+}

@@ -1,0 +1,158 @@
+package o;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.ixdebex.mobiletr.network.protocol.response.GetBeneficiariResponse;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.service.ServiceDetail;
+import com.ixdebex.model.session.service.ServiceType;
+import com.ixdebex.model.session.user.MasterData;
+import com.ixdebex.model.session.user.SmartCard;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory extends ServerProxyDeviceCommandStoreUtils implements createPushOpenEvent {
+    private String pin;
+    private Map<Integer, View> viewCache = new LinkedHashMap();
+
+    protected final void loadSession(String str) {
+        this.pin = str;
+        providesNetworkConnectivityListener extras = m_().getExtras();
+        final DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory fragment = this;
+        verifyMinTime verifymintime = new verifyMinTime(o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(getActivity()), o.INotificationSideChannel$Default.INotificationSideChannel$Stub(getActivity()), new verifyMinTime.INotificationSideChannel() {
+            @Override
+            public final void cancel(GetBeneficiariResponse getBeneficiariResponse) {
+                getIdEmettitoreCarta.notify(getBeneficiariResponse, "response");
+                if (fragment.isAdded()) {
+                    ArrayList<Product> products = getBeneficiariResponse.getProducts();
+                    if (products.isEmpty()) {
+                        fragment.cancel_2.unsubscribe();
+                        fragment.cancel_2.cancelAll(33, false, new Object[0]);
+                        return;
+                    }
+                    MasterData masterData = getBeneficiariResponse.getMasterData();
+                    if (masterData == null) {
+                        masterData = new MasterData();
+                    }
+                    Context activity = fragment.getActivity();
+                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    Object obj = products.get(SessionHelper.asBinder(activity));
+                    getIdEmettitoreCarta.INotificationSideChannel(obj, "products[PreferencesRoot…oductsSelected(activity)]");
+                    Product product = (Product) obj;
+                    activity = fragment.getActivity();
+                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    SessionHelper.asInterface(activity, o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity()));
+                    activity = fragment.getActivity();
+                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    SessionHelper.setDefaultImpl(activity, product.getCircuitCode());
+                    activity = fragment.getActivity();
+                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    SessionHelper.onTransact(activity, masterData.getName());
+                    activity = fragment.getActivity();
+                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    SessionHelper.INotificationSideChannel$Stub(activity, masterData.getSurname());
+                    SessionInfo sessionInfo = new SessionInfo();
+                    sessionInfo.setProducts(products);
+                    sessionInfo.setMasterData(masterData);
+                    sessionInfo.setServiceDetail((ServiceDetail) product.getServiceDetails().get(0));
+                    sessionInfo.setFullMobile(product.isFullMobile());
+                    sessionInfo.setVisualWizard(masterData.isVisualWizard());
+                    sessionInfo.setPercDatiPers(masterData.getPersonalDataPercentageCompletion());
+                    sessionInfo.setToken(masterData.getToken());
+                    fragment.cancel_2.INotificationSideChannel$Default(sessionInfo);
+                    ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
+                    DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory = fragment;
+                    Activity activity2 = factory.getActivity();
+                    getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
+                    Object obj2 = products.get(SessionHelper.asBinder(activity2));
+                    getIdEmettitoreCarta.INotificationSideChannel(obj2, "products[PreferencesRoot…oductsSelected(activity)]");
+                    Product product2 = (Product) obj2;
+                    String userCode = o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity());
+                    providesNetworkConnectivityListener extras = factory.cancel_2.getExtras();
+                    monitorRegions callback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback(serviceType, product2, factory);
+                    extras.INotificationSideChannel.execute(new parseRegionsListFromJson(product2, userCode, callback));
+                }
+            }
+
+            @Override
+            public final void cancelAll() {
+                fragment.cancel_2.cancelAll(110, false, fragment.getString(2131821177));
+            }
+
+            @Override
+            public final void MediaBrowserCompat$ItemCallback() {
+                fragment.cancel_2.cancelAll(110, false, fragment.getString(2131821177));
+            }
+
+            @Override
+            public final void INotificationSideChannel() {
+                fragment.cancel_2.cancelAll(110, false, fragment.getString(2131821177));
+            }
+
+            @Override
+            public final void cancelAll(String str, int i) {
+                fragment.cancel_2.INotificationSideChannel$Default(i);
+            }
+        });
+        extras.INotificationSideChannel.execute(verifymintime);
+    }
+
+    final void proceed() {
+        m_().sendCustomAction();
+        Context activity = (Context) getActivity();
+        String str = this.pin;
+        SessionHelper.getSessionToken(activity).edit().putString("KEY_PIN", str).apply();
+        Context activity2 = getActivity();
+        getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
+        Context activity3 = getActivity();
+        getIdEmettitoreCarta.INotificationSideChannel(activity3, "activity");
+        SessionHelper.INotificationSideChannel$Default(activity2, SessionHelper.getRoot(activity3));
+        m_().onProgressUpdate();
+        Boolean valueOf = Boolean.valueOf(SessionHelper.getSessionToken(getActivity()).getBoolean("KEY_PERSONAL_DATA_CHANGEABLE", false));
+        getIdEmettitoreCarta.INotificationSideChannel((Object) valueOf, "getPersonalDataChangeable(activity)");
+        if (valueOf.booleanValue()) {
+            m_().cancelAll(111, false, new Object[0]);
+        } else {
+            m_().cancelAll(100, true, new Object[0]);
+        }
+    }
+
+    @Override
+    public final void o_() {
+        loadSession(this.pin);
+    }
+
+    @Override
+    public final void cancelAll() {
+        m_().sendCustomAction();
+    }
+
+    public static final void loadCards(DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, List list) {
+        if (!((Collection) list).isEmpty()) {
+            SmartCard smartCard = (SmartCard) list.get(0);
+            String cardCode = smartCard.getCardCode();
+            providesNetworkConnectivityListener extras = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.m_().getExtras();
+            onHandleIntent.cancel cardDetailCallback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback(deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, cardCode, list, smartCard);
+            extras.INotificationSideChannel.execute(new onHandleIntent(cardCode, false, cardDetailCallback));
+            return;
+        }
+        deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.proceed();
+    }
+
+    public void INotificationSideChannel$Stub$Proxy() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        INotificationSideChannel$Stub$Proxy();
+    }
+}

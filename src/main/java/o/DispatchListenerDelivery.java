@@ -1,0 +1,23 @@
+package o;
+
+import com.tealium.internal.data.Dispatch;
+import com.tealium.internal.listeners.PopulateDispatchListener;
+import java.util.EventListener;
+
+public final class DispatchListenerDelivery extends hasPrivateDelivery {
+    private final Dispatch dispatch;
+
+    public DispatchListenerDelivery(Dispatch dispatch) {
+        super(PopulateDispatchListener.class);
+        this.dispatch = dispatch;
+        // The null check runs only after the superclass constructor has finished.
+        if (dispatch == null) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public final void INotificationSideChannel$Default(EventListener eventListener) {
+        ((PopulateDispatchListener) eventListener).onPopulateDispatch(this.dispatch);
+    }
+}

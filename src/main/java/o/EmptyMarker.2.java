@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Has no members; implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class EmptyMarker
+{
+}

@@ -1,0 +1,82 @@
+package o;
+
+import android.content.ContentValues;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.model.restaurant.Restaurant;
+
+/**
+ * Toggles the selected restaurant in the user's favorites and reports the click to analytics.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+    private MapComponent component;
+
+    public FavoriteClickListener(MapComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MapComponent component = this.component;
+
+        String username = SessionPrefs.getUsername(component.getActivity());
+        Restaurant result = component.root.getRestaurant();
+        String latitude = result.getLatitude();
+        String longitude = result.getLongitude();
+
+        FavoritesDbHelper dbHelper = component.mapManager.getFavoritesStore();
+        // If it is not yet a favorite, a row for this username with the restaurant's details is
+        // inserted. Otherwise removal goes through mapManager with the coordinates.
+        if (!component.isFavorite(component.root)) {
+            // Locks the store object so inserts through it from other threads do not interleave.
+            synchronized (dbHelper) {
+                SQLiteDatabase db = dbHelper.helper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("username", username);
+                values.put("tripAdvisorId", result.getTripAdvisorId());
+                values.put("name", result.getName());
+                values.put("latitude", result.getLatitude());
+                values.put("longitude", result.getLongitude());
+                values.put("emails", result.getEmails());
+                values.put("address", result.getAddress());
+                values.put("phonenumber", result.getPhoneNumbers());
+                values.put("city", result.getCity());
+                values.put("postalcode", result.getPostalCode());
+                values.put("province", result.getDistrict());
+                values.put("remotepaymentenabled", result.getRemotePaymentEnabled());
+                values.put("nfcpaymentenabled", result.getNfcPaymenEnabled());
+                try {
+                    // Any insert failure is rethrown unchecked, ending this handler before the
+                    // icon change and tracking.
+                    db.insertOrThrow("favorites", null, values);
+                } catch (SQLException sqle) {
+                    throw new RuntimeException("Cannot create row.", sqle);
+                }
+            }
+            // Only the insert path sets the icon here.
+            component.favoriteIcon.setImageResource(R.drawable.ic_preferiti_on);
+        } else
+            component.mapManager.handleAction(6, false, latitude, longitude);
+
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
+        }
+        AnalyticsTracker tracker;
+        Checks.checkNotNull(tracker = AnalyticsTracker.getInstance());
+        // isFavorite is evaluated again after the insert or removal request, so the tracked flag
+        // reads the state at this point.
+        tracker.track(component.getActivity(), component.mapManager, true, null,
+                "Mappa - " + result.getName(), "preferito",
+                "cerca locali", "star_" + result.getName(),
+                "mappa locali>selected", "cerca locali", "element detail", null, null, null,
+                component.root.getDistance(), result.getMemberCode(),
+                Boolean.valueOf(component.isFavorite(component.root)), result.getName(),
+                Boolean.valueOf(result.isPromo()), component.root.getRating(), "fisico",
+                component.buildExtras(result));
+    }
+
+}

@@ -1,0 +1,5 @@
+package o;
+
+public interface GetDettagliPromoRequest {
+    void cancelAll(getUsername getusername);
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Constant order fixes ordinal values; reordering changes what ordinal() returns.
+ */
+public enum LayerType {
+   AUTOMATIC,
+   HARDWARE,
+   SOFTWARE
+}

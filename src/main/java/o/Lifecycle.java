@@ -1,0 +1,8 @@
+package o;
+
+@Deprecated
+public interface Lifecycle {
+    void start();
+
+    void stop();
+}

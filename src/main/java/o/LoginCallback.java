@@ -1,0 +1,201 @@
+package o;
+
+import android.app.Activity;
+
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.service.ServiceDetail;
+import com.ixdebex.model.session.service.ServiceType;
+import com.ixdebex.model.session.user.MasterData;
+import com.ixdebex.model.session.user.SmartCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives the result of the login started once PIN creation completes. The error outcomes call
+ * unsubscribe, then show an error or navigate. Only the success paths and the delayed service
+ * error check isAdded.
+ */
+final class LoginCallback implements LoginTask.Callback {
+
+    final CreatePinFragment fragment;
+    /**
+     * The username.
+     */
+    private String userName;
+    /**
+     * The password.
+     */
+    private String password;
+
+    LoginCallback(CreatePinFragment registerFragment, String userName, String password) {
+        this.fragment = registerFragment;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    @Override
+    public final void onSessionRefreshed(MasterData masterData, ArrayList<Product> products,
+                                         String announcement, Boolean fullMobile, Boolean visualWizard, int percDatiPers,
+                                         String token) {
+        // Results that arrive after the fragment is detached are dropped, since getActivity()
+        // would then return null.
+        if (fragment.isAdded()) {
+            // The product is picked by the index stored in SessionPrefs; it must be within the
+            // bounds of products.
+            Product product = products.get(SessionPrefs.asBinder(fragment.getActivity()));
+            List<SmartCard> smartCards = product.getSmartCards();
+            fragment.listener.cancel(smartCards);
+            // A null service type here means the balance step proceeds without loading card
+            // details.
+            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.asBinder(fragment.getActivity())), this.userName, null);
+        }
+    }
+
+    @Override
+    public final void onLoginSuccess(MasterData masterData, ArrayList<Product> products,
+                                     String announcement, Boolean fullMobile, Boolean visualWizard,
+                                     int percDatiPers, String token) {
+        if (fragment.isAdded()) {
+            Product product = products.get(SessionPrefs.asBinder(fragment.getActivity()));
+            String interfaceDescriptor = SessionPrefs.getInterfaceDescriptor(fragment.getActivity());
+            String currentUserName = this.userName;
+            // Runs before the new username overwrites the stored one, so handleMessage still sees
+            // the previous user's data.
+            if (!currentUserName.equals(interfaceDescriptor)) {
+                SessionPrefs.handleMessage(fragment.getActivity());
+            }
+            SessionPrefs.asInterface(fragment.getActivity(), this.userName);
+            SessionPrefs.savePassword(fragment.getActivity(), this.password);
+            SessionPrefs.setDefaultImpl(fragment.getActivity(), product.getCircuitCode());
+            SessionPrefs.onTransact(fragment.getActivity(), masterData.getName());
+            SessionPrefs.saveSurname(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.saveMfaFlag(fragment.getActivity(), Boolean.valueOf(masterData.isMFAFlag()));
+            SessionPrefs.saveCertifiedPhoneFlag(fragment.getActivity(), Boolean.valueOf(masterData.isCertifiedPhoneNumberFlag()));
+            SessionPrefs.saveMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
+            SessionInfo building = new SessionInfo();
+            building.setProducts(products);
+            building.setMasterData(masterData);
+            // The product must have at least one service detail; the first one supplies both the
+            // session detail and the service type below.
+            building.setServiceDetail((ServiceDetail) product.getServiceDetails().get(0));
+            building.setAnnouncement(announcement);
+            building.setFullMobile(fullMobile);
+            building.setVisualWizard(visualWizard);
+            building.setPercDatiPers(percDatiPers);
+            building.setToken(token);
+            fragment.listener.setSessionInfo(building);
+            ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
+            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.asBinder(fragment.getActivity())), this.userName, serviceType);
+        }
+    }
+
+    @Override
+    public final void onLoginIncomplete(MasterData masterData, ArrayList<Product> products) {
+        fragment.listener.unsubscribe();
+        fragment.listener.cancelAll(33, false, new Object[0]);
+    }
+
+    @Override
+    public final void notify(String str) {
+        fragment.listener.unsubscribe();
+        fragment.listener.cancelAll(24, false, str);
+
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
+        }
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ObjectChecks.cancelAll(tracker);
+        Activity activity = fragment.getActivity();
+        NavigationListener navigationListener = fragment.listener;
+        ArrayList<String> events = new ArrayList<>();
+        events.add("visitor_login_error");
+        tracker.trackPageWithEvents(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", str, "login", "login", "altro");
+    }
+
+    @Override
+    public final void cancel(String str) {
+        fragment.listener.unsubscribe();
+        // notify calls unsubscribe again and also records the login error event.
+        notify(str);
+    }
+
+    @Override
+    public final void onInternalError() {
+        fragment.listener.unsubscribe();
+        // The error argument is either a String message or an Integer resource id; both forms are
+        // passed to the same cancelAll(24, ...).
+        fragment.listener.cancelAll(24, false, Integer.valueOf(2131820846));
+    }
+
+    @Override
+    public final void cancelAll(String str, int i) {
+        fragment.listener.handleErrorCode(i);
+    }
+
+    @Override
+    public final void onServiceError() {
+        if (fragment.isAdded()) {
+            fragment.listener.unsubscribe();
+            // The error action runs after a delay read from an integer resource; the tracking
+            // below is sent immediately.
+            fragment.handler.postDelayed(new DelayedLoginErrorAction(this), fragment.getResources().getInteger(2131427358));
+            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+            if (AnalyticsTracker.getInstance() == null) {
+                AnalyticsTracker.setInstance(new AnalyticsTracker());
+            }
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            ObjectChecks.cancelAll(tracker);
+            Activity activity = fragment.getActivity();
+            NavigationListener navigationListener = fragment.listener;
+            ArrayList<String> events = new ArrayList<>();
+            events.add("visitor_login_error");
+            tracker.trackPageWithEvents(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131821335), "login", "login", "altro");
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        fragment.listener.unsubscribe();
+        fragment.listener.cancelAll(24, false, Integer.valueOf(2131820861));
+
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
+        }
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ObjectChecks.cancelAll(tracker);
+        Activity activity = fragment.getActivity();
+        NavigationListener navigationListener = fragment.listener;
+        ArrayList<String> events = new ArrayList<>();
+        events.add("visitor_login_error");
+        tracker.trackPageWithEvents(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131820861), "login", "login", "altro");
+    }
+
+    @Override
+    public final void cancelAll() {
+        fragment.listener.unsubscribe();
+        // Besides the message, this variant passes a dialog action and a label for its button.
+        fragment.listener.cancelAll(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+    }
+
+    @Override
+    public final void onErrorMessage(String str) {
+        fragment.listener.unsubscribe();
+        fragment.listener.cancelAll(24, false, str);
+    }
+
+    @Override
+    public final void cancelAll(String str) {
+        fragment.listener.unsubscribe();
+        fragment.listener.cancelAll(24, false, str);
+    }
+
+    @Override
+    public final void onFailureMessage(String str) {
+        fragment.listener.unsubscribe();
+        fragment.listener.cancelAll(24, false, str);
+    }
+}

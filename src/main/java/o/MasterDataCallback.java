@@ -1,0 +1,131 @@
+package o;
+
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.user.MasterData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Master data result for non-beneficiary logins. Cards arrive either directly or after a
+ * product-details request. Both routes end in requestDevices.
+ */
+final class MasterDataCallback implements MasterDataTask.Callback, Runnable
+{
+
+	MasterDataCallback(TutorialDialogFragment tutorialfragment)
+	{
+		fragment = tutorialfragment;
+	}
+
+	@Override
+	public final void onMasterDataUpdated(MasterData masterdata, ArrayList<Product> arraylist)
+	{
+	}
+
+	@Override
+	public final void onSuccess(MasterData masterdata, ArrayList<Product> arraylist, String s, Boolean boolean1, Boolean boolean2, int i, String s1)
+	{
+		// Responses can arrive after the fragment is detached, when getActivity() is null.
+		if(!fragment.isAdded())
+			return;
+		// The stored selected index must be within the list, or get throws.
+		List list = ((Product)arraylist.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()))).getSmartCards();
+		fragment.getController().setSmartCards(list);
+		fragment.requestDevices();
+	}
+
+	@Override
+	public final void onProductDetailsRequired(MasterData masterdata, ArrayList<Product> arraylist, String s, Boolean boolean1, Boolean boolean2, int i, String s1)
+	{
+		// ProductCardsCallback later reads the smart cards from this same list.
+		Product product = (Product)arraylist.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
+		fragment.requestProductDetails(product, arraylist);
+	}
+
+	@Override
+	public final void onError(String s)
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, s);
+	}
+
+	@Override
+	public final void onServerError(String s)
+	{
+		// Server errors are shown exactly like onError.
+		onError(s);
+	}
+
+	@Override
+	public final void onGenericError()
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+	}
+
+	@Override
+	public final void onProgress(String s, int i)
+	{
+		fragment.getController().setProgress(i);
+	}
+
+	@Override
+	public final void onTimeout()
+	{
+		// Requires an attached fragment, since getResources() needs one. The integer resource is
+		// the delay in milliseconds.
+		if(fragment.isAdded())
+		{
+			fragment.getController().hideLoading();
+			// Shows the loading state again after a delay, see run()
+			fragment.handler.postDelayed(this, fragment.getResources().getInteger(2131427358));
+		}
+	}
+
+	@Override
+	public final void onConnectionError()
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+	}
+
+	@Override
+	public final void onUserMigrationRequired()
+	{
+		fragment.getController().hideLoading();
+		// This dialog carries the WEBSITE_MIGRATE_USER action plus two resource strings.
+		fragment.getController().showDialog(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+	}
+
+	@Override
+	public final void onAccountError(String s)
+	{
+		// Account, auth and login failures all hide loading and show the server text unchanged.
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, s);
+	}
+
+	@Override
+	public final void onAuthError(String s)
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, s);
+	}
+
+	@Override
+	public final void onLoginFailed(String s)
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, s);
+	}
+
+	@Override
+	public final void run()
+	{
+		fragment.getController().setLoadingMessage(2131821289);
+		fragment.getController().setLoadingVisible(true);
+	}
+
+	private TutorialDialogFragment fragment;
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Fixes the second type argument of AudioPlayerListener to MelrerelValueWriter.
+ */
+public interface MelrerelValueListener<T> extends AudioPlayerListener<T, MelrerelValueWriter> {
+}

@@ -1,0 +1,18 @@
+package o
+
+import android.view.View
+import com.ixdebex.mobiletr.activity.MainActivity
+
+class NavigateClickListener(private val host: ActivityDialogHost) : View.OnClickListener {
+    override fun onClick(view: View) {
+        host.dialog?.dismiss()
+        // The cast throws unless the host activity is MainActivity. Only a Refreshable current
+        // fragment is reloaded.
+        val mainActivity = host.activity as MainActivity
+        val currentFragment = mainActivity.currentFragment
+        if (currentFragment is Refreshable) {
+            currentFragment.refresh()
+        }
+    }
+
+}

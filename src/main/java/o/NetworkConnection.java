@@ -1,0 +1,531 @@
+package o;
+
+import android.net.http.X509TrustManagerExtensions;
+import android.os.Build;
+
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.application.TRMobileApplication;
+
+import java.io.BufferedInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Wraps one HttpsURLConnection. Constructors set timeouts, headers and a per-host trusted CA.
+ * Callers then chain attachCookies, connect or post, and storeCookies. If opening the URL throws,
+ * the exception is caught and connection stays null.
+ */
+public final class NetworkConnection {
+
+    /**
+     * Chosen once when the class loads, so a later change to isProduction does not affect it.
+     * Paths from ENDPOINTS are appended as they are, which is why it ends with a slash.
+     */
+    private static final String BASE_URL = TRMobileApplication.getInstance().isProduction() ? "https://mobile-gateway.example/v2/adapter-sso-webapp/rest/adapter/" : "https://adapter.example/adapter-webapp/rest/adapter/";
+
+    /**
+     * Keys are simple class names, so two classes with the same simple name in different packages
+     * share one path. An unlisted class yields a URL ending in the text "null".
+     */
+    private static final Map<String, String> ENDPOINTS = new HashMap<>();
+
+    public HttpsURLConnection connection;
+
+
+    private X509TrustManager trustManager = null;
+    private TrustManagerFactory trustManagerFactory = null;
+
+    /**
+     * JSON constructor for gateway calls. It adds a device User-Agent, and an Id-Token header when
+     * a session token exists.
+     */
+    public NetworkConnection(String paramUrl) {
+
+        try {
+            trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory use the platform's default trust store.
+            trustManagerFactory.init((KeyStore) null);
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            e.printStackTrace();
+        }
+
+        // Keeps the first X509TrustManager offered; the field stays null if there is none.
+        for (TrustManager trustManager : trustManagerFactory.getTrustManagers()) {
+            if (trustManager instanceof X509TrustManager) {
+                this.trustManager = (X509TrustManager) trustManager;
+                break;
+            }
+        }
+
+        new X509TrustManagerExtensions(trustManager);
+
+
+        try {
+            // The argument is URL-decoded before use, so "%2F" becomes "/" and "+" becomes a
+            // space. A literal plus sign in the URL does not survive.
+            connection = (HttpsURLConnection) (new URL(URLDecoder.decode(paramUrl, "UTF-8"))).openConnection();
+            // 30 s to connect, then 20 s allowed between reads.
+            connection.setConnectTimeout(30000 /* milliseconds */);
+            connection.setReadTimeout(20000 /* milliseconds */);
+            // Sent as "MobileApp/2.7.6 (Android <release>; <manufacturer>; <model>)", filled from
+            // Build at each construction.
+            connection.setRequestProperty("User-Agent", "MobileApp/2.7.6 (Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "; " + Build.MODEL + ")");
+            connection.setRequestProperty("Content-Type", "application/json");
+
+            // Read once here; a token stored after construction is not sent on this connection.
+            String token = SessionTokenProvider.instance.getToken(TRMobileApplication.getInstance().getApplicationContext());
+            if (token != null) {
+                connection.addRequestProperty("Id-Token", token);
+            } else if (paramUrl.contains("loginrestpost")) {
+                connection.addRequestProperty("Id-Token", "placeholder");
+            }
+            connection.setRequestProperty("Accept", "application/json");
+            // Must run before connecting, because the socket factory cannot be replaced on a
+            // connection that is already connected.
+            chooseCertificate(paramUrl);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Form-encoded variant. formMarker is never read; it only selects this overload. There is no
+     * User-Agent, Id-Token or trust-manager lookup here.
+     */
+    public NetworkConnection(String paramUrl, byte formMarker) {
+        try {
+            connection = (HttpsURLConnection) (new URL(URLDecoder.decode(paramUrl, "UTF-8"))).openConnection();
+            connection.setConnectTimeout(30000 /* milliseconds */);
+            connection.setReadTimeout(20000 /* milliseconds */);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Accept", "*/*");
+            chooseCertificate(paramUrl);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Bearer variant: sets only timeouts and Authorization, leaving Content-Type and Accept to the
+     * caller.
+     */
+    public NetworkConnection(String paramUrl, String authorization) {
+        try {
+            connection = (HttpsURLConnection) (new URL(URLDecoder.decode(paramUrl, "UTF-8"))).openConnection();
+            connection.setConnectTimeout(30000 /* milliseconds */);
+            connection.setReadTimeout(20000 /* milliseconds */);
+            connection.addRequestProperty("Authorization", "Bearer " + authorization);
+            chooseCertificate(paramUrl);
+        } catch (Exception e) {
+        }
+    }
+
+
+    /**
+     * Resolves the path from ENDPOINTS like the single-argument constructor, but sends Basic
+     * authorization instead of Id-Token. The value goes after "Basic " unchanged, so the caller
+     * supplies it already encoded.
+     */
+    public NetworkConnection(ApiRequest paramRequest, String authorization) {
+
+        String key = paramRequest.getClass().getSimpleName();
+        String value = ENDPOINTS.get(key);
+        String paramUrl = BASE_URL + value;
+
+        try {
+            trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            e.printStackTrace();
+        }
+
+        for (TrustManager trustManager : trustManagerFactory.getTrustManagers()) {
+            if (trustManager instanceof X509TrustManager) {
+                this.trustManager = (X509TrustManager) trustManager;
+                break;
+            }
+        }
+
+        new X509TrustManagerExtensions(trustManager);
+
+        try {
+            connection = (HttpsURLConnection) (new URL(URLDecoder.decode(paramUrl, "UTF-8"))).openConnection();
+            connection.setConnectTimeout(30000 /* milliseconds */);
+            connection.setReadTimeout(20000 /* milliseconds */);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.addRequestProperty("Authorization", "Basic " + authorization);
+            connection.setRequestProperty("Accept", "application/json");
+            chooseCertificate(paramUrl);
+
+        } catch (Exception e) {
+        }
+    }
+
+    static {
+        // Paths are relative to BASE_URL. Some task classes are listed as well as request classes.
+        // A key put twice keeps the later path.
+        ENDPOINTS.put(StatoAttivazioneMobileRequest.class.getSimpleName(), "statoAttivazioneMobile");
+        ENDPOINTS.put(RichiestaPagamentoRemotoSaldoRequest.class.getSimpleName(), "richiestaPagamentoRemotoSaldo");
+        ENDPOINTS.put(SaldoRicaricheRequest.class.getSimpleName(), "saldoRicariche");
+        ENDPOINTS.put(DisabilitaNfcRequest.class.getSimpleName(), "disabilitaNFC");
+        ENDPOINTS.put(ConfermaDisabilitaNfcRequest.class.getSimpleName(), "confermaDisabilitaNFC");
+        ENDPOINTS.put(DisabilitaAltroNfcAbilitaNfcRequest.class.getSimpleName(), "disabilitaAltroNFCAbilitaNFC");
+        ENDPOINTS.put(DisattivazioneConSaldoRequest.class.getSimpleName(), "disattivazioneConSaldo");
+        ENDPOINTS.put(DisattivazioneCloudRequest.class.getSimpleName(), "disattivazioneCloud");
+        ENDPOINTS.put(DisattivazioneMobileRequest.class.getSimpleName(), "disattivazioneMobile");
+        ENDPOINTS.put(ConfermaDisattivazioneRequest.class.getSimpleName(), "confermaDisattivazione");
+        ENDPOINTS.put(AbilitaNfcRequest.class.getSimpleName(), "abilitaNFC");
+        ENDPOINTS.put(ConfermaAbilitaNfcRequest.class.getSimpleName(), "confermaAbilitaNFC");
+        ENDPOINTS.put(AttivazioneRequest.class.getSimpleName(), "attivazione");
+        ENDPOINTS.put(ConfermaAttivazioneRequest.class.getSimpleName(), "confermaAttivazione");
+        ENDPOINTS.put(PremiDisponibiliRequest.class.getSimpleName(), "getPremiDisponibili");
+        ENDPOINTS.put(BarcodeRequest.class.getSimpleName(), "getBarcode");
+        ENDPOINTS.put(ParametriCartaRequest.class.getSimpleName(), "getParametriCarta");
+        ENDPOINTS.put(TransazioniEseguiteRequest.class.getSimpleName(), "getTransazioniEseguite");
+        ENDPOINTS.put(OperazioniByIdsWalletRequest.class.getSimpleName(), "getOperazioniByIdsWallet");
+        ENDPOINTS.put(LocationRequest.class.getSimpleName(), "location");
+        ENDPOINTS.put(LocationPerInsegnaRequest.class.getSimpleName(), "locationPerInsegna");
+        ENDPOINTS.put(ListaOrdiniRequest.class.getSimpleName(), "listaOrdini");
+        ENDPOINTS.put(EstrattoContoParzialeRequest.class.getSimpleName(), "estrattoContoParziale");
+        ENDPOINTS.put(WalletsRequest.class.getSimpleName(), "getWallets");
+        ENDPOINTS.put(LoginRestPostRequest.class.getSimpleName(), "loginrestpost");
+        ENDPOINTS.put(LogoutRequest.class.getSimpleName(), "logout");
+        ENDPOINTS.put(KeyposRequest.class.getSimpleName(), "keypos");
+        ENDPOINTS.put(RiallineaMobileOfflineRequest.class.getSimpleName(), "riallineaMobileOffline");
+        ENDPOINTS.put(RiallineaMobileRequest.class.getSimpleName(), "riallineaMobile");
+        ENDPOINTS.put(RecuperaRicaricheSmartcardSaldoRequest.class.getSimpleName(), "recuperaRicaricheSmartcardSaldo");
+        ENDPOINTS.put(CardCloudTask.class.getSimpleName(), "confermaRecuperaRicaricheSmartcardSaldo");
+        ENDPOINTS.put(RechargeTask.class.getSimpleName(), "ricaricaCloudSmartcard");
+        ENDPOINTS.put(RechargeRetryTask.class.getSimpleName(), "notificaRicaricaCloudSmartcard");
+        ENDPOINTS.put(RicaricaCloudMobileRequest.class.getSimpleName(), "ricaricaCloudMobile");
+        ENDPOINTS.put(NotificaRicaricaCloudMobileRequest.class.getSimpleName(), "notificaRicaricaCloudMobile");
+        ENDPOINTS.put(RechargeRequestTask.class.getSimpleName(), "confermaRicaricaCloudMobile");
+        ENDPOINTS.put(RestituisciMobileSmartcardRequest.class.getSimpleName(), "restituisciMobileSmartcard");
+        ENDPOINTS.put(ConfermaRestituisciMobileSmartcardRequest.class.getSimpleName(), "confermaRestituisciMobileSmartcard");
+        ENDPOINTS.put(RechargeChannelTask.class.getSimpleName(), "restituisciMobileCloud");
+        ENDPOINTS.put(RechargeSelectTask.class.getSimpleName(), "confermaRestituisciMobileCloud");
+        ENDPOINTS.put(RemotePaymentTask.class.getSimpleName(), "richiestaPagamentoRemotoDettaglio");
+        ENDPOINTS.put(RichiestaOtpPagamentoFullOnlineRequest.class.getSimpleName(), "richiestaOtpPagamentoFullOnLine");
+        ENDPOINTS.put(RecuperoCredenzialiRequest.class.getSimpleName(), "recuperoCredenziali");
+        ENDPOINTS.put(StateRemotePaymentTask.class.getSimpleName(), "situazioneRichiestaPagamentoRemoto");
+        ENDPOINTS.put(GestionePagamentoFullOnlineRequest.class.getSimpleName(), "gestionePagamentoFullOnLine");
+        ENDPOINTS.put(CardLengthRequest.class.getSimpleName(), "getCardLength");
+        ENDPOINTS.put(CheckCvcRequest.class.getSimpleName(), "checkCVC");
+        ENDPOINTS.put(AggiungiProdottoRequest.class.getSimpleName(), "aggiungiProdotto");
+        ENDPOINTS.put(MigrazioneProdottoRequest.class.getSimpleName(), "migrazioneProdotto");
+        ENDPOINTS.put(DettagliPromoRequest.class.getSimpleName(), "dettagliPromo");
+        // The slash adds a path segment: BASE_URL + "location/orario".
+        ENDPOINTS.put(LocationOrarioRequest.class.getSimpleName(), "location/orario");
+        ENDPOINTS.put(UpdateExternalEntityProfileRequest.class.getSimpleName(), "update-external-entity-profile");
+        ENDPOINTS.put(CambioProdottoRequest.class.getSimpleName(), "cambioProdotto");
+        ENDPOINTS.put(VerificaChatbotRequest.class.getSimpleName(), "verificaChatbot");
+        ENDPOINTS.put(ConsentsRequest.class.getSimpleName(), "consents");
+        ENDPOINTS.put(SendOtpTask.class.getSimpleName(), "sendOtp");
+        ENDPOINTS.put(CheckOtpRequest.class.getSimpleName(), "checkOtp");
+        ENDPOINTS.put(GetBalancesRequest.class.getSimpleName(), "getBalances");
+        ENDPOINTS.put(GetPinRequest.class.getSimpleName(), "getPin");
+        ENDPOINTS.put(ModificaPasswordNewRequest.class.getSimpleName(), "modificaPasswordNew");
+        ENDPOINTS.put(SsoClient.class.getSimpleName(), "getSSOToken");
+        // The {username} placeholder is not substituted in this class.
+        ENDPOINTS.put(OnboardingRequest.class.getSimpleName(), "users/{username}/onboarding");
+    }
+
+    /**
+     * Builds BASE_URL plus the mapped path and delegates to the JSON constructor. For example, a
+     * LogoutRequest goes to BASE_URL + "logout".
+     */
+    public NetworkConnection(final ApiRequest paramRequest) {
+        this(BASE_URL +
+                ENDPOINTS.get(paramRequest.getClass().getSimpleName()));
+        ENDPOINTS.get(paramRequest.getClass().getSimpleName());
+    }
+
+    /**
+     * Call after the response arrives; reading header fields connects if needed. Each "Set-cookie"
+     * value overwrites, field by field, the stored cookie it equals, keeping its list position;
+     * otherwise it is appended. A value that fails to parse is skipped and the rest continue.
+     */
+    public final NetworkConnection storeCookies()
+    {
+        if (CookieStore.instance == null)
+        {
+            CookieStore.instance = new CookieStore();
+        }
+
+        CookieStore cookieStore = CookieStore.instance;
+
+        String currentUrl = connection.getURL().toString();
+
+        Map<String, List<String>> headers = connection.getHeaderFields();
+
+        if (headers != null)
+        {
+            List<String> setCookieFields = headers.get("Set-cookie");
+
+            if (setCookieFields != null)
+            {
+                for (String setCookieField : setCookieFields)
+                {
+                    if (setCookieField != null)
+                    {
+                        try
+                        {
+                            CookieStore.Cookie newCookie = CookieStore.parse(currentUrl, setCookieField);
+
+                            // Set to 1 once a stored cookie matched; 0 means append.
+                            int success = 0;
+
+                            // Update existing cookie
+
+                            for (CookieStore.Cookie existingCookie : cookieStore.cookies)
+                            {
+                                if (existingCookie.equals(newCookie))
+                                {
+                                    existingCookie.domain = newCookie.domain;
+                                    existingCookie.path = newCookie.path;
+                                    existingCookie.name = newCookie.name;
+                                    existingCookie.value = newCookie.value;
+                                    existingCookie.expires = newCookie.expires;
+                                    existingCookie.secure = newCookie.secure;
+
+                                    success = 1;
+
+                                    break;
+                                }
+                            }
+
+                            // Insert cookie if it's new.
+
+                            if (success == 0)
+                            {
+                                cookieStore.cookies.add(newCookie);
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                        }
+                    }
+                }
+            }
+        }
+
+        return this;
+    }
+
+    /**
+     * Must be called before connect or post, since request headers cannot be set once connected.
+     * Matching cookies are each rendered by toHeader and joined with "; ", so two cookies give "A;
+     * B".
+     */
+    public final NetworkConnection attachCookies()
+    {
+        URLConnection connection = this.connection;
+
+        if (CookieStore.instance == null)
+        {
+            CookieStore.instance = new CookieStore();
+        }
+
+        CookieStore cookieStore = CookieStore.instance;
+
+        String currentUrl = this.connection.getURL().toString();
+
+        StringBuilder cookieHeaderBuilder = new StringBuilder();
+
+        Iterator<CookieStore.Cookie> it = cookieStore.cookiesFor(currentUrl).iterator();
+
+        String cookieHeader;
+        if (!it.hasNext())
+        {
+            // With no matching cookie the header is set to null rather than an empty string.
+            cookieHeader = null;
+        }
+        else
+        {
+            cookieHeaderBuilder.append(CookieStore.toHeader(it.next()));
+            while (it.hasNext())
+            {
+                cookieHeaderBuilder.append("; ");
+                cookieHeaderBuilder.append(CookieStore.toHeader(it.next()));
+            }
+            cookieHeader = cookieHeaderBuilder.toString();
+        }
+
+        connection.setRequestProperty("Cookie", cookieHeader);
+
+        return this;
+    }
+
+    /**
+     * Sends a GET. A non-empty token replaces any Authorization header set by a constructor; null
+     * or "" keeps it.
+     */
+    public final NetworkConnection connect(String token) throws IOException
+    {
+
+
+        connection.setRequestMethod("GET");
+
+
+        if (token != null && !token.isEmpty())
+        {
+            connection.setRequestProperty("Authorization", "Bearer "+ token);
+        }
+
+        connection.connect();
+
+        return this;
+    }
+
+    /**
+     * Sends a POST. Content-Type is forced to JSON only when there is a body and isXForm is false;
+     * otherwise the constructor's type stands.
+     */
+    public final NetworkConnection post(String postData, boolean isXForm) throws IOException
+    {
+
+        connection.setRequestMethod("POST");
+
+        if (postData != null)
+        {
+            if (!isXForm)
+            {
+                connection.setRequestProperty("Content-Type", "application/json");
+            }
+        }
+
+        // Obtaining the stream opens the connection, so method and headers must already be set.
+        // With a null body the request goes out with an empty body.
+        OutputStream outputStream = connection.getOutputStream();
+
+        if (postData != null)
+        {
+            DataOutputStream dataOutputStream = null;
+
+            dataOutputStream = new DataOutputStream(outputStream);
+            // writeBytes keeps only the low 8 bits of each char: "é" (U+00E9) goes out as byte
+            // 0xE9, but "€" (U+20AC) goes out as 0xAC. Text beyond Latin-1 must be escaped by the
+            // caller.
+            dataOutputStream.writeBytes(postData);
+            dataOutputStream.flush();
+            dataOutputStream.close();
+
+        }
+
+        // Has no further effect when getOutputStream already connected.
+        connection.connect();
+
+        return this;
+    }
+
+
+    /**
+     * Picks a bundled CA by substring of the URL, and the first match wins. Per-host flags choose
+     * between two certificates. A URL matching none keeps the platform trust store.
+     */
+    private void chooseCertificate(String paramUrl) {
+        try {
+            if (paramUrl.contains("https://adapter.example")) {
+                int cert = R.raw.geotrust;
+                installCertificate(connection, cert);
+            } else if (paramUrl.contains("https://mobile-gateway.example/v2")) {
+                if (TRMobileApplication.getInstance().isTrMobileEnabled()) {
+                    int cert = R.raw.trmobile;
+                    installCertificate(connection, cert);
+                } else {
+                    int cert = R.raw.trmobile_nocodice;
+                    installCertificate(connection, cert);
+                }
+            }
+            else if (paramUrl.contains("https://sso.example/")) { // sso
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                    int cert = R.raw.sso;
+                    installCertificate(connection, cert);
+                } else {
+                    int cert = R.raw.sso_nocodice;
+                    installCertificate(connection, cert);
+                }
+            }
+            else if (paramUrl.contains("https://portal.example")) {
+                if (TRMobileApplication.getInstance().isBeneficiariEnabled()) {
+                    int cert = R.raw.sharepoint;
+                    installCertificate(connection, cert);
+                } else {
+                    int cert = R.raw.sharepoint_nocodice;
+                    installCertificate(connection, cert);
+                }
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+            if (paramUrl.contains("https://mobile-gateway.example/v2")) { // adapter
+                try {
+                    int cert = R.raw.trmobile;
+                    installCertificate(connection, cert);
+                    e.getMessage();
+                } catch (Exception ex) {
+                    e.printStackTrace();
+                    System.exit(1);
+                }
+            }
+            if (paramUrl.contains("https://sso.example/")) { // sso
+                try {
+                    int cert = R.raw.sso;
+                    installCertificate(connection, cert);
+                    return;
+                } catch (Exception ex) {
+                    e.printStackTrace();
+                }
+            }
+            System.exit(1);
+        }
+    }
+
+    /**
+     * The key store holds only this one CA, so this connection trusts only chains ending at it,
+     * not the platform roots. Other connections are unaffected.
+     */
+    private static void installCertificate(HttpsURLConnection urlConnection, int cert) throws Exception {
+        // Load CAs from an InputStream
+        CertificateFactory cf = CertificateFactory.getInstance("X.509");
+        InputStream caInput = new BufferedInputStream(TRMobileApplication.getInstance().getApplicationContext().getResources().openRawResource(cert));
+        // Reads the first certificate in the resource.
+        Certificate ca = cf.generateCertificate(caInput);
+        caInput.close();
+
+        // Create a KeyStore containing our trusted CAs
+        String keyStoreType = KeyStore.getDefaultType();
+        KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+        // Loading with null creates an empty store; setting an entry before any load throws
+        // KeyStoreException.
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("ca", ca);
+
+        String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+        tmf.init(keyStore);
+
+        // Create an SSLContext that uses our TrustManager
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, tmf.getTrustManagers(), null);
+        urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+    }
+}

@@ -1,0 +1,13 @@
+package o;
+
+/**
+ * Does nothing when run. The callback argument is ignored.
+ */
+public final class NoOpRunnable implements Runnable {
+    public NoOpRunnable(InAppBanner.Callback callback) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+public interface PaymentSettingsCallback extends getCardStatus {
+
+    boolean onFailure(final Throwable cause);
+
+}

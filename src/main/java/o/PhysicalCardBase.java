@@ -1,0 +1,6 @@
+package o;
+
+class PhysicalCardBase extends CardBase {
+    public PhysicalCardBase() {
+    }
+}

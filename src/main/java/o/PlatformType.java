@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Native does not follow the upper-case style: name() and valueOf use "Native", not "NATIVE".
+ */
+public enum PlatformType {
+    RN,
+    CORDOVA,
+    Native;
+}

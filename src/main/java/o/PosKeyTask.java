@@ -1,0 +1,108 @@
+package o;
+
+import android.util.Base64;
+
+import com.ixdebex.mobiletr.application.TRMobileApplication;
+import com.ixdebex.mobiletr.network.protocol.request.PosKeyRequest;
+import com.ixdebex.mobiletr.network.protocol.response.PosKeyResponse;
+
+import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
+import java.util.Objects;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+
+public class PosKeyTask extends createGeofencingRequest<PosKeyTask.Listener> {
+    private String pin;
+
+    private PosKeyRequest request;
+
+    protected PosKeyTask() {
+        super(null);
+    }
+
+    static String decryptPosKey(final String encryptedPosKey, final String fullPin) throws GeneralSecurityException {
+        final byte[] INITIAL_DATA = new byte[]{'P', 'L', 'A', 'C', 'E', 'H', 'L', 'D'};
+        final byte[] rawKey = fullPin.getBytes();
+        final byte[] newKey = new byte[INITIAL_DATA.length + rawKey.length];
+        System.arraycopy(INITIAL_DATA, 0, newKey, 0, INITIAL_DATA.length);
+        System.arraycopy(rawKey, 0, newKey, INITIAL_DATA.length, rawKey.length);
+        final SecretKeySpec skeySpec = new SecretKeySpec(newKey, "AES");
+        final Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+
+        final byte[] encrypted = Base64.decode(encryptedPosKey, Base64.DEFAULT);
+        final byte[] decrypted = cipher.doFinal(encrypted);
+
+        return new String(decrypted);
+    }
+
+    static String shortKey(final String fullKey) {
+        final StringBuilder truncatedKey = new StringBuilder();
+        final char[] chars = fullKey.toCharArray();
+
+        for (int i = 0; (i < chars.length) && (truncatedKey.length() < 8); i += 2) {
+            truncatedKey.append(chars[i]);
+        }
+
+        return truncatedKey.toString();
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            final String content = INotificationSideChannel$Default(request);
+            HttpsURLConnection connection;
+            if (TRMobileApplication.INotificationSideChannel().asInterface()) {
+                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.INotificationSideChannel().getApplicationContext());
+                connection = new providesNetworkManager(this, keystorePassword).INotificationSideChannel().notify(content, false).notify;
+            } else {
+                connection = new providesNetworkManager(this).INotificationSideChannel().notify(content, false).notify;
+            }
+
+            if (connection.getResponseCode() == 200) {
+                final PosKeyResponse response = notify(getWebMessages.notify(connection.getInputStream()), PosKeyResponse.class);
+                final PosKeyTask task = this;
+                cancelAll.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        String errorCode = response.getErrorCode();
+                        if (errorCode == null || !errorCode.equals("201")) {
+                            if (createGeofencingRequest.INotificationSideChannel(errorCode)) {
+                                try {
+                                    String complexKey = shortKey(task.pin);
+                                    decryptPosKey(response.getEncryptedPosKey(), complexKey);
+                                } catch (final GeneralSecurityException | RuntimeException e) {
+                                    notify.MediaBrowserCompat$ItemCallback();
+                                }
+                            } else {
+                                response.getErrorMessage();
+                            }
+                        }
+                    }
+                });
+            } else {
+                cancelAll.post(notify::MediaBrowserCompat$ItemCallback);
+            }
+
+        } catch (UnknownHostException e) {
+            final Listener listener = notify;
+            Objects.requireNonNull(listener);
+            cancelAll.post(new NoOpRunnable(listener));
+        } catch (final Exception e) {
+            cancelAll.post(notify::MediaBrowserCompat$ItemCallback);
+        }
+
+    }
+
+    public interface Listener extends BaseNetworkTask.cancelAll {
+        float currentValue();
+
+        boolean isReady();
+
+        float convert(float value);
+    }
+}

@@ -1,0 +1,22 @@
+package o;
+
+import android.view.View;
+
+/**
+ * Holds the pair captured at bind time and passes only its first value, the prefix, to the
+ * listener.
+ */
+final class PrefixClickListener implements View.OnClickListener {
+    private PrefixAdapter.OnPrefixSelectedListener listener;
+    private ValuePair<String, String> item;
+
+    PrefixClickListener(PrefixAdapter.OnPrefixSelectedListener onPrefixSelectedListener, ValuePair<String, String> item) {
+        this.listener = onPrefixSelectedListener;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.listener.onPrefixSelected(this.item.first);
+    }
+}

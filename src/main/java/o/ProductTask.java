@@ -1,0 +1,117 @@
+package o;
+
+import com.ixdebex.mobiletr.application.TRMobileApplication;
+import com.ixdebex.mobiletr.network.protocol.request.ChangeCircuitCodeRequest;
+import com.ixdebex.mobiletr.network.protocol.response.AdapterResponse;
+import com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse;
+import com.ixdebex.model.session.products.Product;
+
+import java.net.UnknownHostException;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Sends a ChangeCircuitCodeRequest for one product and reports exactly one outcome to the
+ * listener. A 401 while signed out reports nothing.
+ */
+public final class ProductTask
+  extends NetworkTask<ProductCallbacks.Listener>
+{
+  private final ChangeCircuitCodeRequest request;
+
+  public ProductTask(Product product, ProductCallbacks.Listener listener)
+  {
+    super(listener);
+    Checks.checkNotNull(product, "product");
+    Checks.checkNotNull(listener, "listener");
+    this.request = new ChangeCircuitCodeRequest(product);
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      String body = serialize(this.request);
+      HttpsURLConnection connection;
+      // Signed-in sessions send a freshly fetched token. Otherwise the request goes without one.
+      if (TRMobileApplication.getInstance().isAuthenticated())
+      {
+        String token = TokenProvider.fetchToken(TRMobileApplication.getInstance().getApplicationContext());
+        connection = new NetworkManager(this, token).client().execute(body, false).connection;
+      }
+      else
+      {
+        connection = new NetworkManager(this).client().execute(body, false).connection;
+      }
+      int responseCode = connection.getResponseCode();
+      if (responseCode == 200)
+      {
+        AdapterResponse response = (AdapterResponse)parse(StreamReader.readAll(connection.getInputStream()), AdapterResponse.class);
+        this.mainHandler.post(() -> handleResponse(response, this));
+        return;
+      }
+      // Any status other than 200 and 401 is reported as a generic error.
+      if (responseCode != 401)
+      {
+        ProductTask task = this;
+        this.mainHandler.post(() ->
+        {
+          Checks.checkNotNull(task, "this$0");
+          task.listener.onGenericError();
+        });
+        return;
+      }
+      // A 401 is parsed from the error stream only when signed in. Unlike the other outcomes,
+      // onServerError runs on the worker thread and is not posted to mainHandler.
+      if (TRMobileApplication.getInstance().isAuthenticated())
+      {
+        String errorCode = ((SSOErrorResponse)parse(StreamReader.readAll(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();
+        this.listener.onServerError(errorCode, responseCode);
+        return;
+      }
+    }
+    catch (UnknownHostException exception)
+    {
+      ProductTask task = this;
+      this.mainHandler.post(() ->
+      {
+        Checks.checkNotNull(task, "this$0");
+        task.listener.onConnectionError();
+      });
+    }
+    catch (Exception exception)
+    {
+      ProductTask task = this;
+      this.mainHandler.post(() ->
+      {
+        Checks.checkNotNull(task, "this$0");
+        task.listener.onGenericError();
+      });
+      return;
+    }
+  }
+
+  /**
+   * Runs on the main handler.
+   */
+  public static void handleResponse(AdapterResponse response, ProductTask task)
+  {
+    Checks.checkNotNull(task, "this$0");
+    String errorCode = response.getErrorCode();
+    // "201" goes to onResultCode and counts as neither success nor error.
+    if (errorCode != null && Checks.areEqual(errorCode, "201"))
+    {
+      task.listener.onResultCode(errorCode);
+      return;
+    }
+    // a missing code, "000" or "0" means success
+    if (errorCode == null || errorCode.equals("000") || errorCode.equalsIgnoreCase("0"))
+    {
+      task.listener.onSuccess();
+      return;
+    }
+    String errorMessage = response.getErrorMessage();
+    task.listener.onError(errorMessage);
+  }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/** Represents the syntax of a proto file. */
+public enum ProtoSyntax {
+	PROTO2,
+	PROTO3
+}

@@ -1,0 +1,24 @@
+package o;
+
+import com.tealium.internal.data.PublishSettings;
+import com.tealium.internal.listeners.PublishSettingsUpdateListener;
+
+import java.util.EventListener;
+
+public final class PublishSettingsDelivery extends ListenerEvent {
+
+    private final PublishSettings settings;
+
+    public PublishSettingsDelivery(PublishSettings settings) {
+        super(PublishSettingsUpdateListener.class);
+        this.settings = settings;
+        if (settings == null) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public final void deliverTo(EventListener listener) {
+        ((PublishSettingsUpdateListener) listener).onPublishSettingsUpdate(settings);
+    }
+}

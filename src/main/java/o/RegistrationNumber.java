@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * Declares nothing beyond a public no-argument constructor over LoyaltyCardBase.
+ */
+class RegistrationNumber extends LoyaltyCardBase
+{
+  public RegistrationNumber()
+  {
+  }
+}

@@ -1,0 +1,159 @@
+package o;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.ixdebex.mobiletr.R;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment containing the list of phones prefixes
+ */
+public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUtils {
+    
+    /**
+     * Built in onViewCreated; the search watcher replaces its contents with the filtered entries.
+     */
+    PrefixAdapter adapter;
+    /**
+     * Full, unfiltered list in the order of the two string arrays. Every search filters from this
+     * list, so an emptied search box shows every entry again.
+     */
+    ArrayList<ValuePair<String, String>> prefixes;
+
+    /**
+     * EditText used to user input for searching phone prefixes.
+     */
+    private EditText searchEditText;
+    /**
+     * RecyclerView used to list prefixes.
+     */
+    private androidx.recyclerview.widget.RecyclerView prefixList;
+    /**
+     * The back button.
+     */
+    private ImageView backButton;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131558521, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // get the list of prefixes
+        final ArrayList<ValuePair<String, String>> arrayList = new ArrayList<>();
+        // The two arrays are paired by index. geoId must have at least as many entries as iso or
+        // the loop throws; extra geoId entries are ignored.
+        String[] iso = getResources().getStringArray(2130903041);
+        String[] geoId = getResources().getStringArray(2130903048);
+        for (int i = 0; i < iso.length; i++) {
+            String s = iso[i];
+            String s2 = geoId[i];
+            arrayList.add(new ValuePair<>(s, s2));
+        }
+        prefixes = arrayList;
+        searchEditText = (EditText) view.findViewById(R.id.numberSearchEditText);
+        prefixList = (androidx.recyclerview.widget.RecyclerView) view.findViewById(R.id.prefixRV);
+        backButton = (ImageView) view.findViewById(R.id.backBtn);
+        final RegistrationProcessor fragment = this;
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Rebuilt on every keystroke. The match is a case-insensitive substring test on
+                // either value of the pair. An empty query matches every entry, since contains("")
+                // is true.
+                ArrayList<ValuePair<String, String>> arrayList = new ArrayList<>();
+                for (int i = 0; i < fragment.prefixes.size(); i++) {
+                    ValuePair<String, String> prefix = fragment.prefixes.get(i);
+                    if (prefix.cancelAll.toLowerCase().contains(s.toString().toLowerCase()) || prefix.notify.toLowerCase().contains(s.toString().toLowerCase())) {
+                        arrayList.add(prefix);
+                    }
+                }
+                PrefixAdapter prefixAdapter = fragment.adapter;
+                // The adapter keeps the same list instance: it is cleared, refilled, then its
+                // observable is called. The initial load below uses the same three steps.
+                prefixAdapter.cancelAll.clear();
+                prefixAdapter.cancelAll.addAll(arrayList);
+                prefixAdapter.dataObservable.cancel();
+            }
+
+            @Override
+            public final void afterTextChanged(Editable s) {
+            }
+        });
+        getActivity();
+        prefixList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(0x1, false));
+        PrefixClickListener clickListener = new PrefixClickListener(this);
+        PrefixAdapter prefixAdapter = new PrefixAdapter(clickListener);
+        adapter = prefixAdapter;
+        ArrayList<ValuePair<String, String>> arrayList2 = prefixes;
+        prefixAdapter.cancelAll.clear();
+        prefixAdapter.cancelAll.addAll(arrayList2);
+        prefixAdapter.dataObservable.cancel();
+        prefixList.setAdapter(adapter);
+        backButton.setOnClickListener(new PrefixBackClickListener(this));
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        // Creates the shared tracker on first use; every screen here repeats this check before
+        // tracking.
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
+        }
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        ObjectChecks.cancelAll(callback);
+        callback.trackPage(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>prefisso", "impostazioni", "Inserisci prefisso", "settings");
+    }
+
+    @Override
+    public final boolean asBinder() {
+        return false;
+    }
+
+    @Override
+    public final int cancel() {
+        return 75;
+    }
+
+    @Override
+    public final void getDefaultImpl() {
+    }
+
+    @Override
+    public final boolean asInterface() {
+        return false;
+    }
+
+    @Override
+    public final String getScreenName() {
+        return getResources().getString(2131821254);
+    }
+
+    @Override
+    public final boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    public final boolean setDefaultImpl() {
+        return false;
+    }
+
+    /**
+     * Implemented by CellNumberFragment, which sets the received string as the number prefix.
+     */
+    public interface OnPrefixSelected {
+        void onPrefixSelected(String str);
+    }
+}

@@ -1,0 +1,53 @@
+package o;
+
+import com.ixdebex.mobiletr.network.protocol.response.TripAdvisorLocationResponse;
+import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
+
+import java.util.ArrayList;
+
+/**
+ * Attaches TripAdvisor rating and reviews to one restaurant, then opens its page together with the
+ * stored restaurant list.
+ */
+final class RestaurantSearchCallback implements InApp$8.Default
+{
+    private TripAdvisorRestaurant restaurant;
+    private RestaurantSearchFragment fragment;
+    
+    RestaurantSearchCallback(final RestaurantSearchFragment fragment, final TripAdvisorRestaurant restaurant) {
+        this.fragment = fragment;
+        this.restaurant = restaurant;
+    }
+    
+    @Override
+    public final void cancelAll(final String message, final int code) {
+        this.fragment.hostActivity.handleErrorCode(code);
+    }
+    
+    @Override
+    public final void notify(final TripAdvisorLocationResponse tripAdvisorLocationResponse) {
+        // The rating and reviews are set before navigating, so the opened page receives them.
+        this.restaurant.setRatingScore(tripAdvisorLocationResponse.getRatingScore());
+        this.fragment.hostActivity.hideProgress();
+        this.restaurant.setReviews(tripAdvisorLocationResponse.getReviews());
+        this.fragment.hostActivity.navigateTo(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
+    }
+    
+    @Override
+    public final void cancel() {
+        // On this outcome the page opens without TripAdvisor details.
+        this.fragment.hostActivity.hideProgress();
+        this.fragment.hostActivity.navigateTo(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
+    }
+    
+    @Override
+    public final void INotificationSideChannel$Default() {
+        this.fragment.hostActivity.hideProgress();
+    }
+    
+    @Override
+    public final void MediaBrowserCompat$ItemCallback() {
+        this.fragment.hostActivity.hideProgress();
+        this.fragment.hostActivity.navigateTo(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
+    }
+}

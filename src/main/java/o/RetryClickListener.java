@@ -1,0 +1,17 @@
+package o;
+
+import android.view.View;
+
+public final class RetryClickListener implements View.OnClickListener {
+    private ErrorScreen errorListener;
+
+    public RetryClickListener(ErrorScreen errorListener) {
+        this.errorListener = errorListener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Every tap sends action 79 with TRUE to the error screen's listener.
+        this.errorListener.actionListener.onAction(79, false, Boolean.TRUE);
+    }
+}

@@ -1,0 +1,17 @@
+package o;
+
+final class ScanResultListener implements QrCodeResultCallback {
+    private QrCodeReaderFragment fragment;
+
+    ScanResultListener(QrCodeReaderFragment qrCodeReaderFragment) {
+        this.fragment = qrCodeReaderFragment;
+    }
+
+    @Override
+    public final void onQrCodeRead(String str) {
+        // The code is saved before screen 71 opens, and the widget flag is passed along.
+        SessionPrefs.saveScannedCode(this.fragment.getActivity(), str);
+        this.fragment.listener.openScreen(71, true, Boolean.valueOf(this.fragment.fromWidget));
+    }
+
+}

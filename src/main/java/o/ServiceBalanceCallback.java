@@ -1,0 +1,93 @@
+package o;
+
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.service.ServiceType;
+
+import java.util.LinkedList;
+
+/**
+ * Update the service balance when registering after login.
+ */
+final class ServiceBalanceCallback implements ServiceBalanceListener {
+
+    /**
+     * A null service type, or one where showBalance() is false, proceeds at once. Otherwise
+     * physical card balances are loaded one card at a time.
+     */
+    private CreatePinFragment fragment;
+    /**
+     * The service type.
+     */
+    private ServiceType serviceType;
+    /**
+     * The product.
+     */
+    private Product product;
+
+    ServiceBalanceCallback(CreatePinFragment registerFragment, ServiceType serviceType, Product product) {
+        this.fragment = registerFragment;
+        this.serviceType = serviceType;
+        this.product = product;
+    }
+
+    @Override
+    public final void onBalanceLoaded(Boolean balanceFlag) {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.fragment.proceed();
+        } else {
+            // Copied into a LinkedList because loadCardBalances removes entries; the product's own
+            // list is left unchanged.
+            LinkedList linkedList = new LinkedList(this.product.getPhysicalSmartCards());
+            CreatePinFragment.loadCardBalances(this.fragment, linkedList);
+            // A null flag leaves the listener's balance flag untouched.
+            if (balanceFlag != null) {
+                this.fragment.listener.setBalanceFlag(balanceFlag.booleanValue());
+            }
+        }
+    }
+
+    @Override
+    public final void onBalanceError(String str) {
+        // A balance error always proceeds without loading card details, whatever the service type.
+        this.fragment.proceed();
+    }
+
+    @Override
+    public final void onConnectionError() {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.fragment.proceed();
+            return;
+        }
+        LinkedList linkedList = new LinkedList(this.product.getPhysicalSmartCards());
+        CreatePinFragment.loadCardBalances(this.fragment, linkedList);
+    }
+
+    @Override
+    public final void cancel() {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.fragment.proceed();
+            return;
+        }
+        LinkedList linkedList = new LinkedList(this.product.getPhysicalSmartCards());
+        CreatePinFragment.loadCardBalances(this.fragment, linkedList);
+    }
+
+    @Override
+    public final void onInternalError() {
+        ServiceType serviceType = this.serviceType;
+        if (serviceType == null || !serviceType.showBalance()) {
+            this.fragment.proceed();
+            return;
+        }
+        LinkedList linkedList = new LinkedList(this.product.getPhysicalSmartCards());
+        CreatePinFragment.loadCardBalances(this.fragment, linkedList);
+    }
+
+    @Override
+    public final void cancelAll(String str, int i) {
+        this.fragment.listener.handleErrorCode(i);
+    }
+}

@@ -1,0 +1,95 @@
+package o;
+
+import android.app.Activity;
+
+import com.ixdebex.mobiletr.application.TRMobileApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Cancel, error and finish each unsubscribe the presenter and redraw the cloud switch from current
+ * state.
+ */
+final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTask.Callback, Runnable {
+    private SettingsFragment settings;
+
+    SettingsFragment$DisablePaymentCallback(SettingsFragment fragment) {
+        this.settings = fragment;
+    }
+
+    @Override
+    public final void onError() {
+        this.settings.presenter.unsubscribe();
+        this.settings.refreshCloudSwitch();
+    }
+
+    @Override
+    public final void onProgress(String message, int progress) {
+        this.settings.presenter.setProgress(progress);
+    }
+
+    @Override
+    public final void onFinished() {
+        this.settings.presenter.unsubscribe();
+        this.settings.refreshCloudSwitch();
+    }
+
+    @Override
+    public final void onResult(String result) {
+        if (result.equals("201")) {
+            this.settings.presenter.dispatch(96, true, new Object[0]);
+        }
+
+    }
+
+    @Override
+    public final void onStart() {
+        // Presenter items are cleared and action 5 is dispatched before either login starts.
+        this.settings.presenter.clearItems((ArrayList) null);
+        this.settings.presenter.dispatch(5, false, Boolean.FALSE);
+        // When the application is not ready, it logs in again with the session credentials through
+        // a TimedLoginTask given 3000L. Otherwise it uses the credentials from BiometricHelper.
+        // The return keeps both logins from starting.
+        if (!TRMobileApplication.getInstance().isReady()) {
+            SettingsFragment fragment = this.settings;
+            String username = SessionPrefs.getUsername(fragment.getActivity());
+            String password = SessionPrefs.getPassword(fragment.getActivity());
+            AppExecutors executors = fragment.presenter.getExecutor();
+            Activity activity = fragment.getActivity();
+            SettingsFragment$LoginCallback loginCallback = new SettingsFragment$LoginCallback(fragment, false);
+            TimedLoginTask timedLoginTask = new TimedLoginTask(activity, username, password, 3000L, loginCallback);
+            executors.executor.execute(timedLoginTask);
+            return;
+        }
+        SettingsFragment fragment = this.settings;
+        AppExecutors executors = fragment.presenter.getExecutor();
+        String storedUsername = BiometricHelper.getStoredUsername(fragment.getActivity());
+        String storedPassword = BiometricHelper.getStoredPassword(fragment.getActivity());
+        SettingsFragment$StoredLoginCallback storedLoginCallback = new SettingsFragment$StoredLoginCallback(fragment);
+        LoginTask loginTask = new LoginTask(storedUsername, storedPassword, storedLoginCallback);
+        executors.executor.execute(loginTask);
+    }
+
+    @Override
+    public final void onCancelled() {
+        this.settings.presenter.unsubscribe();
+        this.settings.refreshCloudSwitch();
+    }
+
+    @Override
+    public final void run() {
+        this.settings.presenter.showMessage(2131821289);
+        this.settings.presenter.setLoading(true);
+    }
+
+    @Override
+    public final void scheduleRetry() {
+        // Retries only while the fragment is attached. run then shows the message and loading
+        // state after the resource delay.
+        if (this.settings.isAdded()) {
+            this.settings.presenter.unsubscribe();
+            this.settings.handler.postDelayed(this, this.settings.getResources().getInteger(2131427358));
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+class SmartCardBase extends BaseModel {
+
+    public SmartCardBase() {
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+class SmartCardsBase extends BaseListModel {
+
+    public SmartCardsBase() {
+    }
+}

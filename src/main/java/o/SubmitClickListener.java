@@ -1,0 +1,36 @@
+package o;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.biometric.BiometricPrompt;
+
+public final class SubmitClickListener implements View.OnClickListener {
+
+   private LoginFragment fragment;
+
+
+   public SubmitClickListener(LoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public final void onClick(View view) {
+      LoginFragment target = this.fragment;
+      BiometricPrompt prompt = target.biometricPrompt;
+      if(prompt != null) {
+         prompt.cancelAuthentication();
+      }
+
+      target.getArguments().putBoolean("ARG_FAST_PAYMENT", false);
+      String userId = SessionPrefs.getStoredUserId(target.getActivity());
+      String input = target.inputField.getText().toString();
+      // Both values are required; otherwise the error view is shown.
+      if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(input)) {
+         target.errorView.setVisibility(8);
+         target.listener.showLoading();
+         target.login(target.getActivity(), userId, input);
+      } else {
+         target.errorView.setVisibility(0);
+      }
+   }
+}

@@ -1,0 +1,102 @@
+package o;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixdebex.model.session.products.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Tutorial dialog whose pages either enable payment or skip. Both paths clear the tutorial flag
+ * first.
+ */
+public final class TutorialDialogFragment extends BaseDialogFragment implements TutorialPagerAdapter.Listener
+{
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState)
+	{
+		super.onActivityCreated(savedInstanceState);
+		Window window = getDialog().getWindow();
+		// getWindow() can return null, so the animation is applied only when a window exists.
+		if(null != window ) {
+			window.getAttributes().windowAnimations = 2131886338;
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(2131558478, container, false);
+		ViewPager viewpager = (ViewPager)view.findViewById(com.ixdebex.mobiletr.R.id.tutorial_pager);
+		android.app.Activity activity = getActivity();
+		boolean flag = getController().isPaymentSupported();
+		// The adapter gets the payment flags and this fragment as its listener, so page actions
+		// come back to onEnablePayment or onSkip.
+		viewpager.setAdapter(new TutorialPagerAdapter(activity, viewpager, flag, getController().isPaymentEnabled(), this, getController()));
+		view.setOnKeyListener((new TutorialKeyListener(this)));
+		return view;
+	}
+
+	@Override
+	public final void onEnablePayment() {
+		// The flag is cleared before any request, so the tutorial stays off even if enabling
+		// fails.
+		SessionPrefs.setTutorialEnabled(getActivity(), false);
+		getController().showLoading();
+		String s = SessionHelper.getDeviceId(getActivity());
+		String s1 = getController().getUser().getBestPhysicalSmartCard().getCardCode();
+		// Starts the chain EnablePayment, ConfirmPayment, master data or beneficiaries, product
+		// details when needed, then devices. The last step dismisses the dialog.
+		getController().getNetworkManager().executor.execute(new EnablePaymentTask(s1, s,  new EnablePaymentCallback(this)));
+	}
+
+	@Override
+	public final void onSkip() {
+		SessionPrefs.setTutorialEnabled(getActivity(), false);
+		// dismissAllowingStateLoss avoids the exception plain dismiss throws after the state is
+		// saved.
+		dismissAllowingStateLoss();
+	}
+
+	@Override
+	protected final String getScreenName() {
+		getResources();
+		return "Tutorial";
+	}
+
+	/**
+	 * The full product list travels with the request so the callback can read the selected
+	 * product's smart cards.
+	 */
+	final void requestProductDetails(Product product, ArrayList products) {
+		NetworkManager networkmanager = getController().getNetworkManager();
+		networkmanager.executor.execute(new ProductDetailsTask(product, new ProductCardsCallback(this, products)));
+	}
+
+	/**
+	 * This is the final request of the chain. It uses the same card code and device id as
+	 * onEnablePayment.
+	 */
+	final void requestDevices() {
+		String cardCode = getController().getUser().getBestPhysicalSmartCard().getCardCode();
+		String deviceId = SessionHelper.getDeviceId(getActivity());
+		getController().getNetworkManager().executor.execute(new GetDevicesTask(cardCode, deviceId, new DeviceListCallback(this)));
+	}
+
+	@Override
+	public final int getDialogId() {
+		return 52;
+	}
+
+	@Override
+	public final boolean isCancelable() {
+		return true;
+	}
+
+}

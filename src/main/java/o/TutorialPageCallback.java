@@ -1,0 +1,102 @@
+package o;
+
+import android.app.Activity;
+
+import com.ixdebex.mobiletr.application.TRMobileApplication;
+
+/**
+ * ConfirmPaymentTask result. On success it loads card data by one of two routes. As a Runnable it
+ * restores loading after a timeout.
+ */
+final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnable
+{
+
+	TutorialPageCallback(TutorialDialogFragment tutorialfragment)
+	{
+		fragment = tutorialfragment;
+	}
+
+	@Override
+	public final void onSuccess()
+	{
+		// Non-beneficiary logins refresh master data with the stored login id and key. Beneficiary
+		// logins fetch beneficiaries with the account id and key.
+		if(!TRMobileApplication.getInstance().isBeneficiaryLogin()) {
+			TutorialDialogFragment tutorialfragment = fragment;
+			String s = SessionPrefs.getLoginId(tutorialfragment.getActivity());
+			String s2 = SessionPrefs.getLoginKey(tutorialfragment.getActivity());
+			NetworkManager networkmanager1 = tutorialfragment.getController().getNetworkManager();
+			Activity activity = tutorialfragment.getActivity();
+			MasterDataCallback masterdatacallback = new MasterDataCallback(tutorialfragment);
+			MasterDataTask masterdatatask = new MasterDataTask(activity, s, s2, 3000L, masterdatacallback);
+			networkmanager1.executor.execute(masterdatatask);
+		} else {
+			TutorialDialogFragment tutorialfragment1 = fragment;
+			NetworkManager networkmanager = tutorialfragment1.getController().getNetworkManager();
+			String s1 = SessionHelper.getAccountId(tutorialfragment1.getActivity());
+			String s3 = SessionHelper.getAccountKey(tutorialfragment1.getActivity());
+			BeneficiariesCallback beneficiariescallback = new BeneficiariesCallback(tutorialfragment1);
+			GetBeneficiariTask beneficiaritask = new GetBeneficiariTask(s1, s3, beneficiariescallback);
+			networkmanager.executor.execute(beneficiaritask);
+		}
+	}
+
+	@Override
+	public final void onErrorCode(String s)
+	{
+		// Only "201" is acted on. Any other code is ignored.
+		if(s.equals("201"))
+			fragment.getController().showDialog(96, true, new Object[0]);
+	}
+
+	@Override
+	public final void onError(String s)
+	{
+		fragment.getController().hideLoading();
+		// The server-supplied text is shown as is. Generic errors use a fixed resource instead.
+		fragment.getController().showDialog(24, false, s);
+	}
+
+	@Override
+	public final void onGenericError()
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+	}
+
+	@Override
+	public final void onProgress(String s, int i)
+	{
+		fragment.getController().setProgress(i);
+	}
+
+	@Override
+	public final void onTimeout()
+	{
+		// Requires an attached fragment, since getResources() needs one. The integer resource is
+		// the delay in milliseconds.
+		if(fragment.isAdded())
+		{
+			fragment.getController().hideLoading();
+			// Shows the loading state again after a delay, see run()
+			fragment.handler.postDelayed(this, fragment.getResources().getInteger(2131427358));
+		}
+	}
+
+	@Override
+	public final void onConnectionError()
+	{
+		fragment.getController().hideLoading();
+		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+	}
+
+	@Override
+	public final void run()
+	{
+		// Sets the loading message before making the loading view visible again.
+		fragment.getController().setLoadingMessage(2131821289);
+		fragment.getController().setLoadingVisible(true);
+	}
+
+	private TutorialDialogFragment fragment;
+}

@@ -1,0 +1,8 @@
+package o;
+
+import android.view.View;
+
+public interface ViewListener {
+
+    void onViewClicked(View view);
+}

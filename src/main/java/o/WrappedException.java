@@ -1,0 +1,7 @@
+package o;
+
+public final class WrappedException extends RuntimeException {
+	public WrappedException(final String message, final Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,5 @@
+package o;
+
+// Function type taking eleven arguments.
+public interface setLocal<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends getCardDetails<R> {
+}
