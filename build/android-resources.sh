@@ -1,0 +1,37 @@
+#!/bin/bash
+# Unpacks the AARs that Maven copied into target/aar: their classes go into target/classes
+# (the monitor AAR's, for tests only, into target/test-libs), their res/ to Debian's aapt,
+# which makes R.java for the app, the bundled SDKs and every AAR with resources,
+# and target/aapt/resources.ap_ that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf $T/aar-unpacked $T/generated-sources/aapt
+mkdir -p $T/aar-unpacked $T/classes $T/test-libs $T/generated-sources/aapt $T/aapt
+res=()
+pkgs=(com.melrerel.sdk com.zenvebex.proximity)
+for aar in $T/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$T/aar-unpacked/$name
+  unzip -qo "$aar" -d "$dir"
+  if [ -f "$dir/classes.jar" ]; then
+    case $name in
+      monitor-*) cp "$dir/classes.jar" $T/test-libs/$name.jar ;;
+      *) unzip -qo "$dir/classes.jar" -d $T/classes ;;
+    esac
+  fi
+  if [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
+    # aapt (API 29 framework) knows no android:lStar nor the <id> tag, and refuses a format given to a framework attr
+    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E -e '/android:lStar/d' \
+      -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[a-z]+" name="(android:[A-Za-z]+)"/>#<attr name="\1"/>#' {} +
+    # and it wants a forward reference to an id in a layout written @+id
+    find "$dir/res" -name '*.xml' -path '*layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+    res+=(-S "$dir/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+  fi
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I $FRAMEWORK \
+  -J $T/generated-sources/aapt -F $T/aapt/resources.ap_
