@@ -1,6 +1,7 @@
 package app;
 
 import android.app.Dialog;
+import o.SessionPrefs;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -70,8 +70,8 @@ class AnalyticsTracker {
         // null sessionState, the status is "recognized".
         hashMap.put(
             "visitor_login_status",
-            if (SessionPrefs.getSavedCredentials(context) == null) "logged out" else if (sessionState?.loggedIn == true) {
-                if (SessionPrefs.authenticationMethod(context) === AuthenticationMethod.FINGERPRINT) "logged in biometric" else "logged in"
+            if (SessionPrefs.getPassword(context) == null) "logged out" else if (sessionState?.loggedIn == true) {
+                if (SessionPrefs.getAuthenticationMethod(context) === AuthenticationMethod.FINGERPRINT) "logged in biometric" else "logged in"
             } else "recognized"
         )
         if (sessionData != null) {

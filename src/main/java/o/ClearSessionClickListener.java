@@ -17,7 +17,7 @@ public final class ClearSessionClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final AccountFragment fragment = this.fragment;
-        SessionPrefs.setUserName(fragment.getActivity(), null);
+        SessionPrefs.setUsername(fragment.getActivity(), null);
         SessionPrefs.setPassword(fragment.getActivity(), null);
         SessionPrefs.setAuthToken(fragment.getActivity(), null);
         SessionPrefs.setCardNumber(fragment.getActivity(), null);

@@ -114,7 +114,7 @@ public final class Configuration extends BaseListAdapter {
             holder.itemContainer.setOnClickListener(view -> onItemClicked(this, position));
             // Both branches set colour, typeface and icon, because recycled holders would
             // otherwise keep another row's style.
-            if (SessionPrefs.getSelectedProductPosition(context) == position) {
+            if (SessionPrefs.getSelectedProductIndex(context) == position) {
                 holder.cardCircuit.setTextColor(ContextResources.getColor(context, R.color.darkSkyBlue_text));
                 holder.cardName.setTextColor(ContextResources.getColor(context, R.color.darkSkyBlue_text));
                 holder.cardName.setTypeface(holder.cardName.getTypeface(), Typeface.BOLD);

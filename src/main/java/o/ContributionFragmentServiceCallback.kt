@@ -28,7 +28,7 @@ internal class ContributionFragmentServiceCallback(val outer: ContributionFragme
         // Without a view the index is not saved and the views are not rebuilt. The placeholder,
         // extras and status call still run.
         if (outer.view != null) {
-            SessionPrefs.saveSelectedIndex(outer.activity, index)
+            SessionPrefs.setSelectedProductIndex(outer.activity, index)
             outer.mainActivity.mediaCallbackRefresh()
             val product = outer.mainActivity.selectedProduct()
             // Uses the first service detail, so an empty list throws.

@@ -91,8 +91,8 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
                 // handles every outcome of the login. The task runs on the shared runner's
                 // executor, not on this thread.
                 fragment.listener.onServiceConnected();
-                final String interfaceDescriptor = SessionPrefs.getInterfaceDescriptor(fragment.getActivity());
-                final String extras = SessionPrefs.getExtras(fragment.getActivity());
+                final String interfaceDescriptor = SessionPrefs.getUsername(fragment.getActivity());
+                final String extras = SessionPrefs.getPassword(fragment.getActivity());
                 TaskRunner taskRunner = fragment.listener.getExtras();
                 Activity activity = fragment.getActivity();
                 LoginCallback loginCallback = new LoginCallback(fragment, interfaceDescriptor, extras);
@@ -114,8 +114,8 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
     final void proceed() {
         // Calls unsubscribe and stores the pin before any navigation, on every path below.
         getListener().unsubscribe();
-        SessionPrefs.asBinder(getActivity(), pin);
-        SessionPrefs.saveMobilePhone(getActivity(), SessionPrefs.getRoot(getActivity()));
+        SessionPrefs.setPin(getActivity(), pin);
+        SessionPrefs.setMobilePhone(getActivity(), SessionPrefs.getPhoneNumber(getActivity()));
         // Route 62 is taken only when both DeviceCapabilities.cancelAll and the pending-redirect
         // flag are true. The flag is cleared first, so that route is used only once.
         if (!DeviceCapabilities.cancelAll(getActivity()) || !SessionPrefs.isPendingRedirect(getActivity())) {
@@ -124,7 +124,7 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
             ServiceType serviceType = getListener().getRoot() != null ? getListener().getRoot().getServiceType() : ServiceType.CARD;
             boolean description = getListener().getDescription();
             if (serviceType != null && serviceType.showHelp()) {
-                boolean item = SessionPrefs.getItem(getActivity());
+                boolean item = SessionPrefs.isTutorialEnabled(getActivity());
                 // Order matters: the onConnectionFailed check wins over the alternative flow, and
                 // both win over the item/description check. The first two differ only in the last
                 // argument, 0 or 1.

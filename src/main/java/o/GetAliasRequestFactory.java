@@ -33,7 +33,7 @@ public final class GetAliasRequestFactory implements View.OnClickListener {
             String action = body.asInterface;
             String protocolName = body.INotificationSideChannel$Stub;
             String bundle = body.RemoteActionCompatParcelizer;
-            String descriptor = SessionPrefs.getInterfaceDescriptor(body.getActivity());
+            String descriptor = SessionPrefs.getUsername(body.getActivity());
             UnsubscribeListener listener = new UnsubscribeListener(body);
             // The listener holds body, which is where the request result is returned.
             isInitialised request = new isInitialised(action, protocolName, bundle, descriptor, listener);

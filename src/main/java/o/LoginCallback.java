@@ -44,12 +44,12 @@ final class LoginCallback implements LoginTask.Callback {
         if (fragment.isAdded()) {
             // The product is picked by the index stored in SessionPrefs; it must be within the
             // bounds of products.
-            Product product = products.get(SessionPrefs.asBinder(fragment.getActivity()));
+            Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
             List<SmartCard> smartCards = product.getSmartCards();
             fragment.listener.cancel(smartCards);
             // A null service type here means the balance step proceeds without loading card
             // details.
-            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.asBinder(fragment.getActivity())), this.userName, null);
+            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, null);
         }
     }
 
@@ -58,22 +58,22 @@ final class LoginCallback implements LoginTask.Callback {
                                      String announcement, Boolean fullMobile, Boolean visualWizard,
                                      int percDatiPers, String token) {
         if (fragment.isAdded()) {
-            Product product = products.get(SessionPrefs.asBinder(fragment.getActivity()));
-            String interfaceDescriptor = SessionPrefs.getInterfaceDescriptor(fragment.getActivity());
+            Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
+            String interfaceDescriptor = SessionPrefs.getUsername(fragment.getActivity());
             String currentUserName = this.userName;
             // Runs before the new username overwrites the stored one, so handleMessage still sees
             // the previous user's data.
             if (!currentUserName.equals(interfaceDescriptor)) {
-                SessionPrefs.handleMessage(fragment.getActivity());
+                SessionPrefs.clearUserData(fragment.getActivity());
             }
-            SessionPrefs.asInterface(fragment.getActivity(), this.userName);
-            SessionPrefs.savePassword(fragment.getActivity(), this.password);
-            SessionPrefs.setDefaultImpl(fragment.getActivity(), product.getCircuitCode());
-            SessionPrefs.onTransact(fragment.getActivity(), masterData.getName());
-            SessionPrefs.saveSurname(fragment.getActivity(), masterData.getSurname());
-            SessionPrefs.saveMfaFlag(fragment.getActivity(), Boolean.valueOf(masterData.isMFAFlag()));
-            SessionPrefs.saveCertifiedPhoneFlag(fragment.getActivity(), Boolean.valueOf(masterData.isCertifiedPhoneNumberFlag()));
-            SessionPrefs.saveMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
+            SessionPrefs.setUsername(fragment.getActivity(), this.userName);
+            SessionPrefs.setPassword(fragment.getActivity(), this.password);
+            SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
+            SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
+            SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.setMfaFlag(fragment.getActivity(), Boolean.valueOf(masterData.isMFAFlag()));
+            SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), Boolean.valueOf(masterData.isCertifiedPhoneNumberFlag()));
+            SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
             SessionInfo building = new SessionInfo();
             building.setProducts(products);
             building.setMasterData(masterData);
@@ -87,7 +87,7 @@ final class LoginCallback implements LoginTask.Callback {
             building.setToken(token);
             fragment.listener.setSessionInfo(building);
             ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
-            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.asBinder(fragment.getActivity())), this.userName, serviceType);
+            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, serviceType);
         }
     }
 

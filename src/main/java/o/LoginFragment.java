@@ -530,7 +530,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
     }
 
     private void requestOtp() {
-        String username = SessionPrefs.getOtpUsername(getActivity());
+        String username = SessionPrefs.getUsername(getActivity());
         SessionPrefs.setLastOtpRequest(getActivity(), username);
 
         ServiceExtras extras = getListener().getServiceExtras();
@@ -540,7 +540,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onOtpSent() {
                 getListener().hideProgress();
-                getRetryListener(fragment).navigate(76, true, SessionPrefs.getOtpUsername(getActivity()), false);
+                getRetryListener(fragment).navigate(76, true, SessionPrefs.getUsername(getActivity()), false);
             }
 
             @Override
@@ -631,7 +631,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             final boolean modifyMobile = getListener().isFullMobile();
 
             if (type != null && type.showHelp()) {
-                final boolean once = SessionPrefs.isFirstLogin(getActivity());
+                final boolean once = SessionPrefs.isTutorialEnabled(getActivity());
 
                 if (getListener().hasPendingPrimaryAction()) {
                     getListener().navigate(59, false, 0);

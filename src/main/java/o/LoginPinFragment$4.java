@@ -40,7 +40,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             fragment.pinKeyboard.reset();
 
             // Selects the stored service product
-            final int productIndex = SessionPrefs.getProductIndex(fragment.getActivity());
+            final int productIndex = SessionPrefs.getSelectedProductIndex(fragment.getActivity());
             // The stored index must lie within products. An index past the end throws
             // IndexOutOfBoundsException.
             final Product product = products.get(productIndex);
@@ -58,10 +58,10 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
             SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
-            SessionPrefs.setName(fragment.getActivity(), masterData.getName());
-            SessionPrefs.setSurname(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
+            SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
             SessionPrefs.setMfaFlag(fragment.getActivity(), masterData.isMFAFlag());
-            SessionPrefs.setCertifiedPhoneFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
+            SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
             SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
 
             // Notifies the listener that the login has been completed
@@ -143,7 +143,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             fragment.pinKeyboard.reset();
 
             // Selects the stored service product
-            final int productIndex = SessionPrefs.getProductIndex(fragment.getActivity());
+            final int productIndex = SessionPrefs.getSelectedProductIndex(fragment.getActivity());
             // Same index rule as in onFastPaymentLogin: the stored index must lie within products.
             final Product product = products.get(productIndex);
 
@@ -158,10 +158,10 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
             SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
-            SessionPrefs.setName(fragment.getActivity(), masterData.getName());
-            SessionPrefs.setSurname(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
+            SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
             SessionPrefs.setMfaFlag(fragment.getActivity(), masterData.isMFAFlag());
-            SessionPrefs.setCertifiedPhoneFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
+            SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
             SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
 
             // Notifies the listener that the login has been completed
@@ -247,7 +247,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
 
             // Selects the stored service product
             if (products != null && products.size() > 1) {
-                final Product product = products.get(SessionPrefs.getProductIndex(fragment.getActivity()));
+                final Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
                 SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             }
 

@@ -471,7 +471,7 @@ public class LoginPinFragment extends BaseFragment
      * card loading.
      */
     void loadServiceBalance(final Product product, final ServiceType type, boolean isQuickPayment) {
-        if (SessionPrefs.getProductIndex(getActivity()) == 0) {
+        if (SessionPrefs.getSelectedProductIndex(getActivity()) == 0) {
             loadSmartCards(type, product, isQuickPayment);
         } else {
             final TaskService taskService = getListener().getTaskService();

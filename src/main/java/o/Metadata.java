@@ -65,7 +65,7 @@ public final class Metadata extends ServerProxyDeviceCommandStoreUtils implement
             manager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         // Inizializza i parametri del pinkeyboard
-        this.pinKeyboard.setCheckPin(SessionPrefs.read(getActivity()));
+        this.pinKeyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         this.pinKeyboard.setCheckErrorPinTimeAttemps(true);
         // Imposta i parametri grafici della schermata
         this.titleText.setText(getResources().getString(2131821293));

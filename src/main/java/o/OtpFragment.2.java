@@ -69,7 +69,7 @@ public final class OtpFragment extends BaseFragment {
 		// This runs again whenever the fragment is recreated, so the saved token is overwritten
 		// each time.
 		if (hasToken) {
-			SessionPrefs.saveToken(getActivity(), "");
+			SessionPrefs.setAuthToken(getActivity(), "");
 		}
 	}
 
@@ -100,7 +100,7 @@ public final class OtpFragment extends BaseFragment {
 		//force request focus on the otp field
 		otpEditText.requestFocus();
 
-		if (SessionPrefs.isRegistered(getActivity())) {
+		if (SessionPrefs.hasPhoneNumber(getActivity())) {
 			otpTitle.setText(getResources().getString(2131820619));
 			String formattedCellNumber;
 			//mask the middle digits of the cell number

@@ -93,12 +93,12 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         if (product != null) {
             ArrayList arrayList2 = arrayList;
             SmartCard bestCloudSmartCard = product.getBestCloudSmartCard();
-            SessionPrefs.getSelectedProfile(getActivity());
+            SessionPrefs.getSelectedProductIndex(getActivity());
             ArrayList arrayList3 = new ArrayList();
             ApiClient apiClient = paymentTicketsFragment2.getListener().getApiClient();
             // The first code is always the best cloud card. The second is the selected smart card
             // when set, otherwise that same card.
-            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedSmartCard() != null ? paymentTicketsFragment2.getListener().getSelectedSmartCard() : bestCloudSmartCard).getCardCode(), DeviceUtils.getDeviceId(getActivity()), SessionPrefs.getUserId(getActivity()), arrayList3, new CarnetsTask.Callback() {
+            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedSmartCard() != null ? paymentTicketsFragment2.getListener().getSelectedSmartCard() : bestCloudSmartCard).getCardCode(), DeviceUtils.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
 
                 @Override
                 public final void onResponseCode(String str) {

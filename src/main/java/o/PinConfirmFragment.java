@@ -63,7 +63,7 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
         pinKeyboard.INotificationSideChannel(isBiometricAvailable());
         pinKeyboard.INotificationSideChannel$Default(false);
 
-        pinKeyboard.setCheckPin(SessionPrefs.read(getActivity()));
+        pinKeyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         pinKeyboard.setCheckErrorPinTimeAttemps(true);
         pinKeyboard.setShowErrorPinTimeAttemps(true);
         pinKeyboard.setShowErrorPinFromLogin(false);
@@ -192,7 +192,7 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
 
     private boolean isBiometricAvailable() {
         boolean biometricAvailable = o.INotificationSideChannel$Default.cancelAll(getActivity());
-        AuthenticationMethod authMethod = SessionPrefs.INotificationSideChannel(getActivity());
+        AuthenticationMethod authMethod = SessionPrefs.getAuthenticationMethod(getActivity());
         // Both conditions must hold; fingerprint stored as the auth method without the check
         // passing returns false.
         return biometricAvailable && authMethod == AuthenticationMethod.FINGERPRINT;

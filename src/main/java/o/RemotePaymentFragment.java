@@ -77,9 +77,9 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
         AbstractMap paymentCounts = SessionPrefs.getPaymentCounts(getActivity());
         // The count is stored as a Double and rounded; a missing entry starts at 0. Example: 4.0
         // becomes 5.
-        int round = paymentCounts.get(SessionPrefs.getUserKey(getActivity())) == null ? 0 : (int) Math.round(((Double) paymentCounts.get(SessionPrefs.getUserKey(getActivity()))).doubleValue());
+        int round = paymentCounts.get(SessionPrefs.getUsername(getActivity())) == null ? 0 : (int) Math.round(((Double) paymentCounts.get(SessionPrefs.getUsername(getActivity()))).doubleValue());
         round++;
-        SessionPrefs.setPaymentCount(getActivity(), SessionPrefs.getUserKey(getActivity()), round);
+        SessionPrefs.setPaymentCount(getActivity(), SessionPrefs.getUsername(getActivity()), round);
         // The count is saved on every call. Only the report depends on the default-locale date
         // string.
         String format = SimpleDateFormat.getDateInstance().format(new Date());

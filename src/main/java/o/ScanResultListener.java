@@ -10,7 +10,7 @@ final class ScanResultListener implements QrCodeResultCallback {
     @Override
     public final void onQrCodeRead(String str) {
         // The code is saved before screen 71 opens, and the widget flag is passed along.
-        SessionPrefs.saveScannedCode(this.fragment.getActivity(), str);
+        SessionPrefs.setWidgetImagePath(this.fragment.getActivity(), str);
         this.fragment.listener.openScreen(71, true, Boolean.valueOf(this.fragment.fromWidget));
     }
 

@@ -36,7 +36,7 @@ public final class SendOnClickListener implements View.OnClickListener {
                     // For example, prefix "+44" and number "123" give "+44123"; without a prefix
                     // view the number is used alone.
                     String fullNumber = sb.append(prefix).append(number).toString();
-                    SessionPrefs.savePhoneNumber(cellSelectionFragment.getActivity(), fullNumber);
+                    SessionPrefs.setPhoneNumber(cellSelectionFragment.getActivity(), fullNumber);
                     cellSelectionFragment.host.onRequestStarted();
                     AppServices services = cellSelectionFragment.host.getAppServices();
                     services.executor.execute(new CellNumberTask(fullNumber, 3, new CellSelectionErrorHandler(cellSelectionFragment)));

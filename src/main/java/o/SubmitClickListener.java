@@ -22,7 +22,7 @@ public final class SubmitClickListener implements View.OnClickListener {
       }
 
       target.getArguments().putBoolean("ARG_FAST_PAYMENT", false);
-      String userId = SessionPrefs.getStoredUserId(target.getActivity());
+      String userId = SessionPrefs.getUsername(target.getActivity());
       String input = target.inputField.getText().toString();
       // Both values are required; otherwise the error view is shown.
       if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(input)) {

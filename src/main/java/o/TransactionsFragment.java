@@ -241,7 +241,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
             List<com.ixdebex.model.session.balance.Transaction> items = new ArrayList<>();
             if (null != cardDetail) {
                 final TransactionMessages transactionMessages = getListener().getTransactionMessages();
-                final String ownerKey = SessionPrefs.getOwnerKey(getActivity());
+                final String ownerKey = SessionPrefs.getUsername(getActivity());
                 final List<com.ixdebex.model.session.balance.Transaction> transactions = cardDetail.getTransactions();
                 if (null != transactions) {
                     items.addAll(transactions);

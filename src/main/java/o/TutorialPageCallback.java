@@ -23,8 +23,8 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 		// logins fetch beneficiaries with the account id and key.
 		if(!TRMobileApplication.getInstance().isBeneficiaryLogin()) {
 			TutorialDialogFragment tutorialfragment = fragment;
-			String s = SessionPrefs.getLoginId(tutorialfragment.getActivity());
-			String s2 = SessionPrefs.getLoginKey(tutorialfragment.getActivity());
+			String s = SessionPrefs.getUsername(tutorialfragment.getActivity());
+			String s2 = SessionPrefs.getPassword(tutorialfragment.getActivity());
 			NetworkManager networkmanager1 = tutorialfragment.getController().getNetworkManager();
 			Activity activity = tutorialfragment.getActivity();
 			MasterDataCallback masterdatacallback = new MasterDataCallback(tutorialfragment);
