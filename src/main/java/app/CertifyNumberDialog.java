@@ -1,5 +1,7 @@
 package app;
 
+import o.BaseDialogFragment;
+
 import android.app.Dialog;
 import o.SessionPrefs;
 import android.os.Bundle;
@@ -74,37 +76,37 @@ public final class CertifyNumberDialog
         if ((ContextChecks.isEligible(localCertifyNumberDialog.getActivity())) && (SessionPrefs.isPromptPending(localCertifyNumberDialog.getActivity())))
         {
           SessionPrefs.setPromptPending(localCertifyNumberDialog.getActivity(), false);
-          localCertifyNumberDialog.getController().navigate(62, false, new Object[0]);
+          localCertifyNumberDialog.getListener().showSection(62, false, new Object[0]);
         }
         else
         {
           // prepare() runs before the session's service type is read.
-          localCertifyNumberDialog.getController().prepare();
-          com.ixdebex.model.session.service.ServiceType localServiceType = localCertifyNumberDialog.getController().getSession().getServiceType();
-          boolean bool = localCertifyNumberDialog.getController().isHelpAlreadyShown();
+          localCertifyNumberDialog.getListener().prepare();
+          com.ixdebex.model.session.service.ServiceType localServiceType = localCertifyNumberDialog.getListener().getSession().getServiceType();
+          boolean bool = localCertifyNumberDialog.getListener().isHelpAlreadyShown();
           // A null service type, or one without help, goes straight to destination 17.
           if ((localServiceType != null) && (localServiceType.showHelp()))
           {
             boolean helpEnabled = SessionPrefs.isHelpEnabled(localCertifyNumberDialog.getActivity());
             // Verification is checked before confirmation; both go to 59, with argument 0 or 1 to
             // tell them apart.
-            if (localCertifyNumberDialog.getController().requiresVerification()) {
-              localCertifyNumberDialog.getController().navigate(59, false, new Object[] { Integer.valueOf(0) });
-            } else if (localCertifyNumberDialog.getController().requiresConfirmation()) {
-              localCertifyNumberDialog.getController().navigate(59, false, new Object[] { Integer.valueOf(1) });
+            if (localCertifyNumberDialog.getListener().requiresVerification()) {
+              localCertifyNumberDialog.getListener().showSection(59, false, new Object[] { Integer.valueOf(0) });
+            } else if (localCertifyNumberDialog.getListener().requiresConfirmation()) {
+              localCertifyNumberDialog.getListener().showSection(59, false, new Object[] { Integer.valueOf(1) });
             } else if ((!helpEnabled) || (bool)) {
-              localCertifyNumberDialog.getController().navigate(17, true, new Object[0]);
+              localCertifyNumberDialog.getListener().showSection(17, true, new Object[0]);
             }
             else
             {
               // Otherwise 52 is pushed before 17, and that order is kept.
-              localCertifyNumberDialog.getController().navigate(52, true, new Object[] { Boolean.valueOf(false) });
-              localCertifyNumberDialog.getController().navigate(17, true, new Object[0]);
+              localCertifyNumberDialog.getListener().showSection(52, true, new Object[] { Boolean.valueOf(false) });
+              localCertifyNumberDialog.getListener().showSection(17, true, new Object[0]);
             }
           }
           else
           {
-            localCertifyNumberDialog.getController().navigate(17, true, new Object[0]);
+            localCertifyNumberDialog.getListener().showSection(17, true, new Object[0]);
           }
         }
         AnalyticsTracker.Companion localCompanion = AnalyticsTracker.Companion;
@@ -116,7 +118,7 @@ public final class CertifyNumberDialog
         NullChecks.checkNotNull(localTracker);
         // The click event passes true and a resource string, while the view event below passes
         // false and nulls.
-        localTracker.trackScreen(localCertifyNumberDialog.getActivity(), localCertifyNumberDialog.getController(), true, "", "", localCertifyNumberDialog.getResources().getString(2131820954), null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
+        localTracker.trackScreen(localCertifyNumberDialog.getActivity(), localCertifyNumberDialog.getListener(), true, "", "", localCertifyNumberDialog.getResources().getString(2131820954), null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
       }
     });
     AnalyticsTracker.Companion localCompanion = AnalyticsTracker.Companion;
@@ -126,6 +128,6 @@ public final class CertifyNumberDialog
     AnalyticsTracker localTracker = AnalyticsTracker.getInstance();
     NullChecks.checkNotNull(localTracker);
     // Logs the view of the dialog once it is created, before any button is pressed.
-    localTracker.trackScreen(getActivity(), getController(), false, null, null, null, null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
+    localTracker.trackScreen(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
   }
 }

@@ -1,5 +1,7 @@
 package app;
 
+import o.BaseDialogFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import java.util.Map;
 /**
  * Dialog with a close button that records a screen view for the forgotten-PIN page.
  */
-public final class ForgotPinDialog extends SetDmcUserId {
+public final class ForgotPinDialog extends BaseDialogFragment {
 
     /**
      * Cleared in onDestroyView so views from a destroyed hierarchy are not kept.

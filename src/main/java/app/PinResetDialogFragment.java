@@ -1,5 +1,7 @@
 package app;
 
+import o.BaseDialogFragment;
+
 import android.app.Activity;
 import android.graphics.Path;
 import android.os.Bundle;

@@ -57,7 +57,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
             switch (c) {
                 case 0:
                     // An internal webview opens in-app with the token flag always false.
-                    paymentBonFragment$1.this$0.controller.navigate(59, false, 3, content, Boolean.valueOf(false));
+                    paymentBonFragment$1.this$0.controller.showSection(59, false, 3, content, Boolean.valueOf(false));
                     return;
                 case 1:
                     // An external link opens in another app through ACTION_VIEW. When a token is
@@ -70,7 +70,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
                 case 2:
                     // A plain webview opens in-app and passes along whether the action requires a
                     // token.
-                    paymentBonFragment$1.this$0.controller.navigate(59, false, 2, content, Boolean.valueOf(contentsPremiumPartner.getAction().isTokenRequired()));
+                    paymentBonFragment$1.this$0.controller.showSection(59, false, 2, content, Boolean.valueOf(contentsPremiumPartner.getAction().isTokenRequired()));
                     return;
                 default:
                     return;

@@ -1,5 +1,7 @@
 package app;
 
+import o.BaseFragment;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -220,7 +222,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             com.ixdebex.model.restaurant.Restaurant favorite = (com.ixdebex.model.restaurant.Restaurant) getArguments()
                     .getSerializable("ARG_FAVORITE_RESTAURANT");
             if (favorite != null) {
-                getHostActivity().runWhenReady(new FavoriteRestaurantLoader(this, favorite));
+                getListener().runWhenReady(new FavoriteRestaurantLoader(this, favorite));
             }
         }
     }
@@ -496,11 +498,11 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         layout.setVisibility(8);
         layout1.setVisibility(8);
         if ((com.ixdebex.model.tripadvisor.TripAdvisorRestaurant) getArguments().getSerializable("ARG_RESTAURANT")
-                != null && getHostActivity().getUserProfile().isOTPFull()) {
-            NetworkManager networkManager = getHostActivity().getNetworkManager();
+                != null && getListener().getUserProfile().isOTPFull()) {
+            NetworkManager networkManager = getListener().getNetworkManager();
             String s = String.valueOf(((com.ixdebex.model.tripadvisor.TripAdvisorRestaurant) getArguments()
                     .getSerializable("ARG_RESTAURANT")).getRestaurant().getMemberCode());
-            String circuitCode = getHostActivity().getUserProfile().getCircuitCode();
+            String circuitCode = getListener().getUserProfile().getCircuitCode();
             ScheduleDetailsCallback detailsCallback = new ScheduleDetailsCallback(this, layout, layout1, view);
             ScheduledClosuresRequest request = new ScheduledClosuresRequest(s, circuitCode, detailsCallback);
             networkManager.detailExecutor.execute(request);
@@ -516,8 +518,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             // A promo is requested only for restaurants flagged as promo. For other restaurants
             // the container is hidden.
             if (currentRestaurant != null && details.isPromo()) {
-                getHostActivity().run();
-                NetworkManager networkManager = getHostActivity().getNetworkManager();
+                getListener().run();
+                NetworkManager networkManager = getListener().getNetworkManager();
                 String memberCode = details.getMemberCode();
                 PromoDetailsRequest.Callback callback = new PromoDetailsRequest.Callback() {
                     @Override
@@ -549,7 +551,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     public final void onStatusCode(String s) {
                         // Status "201" shows error 96. Other status codes are ignored here.
                         if (s.equals("201")) {
-                            RestaurantMapFragment.this.hostActivity.showError(96, true, new Object[0]);
+                            RestaurantMapFragment.this.hostActivity.showSection(96, true, new Object[0]);
                         }
                     }
 
@@ -585,7 +587,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
 
                     @Override
                     public final void onError(String s, int i) {
-                        RestaurantMapFragment.this.hostActivity.handleError(i);
+                        RestaurantMapFragment.this.hostActivity.handleErrorCode(i);
                     }
                 };
                 PromoDetailsRequest request = new PromoDetailsRequest("a", memberCode, callback);
@@ -597,7 +599,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     }
 
     boolean isFavorite(com.ixdebex.model.tripadvisor.TripAdvisorRestaurant restaurant) {
-        FavoritesStore favorites = getHostActivity().getFavoritesStore();
+        FavoritesStore favorites = getListener().getFavoritesStore();
         String userCode = AccountHelper.getUserCode(getActivity());
         String latitude = restaurant.getRestaurant().getLatitude();
         String longitude = restaurant.getRestaurant().getLongitude();
@@ -945,7 +947,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     public final void onStop() {
         // Pending network requests are cancelled when the screen stops, so their callbacks do not
         // update a hidden fragment.
-        getHostActivity().getNetworkManager().cancelPendingRequests();
+        getListener().getNetworkManager().cancelPendingRequests();
         mapView.onStop();
         super.onStop();
     }
@@ -980,12 +982,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
-        getHostActivity().clearLoading();
+        getListener().hideProgress();
         this.map = googleMap;
         // Top padding keeps map controls and the camera center below the toolbar area.
         googleMap.setPadding(0, (int) getResources().getDimension(2131165405), 0, 0);
         RestaurantMapFragment fragment = this;
-        getHostActivity().requestLocationPermission(new PermissionCallback() {
+        getListener().requestLocationPermission(new PermissionCallback() {
             @Override
             public final void onGranted() {
                 fragment.map.setMyLocationEnabled(true);
@@ -1135,7 +1137,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             }
             AnalyticsTracker tracker;
             NullChecks.checkNotNull(tracker = AnalyticsTracker.getInstance());
-            tracker.trackPage(getActivity(), getHostActivity(), false, null,
+            tracker.trackPage(getActivity(), getListener(), false, null,
                     new StringBuilder().append("Mappa - ").append(restaurant.getName()).toString(), null, null, null,
                     "mappa locali>selected", "cerca locali", "element detail", null, null, null,
                     tripAdvisorRestaurant.getDistance(), restaurant.getMemberCode(), Boolean.valueOf(z), restaurant.getName(),
@@ -1207,9 +1209,9 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             // the same spot can be retried later.
             SearchArea area = new SearchArea(d, d1, (byte) 0);
             searchedAreas.add(area);
-            getHostActivity().run();
+            getListener().run();
             RestaurantMapFragment fragment = this;
-            getHostActivity().getNetworkManager()
+            getListener().getNetworkManager()
                     .searchRestaurants(Double.valueOf(d), Double.valueOf(d1), 1, 800, "0",
                     new RestaurantSearch.Callback() {
                 @Override
@@ -1285,7 +1287,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 @Override
                 public final void onStatusCode(String s) {
                     if (s.equals("201")) {
-                        fragment.hostActivity.showError(96, true, new Object[0]);
+                        fragment.hostActivity.showSection(96, true, new Object[0]);
                     }
                 }
 
@@ -1315,7 +1317,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
 
                 @Override
                 public final void onError(String s, int i1) {
-                    fragment.hostActivity.handleError(i1);
+                    fragment.hostActivity.handleErrorCode(i1);
                 }
             });
         }

@@ -1,5 +1,7 @@
 package app;
 
+import o.BaseFragment;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -124,7 +126,7 @@ public final class SsoLogoutFragment extends BaseFragment {
         }
         clearedWebView.clearCache(true);
         // The loading indicator stays up until onPageStarted or onReceivedError hides it.
-        getListener().showLoading();
+        getListener().showProgress();
         WebView mixedContentWebView = this.webView;
         if (mixedContentWebView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
@@ -140,7 +142,7 @@ public final class SsoLogoutFragment extends BaseFragment {
             @Override
             public final void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // Loading is hidden as soon as the first page starts, not when it finishes.
-                SsoLogoutFragment.this.loadingListener.hideLoading();
+                SsoLogoutFragment.this.listener.hideProgress();
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -162,7 +164,7 @@ public final class SsoLogoutFragment extends BaseFragment {
                     errorView = containerView;
                 }
                 errorView.setVisibility(0);
-                SsoLogoutFragment.this.loadingListener.hideLoading();
+                SsoLogoutFragment.this.listener.hideProgress();
             }
 
             @Override
@@ -350,19 +352,19 @@ public final class SsoLogoutFragment extends BaseFragment {
     public final void onDestroy() {
         // Loading is hidden in onStop, onDetach and onDestroy so the indicator does not outlive
         // this screen.
-        getListener().hideLoading();
+        getListener().hideProgress();
         super.onDestroy();
     }
 
     @Override
     public final void onDetach() {
-        getListener().hideLoading();
+        getListener().hideProgress();
         super.onDetach();
     }
 
     @Override
     public final void onStop() {
-        getListener().hideLoading();
+        getListener().hideProgress();
         super.onStop();
     }
 

@@ -1,5 +1,7 @@
 package app;
 
+import o.BaseFragment;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -15,7 +17,7 @@ import java.util.Map;
  * Full-screen, back-enabled screen with no toolbar or bottom navigation. It runs
  * TransitionRunnable once, three seconds after its view is created.
  */
-public final class TransitionFragment extends BaseContentFragment {
+public final class TransitionFragment extends BaseFragment {
     private Map<Integer, View> viewCache = new LinkedHashMap();
 
     @Override

@@ -22,7 +22,7 @@ public final class ActionDialogCloseListener implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            dialogFragment.getListener().navigate(42, false, new Object[0]);
+            dialogFragment.getListener().showSection(42, false, new Object[0]);
             return;
         }
         Dialog dialog = dialogFragment.getDialog();
@@ -32,6 +32,6 @@ public final class ActionDialogCloseListener implements View.OnClickListener {
         // This pops the previous screen synchronously, so the back stack has changed before the
         // host is told to navigate.
         dialogFragment.getFragmentManager().popBackStackImmediate();
-        dialogFragment.getListener().navigate(109, false, new Object[0]);
+        dialogFragment.getListener().showSection(109, false, new Object[0]);
     }
 }

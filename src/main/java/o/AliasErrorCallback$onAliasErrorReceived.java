@@ -18,7 +18,7 @@ public final class AliasErrorCallback$onAliasErrorReceived implements android.vi
     public final boolean onLongClick(View view) {
         handleRichPush handlerichpush = owner;
         com.ixdebex.model.restaurant.Restaurant restaurant1 = restaurant;
-        handlerichpush.actionHandler.cancelAll(6, false, restaurant1.getLatitude(), restaurant1.getLongitude());
+        handlerichpush.listener.showSection(6, false, restaurant1.getLatitude(), restaurant1.getLongitude());
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

@@ -40,7 +40,7 @@ public final class AppSettingsDialogFragment extends BaseDialogFragment implemen
                     intent.setData(Uri.fromParts("package", AppSettingsDialogFragment.this.getActivity().getPackageName(), null));
                     AppSettingsDialogFragment.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    AppSettingsDialogFragment.this.getDialogHost().showMessage(2131820863);
+                    AppSettingsDialogFragment.this.getListener().showMessageResource(2131820863);
                 }
             }
         }).setNegativeButton(2131820646, this).create();

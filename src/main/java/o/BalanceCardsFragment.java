@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class BalanceCardsFragment extends DeviceManager {
+public final class BalanceCardsFragment extends BalanceFragment {
 
     int position;
     CardPagerAdapter adapter;
@@ -239,7 +239,7 @@ public final class BalanceCardsFragment extends DeviceManager {
                                     listener.checkAlive();
                                     if (isAdded()) {
 
-                                        host.handleEvent(24, false, message);
+                                        host.showSection(24, false, message);
                                     }
                                 }
 
@@ -260,14 +260,14 @@ public final class BalanceCardsFragment extends DeviceManager {
 
                                 @Override
                                 public final void onError(String message) {
-                                    host.handleEvent(96, true, new Object[0]);
+                                    host.showSection(96, true, new Object[0]);
                                 }
 
                                 @Override
                                 public final void onFailure() {
                                     listener.checkAlive();
                                     if (isAdded()) {
-                                        host.handleEvent(24, false, Integer.valueOf(2131820861));
+                                        host.showSection(24, false, Integer.valueOf(2131820861));
                                     }
                                 }
 
@@ -276,7 +276,7 @@ public final class BalanceCardsFragment extends DeviceManager {
                                     listener.checkAlive();
                                     if (isAdded()) {
 
-                                        host.handleEvent(24, false, Integer.valueOf(2131820846));
+                                        host.showSection(24, false, Integer.valueOf(2131820846));
                                     }
                                 }
                             };
@@ -292,7 +292,7 @@ public final class BalanceCardsFragment extends DeviceManager {
             @Override
             public final void onMessage(String message) {
                 listener.checkAlive();
-                host.handleEvent(24, false, message);
+                host.showSection(24, false, message);
             }
 
             @Override
@@ -311,20 +311,20 @@ public final class BalanceCardsFragment extends DeviceManager {
 
             @Override
             public final void onError(String message) {
-                host.handleEvent(96, true, new Object[0]);
+                host.showSection(96, true, new Object[0]);
             }
 
             @Override
             public final void onFailure() {
                 listener.checkAlive();
-                host.handleEvent(24, false, Integer.valueOf(2131820861));
+                host.showSection(24, false, Integer.valueOf(2131820861));
             }
 
             @Override
             public final void onNoNetwork() {
                 listener.checkAlive();
 
-                host.handleEvent(24, false, Integer.valueOf(2131820846));
+                host.showSection(24, false, Integer.valueOf(2131820846));
             }
         };
 

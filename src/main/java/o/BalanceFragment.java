@@ -65,7 +65,7 @@ abstract class BalanceFragment extends BaseFragment {
 
     public final void requestData() {
         Sections.Key sectionKey = getSectionKey();
-        getListener().performAction(45, true, sectionKey);
+        getListener().showSection(45, true, sectionKey);
     }
 
     // The manage button is shown only for an eligible card outside a read-only session.

@@ -5,13 +5,15 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 import android.os.Handler;
 
+import app.MainView;
+
 /**
  * Base dialog. The host activity must implement DialogListener, or the cast in onAttach throws
  * ClassCastException.
  */
 public abstract class BaseDialogFragment extends DialogFragment implements DialogHost {
     public Handler handler;
-    public DialogListener listener;
+    public MainView listener;
 
     public abstract boolean isCancelable();
 
@@ -34,18 +36,23 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.listener = (DialogListener) activity;
+        this.listener = (MainView) activity;
     }
 
     public void onDetach() {
         super.onDetach();
     }
 
-    public final DialogListener getListener() {
+    public final MainView getListener() {
         return this.listener;
     }
 
     public final Handler getHandler() {
         return this.handler;
+    }
+
+    // The dialog's own section code: screens and dialogs share one code space.
+    public int getDialogId() {
+        return 0;
     }
 }

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import app.MainView;
+
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.model.session.service.ServiceDetail;
 
@@ -16,7 +18,7 @@ import com.ixdebex.model.session.service.ServiceDetail;
  */
 public abstract class BaseServiceFragment extends Fragment {
    public Handler handler;
-   public ServiceHost listener;
+   public MainView listener;
    public BaseServiceFragment() {
       super();
       // Arguments start as an empty Bundle, so subclasses can read or put values without a null
@@ -26,7 +28,7 @@ public abstract class BaseServiceFragment extends Fragment {
    @Override
    public void onAttach(Activity activity) {
       super.onAttach(activity);
-      this.listener = (ServiceHost)activity;
+      this.listener = (MainView)activity;
    }
    @Override
    public void onCreate(Bundle bundle) {
@@ -119,7 +121,7 @@ public abstract class BaseServiceFragment extends Fragment {
    public final Handler getHandler() {
       return this.handler;
    }
-   public final ServiceHost getListener() {
+   public final MainView getListener() {
       return this.listener;
    }
 }

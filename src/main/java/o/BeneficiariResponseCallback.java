@@ -15,7 +15,7 @@ final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
 
     @Override
     public final void onFailure() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
@@ -30,18 +30,18 @@ final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
 
     @Override
     public final void onError(String message, int code) {
-        this.fragment.presenter.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
 
     @Override
     public final void onCancelled() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onNetworkError() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 }

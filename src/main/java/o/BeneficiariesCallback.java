@@ -39,14 +39,14 @@ final class BeneficiariesCallback implements GetBeneficiariTask.Callback
 	@Override
 	public final void onGenericError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getController().setProgress(i);
+		fragment.getListener().setProgress(i);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -38,9 +38,9 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
 
     @Override
     public final void cancel(String str) {
-        this.fragment.listener.unsubscribe();
+        this.fragment.listener.hideProgress();
         if (str.equals("201")) {
-            this.fragment.listener.cancelAll(96, true, new Object[0]);
+            this.fragment.listener.showSection(96, true, new Object[0]);
         }
     }
 

@@ -24,7 +24,7 @@ final class CardLoadCallback implements CardParametersRequest.Callback {
         this.service.hideProgress();
         if (this.fragment.isAdded()) {
             // The response is passed on keyed by this card code, whichever page is visible.
-            this.fragment.sessionManager.cancelAll(this.cardCode, response);
+            this.fragment.listener.cancelAll(this.cardCode, response);
             if (this.fragment.adapter != null) {
                 String currentCardCode = (String)this.fragment.adapter.cardCodes.get(this.fragment.currentPosition);
                 // Only refresh the views if this card is the one currently shown
@@ -51,21 +51,21 @@ final class CardLoadCallback implements CardParametersRequest.Callback {
     public final void onFailure() {
         this.service.hideProgress();
         if (this.fragment.isAdded()) {
-            this.fragment.sessionManager.cancelAll(24, false, Integer.valueOf(2131820846));
+            this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
         }
 
     }
 
     @Override
     public final void cancelAll(String message, int resIdDialogTitle) {
-        this.fragment.sessionManager.handleError(resIdDialogTitle);
+        this.fragment.listener.handleErrorCode(resIdDialogTitle);
     }
 
     @Override
     public final void notify(String responseCode) {
         // Only the exact code "201" is handled. Any other code is ignored.
         if (responseCode.equals("201")) {
-            this.fragment.sessionManager.cancelAll(96, true, new Object[0]);
+            this.fragment.listener.showSection(96, true, new Object[0]);
         }
 
     }
@@ -74,7 +74,7 @@ final class CardLoadCallback implements CardParametersRequest.Callback {
     public final void onErrorMessage(String message) {
         this.service.hideProgress();
         if (this.fragment.isAdded()) {
-            this.fragment.sessionManager.cancelAll(24, false, message);
+            this.fragment.listener.showSection(24, false, message);
         }
 
     }
@@ -83,7 +83,7 @@ final class CardLoadCallback implements CardParametersRequest.Callback {
     public final void cancelAll() {
         this.service.hideProgress();
         if (this.fragment.isAdded()) {
-            this.fragment.sessionManager.cancelAll(24, false, Integer.valueOf(2131820861));
+            this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
         }
 
     }

@@ -32,19 +32,19 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
     public final void onSuccess(CardDetail transactionCardDetail) {
         // The loading indicator is hidden before the isAdded check, so it is cleared even when the
         // fragment has been detached.
-        fragment.host.hideLoading();
+        fragment.listener.hideProgress();
         if (fragment.isAdded()) {
             String cardCode = this.smartCard.getCardCode();
             // The first result is stored as it is. Later results replace only the transactions, so
             // order carnets already set on the stored detail are kept.
-            CardDetail currCardDetail = fragment.host.getCardDetails().get(cardCode);
+            CardDetail currCardDetail = fragment.listener.getCardDetails().get(cardCode);
             if (currCardDetail == null) {
-                fragment.host.putCardDetail(cardCode, transactionCardDetail);
+                fragment.listener.putCardDetail(cardCode, transactionCardDetail);
             } else {
                 currCardDetail.setTransactions(transactionCardDetail.getTransactions());
             }
             String bestPhysicalSmartCardCode = null;
-            SmartCard bestPhysicalSmartCard = fragment.host.getUser().getBestPhysicalSmartCard();
+            SmartCard bestPhysicalSmartCard = fragment.listener.getUser().getBestPhysicalSmartCard();
             if (bestPhysicalSmartCard != null) {
                 bestPhysicalSmartCardCode = bestPhysicalSmartCard.getCardCode();
             }
@@ -53,11 +53,11 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
             if (this.cloudOnly && smartCard.isActive() && smartCard.isCloud()
                     || !this.cloudOnly && cardCode.equals(bestPhysicalSmartCardCode)) {
                 String eCard;
-                fragment.host.showLoading();
+                fragment.listener.showProgress();
                 // Cloud mode prefers the host's physical card and falls back to the best physical
                 // card. eCard can still be null when neither exists.
                 if (cloudOnly) {
-                    SmartCard physicalSmartCard = fragment.host.getPhysicalSmartCard();
+                    SmartCard physicalSmartCard = fragment.listener.getPhysicalSmartCard();
                     eCard = physicalSmartCard != null ? physicalSmartCard.getCardCode() : null;
                 } else {
                     eCard = bestPhysicalSmartCardCode;
@@ -68,7 +68,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
                 // The nested callback reads the host map entry for cardCode, which the steps above
                 // always create first.
                 OrderCarnetsService.Callback callback = new CardTransactionsCallback(this, cardCode, transactionCardDetail);
-                ServiceFactory serviceFactory = fragment.host.getServiceFactory();
+                ServiceFactory serviceFactory = fragment.listener.getServiceFactory();
                 String accessToken = SessionUtils.getAccessToken
                         (fragment.getActivity());
                 OrderCarnetsService gtService = new OrderCarnetsService
@@ -104,21 +104,21 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
 
     @Override
     public final void run() {
-        fragment.host.showMessage(2131821289);
-        fragment.host.reload(true);
+        fragment.listener.showMessageResource(2131821289);
+        fragment.listener.reload(true);
     }
 
     @Override
     public final void onErrorCode(String serviceErrorCode) {
         // Only code "201" is acted on. Any other code is ignored here.
         if (serviceErrorCode.equals("201")) {
-            fragment.host.closeHost(96, true);
+            fragment.listener.showSection(96, true);
         }
     }
 
     @Override
     public final void onRetry() {
-        fragment.host.hideLoading();
+        fragment.listener.hideProgress();
         if (fragment.isAdded()) {
             // Schedules run() on the fragment's handler, with the delay taken from an integer
             // resource.
@@ -129,31 +129,31 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
 
     @Override
     public final void onFailure() {
-        fragment.host.hideLoading();
+        fragment.listener.hideProgress();
         if (fragment.isAdded()) {
-            fragment.host.closeHost(24, false, 2131820846);
+            fragment.listener.showSection(24, false, 2131820846);
         }
     }
 
     @Override
     public final void onError(String errorType, int errorCode) {
-        fragment.host.handleServiceError(errorCode);
+        fragment.listener.handleErrorCode(errorCode);
     }
 
     @Override
     public final void onErrorMessage(String errorType) {
-        fragment.host.hideLoading();
+        fragment.listener.hideProgress();
         if (fragment.isAdded()) {
-            fragment.host.closeHost(24,
+            fragment.listener.closeHost(24,
                     false, errorType);
         }
     }
 
     @Override
     public final void onTimeout() {
-        fragment.host.hideLoading();
+        fragment.listener.hideProgress();
         if (fragment.isAdded()) {
-            fragment.host.closeHost(24,
+            fragment.listener.closeHost(24,
                     false, 2131820861);
         }
     }
@@ -179,8 +179,8 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
 
         @Override
         public final void onSuccess(ArrayList<OrderCarnet> orderCarnetList) {
-            runnable.fragment.host.hideLoading();
-            CardDetail currCardDetail = runnable.fragment.host.getCardDetails().get(cardCode);
+            runnable.fragment.listener.hideProgress();
+            CardDetail currCardDetail = runnable.fragment.listener.getCardDetails().get(cardCode);
             // This relies on the outer onSuccess having stored or updated the entry for cardCode
             // before it started the request.
             currCardDetail.setOrderCarnets(orderCarnetList);
@@ -200,7 +200,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
 
         @Override
         public final void onRetry() {
-            runnable.fragment.host.hideLoading();
+            runnable.fragment.listener.hideProgress();
             if (runnable.fragment.isAdded()) {
                 runnable.fragment.handler.postDelayed
                         (this, runnable.fragment.getResources().getInteger(2131427358));
@@ -209,23 +209,23 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
 
         @Override
         public final void onCancelled() {
-            runnable.fragment.host.hideLoading();
+            runnable.fragment.listener.hideProgress();
         }
 
         @Override
         public final void onError(String errorType, int errorCode) {
-            runnable.fragment.host.handleServiceError(errorCode);
+            runnable.fragment.listener.handleErrorCode(errorCode);
         }
 
         @Override
         public final void run() {
-            runnable.fragment.host.showMessage(2131821289);
-            runnable.fragment.host.reload(true);
+            runnable.fragment.listener.showMessageResource(2131821289);
+            runnable.fragment.listener.reload(true);
         }
 
         @Override
         public final void onFailure() {
-            runnable.fragment.host.hideLoading();
+            runnable.fragment.listener.hideProgress();
             if (runnable.fragment.adapter != null) {
                 // On failure the adapter gets the detail captured at request time. The page still
                 // shows the transactions, just without carnets.
@@ -244,14 +244,14 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
         @Override
         public final void onErrorCode(String serviceErrorCode) {
             if (serviceErrorCode.equals("201")) {
-                runnable.fragment.host.closeHost(96,
+                runnable.fragment.listener.closeHost(96,
                         true);
             }
         }
 
         @Override
         public final void onEmpty() {
-            runnable.fragment.host.hideLoading();
+            runnable.fragment.listener.hideProgress();
             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             // The tracker instance is created lazily on first use.
             if (AnalyticsTracker.getInstance() == null) {

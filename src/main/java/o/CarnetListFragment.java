@@ -9,7 +9,7 @@ import java.util.List;
  * Lists carnets and shows their combined euro balance. Transfers go from cloud to card.
  */
 public final class CarnetListFragment
-  extends BaseCardFragment
+  extends BalanceFragment
 {
   private CarnetAdapter adapter;
   
@@ -144,7 +144,7 @@ public final class CarnetListFragment
     {
       // Only code "201" shows a dialog. Other codes are ignored.
       if (code.equals("201")) {
-        this.fragment.dialogs.showDialog(96, true, new Object[0]);
+        this.fragment.dialogs.showSection(96, true, new Object[0]);
       }
     }
     

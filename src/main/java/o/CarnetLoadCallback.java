@@ -35,7 +35,7 @@ final class CarnetLoadCallback implements CarnetLoadTask.Callback {
     public final void onErrorCode(String s) {
         // Only code "201" is acted on; processCarnets is not called on this path.
         if (s.equals("201"))
-            fragment.getListener().navigateTo(96, true, new Object[0]);
+            fragment.getListener().showSection(96, true, new Object[0]);
     }
 
     @Override

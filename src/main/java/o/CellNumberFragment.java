@@ -52,7 +52,7 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
             @Override
             public final void cancel() {
                 // 75 is the value RegistrationProcessor.cancel() returns, the prefix list screen.
-                fragment.listener.cancelAll(75, true, new Object[0]);
+                fragment.listener.showSection(75, true, new Object[0]);
             }
         });
         cellNumberView.numberEditText.addTextChangedListener(new TextWatcher() {

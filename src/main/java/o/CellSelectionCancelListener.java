@@ -13,6 +13,6 @@ public final class CellSelectionCancelListener implements CellNumberTextView.Can
   @Override
   public final void onCancel() {
     // Sends event 75 with true and no arguments through the fragment's dialog handler.
-    this.fragment.dialogHandler.sendEvent(75, true, new Object[0]);
+    this.fragment.listener.showSection(75, true, new Object[0]);
   }
 }

@@ -18,14 +18,14 @@ final class CellSelectionErrorHandler implements OtpListener {
     @Override
     public final void onCancelled() {
         this.fragment.loading = false;
-        this.fragment.presenter.unsubscribe();
+        this.fragment.presenter.hideProgress();
     }
 
     @Override
     public final void onSuccess() {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.unsubscribe();
+        cellSelectionFragment.presenter.hideProgress();
         ActionHandler presenter = this.fragment.presenter;
         int i = 76;
         StringBuilder sb = new StringBuilder();
@@ -42,16 +42,16 @@ final class CellSelectionErrorHandler implements OtpListener {
     public final void onError(String str) {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.unsubscribe();
+        cellSelectionFragment.presenter.hideProgress();
         // "BUS-006" starts action 90 instead of showing an error. "BUS-008" shows a fixed
         // localized message instead of the code. Any other string, including null, goes to action
         // 24 as it is.
         if (str != null && str.equals("BUS-006")) {
-            this.fragment.presenter.performAction(90, true, Boolean.FALSE);
+            this.fragment.presenter.showSection(90, true, Boolean.FALSE);
         } else if (str != null && str.equals("BUS-008")) {
-            this.fragment.presenter.performAction(24, false, TRMobileApplication.getInstance().getApplicationContext().getResources().getString(R.string.system_exception_loss_authkey));
+            this.fragment.presenter.showSection(24, false, TRMobileApplication.getInstance().getApplicationContext().getResources().getString(R.string.system_exception_loss_authkey));
         } else {
-            this.fragment.presenter.performAction(24, false, str);
+            this.fragment.presenter.showSection(24, false, str);
         }
     }
 
@@ -59,16 +59,16 @@ final class CellSelectionErrorHandler implements OtpListener {
     public final void onInvalidResponse() {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.unsubscribe();
-        this.fragment.presenter.performAction(24, false, Integer.valueOf(R.string.server_error_message_invalid_rest_response));
+        cellSelectionFragment.presenter.hideProgress();
+        this.fragment.presenter.showSection(24, false, Integer.valueOf(R.string.server_error_message_invalid_rest_response));
     }
 
     @Override
     public final void onTimeout() {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.unsubscribe();
-        this.fragment.presenter.performAction(24, false, Integer.valueOf(R.string.server_error_message_connection_timeout));
+        cellSelectionFragment.presenter.hideProgress();
+        this.fragment.presenter.showSection(24, false, Integer.valueOf(R.string.server_error_message_connection_timeout));
     }
 
     @Override

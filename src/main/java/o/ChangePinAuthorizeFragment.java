@@ -14,7 +14,7 @@ import android.widget.TextView;
  * PIN step of the change-PIN flow: the entered PIN goes on to screen 93, and this screen cannot be
  * cancelled.
  */
-public final class ChangePinAuthorizeFragment extends BaseScreenFragment implements ScreenNavigator.Screen {
+public final class ChangePinAuthorizeFragment extends BaseFragment implements ScreenNavigator.Screen {
     private ImageView closeButton;
     com.ixdebex.mobiletr.widget.PinKeyboard pinKeyboard;
     private TextView titleText;
@@ -107,7 +107,7 @@ public final class ChangePinAuthorizeFragment extends BaseScreenFragment impleme
             public final void onPinEntered(String pin) {
                 // The PIN is passed to screen 93 first, then cleared so its digits do not stay on
                 // this keyboard.
-                ChangePinAuthorizeFragment.this.navigator.showScreen(93, true, pin);
+                ChangePinAuthorizeFragment.this.listener.showSection(93, true, pin);
                 ChangePinAuthorizeFragment.this.pinKeyboard.clearPin();
             }
         });

@@ -239,7 +239,7 @@ public final class ChangePinFragment extends ServerProxyDeviceCommandStoreUtils 
             @Override
             public final void onPinConfirmed() {
                 // Navigates to screen 113 with a one-element argument array holding null.
-                fragment.presenter.navigateTo(113, false, new Object[]{null});
+                fragment.presenter.showSection(113, false, new Object[]{null});
             }
 
             @Override
@@ -250,7 +250,7 @@ public final class ChangePinFragment extends ServerProxyDeviceCommandStoreUtils 
 
             @Override
             public final void onForgotPin() {
-                fragment.presenter.navigateTo(107, true, new Object[0]);
+                fragment.presenter.showSection(107, true, new Object[0]);
                 AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                 // Creates the shared tracker on first use so getInstance() below returns non-null.
                 if (AnalyticsTracker.getInstance() == null) {

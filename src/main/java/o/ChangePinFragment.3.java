@@ -55,7 +55,7 @@ public final class ChangePinFragment extends BaseFragment {
             public void onPinComplete(final String pin) {
                 Checks.requireNotNullParam(pin, "pin");
 
-                fragment.tracker.track(114, true, pin);
+                fragment.listener.showSection(114, true, pin);
                 fragment.pinKeyboard.clearInput();
             }
 

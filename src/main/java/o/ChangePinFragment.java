@@ -79,7 +79,7 @@ public final class ChangePinFragment extends BaseFragment
       {
         // The PIN is persisted only here, after confirmation. The screen then navigates away.
         SessionHelper.storePin(ChangePinFragment.this.getActivity(), ChangePinFragment.this.getArguments().getString("settings_change_pin_new_pin"));
-        ChangePinFragment.this.navigator.navigate(88, true, ChangePinFragment.this.getResources().getString(2131821017), ChangePinFragment.this.getResources().getString(2131820671), Boolean.valueOf(true));
+        ChangePinFragment.this.listener.showSection(88, true, ChangePinFragment.this.getResources().getString(2131821017), ChangePinFragment.this.getResources().getString(2131820671), Boolean.valueOf(true));
       }
 
       @Override

@@ -22,6 +22,6 @@ public final class ClearSessionClickListener implements View.OnClickListener
         SessionPrefs.setAuthToken(fragment.getActivity(), null);
         SessionPrefs.setCardNumber(fragment.getActivity(), null);
         SessionPrefs.setLoggedIn(fragment.getActivity(), false);
-        fragment.host.handleEvent(18, false, new Object[0]);
+        fragment.listener.showSection(18, false, new Object[0]);
     }
 }

@@ -20,7 +20,7 @@ public final class ConfigurationModule implements View.OnClickListener {
     public final void onClick(View view) {
         RestaurantMapFragment mapFragment = this.fragment;
         // The fragment must have arguments, or this throws before any tracking happens.
-        mapFragment.navigationHost.openScreen(38, true, Double.valueOf(mapFragment.latitude), Double.valueOf(mapFragment.longitude), (ArrayList) mapFragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"));
+        mapFragment.navigationHost.showSection(38, true, Double.valueOf(mapFragment.latitude), Double.valueOf(mapFragment.longitude), (ArrayList) mapFragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"));
         mapFragment.navigationHost.getExtras().cancelAll();
         // Creates the shared tracker on first use, so getInstance below is non-null.
         if (AnalyticsTracker.getInstance() == null) {

@@ -12,8 +12,8 @@ public final class ConfigurationModule_ProvidesConfigurationFactory implements M
     @Override
     public final void INotificationSideChannel$Default(TripAdvisorRestaurant tripAdvisorRestaurant) {
         RestaurantMapFragment mapFragment = this.fragment;
-        mapFragment.navigationHost.run();
-        DataManager extras = mapFragment.navigationHost.getExtras();
+        mapFragment.listener.run();
+        DataManager extras = mapFragment.listener.getExtras();
         // The restaurant must be non-null here, or this throws before the task is queued.
         String tripAdvisorId = tripAdvisorRestaurant.getRestaurant().getTripAdvisorId();
         RestaurantDetailsCallback callback = new RestaurantDetailsCallback(mapFragment, tripAdvisorRestaurant);

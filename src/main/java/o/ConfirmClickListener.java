@@ -24,9 +24,9 @@ public final class ConfirmClickListener implements View.OnClickListener
         worker.getArguments().putBoolean("ARG_FAST_PAYMENT", false);
         final String text = worker.cardNumberInput.getText().toString();
         // The host sees the raw field text, spaces included, before any validation.
-        if (worker.host.handlesInput(text)) {
+        if (worker.listener.handlesInput(text)) {
             TRMobileApplication.getInstance().setInputHandled(true);
-            worker.host.handleEvent(102, false, new Object[0]);
+            worker.listener.showSection(102, false, new Object[0]);
             return;
         }
         final String code = worker.codeInput.getText().toString();

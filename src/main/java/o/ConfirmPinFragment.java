@@ -54,7 +54,7 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
                 // an empty PIN. 78 is the value CreatePinFragment.cancel() returns, and the
                 // entered PIN is passed as the only argument.
                 pinKeyboard.clear();
-                fragment.listener.cancelAll(78, true, str);
+                fragment.listener.showSection(78, true, str);
             }
 
             @Override

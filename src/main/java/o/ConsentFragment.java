@@ -81,7 +81,7 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
     public final void onViewCreated(View view, Bundle bundle) {
         getIdEmettitoreCarta.notify(view, "view");
         super.onViewCreated(view, bundle);
-        getListener().showLoading();
+        getListener().showProgress();
         loadConsent();
     }
 
@@ -108,10 +108,10 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
                 // Screen 104 opens only when terms are accepted, the phone is certified and the
                 // password is not changeable. Any other combination opens 106 with FALSE.
                 if(booleanValue1 && booleanValue && !booleanValue3) {
-                    fragment.listener.openScreen(104, false);
+                    fragment.listener.showSection(104, false);
                 } else
                 {
-                    fragment.listener.openScreen(106, false, Boolean.FALSE);
+                    fragment.listener.showSection(106, false, Boolean.FALSE);
                 }
 
             }
@@ -120,20 +120,20 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
             public final void onGenericError() {
                 // Generic errors and empty responses show the same message, while connection
                 // errors use their own.
-                fragment.listener.openScreen(110, false, fragment.getString(2131820846));
-                fragment.listener.hideLoading();
+                fragment.listener.showSection(110, false, fragment.getString(2131820846));
+                fragment.listener.hideProgress();
             }
 
             @Override
             public final void onConnectionError() {
-                fragment.listener.openScreen(110, false, fragment.getString(2131820756));
-                fragment.listener.hideLoading();
+                fragment.listener.showSection(110, false, fragment.getString(2131820756));
+                fragment.listener.hideProgress();
             }
 
             @Override
             public final void onEmptyResponse() {
-                fragment.listener.openScreen(110, false, fragment.getString(2131820846));
-                fragment.listener.hideLoading();
+                fragment.listener.showSection(110, false, fragment.getString(2131820846));
+                fragment.listener.hideProgress();
             }
 
             @Override
@@ -156,9 +156,9 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
                             fragment.getActivity().runOnUiThread(new ConsentReloadRunnable(fragment));
                         }
                     } else
-                        fragment.listener.handleRequestError(chiamatoreId);
+                        fragment.listener.handleErrorCode(chiamatoreId);
                 }else
-                    fragment.listener.handleRequestError(chiamatoreId);
+                    fragment.listener.handleErrorCode(chiamatoreId);
             }
         };
 

@@ -179,7 +179,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.navigate(96, true)
+                    host.showSection(96, true)
                 }
             }
 
@@ -227,11 +227,11 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         greenPassButton!!.setOnClickListener(View.OnClickListener {
             if (SessionHelper.hasGreenPass(getActivity())) {
-                host.navigate(71, true, false)
+                host.showSection(71, true, false)
                 (host as MainActivity).showMenu(false)
                 return@OnClickListener
             }
-            host.navigate(70, true, false)
+            host.showSection(70, true, false)
             (host as MainActivity).showMenu(false)
         })
     }
@@ -243,7 +243,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val it = controller().getPendingMessage()
         // A non-empty pending message is shown once the home screen is created.
         if (!TextUtils.isEmpty(it)) {
-            controller().navigate(24, false, getResources().getString(R.string.cancel_push_message), it)
+            controller().showSection(24, false, getResources().getString(R.string.cancel_push_message), it)
         }
     }
 
@@ -411,7 +411,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             AttributeStore.put("userLoggedin", java.lang.Boolean.TRUE)
             Melrerel.instance().triggerDMCCallInApp(getActivity(), "Open App")
         } else {
-            controller().navigate(66, false)
+            controller().showSection(66, false)
         }
         pageIndex = 0
         val changeProductsView = view.findViewById<View>(R.id.homepage_cta_change_products)
@@ -458,10 +458,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // repeat it. Any other value is kept and checked again on every resume.
         if (!(actionFrom == null || actionFrom == "")) {
             if (actionFrom == "70") {
-                controller().navigate(70, false, java.lang.Boolean.TRUE)
+                controller().showSection(70, false, java.lang.Boolean.TRUE)
                 actionFrom = null
             } else if (actionFrom == "71") {
-                controller().navigate(71, true, java.lang.Boolean.TRUE)
+                controller().showSection(71, true, java.lang.Boolean.TRUE)
                 actionFrom = null
             }
         }
@@ -1032,7 +1032,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         controller().getNetworkManager().searchRestaurants(latitude, longitude, 1, 25, "0", object : RestaurantSearchRequest.Callback {
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.navigate(96, true)
+                    host.showSection(96, true)
                 }
             }
 

@@ -29,7 +29,7 @@ internal class ContributionFragmentCardCallback(private val holder: Contribution
     override fun onFailure(code: String) {
         // Only "201" shows an alert. Other codes do nothing and leave the progress shown.
         if (code == "201") {
-            holder.mainActivity.showAlert(96, true)
+            holder.mainActivity.showSection(96, true)
         }
     }
 

@@ -15,7 +15,7 @@ internal class ContributionFragmentCardStatusCallback(private val serviceCallbac
      */
     override fun onSuccess(flag: Boolean) {
         // Unsubscribes first, then stores the returned flag and reloads the cards.
-        serviceCallback.outer.mainActivity.unsubscribe()
+        serviceCallback.outer.mainActivity.hideProgress()
         serviceCallback.outer.mainActivity.setFlag(flag)
         serviceCallback.outer.refreshCards()
     }
@@ -29,7 +29,7 @@ internal class ContributionFragmentCardStatusCallback(private val serviceCallbac
     override fun onFailure(code: String) {
         // Only "201" shows an alert. Nothing is unsubscribed or refreshed here.
         if (code == "201") {
-            serviceCallback.outer.mainActivity.showAlert(96, true)
+            serviceCallback.outer.mainActivity.showSection(96, true)
         }
     }
 
@@ -37,7 +37,7 @@ internal class ContributionFragmentCardStatusCallback(private val serviceCallbac
      * The callback errored
      */
     override fun onError() {
-        serviceCallback.outer.mainActivity.unsubscribe()
+        serviceCallback.outer.mainActivity.hideProgress()
         // Error and timeout both store false and still reload the cards.
         serviceCallback.outer.mainActivity.setFlag(false)
         serviceCallback.outer.refreshCards()
@@ -48,14 +48,14 @@ internal class ContributionFragmentCardStatusCallback(private val serviceCallbac
      */
     override fun onCancel() {
         // Cancelling only unsubscribes. The flag and the cards are left as they were.
-        serviceCallback.outer.mainActivity.unsubscribe()
+        serviceCallback.outer.mainActivity.hideProgress()
     }
 
     /**
      * The callback timed out
      */
     override fun onTimeout() {
-        serviceCallback.outer.mainActivity.unsubscribe()
+        serviceCallback.outer.mainActivity.hideProgress()
         serviceCallback.outer.mainActivity.setFlag(false)
         serviceCallback.outer.refreshCards()
     }

@@ -60,7 +60,7 @@ internal class ContributionFragmentServiceCallback(val outer: ContributionFragme
      */
     override fun onFailure(errorCode: String) {
         if (errorCode == "201") {
-            outer.mainActivity.showAlert(96, true)
+            outer.mainActivity.showSection(96, true)
         }
     }
 
@@ -76,7 +76,7 @@ internal class ContributionFragmentServiceCallback(val outer: ContributionFragme
      */
     private fun showDefaultError() {
         // Shared by error, cancel and timeout: unsubscribe, then show the default alert.
-        outer.mainActivity.unsubscribe()
+        outer.mainActivity.hideProgress()
         outer.mainActivity.showAlert(
             24, false, outer.getString(2131821086))
     }

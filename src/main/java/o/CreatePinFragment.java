@@ -113,7 +113,7 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
      */
     final void proceed() {
         // Calls unsubscribe and stores the pin before any navigation, on every path below.
-        getListener().unsubscribe();
+        getListener().hideProgress();
         SessionPrefs.setPin(getActivity(), pin);
         SessionPrefs.setMobilePhone(getActivity(), SessionPrefs.getPhoneNumber(getActivity()));
         // Route 62 is taken only when both DeviceCapabilities.cancelAll and the pending-redirect
@@ -129,23 +129,23 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
                 // both win over the item/description check. The first two differ only in the last
                 // argument, 0 or 1.
                 if (getListener().onConnectionFailed()) {
-                    getListener().cancelAll(59, false, 0);
+                    getListener().showSection(59, false, 0);
                     return;
                 } else if (getListener().isAlternativeFlow()) {
-                    getListener().cancelAll(59, false, 1);
+                    getListener().showSection(59, false, 1);
                     return;
                 } else if (!item || description) {
-                    getListener().cancelAll(17, true, new Object[0]);
+                    getListener().showSection(17, true, new Object[0]);
                     return;
                 } else {
-                    getListener().cancelAll(52, true, false);
+                    getListener().showSection(52, true, false);
                 }
             }
-            getListener().cancelAll(17, true, new Object[0]);
+            getListener().showSection(17, true, new Object[0]);
             return;
         }
         SessionPrefs.setPendingRedirect(getActivity(), false);
-        getListener().cancelAll(62, false, new Object[0]);
+        getListener().showSection(62, false, new Object[0]);
     }
 
     @Override

@@ -41,13 +41,13 @@ final class CvcInputListener implements CheckCvcRequest.Callback {
 
     @Override
     public final void onHttpError(String str, int i) {
-        this.dialog.getHostActivity().handleHttpError(i);
+        this.dialog.getListener().handleErrorCode(i);
     }
 
     @Override
     public final void onResultCode(String str) {
         if (str.equals("201")) {
-            this.dialog.getHostActivity().openDialog(96, true, new Object[0]);
+            this.dialog.getListener().showSection(96, true, new Object[0]);
         }
     }
 }

@@ -11,8 +11,8 @@ public final class DaggerServicesComponent$Builder implements Runnable {
         getIdEmettitoreCarta.notify(owner, "this$0");
         // The presenter unsubscribes first, and only then gets code 110 with the exit-radar error
         // text.
-        owner.presenter.unsubscribe();
-        owner.presenter.cancelAll(110, false, owner.getString(R.string.geo_exit_radar_err_mesg));
+        owner.listener.hideProgress();
+        owner.listener.showSection(110, false, owner.getString(R.string.geo_exit_radar_err_mesg));
     }
 
     public DaggerServicesComponent$Builder(provideInAppInboxService owner) {

@@ -8,7 +8,7 @@ public final class DaggerServicesComponent implements Runnable {
         fromJson component = this.component;
         getIdEmettitoreCarta.notify(component, "this$0");
         // Code 104 goes out with false and an empty argument array rather than null.
-        component.presenter.cancelAll(104, false, new Object[0]);
+        component.listener.showSection(104, false, new Object[0]);
     }
 
     public DaggerServicesComponent(GeofenceComponent component) {

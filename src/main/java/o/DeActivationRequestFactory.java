@@ -14,7 +14,7 @@ import com.ixdebex.mobiletr.R;
  * This dialog can only be left through its buttons. Only the cancel button reaches onClick, which
  * notifies the listener.
  */
-public final class DeActivationRequestFactory extends SetDmcUserId implements DialogInterface.OnClickListener {
+public final class DeActivationRequestFactory extends BaseDialogFragment implements DialogInterface.OnClickListener {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         ContextThemeWrapper contextThemeWrapper;

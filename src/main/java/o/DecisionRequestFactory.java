@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixdebex.mobiletr.R;
 
-public final class DecisionRequestFactory extends SetDmcUserId {
+public final class DecisionRequestFactory extends BaseDialogFragment {
     private TextView description;
     private TextView goHomeButton;
 

@@ -11,8 +11,8 @@ public final class DefaultBadger implements Runnable {
     @Override  
     public final void run() {
         onReceivedError.cancelAll task = this.task;
-        task.this$0.presenter.notify(R.string.general_error);
-        task.this$0.presenter.setEnabled(true);
+        task.this$0.listener.notify(R.string.general_error);
+        task.this$0.listener.setEnabled(true);
     }
 
     public DefaultBadger(ServerProxyDeviceCommandStore$1$7 task) {

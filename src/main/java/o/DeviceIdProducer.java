@@ -97,7 +97,7 @@ public final class DeviceIdProducer extends BaseFragment {
             @Override
             public final void onPageStarted(WebView webView, String pageUrl, Bitmap bitmap) {
                 super.onPageStarted(webView, pageUrl, bitmap);
-                DeviceIdProducer.this.host.showLoading();
+                DeviceIdProducer.this.host.showProgress();
             }
 
             @Override
@@ -111,7 +111,7 @@ public final class DeviceIdProducer extends BaseFragment {
             @Override
             public final void onPageFinished(WebView webView, String pageUrl) {
                 DeviceIdProducer.this.webView.requestFocus(130);
-                DeviceIdProducer.this.host.hideLoading();
+                DeviceIdProducer.this.host.hideProgress();
                 // Only successful loads are tracked: a visible panel means onReceivedError fired,
                 // and a null activity means the fragment is detached.
                 if (DeviceIdProducer.this.errorContainer.getVisibility() != 0 && DeviceIdProducer.this.getActivity() != null) {

@@ -18,47 +18,47 @@ final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Ru
     @Override
     public final void onResultCode(String code) {
         if (code.equals("201")) {
-            this.fragment.presenter.showDialog(96, true, new Object[0]);
+            this.fragment.listener.showSection(96, true, new Object[0]);
         }
     }
 
     @Override
     public final void onDevicesLoaded(ArrayList<Device> devices) {
         // Loading stops before the attached check, so it ends even when the fragment is gone.
-        this.fragment.presenter.stopLoading();
+        this.fragment.listener.hideProgress();
         if (this.fragment.isAdded()) {
-            this.fragment.presenter.setDevices(devices);
+            this.fragment.listener.setDevices(devices);
             // Extra data is requested only when SessionHelper reports it for this activity.
             if (SessionHelper.hasExtraData(this.fragment.getActivity())) {
-                this.fragment.presenter.loadAdditionalData();
+                this.fragment.listener.loadAdditionalData();
             }
             // The progress update runs whether or not additional data was requested.
-            this.fragment.presenter.onProgressUpdate();
+            this.fragment.listener.onProgressUpdate();
         }
     }
 
     @Override
     public final void onNetworkError() {
-        this.fragment.presenter.stopLoading();
-        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820846));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onErrorMessage(String message) {
-        this.fragment.presenter.stopLoading();
-        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, message);
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onError(String message, int code) {
-        this.fragment.presenter.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
 
     @Override
     public final void onTimeout() {
-        this.fragment.presenter.stopLoading();
+        this.fragment.listener.hideProgress();
         // The delayed run is posted only while the fragment is attached, since it needs resources
         // and the handler.
         if (this.fragment.isAdded()) {
@@ -69,14 +69,14 @@ final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Ru
 
     @Override
     public final void onFailure() {
-        this.fragment.presenter.stopLoading();
-        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820861));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void run() {
-        this.fragment.presenter.showMessage(2131821289);
-        this.fragment.presenter.setLoading(true);
+        this.fragment.listener.showMessageResource(2131821289);
+        this.fragment.listener.setLoading(true);
     }
 }

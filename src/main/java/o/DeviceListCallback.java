@@ -22,15 +22,15 @@ final class DeviceListCallback implements GetDevicesTask.Callback, Runnable
 		// Responses can arrive after the fragment is detached, when getActivity() is null.
 		if(!fragment.isAdded())
 			return;
-		fragment.getController().setDevices(arraylist);
+		fragment.getListener().setDevices(arraylist);
 		// Activation starts only when a pending flag is stored. Cards are refreshed and the dialog
 		// closes either way.
 		if(SessionPrefs.isActivationPending(fragment.getActivity()))
 		{
-			fragment.getController().startActivation();
+			fragment.getListener().startActivation();
 		}
-		fragment.getController().refreshCards();
-		fragment.getController().hideLoading();
+		fragment.getListener().refreshCards();
+		fragment.getListener().hideProgress();
 		// The response may arrive after the state was saved, and plain dismiss would throw then.
 		fragment.dismissAllowingStateLoss();
 	}
@@ -40,27 +40,27 @@ final class DeviceListCallback implements GetDevicesTask.Callback, Runnable
 	{
 		// Only "201" is acted on. Any other code is ignored.
 		if(s.equals("201"))
-			fragment.getController().showDialog(96, true, new Object[0]);
+			fragment.getListener().showSection(96, true, new Object[0]);
 	}
 
 	@Override
 	public final void onError(String s)
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
 	public final void onGenericError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getController().setProgress(i);
+		fragment.getListener().setProgress(i);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ final class DeviceListCallback implements GetDevicesTask.Callback, Runnable
 		// the delay in milliseconds.
 		if(fragment.isAdded())
 		{
-			fragment.getController().hideLoading();
+			fragment.getListener().hideProgress();
 			// Shows the loading state again after a delay, see run()
 			fragment.handler.postDelayed(this, fragment.getResources().getInteger(2131427358));
 		}
@@ -79,15 +79,15 @@ final class DeviceListCallback implements GetDevicesTask.Callback, Runnable
 	@Override
 	public final void onConnectionError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
 	}
 
 	@Override
 	public final void run()
 	{
-		fragment.getController().setLoadingMessage(2131821289);
-		fragment.getController().setLoadingVisible(true);
+		fragment.getListener().setLoadingMessage(2131821289);
+		fragment.getListener().setLoadingVisible(true);
 	}
 
 	private TutorialDialogFragment fragment;

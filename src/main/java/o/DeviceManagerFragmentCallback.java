@@ -18,13 +18,13 @@ final class DeviceManagerFragmentCallback implements CloudCarnetsRequest.Callbac
 
     @Override
     public final void onFailure() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onRejected() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
@@ -33,14 +33,14 @@ final class DeviceManagerFragmentCallback implements CloudCarnetsRequest.Callbac
         // getResources and the handler need the fragment attached, so a detached fragment skips
         // the delayed run.
         if (this.fragment.isAdded()) {
-            this.fragment.presenter.unsubscribe();
+            this.fragment.listener.hideProgress();
             this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
         }
     }
 
     @Override
     public final void onNetworkError() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
@@ -48,14 +48,14 @@ final class DeviceManagerFragmentCallback implements CloudCarnetsRequest.Callbac
     public final void onResultCode(String code) {
         // Only result code "201" is acted on, and any other code is ignored.
         if (code.equals("201")) {
-            this.fragment.presenter.showDialog(96, true, new Object[0]);
+            this.fragment.listener.showSection(96, true, new Object[0]);
         }
     }
 
     @Override
     public final void onCarnetsLoaded(DisablePaymentRequest disablePaymentRequest, ArrayList<Carnet> carnets) {
         this.fragment.checkBox.setChecked(false, true, false);
-        this.fragment.presenter.updateView();
+        this.fragment.listener.updateView();
         // A null or empty list goes to access$1700 with the request unchanged.
         if (carnets == null || carnets.isEmpty()) {
             SettingsFragment.access$1700(this.fragment, disablePaymentRequest);
@@ -67,18 +67,18 @@ final class DeviceManagerFragmentCallback implements CloudCarnetsRequest.Callbac
                 carnet.setBuoniSelezionati(carnet.getBuoniDisponibili());
             }
             disablePaymentRequest.setCarnetsCloudSmartcard(carnets);
-            br.presenter.getExtras().executor.execute(new DisablePaymentCall(disablePaymentRequest, new ProductListCallback(br)));
+            br.listener.getExtras().executor.execute(new DisablePaymentCall(disablePaymentRequest, new ProductListCallback(br)));
         }
     }
 
     @Override
     public final void onError(String message, int code) {
-        this.fragment.presenter.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
 
     @Override
     public final void run() {
-        this.fragment.presenter.showMessage(2131821289);
-        this.fragment.presenter.setLoading(true);
+        this.fragment.listener.showMessageResource(2131821289);
+        this.fragment.listener.setLoading(true);
     }
 }

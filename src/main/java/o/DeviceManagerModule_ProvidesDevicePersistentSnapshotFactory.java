@@ -71,7 +71,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         getIdEmettitoreCarta.cancelAll(callback);
         Context activity = getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-        poll host = m_();
+        poll host = getListener();
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("visitor_login");
         callback.INotificationSideChannel(activity, host, false, arrayList, getString(2131820579), null, null, null, null, "login_abilita fingerprint", "altro");
@@ -79,7 +79,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
 
     @Override
     public final void onResume() {
-        m_().unsubscribe();
+        getListener().hideProgress();
         super.onResume();
     }
 
@@ -97,7 +97,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
 
     @Override
     public final void onReceiveResult() {
-        m_().MediaBrowserCompat$MediaBrowserImplApi21$3();
+        getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
         loadSession(this.pin);
     }
 
@@ -156,8 +156,8 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         Context activity = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
         SessionHelper.INotificationSideChannel(activity, AuthenticationMethod.FINGERPRINT);
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_().MediaBrowserCompat$MediaBrowserImplApi21$3();
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_().onProgressUpdate();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onProgressUpdate();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.loadSession(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.pin);
         onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
         if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
@@ -167,13 +167,13 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         getIdEmettitoreCarta.cancelAll(callback);
         Context activity2 = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
-        callback.INotificationSideChannel(activity2, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), null, "login_abilita fingerprint", "altro");
+        callback.INotificationSideChannel(activity2, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), null, "login_abilita fingerprint", "altro");
     }
 
     public static final void INotificationSideChannel$Default(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory deviceManagerModule_ProvidesDevicePersistentSnapshotFactory) {
         getIdEmettitoreCarta.notify(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_().MediaBrowserCompat$MediaBrowserImplApi21$3();
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_().onProgressUpdate();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onProgressUpdate();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.loadSession(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.pin);
         onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
         if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
@@ -183,12 +183,12 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         getIdEmettitoreCarta.cancelAll(callback);
         Context activity = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-        callback.INotificationSideChannel(activity, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131821383), null, "login_abilita fingerprint", "altro");
+        callback.INotificationSideChannel(activity, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131821383), null, "login_abilita fingerprint", "altro");
     }
 
     public static final void cancel(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory deviceManagerModule_ProvidesDevicePersistentSnapshotFactory) {
         getIdEmettitoreCarta.notify(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.m_().cancelAll(117, false, Boolean.valueOf(false));
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().showSection(117, false, Boolean.valueOf(false));
     }
 
     @Override

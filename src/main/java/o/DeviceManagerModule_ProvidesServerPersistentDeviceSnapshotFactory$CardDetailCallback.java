@@ -25,9 +25,9 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
     @Override
     public final void cancel(String str) {
         getIdEmettitoreCarta.notify(str, "errorCode");
-        this.factory.cancel_2.sendCustomAction();
+        this.factory.listener.showProgress();
         if (getIdEmettitoreCarta.cancel(str, "201")) {
-            this.factory.cancel_2.cancelAll(96, true, new Object[0]);
+            this.factory.listener.showSection(96, true, new Object[0]);
         }
     }
 
@@ -47,7 +47,7 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
     public final void cancelAll(com.ixdebex.model.session.balance.CardDetail cardDetail) {
         getIdEmettitoreCarta.notify(cardDetail, "cardDetail");
         if (this.factory.isAdded()) {
-            this.factory.cancel_2.INotificationSideChannel(this.cardCode, cardDetail);
+            this.factory.listener.INotificationSideChannel(this.cardCode, cardDetail);
             this.cards.remove(this.card);
             DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, this.cards);
         }
@@ -60,6 +60,6 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
 
     @Override
     public final void cancelAll(String str, int i) {
-        this.factory.cancel_2.INotificationSideChannel$Default(i);
+        this.factory.listener.handleErrorCode(i);
     }
 }

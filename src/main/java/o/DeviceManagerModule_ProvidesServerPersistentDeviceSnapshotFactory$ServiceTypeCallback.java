@@ -18,7 +18,7 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
 
     @Override
     public final void cancelAll(String str, int i) {
-        this.factory.cancel_2.INotificationSideChannel$Default(i);
+        this.factory.listener.handleErrorCode(i);
     }
 
     // Card balances are loaded only for services that show them
@@ -55,7 +55,7 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
         } else {
             DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, new LinkedList(this.product.getPhysicalSmartCards()));
             if (bool != null) {
-                this.factory.cancel_2.INotificationSideChannel$Default(bool.booleanValue());
+                this.factory.listener.INotificationSideChannel$Default(bool.booleanValue());
             }
         }
     }

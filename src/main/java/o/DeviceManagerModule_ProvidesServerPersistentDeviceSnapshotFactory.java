@@ -24,7 +24,7 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
 
     protected final void loadSession(String str) {
         this.pin = str;
-        providesNetworkConnectivityListener extras = m_().getExtras();
+        providesNetworkConnectivityListener extras = getListener().getExtras();
         final DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory fragment = this;
         verifyMinTime verifymintime = new verifyMinTime(o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(getActivity()), o.INotificationSideChannel$Default.INotificationSideChannel$Stub(getActivity()), new verifyMinTime.INotificationSideChannel() {
             @Override
@@ -33,8 +33,8 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                 if (fragment.isAdded()) {
                     ArrayList<Product> products = getBeneficiariResponse.getProducts();
                     if (products.isEmpty()) {
-                        fragment.cancel_2.unsubscribe();
-                        fragment.cancel_2.cancelAll(33, false, new Object[0]);
+                        fragment.listener.hideProgress();
+                        fragment.listener.showSection(33, false, new Object[0]);
                         return;
                     }
                     MasterData masterData = getBeneficiariResponse.getMasterData();
@@ -66,7 +66,7 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                     sessionInfo.setVisualWizard(masterData.isVisualWizard());
                     sessionInfo.setPercDatiPers(masterData.getPersonalDataPercentageCompletion());
                     sessionInfo.setToken(masterData.getToken());
-                    fragment.cancel_2.INotificationSideChannel$Default(sessionInfo);
+                    fragment.listener.INotificationSideChannel$Default(sessionInfo);
                     ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
                     DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory = fragment;
                     Activity activity2 = factory.getActivity();
@@ -75,7 +75,7 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                     getIdEmettitoreCarta.INotificationSideChannel(obj2, "products[PreferencesRoot…oductsSelected(activity)]");
                     Product product2 = (Product) obj2;
                     String userCode = o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity());
-                    providesNetworkConnectivityListener extras = factory.cancel_2.getExtras();
+                    providesNetworkConnectivityListener extras = factory.listener.getExtras();
                     monitorRegions callback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback(serviceType, product2, factory);
                     extras.INotificationSideChannel.execute(new parseRegionsListFromJson(product2, userCode, callback));
                 }
@@ -83,29 +83,29 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
 
             @Override
             public final void cancelAll() {
-                fragment.cancel_2.cancelAll(110, false, fragment.getString(2131821177));
+                fragment.listener.showSection(110, false, fragment.getString(2131821177));
             }
 
             @Override
             public final void MediaBrowserCompat$ItemCallback() {
-                fragment.cancel_2.cancelAll(110, false, fragment.getString(2131821177));
+                fragment.listener.showSection(110, false, fragment.getString(2131821177));
             }
 
             @Override
             public final void INotificationSideChannel() {
-                fragment.cancel_2.cancelAll(110, false, fragment.getString(2131821177));
+                fragment.listener.showSection(110, false, fragment.getString(2131821177));
             }
 
             @Override
             public final void cancelAll(String str, int i) {
-                fragment.cancel_2.INotificationSideChannel$Default(i);
+                fragment.listener.handleErrorCode(i);
             }
         });
         extras.INotificationSideChannel.execute(verifymintime);
     }
 
     final void proceed() {
-        m_().sendCustomAction();
+        getListener().showProgress();
         Context activity = (Context) getActivity();
         String str = this.pin;
         SessionHelper.getSessionToken(activity).edit().putString("KEY_PIN", str).apply();
@@ -114,13 +114,13 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
         Context activity3 = getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity3, "activity");
         SessionHelper.INotificationSideChannel$Default(activity2, SessionHelper.getRoot(activity3));
-        m_().onProgressUpdate();
+        getListener().onProgressUpdate();
         Boolean valueOf = Boolean.valueOf(SessionHelper.getSessionToken(getActivity()).getBoolean("KEY_PERSONAL_DATA_CHANGEABLE", false));
         getIdEmettitoreCarta.INotificationSideChannel((Object) valueOf, "getPersonalDataChangeable(activity)");
         if (valueOf.booleanValue()) {
-            m_().cancelAll(111, false, new Object[0]);
+            getListener().showSection(111, false, new Object[0]);
         } else {
-            m_().cancelAll(100, true, new Object[0]);
+            getListener().showSection(100, true, new Object[0]);
         }
     }
 
@@ -131,14 +131,14 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
 
     @Override
     public final void cancelAll() {
-        m_().sendCustomAction();
+        getListener().showProgress();
     }
 
     public static final void loadCards(DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, List list) {
         if (!((Collection) list).isEmpty()) {
             SmartCard smartCard = (SmartCard) list.get(0);
             String cardCode = smartCard.getCardCode();
-            providesNetworkConnectivityListener extras = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.m_().getExtras();
+            providesNetworkConnectivityListener extras = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.getListener().getExtras();
             onHandleIntent.cancel cardDetailCallback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback(deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, cardCode, list, smartCard);
             extras.INotificationSideChannel.execute(new onHandleIntent(cardCode, false, cardDetailCallback));
             return;

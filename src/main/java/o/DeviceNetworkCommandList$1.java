@@ -12,9 +12,9 @@ public final class DeviceNetworkCommandList$1 implements CompoundButton.OnChecke
         // Turning the switch on sends code 52 with Boolean.TRUE as the argument. Turning it off
         // sends code 7 with no arguments.
         if (z) {
-            fragment.host.cancelAll(52, false, Boolean.TRUE);
+            fragment.listener.showSection(52, false, Boolean.TRUE);
         } else {
-            fragment.host.cancelAll(7, false, new Object[0]);
+            fragment.listener.showSection(7, false, new Object[0]);
         }
         if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
             onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());

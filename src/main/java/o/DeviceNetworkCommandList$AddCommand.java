@@ -11,19 +11,19 @@ public final class DeviceNetworkCommandList$AddCommand implements add {
     public void INotificationSideChannel() {
         SettingsFragment settingsFragment = this.fragment;
         String activityInfo = INotificationSideChannel$Default.cancel(settingsFragment.getActivity());
-        Product product = settingsFragment.host.connect();
+        Product product = settingsFragment.listener.connect();
         // Nothing happens unless the product has a best cloud smart card with a non-null card
         // code.
         if (product.getBestCloudSmartCard() != null && product.getBestCloudSmartCard().getCardCode() != null) {
-            settingsFragment.host.onServiceConnected();
-            Card card = settingsFragment.host.disconnect();
+            settingsFragment.listener.onServiceConnected();
+            Card card = settingsFragment.listener.disconnect();
             // With no card, an empty carnet list is sent instead of null.
             ArrayList carnets = card != null ? card.getSezioneCarnet().getCarnets() : new ArrayList<>();
-            providesNetworkConnectivityListener extras = settingsFragment.host.getExtras();
+            providesNetworkConnectivityListener extras = settingsFragment.listener.getExtras();
             String cardCode = product.getBestCloudSmartCard().getCardCode();
-            // Uses the card code from host.asInterface() when it is non-null, otherwise the best
+            // Uses the card code from listener.asInterface() when it is non-null, otherwise the best
             // cloud card's code.
-            String cardCode2 = (settingsFragment.host.asInterface() != null ? settingsFragment.host.asInterface()
+            String cardCode2 = (settingsFragment.listener.asInterface() != null ? settingsFragment.listener.asInterface()
                     : product.getBestCloudSmartCard()).getCardCode();
             // Requires the product to also have a best physical smart card; a null one throws
             // here.

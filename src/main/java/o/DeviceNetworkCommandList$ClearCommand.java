@@ -8,7 +8,7 @@ public final class DeviceNetworkCommandList$ClearCommand implements View.OnClick
     @Override
     public void onClick(View view) {
         // Sends code 60 to the host, with the flag true and no arguments.
-        this.fragment.host.cancelAll(60, true, new Object[0]);
+        this.fragment.listener.showSection(60, true, new Object[0]);
     }
 
     public DeviceNetworkCommandList$ClearCommand(SettingsFragment settingsFragment) {

@@ -9,7 +9,7 @@ public final class DeviceNetworkCommandList$ListWrapper implements View.OnClickL
     public void onClick(View view) {
         SettingsFragment settingsFragment = this.fragment;
         // Code 86 with the flag true. The tracking call below reuses the shared callback instance.
-        settingsFragment.host.cancelAll(86, true, new Object[0]);
+        settingsFragment.listener.showSection(86, true, new Object[0]);
         // Creates the shared callback on first use so the next line never reads null.
         if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
             onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());

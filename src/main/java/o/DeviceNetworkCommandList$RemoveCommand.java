@@ -8,7 +8,7 @@ public final class DeviceNetworkCommandList$RemoveCommand implements View.OnClic
     @Override
     public void onClick(View view) {
         // Sends code 68 to the host, with the flag false and no arguments.
-        this.fragment.host.cancelAll(68, false, new Object[0]);
+        this.fragment.listener.showSection(68, false, new Object[0]);
     }
 
     public DeviceNetworkCommandList$RemoveCommand(SettingsFragment settingsFragment) {

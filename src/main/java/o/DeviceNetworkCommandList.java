@@ -8,12 +8,12 @@ public final class DeviceNetworkCommandList implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingsFragment fragment = this.settingsFragment;
-        // The code sent to the host depends on host.onConnected(): 112 when it is true, 91
+        // The code sent to the host depends on listener.onConnected(): 112 when it is true, 91
         // otherwise.
-        if (!fragment.host.onConnected()) {
-            fragment.host.cancelAll(91, true, new Object[0]);
+        if (!fragment.listener.onConnected()) {
+            fragment.listener.showSection(91, true, new Object[0]);
         } else {
-            fragment.host.cancelAll(112, true, new Object[0]);
+            fragment.listener.showSection(112, true, new Object[0]);
         }
         // Creates the shared onInAppMessageDismissalCallback on first use, so the next line never
         // reads null.

@@ -5,9 +5,9 @@ public final class DevicePersistentSnapshot implements Runnable {
 
     @Override
     public void run() {
-        // Passes the resource id to host.notify, then calls INotificationSideChannel(true).
-        this.binder.owner.host.notify(2131821289);
-        this.binder.owner.host.INotificationSideChannel(true);
+        // Passes the resource id to listener.notify, then calls INotificationSideChannel(true).
+        this.binder.owner.listener.showMessageResource(2131821289);
+        this.binder.owner.listener.INotificationSideChannel(true);
     }
 
     public DevicePersistentSnapshot(SnapshotBinder snapshotBinder) {

@@ -19,7 +19,7 @@ import java.util.Map;
  * Screen that takes the PIN passed in its arguments and has the on-screen keyboard check input
  * against it. It reports back to the host listener and through PinResultCallback.
  */
-public final class DevicePinCreateFragment extends BaseSsoFragment implements PinResultCallback {
+public final class DevicePinCreateFragment extends BaseFragment implements PinResultCallback {
     private static final int REQUEST_CODE = 99;
     private String pinValue;
     private SSOPinKeyboard pinKeyboard;
@@ -207,7 +207,7 @@ public final class DevicePinCreateFragment extends BaseSsoFragment implements Pi
                 // Cleared first, so a later call with the same policy takes the confirmation path
                 // instead.
                 SessionHelper.setSessionActive((Context)activity, false);
-                fragment.getListener().requestNavigation(101, false, fragment.pinValue);
+                fragment.getListener().showSection(101, false, fragment.pinValue);
                 // Returning here skips notifyPinConfirmed and confirmPin.
                 return;
             }

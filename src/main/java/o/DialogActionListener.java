@@ -19,54 +19,54 @@ final class DialogActionListener implements AddProductRequest.Callback {
 
     @Override
     public final void onRequestFailed() {
-        this.dialog.getHostActivity().unsubscribe();
-        this.dialog.getHostActivity().openDialog(24, false, Integer.valueOf(2131820846));
+        this.dialog.getListener().hideProgress();
+        this.dialog.getListener().showSection(24, false, Integer.valueOf(2131820846));
     }
 
     @Override
     public final void onErrorMessage(String str) {
-        this.dialog.getHostActivity().unsubscribe();
-        this.dialog.getHostActivity().openDialog(24, false, str);
+        this.dialog.getListener().hideProgress();
+        this.dialog.getListener().showSection(24, false, str);
     }
 
     @Override
     public final void onSuccess() {
-        this.dialog.getHostActivity().unsubscribe();
+        this.dialog.getListener().hideProgress();
         // getDialog() can be null once the dialog is gone, so dismiss only when one exists.
         Dialog dialog = this.dialog.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
         // The two strings given at construction go to dialog 34 unchanged, in the same order.
-        this.dialog.getHostActivity().openDialog(34, true, this.firstMessageArg, this.secondMessageArg);
+        this.dialog.getListener().showSection(34, true, this.firstMessageArg, this.secondMessageArg);
     }
 
     @Override
     public final void onServiceUnavailable() {
-        this.dialog.getHostActivity().unsubscribe();
-        this.dialog.getHostActivity().openDialog(24, false, Integer.valueOf(2131820861));
+        this.dialog.getListener().hideProgress();
+        this.dialog.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }
 
     @Override
     public final void onCompleted() {
-        this.dialog.getHostActivity().unsubscribe();
+        this.dialog.getListener().hideProgress();
         Dialog dialog = this.dialog.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
-        this.dialog.getHostActivity().onReceiveResult();
+        this.dialog.getListener().onReceiveResult();
     }
 
     @Override
     public final void onHttpError(String str, int i) {
-        this.dialog.getHostActivity().handleHttpError(i);
+        this.dialog.getListener().handleErrorCode(i);
     }
 
     @Override
     public final void onResultCode(String str) {
         // Only result code "201" leads to an action. Any other code is ignored.
         if (str.equals("201")) {
-            this.dialog.getHostActivity().openDialog(96, true, new Object[0]);
+            this.dialog.getListener().showSection(96, true, new Object[0]);
         }
     }
 }

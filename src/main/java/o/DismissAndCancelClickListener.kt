@@ -6,7 +6,7 @@ class DismissAndCancelClickListener(private val host: DialogPresenterHost) : Vie
     override fun onClick(view: View) {
         host.dialog?.dismiss()
         // Reports state 17 with false to the presenter, even when no dialog was open.
-        host.presenter().showState(17, false)
+        host.presenter().showSection(17, false)
 
     }
 }

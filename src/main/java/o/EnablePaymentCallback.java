@@ -26,19 +26,19 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 			// response.
 			enablepaymentrequest.setMobileOrDefaultCardNumber(enablepaymentresponse.getCardlet().getIdCarta());
 			TutorialDialogFragment tutorialfragment = fragment;
-			tutorialfragment.getController().getNetworkManager().executor.execute(new ConfirmPaymentTask(enablepaymentrequest, new TutorialPageCallback(tutorialfragment)));
+			tutorialfragment.getListener().getNetworkManager().executor.execute(new ConfirmPaymentTask(enablepaymentrequest, new TutorialPageCallback(tutorialfragment)));
 		} else
 		{
-			fragment.getController().hideLoading();
+			fragment.getListener().hideProgress();
 		}
 	}
 
 	@Override
 	public final void onError(String s)
 	{
-		fragment.getController().hideLoading();
+		fragment.getListener().hideProgress();
 		// The server-supplied text is shown as is.
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
@@ -46,20 +46,20 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 	{
 		// Only "201" is acted on. Any other code is ignored.
 		if(s.equals("201"))
-			fragment.getController().showDialog(96, true, new Object[0]);
+			fragment.getListener().showSection(96, true, new Object[0]);
 	}
 
 	@Override
 	public final void onGenericError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getController().setProgress(i);
+		fragment.getListener().setProgress(i);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 		// the delay in milliseconds.
 		if(fragment.isAdded())
 		{
-			fragment.getController().hideLoading();
+			fragment.getListener().hideProgress();
 			// Shows the loading state again after a delay, see run()
 			fragment.handler.postDelayed(this, fragment.getResources().getInteger(2131427358));
 		}
@@ -78,15 +78,15 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 	@Override
 	public final void onConnectionError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
 	}
 
 	@Override
 	public final void run()
 	{
-		fragment.getController().setLoadingMessage(2131821289);
-		fragment.getController().setLoadingVisible(true);
+		fragment.getListener().setLoadingMessage(2131821289);
+		fragment.getListener().setLoadingVisible(true);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -30,7 +30,7 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements Vie
     }
 
     @Override
-    public int getScreenId() {
+    public int getDialogId() {
         return 84;
     }
 

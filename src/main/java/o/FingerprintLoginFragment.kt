@@ -135,7 +135,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
     fun onBackPressed() {
         listener.onProgressUpdate()
         fragmentManager!!.popBackStack()
-        listener.navigateTo(17, true)
+        listener.showSection(17, true)
 
         val en = listener.root.serviceType
         val fb = listener.isPaymentEnabled
@@ -176,7 +176,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
 
     override fun onResume() {
         // Unsubscribes before the base resume runs.
-        listener.unsubscribe()
+        listener.hideProgress()
         super.onResume()
     }
 

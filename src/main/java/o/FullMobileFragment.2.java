@@ -45,7 +45,7 @@ public final class FullMobileFragment extends BaseFragment {
       view.clearCache(true);
       view.getSettings().setJavaScriptEnabled(true);
       view.getSettings().setCacheMode(2);
-      this.getListener().showLoading();
+      this.getListener().showProgress();
       Activity activity = this.getActivity();
       APXInboxMessage message = this.getListener().getInboxMessage();
       APXInboxWebViewClient client = new APXInboxWebViewClient(activity, view, message) {
@@ -56,7 +56,7 @@ public final class FullMobileFragment extends BaseFragment {
 
          public final void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            FullMobileFragment.this.listener.hideLoading();
+            FullMobileFragment.this.listener.hideProgress();
          }
       };
       view.setWebViewClient(client);
@@ -88,22 +88,22 @@ public final class FullMobileFragment extends BaseFragment {
    public final void refresh() {}
 
    public final boolean onBackPressed() {
-      this.getListener().hideLoading();
+      this.getListener().hideProgress();
       return false;
    }
 
    public final void onDestroy() {
-      this.getListener().hideLoading();
+      this.getListener().hideProgress();
       super.onDestroy();
    }
 
    public final void onDetach() {
-      this.getListener().hideLoading();
+      this.getListener().hideProgress();
       super.onDetach();
    }
 
    public final void onStop() {
-      this.getListener().hideLoading();
+      this.getListener().hideProgress();
       super.onStop();
    }
 }

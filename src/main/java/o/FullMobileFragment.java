@@ -106,7 +106,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                 current.webView.requestFocus(130);
                 // The presenter is unsubscribed on both the finish and the error path, so each
                 // load ends with the same call whichever way it ends.
-                current.presenter.unsubscribe();
+                current.listener.hideProgress();
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                 // shown next.
                 current.webView.loadUrl("about:blank");
                 current.errorContainer.setVisibility(0);
-                current.presenter.unsubscribe();
+                current.listener.hideProgress();
             }
 
             @Override
@@ -124,8 +124,8 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                 // anywhere wins over the later cases. Exceptions from onDestroy are swallowed, and
                 // the method then falls through to the default result.
                 if (str.contains("logout")) {
-                    current.presenter.unsubscribe();
-                    current.presenter.setActive(false);
+                    current.listener.hideProgress();
+                    current.listener.setActive(false);
                     try {
                         current.onDestroy();
                     } catch (Exception ignored) {
@@ -134,14 +134,14 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                     // After navigating to screen 17 this fragment is removed, and the default
                     // result is returned.
                     if (str.contains("aggiornamento-profilo-completato")) {
-                        current.presenter.unsubscribe();
-                        current.presenter.navigateTo(17, true, new Object[0]);
+                        current.listener.hideProgress();
+                        current.listener.showSection(17, true, new Object[0]);
                         current.getActivity().getFragmentManager().beginTransaction().remove(fullMobileFragment).commit();
                         return super.shouldOverrideUrlLoading(webView, str);
                     }
                     // Matches this exact address with its query, anywhere inside the URL.
                     if (str.contains("https://portal.example/group/portale-beneficiari/aggiornamento-dati-personali?m=h")) {
-                        current.presenter.unsubscribe();
+                        current.listener.hideProgress();
                         try {
                             current.onDestroy();
                         } catch (Exception ignored) {
@@ -255,7 +255,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                 getListener().setActive(false);
             }
         }
-        getListener().unsubscribe();
+        getListener().hideProgress();
         return false;
     }
 
@@ -278,19 +278,19 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
     public final void onDestroy() {
         // unsubscribe() is also called from onStop and onDetach, so it can run several times for
         // one fragment and must tolerate repeats.
-        getListener().unsubscribe();
+        getListener().hideProgress();
         super.onDestroy();
     }
 
     @Override
     public final void onDetach() {
-        getListener().unsubscribe();
+        getListener().hideProgress();
         super.onDetach();
     }
 
     @Override
     public final void onStop() {
-        getListener().unsubscribe();
+        getListener().hideProgress();
         super.onStop();
     }
 }

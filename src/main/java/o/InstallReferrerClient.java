@@ -10,7 +10,7 @@ public final class InstallReferrerClient implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.options.navigator.openScreen(56, true);
+        this.options.listener.showSection(56, true);
     }
 
     public InstallReferrerClient(OptionsFragment options) {

@@ -12,7 +12,7 @@ import com.ixdebex.mobiletr.R;
 /**
  * Non-cancelable dialog whose description text depends on the flag given to newInstance.
  */
-public final class InternalEventFactory extends SetDmcUserId {
+public final class InternalEventFactory extends BaseDialogFragment {
     /**
      * The flag is unboxed, so a null Boolean throws NullPointerException.
      */
@@ -73,7 +73,7 @@ public final class InternalEventFactory extends SetDmcUserId {
         NullChecks.checkNotNull(tracker);
         // Sent each time the view is created, including after recreation, not only on first
         // display.
-        tracker.trackAction(getActivity(), getNavigator(), false, null, null, null, null, "inserisci numero>close", "impostazioni", "Abbandona", "settings");
+        tracker.trackAction(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>close", "impostazioni", "Abbandona", "settings");
         // Arguments exist only when the dialog was built by newInstance; a directly constructed
         // instance throws NullPointerException here.
         if (getArguments().getBoolean("ARG_SETTINGS_FROM_SETTINGS")) {
@@ -84,7 +84,7 @@ public final class InternalEventFactory extends SetDmcUserId {
     }
 
     @Override
-    public final int getScreenId() {
+    public final int getDialogId() {
         return 79;
     }
 }

@@ -15,7 +15,7 @@ public final class ItemsClickListener implements View.OnClickListener {
         // The action fires only for more than one item, but the selection is cleared on every
         // click.
         if (items.size() > 1) {
-            owner.listener.onAction(51, false, items, Integer.valueOf(owner.position));
+            owner.listener.showSection(51, false, items, Integer.valueOf(owner.position));
         }
         owner.selection = null;
     }

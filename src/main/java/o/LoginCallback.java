@@ -93,14 +93,14 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void onLoginIncomplete(MasterData masterData, ArrayList<Product> products) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(33, false, new Object[0]);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(33, false, new Object[0]);
     }
 
     @Override
     public final void notify(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
@@ -117,17 +117,17 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void cancel(String str) {
-        fragment.listener.unsubscribe();
+        fragment.listener.hideProgress();
         // notify calls unsubscribe again and also records the login error event.
         notify(str);
     }
 
     @Override
     public final void onInternalError() {
-        fragment.listener.unsubscribe();
+        fragment.listener.hideProgress();
         // The error argument is either a String message or an Integer resource id; both forms are
         // passed to the same cancelAll(24, ...).
-        fragment.listener.cancelAll(24, false, Integer.valueOf(2131820846));
+        fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
     }
 
     @Override
@@ -138,7 +138,7 @@ final class LoginCallback implements LoginTask.Callback {
     @Override
     public final void onServiceError() {
         if (fragment.isAdded()) {
-            fragment.listener.unsubscribe();
+            fragment.listener.hideProgress();
             // The error action runs after a delay read from an integer resource; the tracking
             // below is sent immediately.
             fragment.handler.postDelayed(new DelayedLoginErrorAction(this), fragment.getResources().getInteger(2131427358));
@@ -158,8 +158,8 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void cancel() {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, Integer.valueOf(2131820861));
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
@@ -176,26 +176,26 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void cancelAll() {
-        fragment.listener.unsubscribe();
+        fragment.listener.hideProgress();
         // Besides the message, this variant passes a dialog action and a label for its button.
-        fragment.listener.cancelAll(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+        fragment.listener.showSection(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
     }
 
     @Override
     public final void onErrorMessage(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
     }
 
     @Override
     public final void cancelAll(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
     }
 
     @Override
     public final void onFailureMessage(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
     }
 }

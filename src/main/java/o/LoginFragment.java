@@ -380,14 +380,14 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                     }
 
                     getLoginListener(LoginFragment.this).hideProgress();
-                    getListener().navigate(33, false, new Object[0]);
+                    getListener().showSection(33, false, new Object[0]);
                 }
             }
 
             @Override
             public final void onNetworkError() {
                 getListener().hideProgress();
-                getPinListener(LoginFragment.this).navigate(24, false, 2131820842);
+                getPinListener(LoginFragment.this).showSection(24, false, 2131820842);
                 passwordContainer.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             public final void onOtpRequired(String p) {
                 getListener().hideProgress();
                 requestOtpSilently(LoginFragment.this);
-                getListener().navigate(24, false, p);
+                getListener().showSection(24, false, p);
                 passwordContainer.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onLoginFailed() {
                 getListener().hideProgress();
-                getListener().navigate(24, false, 2131820861);
+                getListener().showSection(24, false, 2131820861);
                 passwordContainer.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.VISIBLE);
@@ -441,25 +441,25 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onMigrationRequired() {
                 getListener().hideProgress();
-                getListener().navigate(24, false, getResources().getString(2131821009), CodeEvents.WEBSITE_MIGRATE_USER, getResources().getString(2131821394));
+                getListener().showSection(24, false, getResources().getString(2131821009), CodeEvents.WEBSITE_MIGRATE_USER, getResources().getString(2131821394));
             }
 
             @Override
             public final void onUserBlocked(String p) {
                 getListener().hideProgress();
-                getListener().navigate(24, false, p);
+                getListener().showSection(24, false, p);
             }
 
             @Override
             public final void onUserNotEnabled(String p) {
                 getListener().hideProgress();
-                getListener().navigate(24, false, p);
+                getListener().showSection(24, false, p);
             }
 
             @Override
             public final void onServiceError(String p) {
                 getListener().hideProgress();
-                getListener().navigate(24, false, p);
+                getListener().showSection(24, false, p);
             }
         };
         SessionLoadTask task = new SessionLoadTask(activity, description, password, 0, listener);
@@ -519,7 +519,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
                 @Override
                 public final void onRecoverRequired(String recover) {
-                    getListener().navigate(96, true, new Object[0]);
+                    getListener().showSection(96, true, new Object[0]);
                 }
             };
             LoadCardsTask task = new LoadCardsTask(cardCode, false, listener);
@@ -540,19 +540,19 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onOtpSent() {
                 getListener().hideProgress();
-                getRetryListener(fragment).navigate(76, true, SessionPrefs.getUsername(getActivity()), false);
+                getRetryListener(fragment).showSection(76, true, SessionPrefs.getUsername(getActivity()), false);
             }
 
             @Override
             public final void onError(String error) {
                 getFingerprintListener(fragment).hideProgress();
                 if (error != null && error.equals("BUS-006")) {
-                    getSessionListener(fragment).navigate(90, true, false);
+                    getSessionListener(fragment).showSection(90, true, false);
                 } else if (error != null && error.equals("BUS-008")) {
-                    getListener().navigate(24, false, "Hai già richiesto l'invio di un otp, riprova tra pochi minuti");
+                    getListener().showSection(24, false, "Hai già richiesto l'invio di un otp, riprova tra pochi minuti");
                     getListener().setOtpRequestAllowed(false);
                 } else {
-                    getListener().navigate(24, false, error);
+                    getListener().showSection(24, false, error);
                 }
 
                 passwordContainer.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onSendFailed() {
                 getListener().hideProgress();
-                getCardListener(fragment).navigate(24, false, 2131820861);
+                getCardListener(fragment).showSection(24, false, 2131820861);
                 passwordContainer.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onNetworkError() {
                 getListener().hideProgress();
-                getRegionListener(fragment).navigate(24, false, 2131820839);
+                getRegionListener(fragment).showSection(24, false, 2131820839);
                 passwordContainer.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         final boolean secure = getArguments().getBoolean(ARG_IS_FROM_SESSIONE_SCADUTA);
 
         if (secure) {
-            getListener().navigate(96, true, new Object[0]);
+            getListener().showSection(96, true, new Object[0]);
         } else {
             final boolean phoneCertification = SessionPrefs.isPhoneCertificationRequired(getActivity());
 
@@ -607,7 +607,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                     requestOtp();
                 } else {
                     getListener().hideProgress();
-                    getListener().navigate(74, true, true);
+                    getListener().showSection(74, true, true);
                 }
             } else {
                 refreshLoginState();
@@ -624,7 +624,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
         if (requestFp && SessionPrefs.isFingerprintSetupPending(getActivity())) {
             SessionPrefs.setFingerprintSetupPending(getActivity(), false);
-            getListener().navigate(62, false, new Object[0]);
+            getListener().showSection(62, false, new Object[0]);
         } else {
             getListener().onLoginCompleted();
             final ServiceType type = getListener().getServiceDetail().getServiceType();
@@ -634,17 +634,17 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 final boolean once = SessionPrefs.isTutorialEnabled(getActivity());
 
                 if (getListener().hasPendingPrimaryAction()) {
-                    getListener().navigate(59, false, 0);
+                    getListener().showSection(59, false, 0);
                 } else if (getListener().hasPendingSecondaryAction()) {
-                    getListener().navigate(59, false, 1);
+                    getListener().showSection(59, false, 1);
                 } else if (once && !modifyMobile) {
-                    getListener().navigate(52, true, false);
-                    getListener().navigate(17, true, new Object[0]);
+                    getListener().showSection(52, true, false);
+                    getListener().showSection(17, true, new Object[0]);
                 } else {
-                    getListener().navigate(17, true, new Object[0]);
+                    getListener().showSection(17, true, new Object[0]);
                 }
             } else {
-                getListener().navigate(17, true, new Object[0]);
+                getListener().showSection(17, true, new Object[0]);
             }
         }
 

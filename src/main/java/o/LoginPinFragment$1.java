@@ -14,12 +14,12 @@ final class LoginPinFragment$1 implements FastPaymentCallback {
     @Override
     public void onError(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onComplete() {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(26, false, Boolean.TRUE);
+        fragment.getListener().showSection(26, false, Boolean.TRUE);
     }
 }

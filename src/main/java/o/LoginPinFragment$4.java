@@ -252,7 +252,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             }
 
             fragment.getListener().hideProgress();
-            fragment.getListener().performAction(33, false, new Object[0]);
+            fragment.getListener().showSection(33, false, new Object[0]);
         }
     }
 
@@ -264,7 +264,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     public void onGenericError() {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     @Override
@@ -277,14 +277,14 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     public void onTimeout() {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(83, false, new Object[0]);
+        fragment.getListener().showSection(83, false, new Object[0]);
     }
 
     @Override
     public void onError(String resultCode) {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     /**
@@ -294,14 +294,14 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     @Override
     public void onUnauthorized(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onCancelled() {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     @Override
@@ -309,7 +309,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
         fragment.getListener().hideProgress();
         // Migration uses the same action 24, adding a website migration target and two resource
         // strings.
-        fragment.getListener().performAction(24, false,
+        fragment.getListener().showSection(24, false,
                 fragment.getResources().getString(2131821009),
                 ErrorAction.WEBSITE_MIGRATE_USER,
                 fragment.getResources().getString(2131821394));
@@ -318,19 +318,19 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     @Override
     public void onFailure(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onServerMessage(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onLoginError(String resultCode) {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 }

@@ -131,7 +131,7 @@ public class LoginPinFragment extends BaseFragment
 
             @Override
             public void onForgotPin() {
-                getListener().performAction(82, true, new Object[0]);
+                getListener().showSection(82, true, new Object[0]);
 
                 PageTracker.Companion companion = PageTracker.Companion;
 
@@ -400,7 +400,7 @@ public class LoginPinFragment extends BaseFragment
      */
     private void proceedToNext(final boolean isQuickPayment) {
         if (isQuickPayment) {
-            getListener().performAction(96, false, new Object[0]);
+            getListener().showSection(96, false, new Object[0]);
             return;
         } else if (biometricPrompt != null) {
             biometricPrompt.cancelAuthentication();
@@ -412,7 +412,7 @@ public class LoginPinFragment extends BaseFragment
         if (fingerprintAvailable && SessionPrefs.isPopupPending(getActivity())) {
             // The pending flag is cleared before the popup action, so the popup appears only once.
             SessionPrefs.setPopupPending(getActivity(), false);
-            getListener().performAction(62, false, new Object[0]);
+            getListener().showSection(62, false, new Object[0]);
             getListener().hideProgress();
             return;
         }
@@ -429,19 +429,19 @@ public class LoginPinFragment extends BaseFragment
             final boolean hasOldSmartCards = SessionPrefs.hasOldSmartCards(getActivity());
 
             if (getListener().hasPendingOrder()) {
-                getListener().performAction(59, false, 0);
+                getListener().showSection(59, false, 0);
             } else if (getListener().hasPendingPayment()) {
-                getListener().performAction(59, false, 1);
+                getListener().showSection(59, false, 1);
             } else if (hasOldSmartCards && !isCardSelectionRequested) {
                 // Two actions in sequence here: the old-card action first, then the same action as
                 // the default path.
-                getListener().performAction(52, true, false);
-                getListener().performAction(17, true, new Object[0]);
+                getListener().showSection(52, true, false);
+                getListener().showSection(17, true, new Object[0]);
             } else {
-                getListener().performAction(17, true, new Object[0]);
+                getListener().showSection(17, true, new Object[0]);
             }
         } else {
-            getListener().performAction(17, true, new Object[0]);
+            getListener().showSection(17, true, new Object[0]);
         }
 
         // Reached on every non-popup path, so progress is always hidden after navigation is

@@ -77,7 +77,7 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                     LoyaltyBarcodeFragment.this.listener.setLoyaltyCard(card);
                     // Stops listening once the card arrives, as the connection, service, message
                     // and timeout paths also do.
-                    LoyaltyBarcodeFragment.this.listener.unsubscribe();
+                    LoyaltyBarcodeFragment.this.listener.hideProgress();
                     // Both views are assigned only in onCreateView; if either is still unset,
                     // nothing is drawn.
                     if (LoyaltyBarcodeFragment.this.barcodeImage != null
@@ -99,23 +99,23 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                     // Only the exact string "201" triggers this dispatch; any other status is
                     // ignored.
                     if (code.equals("201")) {
-                        LoyaltyBarcodeFragment.this.listener.dispatch(96, true, new Object[0]);
+                        LoyaltyBarcodeFragment.this.listener.showSection(96, true, new Object[0]);
                     }
                 }
 
                 @Override
                 public final void onConnectionError() {
-                    LoyaltyBarcodeFragment.this.listener.unsubscribe();
+                    LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
-                        LoyaltyBarcodeFragment.this.listener.dispatch(24, false, Integer.valueOf(2131820861), Boolean.TRUE);
+                        LoyaltyBarcodeFragment.this.listener.showSection(24, false, Integer.valueOf(2131820861), Boolean.TRUE);
                     }
                 }
 
                 @Override
                 public final void onServiceError() {
-                    LoyaltyBarcodeFragment.this.listener.unsubscribe();
+                    LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
-                        LoyaltyBarcodeFragment.this.listener.dispatch(24, false, Integer.valueOf(2131820846), Boolean.TRUE);
+                        LoyaltyBarcodeFragment.this.listener.showSection(24, false, Integer.valueOf(2131820846), Boolean.TRUE);
                     }
                 }
 
@@ -127,15 +127,15 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
 
                 @Override
                 public final void onErrorMessage(String message) {
-                    LoyaltyBarcodeFragment.this.listener.unsubscribe();
+                    LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
-                        LoyaltyBarcodeFragment.this.listener.dispatch(24, false, message, Boolean.TRUE);
+                        LoyaltyBarcodeFragment.this.listener.showSection(24, false, message, Boolean.TRUE);
                     }
                 }
 
                 @Override
                 public final void onTimeout() {
-                    LoyaltyBarcodeFragment.this.listener.unsubscribe();
+                    LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
                         // Schedules a retry after a delay taken from resources, only while the
                         // fragment is still added.
@@ -147,7 +147,7 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
             LoyaltyCardRequest request = new LoyaltyCardRequest(registrationNumber, loyaltyCardId, callback);
             extras.executor.execute(request);
         } else {
-            getListener().dispatch(24, false, Integer.valueOf(2131821072), Boolean.TRUE);
+            getListener().showSection(24, false, Integer.valueOf(2131821072), Boolean.TRUE);
         }
         Tracker.Holder holder = Tracker.holder;
         // Creates the tracker on first use, so the call below always has an instance.

@@ -19,7 +19,7 @@ import com.ixdebex.model.money.Euro;
 
 import java.util.ArrayList;
 
-public final class LoyaltyCampaignFragment extends collectDeviceInfo {
+public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
     private MelrerelOptions rewardsAdapter;
     removeBadgeNumber awardsAdapter;
 
@@ -126,7 +126,7 @@ public final class LoyaltyCampaignFragment extends collectDeviceInfo {
             public final void onClick(View view) {
                 // The footer click first calls cancel_2 with 22 and the wallet, then reports its
                 // event.
-                LoyaltyCampaignFragment.this.cancel_2.cancelAll(22, true, wallet);
+                LoyaltyCampaignFragment.this.listener.showSection(22, true, wallet);
                 onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
                 if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
                     onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
@@ -164,7 +164,7 @@ public final class LoyaltyCampaignFragment extends collectDeviceInfo {
                 public final void notify(ArrayList<Award> arrayList) {
                     // Each handler starts with unsubscribe() on cancel_2 before acting on the
                     // result.
-                    this.fragment.cancel_2.unsubscribe();
+                    this.fragment.listener.hideProgress();
                     // The adapter is null unless the RP branch has already built it.
                     if (this.fragment.awardsAdapter != null) {
                         removeBadgeNumber adapter = this.fragment.awardsAdapter;
@@ -182,11 +182,11 @@ public final class LoyaltyCampaignFragment extends collectDeviceInfo {
 
                 @Override
                 public final void cancelAll(String str) {
-                    this.fragment.cancel_2.unsubscribe();
+                    this.fragment.listener.hideProgress();
                     // Checks isAdded so nothing is shown through a fragment that has been
                     // detached.
                     if (this.fragment.isAdded()) {
-                        this.fragment.cancel_2.cancelAll(24, false, str);
+                        this.fragment.listener.showSection(24, false, str);
                     }
                 }
 
@@ -194,13 +194,13 @@ public final class LoyaltyCampaignFragment extends collectDeviceInfo {
                 public final void cancel(String str) {
                     // Only the status "201" leads to a call. Any other status is ignored.
                     if (str.equals("201")) {
-                        this.fragment.cancel_2.cancelAll(96, true, new Object[0]);
+                        this.fragment.listener.showSection(96, true, new Object[0]);
                     }
                 }
 
                 @Override
                 public final void INotificationSideChannel$Default() {
-                    this.fragment.cancel_2.unsubscribe();
+                    this.fragment.listener.hideProgress();
                     if (this.fragment.isAdded()) {
                         // Schedules this object's run() after a delay read from an integer
                         // resource.
@@ -210,30 +210,30 @@ public final class LoyaltyCampaignFragment extends collectDeviceInfo {
 
                 @Override
                 public final void INotificationSideChannel() {
-                    this.fragment.cancel_2.unsubscribe();
+                    this.fragment.listener.hideProgress();
                     if (this.fragment.isAdded()) {
-                        this.fragment.cancel_2.cancelAll(24, false, Integer.valueOf(2131820861));
+                        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
                     }
                 }
 
                 @Override
                 public final void MediaBrowserCompat$ItemCallback() {
-                    this.fragment.cancel_2.unsubscribe();
+                    this.fragment.listener.hideProgress();
                     if (this.fragment.isAdded()) {
-                        this.fragment.cancel_2.cancelAll(24, false, Integer.valueOf(2131820846));
+                        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
                     }
                 }
 
                 @Override
                 public final void cancelAll(String str, int i) {
                     // Passes i on to cancel_2 unchanged.
-                    this.fragment.cancel_2.INotificationSideChannel$Default(i);
+                    this.fragment.listener.handleErrorCode(i);
                 }
 
                 @Override // java.lang.Runnable
                 public final void run() {
-                    this.fragment.cancel_2.notify(2131821289);
-                    this.fragment.cancel_2.INotificationSideChannel(true);
+                    this.fragment.listener.showMessageResource(2131821289);
+                    this.fragment.listener.INotificationSideChannel(true);
                 }
             }
             // The awards request runs on the executor from getListener().getExtras(), and its

@@ -117,7 +117,7 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
      */
     final void loadCampaignActions() {
         final int walletId = ((Wallet)this.getArguments().getSerializable("ARG_WALLET")).getWalletId();
-        this.getListener().onRequestStarted();
+        this.getListener().showProgress();
         final List<Integer> list = new ArrayList<Integer>();
         list.add(walletId);
         final AppExecutors executors = this.getListener().getExecutors();
@@ -126,15 +126,15 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             public final void onSuccess(final ArrayList<Action> actions) {
                 // Every final outcome unsubscribes from the host. The error outcomes post event 24
                 // only while the fragment is still attached.
-                LoyaltyCampaignFragment.this.host.unsubscribe();
+                LoyaltyCampaignFragment.this.listener.hideProgress();
                 LoyaltyCampaignFragment.this.onActionsLoaded(actions);
             }
             
             @Override
             public final void onError(final String message) {
-                LoyaltyCampaignFragment.this.host.unsubscribe();
+                LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
-                    LoyaltyCampaignFragment.this.host.handleEvent(24, false, message);
+                    LoyaltyCampaignFragment.this.listener.showSection(24, false, message);
                 }
             }
             
@@ -143,35 +143,35 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
                 // Only "201" is acted on, and it does not unsubscribe because more callbacks may
                 // follow.
                 if (code.equals("201")) {
-                    LoyaltyCampaignFragment.this.host.handleEvent(96, true, new Object[0]);
+                    LoyaltyCampaignFragment.this.listener.showSection(96, true, new Object[0]);
                 }
             }
             
             @Override
             public final void onConnectionError() {
-                LoyaltyCampaignFragment.this.host.unsubscribe();
+                LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
-                    LoyaltyCampaignFragment.this.host.handleEvent(24, false, 2131820861);
+                    LoyaltyCampaignFragment.this.listener.showSection(24, false, 2131820861);
                 }
             }
             
             @Override
             public final void onServerError() {
-                LoyaltyCampaignFragment.this.host.unsubscribe();
+                LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
-                    LoyaltyCampaignFragment.this.host.handleEvent(24, false, 2131820846);
+                    LoyaltyCampaignFragment.this.listener.showSection(24, false, 2131820846);
                 }
             }
             
             @Override
             public final void onProgress(final String message, final int progress) {
                 // Progress updates leave the subscription in place.
-                LoyaltyCampaignFragment.this.host.setProgress(progress);
+                LoyaltyCampaignFragment.this.listener.setProgress(progress);
             }
             
             @Override
             public final void onRetryLater() {
-                LoyaltyCampaignFragment.this.host.unsubscribe();
+                LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
                     // Show the progress again after the configured delay
                     LoyaltyCampaignFragment.this.handler.postDelayed(this, LoyaltyCampaignFragment.this.getResources().getInteger(2131427358));
@@ -182,8 +182,8 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             public final void run() {
                 // Runs only through the delayed post in onRetryLater, showing progress again with
                 // the retry message.
-                LoyaltyCampaignFragment.this.host.setProgressMessage(2131821289);
-                LoyaltyCampaignFragment.this.host.showProgress(true);
+                LoyaltyCampaignFragment.this.listener.setProgressMessage(2131821289);
+                LoyaltyCampaignFragment.this.listener.showProgress(true);
             }
         }
         final ActionsCallback callback = new ActionsCallback();

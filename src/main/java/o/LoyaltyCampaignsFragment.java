@@ -113,7 +113,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
             GetLoyaltyWalletsTask.Callback callback = new GetLoyaltyWalletsTask.Callback() {
                 @Override
                 public final void onWalletsLoaded(ArrayList<Wallet> arrayList) {
-                    loyaltyCampaignsFragment.loadingOverlay.unsubscribe();
+                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
                     loyaltyCampaignsFragment.showWallets(arrayList);
                 }
 
@@ -122,23 +122,23 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
                     // Only status "201" shows a message, and the overlay stays up; other codes are
                     // ignored. str must not be null.
                     if (str.equals("201")) {
-                        loyaltyCampaignsFragment.loadingOverlay.showMessage(96, true, new Object[0]);
+                        loyaltyCampaignsFragment.loadingOverlay.showSection(96, true, new Object[0]);
                     }
                 }
 
                 @Override
                 public final void onFailure() {
-                    loyaltyCampaignsFragment.loadingOverlay.unsubscribe();
+                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
                 }
 
                 @Override
                 public final void onCancelled() {
-                    loyaltyCampaignsFragment.loadingOverlay.unsubscribe();
+                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
                 }
 
                 @Override
                 public final void onRejected() {
-                    loyaltyCampaignsFragment.loadingOverlay.unsubscribe();
+                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
                 }
 
                 @Override
@@ -148,7 +148,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
 
                 @Override
                 public final void onUnavailable() {
-                    loyaltyCampaignsFragment.loadingOverlay.unsubscribe();
+                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
                 }
             };
             GetLoyaltyWalletsTask request = new GetLoyaltyWalletsTask(id, callback);

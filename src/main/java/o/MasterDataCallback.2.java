@@ -21,8 +21,8 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
 
     @Override
     public final void onFailure() {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820861));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
         this.fragment.onRequestEnded();
     }
 
@@ -35,7 +35,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
         // A detached fragment skips the delayed run, because getResources and the handler need it
         // attached.
         if (this.fragment.isAdded()) {
-            this.fragment.presenter.unsubscribe();
+            this.fragment.listener.hideProgress();
             this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
             // The request ends right away, and the delayed run only updates the message and
             // loading state.
@@ -45,16 +45,16 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
 
     @Override
     public final void onNetworkError() {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820846));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onMigrationRequired() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         // The dialog carries the WEBSITE_MIGRATE_USER action along with two resource strings.
-        this.fragment.presenter.showDialog(24, false, this.fragment.getResources().getString(2131821009), UserAction.WEBSITE_MIGRATE_USER, this.fragment.getResources().getString(2131821394));
+        this.fragment.listener.showSection(24, false, this.fragment.getResources().getString(2131821009), UserAction.WEBSITE_MIGRATE_USER, this.fragment.getResources().getString(2131821394));
     }
 
     @Override
@@ -66,38 +66,38 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
 
     @Override
     public final void onCardError(String message) {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, message);
     }
 
     @Override
     public final void onAccountError(String message) {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, message);
     }
 
     @Override
     public final void onProductError(String message) {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, message);
     }
 
     @Override
     public final void onErrorMessage(String message) {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, message);
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onMasterDataLoaded(MasterData masterData, ArrayList<Product> products, String status, Boolean enabled, Boolean visible, int count, String detail) {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         // get throws if the stored product index is outside products.
         List smartCards = products.get(SessionHelper.getProductIndex(this.fragment.getActivity())).getSmartCards();
-        this.fragment.presenter.setSmartCards(smartCards);
+        this.fragment.listener.setSmartCards(smartCards);
         // Dialog 96 follows every loaded result, with the same arguments used for result code
         // "201".
-        this.fragment.presenter.showDialog(96, true, new Object[0]);
+        this.fragment.listener.showSection(96, true, new Object[0]);
     }
 
     @Override
@@ -109,12 +109,12 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
 
     @Override
     public final void onError(String message, int code) {
-        this.fragment.presenter.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
 
     @Override
     public final void run() {
-        this.fragment.presenter.showMessage(2131821289);
-        this.fragment.presenter.setLoading(true);
+        this.fragment.listener.showMessageResource(2131821289);
+        this.fragment.listener.setLoading(true);
     }
 }

@@ -31,7 +31,7 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 			return;
 		// The stored selected index must be within the list, or get throws.
 		List list = ((Product)arraylist.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()))).getSmartCards();
-		fragment.getController().setSmartCards(list);
+		fragment.getListener().setSmartCards(list);
 		fragment.requestDevices();
 	}
 
@@ -46,8 +46,8 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	@Override
 	public final void onError(String s)
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
@@ -60,14 +60,14 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	@Override
 	public final void onGenericError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getController().setProgress(i);
+		fragment.getListener().setProgress(i);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 		// the delay in milliseconds.
 		if(fragment.isAdded())
 		{
-			fragment.getController().hideLoading();
+			fragment.getListener().hideProgress();
 			// Shows the loading state again after a delay, see run()
 			fragment.handler.postDelayed(this, fragment.getResources().getInteger(2131427358));
 		}
@@ -86,45 +86,45 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	@Override
 	public final void onConnectionError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
 	}
 
 	@Override
 	public final void onUserMigrationRequired()
 	{
-		fragment.getController().hideLoading();
+		fragment.getListener().hideProgress();
 		// This dialog carries the WEBSITE_MIGRATE_USER action plus two resource strings.
-		fragment.getController().showDialog(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+		fragment.getListener().showSection(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
 	}
 
 	@Override
 	public final void onAccountError(String s)
 	{
 		// Account, auth and login failures all hide loading and show the server text unchanged.
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
 	public final void onAuthError(String s)
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
 	public final void onLoginFailed(String s)
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
 	public final void run()
 	{
-		fragment.getController().setLoadingMessage(2131821289);
-		fragment.getController().setLoadingVisible(true);
+		fragment.getListener().setLoadingMessage(2131821289);
+		fragment.getListener().setLoadingVisible(true);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -132,13 +132,13 @@ public final class MealBillFragment extends BaseFragment
         ticketsValueView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                fragment.getListener().navigateTo(46, false, new Object[0]);
+                fragment.getListener().showSection(46, false, new Object[0]);
             }
         });
         editTicketsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                fragment.getListener().navigateTo(46, false, new Object[0]);
+                fragment.getListener().showSection(46, false, new Object[0]);
             }
         });
 
@@ -178,7 +178,7 @@ public final class MealBillFragment extends BaseFragment
             // Carnets are loaded only when no ticket value is stored for this user; otherwise the
             // stored value is shown directly.
             if (euro.compareTo(SessionPrefs.NO_TICKET_VALUE) == 0) {
-                getListener().showLoading();
+                getListener().showProgress();
                 Product product = getListener().getProduct();
                 // Starts with the card's unexpired carnets; every loader below appends to this
                 // same list.
@@ -221,7 +221,7 @@ public final class MealBillFragment extends BaseFragment
                 ticketsValueView.setText(stringToShow);
             }
         } catch (Exception e) {
-            getListener().hideLoading();
+            getListener().hideProgress();
         }
         return view;
     }
@@ -351,7 +351,7 @@ public final class MealBillFragment extends BaseFragment
      */
     void processCarnets(ArrayList<Carnet> tickets) {
         ArrayList<Carnet> availableTickets = Carnet.removeNotAvailable(Carnet.groupByValue(tickets));
-        getListener().hideLoading();
+        getListener().hideProgress();
         if (availableTickets != null && !availableTickets.isEmpty()) {
             showLargestValue(availableTickets);
             return;

@@ -94,7 +94,7 @@ public final class Metadata extends ServerProxyDeviceCommandStoreUtils implement
             @Override
             public void onPinVerified() {
                 // Passa alla schermata successiva
-                Metadata.this.navigator.navigate(92, true, new Object[0]);
+                Metadata.this.listener.showSection(92, true, new Object[0]);
             }
 
             // Blocking and raw entry need no handling here; the keyboard handles them itself.

@@ -21,7 +21,7 @@ final class MigrateProductCallback implements MigrationRequest.Callback {
         // Only the status "201" triggers navigation; every other code is ignored. The code must
         // not be null.
         if (code.equals("201")) {
-            this.fragment.getListener().navigate(96, true, new Object[0]);
+            this.fragment.getListener().showSection(96, true, new Object[0]);
         }
     }
 
@@ -29,7 +29,7 @@ final class MigrateProductCallback implements MigrationRequest.Callback {
         // A Toast duration of 1 is LENGTH_LONG. The dialog is dismissed before the host is told
         // the migration completed.
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131821010), 1).show();
-        this.fragment.getListener().hideLoading();
+        this.fragment.getListener().hideProgress();
         Dialog dialog = this.fragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
@@ -38,17 +38,17 @@ final class MigrateProductCallback implements MigrationRequest.Callback {
     }
 
     public final void onGenericError() {
-        this.fragment.getListener().hideLoading();
-        this.fragment.getListener().navigate(24, false, Integer.valueOf(2131820861));
+        this.fragment.getListener().hideProgress();
+        this.fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }
 
     public final void onConnectionError() {
-        this.fragment.getListener().hideLoading();
-        this.fragment.getListener().navigate(24, false, Integer.valueOf(2131820846));
+        this.fragment.getListener().hideProgress();
+        this.fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
     }
 
     public final void onError(String message) {
-        this.fragment.getListener().hideLoading();
-        this.fragment.getListener().navigate(24, false, message);
+        this.fragment.getListener().hideProgress();
+        this.fragment.getListener().showSection(24, false, message);
     }
 }

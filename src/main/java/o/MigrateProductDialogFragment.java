@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Dialog that asks for old-portal credentials to migrate a product. It also offers recovery of
  * those old credentials.
  */
-public final class MigrateProductDialogFragment extends TrackedDialogFragment {
+public final class MigrateProductDialogFragment extends BaseDialogFragment {
     private View oldCredentialsRecovery;
     View migrateDialogError;
     androidx.constraintlayout.widget.ConstraintLayout usernameContainer;
@@ -135,20 +135,20 @@ public final class MigrateProductDialogFragment extends TrackedDialogFragment {
                 String cardId = this.fragment.getArguments().getString("CARD_ID", null);
                 // The loading indicator shown here is hidden again by the connection, error and
                 // generic-error callbacks.
-                this.fragment.getListener().showLoading();
+                this.fragment.getListener().showProgress();
                 ServiceProvider services = this.fragment.getListener().getServices();
                 CredentialsRecoveryRequest request = new CredentialsRecoveryRequest(null, circuitCode, cardId, true, this);
                 services.executor.execute(request);
             }
 
             public final void onConnectionError() {
-                this.fragment.getListener().hideLoading();
-                this.fragment.getListener().navigate(24, false, Integer.valueOf(2131820846));
+                this.fragment.getListener().hideProgress();
+                this.fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
             }
 
             public final void onError(String message) {
-                this.fragment.getListener().hideLoading();
-                this.fragment.getListener().navigate(24, false, message);
+                this.fragment.getListener().hideProgress();
+                this.fragment.getListener().showSection(24, false, message);
             }
 
             /**
@@ -159,16 +159,16 @@ public final class MigrateProductDialogFragment extends TrackedDialogFragment {
             }
 
             public final void onSessionExpired() {
-                this.fragment.getListener().navigate(96, true, new Object[0]);
+                this.fragment.getListener().showSection(96, true, new Object[0]);
             }
 
             public final void onGenericError() {
-                this.fragment.getListener().hideLoading();
-                this.fragment.getListener().navigate(24, false, Integer.valueOf(2131820861));
+                this.fragment.getListener().hideProgress();
+                this.fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
             }
 
             public final void onSuccess(String email) {
-                this.fragment.getListener().hideLoading();
+                this.fragment.getListener().hideProgress();
                 this.fragment.getResources().getString(2131821286).replace("email", email);
             }
         }

@@ -192,7 +192,7 @@ public final class OtpFragment extends BaseFragment {
 				// While the error is visible, six characters do not submit. The user must first
 				// delete a character, which hides the error.
 				if (s.length() == 6 && fragment.pinErrorText.getVisibility() == View.GONE) {
-					fragment.listener.showLoading();
+					fragment.listener.showProgress();
 					fragment.listener.getServices().executor.execute(new VerifyOtpTask(s.toString(), 3, this));
 				} else if (s.length() > 0 && s.length() < 6 && fragment.pinErrorText.getVisibility() == View.VISIBLE) {
 					fragment.pinErrorText.setVisibility(View.GONE);
@@ -203,12 +203,12 @@ public final class OtpFragment extends BaseFragment {
 			public void onBusinessError(final String resultCode) {
 				// Every business error shows the error text and shakes the field. BUS-009 also
 				// triggers action 90.
-				fragment.listener.hideLoading();
+				fragment.listener.hideProgress();
 				fragment.pinErrorText.setVisibility(View.VISIBLE);
 				fragment.otpEditText.startAnimation(fragment.animation);
 				if (resultCode != null) {
 					if (resultCode.equals("BUS-009")) {
-						fragment.listener.onAction(90, true, true);
+						fragment.listener.showSection(90, true, true);
 						return;
 					}
 				}
@@ -216,14 +216,14 @@ public final class OtpFragment extends BaseFragment {
 
 			@Override
 			public void onConnectionError() {
-				fragment.listener.hideLoading();
-				fragment.listener.onAction(24, false, 2131820839);
+				fragment.listener.hideProgress();
+				fragment.listener.showSection(24, false, 2131820839);
 			}
 
 			@Override
 			public void onGenericError() {
-				fragment.listener.hideLoading();
-				fragment.listener.onAction(24, false, 2131820861);
+				fragment.listener.hideProgress();
+				fragment.listener.showSection(24, false, 2131820861);
 			}
 
 			@Override
@@ -234,13 +234,13 @@ public final class OtpFragment extends BaseFragment {
 					IdTokenStore store = IdTokenStore.INSTANCE;
 					IdTokenStore.saveIdToken(fragment.getActivity(), idToken);
 				}
-				fragment.listener.hideLoading();
-				fragment.listener.onAction(77, true, new Object[0]);
+				fragment.listener.hideProgress();
+				fragment.listener.showSection(77, true, new Object[0]);
 			}
 
 			@Override
 			public void onFinished() {
-				fragment.listener.hideLoading();
+				fragment.listener.hideProgress();
 			}
 
 			@Override

@@ -141,7 +141,7 @@ public final class OtpFragment extends BaseFragment {
             public final void afterTextChanged(Editable editable) {
                 // a complete six-digit code is sent for verification
                 if (editable.length() == 6 && OtpFragment.this.errorText.getVisibility() == 8) {
-                    OtpFragment.this.listener.showLoading();
+                    OtpFragment.this.listener.showProgress();
                     ServiceHub services = OtpFragment.this.listener.getServices();
                     String code = editable.toString();
                     OtpRequest request = new OtpRequest(code, 2, this);
@@ -153,19 +153,19 @@ public final class OtpFragment extends BaseFragment {
 
             @Override
             public final void onErrorCode(String message, int code) {
-                OtpFragment.this.listener.handleError(code);
+                OtpFragment.this.listener.handleErrorCode(code);
             }
 
             @Override
             public final void onError() {
-                OtpFragment.this.listener.hideLoading();
-                OtpFragment.this.listener.navigateTo(24, false, Integer.valueOf(2131820861));
+                OtpFragment.this.listener.hideProgress();
+                OtpFragment.this.listener.showSection(24, false, Integer.valueOf(2131820861));
             }
 
             @Override
             public final void onServiceUnavailable() {
-                OtpFragment.this.listener.hideLoading();
-                OtpFragment.this.listener.navigateTo(24, false, Integer.valueOf(2131820839));
+                OtpFragment.this.listener.hideProgress();
+                OtpFragment.this.listener.showSection(24, false, Integer.valueOf(2131820839));
             }
 
             @Override
@@ -178,12 +178,12 @@ public final class OtpFragment extends BaseFragment {
                 }
                 CertifiedNumberStore.save(OtpFragment.this.getActivity(), OtpFragment.this.phoneNumber);
                 OtpFragment.this.listener.onVerificationCompleted();
-                OtpFragment.this.listener.navigateTo(88, true, OtpFragment.this.getResources().getString(2131821017), OtpFragment.this.getResources().getString(2131821384), Boolean.FALSE);
+                OtpFragment.this.listener.showSection(88, true, OtpFragment.this.getResources().getString(2131821017), OtpFragment.this.getResources().getString(2131821384), Boolean.FALSE);
             }
 
             @Override
             public final void onInvalidCode(String errorCode) {
-                OtpFragment.this.listener.hideLoading();
+                OtpFragment.this.listener.hideProgress();
                 if (AnalyticsTracker.getInstance() == null) {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
@@ -195,7 +195,7 @@ public final class OtpFragment extends BaseFragment {
                 // Error code "BUS-009" also navigates away after the error feedback; other codes
                 // keep the user on this screen.
                 if (errorCode != null && errorCode.equals("BUS-009")) {
-                    OtpFragment.this.listener.navigateTo(90, true, Boolean.TRUE);
+                    OtpFragment.this.listener.showSection(90, true, Boolean.TRUE);
                 }
             }
 
@@ -204,7 +204,7 @@ public final class OtpFragment extends BaseFragment {
                 // The retry is skipped once the fragment is detached. Otherwise a RetryRunnable is
                 // posted after a delay read from an integer resource.
                 if (OtpFragment.this.isAdded()) {
-                    OtpFragment.this.listener.hideLoading();
+                    OtpFragment.this.listener.hideProgress();
                     OtpFragment.this.handler.postDelayed(new RetryRunnable(this), OtpFragment.this.getResources().getInteger(2131427358));
                 }
             }

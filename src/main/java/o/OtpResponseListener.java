@@ -14,7 +14,7 @@ final class OtpResponseListener implements OtpListener {
 
 	@Override
 	public void onRequestDone() {
-		fragment.listener.hideLoading();
+		fragment.listener.hideProgress();
 	}
 
 	@Override
@@ -27,34 +27,34 @@ final class OtpResponseListener implements OtpListener {
 
 	@Override
 	public void onRequestError(final String resultCode) {
-		fragment.listener.hideLoading();
+		fragment.listener.hideProgress();
 		// BUS-006 and BUS-008 get dedicated handling. Any other code, including null, is passed to
 		// action 24 unchanged.
 		if (resultCode != null) {
 			if (resultCode.equals("BUS-006")) {
-				fragment.listener.onAction(90, true, false);
+				fragment.listener.showSection(90, true, false);
 				return;
 			}
 		}
 		if (resultCode != null) {
 			if (resultCode.equals("BUS-008")) {
-				fragment.listener.onAction(24, false, fragment.getResources().getString(2131820915));
+				fragment.listener.showSection(24, false, fragment.getResources().getString(2131820915));
 				return;
 			}
 		}
-		fragment.listener.onAction(24, false, resultCode);
+		fragment.listener.showSection(24, false, resultCode);
 	}
 
 	@Override
 	public void onRequestFailed() {
-		fragment.listener.hideLoading();
-		fragment.listener.onAction(24, false, 2131820861);
+		fragment.listener.hideProgress();
+		fragment.listener.showSection(24, false, 2131820861);
 	}
 
 	@Override
 	public void onRequestConnectionError() {
-		fragment.listener.hideLoading();
-		fragment.listener.onAction(24, false, 2131820839);
+		fragment.listener.hideProgress();
+		fragment.listener.showSection(24, false, 2131820839);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public final class PayloadClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // The clicked view is ignored. Every click sends the same fixed action and arguments.
-      this.payload.actionHandler.handleAction(79, false, Boolean.TRUE);
+      this.payload.listener.showSection(79, false, Boolean.TRUE);
    }
 
    public PayloadClickListener(Payload payload) {

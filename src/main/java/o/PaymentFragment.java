@@ -24,7 +24,7 @@ import java.util.Iterator;
  * totalText, loader and showStep.
  */
 public final class PaymentFragment
-  extends BasePaymentFragment
+  extends BaseFragment
   implements PaymentEventsQueue
 {
   private ViewPager viewPager;

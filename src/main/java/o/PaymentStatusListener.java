@@ -54,14 +54,14 @@ final class PaymentStatusListener implements StateRemotePaymentTask.Callback {
     @Override // o.StateRemotePaymentTask.Callback
     public final void onProgress(String status, int value) {
         // Only the numeric value is forwarded; the status text is ignored.
-        this.dialog.getDialogHost().updateProgress(value);
+        this.dialog.getListener().updateProgress(value);
     }
 
     @Override // o.StateRemotePaymentTask.Callback
     public final void onResultCode(String code) {
         // Only code "201" opens dialog 96; other codes are ignored. A null code throws.
         if (code.equals("201")) {
-            this.dialog.getDialogHost().showDialog(96, true, new Object[0]);
+            this.dialog.getListener().showSection(96, true, new Object[0]);
         }
     }
 }

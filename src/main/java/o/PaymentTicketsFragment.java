@@ -83,7 +83,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
     private void loadCarnets(boolean includeCardCarnets) {
         PaymentTicketsFragment paymentTicketsFragment = this;
         PaymentTicketsFragment paymentTicketsFragment2 = paymentTicketsFragment;
-        paymentTicketsFragment2.getListener().showLoading();
+        paymentTicketsFragment2.getListener().showProgress();
         ArrayList arrayList = new ArrayList();
         com.ixdebex.model.session.card.Card card = paymentTicketsFragment2.getListener().getCard();
         if (includeCardCarnets && card != null) {
@@ -105,7 +105,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
                     // A "201" response only opens a dialog. The list is still filled through the
                     // other callbacks.
                     if (str.equals("201")) {
-                        dialogHelper.showDialog(96, true, new Object[0]);
+                        dialogHelper.showSection(96, true, new Object[0]);
                     }
                 }
 
@@ -189,7 +189,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         // Grouped by value, then unavailable ones are dropped. Every load path passes through
         // here, so hideLoading always runs.
         ArrayList removeNotAvailable = Carnet.removeNotAvailable(Carnet.groupByValue(arrayList));
-        getListener().hideLoading();
+        getListener().hideProgress();
         TicketSelectionAdapter payment_selection_cell_adapter = adapter;
         payment_selection_cell_adapter.items = removeNotAvailable;
         payment_selection_cell_adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
         DialogManager dialogManager = DialogManager.getInstance();
         NullChecks.checkNotNull(dialogManager);
         dialogManager.show(cellSelectionFragment.getActivity(), cellSelectionFragment.listener, true, "", "", cellSelectionFragment.getResources().getString(R.string.insert_cellNumber), null, "inserisci numero", "impostazioni", "Inserisci il tuo numero", "settings");
-        cellSelectionFragment.listener.onAction(89, false);
+        cellSelectionFragment.listener.showSection(89, false);
     }
 
     public PhoneNumberClickListener(CellSelectionFragment cellSelectionFragment) {

@@ -134,7 +134,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
      */
     fun startBiometricAuth() {
         if (canUseFingerprint()) {
-            listener.hideLoading()
+            listener.hideProgress()
             val executor = ContextCompat.getMainExecutor(activity)
 
             biometricPrompt = BiometricPrompt(
@@ -154,7 +154,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
                                 .show()
                         }
                         super.onAuthenticationError(errorCode, errString)
-                        listener.hideLoading()
+                        listener.hideProgress()
                     }
 
                     override fun onAuthenticationSucceeded(
@@ -216,7 +216,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
                     authorizationFragment.listener.getUserData().bestPhysicalSmartCard.cardCode
 
                 // Loading shown here is hidden by every callback except onRetry and onStatus.
-                authorizationFragment.listener.showLoading()
+                authorizationFragment.listener.showProgress()
 
                 val requestPinListener =
                     PinRequestCallback(authorizationFragment)
@@ -231,7 +231,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
       */
      class PinRequestCallback(private val authorizationFragment: PinAuthorizationFragment) : PinRequestListener {
         override fun onFailure() {
-            authorizationFragment.listener.hideLoading()
+            authorizationFragment.listener.hideProgress()
             authorizationFragment.listener.showState(
                 24,
                 false,
@@ -240,7 +240,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         }
 
         override fun onRetry() {
-            authorizationFragment.listener.showState(96, true)
+            authorizationFragment.listener.showSection(96, true)
         }
 
         /**
@@ -252,7 +252,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
 
 
         override fun onPinResult(errorMessage: String?) {
-            authorizationFragment.listener.hideLoading()
+            authorizationFragment.listener.hideProgress()
             // NOT_FOUND goes to state 94 with empty text. Any other message, null included, goes
             // to state 24.
             if (errorMessage == "NOT_FOUND") {
@@ -272,7 +272,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         }
 
         override fun onNetworkError() {
-            authorizationFragment.listener.hideLoading()
+            authorizationFragment.listener.hideProgress()
             authorizationFragment.listener.showState(
                 24,
                 false,
@@ -281,7 +281,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         }
 
         override fun onPinReceived(response: PersonalCodeRootAdapterResponse) {
-            authorizationFragment.listener.hideLoading()
+            authorizationFragment.listener.hideProgress()
             // With missing data or an empty PIN, loading is hidden but no state is shown.
             if (response.data != null && response.data?.data != null) {
                 val pin = response.data?.data?.pin
@@ -298,7 +298,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         }
 
         override fun onTimeout() {
-            authorizationFragment.listener.hideLoading()
+            authorizationFragment.listener.hideProgress()
             authorizationFragment.listener.showState(
                 24,
                 false,

@@ -109,9 +109,9 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
                 // The mod_pin flag picks the navigation target. When it is false, the target is
                 // the same one biometric success uses.
                 if(getArguments().getBoolean("mod_pin")) {
-                    navigationListener.cancelAll(77, true, new Object[0]);
+                    navigationListener.showSection(77, true, new Object[0]);
                 } else {
-                    navigationListener.cancelAll(85, true, new Object[0]);
+                    navigationListener.showSection(85, true, new Object[0]);
                 }
 
             }
@@ -158,7 +158,7 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
             tracker.INotificationSideChannel$Default(getActivity(), getListener(), false, null, null, null, null,
                             "impostazioni>autorizza modifica numero", "impostazioni", "Autorizza operazione",
                 "settings");
-            getListener().unsubscribe();
+            getListener().hideProgress();
             Executor newExecutor = getName.getMainExecutor(getActivity());
             biometricPrompt = new BiometricPrompt((FragmentActivity) getActivity(), newExecutor,
                     new BiometricPrompt.AuthenticationCallback() {
@@ -168,14 +168,14 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
                             // Troppi tentativi errati: sensore bloccato temporaneamente
                             if(errorCode == BiometricPrompt.ERROR_LOCKOUT)
                                 Toast.makeText(getActivity(), 2131820889, Toast.LENGTH_LONG).show();
-                            navigationListener.unsubscribe();
+                            navigationListener.hideProgress();
                         }
 
                         @Override
                         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                             super.onAuthenticationSucceeded(result);
                             // Success always navigates to the same target, whatever mod_pin holds.
-                            navigationListener.cancelAll(85, true, new Object[0]);
+                            navigationListener.showSection(85, true, new Object[0]);
                         }
                     });
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class PinCreationFragment extends BaseScreenFragment {
+public final class PinCreationFragment extends BaseFragment {
     private Map<Integer, View> viewCache = new LinkedHashMap();
     private ImageView closeButton;
     SSOPinKeyboard pinKeyboard;
@@ -98,7 +98,7 @@ public final class PinCreationFragment extends BaseScreenFragment {
                     keyboard5 = null;
                 }
                 keyboard5.reset();
-                PinCreationFragment.this.actionListener.onAction(99, true, pin);
+                PinCreationFragment.this.actionListener.showSection(99, true, pin);
             }
         });
         ImageView closeButtonView = this.closeButton;

@@ -144,7 +144,7 @@ public final class PinSettingsFragment extends BaseFragment {
                 Context ctx = fragment.getActivity();
                 String newPin = fragment.getArguments().getString("ARG_SETTINGS_CHANGE_PIN_NEW_PIN");
                 SessionPrefs.getPreferences(ctx).edit().putString("KEY_PIN", newPin).apply();
-                fragment.actionHandler.handleAction(115, true, new Object[]{null});
+                fragment.listener.showSection(115, true, new Object[]{null});
             }
         });
         ImageView imageView9 = this.closeButton;

@@ -32,7 +32,7 @@ final class ProductCallback implements ProductLoader.ProductLoadCallback {
     @Override
     public final void onResultCode(String error) {
         if (error.equals("201")) {
-            fragment.getListener().navigate(96, true, new Object[0]);
+            fragment.getListener().showSection(96, true, new Object[0]);
         }
     }
 

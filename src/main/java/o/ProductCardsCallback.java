@@ -26,15 +26,15 @@ final class ProductCardsCallback implements ProductDetailsService.Callback
 			return;
 		// The stored selected index must be within the list, or get throws.
 		List list = ((Product)products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()))).getSmartCards();
-		fragment.getController().setSmartCards(list);
+		fragment.getListener().setSmartCards(list);
 		fragment.requestDevices();
 	}
 
 	@Override
 	public final void onServiceError(String s)
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
@@ -42,27 +42,27 @@ final class ProductCardsCallback implements ProductDetailsService.Callback
 	{
 		// Only "201" is acted on. Any other code is ignored.
 		if(s.equals("201"))
-			fragment.getController().showDialog(96, true, new Object[0]);
+			fragment.getListener().showSection(96, true, new Object[0]);
 	}
 
 	@Override
 	public final void onConnectionError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
 	}
 
 	@Override
 	public final void onGenericError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getController().setProgress(i);
+		fragment.getListener().setProgress(i);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -23,57 +23,57 @@ final class ProductSelectionCallback implements DeviceInfoDMCService_MembersInje
 
     @Override
     public final void onSuccess() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         // The product is picked by the stored index, and get throws IndexOutOfBoundsException if
         // that index is outside products.
         List smartCards = ((Product) this.products.get(SessionHelper.getProductIndex(this.fragment.getActivity()))).getSmartCards();
-        this.fragment.presenter.setSmartCards(smartCards);
+        this.fragment.listener.setSmartCards(smartCards);
         // Dialog 5 is shown only when flag was true at construction.
         if (this.flag) {
-            this.fragment.presenter.showDialog(5, false, Boolean.valueOf(true));
+            this.fragment.listener.showSection(5, false, Boolean.valueOf(true));
         }
-        SmartCard bestPhysicalSmartCard = this.fragment.presenter.connect().getBestPhysicalSmartCard();
+        SmartCard bestPhysicalSmartCard = this.fragment.listener.connect().getBestPhysicalSmartCard();
         // With no physical smart card, the card code passed on is null.
         String cardCode = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
         String deviceId = DeviceIdHelper.getDeviceId(this.fragment.getActivity());
-        this.fragment.presenter.run();
+        this.fragment.listener.run();
         // The device request runs on the presenter's executor and reports back through
         // DeviceListCallback.
-        this.fragment.presenter.getExtras().executor.execute(new LocationBroadcastReceiver(cardCode, deviceId, new DeviceListCallback(this.fragment)));
+        this.fragment.listener.getExtras().executor.execute(new LocationBroadcastReceiver(cardCode, deviceId, new DeviceListCallback(this.fragment)));
     }
 
     @Override
     public final void onFailure() {
         // Every failure path unsubscribes, shows dialog 24 with its own message, then ends the
         // request.
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820861));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onNetworkError() {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, Integer.valueOf(2131820846));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onErrorMessage(String message) {
-        this.fragment.presenter.unsubscribe();
-        this.fragment.presenter.showDialog(24, false, message);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, message);
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onResultCode(String code) {
         if (code.equals("201")) {
-            this.fragment.presenter.showDialog(96, true, new Object[0]);
+            this.fragment.listener.showSection(96, true, new Object[0]);
         }
     }
 
     @Override
     public final void onError(String message, int code) {
-        this.fragment.presenter.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
 }

@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
-public final class PushEvent extends SetDmcUserId {
+public final class PushEvent extends BaseDialogFragment {
 
     final class SendClickListener implements DialogInterface.OnClickListener {
         private final TextView password;

@@ -126,9 +126,9 @@ public final class QrCodeImageFragment extends BaseFragment {
                 QrResult result = decodeQr();
                 if (result != null) {
                     SessionHelper.handleQrCode(getActivity(), result.toString());
-                    tracker.track(71, true, fromWidget);
+                    listener.showSection(71, true, fromWidget);
                 } else {
-                    tracker.track(24, true, 2131821404, true);
+                    listener.showSection(24, true, 2131821404, true);
                 }
 
 

@@ -147,7 +147,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
             } else {
                 // On devices without a camera flash, screen 24 opens with two message strings
                 // instead of toggling the torch.
-                listener.openScreen(24, false, getString(2131821403), getString(2131820892));
+                listener.showSection(24, false, getString(2131821403), getString(2131820892));
             }
         });
 

@@ -16,8 +16,8 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
     public final void onSuccess(String someIThink) {
         // Every final outcome unsubscribes before sending event 24 with false. onStart sends event
         // 96 with true.
-        factory.getController().unsubscribe();
-        factory.getController().sendEvent(24, false, "", someIThink);
+        factory.getListener().hideProgress();
+        factory.getListener().showSection(24, false, "", someIThink);
         // Only success dismisses the dialog, and failures leave it open. getDialog can return
         // null, hence the check.
         Dialog dialog = factory.getDialog();
@@ -28,33 +28,33 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
 
     @Override
     public final void onRequestFailed() {
-        factory.getController().unsubscribe();
-        factory.getController().sendEvent(24, false, Integer.valueOf(2131820842));
+        factory.getListener().hideProgress();
+        factory.getListener().showSection(24, false, Integer.valueOf(2131820842));
         AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker DataLogger = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(DataLogger);
-        DataLogger.trackScreen(factory.getActivity(), factory.getController(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820846), "recupera credenziali", "recupera credenziali", "altro");
+        DataLogger.trackScreen(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820846), "recupera credenziali", "recupera credenziali", "altro");
     }
 
     @Override
     public final void onCodeReceived(String someIThink, int someOtherIThink) {
         // Only the int is forwarded, and the string argument is not used.
-        factory.getController().handleCode(someOtherIThink);
+        factory.getListener().handleErrorCode(someOtherIThink);
 
     }
 
     @Override
     public final void onStart() {
-        factory.getController().sendEvent(96, true);
+        factory.getListener().showSection(96, true);
     }
 
     @Override
     public final void onError(String some) {
-        factory.getController().unsubscribe();
-        factory.getController().sendEvent(24, false, "", factory.getResources().getString(2131821127));
+        factory.getListener().hideProgress();
+        factory.getListener().showSection(24, false, "", factory.getResources().getString(2131821127));
         AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -63,20 +63,20 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
         NullChecks.checkNotNull(DataLogger);
         // Unlike the other failure paths, the analytics detail here is the message passed in, not
         // a fixed string resource.
-        DataLogger.trackScreen(factory.getActivity(), factory.getController(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", some, "recupera credenziali", "recupera credenziali", "altro");
+        DataLogger.trackScreen(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", some, "recupera credenziali", "recupera credenziali", "altro");
 
     }
 
     @Override
     public final void onServiceError() {
-        factory.getController().unsubscribe();
-        factory.getController().sendEvent(24, false, Integer.valueOf(2131820861));
+        factory.getListener().hideProgress();
+        factory.getListener().showSection(24, false, Integer.valueOf(2131820861));
         AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker DataLogger = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(DataLogger);
-        DataLogger.trackScreen(factory.getActivity(), factory.getController(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820861), "recupera credenziali", "recupera credenziali", "altro");
+        DataLogger.trackScreen(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820861), "recupera credenziali", "recupera credenziali", "altro");
     }
 }

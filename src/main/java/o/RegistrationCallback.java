@@ -26,14 +26,14 @@ final class RegistrationCallback implements OtpListener {
         // The follow-up action runs after a delay read from the same integer resource as the login
         // error delay. Nothing happens if the fragment is detached.
         if (this.fragment.isAdded()) {
-            this.fragment.listener.unsubscribe();
+            this.fragment.listener.hideProgress();
             this.fragment.handler.postDelayed(new DelayedOtpAction(this), this.fragment.getResources().getInteger(2131427358));
         }
     }
 
     @Override
     public final void cancel() {
-        this.fragment.listener.unsubscribe();
+        this.fragment.listener.hideProgress();
         NavigationListener navigationListener = this.fragment.listener;
         Object[] args = new Object[1];
 
@@ -48,36 +48,36 @@ final class RegistrationCallback implements OtpListener {
         sb.append(this.phoneNumber);
 
         args[0] = sb.toString();
-        navigationListener.cancelAll(87, true, args);
+        navigationListener.showSection(87, true, args);
     }
 
     @Override
     public final void onError(String str) {
-        this.fragment.listener.unsubscribe();
+        this.fragment.listener.hideProgress();
         // Three codes get fixed handling. A null or unknown code is passed through as the message
         // unchanged.
         if (str != null && str.equals("BUS-006")) {
-            this.fragment.listener.cancelAll(90, true, new Object[0]);
+            this.fragment.listener.showSection(90, true, new Object[0]);
         } else if (str != null && str.equals("BUS-008")) {
-            this.fragment.listener.cancelAll(24, false, "Hai già richiesto l'invio di un otp, riprova tra pochi minuti");
+            this.fragment.listener.showSection(24, false, "Hai già richiesto l'invio di un otp, riprova tra pochi minuti");
         } else if (str != null && str.equals("BUS-0018")) {
-            this.fragment.listener.cancelAll(24, false, "Il numero inserito è uguale a quello già censito");
+            this.fragment.listener.showSection(24, false, "Il numero inserito è uguale a quello già censito");
         } else {
-            this.fragment.listener.cancelAll(24, false, str);
+            this.fragment.listener.showSection(24, false, str);
         }
     }
 
     @Override
     public final void onConnectionError() {
-        this.fragment.listener.unsubscribe();
+        this.fragment.listener.hideProgress();
         // Same message resource as the login connection error.
-        this.fragment.listener.cancelAll(24, false, Integer.valueOf(2131820861));
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
     }
 
     @Override
     public final void onInternalError() {
-        this.fragment.listener.unsubscribe();
-        this.fragment.listener.cancelAll(24, false, Integer.valueOf(2131820839));
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(2131820839));
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                 // The server check runs only when the field loses focus with text in it. An empty
                 // field gets the error instead and sends no request.
                 if (!hasFocus && !TextUtils.isEmpty(this.dialog.domainInput.getText())) {
-                    this.dialog.getHostActivity().getExtras().requestExecutor.execute(new CheckDomainRequest(this.dialog.domainInput.getText().toString(), this));
+                    this.dialog.getListener().getExtras().requestExecutor.execute(new CheckDomainRequest(this.dialog.domainInput.getText().toString(), this));
                 }
                 if (!hasFocus && TextUtils.isEmpty(this.dialog.domainInput.getText())) {
                     this.dialog.circuitError.setText(this.dialog.getString(2131820845));
@@ -172,13 +172,13 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
 
             @Override
             public final void onHttpError(String str, int i) {
-                this.dialog.getHostActivity().handleHttpError(i);
+                this.dialog.getListener().handleErrorCode(i);
             }
 
             @Override
             public final void onResultCode(String str) {
                 if (str.equals("201")) {
-                    this.dialog.getHostActivity().openDialog(96, true, new Object[0]);
+                    this.dialog.getListener().showSection(96, true, new Object[0]);
                 }
             }
 
@@ -265,7 +265,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
         PageTracker tracker = PageTracker.getInstance();
         TrackerChecks.verify(tracker);
         Activity activity = getActivity();
-        HostActivity host = getHostActivity();
+        HostActivity host = getListener();
         ArrayList<String> list = new ArrayList<>();
         list.add("visitor_login");
         tracker.trackPage(activity, host, false, list, "Aggiungi prodotto", null, null, null,

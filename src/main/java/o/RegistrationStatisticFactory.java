@@ -10,7 +10,7 @@ import com.ixdebex.mobiletr.application.TRMobileApplication;
  * Base dialog that groups its network requests under one tag, so they can be cancelled together
  * through the request queue.
  */
-public abstract class RegistrationStatisticFactory extends SetDmcUserId implements PendingRequestCanceller {
+public abstract class RegistrationStatisticFactory extends BaseDialogFragment implements PendingRequestCanceller {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -93,12 +93,12 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
         String string = getArguments().getString("ARG_REQUEST_ID");
         // Without a request ID, no PIN or barcode is shown.
         if (string != null) {
-            getListener().showLoading();
+            getListener().showProgress();
             pinText.setText(string);
             // Posted, so the barcode is built later on the UI thread rather than during view
             // creation.
             qrImage.post(new BarcodeLoader(this, string));
-            getListener().hideLoading();
+            getListener().hideProgress();
         }
         TextView textView = expirationText;
         // Round-trips through HTML to replace $orario with the request date while keeping styling.

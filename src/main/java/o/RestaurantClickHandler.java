@@ -48,11 +48,11 @@ public final class RestaurantClickHandler implements RestaurantSelector.Listener
             TripAdvisorRestaurant tripAdvisorRestaurant = new TripAdvisorRestaurant(restaurant, new RatingScore(), null, null, null, null, null, null);
             tripAdvisorRestaurant.setDistance(String.valueOf(distance));
             ActivityUtils.prepare(fragment.getActivity());
-            fragment.presenter.openScreen(38, true, tripAdvisorRestaurant, Boolean.TRUE);
+            fragment.presenter.showSection(38, true, tripAdvisorRestaurant, Boolean.TRUE);
             return;
         }
         if (restaurant.getLatitude() != null && restaurant.getLongitude() != null) {
-            fragment.presenter.showLoading();
+            fragment.presenter.showProgress();
             String tripAdvisorId = restaurant.getTripAdvisorId();
             NavigationPresenter presenter = fragment.presenter;
             presenter.run();

@@ -21,7 +21,7 @@ public final class RestaurantDialogFragment extends BaseDialogFragment implement
         } else {
             contextThemeWrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog);
         }
-        final RestaurantRepository repository = getDialogHost().getRestaurantRepository();
+        final RestaurantRepository repository = getListener().getRestaurantRepository();
         final String userId = SessionHelper.getUserId(getActivity());
         // The lookup must find a restaurant, since its name is read for the message below.
         final Restaurant restaurant = repository.findRestaurant(userId, getArguments().getString("ARG_LATITUDINE"), getArguments().getString("ARG_LONGITUDINE"));
@@ -33,7 +33,7 @@ public final class RestaurantDialogFragment extends BaseDialogFragment implement
                 // Notifies the host only when the save returns more than zero. Otherwise nothing
                 // further happens.
                 if (repository.saveRestaurant(userId, restaurant) > 0) {
-                    RestaurantDialogFragment.this.getDialogHost().onResult();
+                    RestaurantDialogFragment.this.getListener().onResult();
                 }
             }
         }).setNegativeButton(2131820646, this).create();

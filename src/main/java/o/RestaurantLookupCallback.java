@@ -39,7 +39,7 @@ final class RestaurantLookupCallback implements TripAdvisorLocationTask.Callback
         this.fragment.listener.onLookupFinished();
         this.loadingDialog.close();
         TripAdvisorRestaurant tripAdvisorRestaurant = ResultsFragment.toTripAdvisorRestaurant(this.fragment, this.restaurant);
-        this.fragment.listener.openScreen(38, true, tripAdvisorRestaurant, Boolean.valueOf(true));
+        this.fragment.listener.showSection(38, true, tripAdvisorRestaurant, Boolean.valueOf(true));
     }
 
     @Override
@@ -47,7 +47,7 @@ final class RestaurantLookupCallback implements TripAdvisorLocationTask.Callback
         this.fragment.listener.onLookupFinished();
         this.loadingDialog.close();
         TripAdvisorRestaurant tripAdvisorRestaurant = ResultsFragment.toTripAdvisorRestaurant(this.fragment, this.restaurant);
-        this.fragment.listener.openScreen(38, true, tripAdvisorRestaurant, Boolean.valueOf(true));
+        this.fragment.listener.showSection(38, true, tripAdvisorRestaurant, Boolean.valueOf(true));
     }
 
     @Override

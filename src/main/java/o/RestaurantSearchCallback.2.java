@@ -21,33 +21,33 @@ final class RestaurantSearchCallback implements InApp$8.Default
     
     @Override
     public final void cancelAll(final String message, final int code) {
-        this.fragment.hostActivity.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
     
     @Override
     public final void notify(final TripAdvisorLocationResponse tripAdvisorLocationResponse) {
         // The rating and reviews are set before navigating, so the opened page receives them.
         this.restaurant.setRatingScore(tripAdvisorLocationResponse.getRatingScore());
-        this.fragment.hostActivity.hideProgress();
+        this.fragment.listener.hideProgress();
         this.restaurant.setReviews(tripAdvisorLocationResponse.getReviews());
-        this.fragment.hostActivity.navigateTo(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
+        this.fragment.listener.showSection(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
     }
     
     @Override
     public final void cancel() {
         // On this outcome the page opens without TripAdvisor details.
-        this.fragment.hostActivity.hideProgress();
-        this.fragment.hostActivity.navigateTo(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
     }
     
     @Override
     public final void INotificationSideChannel$Default() {
-        this.fragment.hostActivity.hideProgress();
+        this.fragment.listener.hideProgress();
     }
     
     @Override
     public final void MediaBrowserCompat$ItemCallback() {
-        this.fragment.hostActivity.hideProgress();
-        this.fragment.hostActivity.navigateTo(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
     }
 }

@@ -71,7 +71,7 @@ final class RestaurantSearchCallback implements RestaurantsRequest.Callback, Run
     @Override
     public final void onNetworkError() {
         this.queryListener.outer.getListener().hideProgress();
-        this.queryListener.outer.getListener().showDialog(24, false, Integer.valueOf(2131820846));
+        this.queryListener.outer.getListener().showSection(24, false, Integer.valueOf(2131820846));
     }
     
     @Override
@@ -88,26 +88,26 @@ final class RestaurantSearchCallback implements RestaurantsRequest.Callback, Run
     public final void onErrorMessage(final String s) {
         this.queryListener.outer.getListener().hideProgress();
         // The server's message text is shown in the dialog.
-        this.queryListener.outer.getListener().showDialog(24, false, s);
+        this.queryListener.outer.getListener().showSection(24, false, s);
     }
     
     @Override
     public final void onGenericError() {
         this.queryListener.outer.getListener().hideProgress();
-        this.queryListener.outer.getListener().showDialog(24, false, Integer.valueOf(2131820861));
+        this.queryListener.outer.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }
     
     @Override
     public final void onResultCode(final String s) {
         // Only result code "201" opens a dialog; other codes are ignored.
         if (s.equals("201")) {
-            this.queryListener.outer.getListener().showDialog(96, true, new Object[0]);
+            this.queryListener.outer.getListener().showSection(96, true, new Object[0]);
         }
     }
     
     @Override
     public final void run() {
-        this.queryListener.outer.getListener().showMessage(2131821289);
+        this.queryListener.outer.getListener().showMessageResource(2131821289);
         this.queryListener.outer.getListener().setWaiting(true);
     }
 }

@@ -87,7 +87,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         // A result other than 0 (PERMISSION_GRANTED) asks the host for location permission before
         // the lists are built.
         if (ContextHelper.checkSelfPermission(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            this.getHostActivity().requestLocationPermission();
+            this.getListener().requestLocationPermission();
         }
         this.searchInMapButton = view.findViewById(R.id.search_in_the_map_button);
         this.emptyText = (TextView)view.findViewById(R.id.search_restaurants_list_empty_result);
@@ -98,7 +98,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         (this.realResultList = (androidx.recyclerview.widget.RecyclerView)view.findViewById(R.id.search_restaurants_result_list)).setHasFixedSize(true);
         final View filterButton = view.findViewById(R.id.search_filtered_button);
         // For isDoteScuola cards the filter button is hidden.
-        if (this.getHostActivity().getCurrentCard() != null && this.getHostActivity().getCurrentCard().isDoteScuola() && filterButton != null) {
+        if (this.getListener().getCurrentCard() != null && this.getListener().getCurrentCard().isDoteScuola() && filterButton != null) {
             filterButton.setVisibility(View.GONE);
         }
         final Activity activity = this.getActivity();
@@ -189,7 +189,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         this.realStoreToggle.setEnabled(false);
         this.onlineStoreToggle.setChecked(false);
         // CARD services hide the store-type row, so only physical stores can be searched.
-        if (this.getHostActivity().getCurrentService().getServiceType() == ServiceType.CARD) {
+        if (this.getListener().getCurrentService().getServiceType() == ServiceType.CARD) {
             storeTypeView.setVisibility(View.GONE);
         }
         else {
@@ -270,7 +270,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             Analytics.setInstance(new Analytics());
         }
         final Analytics analytics = Analytics.getInstance();
-        analytics.trackState(this.getActivity(), this.getHostActivity(), null, "Cerca locali_Loading", null, null, null, "lista locali_loading", "cerca locali", "element list", null, null, null, null, null, null);
+        analytics.trackState(this.getActivity(), this.getListener(), null, "Cerca locali_Loading", null, null, null, "lista locali_loading", "cerca locali", "element list", null, null, null, null, null, null);
     }
 
     public final void requestLocation(final boolean force) {
@@ -282,7 +282,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         }
         else if (force || this.needsLocation) {
             this.needsLocation = false;
-            final HostActivity host = this.getHostActivity();
+            final HostActivity host = this.getListener();
             final LocationRequestListener listener = this.locationCallback;
             // This callback is created but never handed to the host
             new LocationReadyCallback() {
@@ -304,7 +304,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         this.addressEditText.setText("");
         // needsLocation is already false once a request has been made, so without force a selected
         // address is not searched here.
-        if (this.getHostActivity().getSelectedAddress() != null && (force || this.needsLocation)) {
+        if (this.getListener().getSelectedAddress() != null && (force || this.needsLocation)) {
             this.searchByAddress();
         }
     }
@@ -313,12 +313,12 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
     public final void refresh() {
         this.addressEditText.setText("");
         final ArrayList<TripAdvisorRestaurant> list = (ArrayList<TripAdvisorRestaurant>)this.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS");
-        if (!this.getArguments().getBoolean("ARG_FIRST_START") && list.isEmpty() && this.getHostActivity().getSelectedAddress() == null) {
+        if (!this.getArguments().getBoolean("ARG_FIRST_START") && list.isEmpty() && this.getListener().getSelectedAddress() == null) {
             this.requestLocation(false);
         }
         // The filter is applied only when a filter is set and the stored list has entries.
-        if (this.getHostActivity().getSearchFilter() != null && list != null && !list.isEmpty()) {
-            final ArrayList<TripAdvisorRestaurant> filtered = this.getHostActivity().applyFilter(list);
+        if (this.getListener().getSearchFilter() != null && list != null && !list.isEmpty()) {
+            final ArrayList<TripAdvisorRestaurant> filtered = this.getListener().applyFilter(list);
             final Melrerel$OnInitCompletedListener restaurantAdapter = this.restaurantAdapter;
             restaurantAdapter.cancelAll = filtered;
             restaurantAdapter.INotificationSideChannel_2.cancel();
@@ -331,7 +331,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             this.setEmptyState(8, this.getString(2131821082), R.drawable.ic_localizza_gray);
             return;
         }
-        if (this.getHostActivity().getSelectedAddress() != null) {
+        if (this.getListener().getSelectedAddress() != null) {
             this.searchByAddress();
         }
     }
@@ -346,8 +346,8 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         this.setEmptyState(8, this.getString(2131821082), R.drawable.ic_localizza_gray);
         // A new address always restarts physical paging at page 1.
         this.getArguments().putInt("ARG_LOCATIONS_PAGE_NUMBER", 1);
-        final Address address = this.getHostActivity().getSelectedAddress();
-        this.getHostActivity().setSelectedAddress((Address)null);
+        final Address address = this.getListener().getSelectedAddress();
+        this.getListener().setSelectedAddress((Address)null);
         this.addressEditText.setText(address.getFormattedAddress());
         this.searchRestaurants(address.getLatitude(), address.getLongitude(), "0");
     }
@@ -378,18 +378,18 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         // 0 is View.VISIBLE. When the inline spinner is not showing, the host's progress indicator
         // is used.
         if (this.progressView.getVisibility() != 0) {
-            this.getHostActivity().showProgress();
+            this.getListener().showProgress();
         }
         // Restaurants cached by the host stand in for the first network call only.
         // serviceSearchStarted makes every later call go to the API, with the page size fixed at
         // 25.
-        if (this.getHostActivity().getCachedRestaurants() != null && !this.serviceSearchStarted) {
-            this.handleResults(this.getHostActivity().getCachedRestaurants(), 25, type);
+        if (this.getListener().getCachedRestaurants() != null && !this.serviceSearchStarted) {
+            this.handleResults(this.getListener().getCachedRestaurants(), 25, type);
             this.serviceSearchStarted = true;
             return;
         }
-        if (this.getHostActivity() != null && this.getHostActivity().getApiClient() != null) {
-            this.getHostActivity().getApiClient().searchRestaurants(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
+        if (this.getListener() != null && this.getListener().getApiClient() != null) {
+            this.getListener().getApiClient().searchRestaurants(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
         }
     }
 
@@ -436,7 +436,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         public final void onStatus(final String code) {
             // Only status "201" leads to navigation. Other codes are ignored.
             if (code.equals("201")) {
-                this.fragment.hostActivity.navigateTo(96, true, new Object[0]);
+                this.fragment.hostActivity.showSection(96, true, new Object[0]);
             }
         }
 
@@ -446,7 +446,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                 this.fragment.hostActivity.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
-            this.fragment.hostActivity.navigateTo(24, false, 2131820846);
+            this.fragment.hostActivity.showSection(24, false, 2131820846);
         }
 
         @Override
@@ -455,7 +455,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                 this.fragment.hostActivity.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
-            this.fragment.hostActivity.navigateTo(24, false, message);
+            this.fragment.hostActivity.showSection(24, false, message);
         }
 
         @Override
@@ -464,7 +464,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                 this.fragment.hostActivity.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
-            this.fragment.hostActivity.navigateTo(24, false, 2131820861);
+            this.fragment.hostActivity.showSection(24, false, 2131820861);
         }
 
         @Override
@@ -477,7 +477,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
 
         @Override
         public final void run() {
-            this.fragment.hostActivity.showMessage(2131821289);
+            this.fragment.hostActivity.showMessageResource(2131821289);
             this.fragment.hostActivity.setLocationRequestPending(true);
         }
     }
@@ -502,7 +502,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             this.restaurantAdapter.cancelAll(false, this.realResultList);
             // Physical results are applied only while the physical toggle is checked.
             if (this.realStoreToggle.isChecked()) {
-                final SearchRestaurantFilter filter = this.getHostActivity().getSearchFilter();
+                final SearchRestaurantFilter filter = this.getListener().getSearchFilter();
                 if (!list.isEmpty()) {
                     this.realResultList.setVisibility(View.VISIBLE);
                     this.setEmptyState(8, "", 0);
@@ -539,7 +539,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     // With a filter active, only the ids of restaurants that pass it are kept.
                     // TripAdvisor details are then fetched only for rows that will be shown.
                     if (filter != null && restaurants != null) {
-                        restaurants = this.getHostActivity().applyFilter(restaurants);
+                        restaurants = this.getListener().applyFilter(restaurants);
                         tripAdvisorIds = new HashSet<>();
                         for (final TripAdvisorRestaurant filtered : restaurants) {
                             final String tripAdvisorId = filtered.getRestaurant().getTripAdvisorId();
@@ -563,7 +563,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                         }
                         final Analytics analytics = Analytics.getInstance();
                         final Activity activity = this.getActivity();
-                        final HostActivity host = this.getHostActivity();
+                        final HostActivity host = this.getListener();
                         final String pageType = (filter != null) ? "page_filter_zero_results" : zeroResultsPage;
                         final ArrayList<String> pageTypes = new ArrayList<>();
                         pageTypes.add(pageType);
@@ -592,7 +592,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     }
                     final Analytics analytics = Analytics.getInstance();
                     final Activity activity = this.getActivity();
-                    final HostActivity host = this.getHostActivity();
+                    final HostActivity host = this.getListener();
                     final String pageType = (filter != null) ? "page_filter_zero_results" : zeroResultsPage;
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add(pageType);
@@ -639,7 +639,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     }
                     final Analytics analytics = Analytics.getInstance();
                     final Activity activity = this.getActivity();
-                    final HostActivity host = this.getHostActivity();
+                    final HostActivity host = this.getListener();
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add("page_search");
                     analytics.trackState(activity, host, pageTypes, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", sb2.toString(), sb.toString(), "online", null, null, null);
@@ -655,13 +655,13 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     }
                     final Analytics analytics = Analytics.getInstance();
                     final Activity activity = this.getActivity();
-                    final HostActivity host = this.getHostActivity();
+                    final HostActivity host = this.getListener();
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add("page_search_zero_results");
                     analytics.trackState(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, null, null, null);
                 }
                 // The host progress is hidden unconditionally on this path.
-                this.getHostActivity().hideProgress();
+                this.getListener().hideProgress();
                 this.progressView.setVisibility(View.GONE);
             }
         }
@@ -699,7 +699,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         }
         final Analytics analytics = Analytics.getInstance();
         final Activity activity = this.getActivity();
-        final HostActivity host = this.getHostActivity();
+        final HostActivity host = this.getListener();
         String pageType;
         if (searchRestaurantFilter != null) {
             pageType = "page_filter";
@@ -716,8 +716,8 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
      * Shows host progress until a listener callback hides it.
      */
     private void fetchTripAdvisorDetails(final Set<String> tripAdvisorIds) {
-        this.getHostActivity().showProgress();
-        final ApiClient apiClient = this.getHostActivity().getApiClient();
+        this.getListener().showProgress();
+        final ApiClient apiClient = this.getListener().getApiClient();
         final InAppEventService$1.notify detailsListener = new InAppEventService$1.notify() {
             @Override
             public final void INotificationSideChannel$Default(final TripAdvisorMultiGetResponse tripAdvisorMultiGetResponse) {
@@ -787,7 +787,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         // the no-location empty state.
         if (this.shouldRequestOnResume) {
             this.shouldRequestOnResume = false;
-            this.getHostActivity().awaitLocation(new LocationReadyCallback() {
+            this.getListener().awaitLocation(new LocationReadyCallback() {
                 @Override
                 public final void onLocationUnavailable() {
                     RestaurantSearchFragment.this.setEmptyState(0, RestaurantSearchFragment.this.getString(2131820847), R.drawable.posizione_gray);
@@ -801,7 +801,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
     public final void onStop() {
         // Pending API requests are cancelled before stopping, so their callbacks do not reach a
         // stopped fragment.
-        this.getHostActivity().getApiClient().cancelAll();
+        this.getListener().getApiClient().cancelAll();
         super.onStop();
     }
 
@@ -842,7 +842,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
 
     @Override
     public final void requestLocationUpdate() {
-        final HostActivity host = this.getHostActivity();
+        final HostActivity host = this.getListener();
         final LocationRequestListener listener = new LocationRequestListener() {
             @Override
             public final void onLocationReady() {
@@ -869,7 +869,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
      * "[food&vegetariano,contactless]". A filter that selects nothing gives "[]".
      */
     String filterSummary() {
-        final SearchRestaurantFilter filter = this.getHostActivity().getSearchFilter();
+        final SearchRestaurantFilter filter = this.getListener().getSearchFilter();
         final StringBuilder sb = new StringBuilder();
         if (filter != null) {
             sb.append("[");

@@ -343,13 +343,13 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         @Override
         public final void onNetworkError() {
             this.outer.getListener().hideProgress();
-            this.outer.getListener().showDialog(24, false, Integer.valueOf(2131820846));
+            this.outer.getListener().showSection(24, false, Integer.valueOf(2131820846));
         }
 
         @Override
         public final void onGenericError() {
             this.outer.getListener().hideProgress();
-            this.outer.getListener().showDialog(24, false, Integer.valueOf(2131820861));
+            this.outer.getListener().showSection(24, false, Integer.valueOf(2131820861));
         }
 
         @Override
@@ -425,7 +425,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         @Override
         public final void onGenericError() {
             this.outer.getListener().hideProgress();
-            this.outer.getListener().showDialog(24, false, Integer.valueOf(2131820861));
+            this.outer.getListener().showSection(24, false, Integer.valueOf(2131820861));
         }
 
         @Override
@@ -449,13 +449,13 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         public final void onResultCode(final String s) {
             // Only result code "201" is acted on; every other code is ignored.
             if (s.equals("201")) {
-                this.outer.getListener().showDialog(96, true, new Object[0]);
+                this.outer.getListener().showSection(96, true, new Object[0]);
             }
         }
 
         @Override
         public final void run() {
-            this.outer.getListener().showMessage(2131821289);
+            this.outer.getListener().showMessageResource(2131821289);
             this.outer.getListener().setWaiting(true);
         }
     }

@@ -12,6 +12,6 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Every tap sends action 79 with TRUE to the error screen's listener.
-        this.errorListener.actionListener.onAction(79, false, Boolean.TRUE);
+        this.errorListener.listener.showSection(79, false, Boolean.TRUE);
     }
 }

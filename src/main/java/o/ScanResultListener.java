@@ -11,7 +11,7 @@ final class ScanResultListener implements QrCodeResultCallback {
     public final void onQrCodeRead(String str) {
         // The code is saved before screen 71 opens, and the widget flag is passed along.
         SessionPrefs.setWidgetImagePath(this.fragment.getActivity(), str);
-        this.fragment.listener.openScreen(71, true, Boolean.valueOf(this.fragment.fromWidget));
+        this.fragment.listener.showSection(71, true, Boolean.valueOf(this.fragment.fromWidget));
     }
 
 }

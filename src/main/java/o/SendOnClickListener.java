@@ -37,8 +37,8 @@ public final class SendOnClickListener implements View.OnClickListener {
                     // view the number is used alone.
                     String fullNumber = sb.append(prefix).append(number).toString();
                     SessionPrefs.setPhoneNumber(cellSelectionFragment.getActivity(), fullNumber);
-                    cellSelectionFragment.host.onRequestStarted();
-                    AppServices services = cellSelectionFragment.host.getAppServices();
+                    cellSelectionFragment.listener.showProgress();
+                    AppServices services = cellSelectionFragment.listener.getAppServices();
                     services.executor.execute(new CellNumberTask(fullNumber, 3, new CellSelectionErrorHandler(cellSelectionFragment)));
                 }
             }

@@ -15,7 +15,7 @@ import com.ixdebex.mobiletr.activity.MainActivity
  * Non-cancelable dialog with hidden content that runs SendOtpTask and closes only from its
  * callbacks.
  */
-class SendOtpDialog : PresenterDialogFragment() {
+class SendOtpDialog : BaseDialogFragment() {
 
     private var hostActivity: Activity? = null
 
@@ -96,13 +96,13 @@ class SendOtpDialog : PresenterDialogFragment() {
     ) : SendOtpCallback {
 
         override fun onFinish() {
-            producer.presenter().unsubscribe()
+            producer.presenter().hideProgress()
             producer.presenter().setLoading(false)
             producer.dismissDialog()
         }
 
         override fun onResult(result: String?) {
-            producer.presenter().unsubscribe()
+            producer.presenter().hideProgress()
             when (result) {
                 "BUS-006" -> {
                     // Unlike the other branches, loading is not cleared here.
@@ -120,18 +120,18 @@ class SendOtpDialog : PresenterDialogFragment() {
         }
 
         override fun onTimeout() {
-            producer.presenter().unsubscribe()
+            producer.presenter().hideProgress()
             Handler(Looper.getMainLooper()).postDelayed(TimeoutRunnable(producer), delay())
             producer.dismissDialog()
         }
 
         override fun onCancelled() {
-            producer.presenter().unsubscribe()
+            producer.presenter().hideProgress()
             producer.dismissDialog()
         }
 
         override fun onSuccess() {
-            producer.presenter().unsubscribe()
+            producer.presenter().hideProgress()
             SessionHelper.markActive(activity, true)
             // Read after markActive, so the value passed on is the one current at success. Later
             // changes within the 1 s delay are not seen.
@@ -145,7 +145,7 @@ class SendOtpDialog : PresenterDialogFragment() {
 
         override fun onCodeReceived(message: String?, code: Int) {
             // A code neither unsubscribes nor dismisses, and the message is ignored.
-            producer.presenter().handleCode(code)
+            producer.presenter().handleErrorCode(code)
         }
     }
 }

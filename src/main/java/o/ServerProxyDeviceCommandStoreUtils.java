@@ -90,7 +90,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
 
             @Override
             public final void onError(String message, int code) {
-               ServerProxyDeviceCommandStoreUtils.this.host.showError(code);
+               ServerProxyDeviceCommandStoreUtils.this.listener.showError(code);
             }
 
             @Override
@@ -207,7 +207,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
             @Override
             public final void onResultCode(String code) {
                if(code.equals("201")) {
-                  ServerProxyDeviceCommandStoreUtils.this.host.navigate(96, true, new Object[0]);
+                  ServerProxyDeviceCommandStoreUtils.this.listener.showSection(96, true, new Object[0]);
                }
 
             }
@@ -219,13 +219,13 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
 
             @Override
             public final void onError(String message, int code) {
-               ServerProxyDeviceCommandStoreUtils.this.host.showError(code);
+               ServerProxyDeviceCommandStoreUtils.this.listener.showError(code);
             }
 
             @Override
             public final void onSuccess(ConsenstRootAdapterResponse response) {
                // Consent data is stored before the attributes are sent.
-               ServerProxyDeviceCommandStoreUtils.this.host.setConsentData(response.getData());
+               ServerProxyDeviceCommandStoreUtils.this.listener.setConsentData(response.getData());
                ServerProxyDeviceCommandStoreUtils.this.sendUserAttributes();
             }
 

@@ -19,25 +19,25 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
 
     @Override
     public final void onError() {
-        this.settings.presenter.unsubscribe();
+        this.settings.listener.hideProgress();
         this.settings.refreshCloudSwitch();
     }
 
     @Override
     public final void onProgress(String message, int progress) {
-        this.settings.presenter.setProgress(progress);
+        this.settings.listener.setProgress(progress);
     }
 
     @Override
     public final void onFinished() {
-        this.settings.presenter.unsubscribe();
+        this.settings.listener.hideProgress();
         this.settings.refreshCloudSwitch();
     }
 
     @Override
     public final void onResult(String result) {
         if (result.equals("201")) {
-            this.settings.presenter.dispatch(96, true, new Object[0]);
+            this.settings.listener.showSection(96, true, new Object[0]);
         }
 
     }
@@ -45,8 +45,8 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
     @Override
     public final void onStart() {
         // Presenter items are cleared and action 5 is dispatched before either login starts.
-        this.settings.presenter.clearItems((ArrayList) null);
-        this.settings.presenter.dispatch(5, false, Boolean.FALSE);
+        this.settings.listener.clearItems((ArrayList) null);
+        this.settings.listener.showSection(5, false, Boolean.FALSE);
         // When the application is not ready, it logs in again with the session credentials through
         // a TimedLoginTask given 3000L. Otherwise it uses the credentials from BiometricHelper.
         // The return keeps both logins from starting.
@@ -54,7 +54,7 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
             SettingsFragment fragment = this.settings;
             String username = SessionPrefs.getUsername(fragment.getActivity());
             String password = SessionPrefs.getPassword(fragment.getActivity());
-            AppExecutors executors = fragment.presenter.getExecutor();
+            AppExecutors executors = fragment.listener.getExecutor();
             Activity activity = fragment.getActivity();
             SettingsFragment$LoginCallback loginCallback = new SettingsFragment$LoginCallback(fragment, false);
             TimedLoginTask timedLoginTask = new TimedLoginTask(activity, username, password, 3000L, loginCallback);
@@ -62,7 +62,7 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
             return;
         }
         SettingsFragment fragment = this.settings;
-        AppExecutors executors = fragment.presenter.getExecutor();
+        AppExecutors executors = fragment.listener.getExecutor();
         String storedUsername = BiometricHelper.getStoredUsername(fragment.getActivity());
         String storedPassword = BiometricHelper.getStoredPassword(fragment.getActivity());
         SettingsFragment$StoredLoginCallback storedLoginCallback = new SettingsFragment$StoredLoginCallback(fragment);
@@ -72,14 +72,14 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
 
     @Override
     public final void onCancelled() {
-        this.settings.presenter.unsubscribe();
+        this.settings.listener.hideProgress();
         this.settings.refreshCloudSwitch();
     }
 
     @Override
     public final void run() {
-        this.settings.presenter.showMessage(2131821289);
-        this.settings.presenter.setLoading(true);
+        this.settings.listener.showMessageResource(2131821289);
+        this.settings.listener.setLoading(true);
     }
 
     @Override
@@ -87,7 +87,7 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
         // Retries only while the fragment is attached. run then shows the message and loading
         // state after the resource delay.
         if (this.settings.isAdded()) {
-            this.settings.presenter.unsubscribe();
+            this.settings.listener.hideProgress();
             this.settings.handler.postDelayed(this, this.settings.getResources().getInteger(2131427358));
         }
 

@@ -20,24 +20,24 @@ final class SettingsFragment$DisableRequestListener implements DisableRequestTas
 
     @Override
     public final void onCancelled() {
-        this.settings.presenter.unsubscribe();
+        this.settings.listener.hideProgress();
         this.settings.refreshCloudSwitch();
     }
 
     @Override
     public final void onError() {
-        this.settings.presenter.unsubscribe();
+        this.settings.listener.hideProgress();
         this.settings.refreshCloudSwitch();
     }
 
     @Override
     public final void onProgress(String message, int progress) {
-        this.settings.presenter.setProgress(progress);
+        this.settings.listener.setProgress(progress);
     }
 
     @Override
     public final void onFinished() {
-        this.settings.presenter.unsubscribe();
+        this.settings.listener.hideProgress();
         this.settings.refreshCloudSwitch();
     }
 
@@ -45,7 +45,7 @@ final class SettingsFragment$DisableRequestListener implements DisableRequestTas
     public final void onResult(String result) {
         // Only the result "201" leads to action 96; other values are ignored.
         if (result.equals("201")) {
-            this.settings.presenter.dispatch(96, true, new Object[0]);
+            this.settings.listener.showSection(96, true, new Object[0]);
         }
 
     }
@@ -55,7 +55,7 @@ final class SettingsFragment$DisableRequestListener implements DisableRequestTas
         // Retries only while the fragment is attached. run then shows the message and loading
         // state after the resource delay.
         if (this.settings.isAdded()) {
-            this.settings.presenter.unsubscribe();
+            this.settings.listener.hideProgress();
             this.settings.handler.postDelayed(this, this.settings.getResources().getInteger(2131427358));
         }
 
@@ -63,7 +63,7 @@ final class SettingsFragment$DisableRequestListener implements DisableRequestTas
 
     @Override
     public final void run() {
-        this.settings.presenter.showMessage(2131821289);
-        this.settings.presenter.setLoading(true);
+        this.settings.listener.showMessageResource(2131821289);
+        this.settings.listener.setLoading(true);
     }
 }

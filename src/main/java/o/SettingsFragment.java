@@ -141,7 +141,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         changePasswordContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                settings.presenter.dispatch(43, true, new Object[0]);
+                settings.presenter.showSection(43, true, new Object[0]);
             }
         });
         // The $versionName, $versionCode and $environment placeholders become 2.7.6, 621 and
@@ -219,7 +219,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         this.syncFingerprintMethod();
         // With no root or no service type, it is requested through action 63.
         if (this.getListener().getRoot() == null || this.getListener().getRoot().getServiceType() == null) {
-            this.getListener().dispatch(63, false, Boolean.FALSE);
+            this.getListener().showSection(63, false, Boolean.FALSE);
         }
 
         // These reads throw while the root is null. Any exception here only drops this screen-view

@@ -47,7 +47,7 @@ public final class SettingsUpdateSuccessFragment extends ServerProxyDeviceComman
             public final void onClick(final View view) {
                 // The listener is notified before the tracking call, so navigation is not delayed
                 // by analytics.
-                SettingsUpdateSuccessFragment.this.listener.cancelAll(42, false, new Object[0]);
+                SettingsUpdateSuccessFragment.this.listener.showSection(42, false, new Object[0]);
                 if (fromPin) {
                     // The tracker is created on first use when none is installed. The PIN and
                     // phone number flows differ only in their tracking labels.

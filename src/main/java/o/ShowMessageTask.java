@@ -8,7 +8,7 @@ public final class ShowMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		ShowMessageTask.this.listener.outer.listener.showMessage(2131821289);
+		ShowMessageTask.this.listener.outer.listener.showMessageResource(2131821289);
 		ShowMessageTask.this.listener.outer.listener.setBlocked(true);
 	}
 

@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SmartCardPickerDialog extends SetDmcUserId implements DialogInterface.OnClickListener {
+public final class SmartCardPickerDialog extends BaseDialogFragment implements DialogInterface.OnClickListener {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         ContextThemeWrapper contextThemeWrapper;

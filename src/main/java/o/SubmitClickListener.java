@@ -27,7 +27,7 @@ public final class SubmitClickListener implements View.OnClickListener {
       // Both values are required; otherwise the error view is shown.
       if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(input)) {
          target.errorView.setVisibility(8);
-         target.listener.showLoading();
+         target.listener.showProgress();
          target.login(target.getActivity(), userId, input);
       } else {
          target.errorView.setVisibility(0);

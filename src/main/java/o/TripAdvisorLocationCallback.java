@@ -35,10 +35,10 @@ public final class TripAdvisorLocationCallback implements com.ixdebex.mobiletr.a
         // The response must have a non-null category for its localized name.
         TripAdvisorRestaurant tripAdvisorRestaurant = new TripAdvisorRestaurant(restaurant, tripAdvisorLocationResponse.getRatingScore(), tripAdvisorLocationResponse.getReviews(), tripAdvisorLocationResponse.getName(), tripAdvisorLocationResponse.getNumReviews(), tripAdvisorLocationResponse.getRating(), tripAdvisorLocationResponse.getLocationId(), tripAdvisorLocationResponse.getCategory().getLocalizedName());
         tripAdvisorRestaurant.setDistance(String.valueOf(distance));
-        handler.fragment.presenter.isConnected();
+        handler.fragment.listener.isConnected();
         // This uses the same screen id and arguments as the plain detail path in
         // RestaurantClickHandler.
-        handler.fragment.presenter.openScreen(38, true, tripAdvisorRestaurant, Boolean.TRUE);
+        handler.fragment.listener.showSection(38, true, tripAdvisorRestaurant, Boolean.TRUE);
     }
 
     public TripAdvisorLocationCallback(TripAdvisorLocationHandler handler, Restaurant restaurant, TripAdvisorLocationResponse tripAdvisorLocationResponse) {

@@ -35,10 +35,10 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 		View view = inflater.inflate(2131558478, container, false);
 		ViewPager viewpager = (ViewPager)view.findViewById(com.ixdebex.mobiletr.R.id.tutorial_pager);
 		android.app.Activity activity = getActivity();
-		boolean flag = getController().isPaymentSupported();
+		boolean flag = getListener().isPaymentSupported();
 		// The adapter gets the payment flags and this fragment as its listener, so page actions
 		// come back to onEnablePayment or onSkip.
-		viewpager.setAdapter(new TutorialPagerAdapter(activity, viewpager, flag, getController().isPaymentEnabled(), this, getController()));
+		viewpager.setAdapter(new TutorialPagerAdapter(activity, viewpager, flag, getListener().isPaymentEnabled(), this, getListener()));
 		view.setOnKeyListener((new TutorialKeyListener(this)));
 		return view;
 	}
@@ -48,12 +48,12 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 		// The flag is cleared before any request, so the tutorial stays off even if enabling
 		// fails.
 		SessionPrefs.setTutorialEnabled(getActivity(), false);
-		getController().showLoading();
+		getListener().showProgress();
 		String s = SessionHelper.getDeviceId(getActivity());
-		String s1 = getController().getUser().getBestPhysicalSmartCard().getCardCode();
+		String s1 = getListener().getUser().getBestPhysicalSmartCard().getCardCode();
 		// Starts the chain EnablePayment, ConfirmPayment, master data or beneficiaries, product
 		// details when needed, then devices. The last step dismisses the dialog.
-		getController().getNetworkManager().executor.execute(new EnablePaymentTask(s1, s,  new EnablePaymentCallback(this)));
+		getListener().getNetworkManager().executor.execute(new EnablePaymentTask(s1, s,  new EnablePaymentCallback(this)));
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 	 * product's smart cards.
 	 */
 	final void requestProductDetails(Product product, ArrayList products) {
-		NetworkManager networkmanager = getController().getNetworkManager();
+		NetworkManager networkmanager = getListener().getNetworkManager();
 		networkmanager.executor.execute(new ProductDetailsTask(product, new ProductCardsCallback(this, products)));
 	}
 
@@ -84,9 +84,9 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 	 * onEnablePayment.
 	 */
 	final void requestDevices() {
-		String cardCode = getController().getUser().getBestPhysicalSmartCard().getCardCode();
+		String cardCode = getListener().getUser().getBestPhysicalSmartCard().getCardCode();
 		String deviceId = SessionHelper.getDeviceId(getActivity());
-		getController().getNetworkManager().executor.execute(new GetDevicesTask(cardCode, deviceId, new DeviceListCallback(this)));
+		getListener().getNetworkManager().executor.execute(new GetDevicesTask(cardCode, deviceId, new DeviceListCallback(this)));
 	}
 
 	@Override

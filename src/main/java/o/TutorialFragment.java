@@ -31,7 +31,7 @@ public final class TutorialFragment extends RegistrationStatisticFactory impleme
       View view = inflater.inflate(2131558488, container, false);
       ViewPager pager = (ViewPager)view.findViewById(com.ixdebex.mobiletr.R.id.tutorial_pager);
       Activity activity = this.getActivity();
-      Presenter presenter = this.getPresenter();
+      Presenter presenter = this.getListener();
       int previousSection = this.sectionId;
       // Keep this 17/26 test in step with onTutorialFinished. The adapter flag and the section
       // shown at the end both depend on it.
@@ -53,9 +53,9 @@ public final class TutorialFragment extends RegistrationStatisticFactory impleme
       int previousSection = this.sectionId;
       // Coming from section 17 or 26 leads to section 26, otherwise to section 55
       if(previousSection != 17 && previousSection != 26) {
-         this.getPresenter().showSection(55, true, new Object[0]);
+         this.getListener().showSection(55, true, new Object[0]);
       } else {
-         this.getPresenter().showSection(26, true, new Object[]{Boolean.valueOf(false)});
+         this.getListener().showSection(26, true, new Object[]{Boolean.valueOf(false)});
       }
 
       // Only a dialog that exists is dismissed. The section switch above happens either way.
@@ -67,7 +67,7 @@ public final class TutorialFragment extends RegistrationStatisticFactory impleme
    }
 
    @Override
-   public final int getScreenId() {
+   public final int getDialogId() {
       return 54;
    }
 

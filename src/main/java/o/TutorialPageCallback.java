@@ -25,14 +25,14 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 			TutorialDialogFragment tutorialfragment = fragment;
 			String s = SessionPrefs.getUsername(tutorialfragment.getActivity());
 			String s2 = SessionPrefs.getPassword(tutorialfragment.getActivity());
-			NetworkManager networkmanager1 = tutorialfragment.getController().getNetworkManager();
+			NetworkManager networkmanager1 = tutorialfragment.getListener().getNetworkManager();
 			Activity activity = tutorialfragment.getActivity();
 			MasterDataCallback masterdatacallback = new MasterDataCallback(tutorialfragment);
 			MasterDataTask masterdatatask = new MasterDataTask(activity, s, s2, 3000L, masterdatacallback);
 			networkmanager1.executor.execute(masterdatatask);
 		} else {
 			TutorialDialogFragment tutorialfragment1 = fragment;
-			NetworkManager networkmanager = tutorialfragment1.getController().getNetworkManager();
+			NetworkManager networkmanager = tutorialfragment1.getListener().getNetworkManager();
 			String s1 = SessionHelper.getAccountId(tutorialfragment1.getActivity());
 			String s3 = SessionHelper.getAccountKey(tutorialfragment1.getActivity());
 			BeneficiariesCallback beneficiariescallback = new BeneficiariesCallback(tutorialfragment1);
@@ -46,28 +46,28 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 	{
 		// Only "201" is acted on. Any other code is ignored.
 		if(s.equals("201"))
-			fragment.getController().showDialog(96, true, new Object[0]);
+			fragment.getListener().showSection(96, true, new Object[0]);
 	}
 
 	@Override
 	public final void onError(String s)
 	{
-		fragment.getController().hideLoading();
+		fragment.getListener().hideProgress();
 		// The server-supplied text is shown as is. Generic errors use a fixed resource instead.
-		fragment.getController().showDialog(24, false, s);
+		fragment.getListener().showSection(24, false, s);
 	}
 
 	@Override
 	public final void onGenericError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820846));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
 	}
 
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getController().setProgress(i);
+		fragment.getListener().setProgress(i);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 		// the delay in milliseconds.
 		if(fragment.isAdded())
 		{
-			fragment.getController().hideLoading();
+			fragment.getListener().hideProgress();
 			// Shows the loading state again after a delay, see run()
 			fragment.handler.postDelayed(this, fragment.getResources().getInteger(2131427358));
 		}
@@ -86,16 +86,16 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 	@Override
 	public final void onConnectionError()
 	{
-		fragment.getController().hideLoading();
-		fragment.getController().showDialog(24, false, Integer.valueOf(2131820861));
+		fragment.getListener().hideProgress();
+		fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
 	}
 
 	@Override
 	public final void run()
 	{
 		// Sets the loading message before making the loading view visible again.
-		fragment.getController().setLoadingMessage(2131821289);
-		fragment.getController().setLoadingVisible(true);
+		fragment.getListener().setLoadingMessage(2131821289);
+		fragment.getListener().setLoadingVisible(true);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -15,8 +15,8 @@ final class UnsubscribeListener implements RequestCallbacks.Listener {
         // The subscription id is saved before the dialog is dismissed. Dismissal is skipped when
         // getDialog returns null.
         SessionPrefs.save(fragment.getActivity(), fragment.subscriptionId);
-        fragment.getUiHelper().unsubscribe();
-        fragment.getUiHelper().showMessage(2131821124);
+        fragment.getListener().hideProgress();
+        fragment.getListener().showMessageResource(2131821124);
         Dialog dialog = fragment.getDialog();
         if (dialog != null) {
             dialog.dismiss();
@@ -26,15 +26,15 @@ final class UnsubscribeListener implements RequestCallbacks.Listener {
     @Override
 
     public final void onUnexpectedError() {
-        fragment.getUiHelper().unsubscribe();
-        fragment.getUiHelper().showPopup(24, false, Integer.valueOf(2131820846));
+        fragment.getListener().hideProgress();
+        fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
     }
 
     @Override
 
     public final void onStatusChanged(String message, int status) {
         // Only the status is forwarded; the message is not used.
-        fragment.getUiHelper().updateStatus(status);
+        fragment.getListener().updateStatus(status);
     }
 
     @Override
@@ -43,21 +43,21 @@ final class UnsubscribeListener implements RequestCallbacks.Listener {
         // Only the exact string "201" triggers a popup; other codes are ignored. A null code
         // throws here.
         if (code.equals("201")) {
-            fragment.getUiHelper().showPopup(96, true);
+            fragment.getListener().showSection(96, true);
         }
     }
 
     @Override
 
     public final void onError(String message) {
-        fragment.getUiHelper().unsubscribe();
-        fragment.getUiHelper().showPopup(24, false, message);
+        fragment.getListener().hideProgress();
+        fragment.getListener().showSection(24, false, message);
     }
 
     @Override
 
     public final void onTimeout() {
-        fragment.getUiHelper().unsubscribe();
-        fragment.getUiHelper().showPopup(24, false, Integer.valueOf(2131820861));
+        fragment.getListener().hideProgress();
+        fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }
 }

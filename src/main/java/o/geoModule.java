@@ -7,7 +7,7 @@ public final class geoModule implements Runnable {
     public final void run() {
         provideInAppInboxService service = owner;
         getIdEmettitoreCarta.checkNotNullParameter(service, "this$0");
-        service.controller.unsubscribe();
+        service.controller.hideProgress();
         service.controller.handleResult(110, false, service.getString(2131821177));
     }
 

@@ -1,5 +1,7 @@
 package ui
 
+import o.BaseFragment
+
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater

@@ -1,5 +1,7 @@
 package ui;
 
+import o.BaseDialogFragment;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -1,0 +1,86 @@
+package o;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.MainView;
+
+/**
+ * Base of the screens MainActivity hosts: it hands each screen its host (the MainView contract,
+ * cast from the activity in onAttach) and declares the hooks the host asks of the current
+ * screen. Same skeleton as BaseServiceFragment.
+ */
+public abstract class BaseFragment extends Fragment {
+    public Handler handler;
+    public MainView listener;
+
+    public BaseFragment() {
+        super();
+        // Arguments start as an empty Bundle, so subclasses can put values without a null check.
+        this.setArguments(new Bundle());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.listener = (MainView) activity;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.handler = new Handler();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.handler = null;
+        super.onDestroy();
+    }
+
+    public final Handler getHandler() {
+        return this.handler;
+    }
+
+    public final MainView getListener() {
+        return this.listener;
+    }
+
+    /**
+     * The screen's own section code: showSection opens it under this code, and the back stack
+     * is keyed by it.
+     */
+    public int getScreenId() {
+        return 0;
+    }
+
+    // Whether the side menu may be opened over this screen.
+    public boolean showsMenu() {
+        return false;
+    }
+
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    public boolean isLocked() {
+        return false;
+    }
+
+    public boolean canAddToBackStack() {
+        return true;
+    }
+
+    // Called when a back-stack pop shows this screen again.
+    public void onBackStackResumed() {
+    }
+
+    // Called after each back-stack change that leaves this screen on top.
+    public void onFragmentShown() {
+    }
+
+    public void refresh() {
+    }
+}
