@@ -36,7 +36,7 @@ public class GetCardLengthTask extends NetworkTask<GetCardLengthTask.Listener> {
             String jsonRequest = toJson(this.request);
             // An SSO session sends the stored access token with the request. Otherwise the request
             // goes out without one.
-            HttpsURLConnection httpsURLConnection = TRMobileApplication.getInstance().isSsoSession() ? new RequestSender(this, TokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).open().send(jsonRequest, false).connection : new RequestSender(this).open().send(jsonRequest, false).connection;
+            HttpsURLConnection httpsURLConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new RequestSender(this, TokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).open().send(jsonRequest, false).connection : new RequestSender(this).open().send(jsonRequest, false).connection;
             int responseCode = httpsURLConnection.getResponseCode();
             if (responseCode == 200) {
                 jsonReponse = StreamUtils.readString(httpsURLConnection.getInputStream());
@@ -64,7 +64,7 @@ public class GetCardLengthTask extends NetworkTask<GetCardLengthTask.Listener> {
             } else if (responseCode == 401) {
                 // In an SSO session a 401 carries an SSO error body, read from the error stream
                 // and handed to SsoErrorDispatcher. Outside SSO it is a plain failure.
-                if (TRMobileApplication.getInstance().isSsoSession()) {
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     jsonReponse = StreamUtils.readString(httpsURLConnection.getErrorStream());
                     MainThread.post(new SsoErrorDispatcher(this, ((SSOErrorResponse) fromJson(jsonReponse, SSOErrorResponse.class)).getError(), responseCode));
                     return;

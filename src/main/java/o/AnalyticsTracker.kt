@@ -1096,9 +1096,9 @@ class AnalyticsTracker {
         // isAction alone picks trackEvent or trackView. pageName is passed as the name even when
         // it is null.
         if (isAction) {
-            TRMobileApplication.Companion.getTracker().getAnalytics().trackEvent(pageName, hashMap)
+            TRMobileApplication.getInstance().getTealium().trackEvent(pageName, hashMap)
         } else {
-            TRMobileApplication.Companion.getTracker().getAnalytics().trackView(pageName, hashMap)
+            TRMobileApplication.getInstance().getTealium().trackView(pageName, hashMap)
         }
     }
 

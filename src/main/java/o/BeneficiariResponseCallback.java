@@ -23,7 +23,7 @@ final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
     public final void onBeneficiariLoaded(GetBeneficiariResponse getBeneficiariResponse) {
         // The product is picked by the stored index, and get throws if that index is outside the
         // list.
-        Product product = (Product) getBeneficiariResponse.getProducts().get(SessionHelper.getProductIndex(this.fragment.getActivity()));
+        Product product = (Product) getBeneficiariResponse.getProducts().get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity()));
         // This callback always passes false as the last argument.
         SettingsFragment.access$1600(this.fragment, product, getBeneficiariResponse.getProducts(), false);
     }

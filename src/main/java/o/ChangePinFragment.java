@@ -78,7 +78,7 @@ public final class ChangePinFragment extends BaseFragment
       public final void onPinConfirmed()
       {
         // The PIN is persisted only here, after confirmation. The screen then navigates away.
-        SessionHelper.storePin(ChangePinFragment.this.getActivity(), ChangePinFragment.this.getArguments().getString("settings_change_pin_new_pin"));
+        SessionPrefs.setPin(ChangePinFragment.this.getActivity(), ChangePinFragment.this.getArguments().getString("settings_change_pin_new_pin"));
         ChangePinFragment.this.listener.showSection(88, true, ChangePinFragment.this.getResources().getString(2131821017), ChangePinFragment.this.getResources().getString(2131820671), Boolean.valueOf(true));
       }
 

@@ -220,13 +220,13 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     private fun setupGreenPassButton() {
         // The icon reflects the green pass state at setup time, and the click handler checks it
         // again when tapped.
-        if (SessionHelper.hasGreenPass(getActivity())) {
+        if (SessionPrefs.hasGreenPass(getActivity())) {
             greenPassIcon!!.background = ContextHelper.getDrawable(getActivity(), R.drawable.ic_icon_qrcode)
         } else {
             greenPassIcon!!.background = ContextHelper.getDrawable(getActivity(), R.drawable.ic_icon_add)
         }
         greenPassButton!!.setOnClickListener(View.OnClickListener {
-            if (SessionHelper.hasGreenPass(getActivity())) {
+            if (SessionPrefs.hasGreenPass(getActivity())) {
                 host.showSection(71, true, false)
                 (host as MainActivity).showMenu(false)
                 return@OnClickListener
@@ -357,8 +357,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         })
         // The first-login flag is cleared here, so "visitor_login" is tracked with the first home
         // load only.
-        val arrayList = if (SessionHelper.isFirstLogin(getActivity())) {
-            SessionHelper.clearFirstLogin(getActivity())
+        val arrayList = if (SessionPrefs.isFirstLogin(getActivity())) {
+            SessionPrefs.setTutorialEnabled(getActivity(), false)
             ArrayList<String>().apply {
                 add("visitor_login")
                 add("internal_campaign_view")
@@ -394,7 +394,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             null,
             null
         )
-        if (SessionHelper.isLoggedIn(getActivity())) {
+        if (SessionPrefs.isLoggedIn(getActivity())) {
             try {
                 ProximitySDK.getInstance().setExternalUserId(controller().getMasterData().getIdBeneficiarioLight())
                 // The alias is only updated when it differs from the account email. Otherwise only
@@ -1170,7 +1170,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // Reselecting the stored product index does nothing. Otherwise the product data and the
         // cached contribution are cleared first, so values from the previous product are not
         // rendered while the details load.
-        if (index != SessionHelper.getSelectedProductIndex(getActivity())) {
+        if (index != SessionPrefs.getSelectedProductIndex(getActivity())) {
             controller().clearProductData()
             contributionItem = null
             controller().getNetworkManager().executor.execute(

@@ -124,7 +124,7 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
             ServiceType serviceType = getListener().getRoot() != null ? getListener().getRoot().getServiceType() : ServiceType.CARD;
             boolean description = getListener().getDescription();
             if (serviceType != null && serviceType.showHelp()) {
-                boolean item = SessionPrefs.isTutorialEnabled(getActivity());
+                boolean item = SessionPrefs.isFirstLogin(getActivity());
                 // Order matters: the onConnectionFailed check wins over the alternative flow, and
                 // both win over the item/description check. The first two differ only in the last
                 // argument, 0 or 1.

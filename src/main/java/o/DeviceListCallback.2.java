@@ -29,7 +29,7 @@ final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Ru
         if (this.fragment.isAdded()) {
             this.fragment.listener.setDevices(devices);
             // Extra data is requested only when SessionHelper reports it for this activity.
-            if (SessionHelper.hasExtraData(this.fragment.getActivity())) {
+            if (SessionPrefs.isActivationPending(this.fragment.getActivity())) {
                 this.fragment.listener.loadAdditionalData();
             }
             // The progress update runs whether or not additional data was requested.

@@ -155,7 +155,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         getIdEmettitoreCarta.notify(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
         Context activity = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-        SessionHelper.INotificationSideChannel(activity, AuthenticationMethod.FINGERPRINT);
+        SessionPrefs.setAuthenticationMethod(activity, AuthenticationMethod.FINGERPRINT);
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onProgressUpdate();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.loadSession(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.pin);

@@ -43,21 +43,21 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                     }
                     Context activity = fragment.getActivity();
                     getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-                    Object obj = products.get(SessionHelper.asBinder(activity));
+                    Object obj = products.get(SessionPrefs.getSelectedProductIndex(activity));
                     getIdEmettitoreCarta.INotificationSideChannel(obj, "products[PreferencesRoot…oductsSelected(activity)]");
                     Product product = (Product) obj;
                     activity = fragment.getActivity();
                     getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-                    SessionHelper.asInterface(activity, o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity()));
+                    SessionPrefs.setUsername(activity, o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity()));
                     activity = fragment.getActivity();
                     getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-                    SessionHelper.setDefaultImpl(activity, product.getCircuitCode());
+                    SessionPrefs.setCircuitCode(activity, product.getCircuitCode());
                     activity = fragment.getActivity();
                     getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-                    SessionHelper.onTransact(activity, masterData.getName());
+                    SessionPrefs.setFirstName(activity, masterData.getName());
                     activity = fragment.getActivity();
                     getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-                    SessionHelper.INotificationSideChannel$Stub(activity, masterData.getSurname());
+                    SessionPrefs.setLastName(activity, masterData.getSurname());
                     SessionInfo sessionInfo = new SessionInfo();
                     sessionInfo.setProducts(products);
                     sessionInfo.setMasterData(masterData);
@@ -71,7 +71,7 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                     DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory = fragment;
                     Activity activity2 = factory.getActivity();
                     getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
-                    Object obj2 = products.get(SessionHelper.asBinder(activity2));
+                    Object obj2 = products.get(SessionPrefs.getSelectedProductIndex(activity2));
                     getIdEmettitoreCarta.INotificationSideChannel(obj2, "products[PreferencesRoot…oductsSelected(activity)]");
                     Product product2 = (Product) obj2;
                     String userCode = o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity());
@@ -108,14 +108,14 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
         getListener().showProgress();
         Context activity = (Context) getActivity();
         String str = this.pin;
-        SessionHelper.getSessionToken(activity).edit().putString("KEY_PIN", str).apply();
+        SessionPrefs.getPreferences(activity).edit().putString("KEY_PIN", str).apply();
         Context activity2 = getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
         Context activity3 = getActivity();
         getIdEmettitoreCarta.INotificationSideChannel(activity3, "activity");
-        SessionHelper.INotificationSideChannel$Default(activity2, SessionHelper.getRoot(activity3));
+        SessionPrefs.setMobilePhone(activity2, SessionPrefs.getPhoneNumber(activity3));
         getListener().onProgressUpdate();
-        Boolean valueOf = Boolean.valueOf(SessionHelper.getSessionToken(getActivity()).getBoolean("KEY_PERSONAL_DATA_CHANGEABLE", false));
+        Boolean valueOf = Boolean.valueOf(SessionPrefs.getPreferences(getActivity()).getBoolean("KEY_PERSONAL_DATA_CHANGEABLE", false));
         getIdEmettitoreCarta.INotificationSideChannel((Object) valueOf, "getPersonalDataChangeable(activity)");
         if (valueOf.booleanValue()) {
             getListener().showSection(111, false, new Object[0]);

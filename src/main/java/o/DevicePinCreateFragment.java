@@ -201,12 +201,12 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
         if (SecurityPolicy.isAllowed((Context)fragment.getActivity())) {
             Activity activity = fragment.getActivity();
             Intrinsics.INotificationSideChannel(activity, "activity");
-            if (SessionHelper.isSessionActive((Context)activity)) {
+            if (SessionPrefs.isSessionActive((Context)activity)) {
                 activity = fragment.getActivity();
                 Intrinsics.INotificationSideChannel(activity, "activity");
                 // Cleared first, so a later call with the same policy takes the confirmation path
                 // instead.
-                SessionHelper.setSessionActive((Context)activity, false);
+                SessionPrefs.setSessionActive((Context)activity, false);
                 fragment.getListener().showSection(101, false, fragment.pinValue);
                 // Returning here skips notifyPinConfirmed and confirmPin.
                 return;

@@ -64,7 +64,7 @@ class FavoritesFragment :
         // favorites.
         if (adapter != null) {
 
-            val code = SessionHelper.getUsername(activity)
+            val code = SessionPrefs.getUsername(activity)
             if (listener.favoritesManager.getFavorites(code).size > 0) {
                 if (null == PageTracker.getInstance()) {
                     PageTracker.setInstance(PageTracker())
@@ -103,7 +103,7 @@ class FavoritesFragment :
         // read can be called before onCreateView has made the adapter and views, so it returns
         // early.
         if (null == adapter) return
-        val code = SessionHelper.getUsername(activity)
+        val code = SessionPrefs.getUsername(activity)
         val fav = listener.favoritesManager.getFavorites(code)
         adapter!!.restaurants = fav
         adapter!!.notifyDataSetChanged()

@@ -104,7 +104,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
             nameView.text = String.format("%s %s", name, surname)
         }
 
-        usernameView.text = SessionHelper.getUsername(activity)
+        usernameView.text = SessionPrefs.getUsername(activity)
         // Creates the shared PageTracker on first use so the !! below does not throw.
         if (null == PageTracker.getInstance()) {
             PageTracker.setInstance(PageTracker())
@@ -142,7 +142,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
         if (null != en) {
 
             if (en.showHelp()) {
-                val withloyalty = SessionHelper.isLoyaltyEnabled(activity)
+                val withloyalty = SessionPrefs.isFirstLogin(activity)
 
                 if (listener.isCardNotTransited()) {
                     listener.navigateTo(

@@ -76,7 +76,7 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
             }
         }
         val trMobileApplication = requireActivity().application as TRMobileApplication
-        trMobileApplication.loadInboxMessages({ messages ->
+        trMobileApplication.fetchInboxMessages({ messages ->
             val messageList = ArrayList<APXInboxMessage>()
             if (messages.isEmpty()) {
                 view?.findViewById<RecyclerView>(
@@ -128,10 +128,10 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
     }
 
     override fun onMessageClick(index: Int) {
-        TRMobileApplication.getInstance().markMessageAsRead(
+        TRMobileApplication.getInstance().markRead(
             messagesAdapter.messages[index].templateId
         )
-        SessionHelper.saveReadMessage(
+        SessionPrefs.addReadMessageId(
             requireActivity(),
             listener.user.email + messagesAdapter.messages[index].templateId
         )
@@ -150,7 +150,7 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
     override fun onResume() {
         super.onResume()
         (requireActivity().application as TRMobileApplication)
-            .loadInboxMessages({ messages ->
+            .fetchInboxMessages({ messages ->
                 if (messages.isEmpty()) {
                     view!!.findViewById<RecyclerView>(
                         R.id.recycler_view_inbox_messages

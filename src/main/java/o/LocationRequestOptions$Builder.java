@@ -33,8 +33,8 @@ public class LocationRequestOptions$Builder extends BaseRequest<LocationRequestO
         HttpsURLConnection connection;
         try {
             // this request is posted without a body
-            if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
-                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getSsoManager().getApplicationContext())).getClient().post(null, false).connection;
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext())).getClient().post(null, false).connection;
             } else {
                 connection = new NetworkManager(this).getClient().post(null, false).connection;
             }
@@ -51,7 +51,7 @@ public class LocationRequestOptions$Builder extends BaseRequest<LocationRequestO
             } else if (responseCode == 401) {
                 // For a 401, SSO decides the path: the SSO error text and status go to
                 // SimpleEventBus, otherwise EventListener runs.
-                if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     String error = ((SSOErrorResponse) parse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getError();
                     this.mainHandler.post(new SimpleEventBus(this, error, responseCode));
                 } else {

@@ -41,8 +41,8 @@ public class LocationRequestOptions$Priority extends BaseRequest<LocationRequest
             String json = toJson(this.request);
             // Under SSO the session token is attached to the client; without SSO the request
             // carries none.
-            if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
-                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getSsoManager().getApplicationContext())).getClient().post(json, false).connection;
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext())).getClient().post(json, false).connection;
             } else {
                 connection = new NetworkManager(this).getClient().post(json, false).connection;
             }
@@ -72,7 +72,7 @@ public class LocationRequestOptions$Priority extends BaseRequest<LocationRequest
             } else if (responseCode == 401) {
                 // A 401 under SSO reads the SSO error text and hands it with the status to
                 // SimpleEventBus$TokenError; without SSO it is reported as an expired session.
-                if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     String error = ((SSOErrorResponse) parse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getError();
                     this.mainHandler.post(new SimpleEventBus$TokenError(this, error, responseCode));
                 } else {

@@ -44,8 +44,8 @@ public class LocationRequestOptions extends BaseRequest<LocationRequestOptions.C
             String json = toJson(this.request);
             // With SSO on, the client is built with the stored session token; otherwise the plain
             // client is used.
-            if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
-                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getSsoManager().getApplicationContext())).getClient().post(json, false).connection;
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext())).getClient().post(json, false).connection;
             } else {
                 connection = new NetworkManager(this).getClient().post(json, false).connection;
             }
@@ -75,7 +75,7 @@ public class LocationRequestOptions extends BaseRequest<LocationRequestOptions.C
             } else if (responseCode == 401) {
                 // With SSO, the 401 body is parsed as SSOErrorResponse and its error text is
                 // passed on with the status; without SSO, a 401 means the session expired.
-                if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     String error = ((SSOErrorResponse) parse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getError();
                     this.mainHandler.post(new ServicesModule_ProvidesEventBusFactory(this, error, responseCode));
                 } else {

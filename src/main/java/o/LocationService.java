@@ -31,8 +31,8 @@ public final class LocationService extends BaseRequest<InApp> {
         try {
             String json = toJson(this.request);
             HttpURLConnection connection;
-            if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
-                String sessionToken = SessionTokens.getSessionToken(TRMobileApplication.getSsoManager().getApplicationContext());
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                String sessionToken = SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext());
                 HttpsURLConnection post = new NetworkManager(this, sessionToken).getClient().post(json, false).connection;
                 Checks.checkExpressionValueIsNotNull(post, "{\n                val to…ms).build()\n            }");
                 connection = post;
@@ -54,7 +54,7 @@ public final class LocationService extends BaseRequest<InApp> {
                         }
                     });
                     return;
-                } else if (TRMobileApplication.getSsoManager().isSsoEnabled()) {
+                } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     // Unlike the error-text path of the other requests, this one passes the SSO
                     // error code; the repeated getResponseCode call returns the same 401.
                     String errorCode = ((SSOErrorResponse) parse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();

@@ -631,7 +631,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             final boolean modifyMobile = getListener().isFullMobile();
 
             if (type != null && type.showHelp()) {
-                final boolean once = SessionPrefs.isTutorialEnabled(getActivity());
+                final boolean once = SessionPrefs.isFirstLogin(getActivity());
 
                 if (getListener().hasPendingPrimaryAction()) {
                     getListener().showSection(59, false, 0);

@@ -60,7 +60,7 @@ public final class LoginTask
       ConnectionBuilder builder;
       // When client identity is enabled, the connection builder carries the identity string from
       // ClientIdentity.
-      if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().useClientIdentity())
+      if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled())
       {
         String identity = ClientIdentity.get(com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().getApplicationContext());
         builder = new ConnectionBuilder(this, identity);

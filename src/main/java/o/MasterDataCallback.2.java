@@ -93,7 +93,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
     public final void onMasterDataLoaded(MasterData masterData, ArrayList<Product> products, String status, Boolean enabled, Boolean visible, int count, String detail) {
         this.fragment.listener.hideProgress();
         // get throws if the stored product index is outside products.
-        List smartCards = products.get(SessionHelper.getProductIndex(this.fragment.getActivity())).getSmartCards();
+        List smartCards = products.get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity())).getSmartCards();
         this.fragment.listener.setSmartCards(smartCards);
         // Dialog 96 follows every loaded result, with the same arguments used for result code
         // "201".
@@ -102,7 +102,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
 
     @Override
     public final void onMasterDataChanged(MasterData masterData, ArrayList<Product> products, String status, Boolean enabled, Boolean visible, int count, String detail) {
-        Product product = products.get(SessionHelper.getProductIndex(this.fragment.getActivity()));
+        Product product = products.get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity()));
         // Passes the chosen product and the full list on to access$1600.
         SettingsFragment.access$1600(this.fragment, product, products, this.flag);
     }

@@ -27,7 +27,7 @@ public class ModifyPasswordTask extends BaseNetworkTask<ModifyPasswordTask.Callb
          NetworkClientFactory clientFactory;
          // A custom network config is used only when the application asks for it; otherwise the
          // factory's default applies.
-         if (TRMobileApplication.getInstance().useCustomNetworkConfig()) {
+         if (TRMobileApplication.getInstance().isSsoEnabled()) {
             clientFactory = new NetworkClientFactory(this, ContextUtils.getNetworkConfig(TRMobileApplication.getInstance().getApplicationContext()));
          } else {
             clientFactory = new NetworkClientFactory(this);

@@ -32,7 +32,7 @@ public class PaymentRequestTask extends ResponseTask<PaymentRequestTask.Callback
 
       // With SSO enabled, the request carries the stored session token.
       if (TRMobileApplication.getInstance().isSsoEnabled()) {
-          final String sessionToken = SessionHelper.getSessionToken(TRMobileApplication.getInstance().getApplicationContext());
+          final String sessionToken = SessionPrefs.getSessionId(TRMobileApplication.getInstance().getApplicationContext());
           urlConnection = new NetworkRequest(PaymentRequestTask.this, sessionToken).client().execute(body, false).connection;
       } else {
           urlConnection = new NetworkRequest(PaymentRequestTask.this).client().execute(body, false).connection;

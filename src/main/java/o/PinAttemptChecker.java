@@ -41,12 +41,12 @@ public final class PinAttemptChecker
             try {
                 final MainActivity mainActivity = (MainActivity)context;
                 final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-                final String firstAttemptTime = SessionHelper.getFirstAttemptTime(context);
+                final String firstAttemptTime = SessionPrefs.getLockTimestamp(context);
                 final String format = simpleDateFormat.format(new Date());
                 if (TextUtils.isEmpty((CharSequence)firstAttemptTime) && countAttempt) {
                     // The window starts at the first counted attempt. firstAttemptTime was read
                     // before this write, so this call takes the else branch below.
-                    SessionHelper.setFirstAttemptTime(context, format);
+                    SessionPrefs.setLockTimestamp(context, format);
                 }
                 if (firstAttemptTime != null && firstAttemptTime.length() > 0) {
                     // Attempts are only counted within two minutes of the first one
@@ -54,8 +54,8 @@ public final class PinAttemptChecker
                         handleMaxAttempts = handleMaxAttempts((Activity)mainActivity, countAttempt, screenFlag);
                     }
                     else {
-                        SessionHelper.setFirstAttemptTime(context, "");
-                        SessionHelper.setAttemptCount(context, 0);
+                        SessionPrefs.setLockTimestamp(context, "");
+                        SessionPrefs.setAttempts(context, 0);
                     }
                 }
                 else {
@@ -71,7 +71,7 @@ public final class PinAttemptChecker
         
         private final boolean handleMaxAttempts(final Activity activity, final boolean countAttempt, final boolean screenFlag) {
             final Context context = (Context)activity;
-            final int attempts = SessionHelper.getAttemptCount(context);
+            final int attempts = SessionPrefs.getAttempts(context);
             if (!countAttempt) {
                 // A check that does not count only reports whether four attempts were already
                 // reached.
@@ -80,15 +80,15 @@ public final class PinAttemptChecker
             // With 3 stored, this attempt is the fourth: it blocks, and the count is saved as 4
             // before being reset.
             final boolean blocked = attempts + 1 >= 4;
-            SessionHelper.setAttemptCount(context, attempts + 1);
+            SessionPrefs.setAttempts(context, attempts + 1);
             if (blocked) {
                 if (activity instanceof MainActivity) {
                     ((MainActivity)activity).openScreen(97, false, screenFlag);
                     if (context instanceof MainActivity) {
                         // Clearing both values lets a fresh window start after the blocked screen
                         // is opened.
-                        SessionHelper.setFirstAttemptTime(context, "");
-                        SessionHelper.setAttemptCount(context, 0);
+                        SessionPrefs.setLockTimestamp(context, "");
+                        SessionPrefs.setAttempts(context, 0);
                         ((MainActivity)context).onPinAttemptsExceeded();
                     }
                 }

@@ -60,7 +60,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         // only after the PIN is confirmed.
         pinKeyboard.setShowBiometricButton(false)
         pinKeyboard.setErrorText(resources.getString(2131821221))
-        val securePIN = SessionHelper.getSecurePin(activity)
+        val securePIN = SessionPrefs.getPin(activity)
 
         pinKeyboard.setCheckErrorPinTimeAttemps(true)
         pinKeyboard.setShowErrorPinTimeAttemps(true)
@@ -185,7 +185,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
      */
     private fun canUseFingerprint(): Boolean {
         val hardwareAvailable = BiometricSupport.isHardwareAvailable(activity)
-        val authenticationMethod = SessionHelper.getAuthenticationMethod(activity)
+        val authenticationMethod = SessionPrefs.getAuthenticationMethod(activity)
         return hardwareAvailable && authenticationMethod == AuthenticationMethod.FINGERPRINT
     }
 

@@ -56,8 +56,8 @@ public class PosKeyTask extends createGeofencingRequest<PosKeyTask.Listener> {
         try {
             final String content = INotificationSideChannel$Default(request);
             HttpsURLConnection connection;
-            if (TRMobileApplication.INotificationSideChannel().asInterface()) {
-                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.INotificationSideChannel().getApplicationContext());
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.getInstance().getApplicationContext());
                 connection = new providesNetworkManager(this, keystorePassword).INotificationSideChannel().notify(content, false).notify;
             } else {
                 connection = new providesNetworkManager(this).INotificationSideChannel().notify(content, false).notify;

@@ -26,7 +26,7 @@ final class ProductSelectionCallback implements DeviceInfoDMCService_MembersInje
         this.fragment.listener.hideProgress();
         // The product is picked by the stored index, and get throws IndexOutOfBoundsException if
         // that index is outside products.
-        List smartCards = ((Product) this.products.get(SessionHelper.getProductIndex(this.fragment.getActivity()))).getSmartCards();
+        List smartCards = ((Product) this.products.get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity()))).getSmartCards();
         this.fragment.listener.setSmartCards(smartCards);
         // Dialog 5 is shown only when flag was true at construction.
         if (this.flag) {

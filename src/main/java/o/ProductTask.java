@@ -35,7 +35,7 @@ public final class ProductTask
       String body = serialize(this.request);
       HttpsURLConnection connection;
       // Signed-in sessions send a freshly fetched token. Otherwise the request goes without one.
-      if (TRMobileApplication.getInstance().isAuthenticated())
+      if (TRMobileApplication.getInstance().isSsoEnabled())
       {
         String token = TokenProvider.fetchToken(TRMobileApplication.getInstance().getApplicationContext());
         connection = new NetworkManager(this, token).client().execute(body, false).connection;
@@ -64,7 +64,7 @@ public final class ProductTask
       }
       // A 401 is parsed from the error stream only when signed in. Unlike the other outcomes,
       // onServerError runs on the worker thread and is not posted to mainHandler.
-      if (TRMobileApplication.getInstance().isAuthenticated())
+      if (TRMobileApplication.getInstance().isSsoEnabled())
       {
         String errorCode = ((SSOErrorResponse)parse(StreamReader.readAll(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();
         this.listener.onServerError(errorCode, responseCode);

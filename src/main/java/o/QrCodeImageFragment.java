@@ -125,7 +125,7 @@ public final class QrCodeImageFragment extends BaseFragment {
 
                 QrResult result = decodeQr();
                 if (result != null) {
-                    SessionHelper.handleQrCode(getActivity(), result.toString());
+                    SessionPrefs.setWidgetImagePath(getActivity(), result.toString());
                     listener.showSection(71, true, fromWidget);
                 } else {
                     listener.showSection(24, true, 2131821404, true);

@@ -39,8 +39,8 @@ public class RechargeTask extends createGeofencingRequest<RechargeTask.Listener>
             final String content = INotificationSideChannel$Default(request);
 
             HttpsURLConnection connection;
-            if (TRMobileApplication.INotificationSideChannel().asInterface()) {
-                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.INotificationSideChannel().getApplicationContext());
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.getInstance().getApplicationContext());
                 connection = new providesNetworkManager(this, keystorePassword).INotificationSideChannel().notify(content, false).notify;
             } else {
                 connection = new providesNetworkManager(this).INotificationSideChannel().notify(content, false).notify;
@@ -65,7 +65,7 @@ public class RechargeTask extends createGeofencingRequest<RechargeTask.Listener>
                     }
                 });
             } else if (responseCode == 401) {
-                if (TRMobileApplication.INotificationSideChannel().asInterface()) {
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     final SSOErrorResponse ssoErrorResponse = notify(getWebMessages.notify(connection.getErrorStream()), SSOErrorResponse.class);
                     final int code = responseCode;
                     cancelAll.post(new ModalDialogRunnable(this, ssoErrorResponse.getError(), code));

@@ -22,7 +22,7 @@ public final class RestaurantDialogFragment extends BaseDialogFragment implement
             contextThemeWrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog);
         }
         final RestaurantRepository repository = getListener().getRestaurantRepository();
-        final String userId = SessionHelper.getUserId(getActivity());
+        final String userId = SessionPrefs.getUsername(getActivity());
         // The lookup must find a restaurant, since its name is read for the message below.
         final Restaurant restaurant = repository.findRestaurant(userId, getArguments().getString("ARG_LATITUDINE"), getArguments().getString("ARG_LONGITUDINE"));
         // Inserts the restaurant name in place of the "$restaurantName" placeholder in the

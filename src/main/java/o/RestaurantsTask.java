@@ -39,7 +39,7 @@ public class RestaurantsTask extends RequestTask {
 
     // With SSO enabled, the request carries the stored session token.
     if (TRMobileApplication.getInstance().isSsoEnabled()) {
-        final String sessionToken = SessionHelper.getSessionToken(TRMobileApplication.getInstance().getApplicationContext());
+        final String sessionToken = SessionPrefs.getSessionId(TRMobileApplication.getInstance().getApplicationContext());
         urlConnection = new NetworkRequest(RestaurantsTask.this, sessionToken).client().execute(body, false).connection;
     } else {
         urlConnection = new NetworkRequest(RestaurantsTask.this).client().execute(body, false).connection;

@@ -53,7 +53,7 @@ public final class ResultsFragment extends BaseFragment {
         // The store and username are captured once here and reused by the address selection
         // handler below.
         final AddressStore addressStore = getListener().getAddressStore();
-        final String username = SessionHelper.getUsername(getActivity());
+        final String username = SessionPrefs.getUsername(getActivity());
         getListener().setResultsCallback(new ResultsFragmentCallback(this));
         this.noElementsView = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.results_no_elements);
         this.resultsList = (RecyclerView) view.findViewById(com.ixdebex.mobiletr.R.id.results_list);
@@ -167,7 +167,7 @@ public final class ResultsFragment extends BaseFragment {
      */
     public final void showAddresses(List<Address> list) {
         if (list.size() == 0) {
-            List<Address> recentAddresses = getListener().getAddressStore().getRecentAddresses(SessionHelper.getUsername(getActivity()));
+            List<Address> recentAddresses = getListener().getAddressStore().getRecentAddresses(SessionPrefs.getUsername(getActivity()));
             AddressHistoryAdapter adapter = this.historyAdapter;
             adapter.items = recentAddresses;
             adapter.INotificationSideChannel_2.cancel();

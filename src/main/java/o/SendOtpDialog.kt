@@ -36,8 +36,8 @@ class SendOtpDialog : BaseDialogFragment() {
         // hostActivity is set in onAttach, which runs before onCreateView. If it is null, no task
         // starts and nothing here dismisses the dialog.
         hostActivity?.let { activity ->
-            val sessionValue = SessionHelper.getSessionValue(activity)
-            SessionHelper.setSessionValue(activity, sessionValue)
+            val sessionValue = SessionPrefs.getUsername(activity)
+            SessionPrefs.setLastOtpRequest(activity, sessionValue)
             presenter().getTaskExecutors().executor.execute(
                 SendOtpTask(sessionValue, 3, ErrorCallbackImpl(this, activity))
             )
@@ -132,10 +132,10 @@ class SendOtpDialog : BaseDialogFragment() {
 
         override fun onSuccess() {
             producer.presenter().hideProgress()
-            SessionHelper.markActive(activity, true)
+            SessionPrefs.setSessionActive(activity, true)
             // Read after markActive, so the value passed on is the one current at success. Later
             // changes within the 1 s delay are not seen.
-            val sessionValue = SessionHelper.getSessionValue(activity)
+            val sessionValue = SessionPrefs.getUsername(activity)
             // Posted runnables keep a reference to the dialog and run after it has been dismissed.
             Handler(Looper.getMainLooper()).postDelayed({
                 producer.passToMainActivity(sessionValue)

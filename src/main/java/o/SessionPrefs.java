@@ -160,6 +160,10 @@ public final class SessionPrefs {
         putString(context, "KEY_LOCK_TIMESTAMP", timestamp);
     }
 
+    public static String getLockTimestamp(Context context) {
+        return getString(context, "KEY_LOCK_TIMESTAMP");
+    }
+
     public static int getAttempts(Context context) {
         return getPreferences(context).getInt("KEY_ATTEMPTS", 0);
     }
@@ -199,6 +203,19 @@ public final class SessionPrefs {
         putBoolean(context, "KEY_LOGGED_IN", loggedIn);
     }
 
+    public static boolean isLoggedIn(Context context) {
+        return getBoolean(context, "KEY_LOGGED_IN", false);
+    }
+
+    // Set when the OTP re-authentication succeeded.
+    public static boolean isSessionActive(Context context) {
+        return getBoolean(context, "KEY_SESSION_ACTIVE", false);
+    }
+
+    public static void setSessionActive(Context context, boolean active) {
+        putBoolean(context, "KEY_SESSION_ACTIVE", active);
+    }
+
     public static void store(Context context, String session) {
         putString(context, "KEY_SESSION", session);
     }
@@ -220,7 +237,8 @@ public final class SessionPrefs {
     }
 
     // Flags of the flows that show something once.
-    public static boolean isTutorialEnabled(Context context) {
+    // The first login shows the tutorial; its end (or Home) turns it off.
+    public static boolean isFirstLogin(Context context) {
         return getBoolean(context, "KEY_TUTORIAL", true);
     }
 

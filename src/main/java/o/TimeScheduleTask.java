@@ -25,8 +25,8 @@ public class TimeScheduleTask extends createGeofencingRequest<TimeScheduleTask.L
         HttpsURLConnection httpsURLConnection;
         try {
             String encodedRequest = encodeRequest(this.request);
-            if (TRMobileApplication.INotificationSideChannel().asInterface()) {
-                httpsURLConnection = new providesNetworkManager(this, TokenStore.getToken(TRMobileApplication.INotificationSideChannel().getApplicationContext())).INotificationSideChannel().notify(encodedRequest, false).notify;
+            if (TRMobileApplication.getInstance().isSsoEnabled()) {
+                httpsURLConnection = new providesNetworkManager(this, TokenStore.getToken(TRMobileApplication.getInstance().getApplicationContext())).INotificationSideChannel().notify(encodedRequest, false).notify;
             } else {
                 httpsURLConnection = new providesNetworkManager(this).INotificationSideChannel().notify(encodedRequest, false).notify;
             }
@@ -51,7 +51,7 @@ public class TimeScheduleTask extends createGeofencingRequest<TimeScheduleTask.L
                     }
                 });
             } else if (responseCode == 401) {
-                if (TRMobileApplication.INotificationSideChannel().asInterface()) {
+                if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     String error = ((SSOErrorResponse) notify(getWebMessages.notify(httpsURLConnection.getErrorStream()), SSOErrorResponse.class)).getError();
                     this.cancelAll.post(new getNow(this, error, responseCode));
                     return;

@@ -49,7 +49,7 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 		// fails.
 		SessionPrefs.setTutorialEnabled(getActivity(), false);
 		getListener().showProgress();
-		String s = SessionHelper.getDeviceId(getActivity());
+		String s = DeviceIdHelper.getDeviceId(getActivity());
 		String s1 = getListener().getUser().getBestPhysicalSmartCard().getCardCode();
 		// Starts the chain EnablePayment, ConfirmPayment, master data or beneficiaries, product
 		// details when needed, then devices. The last step dismisses the dialog.
@@ -85,7 +85,7 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 	 */
 	final void requestDevices() {
 		String cardCode = getListener().getUser().getBestPhysicalSmartCard().getCardCode();
-		String deviceId = SessionHelper.getDeviceId(getActivity());
+		String deviceId = DeviceIdHelper.getDeviceId(getActivity());
 		getListener().getNetworkManager().executor.execute(new GetDevicesTask(cardCode, deviceId, new DeviceListCallback(this)));
 	}
 

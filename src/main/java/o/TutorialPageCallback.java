@@ -33,8 +33,8 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 		} else {
 			TutorialDialogFragment tutorialfragment1 = fragment;
 			NetworkManager networkmanager = tutorialfragment1.getListener().getNetworkManager();
-			String s1 = SessionHelper.getAccountId(tutorialfragment1.getActivity());
-			String s3 = SessionHelper.getAccountKey(tutorialfragment1.getActivity());
+			String s1 = SessionPrefs.getUsername(tutorialfragment1.getActivity());
+			String s3 = SessionPrefs.getPassword(tutorialfragment1.getActivity());
 			BeneficiariesCallback beneficiariescallback = new BeneficiariesCallback(tutorialfragment1);
 			GetBeneficiariTask beneficiaritask = new GetBeneficiariTask(s1, s3, beneficiariescallback);
 			networkmanager.executor.execute(beneficiaritask);

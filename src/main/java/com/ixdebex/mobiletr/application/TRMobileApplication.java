@@ -45,9 +45,9 @@ import javax.net.ssl.SSLContext;
 import o.Analytics;
 import common.AppConfig;
 import o.ChatBotResponse;
-import common.ContextHelper;
+import androidx.multidex.MultiDex;
 import common.Languages;
-import common.LoyaltyManager;
+import o.LoyaltyCardWrapper;
 import o.SessionPrefs;
 
 public final class TRMobileApplication extends Application {
@@ -61,7 +61,8 @@ public final class TRMobileApplication extends Application {
     private boolean enabled = false;
     private boolean muted = false;
     private boolean debug = false;
-    private Melrerel.OnInitCompletedListener initListener = Analytics.initCompletedListener;
+    private boolean connectCertFailed, connectNupFailed, edgCertFailed;
+    private Melrerel.OnInitCompletedListener initListener = Analytics.INSTANCE;
 
     public static TRMobileApplication getInstance() {
         return instance;
@@ -151,8 +152,8 @@ public final class TRMobileApplication extends Application {
     }
 
     private void initLoyalty() {
-        LoyaltyManager.init(this, "", new LoyaltyCallback());
-        LoyaltyManager.setProperty("userLoggedin", Boolean.FALSE);
+        LoyaltyCardWrapper.init(this, "", new LoyaltyCallback());
+        LoyaltyCardWrapper.load("userLoggedin", Boolean.FALSE);
     }
 
     private void initMelrerel() {
@@ -196,7 +197,7 @@ public final class TRMobileApplication extends Application {
     @Override
     protected final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        ContextHelper.install(this);
+        MultiDex.install(this);
     }
 
     public final void trackEvent(String screenName) {
@@ -297,8 +298,54 @@ public final class TRMobileApplication extends Application {
         this.loggedIn = loggedIn;
     }
 
+    // AppConfig.enabled (set in onCreate) says whether the app talks to the production (SSO)
+    // gateway, with SSO tokens and the pinned production certificates, or to the plain adapter.
+    public final boolean isProduction() {
+        return AppConfig.enabled;
+    }
+
+    public final boolean isSsoEnabled() {
+        return AppConfig.enabled;
+    }
+
+    public final boolean isTrMobileEnabled() {
+        return AppConfig.enabled;
+    }
+
+    public final boolean isBeneficiariEnabled() {
+        return AppConfig.enabled;
+    }
+
+    // A host whose certificate failed once in this process; a second failure ends the app.
+    public final boolean isConnectCertFailed() {
+        return this.connectCertFailed;
+    }
+
+    public final void setConnectCertFailed(boolean failed) {
+        this.connectCertFailed = failed;
+    }
+
+    public final boolean isConnectNupFailed() {
+        return this.connectNupFailed;
+    }
+
+    public final void setConnectNupFailed(boolean failed) {
+        this.connectNupFailed = failed;
+    }
+
+    public final boolean isEdgCertFailed() {
+        return this.edgCertFailed;
+    }
+
+    public final void setEdgCertFailed(boolean failed) {
+        this.edgCertFailed = failed;
+    }
+
     private static String decodeString(boolean reverse, int rotation, int length, char[] chars, int shift) {
         String result;
+        if (chars.length < length) {
+            return "";
+        }
         synchronized (ChatBotResponse.lock) {
             char[] decoded = new char[length];
             ChatBotResponse.index = 0;
