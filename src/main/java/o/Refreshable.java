@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * A screen or dialog that can reload what it shows.
+ */
+public interface Refreshable {
+    void refresh();
+}
