@@ -2,15 +2,17 @@
 # Unpacks the AARs that Maven copied into target/aar: their classes go into target/classes
 # (the monitor AAR's, for tests only, into target/test-libs), their res/ to Debian's aapt,
 # which makes R.java for the app, the bundled SDKs and every AAR with resources,
-# and target/aapt/resources.ap_ that Robolectric reads.
+# and target/aapt/resources.ap_ that Robolectric reads. aapt2 (same Debian package), as aapt 1
+# wants attr as the first resource type and the code's ids put anim there (res/values/public.xml).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar-unpacked $T/generated-sources/aapt
-mkdir -p $T/aar-unpacked $T/classes $T/test-libs $T/generated-sources/aapt $T/aapt
+rm -rf $T/aar-unpacked $T/generated-sources/aapt $T/aapt
+mkdir -p $T/aar-unpacked $T/classes $T/test-libs $T/generated-sources/aapt $T/aapt/compiled
 res=()
-pkgs=(com.melrerel.sdk com.zenvebex.proximity)
+# com.tealium.lifecycle: its R.string.disabled is read and no served AAR brings it; o: two files in package o name R without an import
+pkgs=(com.melrerel.sdk com.zenvebex.proximity com.tealium.lifecycle o)
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-unpacked/$name
@@ -28,10 +30,12 @@ for aar in $T/aar/*.aar; do
       -e 's#<attr format="[a-z]+" name="(android:[A-Za-z]+)"/>#<attr name="\1"/>#' {} +
     # and it wants a forward reference to an id in a layout written @+id
     find "$dir/res" -name '*.xml' -path '*layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
-    res+=(-S "$dir/res")
+    aapt2 compile --dir "$dir/res" -o $T/aapt/compiled/$name.zip
+    res+=(-R $T/aapt/compiled/$name.zip)
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I $FRAMEWORK \
-  -J $T/generated-sources/aapt -F $T/aapt/resources.ap_
+aapt2 compile --dir src/main/res -o $T/aapt/compiled/app.zip
+aapt2 link -o $T/aapt/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+  "${res[@]}" -R $T/aapt/compiled/app.zip --java $T/generated-sources/aapt \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" 2>&1 | { grep -v "warn: generated id 'android:id/" || true; }
