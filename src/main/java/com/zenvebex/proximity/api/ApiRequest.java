@@ -3,7 +3,7 @@ package com.zenvebex.proximity.api;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-import o.setBestMobileSmartCard;
+import kotlin.Pair;
 
 import org.json.JSONException;
 
@@ -19,7 +19,7 @@ public interface ApiRequest<ResponseType, ErrorType> {
 
     List<Integer> allowedStatusCode();
 
-    List<setBestMobileSmartCard<String, String>> headers() throws UnsupportedEncodingException, JSONException;
+    List<Pair<String, String>> headers() throws UnsupportedEncodingException, JSONException;
 
     String content() throws JSONException;
 

@@ -1,7 +1,7 @@
 package com.zenvebex.proximity.api;
 
-import o.getFasciaOraria2;
-import o.getIdEmettitoreCarta;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of one API call. Failure holds an exception, ServerError holds a status and a decoded
@@ -14,16 +14,16 @@ public abstract class ApiResult<Result, Error> {
      * The marker argument is ignored, and this constructor only forwards to the private one.
      * Because it is public, subclasses other than the three nested ones can exist.
      */
-    public ApiResult(getFasciaOraria2 marker) {
+    public ApiResult(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final class Failure extends ApiResult {
+    public static final class Failure<Result, Error> extends ApiResult<Result, Error> {
         private final Exception exception;
 
         public Failure(Exception exception) {
             super();
-            getIdEmettitoreCarta.notify(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -38,7 +38,7 @@ public abstract class ApiResult<Result, Error> {
         }
     }
 
-    public static final class ServerError<Error> extends ApiResult {
+    public static final class ServerError<Result, Error> extends ApiResult<Result, Error> {
         private final int status;
         private final Error error;
 
@@ -63,7 +63,7 @@ public abstract class ApiResult<Result, Error> {
         }
     }
 
-    public static final class Success<Result> extends ApiResult {
+    public static final class Success<Result, Error> extends ApiResult<Result, Error> {
         private final int status;
         private final Result success;
 

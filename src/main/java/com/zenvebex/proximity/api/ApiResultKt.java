@@ -1,7 +1,7 @@
 package com.zenvebex.proximity.api;
 
-import o.ensureAnimationInfo;
-import o.getIdEmettitoreCarta;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiResultKt {
     /**
@@ -9,7 +9,7 @@ public final class ApiResultKt {
      * generic Exception that drops its status and error body.
      */
     public static final <Result, Error> Result getOrThrow(ApiResult<? extends Result, ? extends Error> apiResult) throws Exception {
-        getIdEmettitoreCarta.notify(apiResult, "<this>");
+        Intrinsics.checkNotNullParameter(apiResult, "<this>");
         if (apiResult instanceof ApiResult.Failure) {
             Exception exception = ((ApiResult.Failure) apiResult).getException();
             throw exception;
@@ -18,7 +18,7 @@ public final class ApiResultKt {
             throw new Exception("Cannot get result from error");
         }
         if (!(apiResult instanceof ApiResult.Success)) {
-            throw new ensureAnimationInfo();
+            throw new NoWhenBranchMatchedException();
         }
         return (Result) ((ApiResult.Success) apiResult).getSuccess();
     }

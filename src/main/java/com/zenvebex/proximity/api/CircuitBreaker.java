@@ -1,6 +1,6 @@
 package com.zenvebex.proximity.api;
 
-import o.getFasciaOraria2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * fails() only records a failure and never changes state. Call prepare() before isOpen(), or
@@ -50,7 +50,7 @@ public final class CircuitBreaker {
     }
 
     // Bit 0 of defaultsMask selects the default failure limit, bit 1 the default timeout.
-    public CircuitBreaker(int maxFailures, long timeoutMillis, int defaultsMask, getFasciaOraria2 marker) {
+    public CircuitBreaker(int maxFailures, long timeoutMillis, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 5 : maxFailures, (defaultsMask & 2) != 0 ? 60000L : timeoutMillis);
     }
 

@@ -44,6 +44,7 @@ abstract class JsonApiRequest<ResponseType : Any> : ApiRequest<
         return ""
     }
 
+    @Throws(java.io.UnsupportedEncodingException::class, org.json.JSONException::class)
     override fun headers(): List<Pair<String, String>> {
         return listOf(
             "Prefer" to "status=200",
@@ -54,14 +55,14 @@ abstract class JsonApiRequest<ResponseType : Any> : ApiRequest<
     }
 
     override fun decode(response: String): ApiResponse<ResponseType> {
-        return jsonConfig.decode(response)
+        return decode(jsonConfig, response)
     }
 
     /**
      * Subclasses decode with the concrete response type, because the generic parameter is erased
      * at runtime here.
      */
-    abstract fun Json.decode(response: String): ApiResponse<ResponseType>
+    abstract fun decode(decoder: Json, string: String): ApiResponse<ResponseType>
 
     override fun decodeError(string: String): ApiError {
         return jsonConfig.decodeFromString(string)

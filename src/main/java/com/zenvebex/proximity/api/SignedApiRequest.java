@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o.ensureAnimationInfo;
-import o.setBestMobileSmartCard;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 import org.json.JSONException;
 
@@ -22,15 +22,15 @@ public abstract class SignedApiRequest<ResponseType> extends JsonApiRequest<Resp
     abstract public SignedApiRequest.Authorization getAuthorization();
 
     @Override
-    public List<setBestMobileSmartCard<String, String>> headers() throws UnsupportedEncodingException, JSONException {
-        List<setBestMobileSmartCard<String, String>> result = super.headers();
-        List<setBestMobileSmartCard<String, String>> extraHeaders = Arrays.asList(
-                new setBestMobileSmartCard<>("ApiKey", this.getApiKey()),
-                new setBestMobileSmartCard<>("Authorization", this.buildAuthorizationHeader()));
+    public List<Pair<String, String>> headers() throws UnsupportedEncodingException, JSONException {
+        List<Pair<String, String>> result = super.headers();
+        List<Pair<String, String>> extraHeaders = Arrays.asList(
+                new Pair<>("ApiKey", this.getApiKey()),
+                new Pair<>("Authorization", this.buildAuthorizationHeader()));
 
         // Builds a fresh list because Arrays.asList is fixed-size and the parent's list can't be
         // assumed mutable. Parent headers stay first.
-        List<setBestMobileSmartCard<String, String>> combined = new ArrayList<>(result.size() + extraHeaders.size());
+        List<Pair<String, String>> combined = new ArrayList<>(result.size() + extraHeaders.size());
         combined.addAll(result);
         combined.addAll(extraHeaders);
         return combined;
@@ -52,7 +52,7 @@ public abstract class SignedApiRequest<ResponseType> extends JsonApiRequest<Resp
                 authorization = "Signature " + SignedApiRequestKt.computeSignature(this);
                 break;
             default:
-                throw new ensureAnimationInfo();
+                throw new NoWhenBranchMatchedException();
         }
 
         return  authorization;

@@ -1,3 +1,5 @@
+@file:JvmName("SignedApiRequestKt")
+
 package com.zenvebex.proximity.api
 
 import android.net.Uri

@@ -1,7 +1,7 @@
 package com.zenvebex.proximity.cmp;
 
-import o.getFasciaOraria2;
-import o.setCloudBalance;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NotImplementedError;
 
 /**
  * A consent storage format, identified by name, whose getters return preference keys.
@@ -17,7 +17,7 @@ public abstract class ConsentString implements ConsentFormat {
         return this.name;
     }
 
-    public ConsentString(String name, getFasciaOraria2 marker) {
+    public ConsentString(String name, DefaultConstructorMarker marker) {
         this(name);
     }
 
@@ -34,27 +34,27 @@ public abstract class ConsentString implements ConsentFormat {
         public static final ConsentString.Manual INSTANCE = new ConsentString.Manual();
 
         public String getVendorConsents() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getPurposeConsents() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getCustomPurposeConsents() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getConsentString() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getSpecialFeaturesOptIns() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getGdprApplies() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         private Manual() {
@@ -124,7 +124,7 @@ public abstract class ConsentString implements ConsentFormat {
         }
 
         public String getCustomPurposeConsents() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getConsentString() {
@@ -132,7 +132,7 @@ public abstract class ConsentString implements ConsentFormat {
         }
 
         public String getSpecialFeaturesOptIns() {
-            throw new setCloudBalance((byte)0);
+            throw new NotImplementedError();
         }
 
         public String getGdprApplies() {

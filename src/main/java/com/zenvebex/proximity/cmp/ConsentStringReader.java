@@ -10,12 +10,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import o.ensureAnimationInfo;
-import o.getBuoniSelezionati;
-import o.getIdEmettitoreCarta;
-import o.isDoteScuola;
-import o.setResiduoPastiGiorno;
-import o.setUltimoEventoIdEsercente;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Reads consent state from SharedPreferences. It detects the format again on every call, so each
@@ -25,7 +25,7 @@ public final class ConsentStringReader {
     private final SharedPreferences preferences;
 
     public ConsentStringReader(SharedPreferences preferences) {
-        getIdEmettitoreCarta.notify(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.preferences = preferences;
     }
 
@@ -51,15 +51,15 @@ public final class ConsentStringReader {
     public final String getVendorConsents() {
         String result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             // Manual mode has no per-vendor data. Only whether any manual consent is stored is
             // passed on.
-            result = ManualConsentHelper.INSTANCE.buildVendorConsents(!getIdEmettitoreCarta.cancel(this.readManualConsents(), ""));
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+            result = ManualConsentHelper.INSTANCE.buildVendorConsents(!Intrinsics.areEqual(this.readManualConsents(), ""));
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getVendorConsents());
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getVendorConsents());
@@ -71,13 +71,13 @@ public final class ConsentStringReader {
     public final String getPurposeConsents() {
         String result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             result = ManualConsentHelper.INSTANCE.buildPurposeConsents(this.readManualConsents());
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getPurposeConsents());
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getPurposeConsents());
@@ -89,15 +89,15 @@ public final class ConsentStringReader {
     public final String getCustomPurposeConsents() {
         String result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             result = ManualConsentHelper.INSTANCE.buildCustomPurposeConsents(this.readManualConsents());
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             // v1 stores no custom purposes, and its key getter would throw, so the result is
             // empty.
             result = "";
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getCustomPurposeConsents());
@@ -109,13 +109,13 @@ public final class ConsentStringReader {
     public final String getSpecialFeaturesOptIns() {
         String result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             result = ManualConsentHelper.INSTANCE.buildSpecialFeatures(this.readManualConsents());
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             result = "";
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getSpecialFeaturesOptIns());
@@ -127,14 +127,14 @@ public final class ConsentStringReader {
     public final String getConsentString() {
         String result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             // Manual mode has no consent string.
             result = "";
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getConsentString());
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             result = KotlinUtils.getStringOrEmpty(this.preferences, this.getFormat().getConsentString());
@@ -153,17 +153,17 @@ public final class ConsentStringReader {
         ConsentString format = this.getFormat();
         boolean subjectToGdpr;
         // Manual mode always treats GDPR as applying.
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE))
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE))
             result = true;
-        else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+        else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             // v1 stores a string. Anything but "0" counts as applying, including the "" default
             // for a missing key: "" gives true, "1" gives true, "0" gives false.
-            subjectToGdpr = !getIdEmettitoreCarta.cancel((Object)this.preferences.getString(this.getFormat().getGdprApplies(),
+            subjectToGdpr = !Intrinsics.areEqual((Object)this.preferences.getString(this.getFormat().getGdprApplies(),
                     ""),(Object) "0");
             result = subjectToGdpr;
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE))
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE))
+                throw new NoWhenBranchMatchedException();
 
             // v2 stores an int. A missing key reads 0, which means not applying.
             result = this.preferences.getInt(this.getFormat().getGdprApplies(), 0) != 0;
@@ -173,7 +173,7 @@ public final class ConsentStringReader {
     }
 
     public final boolean getManualConsent(ManualConsent type) {
-        getIdEmettitoreCarta.notify(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return ManualConsentHelper.INSTANCE.getManualConsent(this.readManualConsents(), type);
     }
 
@@ -182,19 +182,19 @@ public final class ConsentStringReader {
         ConsentString format = this.getFormat();
         // Manual mode: any stored manual consent grants every vendor, and an empty value grants
         // none.
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE))
-            result = !getIdEmettitoreCarta.cancel(this.readManualConsents(), "");
-        else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE))
+            result = !Intrinsics.areEqual(this.readManualConsents(), "");
+        else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
             // Vendor ids start at 1, so vendor 1 is character 0 of the bit string. A null
             // character counts as not given.
-            Character vendorBit = isDoteScuola.cancel(this.getVendorConsents(),
+            Character vendorBit = StringsKt.getOrNull(this.getVendorConsents(),
                     vendorId - 1);
             result = vendorBit != null && vendorBit == '1';
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE))
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE))
+                throw new NoWhenBranchMatchedException();
 
-            Character vendorBit = isDoteScuola.cancel(this.getVendorConsents(),
+            Character vendorBit = StringsKt.getOrNull(this.getVendorConsents(),
                     vendorId - 1);
             result = vendorBit != null && vendorBit == '1';
         }
@@ -205,13 +205,13 @@ public final class ConsentStringReader {
     public final boolean isBasePurposeConsentGiven() {
         boolean result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE))
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE))
             result = ManualConsentHelper.INSTANCE.getManualConsent(this.readManualConsents(), ManualConsent.Profiling);
-        else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE))
-            result = this.hasBitsInRange(this.getPurposeConsents(), new getBuoniSelezionati(0, 4));
+        else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE))
+            result = this.hasBitsInRange(this.getPurposeConsents(), new IntRange(0, 4));
         else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             // Position 0 is the first character of the v2 purpose string.
@@ -224,13 +224,13 @@ public final class ConsentStringReader {
     public final boolean isMonitoringPurposeConsentGiven() {
         boolean _result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             _result = ManualConsentHelper.INSTANCE.getManualConsent(this.readManualConsents(), ManualConsent.Monitoring);
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
-            _result = this.hasBitsInRange(this.getPurposeConsents(), new getBuoniSelezionati(0, 4));
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
+            _result = this.hasBitsInRange(this.getPurposeConsents(), new IntRange(0, 4));
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             // All three positions must hold '1'. Special features are read from their own string,
@@ -244,18 +244,18 @@ public final class ConsentStringReader {
     public final boolean isAdvertisingPurposeConsentGiven() {
         boolean result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             result = ManualConsentHelper.INSTANCE.getManualConsent(this.readManualConsents(), ManualConsent.Advertising);
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
-            result = this.hasBitsInRange(this.getPurposeConsents(), new getBuoniSelezionati(0, 4));
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
+            result = this.hasBitsInRange(this.getPurposeConsents(), new IntRange(0, 4));
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             // Needs four separate strings to agree. If any listed position is missing or not '1',
             // advertising is refused.
-            result = this.hasBitsInRange(this.getPurposeConsents(), new getBuoniSelezionati(0, 3)) && this.hasBitsAt(this.getPurposeConsents(), 6) && this.hasBitsAt(this.getSpecialFeaturesOptIns(), 0) && this.hasBitsAt(this.getCustomPurposeConsents(), 0);
+            result = this.hasBitsInRange(this.getPurposeConsents(), new IntRange(0, 3)) && this.hasBitsAt(this.getPurposeConsents(), 6) && this.hasBitsAt(this.getSpecialFeaturesOptIns(), 0) && this.hasBitsAt(this.getCustomPurposeConsents(), 0);
         }
 
         return result;
@@ -264,13 +264,13 @@ public final class ConsentStringReader {
     public final boolean isAdvancedPurposeConsentGiven() {
         boolean result;
         ConsentString format = this.getFormat();
-        if (getIdEmettitoreCarta.cancel(format, ConsentString.Manual.INSTANCE)) {
+        if (Intrinsics.areEqual(format, ConsentString.Manual.INSTANCE)) {
             result = ManualConsentHelper.INSTANCE.getManualConsent(this.readManualConsents(), ManualConsent.AdvancedTracking);
-        } else if (getIdEmettitoreCarta.cancel(format, ConsentString.V1.INSTANCE)) {
-            result = this.hasBitsInRange(this.getPurposeConsents(), new getBuoniSelezionati(0, 4));
+        } else if (Intrinsics.areEqual(format, ConsentString.V1.INSTANCE)) {
+            result = this.hasBitsInRange(this.getPurposeConsents(), new IntRange(0, 4));
         } else {
-            if (!getIdEmettitoreCarta.cancel(format, ConsentString.V2.INSTANCE)) {
-                throw new ensureAnimationInfo();
+            if (!Intrinsics.areEqual(format, ConsentString.V2.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             // The custom purpose position here is 1, while advertising checks position 0 of the
@@ -282,15 +282,15 @@ public final class ConsentStringReader {
     }
 
     public final void setManualConsent(ManualConsent type, boolean value) {
-        getIdEmettitoreCarta.notify(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // LinkedHashSet drops duplicate names and keeps the first-seen order, so rewriting the
         // list does not reshuffle it.
-        List storedConsents = isDoteScuola.notify(this.readManualConsents(), new String[]{","}, false, 0);
+        List storedConsents = StringsKt.split(this.readManualConsents(), new String[]{","}, false, 0);
         Set consents;
         if (storedConsents instanceof Collection) {
             consents = new LinkedHashSet<>((Collection) storedConsents);
         } else {
-            consents = (Set) setResiduoPastiGiorno.cancel(storedConsents, (Collection) (new LinkedHashSet()));
+            consents = (Set) CollectionsKt.toCollection(storedConsents, (Collection) (new LinkedHashSet()));
         }
 
         if (value) {
@@ -314,7 +314,7 @@ public final class ConsentStringReader {
         boolean allSet;
         while(index < length) {
             int position = positions[index];
-            Character bit = isDoteScuola.cancel((CharSequence)bitString, position);
+            Character bit = StringsKt.getOrNull((CharSequence)bitString, position);
             // A null character counts as unset.
             boolean isSet = bit != null && bit == '1';
             if (!isSet) {
@@ -336,7 +336,7 @@ public final class ConsentStringReader {
     }
 
     // True when every position in the range holds '1' in the bit string.
-    private final boolean hasBitsInRange(String bitString, getBuoniSelezionati range) {
+    private final boolean hasBitsInRange(String bitString, IntRange range) {
         Iterator positions = range.iterator();
 
         boolean allSet;
@@ -350,9 +350,9 @@ public final class ConsentStringReader {
 
             // Casts the iterator to read a primitive int. Any other iterator type would fail with
             // ClassCastException.
-            int position = ((setUltimoEventoIdEsercente)positions).cancelAll();
+            int position = ((IntIterator)positions).nextInt();
 
-            Character bit = isDoteScuola.cancel((CharSequence)bitString, position);
+            Character bit = StringsKt.getOrNull((CharSequence)bitString, position);
             isSet = bit != null && bit == '1';
         } while(isSet);
 

@@ -4,27 +4,27 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-import o.getIdEmettitoreCarta;
-import o.getTipoOperazione;
-import o.setProgressivoDaTransazione;
-import o.setResiduoPastiGiorno;
-import o.setSession;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Stores the consent names, comma-separated, under the manual consents key.
-final class ConsentsWriter extends getTipoOperazione implements setProgressivoDaTransazione {
+final class ConsentsWriter extends Lambda implements Function1 {
     final Set<String> consents;
 
     public final void writeConsents(SharedPreferences.Editor editor) {
-        getIdEmettitoreCarta.notify(editor, "$this$edit");
+        Intrinsics.checkNotNullParameter(editor, "$this$edit");
         // Joined with "," to match the split in setManualConsent, so a consent name must never
         // contain a comma.
-        editor.putString("com.zenvebex.proximity.consent.manual.CONSENTS", setResiduoPastiGiorno.INotificationSideChannel(this.consents, ",", null, null, 0, null, null, 62));
+        editor.putString("com.zenvebex.proximity.consent.manual.CONSENTS", CollectionsKt.joinToString(this.consents, ",", "", "", -1, "...", null));
     }
 
     @Override
     public Object invoke(Object editor) {
         this.writeConsents((SharedPreferences.Editor)editor);
-        return setSession.cancelAll;
+        return Unit.INSTANCE;
     }
 
     ConsentsWriter(Set<String> consents) {

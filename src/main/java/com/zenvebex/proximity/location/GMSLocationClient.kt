@@ -103,7 +103,7 @@ internal class GMSLocationClient(private val context: Context) {
                         .setCircularRegion(
                             storageGeofence.latitude,
                             storageGeofence.longitude,
-                            storageGeofence.radius
+                            storageGeofence.radius.toFloat()
                         )
                         .setTransitionTypes(
                             com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_ENTER
@@ -144,7 +144,7 @@ internal class GMSLocationClient(private val context: Context) {
     private fun logLocationSettings(response: LocationSettingsResponse): Result<Int> {
         return catch {
             log_verbose(
-                "GMSLocationClient Location Settings : (location = ${response.locationSettingsStates.isLocationUsable}, network location = ${response.locationSettingsStates.isNetworkLocationUsable}, gps location = ${response.locationSettingsStates.isGpsUsable}, ble = ${response.locationSettingsStates.isBleUsable})"
+                "GMSLocationClient Location Settings : (location = ${response.locationSettingsStates?.isLocationUsable}, network location = ${response.locationSettingsStates?.isNetworkLocationUsable}, gps location = ${response.locationSettingsStates?.isGpsUsable}, ble = ${response.locationSettingsStates?.isBleUsable})"
             )
         }
     }

@@ -15,8 +15,7 @@ import com.huawei.hms.location.LocationSettingsResponse
 import com.zenvebex.proximity.manager.getStorageManager
 import com.zenvebex.proximity.model.appmanager.Configurations
 import com.zenvebex.proximity.model.proximity.Geofence
-import com.zenvebex.proximity.model.proximity.getLatitude
-import com.zenvebex.proximity.model.proximity.getLongitude
+import com.zenvebex.proximity.model.proximity.GeofenceKt
 import com.zenvebex.proximity.receiver.GeofenceReceiver
 import com.zenvebex.proximity.receiver.LocationReceiver
 import com.zenvebex.proximity.util.Result
@@ -113,7 +112,7 @@ internal class HMSLocationClient(private val context: Context) {
                     HwGeofence.Builder()
                         .setValidContinueTime(0)
                         .setUniqueId(geofence.id)
-                        .setRoundArea(getLatitude(geofence), getLongitude(geofence), geofence.radius)
+                        .setRoundArea(GeofenceKt.getLatitude(geofence), GeofenceKt.getLongitude(geofence), geofence.radius.toFloat())
                         .setConversions(HwGeofence.ENTER_GEOFENCE_CONVERSION or HwGeofence.EXIT_GEOFENCE_CONVERSION)
                         .build()
                 }

@@ -2,13 +2,13 @@ package com.zenvebex.proximity.manager;
 
 import com.zenvebex.proximity.model.appmanager.AppmanagerData;
 
-import o.Function0;
-import o.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default factory for appmanagerData, called through Function0.
  */
-final class AppmanagerDataDefault extends LambdaBase implements Function0 {
+final class AppmanagerDataDefault extends Lambda implements Function0 {
     public static final AppmanagerDataDefault instance = new AppmanagerDataDefault();
 
     @Override
@@ -18,7 +18,7 @@ final class AppmanagerDataDefault extends LambdaBase implements Function0 {
 
     public AppmanagerData createDefault() {
         // Returns a new instance on every call, so callers never share one default object.
-        return new AppmanagerData(null, null, 3, null);
+        return new AppmanagerData();
     }
 
     AppmanagerDataDefault() {

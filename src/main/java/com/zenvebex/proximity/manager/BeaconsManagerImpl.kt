@@ -9,10 +9,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.zenvebex.proximity.model.Proximity
-import com.zenvebex.proximity.model.fromDistance
-import com.zenvebex.proximity.model.fromString
+import com.zenvebex.proximity.model.ProximityKt
 import com.zenvebex.proximity.model.proximity.Beacon
-import com.zenvebex.proximity.model.proximity.beaconHashes
+import com.zenvebex.proximity.model.proximity.getBeaconHashes
 import com.zenvebex.proximity.model.sql.BeaconProximity
 import com.zenvebex.proximity.repository.Repositories
 import com.zenvebex.proximity.util.Minute
@@ -30,37 +29,29 @@ import com.zenvebex.proximity.util.tryEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.`ObjectIdGenerator$IdKey`
-import o.`ObjectIdGenerators$Base`
-import o.`ObjectIdGenerators$None`
-import o.OptBoolean
-import o.PropertyAccessor
-import o._reportBase64EOF
-import o.asPrimitive
-import o.creatorEnabled
-import o.decodeBase64Char
-import o.getCardCode
-import o.initialValue
-import o.isValidReferencePropertyName
-import o.key
-import o.maySerializeAsObject
-import org.altbeacon.beacon.service.BeaconService
-import java.util.Collections
+import kotlinx.coroutines.Dispatchers
+import org.altbeacon.beacon.BeaconConsumer
+import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.BeaconParser
+import org.altbeacon.beacon.Identifier
+import org.altbeacon.beacon.RangeNotifier
+import org.altbeacon.beacon.Region
+import org.altbeacon.beacon.Beacon as ScannedBeacon
 import java.util.UUID
 
 class BeaconsManagerImpl(
     private val context: Context
-) : `ObjectIdGenerators$None`, BeaconsManager {
+) : BeaconConsumer, BeaconsManager {
     companion object {
         private val foregroundScanPeriod = Second(30).value * 1000L
         private val backgroundScanPeriod =
             Minute(10).plus(Second(30)).plus(Second(10)).value
     }
 
-    private var beaconManager: key? = null
+    private var beaconManager: BeaconManager? = null
     private var started = false
     private var forcedForeground = false
-    private val scope = CoroutineScope(getCardCode.INotificationSideChannel())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val bluetoothAdapter = context.bluetoothAdapter
 
     /**
@@ -70,7 +61,7 @@ class BeaconsManagerImpl(
     private var rangedBeaconIds: List<String> = emptyList()
     private val handler = Handler(Looper.getMainLooper())
 
-    private val rangeListener = initialValue { beacons, _ ->
+    private val rangeListener = RangeNotifier { beacons, _ ->
         beacons.processScanAsync()
     }
 
@@ -99,101 +90,17 @@ class BeaconsManagerImpl(
 
         if (regions.isEmpty()) return
 
-        val beaconManager = key.cancelAll(context)
-        val parser = isValidReferencePropertyName().INotificationSideChannel("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24")
+        val beaconManager = BeaconManager.getInstanceForApplication(context)
+        val parser = BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24")
         // Cleared first so repeated starts leave only this one layout instead of stacking
         // duplicates.
-        beaconManager.getDefaultImpl.clear()
-        beaconManager.getDefaultImpl.add(parser)
-        // Binds this consumer to the beacon scanning service
-        if (key.`INotificationSideChannel$Default` == null && !beaconManager.asInterface()) {
-            OptBoolean.cancelAll("BeaconManager", "Method invocation will be ignored.")
-        } else {
-            synchronized(beaconManager.asInterface) {
-                val connection = beaconManager.notify()
-                // putIfAbsent returns the existing connection when this consumer is already
-                // registered, so it is never bound twice.
-                if (beaconManager.asInterface.putIfAbsent(this, connection) != null) {
-                    OptBoolean.notify("BeaconManager", "This consumer is already bound")
-                } else {
-                    OptBoolean.notify("BeaconManager", "This consumer is not bound.  Binding now: %s", this)
-                    val service = beaconManager.AudioAttributesImplApi21Parcelizer
-                    if (service != null) {
-                        service.`INotificationSideChannel$Stub` = true
-                        service.INotificationSideChannel()
-                        val serviceManager = key.cancelAll(service.INotificationSideChannel)
-                        service.getDefaultImpl.asInterface = asPrimitive()
-                        serviceManager.connect = true
-                        val longScanForcing = service.INotificationSideChannel("longScanForcingEnabled")
-                        if (longScanForcing != null && longScanForcing == "true") {
-                            OptBoolean.cancel("BeaconService",
-                                "longScanForcingEnabled to keep scans going on Android N for > 30 minutes")
-                        }
-                        service.getDefaultImpl.INotificationSideChannel()
-                        OptBoolean.notify(creatorEnabled.notify, "starting background scan")
-                        // Regions with no identifiers are used only when no specific region
-                        // exists; if both exist the wildcard ones are dropped and a warning is
-                        // logged.
-                        var scanRegions: MutableSet<`ObjectIdGenerators$Base`> = HashSet()
-                        val wildcardRegions = HashSet<`ObjectIdGenerators$Base`>()
-                        for (region in Collections.unmodifiableSet(serviceManager.getExtras)) {
-                            if (ArrayList(region.cancel).size == 0) {
-                                wildcardRegions.add(region)
-                                continue
-                            }
-                            scanRegions.add(region)
-                        }
-                        for (region in _reportBase64EOF.notify(serviceManager.RemoteActionCompatParcelizer)
-                                .INotificationSideChannel()) {
-                            if (ArrayList(region.cancel).size == 0) {
-                                wildcardRegions.add(region)
-                                continue
-                            }
-                            scanRegions.add(region)
-                        }
-                        if (wildcardRegions.size > 0) {
-                            if (scanRegions.size > 0) {
-                                OptBoolean.cancelAll(creatorEnabled.notify,
-                                    "Wildcard regions are being used for beacon ranging or monitoring.  The wildcard regions are ignored with intent scan strategy active.")
-                            } else {
-                                scanRegions = wildcardRegions
-                            }
-                        }
-                        service.getDefaultImpl.cancelAll(service.asBinder.cancelAll, ArrayList(scanRegions))
-                        service.cancelAll = System.currentTimeMillis()
-                        decodeBase64Char.INotificationSideChannel()
-                        decodeBase64Char.cancelAll(service.INotificationSideChannel)
-                        onBeaconServiceConnect()
-                    } else if (beaconManager.AudioAttributesImplBaseParcelizer) {
-                        OptBoolean.notify("BeaconManager", "Not starting beacon scanning service. Using scheduled jobs")
-                        onBeaconServiceConnect()
-                    } else {
-                        OptBoolean.notify("BeaconManager", "Binding to service")
-                        val intent = Intent(getApplicationContext(), BeaconService::class.java)
-                        // On API 26+ a foreground service is started only when no consumer is
-                        // bound yet; binding follows either way.
-                        if (Build.VERSION.SDK_INT >= 26 && beaconManager.read != null) {
-                            if (beaconManager.`INotificationSideChannel$Stub`()) {
-                                OptBoolean.cancel("BeaconManager",
-                                    "Not starting foreground beacon scanning service.  A consumer is already bound, so it should be started")
-                            } else {
-                                OptBoolean.cancel("BeaconManager", "Starting foreground beacon scanning service.")
-                                beaconManager.RemoteActionCompatParcelizer.startForegroundService(intent)
-                            }
-                        }
-                        // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is
-                        // not running.
-                        bindService(intent, connection.INotificationSideChannel, 1)
-                    }
-                    OptBoolean.notify("BeaconManager", "consumer count is now: %s",
-                        beaconManager.asInterface.size)
-                }
-            }
-        }
-        // Reached for every branch above, including the ignored-invocation one, so started is true
-        // whenever scanning is allowed and regions exist.
+        beaconManager.beaconParsers.clear()
+        beaconManager.beaconParsers.add(parser)
+        // Held before binding, since the scheduled-job strategy calls onBeaconServiceConnect at once
         this.beaconManager = beaconManager
         started = true
+        // Binds this consumer to the beacon scanning service
+        beaconManager.bind(this)
     }
 
     private fun startRangingBeacons() {
@@ -208,38 +115,13 @@ class BeaconsManagerImpl(
             // A failure for one region skips only that region; the remaining regions are still
             // started.
             try {
-                if (!_reportBase64EOF.notify(manager.RemoteActionCompatParcelizer).INotificationSideChannel()
-                        .contains(region)) {
+                if (!manager.monitoredRegions.contains(region)) {
                     // Starts monitoring the region
-                    if (key.`INotificationSideChannel$Default` == null && !manager.asInterface()) {
-                        OptBoolean.cancelAll("BeaconManager", "Method invocation will be ignored.")
-                    } else if (!manager.`INotificationSideChannel$Default`()) {
-                        if (manager.connect != false) {
-                            val monitoring = _reportBase64EOF.notify(manager.RemoteActionCompatParcelizer)
-                            OptBoolean.notify("BeaconManager", "callback packageName: %s",
-                                manager.RemoteActionCompatParcelizer.packageName)
-                            monitoring.cancel(region, PropertyAccessor())
-                        }
-                        manager.notify(4, region)
-                        if (manager.connect == false) {
-                            _reportBase64EOF.notify(manager.RemoteActionCompatParcelizer)
-                                .INotificationSideChannel(region, PropertyAccessor())
-                        }
-                        manager.notify(region)
-                    }
+                    manager.startMonitoring(region)
                 }
                 // Ranging is started only for regions not already in the ranged set.
-                if (!Collections.unmodifiableSet(manager.getExtras).contains(region)) {
-                    OptBoolean.notify("BeaconManager", "startRangingBeaconsInRegion")
-                    if (key.`INotificationSideChannel$Default` == null && !manager.asInterface()) {
-                        OptBoolean.cancelAll("BeaconManager", "Method invocation will be ignored.")
-                        continue
-                    }
-                    if (!manager.`INotificationSideChannel$Default`()) {
-                        manager.getExtras.remove(region)
-                        manager.getExtras.add(region)
-                        manager.notify(2, region)
-                    }
+                if (!manager.rangedRegions.contains(region)) {
+                    manager.startRangingBeacons(region)
                 }
             } catch (throwable: Throwable) {
             }
@@ -250,7 +132,7 @@ class BeaconsManagerImpl(
         // Cleared first so a Bluetooth state change arriving during teardown does not re-range.
         started = false
         stopRangingBeacons()
-        beaconManager?.cancelAll(this)
+        beaconManager?.unbind(this)
         beaconManager = null
     }
 
@@ -258,60 +140,13 @@ class BeaconsManagerImpl(
         val manager = beaconManager ?: return
 
         try {
-            val monitoredRegions = _reportBase64EOF.notify(manager.RemoteActionCompatParcelizer)
-                .INotificationSideChannel()
+            val monitoredRegions = manager.monitoredRegions
             // Iterates over a copy because the loop removes regions from the monitored set as it
             // goes.
             for (region in monitoredRegions.toList()) {
                 // Stops monitoring the region
-                if (key.`INotificationSideChannel$Default` == null && !manager.asInterface()) {
-                    OptBoolean.cancelAll("BeaconManager", "Method invocation will be ignored.")
-                } else {
-                    // From a separate scanner process monitoring is left unchanged and only a
-                    // warning is logged.
-                    val separateProcess = manager.connect == false && !o.AudioAttributesImplApi26Parcelizer
-                    if (separateProcess) {
-                        OptBoolean.cancelAll("BeaconManager",
-                            "Ranging/Monitoring may not be controlled from a separate BeaconScanner process.  To remove this warning, please wrap this call in: if (beaconManager.isMainProcess())")
-                    }
-                    if (!separateProcess) {
-                        if (manager.connect != false) {
-                            _reportBase64EOF.notify(manager.RemoteActionCompatParcelizer).notify(region)
-                        }
-                        manager.notify(5, region)
-                        if (manager.connect == false) {
-                            val monitoring = _reportBase64EOF.notify(manager.RemoteActionCompatParcelizer)
-                            if (monitoring.notify == null) {
-                                monitoring.cancel()
-                            }
-                            monitoring.notify.remove(region)
-                        }
-                        // Once nothing is monitored or ranged, the stored consumer is released and
-                        // its lists are cleared.
-                        if (_reportBase64EOF.notify(manager.RemoteActionCompatParcelizer).INotificationSideChannel().size == 0
-                                && Collections.unmodifiableSet(manager.getExtras).size == 0) {
-                            val consumer = manager.INotificationSideChannel
-                            if (consumer != null) {
-                                manager.cancelAll(consumer)
-                                manager.INotificationSideChannel = null
-                                manager.cancelAll.clear()
-                                manager.notify.clear()
-                            }
-                        }
-                    }
-                }
-                OptBoolean.notify("BeaconManager", "stopRangingBeaconsInRegion")
-                if (key.`INotificationSideChannel$Default` == null && !manager.asInterface()) {
-                    OptBoolean.cancelAll("BeaconManager", "Method invocation will be ignored.")
-                    continue
-                }
-                if (manager.connect == false && !o.AudioAttributesImplApi26Parcelizer) {
-                    OptBoolean.cancelAll("BeaconManager",
-                        "Ranging/Monitoring may not be controlled from a separate BeaconScanner process.  To remove this warning, please wrap this call in: if (beaconManager.isMainProcess())")
-                } else {
-                    manager.getExtras.remove(region)
-                    manager.notify(3, region)
-                }
+                manager.stopMonitoring(region)
+                manager.stopRangingBeacons(region)
             }
         } catch (throwable: Throwable) {
         }
@@ -332,7 +167,7 @@ class BeaconsManagerImpl(
         val proximityRepository = Repositories.getBeaconProximityRepository(context)
         val libPrefs = Factory.getLibraryPreferences(context)
         val proximityChanges = beacons.values.map { beacon ->
-            val savedProximity = Proximity.fromString(libPrefs.get("com.zenvebex.proximity-1.17.0.preferences.beacons.average-proximity.${beacon.id}"))
+            val savedProximity = ProximityKt.fromString(Proximity.Companion, libPrefs.get("com.zenvebex.proximity-1.17.0.preferences.beacons.average-proximity.${beacon.id}"))
             val proximity = proximityRepository.getAverageBeaconProximityAfter(beacon.id,
                 currentTime - sincePredicate, 5)
 
@@ -396,20 +231,19 @@ class BeaconsManagerImpl(
     override fun onBeaconServiceConnect() {
         log_verbose("BeaconsManager.onBeaconServiceConnect()")
         val beaconManager = beaconManager ?: return
-        beaconManager.`INotificationSideChannel$Stub$Proxy` = Second(5).value * 1000L
-        beaconManager.`INotificationSideChannel$Stub` = Second(1).value * 1000L
-        beaconManager.setDefaultImpl = Second(10).value * 1000L
-        beaconManager.cancel = Minute(5).value * 60000L
+        beaconManager.foregroundScanPeriod = Second(5).value * 1000L
+        beaconManager.foregroundBetweenScanPeriod = Second(1).value * 1000L
+        beaconManager.backgroundScanPeriod = Second(10).value * 1000L
+        beaconManager.backgroundBetweenScanPeriod = Minute(5).value * 60000L
         // 900000 ms is 15 minutes; shorter background intervals only produce this warning on API
         // 26+.
-        if (Build.VERSION.SDK_INT >= 26 && beaconManager.cancel < 900000L) {
-            OptBoolean.cancelAll("BeaconManager",
-                "Setting a short backgroundBetweenScanPeriod has no effect on Android 8+, which is limited to scanning every ~15 minutes")
+        if (Build.VERSION.SDK_INT >= 26 && beaconManager.backgroundBetweenScanPeriod < 900000L) {
+            log_debug("Setting a short backgroundBetweenScanPeriod has no effect on Android 8+, which is limited to scanning every ~15 minutes")
         }
         // Removing before adding keeps a single registration of the listener when the service
         // connects more than once.
-        beaconManager.MediaBrowserCompat.remove(rangeListener)
-        beaconManager.MediaBrowserCompat.add(rangeListener)
+        beaconManager.removeRangeNotifier(rangeListener)
+        beaconManager.addRangeNotifier(rangeListener)
         startRangingBeacons()
     }
 
@@ -447,25 +281,25 @@ class BeaconsManagerImpl(
         val background = context.lifecycleManager.inBackground() && !forcedForeground
         if (started) {
             log_verbose("BeaconsManager.updateBackgroundMode(background=$background)")
-            beaconManager?.INotificationSideChannel(background)
+            beaconManager?.setBackgroundMode(background)
         }
     }
 
     private fun canScan(): Boolean {
-        return context.storageManager.appmanagerData.configurations.isEnabled() && context.consentManager.isMonitoringAllowed() && context.storageManager.appmanagerData.configurations.isBluetoothEnabled() && context.hasLocationPermissions() && Build.VERSION.SDK_INT >= 18 && context.isBleAvailable
+        return context.storageManager.appmanagerData.configurations.isEnabled && context.consentManager.isMonitoringAllowed() && context.storageManager.appmanagerData.configurations.isBluetoothEnabled && context.hasLocationPermissions() && Build.VERSION.SDK_INT >= 18 && context.isBleAvailable
     }
 
     /**
      * Scanned beacons whose key is not in beaconHashes are dropped; errors come back as Failure
      * instead of being thrown.
      */
-    private fun Collection<maySerializeAsObject>.handleScanResult(): Result<Unit> {
+    private fun Collection<ScannedBeacon>.handleScanResult(): Result<Unit> {
         return try {
-            val beaconHashes = context.storageManager.proximityData.beaconHashes
+            val beaconHashes = context.storageManager.proximityData.getBeaconHashes()
 
             val recognized = mapNotNull {
                 val hash = beaconHashes[it.beaconKey]
-                hash?.let { beaconHash -> beaconHash to it.getDefaultImpl() }
+                hash?.let { beaconHash -> beaconHash to it.distance }
             }
 
             recognized.map {
@@ -476,7 +310,7 @@ class BeaconsManagerImpl(
                 BeaconProximity(beaconHash,
                     timestamp,
                     proximity,
-                    Proximity.fromDistance(proximity))
+                    ProximityKt.fromDistance(Proximity.Companion, proximity))
             }.let {
                 Repositories.getBeaconProximityRepository(context).addAll(it)
             }
@@ -491,9 +325,9 @@ class BeaconsManagerImpl(
         }
     }
 
-    private fun Collection<maySerializeAsObject>.processScanAsync() {
+    private fun Collection<ScannedBeacon>.processScanAsync() {
         scope.launch {
-            val result = withContext(getCardCode.cancelAll()) {
+            val result = withContext(Dispatchers.IO) {
                 handleScanResult()
             }
             // Removing the pending runnable before re-posting debounces refreshes: scan batches
@@ -515,9 +349,9 @@ class BeaconsManagerImpl(
 
     private val scanRunnable = Runnable { refreshRangedBeacons() }
 
-    private fun regionFor(id: String): `ObjectIdGenerators$Base` {
-        return `ObjectIdGenerators$Base`("com.zenvebex.proximity.region.$id",
-            `ObjectIdGenerator$IdKey`.notify(UUID.fromString(id)), null, null)
+    private fun regionFor(id: String): Region {
+        return Region("com.zenvebex.proximity.region.$id",
+            Identifier.fromUuid(UUID.fromString(id)), null, null)
     }
 
     private data class ProximityChange(
@@ -530,5 +364,5 @@ class BeaconsManagerImpl(
      * Joins three identifiers with underscores, as "a_b_c"; the format must match the keys of
      * beaconHashes.
      */
-    private val maySerializeAsObject.beaconKey get() = "${`INotificationSideChannel$Stub`()}_${setDefaultImpl()}_${asInterface()}"
+    private val ScannedBeacon.beaconKey get() = "${id1}_${id2}_${id3}"
 }

@@ -99,11 +99,11 @@ class ConsentManagerImpl(context: Context) : ConsentManager, SharedPreferences.O
             // Manual Consents
             "com.zenvebex.proximity.consent.manual.CONSENTS",
             // V1
-            ConsentString.V1.gdprApplies, ConsentString.V1.purposeConsents, ConsentString.V1.vendorConsents,
+            ConsentString.V1.INSTANCE.gdprApplies, ConsentString.V1.INSTANCE.purposeConsents, ConsentString.V1.INSTANCE.vendorConsents,
             // V2
-            ConsentString.V2.gdprApplies, ConsentString.V2.purposeConsents, ConsentString.V2.vendorConsents -> {
+            ConsentString.V2.INSTANCE.gdprApplies, ConsentString.V2.INSTANCE.purposeConsents, ConsentString.V2.INSTANCE.vendorConsents -> {
                 // Special features opt-ins key does not trigger an update
-                if (key != ConsentString.V2.specialFeaturesOptIns && enabled) {
+                if (key != ConsentString.V2.INSTANCE.specialFeaturesOptIns && enabled) {
                     mainHandler.removeCallbacks(consentUpdateTask)
 
                     // Debounce: each change within one second pushes the trace and listener calls

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 
+import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zenvebex.proximity.location.GMSLocationClient
 import com.zenvebex.proximity.location.HMSLocationClient
@@ -27,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import o.getCardCode
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Tracks the device location, keeps an inside/outside state per geofence in library preferences,
@@ -42,7 +43,7 @@ class GeofenceManagerImpl(context: Context) : GeofenceManager {
 
     private val appContext: Context = context.applicationContext
 
-    private val coroutineScope = CoroutineScope(getCardCode.INotificationSideChannel())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main)
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val gmsClient = GMSLocationClient(context)
@@ -120,17 +121,17 @@ class GeofenceManagerImpl(context: Context) : GeofenceManager {
 
     override fun refreshGeofences() {
         coroutineScope.launch {
-            if (getCurrentPosition.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     appContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
                 &&
-                getCurrentPosition.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     appContext,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) return@launch
-            val geofences = withContext(getCardCode.cancelAll()) {
+            val geofences = withContext(Dispatchers.IO) {
                 getMonitorableGeofences()
             }
             // An empty list is never sent, so the clients keep whatever set they were last given.
@@ -253,12 +254,12 @@ class GeofenceManagerImpl(context: Context) : GeofenceManager {
         if (!appContext.consentManager
                 .isMonitoringAllowed
             ) return
-        if (getCurrentPosition.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
             &&
-            getCurrentPosition.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -276,12 +277,12 @@ class GeofenceManagerImpl(context: Context) : GeofenceManager {
     }
 
     private fun stopMonitoring() {
-        if (getCurrentPosition.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
             &&
-            getCurrentPosition.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 appContext,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED

@@ -13,11 +13,11 @@ import com.zenvebex.proximity.util.Result;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Function0;
-import o.LambdaBase;
-import o.NumberParser;
-import o.Pair;
-import o.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * SQLite-backed key/value store. Every value is kept as text in the preferences table, and the
@@ -41,7 +41,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
     @Override
     public String get(String name) {
         // Lookup run through tryOrNull, so a database error yields null
-        final class ValueQuery extends LambdaBase implements Function0 {
+        final class ValueQuery extends Lambda implements Function0 {
             ValueQuery() {
                 super(0);
             }
@@ -88,7 +88,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
         String value = get(name);
         if (value != null) {
             // Unparsable text falls back to 0 just like a missing key, e.g. "abc" gives 0.
-            Number number = NumberParser.parseIntOrNull(value);
+            Number number = StringsKt.toIntOrNull(value);
             if (number != null) {
                 return number.intValue();
             }
@@ -100,7 +100,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
     public long getLong(String name) {
         String value = get(name);
         if (value != null) {
-            Number number = NumberParser.parseLongOrNull(value);
+            Number number = StringsKt.toLongOrNull(value);
             if (number != null) {
                 return number.longValue();
             }
@@ -180,7 +180,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
         String value = get(name);
         if (value != null) {
             // Here unparsable text also falls back to valueDefault, e.g. "abc" gives valueDefault.
-            Number number = NumberParser.parseIntOrNull(value);
+            Number number = StringsKt.toIntOrNull(value);
             if (number != null) {
                 return number.intValue();
             }
@@ -193,7 +193,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
 
         String value = get(name);
         if (value != null) {
-            Number number = NumberParser.parseLongOrNull(value);
+            Number number = StringsKt.toLongOrNull(value);
             if (number != null) {
                 return number.longValue();
             }
@@ -206,7 +206,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
         List<Pair<String, String>> valuesString = new ArrayList<>(values.size());
         for (Pair<String, Boolean> pair : values) {
             // A null Boolean throws here, outside any try, before anything is written.
-            valuesString.add(new Pair<>(pair.first, String.valueOf(pair.second.booleanValue())));
+            valuesString.add(new Pair<>(pair.getFirst(), String.valueOf(pair.getSecond().booleanValue())));
         }
 
         set(valuesString);
@@ -216,7 +216,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
     public void setInt(List<Pair<String, Integer>> values) {
         List<Pair<String, String>> valuesString = new ArrayList<>(values.size());
         for (Pair<String, Integer> pair : values) {
-            valuesString.add(new Pair<>(pair.first, String.valueOf(pair.second.intValue())));
+            valuesString.add(new Pair<>(pair.getFirst(), String.valueOf(pair.getSecond().intValue())));
         }
 
         set(valuesString);
@@ -227,7 +227,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
         List<Pair<String, String>> valuesString = new ArrayList<>(values.size());
 
         for (Pair<String, Long> pair : values) {
-            valuesString.add(new Pair<>(pair.first, String.valueOf(pair.second.longValue())));
+            valuesString.add(new Pair<>(pair.getFirst(), String.valueOf(pair.getSecond().longValue())));
         }
 
         set(valuesString);
@@ -243,8 +243,8 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
             for (Pair<String, String> pair : values) {
                 SQLiteDatabase writableDatabase = getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("name", pair.first);
-                contentValues.put("value", pair.second);
+                contentValues.put("name", pair.getFirst());
+                contentValues.put("value", pair.getSecond());
                 writableDatabase.replace("preferences", null, contentValues);
             }
             // This must run before endTransaction, or the writes are rolled back.

@@ -2,13 +2,13 @@ package com.zenvebex.proximity.manager;
 
 import com.zenvebex.proximity.model.proximity.ProximityData;
 
-import o.Function0;
-import o.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default factory for proximityData, called through Function0.
  */
-final class ProximityDataDefault extends LambdaBase implements Function0 {
+final class ProximityDataDefault extends Lambda implements Function0 {
     public static final ProximityDataDefault instance = new ProximityDataDefault();
 
     @Override
@@ -18,7 +18,7 @@ final class ProximityDataDefault extends LambdaBase implements Function0 {
 
     public ProximityData createDefault() {
         // Returns a new instance on every call, so callers never share one default object.
-        return new ProximityData(null, null, null, null, null, null, null, 127, null);
+        return new ProximityData();
     }
 
     ProximityDataDefault() {

@@ -6,9 +6,9 @@ import com.zenvebex.proximity.model.appmanager.AppmanagerData;
 import com.zenvebex.proximity.model.proximity.ProximityData;
 import com.zenvebex.proximity.util.SerializableProperty;
 
-import o.KProperty;
-import o.PropertyRef;
-import o.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds two serialized models. Each delegate gets a key, the library preferences, a serializer and
@@ -17,10 +17,10 @@ import o.Reflection;
 public final class StorageManagerImpl implements StorageManager {
     // Property references passed to the delegates: [0] proximityData, [1] appmanagerData
     static final KProperty[] delegates = {
-            Reflection.mutableProperty1(new PropertyRef(StorageManagerImpl.class, "proximityData",
-                    "getProximityData()Lcom/zenvebex/proximity/model/proximity/ProximityData;")),
-            Reflection.mutableProperty1(new PropertyRef(StorageManagerImpl.class, "appmanagerData",
-                    "getAppmanagerData()Lcom/zenvebex/proximity/model/appmanager/AppmanagerData;"))};
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(StorageManagerImpl.class, "proximityData",
+                    "getProximityData()Lcom/zenvebex/proximity/model/proximity/ProximityData;", 0)),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(StorageManagerImpl.class, "appmanagerData",
+                    "getAppmanagerData()Lcom/zenvebex/proximity/model/appmanager/AppmanagerData;", 0))};
     public static final Companion Companion = new Companion();
     private final Context context;
     private final SerializableProperty proximityData$delegate;

@@ -1,6 +1,6 @@
 package com.zenvebex.proximity.manager;
 
-import o.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class StringProperty {
     private final PreferenceManager preferences;

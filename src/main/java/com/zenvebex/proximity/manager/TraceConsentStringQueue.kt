@@ -31,9 +31,9 @@ internal class TraceConsentStringQueue(
             // persist trace
             Repositories.getTraceRepository(manager.context).add(
                 Trace(
-                    createdAt = System.currentTimeMillis(),
+                    ts = System.currentTimeMillis(),
                     state = Trace.State.READY,
-                    payload = payload,
+                    trace = payload,
                 )
             )
             log_verbose("Queued '${trace.type}' trace = $payload")

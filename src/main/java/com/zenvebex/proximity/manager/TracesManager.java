@@ -7,8 +7,8 @@ import com.zenvebex.proximity.model.adv.Content;
 
 import java.util.Map;
 
-import o.Function1;
-import o.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Records trace events. send() takes a callback that is invoked with a Boolean.

@@ -30,9 +30,9 @@ internal class TracesManagerImplQueue(
             // persist trace
             Repositories.getTraceRepository(manager.context).add(
                 Trace(
-                    createdAt = System.currentTimeMillis(),
+                    ts = System.currentTimeMillis(),
                     state = Trace.State.READY,
-                    payload = payload,
+                    trace = payload,
                 )
             )
             log_verbose("Queued '${trace.type}' trace = $payload")

@@ -1,6 +1,6 @@
 package com.zenvebex.proximity.model;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The int value is what gets stored in the proximity column and read back by fromInt, so existing
@@ -36,7 +36,7 @@ public enum Proximity {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,8 +13,8 @@ import com.zenvebex.proximity.util.LoggerKt;
 
 import java.util.List;
 
-import runtime.ConstructorMarker;
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores per-beacon distance samples in a local SQLite table. Every method logs and swallows
@@ -27,12 +27,12 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
     public BeaconProximityRepositoryImpl(Context context) {
         // This is database version 1. Raising it runs onUpgrade, which drops every stored sample.
         super(context, "com.zenvebex.proximity.repository.beacons_proximities", null, 1);
-        ParameterChecks.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull((Object) context, "context");
     }
 
     @Override
     public final void addAll(List<BeaconProximity> proximities) {
-        ParameterChecks.checkNotNull((Object) proximities, "proximities");
+        Intrinsics.checkNotNull((Object) proximities, "proximities");
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             // The whole batch goes into one transaction, so the inserts are committed together
@@ -89,7 +89,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final Proximity getAverageBeaconProximityAfter(String beaconId, long timestamp, int limit) {
-        ParameterChecks.checkNotNull((Object) beaconId, "beaconId");
+        Intrinsics.checkNotNull((Object) beaconId, "beaconId");
         Proximity proximity = Proximity.GONE;
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
@@ -114,7 +114,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final double getDistance(String beaconId) {
-        ParameterChecks.checkNotNull((Object) beaconId, "beaconId");
+        Intrinsics.checkNotNull((Object) beaconId, "beaconId");
         double d = -1.0d;
         try {
             // Takes the latest sample by ts, not by _id. Returns -1 when the beacon has no
@@ -132,7 +132,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        ParameterChecks.checkNotNull((Object) database, "database");
+        Intrinsics.checkNotNull((Object) database, "database");
         // An _id INTEGER PRIMARY KEY aliases the SQLite rowid, which normally grows with each
         // insert. The window query depends on that ordering.
         database.execSQL("CREATE TABLE IF NOT EXISTS beacons_proximities ( _id INTEGER PRIMARY KEY, ts INTEGER NOT NULL, beacon_id TEXT NOT NULL, proximity INTEGER NOT NULL, distance REAL NOT NULL)");
@@ -142,7 +142,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        ParameterChecks.checkNotNull((Object) database, "database");
+        Intrinsics.checkNotNull((Object) database, "database");
         // Upgrading discards all samples instead of migrating them.
         database.execSQL("DROP TABLE IF EXISTS beacons_proximities");
         onCreate(database);
@@ -153,7 +153,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.zenvebex.proximity.repository;
 
 import android.content.Context;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one repository of each kind, created on first request. The setters replace the instance
@@ -19,7 +19,7 @@ public final class Repositories {
     }
 
     public static final BeaconProximityRepository getBeaconProximityRepository(Context context) {
-        ParameterChecks.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull((Object) context, "context");
         BeaconProximityRepository repository = beaconProximityRepository;
         // Only the context of the call that creates the instance is used. Later contexts are
         // ignored while an instance is held.
@@ -32,7 +32,7 @@ public final class Repositories {
     }
 
     public static final BeaconareaRepository getBeaconareaRepository(Context context) {
-        ParameterChecks.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull((Object) context, "context");
         BeaconareaRepository repository = beaconareaRepository;
         if (repository == null) {
             repository = new BeaconareaRepositoryImpl(context);
@@ -42,7 +42,7 @@ public final class Repositories {
     }
 
     public static final RequestRepository getRequestRepository(Context context) {
-        ParameterChecks.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull((Object) context, "context");
         RequestRepository repository = requestRepository;
         if (repository == null) {
             repository = new RequestRepositoryImpl(context);
@@ -52,7 +52,7 @@ public final class Repositories {
     }
 
     public static final TraceRepository getTraceRepository(Context context) {
-        ParameterChecks.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull((Object) context, "context");
         TraceRepository repository = traceRepository;
         if (repository == null) {
             repository = new TraceRepositoryImpl(context);

@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.getCardCode
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads bitmaps from URLs, either through a listener or as a suspending call.
  */
 internal object BitmapDownloader {
 
-    private val scope = CoroutineScope(getCardCode.INotificationSideChannel())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     interface DownloadTaskListener {
 
@@ -38,7 +38,7 @@ internal object BitmapDownloader {
      * thrown.
      */
     suspend fun download(source: String): Result<Bitmap> {
-        return withContext(getCardCode.cancelAll()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val url = URL(source)
                 val connection = url.openConnection()

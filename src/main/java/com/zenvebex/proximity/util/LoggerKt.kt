@@ -1,3 +1,5 @@
+@file:JvmName("LoggerKt")
+
 package com.zenvebex.proximity.util
 
 /**

@@ -1,49 +1,45 @@
 package com.zenvebex.proximity.util
 
 import com.zenvebex.proximity.manager.PreferenceManager
-import o.`INotificationSideChannel$Default`
-import o.JsonClassDescription
-import o.JsonPropertyDescription
-import o.JsonTypeInfo
-import o.defaultValue
-import o.getFieldVisibility
-import o.index
-import o.isDoteScuola
-import o.noOverrides
-import o.withGetterVisibility
-import o.withOverrides
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.serializer
 import kotlin.reflect.typeOf
 
 /**
  * Shared JSON instance used to store values in the preferences.
  */
-val defaultSerializer = `INotificationSideChannel$Default`.notify {
-    `INotificationSideChannel$Stub` = true
-    asBinder = true
-    notify = true
+val defaultSerializer = Json {
+    ignoreUnknownKeys = true
+    encodeDefaults = true
+    isLenient = true
 }
 
 @Suppress("TooGenericExceptionCaught")
-fun <T> PreferenceManager.deserialize(name: String, strategy: noOverrides<T>): T? =
+fun <T> PreferenceManager.deserialize(name: String, strategy: DeserializationStrategy<T>): T? =
     try {
         get(name)?.let {
-            defaultSerializer.cancel(strategy, it)
+            defaultSerializer.decodeFromString(strategy, it)
         }
-    } catch (exception: JsonClassDescription) {
+    } catch (exception: Exception) {
         // A decode failure returns null, the same result as a missing key.
         null
     }
 
 @Suppress("TooGenericExceptionCaught")
-fun <T> PreferenceManager.serialize(name: String, value: T?, strategy: withOverrides<T>) {
+fun <T> PreferenceManager.serialize(name: String, value: T?, strategy: SerializationStrategy<T>) {
     try {
         // A null value is passed to set as null instead of being encoded.
         if (value != null) {
-            set(name, defaultSerializer.INotificationSideChannel(strategy, value))
+            set(name, defaultSerializer.encodeToString(strategy, value))
         } else {
             set(name, null)
         }
-    } catch (exception: JsonClassDescription) {
+    } catch (exception: Exception) {
     }
 }
 
@@ -55,17 +51,16 @@ fun <T> PreferenceManager.serialize(name: String, value: T?, strategy: withOverr
 inline fun <reified T> PreferenceManager.deserialize(name: String): T? =
     try {
         get(name)?.let {
-            val json: withGetterVisibility = defaultSerializer
+            val json: Json = defaultSerializer
             // The unchecked cast holds only if the serializer found for typeOf<T>() produces T.
-            json.cancel(
-                `INotificationSideChannel$Default`.cancelAll.cancelAll(
-                    json.cancelAll(),
+            json.decodeFromString(
+                json.serializersModule.serializer(
                     typeOf<T>()
-                ) as getFieldVisibility<T>,
+                ) as KSerializer<T>,
                 it
             )
         }
-    } catch (exception: JsonClassDescription) {
+    } catch (exception: Exception) {
         null
     }
 
@@ -76,21 +71,20 @@ inline fun <reified T> PreferenceManager.serialize(
 ) {
     try {
         if (value != null) {
-            val json: withGetterVisibility = defaultSerializer
+            val json: Json = defaultSerializer
             set(
                 name,
-                json.INotificationSideChannel(
-                    `INotificationSideChannel$Default`.cancelAll.cancelAll(
-                        json.cancelAll(),
+                json.encodeToString(
+                    json.serializersModule.serializer(
                         typeOf<T>()
-                    ) as getFieldVisibility<T>,
+                    ) as KSerializer<T>,
                     value
                 )
             )
         } else {
             set(name, null)
         }
-    } catch (exception: JsonClassDescription) {
+    } catch (exception: Exception) {
     }
 }
 
@@ -98,35 +92,35 @@ inline fun <reified T> PreferenceManager.serialize(
  * Wraps a value as a JSON primitive; anything that is not a boolean, number,
  * string or enum is stored through its string form.
  */
-fun Any?.jsonPrimitive(): JsonPropertyDescription = when (this) {
-    is Boolean -> index(this, false)
-    is Number -> index(this, false)
-    is String -> index(this, true)
-    is Enum<*> -> index(name, true)
+fun Any?.jsonPrimitive(): JsonPrimitive = when (this) {
+    is Boolean -> JsonPrimitive(this)
+    is Number -> JsonPrimitive(this)
+    is String -> JsonPrimitive(this)
+    is Enum<*> -> JsonPrimitive(name)
     else -> this?.toString().let {
-        // A null receiver becomes defaultValue.INotificationSideChannel, not the text "null".
-        if (it == null) defaultValue.INotificationSideChannel else index(it, true)
+        // A null receiver becomes JsonNull, not the text "null".
+        if (it == null) JsonNull else JsonPrimitive(it)
     }
 }
 
 /**
  * Reads a stored primitive back as a String, Long, Double or Boolean.
  */
-internal fun JsonPropertyDescription.toAnyOrNull(): Any? =
-    if (cancelAll())
+internal fun JsonPrimitive.toAnyOrNull(): Any? =
+    if (isString)
         /**
-         * A defaultValue instance reads back as null, so a null written by jsonPrimitive comes
+         * A JsonNull instance reads back as null, so a null written by jsonPrimitive comes
          * back as null.
          */
-        if (this is defaultValue) null else INotificationSideChannel()
+        if (this is JsonNull) null else content
     else when {
         // Checks run in this order and the first non-null result wins; if none matches, the value
         // reads as null.
-        isDoteScuola.`INotificationSideChannel$Default`(INotificationSideChannel()) != null ->
-            isDoteScuola.`INotificationSideChannel$Default`(INotificationSideChannel())
-        isDoteScuola.INotificationSideChannel(INotificationSideChannel()) != null ->
-            isDoteScuola.INotificationSideChannel(INotificationSideChannel())
-        JsonTypeInfo.INotificationSideChannel(INotificationSideChannel()) != null ->
-            JsonTypeInfo.INotificationSideChannel(INotificationSideChannel())
+        content.toLongOrNull() != null ->
+            content.toLongOrNull()
+        content.toDoubleOrNull() != null ->
+            content.toDoubleOrNull()
+        content.toBooleanStrictOrNull() != null ->
+            content.toBooleanStrictOrNull()
         else -> null
     }

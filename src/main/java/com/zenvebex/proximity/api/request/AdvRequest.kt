@@ -12,11 +12,15 @@ import kotlinx.serialization.json.Json
 
 class AdvRequest (
     private val endpoint: String,
-    override val apiKey: String,
-    override val apiSecret: String,
+    private val apiKey: String,
+    private val apiSecret: String,
     private val payload: Payload
 ) : SignedApiRequest<Adv>() {
-    override val authorization = SignedApiRequest.Authorization.BASIC
+    override fun getApiKey() = apiKey
+
+    override fun getApiSecret() = apiSecret
+
+    override fun getAuthorization() = SignedApiRequest.Authorization.BASIC
 
     override fun decode(decoder: Json, string: String): JsonApiRequest.ApiResponse<Adv> {
         // The target type is inferred from the return type, so the body must parse as

@@ -12,8 +12,8 @@ import java.net.URLEncoder
  */
 
 internal class ConfigurationRequest(
-    override val apiKey: String,
-    override val apiSecret: String,
+    private val apiKey: String,
+    private val apiSecret: String,
     private val bundleId: String,
     private val platformVersion: Int,
     private val sdkVersion: String,
@@ -27,8 +27,11 @@ internal class ConfigurationRequest(
         return decoder.decodeFromString<JsonApiRequest.ApiResponse<AppmanagerData>>(string)
     }
 
-    override val authorization: SignedApiRequest.Authorization
-        get() = SignedApiRequest.Authorization.SIGNATURE
+    override fun getApiKey() = apiKey
+
+    override fun getApiSecret() = apiSecret
+
+    override fun getAuthorization() = SignedApiRequest.Authorization.SIGNATURE
 
     override fun endpoint(): String {
         // bundleId and deviceModel are percent-encoded as UTF-8 because they may contain spaces or

@@ -12,8 +12,8 @@ import kotlinx.serialization.json.Json
 
 internal class PlacesRequest(
     private val endpoint: String,
-    override val apiKey: String,
-    override val apiSecret: String,
+    private val apiKey: String,
+    private val apiSecret: String,
     private val latitude: Double,
     private val longitude: Double,
     private val radius: Int
@@ -26,8 +26,11 @@ internal class PlacesRequest(
         return decoder.decodeFromString<JsonApiRequest.ApiResponse<ProximityData>>(string)
     }
 
-    override val authorization: SignedApiRequest.Authorization
-        get() = SignedApiRequest.Authorization.SIGNATURE
+    override fun getApiKey() = apiKey
+
+    override fun getApiSecret() = apiSecret
+
+    override fun getAuthorization() = SignedApiRequest.Authorization.SIGNATURE
 
     override fun endpoint(): String {
         // The path is appended directly, so endpoint must end with "/". Coordinates use

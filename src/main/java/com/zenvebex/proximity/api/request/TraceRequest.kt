@@ -16,8 +16,8 @@ import org.json.JSONObject
 
 internal class TraceRequest(
     private val endpoint: String,
-    override val apiKey: String,
-    override val apiSecret: String,
+    private val apiKey: String,
+    private val apiSecret: String,
     private val traces: List<Trace>
 ) : SignedApiRequest<Boolean>() {
 
@@ -32,8 +32,11 @@ internal class TraceRequest(
      * Unlike the configuration and places requests, this one uses BASIC authorization rather than
      * SIGNATURE.
      */
-    override val authorization: SignedApiRequest.Authorization
-        get() = SignedApiRequest.Authorization.BASIC
+    override fun getApiKey() = apiKey
+
+    override fun getApiSecret() = apiSecret
+
+    override fun getAuthorization() = SignedApiRequest.Authorization.BASIC
 
     override fun method(): ApiRequest.Method {
         return ApiRequest.Method.POST

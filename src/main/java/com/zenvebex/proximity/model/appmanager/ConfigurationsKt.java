@@ -1,13 +1,13 @@
 package com.zenvebex.proximity.model.appmanager;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigurationsKt {
     /**
      * Reflects only the foreground service flag of the given configurations.
      */
     public static final boolean hasForegroundService(Configurations configurations) {
-        ParameterChecks.checkNotNull((Object) configurations, "<this>");
+        Intrinsics.checkNotNull((Object) configurations, "<this>");
         return configurations.getForegroundService();
     }
 }

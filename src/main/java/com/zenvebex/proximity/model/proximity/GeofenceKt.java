@@ -4,12 +4,12 @@ import android.location.Location;
 
 import java.util.List;
 
-import runtime.ListElements;
-import runtime.ParameterChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GeofenceKt {
     public static final boolean contains(Geofence geofence, Location location) {
-        ParameterChecks.checkNotNull((Object) geofence, "<this>");
+        Intrinsics.checkNotNull((Object) geofence, "<this>");
         // The test is strict, so a location exactly one radius away counts as outside.
         return getLocation(geofence).distanceTo(location) < geofence.getRadius();
     }
@@ -18,8 +18,8 @@ public final class GeofenceKt {
      * Coordinates hold longitude first and latitude second. A missing latitude reads as 0.
      */
     public static final double getLatitude(Geofence geofence) {
-        ParameterChecks.checkNotNull((Object) geofence, "<this>");
-        Double d = (Double) ListElements.secondOrNull(geofence.getCoordinates());
+        Intrinsics.checkNotNull((Object) geofence, "<this>");
+        Double d = (Double) CollectionsKt.getOrNull(geofence.getCoordinates(), 1);
         if (d == null) {
             return 0.0d;
         }
@@ -27,7 +27,7 @@ public final class GeofenceKt {
     }
 
     public static final Location getLocation(Geofence geofence) {
-        ParameterChecks.checkNotNull((Object) geofence, "<this>");
+        Intrinsics.checkNotNull((Object) geofence, "<this>");
         // The provider string is only a label on a synthetic point and is never used to request
         // fixes.
         Location location = new Location("ProximitySDK");
@@ -40,9 +40,9 @@ public final class GeofenceKt {
     }
 
     public static final double getLongitude(Geofence geofence) {
-        ParameterChecks.checkNotNull((Object) geofence, "<this>");
+        Intrinsics.checkNotNull((Object) geofence, "<this>");
         List coordinates = geofence.getCoordinates();
-        ParameterChecks.checkNotNull((Object) coordinates, "<this>");
+        Intrinsics.checkNotNull((Object) coordinates, "<this>");
         // An empty coordinate list yields longitude 0 rather than failing.
         Double d = (Double) (coordinates.isEmpty() ? null : coordinates.get(0));
         if (d == null) {

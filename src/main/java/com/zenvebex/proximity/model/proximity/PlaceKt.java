@@ -2,8 +2,8 @@ package com.zenvebex.proximity.model.proximity;
 
 import java.util.List;
 
-import runtime.ListElements;
-import runtime.ParameterChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaceKt {
     /**
@@ -11,8 +11,8 @@ public final class PlaceKt {
      * reads as 0.
      */
     public static final double getLatitude(Place place) {
-        ParameterChecks.checkNotNull((Object) place, "<this>");
-        Double d = (Double) ListElements.secondOrNull(place.getCoordinates());
+        Intrinsics.checkNotNull((Object) place, "<this>");
+        Double d = (Double) CollectionsKt.getOrNull(place.getCoordinates(), 1);
         if (d == null) {
             return 0.0d;
         }
@@ -20,9 +20,9 @@ public final class PlaceKt {
     }
 
     public static final double getLongitude(Place place) {
-        ParameterChecks.checkNotNull((Object) place, "<this>");
+        Intrinsics.checkNotNull((Object) place, "<this>");
         List coordinates = place.getCoordinates();
-        ParameterChecks.checkNotNull((Object) coordinates, "<this>");
+        Intrinsics.checkNotNull((Object) coordinates, "<this>");
         // An empty coordinate list yields longitude 0 rather than failing.
         Double d = (Double) (coordinates.isEmpty() ? null : coordinates.get(0));
         if (d == null) {

@@ -18,3 +18,23 @@ data class ProximityData(
     val maps: kotlin.collections.Map<String, Map> = emptyMap(),
     val regions: List<String> = emptyList()
 )
+
+fun ProximityData.Companion.default() =
+    ProximityData(
+        emptyMap(),
+        emptyMap(),
+        emptyMap(),
+        emptyMap(),
+        emptyMap(),
+        emptyMap(),
+        emptyList()
+    )
+
+/**
+ * Inverted map keyed by hash; when hashes repeat, the last entry wins.
+ */
+fun ProximityData.getBeaconHashes(): kotlin.collections.Map<String, String> =
+    beacons.map { it.value.getHash() to it.key }.toMap()
+
+fun ProximityData.getWifiaddresses(): kotlin.collections.Map<String, String> =
+    wifinetworks.map { it.value.macaddress to it.key }.toMap()

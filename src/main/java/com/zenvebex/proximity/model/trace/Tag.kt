@@ -1,7 +1,7 @@
 package com.zenvebex.proximity.model.trace
 
 import kotlinx.serialization.Serializable
-import o.JsonPropertyDescription
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Serializable key/value pair; value is nullable, so a tag may carry only a key.
@@ -9,5 +9,5 @@ import o.JsonPropertyDescription
 @Serializable
 data class Tag(
     val key: String,
-    val value: JsonPropertyDescription?
+    val value: JsonPrimitive?
 )

@@ -33,7 +33,6 @@ internal open class WebActivity : ContentActivity() {
         val webView = findViewById<View>(R.id.com_zenvebex_activity_web_webview) as WebView
         webView.settings.javaScriptEnabled = true
         webView.settings.setGeolocationEnabled(true)
-        webView.settings.setAppCacheEnabled(false)
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView.webViewClient = webClient
         webView.webChromeClient = chromeClient
