@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.VideoDialog;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -352,8 +352,8 @@ public class DeviceManager implements PersistedCache {
      * not changed here.
      */
     public void setAlias(final String alias) {
-        VideoDialog.cancel()
-                .setDefaultImpl()
+        FirebaseMessaging.getInstance()
+                .getToken()
                 .addOnSuccessListener(token -> {
                     final String inCloud = getAlias();
                     String pushToken;
@@ -400,8 +400,8 @@ public class DeviceManager implements PersistedCache {
      * Asynchronous: nothing is applied until the token is delivered to the success listener.
      */
     public void setPushEnabled(final boolean enabled) {
-        VideoDialog.cancel()
-                .setDefaultImpl()
+        FirebaseMessaging.getInstance()
+                .getToken()
                 .addOnSuccessListener(token -> setPushEnabled(enabled, token));
     }
 
@@ -543,7 +543,7 @@ public class DeviceManager implements PersistedCache {
      * fails on them.
      */
     public void reset() {
-        VideoDialog.cancel().INotificationSideChannel$Stub();
+        FirebaseMessaging.getInstance().deleteToken();
         if(context != null) {
             File filesDir = context.getFilesDir();
             if (filesDir != null) {

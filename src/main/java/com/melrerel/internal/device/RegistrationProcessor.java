@@ -73,7 +73,7 @@ public class RegistrationProcessor {
     }
 
     private void sendRequest(NetworkRequest networkRequest) throws NoNetworkException {
-        final String key = networkManager.sendRequest(networkRequest, null, sslSocketFactory);
+        final long key = networkManager.sendRequest(networkRequest, null, sslSocketFactory);
         final String eventKey = NetworkManager.EventKeyBuilder.getKey(key);
 
         // Subscribes under the key returned for this request; the listener removes itself on its

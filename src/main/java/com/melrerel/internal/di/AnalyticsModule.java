@@ -11,14 +11,14 @@ import com.melrerel.internal.persistence.Persistence;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.setPosKey;
+import dagger.Provides;
 
 /**
  * Binds the analytics engine and its event queue; the engine takes the queue plus the network, bus
  * and TLS dependencies supplied by the component.
  */
 public class AnalyticsModule {
-    @setPosKey
+    @Provides
     public Analytics provideAnalytics(EventQueue eventsQueue, NetworkManager networkManager, EventBus eventBus,
                                       NetworkRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory) {
         return new SimpleAnalyticsEngine(eventsQueue, networkManager, eventBus, networkRequestFactoryProducer, sslSocketFactory);
@@ -28,7 +28,7 @@ public class AnalyticsModule {
      * Each call builds a new queue over the given persistence; nothing here is shared between
      * calls.
      */
-    @setPosKey
+    @Provides
     public EventQueue provideEventQueue(Persistence persistence) {
         return new PersistedCommandWrapperEventQueue(persistence);
     }

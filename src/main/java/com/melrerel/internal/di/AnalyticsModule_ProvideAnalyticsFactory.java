@@ -10,23 +10,23 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for Analytics that pulls each dependency from its own provider and delegates to the
  * module's method.
  */
-public final class AnalyticsModule_ProvideAnalyticsFactory implements setContentTemplateId<Analytics> {
+public final class AnalyticsModule_ProvideAnalyticsFactory implements Factory<Analytics> {
     private final AnalyticsModule module;
-    private final Session<EventQueue> eventsQueueProvider;
-    private final Session<NetworkManager> networkManagerProvider;
-    private final Session<EventBus> eventBusProvider;
-    private final Session<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider;
-    private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+    private final Provider<EventQueue> eventsQueueProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider;
+    private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
-    public AnalyticsModule_ProvideAnalyticsFactory(AnalyticsModule module, Session<EventQueue> eventsQueueProvider, Session<NetworkManager> networkManagerProvider,
-            Session<EventBus> eventBusProvider, Session<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public AnalyticsModule_ProvideAnalyticsFactory(AnalyticsModule module, Provider<EventQueue> eventsQueueProvider, Provider<NetworkManager> networkManagerProvider,
+            Provider<EventBus> eventBusProvider, Provider<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         this.module = module;
         this.eventsQueueProvider = eventsQueueProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -47,8 +47,8 @@ public final class AnalyticsModule_ProvideAnalyticsFactory implements setContent
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public static AnalyticsModule_ProvideAnalyticsFactory create(AnalyticsModule module, Session<EventQueue> eventsQueueProvider, Session<NetworkManager> networkManagerProvider,
-                                                                 Session<EventBus> eventBusProvider, Session<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public static AnalyticsModule_ProvideAnalyticsFactory create(AnalyticsModule module, Provider<EventQueue> eventsQueueProvider, Provider<NetworkManager> networkManagerProvider,
+                                                                 Provider<EventBus> eventBusProvider, Provider<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         return new AnalyticsModule_ProvideAnalyticsFactory(module, eventsQueueProvider, networkManagerProvider, eventBusProvider, networkRequestFactoryProducerProvider, sslSocketFactoryProvider);
     }
 

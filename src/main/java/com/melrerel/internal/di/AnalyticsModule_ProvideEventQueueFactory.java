@@ -5,18 +5,18 @@ import com.melrerel.internal.persistence.Persistence;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for EventQueue backed by the persistence provider.
  */
-public final class AnalyticsModule_ProvideEventQueueFactory implements setContentTemplateId<EventQueue> {
+public final class AnalyticsModule_ProvideEventQueueFactory implements Factory<EventQueue> {
     private final AnalyticsModule module;
 
-    private final Session<Persistence> persistenceProvider;
+    private final Provider<Persistence> persistenceProvider;
 
-    public AnalyticsModule_ProvideEventQueueFactory(AnalyticsModule module, Session<Persistence> persistenceProvider) {
+    public AnalyticsModule_ProvideEventQueueFactory(AnalyticsModule module, Provider<Persistence> persistenceProvider) {
         this.module = module;
         this.persistenceProvider = persistenceProvider;
     }
@@ -29,7 +29,7 @@ public final class AnalyticsModule_ProvideEventQueueFactory implements setConten
         return provideEventQueue(module, persistenceProvider.get());
     }
 
-    public static AnalyticsModule_ProvideEventQueueFactory create(AnalyticsModule module, Session<Persistence> persistenceProvider) {
+    public static AnalyticsModule_ProvideEventQueueFactory create(AnalyticsModule module, Provider<Persistence> persistenceProvider) {
         return new AnalyticsModule_ProvideEventQueueFactory(module, persistenceProvider);
     }
 

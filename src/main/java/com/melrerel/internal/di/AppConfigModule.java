@@ -7,14 +7,14 @@ import com.melrerel.internal.service.AppConfigManager;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.setPosKey;
+import dagger.Provides;
 
 /**
  * Creates a new AppConfigManager per call from the bus, request producer, network manager and
  * socket factory.
  */
 public class AppConfigModule {
-    @setPosKey
+    @Provides
     public AppConfigManager providesAppConfigManager(EventBus eventBus, NetworkRequestFactoryProducer networkRequestFactoryProducer,
                                                      NetworkManager networkManager, SSLSocketFactory sslSocketFactory) {
         return new AppConfigManager(eventBus, networkRequestFactoryProducer, networkManager, sslSocketFactory);

@@ -9,24 +9,24 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for AppConfigManager; keeps one provider per constructor argument of the manager.
  */
-public final class AppConfigModule_ProvidesAppConfigManagerFactory implements setContentTemplateId<AppConfigManager> {
+public final class AppConfigModule_ProvidesAppConfigManagerFactory implements Factory<AppConfigManager> {
     private final AppConfigModule module;
 
-    private final Session<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Session<NetworkRequestFactoryProducer> networkRequestProducerProvider;
+    private final Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider;
 
-    private final Session<NetworkManager> networkManagerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
 
-    private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+    private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
-    public AppConfigModule_ProvidesAppConfigManagerFactory(AppConfigModule module, Session<EventBus> eventBusProvider, Session<NetworkRequestFactoryProducer> networkRequestProducerProvider, Session<NetworkManager> networkManagerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public AppConfigModule_ProvidesAppConfigManagerFactory(AppConfigModule module, Provider<EventBus> eventBusProvider, Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider, Provider<NetworkManager> networkManagerProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.networkRequestProducerProvider = networkRequestProducerProvider;
@@ -46,7 +46,7 @@ public final class AppConfigModule_ProvidesAppConfigManagerFactory implements se
     /**
      * Only captures the providers; nothing is resolved until get().
      */
-    public static AppConfigModule_ProvidesAppConfigManagerFactory create(AppConfigModule module, Session<EventBus> eventBusProvider, Session<NetworkRequestFactoryProducer> networkRequestProducerProvider, Session<NetworkManager> networkManagerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public static AppConfigModule_ProvidesAppConfigManagerFactory create(AppConfigModule module, Provider<EventBus> eventBusProvider, Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider, Provider<NetworkManager> networkManagerProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         return new AppConfigModule_ProvidesAppConfigManagerFactory(module, eventBusProvider, networkRequestProducerProvider, networkManagerProvider, sslSocketFactoryProvider);
     }
 

@@ -2,7 +2,7 @@ package com.melrerel.internal.di;
 
 import com.melrerel.internal.Configuration;
 
-import o.setPosKey;
+import dagger.Provides;
 
 /**
  * Hands out the one Configuration passed in; every call returns that same instance.
@@ -14,7 +14,7 @@ public class ConfigurationModule {
         this.configuration = configuration;
     }
 
-    @setPosKey
+    @Provides
     public Configuration providesConfiguration() {
         return configuration;
     }

@@ -4,12 +4,12 @@ import com.melrerel.internal.Configuration;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns the module's stored Configuration.
  */
-public final class ConfigurationModule_ProvidesConfigurationFactory implements setContentTemplateId<Configuration> {
+public final class ConfigurationModule_ProvidesConfigurationFactory implements Factory<Configuration> {
     private final ConfigurationModule module;
 
     public ConfigurationModule_ProvidesConfigurationFactory(ConfigurationModule module) {

@@ -9,7 +9,7 @@ import com.melrerel.internal.lifecycle.SdkLifecycleManager;
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 import com.melrerel.internal.persistence.Persistence;
 
-import o.setPosKey;
+import dagger.Provides;
 
 public class ContextModule {
     private final Context context;
@@ -22,7 +22,7 @@ public class ContextModule {
         this.context = context.getApplicationContext();
     }
 
-    @setPosKey
+    @Provides
     public Context context() {
         return context;
     }
@@ -31,17 +31,17 @@ public class ContextModule {
      * Each call creates a new bus, so sharing one depends on callers reusing a single provider's
      * result.
      */
-    @setPosKey
+    @Provides
     public EventBus providesEventBus() {
         return new SimpleEventBus();
     }
 
-    @setPosKey
+    @Provides
     public UpdatesDecisionEngine providesUpdatesDecisionEngine() {
         return new DailyUpdate();
     }
 
-    @setPosKey
+    @Provides
     public SdkLifecycleManager providesSdkLifecycleManager(EventBus eventBus, UpdatesDecisionEngine updateDecisionEngine, Persistence persistence) {
         return new SdkLifecycleManager(null, eventBus, updateDecisionEngine, persistence);
     }

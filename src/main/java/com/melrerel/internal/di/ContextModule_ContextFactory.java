@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Factory that returns the module's stored application context.
  */
-public final class ContextModule_ContextFactory implements setContentTemplateId<Context> {
+public final class ContextModule_ContextFactory implements Factory<Context> {
     private final ContextModule module;
 
     public ContextModule_ContextFactory(ContextModule module) {

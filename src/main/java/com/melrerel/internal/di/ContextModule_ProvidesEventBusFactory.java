@@ -4,13 +4,13 @@ import com.melrerel.internal.eventbus.EventBus;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Factory for EventBus; each get() goes through the module, which builds a new SimpleEventBus per
  * call.
  */
-public final class ContextModule_ProvidesEventBusFactory implements setContentTemplateId<EventBus> {
+public final class ContextModule_ProvidesEventBusFactory implements Factory<EventBus> {
     private final ContextModule module;
 
     public ContextModule_ProvidesEventBusFactory(ContextModule module) {

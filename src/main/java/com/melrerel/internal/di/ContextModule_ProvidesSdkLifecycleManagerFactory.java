@@ -7,23 +7,23 @@ import com.melrerel.internal.persistence.Persistence;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for SdkLifecycleManager; the bus, update engine and persistence each come from their own
  * provider.
  */
-public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements setContentTemplateId<SdkLifecycleManager> {
+public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements Factory<SdkLifecycleManager> {
     private final ContextModule module;
 
-    private final Session<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    private final Session<UpdatesDecisionEngine> updateDecisionEngineProvider;
+    private final Provider<UpdatesDecisionEngine> updateDecisionEngineProvider;
 
-    private final Session<Persistence> persistenceProvider;
+    private final Provider<Persistence> persistenceProvider;
 
-    public ContextModule_ProvidesSdkLifecycleManagerFactory(ContextModule module, Session<EventBus> eventBusProvider, Session<UpdatesDecisionEngine> updateDecisionEngineProvider, Session<Persistence> persistenceProvider) {
+    public ContextModule_ProvidesSdkLifecycleManagerFactory(ContextModule module, Provider<EventBus> eventBusProvider, Provider<UpdatesDecisionEngine> updateDecisionEngineProvider, Provider<Persistence> persistenceProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.updateDecisionEngineProvider = updateDecisionEngineProvider;
@@ -39,7 +39,7 @@ public final class ContextModule_ProvidesSdkLifecycleManagerFactory implements s
         return providesSdkLifecycleManager(module, eventBusProvider.get(), updateDecisionEngineProvider.get(), persistenceProvider.get());
     }
 
-    public static ContextModule_ProvidesSdkLifecycleManagerFactory create(ContextModule module, Session<EventBus> eventBusProvider, Session<UpdatesDecisionEngine> updateDecisionEngineProvider, Session<Persistence> persistenceProvider) {
+    public static ContextModule_ProvidesSdkLifecycleManagerFactory create(ContextModule module, Provider<EventBus> eventBusProvider, Provider<UpdatesDecisionEngine> updateDecisionEngineProvider, Provider<Persistence> persistenceProvider) {
         return new ContextModule_ProvidesSdkLifecycleManagerFactory(module, eventBusProvider, updateDecisionEngineProvider, persistenceProvider);
     }
 

@@ -4,12 +4,12 @@ import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Factory for UpdatesDecisionEngine; the module returns a new DailyUpdate on every call.
  */
-public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements setContentTemplateId<UpdatesDecisionEngine> {
+public final class ContextModule_ProvidesUpdatesDecisionEngineFactory implements Factory<UpdatesDecisionEngine> {
     private final ContextModule module;
 
     public ContextModule_ProvidesUpdatesDecisionEngineFactory(ContextModule module) {

@@ -18,9 +18,9 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.PinSession;
-import o.RemoteActionCompatParcelizer;
-import o.Session;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Component that fills the socket factory, network manager, request producer and bus members of
@@ -28,23 +28,23 @@ import o.Session;
  * reassigned afterwards.
  */
 public final class DaggerGeofenceComponent implements GeofenceComponent {
-    private Session<Configuration> providesConfigurationProvider;
+    private Provider<Configuration> providesConfigurationProvider;
 
-    private Session<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private Session<MelrerelDeviceRequestFactoryProducer> networkRequestFactoryProducerProvider;
+    private Provider<MelrerelDeviceRequestFactoryProducer> networkRequestFactoryProducerProvider;
 
-    private Session<NetworkRequestFactoryProducer> networkRequestProducerProvider;
+    private Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider;
 
-    private Session<SSLSocketFactory> provideSocketFactoryProvider;
+    private Provider<SSLSocketFactory> provideSocketFactoryProvider;
 
-    private Session<NetworkClient> providesNetworkClientProvider;
+    private Provider<NetworkClient> providesNetworkClientProvider;
 
-    private Session<EventBus> providesEventBusProvider;
+    private Provider<EventBus> providesEventBusProvider;
 
-    private Session<NetworkConnectivityListener> providesNetworkConnectivityListenerProvider;
+    private Provider<NetworkConnectivityListener> providesNetworkConnectivityListenerProvider;
 
-    private Session<NetworkManager> providesNetworkManagerProvider;
+    private Provider<NetworkManager> providesNetworkManagerProvider;
 
     /**
      * Private; instances come only from builder(), which supplies default network and device
@@ -68,18 +68,18 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
     private void initialize(final ContextModule contextModuleParam, final NetworkModule networkModuleParam,
             final DeviceManagerModule deviceManagerModuleParam,
             final ConfigurationModule configurationModuleParam){
-        this.provideSocketFactoryProvider = PinSession.INotificationSideChannel(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
-        this.providesNetworkClientProvider = PinSession.INotificationSideChannel(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
-        this.providesEventBusProvider = PinSession.INotificationSideChannel(ContextModule_ProvidesEventBusFactory.create(contextModuleParam));
-        this.contextProvider = PinSession.INotificationSideChannel(ContextModule_ContextFactory.create(contextModuleParam));
-        this.providesNetworkConnectivityListenerProvider = PinSession.INotificationSideChannel(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, contextProvider, providesEventBusProvider));
-        this.providesConfigurationProvider = PinSession.INotificationSideChannel(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
+        this.provideSocketFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
+        this.providesNetworkClientProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
+        this.providesEventBusProvider = DoubleCheck.provider(ContextModule_ProvidesEventBusFactory.create(contextModuleParam));
+        this.contextProvider = DoubleCheck.provider(ContextModule_ContextFactory.create(contextModuleParam));
+        this.providesNetworkConnectivityListenerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, contextProvider, providesEventBusProvider));
+        this.providesConfigurationProvider = DoubleCheck.provider(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
         // The device request producer depends on configuration and context, and the network
         // request producer wraps it, so configuration, then this line, then the next must stay in
         // this order.
-        this.networkRequestFactoryProducerProvider = PinSession.INotificationSideChannel(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, providesConfigurationProvider, contextProvider));
-        this.networkRequestProducerProvider = PinSession.INotificationSideChannel(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, networkRequestFactoryProducerProvider));
-        this.providesNetworkManagerProvider = PinSession.INotificationSideChannel(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, providesNetworkClientProvider, providesEventBusProvider, contextProvider, providesNetworkConnectivityListenerProvider, networkRequestProducerProvider));
+        this.networkRequestFactoryProducerProvider = DoubleCheck.provider(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, providesConfigurationProvider, contextProvider));
+        this.networkRequestProducerProvider = DoubleCheck.provider(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, networkRequestFactoryProducerProvider));
+        this.providesNetworkManagerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, providesNetworkClientProvider, providesEventBusProvider, contextProvider, providesNetworkConnectivityListenerProvider, networkRequestProducerProvider));
     }
 
     @Override
@@ -157,14 +157,14 @@ public final class DaggerGeofenceComponent implements GeofenceComponent {
          * as given, without any default.
          */
         public final GeofenceComponent build() {
-            RemoteActionCompatParcelizer.cancel.Default.cancelAll(contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
             if (deviceManagerModule == null) {
                 this.deviceManagerModule = new DeviceManagerModule();
             }
-            RemoteActionCompatParcelizer.cancel.Default.cancelAll(configurationModule, ConfigurationModule.class);
+            Preconditions.checkBuilderRequirement(configurationModule, ConfigurationModule.class);
             return new DaggerGeofenceComponent(contextModule, networkModule, deviceManagerModule, configurationModule);
         }
 

@@ -16,9 +16,9 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Provider;
-import o.Singletons;
-import o.Validator;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Component that supplies DeviceInfoDMCService with its network, SSL and event-bus dependencies.
@@ -67,31 +67,31 @@ public final class DaggerInAppComponent implements InAppComponent {
 			final ServicesModule servicesModuleParam, final NetworkModule networkModuleParam,
 			final DeviceManagerModule deviceManagerModuleParam, final ConfigurationModule configurationModuleParam) {
 
-		this.provideSocketFactoryProvider = Singletons.singleton(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
+		this.provideSocketFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideSocketFactoryFactory.create(networkModuleParam));
 
-		this.providesNetworkClientProvider = Singletons.singleton(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
+		this.providesNetworkClientProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkClientFactory.create(networkModuleParam));
 
-		this.providesEventBusProvider = Singletons.singleton(ServicesModule_ProvidesEventBusFactory.create(servicesModuleParam));
+		this.providesEventBusProvider = DoubleCheck.provider(ServicesModule_ProvidesEventBusFactory.create(servicesModuleParam));
 
 		// connectivityListener potrzebuje context i eventBus.
-		this.providesContextProvider = Singletons.singleton(ServicesModule_ProvidesContextFactory.create(servicesModuleParam));
+		this.providesContextProvider = DoubleCheck.provider(ServicesModule_ProvidesContextFactory.create(servicesModuleParam));
 
 		// The connectivity listener's factory is given the context and event bus providers, so
 		// both fields must be assigned above this line. A field assigned later would still be null
 		// when passed here.
-		this.providesNetworkConnectivityListenerProvider = Singletons.singleton(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, this.providesContextProvider, this.providesEventBusProvider));
+		this.providesNetworkConnectivityListenerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModuleParam, this.providesContextProvider, this.providesEventBusProvider));
 
 		// Ciąg budowania żądań.
-		this.providesConfigurationProvider = Singletons.singleton(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
+		this.providesConfigurationProvider = DoubleCheck.provider(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModuleParam));
 
 		// Takes the configuration and context providers, so it must stay after both are assigned.
 		// The request-producer line below depends on this provider in turn.
-		this.melrerelDeviceRequestFactoryProducerProvider = Singletons.singleton(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, this.providesConfigurationProvider, this.providesContextProvider));
+		this.melrerelDeviceRequestFactoryProducerProvider = DoubleCheck.provider(DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModuleParam, this.providesConfigurationProvider, this.providesContextProvider));
 
-		this.networkRequestFactoryProducerProvider = Singletons.singleton(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, this.melrerelDeviceRequestFactoryProducerProvider));
+		this.networkRequestFactoryProducerProvider = DoubleCheck.provider(NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModuleParam, this.melrerelDeviceRequestFactoryProducerProvider));
 
 		// NetworkManager.
-		this.providesNetworkManagerProvider = Singletons.singleton(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, this.providesNetworkClientProvider, this.providesEventBusProvider, this.providesContextProvider, this.providesNetworkConnectivityListenerProvider, networkRequestFactoryProducerProvider));
+		this.providesNetworkManagerProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkManagerFactory.create(networkModuleParam, this.providesNetworkClientProvider, this.providesEventBusProvider, this.providesContextProvider, this.providesNetworkConnectivityListenerProvider, networkRequestFactoryProducerProvider));
 
 	}
 
@@ -167,7 +167,7 @@ public final class DaggerInAppComponent implements InAppComponent {
 		public final InAppComponent build() {
 			// The services and configuration modules must be supplied before build. The network
 			// and device-manager modules fall back to default-constructed instances.
-			Validator.Checks.Modules.requireModule(this.servicesModule, ServicesModule.class);
+			Preconditions.checkBuilderRequirement(this.servicesModule, ServicesModule.class);
 			if (this.networkModule == null) {
 				this.networkModule = new NetworkModule();
 			}
@@ -175,7 +175,7 @@ public final class DaggerInAppComponent implements InAppComponent {
 				this.deviceManagerModule = new DeviceManagerModule();
 			}
 
-			Validator.Checks.Modules.requireModule(this.configurationModule, ConfigurationModule.class);
+			Preconditions.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
 			return new DaggerInAppComponent(servicesModule, networkModule, deviceManagerModule, configurationModule);
 		}
 	}

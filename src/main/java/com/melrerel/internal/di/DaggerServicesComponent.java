@@ -42,9 +42,9 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.BuilderChecks;
-import o.Provider;
-import o.Providers;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component that wires the SDK services from ten modules. Each dependency is held as a Provider
@@ -121,52 +121,52 @@ public final class DaggerServicesComponent implements ServicesComponent {
    private void initialize(
            final ServicesModule servicesModule, NetworkModule networkModule, PersistenceModule persistenceModule, AppConfigModule appConfigModule, DeviceManagerModule deviceManagerModule, ConfigurationModule configurationModule, final PushModule pushModule, GeoModule geoModule, final AnalyticsModule analyticsModule, final InAppModule inAppModule
    ) {
-      this.providesEventBusProvider = Providers.wrap(ServicesModule_ProvidesEventBusFactory.create(servicesModule));
-      this.providesContextProvider = Providers.wrap(ServicesModule_ProvidesContextFactory.create(servicesModule));
-      this.providesNetworkClientProvider = Providers.wrap(NetworkModule_ProvidesNetworkClientFactory.create(networkModule));
-      this.providesNetworkConnectivityListenerProvider = Providers.wrap(
+      this.providesEventBusProvider = DoubleCheck.provider(ServicesModule_ProvidesEventBusFactory.create(servicesModule));
+      this.providesContextProvider = DoubleCheck.provider(ServicesModule_ProvidesContextFactory.create(servicesModule));
+      this.providesNetworkClientProvider = DoubleCheck.provider(NetworkModule_ProvidesNetworkClientFactory.create(networkModule));
+      this.providesNetworkConnectivityListenerProvider = DoubleCheck.provider(
               NetworkModule_ProvidesNetworkConnectivityListenerFactory.create(networkModule, this.providesContextProvider, this.providesEventBusProvider)
       );
       // Assigned here, well before its field position, because the request factory producer on the
       // next statement reads it.
-      this.providesConfigurationProvider = Providers.wrap(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModule));
+      this.providesConfigurationProvider = DoubleCheck.provider(ConfigurationModule_ProvidesConfigurationFactory.create(configurationModule));
       // Device-side request producer built from Configuration and Context. It is only used through
       // NetworkModule, which turns it into the NetworkRequestFactoryProducer below.
-      this.networkRequestFactoryProducerProvider = Providers.wrap(
+      this.networkRequestFactoryProducerProvider = DoubleCheck.provider(
               DeviceManagerModule_NetworkRequestFactoryProducerFactory.create(deviceManagerModule, this.providesConfigurationProvider, this.providesContextProvider)
       );
       // This NetworkRequestFactoryProducer is the one shared by the network manager, registration,
       // server command store, analytics and app config.
-      this.networkRequestFactoryProducerProvider2 = Providers.wrap(
+      this.networkRequestFactoryProducerProvider2 = DoubleCheck.provider(
               NetworkModule_NetworkRequestFactoryProducerFactory.create(networkModule, this.networkRequestFactoryProducerProvider)
       );
-      this.providesNetworkManagerProvider = Providers.wrap(
+      this.providesNetworkManagerProvider = DoubleCheck.provider(
               NetworkModule_ProvidesNetworkManagerFactory.create(networkModule, this.providesNetworkClientProvider, this.providesEventBusProvider, this.providesContextProvider, this.providesNetworkConnectivityListenerProvider, this.networkRequestFactoryProducerProvider2)
       );
-      this.provideSocketFactoryProvider = Providers.wrap(NetworkModule_ProvideSocketFactoryFactory.create(networkModule));
-      this.getRegistrationProcessorProvider = Providers.wrap(
+      this.provideSocketFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideSocketFactoryFactory.create(networkModule));
+      this.getRegistrationProcessorProvider = DoubleCheck.provider(
               DeviceManagerModule_GetRegistrationProcessorFactory.create(
                       deviceManagerModule, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.networkRequestFactoryProducerProvider2, this.provideSocketFactoryProvider
               )
       );
-      this.providesObfuscatorProvider = Providers.wrap(PersistenceModule_ProvidesObfuscatorFactory.create(persistenceModule));
-      this.providesCommandFactoryProvider = Providers.wrap(PersistenceModule_ProvidesCommandFactoryFactory.create(persistenceModule));
-      this.providesSerializerProvider = Providers.wrap(PersistenceModule_ProvidesSerializerFactory.create(persistenceModule, this.providesObfuscatorProvider, this.providesCommandFactoryProvider));
-      this.providesPersistenceSchedulerProvider = Providers.wrap(PersistenceModule_ProvidesPersistenceSchedulerFactory.create(persistenceModule));
-      this.providesPersistenceManagerProvider = Providers.wrap(
+      this.providesObfuscatorProvider = DoubleCheck.provider(PersistenceModule_ProvidesObfuscatorFactory.create(persistenceModule));
+      this.providesCommandFactoryProvider = DoubleCheck.provider(PersistenceModule_ProvidesCommandFactoryFactory.create(persistenceModule));
+      this.providesSerializerProvider = DoubleCheck.provider(PersistenceModule_ProvidesSerializerFactory.create(persistenceModule, this.providesObfuscatorProvider, this.providesCommandFactoryProvider));
+      this.providesPersistenceSchedulerProvider = DoubleCheck.provider(PersistenceModule_ProvidesPersistenceSchedulerFactory.create(persistenceModule));
+      this.providesPersistenceManagerProvider = DoubleCheck.provider(
               PersistenceModule_ProvidesPersistenceManagerFactory.create(persistenceModule, this.providesContextProvider, this.providesSerializerProvider, this.providesPersistenceSchedulerProvider)
       );
       // Both snapshots take the same Persistence. They differ only by the storage name
       // DeviceManagerModule passes in.
-      this.providesDevicePersistentSnapshotProvider = Providers.wrap(
+      this.providesDevicePersistentSnapshotProvider = DoubleCheck.provider(
               DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.create(deviceManagerModule, this.providesPersistenceManagerProvider)
       );
-      this.providesServerPersistentDeviceSnapshotProvider = Providers.wrap(
+      this.providesServerPersistentDeviceSnapshotProvider = DoubleCheck.provider(
               DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.create(deviceManagerModule, this.providesPersistenceManagerProvider)
       );
       // Argument order matters: the server-proxy snapshot comes before the device snapshot. Both
       // have the same type, so swapping them still compiles but crosses the two stores.
-      this.providesServerStateCaptureProvider = Providers.wrap(
+      this.providesServerStateCaptureProvider = DoubleCheck.provider(
               DeviceManagerModule_ProvidesServerStateCaptureFactory.create(
                       deviceManagerModule,
                       this.providesContextProvider,
@@ -181,57 +181,57 @@ public final class DaggerServicesComponent implements ServicesComponent {
       );
       // Must follow the server command store and registration processor, because it reads both
       // fields.
-      this.providesDeviceManagerProvider = Providers.wrap(
+      this.providesDeviceManagerProvider = DoubleCheck.provider(
               DeviceManagerModule_ProvidesDeviceManagerFactory.create(
                       deviceManagerModule, this.providesContextProvider, this.providesEventBusProvider, this.getRegistrationProcessorProvider, this.providesDevicePersistentSnapshotProvider, this.providesServerStateCaptureProvider
               )
       );
-      this.providesUpdatesDecisionEngineProvider = Providers.wrap(ServicesModule_ProvidesUpdatesDecisionEngineFactory.create(servicesModule));
-      this.providesSdkLifecycleManagerProvider = Providers.wrap(
+      this.providesUpdatesDecisionEngineProvider = DoubleCheck.provider(ServicesModule_ProvidesUpdatesDecisionEngineFactory.create(servicesModule));
+      this.providesSdkLifecycleManagerProvider = DoubleCheck.provider(
               ServicesModule_ProvidesSdkLifecycleManagerFactory.create(servicesModule, this.providesEventBusProvider, this.providesUpdatesDecisionEngineProvider, this.providesPersistenceManagerProvider)
       );
-      this.provideEventQueueProvider = Providers.wrap(AnalyticsModule_ProvideEventQueueFactory.create(analyticsModule, this.providesPersistenceManagerProvider));
-      this.provideAnalyticsProvider = Providers.wrap(
+      this.provideEventQueueProvider = DoubleCheck.provider(AnalyticsModule_ProvideEventQueueFactory.create(analyticsModule, this.providesPersistenceManagerProvider));
+      this.provideAnalyticsProvider = DoubleCheck.provider(
               AnalyticsModule_ProvideAnalyticsFactory.create(analyticsModule, this.provideEventQueueProvider, this.providesNetworkManagerProvider, this.providesEventBusProvider, this.networkRequestFactoryProducerProvider2, this.provideSocketFactoryProvider)
       );
-      this.providesAppConfigManagerProvider = Providers.wrap(
+      this.providesAppConfigManagerProvider = DoubleCheck.provider(
               AppConfigModule_ProvidesAppConfigManagerFactory.create(appConfigModule, this.providesEventBusProvider, this.networkRequestFactoryProducerProvider2, this.providesNetworkManagerProvider, this.provideSocketFactoryProvider)
       );
-      this.providesNotificationCreatorFactoryProvider = Providers.wrap(
+      this.providesNotificationCreatorFactoryProvider = DoubleCheck.provider(
               PushModule_ProvidesNotificationCreatorFactoryFactory.create(pushModule, this.providesContextProvider, this.providesConfigurationProvider)
       );
-      this.providesPushManagerProvider = Providers.wrap(
+      this.providesPushManagerProvider = DoubleCheck.provider(
               PushModule_ProvidesPushManagerFactory.create(pushModule, this.providesContextProvider, this.providesDeviceManagerProvider, this.providesNotificationCreatorFactoryProvider)
       );
-      this.provideGeoManagerProvider = Providers.wrap(GeoModule_ProvideGeoManagerFactory.create(geoModule, this.providesContextProvider));
+      this.provideGeoManagerProvider = DoubleCheck.provider(GeoModule_ProvideGeoManagerFactory.create(geoModule, this.providesContextProvider));
       // Each in-app service gets its own request producer from InAppModule rather than the shared
       // network one above.
-      this.apxNetworkRequestFactoryProducerProvider = Providers.wrap(        InAppModule_ApxNetworkRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
-      this.provideDeviceInfoDMCServiceProvider = Providers.wrap(        InAppModule_ProvideDeviceInfoDMCServiceFactory.create(inAppModule, this.providesContextProvider, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.apxNetworkRequestFactoryProducerProvider, this.provideSocketFactoryProvider)
+      this.apxNetworkRequestFactoryProducerProvider = DoubleCheck.provider(        InAppModule_ApxNetworkRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
+      this.provideDeviceInfoDMCServiceProvider = DoubleCheck.provider(        InAppModule_ProvideDeviceInfoDMCServiceFactory.create(inAppModule, this.providesContextProvider, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.apxNetworkRequestFactoryProducerProvider, this.provideSocketFactoryProvider)
       );
-      this.dmcNetworkRequestFactoryProducerProvider = Providers.wrap(        InAppModule_DmcNetworkRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
-      this.provideInEventAppServiceProvider = Providers.wrap(        InAppModule_ProvideInEventAppServiceFactory.create(
+      this.dmcNetworkRequestFactoryProducerProvider = DoubleCheck.provider(        InAppModule_DmcNetworkRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
+      this.provideInEventAppServiceProvider = DoubleCheck.provider(        InAppModule_ProvideInEventAppServiceFactory.create(
                       inAppModule, this.providesContextProvider, this.providesDeviceManagerProvider, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.dmcNetworkRequestFactoryProducerProvider, this.provideSocketFactoryProvider
               )
       );
-      this.inAppInboxRequestFactoryProducerProvider = Providers.wrap(        InAppModule_InAppInboxRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
-      this.provideInAppInboxServiceProvider = Providers.wrap(        InAppModule_ProvideInAppInboxServiceFactory.create(
+      this.inAppInboxRequestFactoryProducerProvider = DoubleCheck.provider(        InAppModule_InAppInboxRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
+      this.provideInAppInboxServiceProvider = DoubleCheck.provider(        InAppModule_ProvideInAppInboxServiceFactory.create(
                       inAppModule, this.providesContextProvider, this.providesDeviceManagerProvider, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.inAppInboxRequestFactoryProducerProvider, this.provideSocketFactoryProvider
               )
       );
-      this.statisticsRequestFactoryProducerProvider = Providers.wrap(        InAppModule_StatisticsRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
-      this.provideStatisticsServiceProvider = Providers.wrap(        InAppModule_ProvideStatisticsServiceFactory.create(
+      this.statisticsRequestFactoryProducerProvider = DoubleCheck.provider(        InAppModule_StatisticsRequestFactoryProducerFactory.create(inAppModule, this.providesConfigurationProvider, this.providesContextProvider));
+      this.provideStatisticsServiceProvider = DoubleCheck.provider(        InAppModule_ProvideStatisticsServiceFactory.create(
                       inAppModule, this.providesContextProvider, this.providesDeviceManagerProvider, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.statisticsRequestFactoryProducerProvider, this.provideSocketFactoryProvider
               )
       );
       // Reuses the DMC request producer also given to the in-app event service, rather than a
       // producer of its own.
-      this.provideNativeInEventAppServiceProvider = Providers.wrap(        InAppModule_ProvideNativeInEventAppServiceFactory.create(
+      this.provideNativeInEventAppServiceProvider = DoubleCheck.provider(        InAppModule_ProvideNativeInEventAppServiceFactory.create(
                       inAppModule, this.providesContextProvider, this.providesDeviceManagerProvider, this.providesEventBusProvider, this.providesNetworkManagerProvider, this.dmcNetworkRequestFactoryProducerProvider, this.provideSocketFactoryProvider
               )
       );
       // Built last because it reads all five in-app service providers assigned above.
-      this.providesInAppManagerProvider = Providers.wrap(        InAppModule_ProvidesInAppManagerFactory.create(
+      this.providesInAppManagerProvider = DoubleCheck.provider(        InAppModule_ProvidesInAppManagerFactory.create(
                       inAppModule, this.providesEventBusProvider, this.providesContextProvider, this.provideDeviceInfoDMCServiceProvider, this.provideInEventAppServiceProvider, this.provideInAppInboxServiceProvider, this.provideStatisticsServiceProvider, this.provideNativeInEventAppServiceProvider
               )
       );
@@ -389,7 +389,7 @@ public final class DaggerServicesComponent implements ServicesComponent {
       public final ServicesComponent build() {
          // ServicesModule gets no default instance. It is handed to BuilderChecks unchanged, so it
          // has to be set by the caller.
-         BuilderChecks.Requirements.Default.checkBuilderRequirement(this.servicesModule, ServicesModule.class);
+         Preconditions.checkBuilderRequirement(this.servicesModule, ServicesModule.class);
          // Modules other than ServicesModule and ConfigurationModule fall back to a new
          // no-argument instance when not set.
          if (this.networkModule == null) {
@@ -410,7 +410,7 @@ public final class DaggerServicesComponent implements ServicesComponent {
 
          // Like ServicesModule, ConfigurationModule is checked rather than defaulted. Every
          // request producer reads the Configuration it supplies.
-         BuilderChecks.Requirements.Default.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
+         Preconditions.checkBuilderRequirement(this.configurationModule, ConfigurationModule.class);
          if (this.pushModule == null) {
             this.pushModule = new PushModule();
          }

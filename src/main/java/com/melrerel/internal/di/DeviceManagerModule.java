@@ -16,19 +16,19 @@ import com.melrerel.internal.persistence.Persistence;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Binding;
-import o.NamedQualifier;
+import dagger.Provides;
+import javax.inject.Named;
 
 /**
  * Bindings for device state. Two DevicePersistentSnapshot bindings share one type and are selected
  * by NamedQualifier, so every injection point must name one.
  */
 public class DeviceManagerModule {
-    @Binding
+    @Provides
     public DeviceManager providesDeviceManager(Context context,
                                                EventBus eventBus,
                                                RegistrationProcessor registrationProcessor,
-                                               @NamedQualifier(name = "DeviceCommandStore") DevicePersistentSnapshot devicePersistentSnapshot,
+                                               @Named("DeviceCommandStore") DevicePersistentSnapshot devicePersistentSnapshot,
                                                ServerProxyDeviceCommandStore serverProxyDeviceCommandStore) {
         return new DeviceManager(context, eventBus, registrationProcessor, devicePersistentSnapshot, serverProxyDeviceCommandStore);
     }
@@ -37,8 +37,8 @@ public class DeviceManagerModule {
      * Device-side snapshot. Both DeviceManager and ServerProxyDeviceCommandStore receive this same
      * qualifier.
      */
-    @NamedQualifier(name = "DeviceCommandStore")
-    @Binding
+    @Named("DeviceCommandStore")
+    @Provides
     DevicePersistentSnapshot providesDevicePersistentSnapshot(Persistence persistence){
         // The storage name must differ from the one in providesServerPersistentDeviceSnapshot.
         // Otherwise both snapshots would read and write the same persisted entry.
@@ -49,14 +49,14 @@ public class DeviceManagerModule {
      * The two snapshot parameters have the same type. Only their qualifiers and positions keep the
      * server proxy store and the real device state apart.
      */
-    @Binding
+    @Provides
     ServerProxyDeviceCommandStore providesServerStateCapture(Context context,
                                                              NetworkManager networkManager,
                                                              EventBus eventBus,
                                                              NetworkRequestFactoryProducer networkRequestFactoryProducer,
                                                              Persistence persistence,
-                                                             @NamedQualifier(name = "ServerProxyDeviceCommandStore") DevicePersistentSnapshot devicePersistentSnapshot,
-                                                             @NamedQualifier(name = "DeviceCommandStore") DevicePersistentSnapshot deviceRealState,
+                                                             @Named("ServerProxyDeviceCommandStore") DevicePersistentSnapshot devicePersistentSnapshot,
+                                                             @Named("DeviceCommandStore") DevicePersistentSnapshot deviceRealState,
                                                              SSLSocketFactory socketFactory){
         return new ServerProxyDeviceCommandStore(context, networkManager, eventBus ,networkRequestFactoryProducer, persistence, devicePersistentSnapshot, deviceRealState, socketFactory);
     }
@@ -64,14 +64,14 @@ public class DeviceManagerModule {
     /**
      * Server proxy snapshot. Only ServerProxyDeviceCommandStore injects it.
      */
-    @NamedQualifier(name = "ServerProxyDeviceCommandStore")
-    @Binding
+    @Named("ServerProxyDeviceCommandStore")
+    @Provides
     DevicePersistentSnapshot providesServerPersistentDeviceSnapshot(Persistence persistence){
         return new DevicePersistentSnapshot(persistence, "ServerProxyCommandStore");
     }
 
 
-    @Binding
+    @Provides
     public RegistrationProcessor getRegistrationProcessor(EventBus eventBus, NetworkManager networkManager, NetworkRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory socketFactory){
         return new RegistrationProcessor(eventBus, networkManager, networkRequestFactoryProducer, socketFactory);
     }
@@ -80,7 +80,7 @@ public class DeviceManagerModule {
      * Builds the device request producer. Configuration.baseUrl and sdkKey are read once at this
      * call, so later reassignment of those fields is not seen by the returned producer.
      */
-    @Binding
+    @Provides
     public MelrerelDeviceRequestFactoryProducer networkRequestFactoryProducer(Configuration configuration, Context context){
         // The device id is looked up from the Context each time this binding is invoked and is
         // then fixed inside the producer.

@@ -9,21 +9,21 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a RegistrationProcessor from an EventBus, NetworkManager, NetworkRequestFactoryProducer
  * and SSLSocketFactory. DeviceManagerModule does the actual construction.
  */
-public final class DeviceManagerModule_GetRegistrationProcessorFactory implements setContentTemplateId<RegistrationProcessor> {
+public final class DeviceManagerModule_GetRegistrationProcessorFactory implements Factory<RegistrationProcessor> {
     private final DeviceManagerModule module;
-    private final Session<EventBus> eventBusProvider;
-    private final Session<NetworkManager> networkManagerProvider;
-    private final Session<NetworkRequestFactoryProducer> networkRequestProducerProvider;
-    private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider;
+    private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
-    public DeviceManagerModule_GetRegistrationProcessorFactory(DeviceManagerModule module, Session<EventBus> eventBusProvider, Session<NetworkManager> networkManagerProvider, Session<NetworkRequestFactoryProducer> networkRequestProducerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public DeviceManagerModule_GetRegistrationProcessorFactory(DeviceManagerModule module, Provider<EventBus> eventBusProvider, Provider<NetworkManager> networkManagerProvider, Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         this.module = module;
         this.eventBusProvider = eventBusProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -38,7 +38,7 @@ public final class DeviceManagerModule_GetRegistrationProcessorFactory implement
         return getRegistrationProcessor(this.module, this.eventBusProvider.get(), this.networkManagerProvider.get(), this.networkRequestProducerProvider.get(), this.sslSocketFactoryProvider.get());
     }
 
-    public static DeviceManagerModule_GetRegistrationProcessorFactory create(DeviceManagerModule module, Session<EventBus> eventBusProvider, Session<NetworkManager> networkManagerProvider, Session<NetworkRequestFactoryProducer> networkRequestProducerProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public static DeviceManagerModule_GetRegistrationProcessorFactory create(DeviceManagerModule module, Provider<EventBus> eventBusProvider, Provider<NetworkManager> networkManagerProvider, Provider<NetworkRequestFactoryProducer> networkRequestProducerProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         return new DeviceManagerModule_GetRegistrationProcessorFactory(module, eventBusProvider, networkManagerProvider, networkRequestProducerProvider, sslSocketFactoryProvider);
     }
 

@@ -7,19 +7,19 @@ import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the MelrerelDeviceRequestFactoryProducer that DeviceManagerModule builds from a
  * Configuration and a Context.
  */
-public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory implements setContentTemplateId<MelrerelDeviceRequestFactoryProducer> {
+public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory implements Factory<MelrerelDeviceRequestFactoryProducer> {
     private final DeviceManagerModule module;
-    private final Session<Configuration> configProvider;
-    private final Session<Context> contextProvider;
+    private final Provider<Configuration> configProvider;
+    private final Provider<Context> contextProvider;
 
-    public DeviceManagerModule_NetworkRequestFactoryProducerFactory(DeviceManagerModule module, Session<Configuration> configProvider, Session<Context> contextProvider) {
+    public DeviceManagerModule_NetworkRequestFactoryProducerFactory(DeviceManagerModule module, Provider<Configuration> configProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
@@ -31,7 +31,7 @@ public final class DeviceManagerModule_NetworkRequestFactoryProducerFactory impl
         return networkRequestFactoryProducer(this.module, this.configProvider.get(), this.contextProvider.get());
     }
 
-    public static DeviceManagerModule_NetworkRequestFactoryProducerFactory create(DeviceManagerModule module, Session<Configuration> configProvider, Session<Context> contextProvider) {
+    public static DeviceManagerModule_NetworkRequestFactoryProducerFactory create(DeviceManagerModule module, Provider<Configuration> configProvider, Provider<Context> contextProvider) {
         return new DeviceManagerModule_NetworkRequestFactoryProducerFactory(module, configProvider, contextProvider);
     }
 

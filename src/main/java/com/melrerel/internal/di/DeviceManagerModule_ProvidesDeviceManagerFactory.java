@@ -10,26 +10,26 @@ import com.melrerel.internal.eventbus.EventBus;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the DeviceManager from a Context, EventBus, RegistrationProcessor,
  * DevicePersistentSnapshot and ServerProxyDeviceCommandStore.
  */
-public final class DeviceManagerModule_ProvidesDeviceManagerFactory implements setContentTemplateId<DeviceManager> {
+public final class DeviceManagerModule_ProvidesDeviceManagerFactory implements Factory<DeviceManager> {
     private final DeviceManagerModule module;
-    private final Session<Context> contextProvider;
-    private final Session<EventBus> eventBusProvider;
-    private final Session<RegistrationProcessor> registrationProcessorProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<RegistrationProcessor> registrationProcessorProvider;
     /**
      * Two factories produce DevicePersistentSnapshot, so any source of that type fits this field.
      * The compiler cannot tell whether the intended one was passed.
      */
-    private final Session<DevicePersistentSnapshot> deviceCaptureProvider;
-    private final Session<ServerProxyDeviceCommandStore> serverProxyDeviceCommandStoreProvider;
+    private final Provider<DevicePersistentSnapshot> deviceCaptureProvider;
+    private final Provider<ServerProxyDeviceCommandStore> serverProxyDeviceCommandStoreProvider;
 
-    public DeviceManagerModule_ProvidesDeviceManagerFactory(DeviceManagerModule module, Session<Context> contextProvider, Session<EventBus> eventBusProvider, Session<RegistrationProcessor> registrationProcessorProvider, Session<DevicePersistentSnapshot> deviceCaptureProvider, Session<ServerProxyDeviceCommandStore> serverProxyDeviceCommandStoreProvider) {
+    public DeviceManagerModule_ProvidesDeviceManagerFactory(DeviceManagerModule module, Provider<Context> contextProvider, Provider<EventBus> eventBusProvider, Provider<RegistrationProcessor> registrationProcessorProvider, Provider<DevicePersistentSnapshot> deviceCaptureProvider, Provider<ServerProxyDeviceCommandStore> serverProxyDeviceCommandStoreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.eventBusProvider = eventBusProvider;
@@ -46,7 +46,7 @@ public final class DeviceManagerModule_ProvidesDeviceManagerFactory implements s
         return providesDeviceManager(this.module, this.contextProvider.get(), this.eventBusProvider.get(), this.registrationProcessorProvider.get(), this.deviceCaptureProvider.get(), this.serverProxyDeviceCommandStoreProvider.get());
     }
 
-    public static DeviceManagerModule_ProvidesDeviceManagerFactory create(DeviceManagerModule module, Session<Context> contextProvider, Session<EventBus> eventBusProvider, Session<RegistrationProcessor> registrationProcessorProvider, Session<DevicePersistentSnapshot> deviceCaptureProvider, Session<ServerProxyDeviceCommandStore> serverProxyDeviceCommandStoreProvider) {
+    public static DeviceManagerModule_ProvidesDeviceManagerFactory create(DeviceManagerModule module, Provider<Context> contextProvider, Provider<EventBus> eventBusProvider, Provider<RegistrationProcessor> registrationProcessorProvider, Provider<DevicePersistentSnapshot> deviceCaptureProvider, Provider<ServerProxyDeviceCommandStore> serverProxyDeviceCommandStoreProvider) {
         return new DeviceManagerModule_ProvidesDeviceManagerFactory(module, contextProvider, eventBusProvider, registrationProcessorProvider, deviceCaptureProvider, serverProxyDeviceCommandStoreProvider);
     }
 

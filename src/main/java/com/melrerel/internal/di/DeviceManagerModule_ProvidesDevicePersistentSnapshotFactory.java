@@ -5,19 +5,19 @@ import com.melrerel.internal.persistence.Persistence;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the snapshot from providesDevicePersistentSnapshot. It has the same result type as
  * ProvidesServerPersistentDeviceSnapshotFactory, so swapping one factory for the other still
  * compiles.
  */
-public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory implements setContentTemplateId<DevicePersistentSnapshot> {
+public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory implements Factory<DevicePersistentSnapshot> {
     private final DeviceManagerModule module;
-    private final Session<Persistence> persistenceProvider;
+    private final Provider<Persistence> persistenceProvider;
 
-    public DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(DeviceManagerModule module, Session<Persistence> persistenceProvider) {
+    public DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(DeviceManagerModule module, Provider<Persistence> persistenceProvider) {
         this.module = module;
         this.persistenceProvider = persistenceProvider;
     }
@@ -27,7 +27,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory i
         return providesDevicePersistentSnapshot(this.module, this.persistenceProvider.get());
     }
 
-    public static DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory create(DeviceManagerModule module, Session<Persistence> persistenceProvider) {
+    public static DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory create(DeviceManagerModule module, Provider<Persistence> persistenceProvider) {
         return new DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory(module, persistenceProvider);
     }
 

@@ -5,19 +5,19 @@ import com.melrerel.internal.persistence.Persistence;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the snapshot from providesServerPersistentDeviceSnapshot. It shares its result type
  * with ProvidesDevicePersistentSnapshotFactory, so the two are told apart only by which factory is
  * wired in.
  */
-public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory implements setContentTemplateId<DevicePersistentSnapshot> {
+public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory implements Factory<DevicePersistentSnapshot> {
     private final DeviceManagerModule module;
-    private final Session<Persistence> persistenceProvider;
+    private final Provider<Persistence> persistenceProvider;
 
-    public DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory(DeviceManagerModule module, Session<Persistence> persistenceProvider) {
+    public DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory(DeviceManagerModule module, Provider<Persistence> persistenceProvider) {
         this.module = module;
         this.persistenceProvider = persistenceProvider;
     }
@@ -28,7 +28,7 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
         return providesServerPersistentDeviceSnapshot(this.module, this.persistenceProvider.get());
     }
 
-    public static DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory create(DeviceManagerModule module, Session<Persistence> persistenceProvider) {
+    public static DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory create(DeviceManagerModule module, Provider<Persistence> persistenceProvider) {
         return new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory(module, persistenceProvider);
     }
 

@@ -13,31 +13,31 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds the ServerProxyDeviceCommandStore from eight dependencies, two of which are
  * DevicePersistentSnapshot values. This class fixes only the shape of the call; the module decides
  * what is built.
  */
-public final class DeviceManagerModule_ProvidesServerStateCaptureFactory implements setContentTemplateId<ServerProxyDeviceCommandStore> {
+public final class DeviceManagerModule_ProvidesServerStateCaptureFactory implements Factory<ServerProxyDeviceCommandStore> {
     private final DeviceManagerModule module;
-    private final Session<Context> contextProvider;
-    private final Session<NetworkManager> networkManagerProvider;
-    private final Session<EventBus> eventBusProvider;
-    private final Session<NetworkRequestFactoryProducer> requestFactoryProducerProvider;
-    private final Session<Persistence> persistenceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<NetworkRequestFactoryProducer> requestFactoryProducerProvider;
+    private final Provider<Persistence> persistenceProvider;
     /**
      * deviceCapture and stateCapture have the same type. Keep their order the same here, in the
      * constructor, in create and in the module call. Swapping them still compiles and silently
      * puts each snapshot in the other's slot.
      */
-    private final Session<DevicePersistentSnapshot> deviceCaptureProvider;
-    private final Session<DevicePersistentSnapshot> stateCaptureProvider;
-    private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+    private final Provider<DevicePersistentSnapshot> deviceCaptureProvider;
+    private final Provider<DevicePersistentSnapshot> stateCaptureProvider;
+    private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
-    public DeviceManagerModule_ProvidesServerStateCaptureFactory(DeviceManagerModule module, Session<Context> contextProvider, Session<NetworkManager> networkManagerProvider, Session<EventBus> eventBusProvider, Session<NetworkRequestFactoryProducer> requestFactoryProducerProvider, Session<Persistence> persistenceProvider, Session<DevicePersistentSnapshot> deviceCaptureProvider, Session<DevicePersistentSnapshot> stateCaptureProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public DeviceManagerModule_ProvidesServerStateCaptureFactory(DeviceManagerModule module, Provider<Context> contextProvider, Provider<NetworkManager> networkManagerProvider, Provider<EventBus> eventBusProvider, Provider<NetworkRequestFactoryProducer> requestFactoryProducerProvider, Provider<Persistence> persistenceProvider, Provider<DevicePersistentSnapshot> deviceCaptureProvider, Provider<DevicePersistentSnapshot> stateCaptureProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -56,7 +56,7 @@ public final class DeviceManagerModule_ProvidesServerStateCaptureFactory impleme
         return providesServerStateCapture(this.module, this.contextProvider.get(), this.networkManagerProvider.get(), this.eventBusProvider.get(), this.requestFactoryProducerProvider.get(), this.persistenceProvider.get(), this.deviceCaptureProvider.get(), this.stateCaptureProvider.get(), this.sslSocketFactoryProvider.get());
     }
 
-    public static DeviceManagerModule_ProvidesServerStateCaptureFactory create(DeviceManagerModule module, Session<Context> contextProvider, Session<NetworkManager> networkManagerProvider, Session<EventBus> eventBusProvider, Session<NetworkRequestFactoryProducer> requestFactoryProducerProvider, Session<Persistence> persistenceProvider, Session<DevicePersistentSnapshot> deviceCaptureProvider, Session<DevicePersistentSnapshot> stateCaptureProvider, Session<SSLSocketFactory> sslSocketFactoryProvider) {
+    public static DeviceManagerModule_ProvidesServerStateCaptureFactory create(DeviceManagerModule module, Provider<Context> contextProvider, Provider<NetworkManager> networkManagerProvider, Provider<EventBus> eventBusProvider, Provider<NetworkRequestFactoryProducer> requestFactoryProducerProvider, Provider<Persistence> persistenceProvider, Provider<DevicePersistentSnapshot> deviceCaptureProvider, Provider<DevicePersistentSnapshot> stateCaptureProvider, Provider<SSLSocketFactory> sslSocketFactoryProvider) {
         return new DeviceManagerModule_ProvidesServerStateCaptureFactory(module, contextProvider, networkManagerProvider, eventBusProvider, requestFactoryProducerProvider, persistenceProvider, deviceCaptureProvider, stateCaptureProvider, sslSocketFactoryProvider);
     }
 

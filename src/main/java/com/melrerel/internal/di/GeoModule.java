@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.melrerel.internal.geo.GeoManager;
 
-import o.setPosKey;
+import dagger.Provides;
 
 public class GeoModule {
     /**
      * Returns a new GeoManager on every call, and no instance is kept.
      */
-    @setPosKey
+    @Provides
     public GeoManager provideGeoManager(Context context){
         return new GeoManager(context);
     }

@@ -6,17 +6,17 @@ import com.melrerel.internal.geo.GeoManager;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the GeoManager from GeoModule, reading the Context Session on every get().
  */
-public final class GeoModule_ProvideGeoManagerFactory implements setContentTemplateId<GeoManager> {
+public final class GeoModule_ProvideGeoManagerFactory implements Factory<GeoManager> {
     private final GeoModule module;
-    private final Session<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public GeoModule_ProvideGeoManagerFactory(GeoModule module, Session<Context> contextProvider) {
+    public GeoModule_ProvideGeoManagerFactory(GeoModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -26,7 +26,7 @@ public final class GeoModule_ProvideGeoManagerFactory implements setContentTempl
         return provideGeoManager(this.module, this.contextProvider.get());
     }
 
-    public static GeoModule_ProvideGeoManagerFactory create(GeoModule module, Session<Context> contextProvider) {
+    public static GeoModule_ProvideGeoManagerFactory create(GeoModule module, Provider<Context> contextProvider) {
         return new GeoModule_ProvideGeoManagerFactory(module, contextProvider);
     }
 

@@ -3,9 +3,9 @@ package com.melrerel.internal.di;
 import com.melrerel.internal.geo.geofencing.GeofencingWorker;
 import com.melrerel.internal.geo.geofencing.MappGeofencingClient;
 
-import o.setPosKey;
+import dagger.Component;
 
-@setPosKey
+@Component
 public interface GeofenceComponent {
     /**
      * These are two overloads, and the static type of the argument picks which one runs.

@@ -2,9 +2,9 @@ package com.melrerel.internal.di;
 
 import com.melrerel.internal.inapp.DeviceInfoDMCService;
 
-import o.setPosKey;
+import dagger.Component;
 
-@setPosKey
+@Component
 public interface InAppComponent {
     /**
      * DeviceInfoDMCService is the only type this component accepts.

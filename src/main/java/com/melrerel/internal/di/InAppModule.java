@@ -21,8 +21,8 @@ import com.melrerel.internal.network.NetworkManager;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.getMobileCard;
-import o.setPosKey;
+import javax.inject.Named;
+import dagger.Provides;
 
 /**
  * Every tag string on a parameter is spelled the same as on one producing method below. They are
@@ -31,7 +31,7 @@ import o.setPosKey;
  */
 public class InAppModule {
 
-    @setPosKey
+    @Provides
     public InAppManager providesInAppManager(EventBus eventBus, Context context, DeviceInfoDMCService deviceInfoDMCService, InAppEventService inAppEventService, InAppInboxEventService inAppInboxService, StatisticsEventService statisticsService, NativeInAppEventService nativeInAppEventService) {
 
         return new InAppManager(context, deviceInfoDMCService, inAppEventService, inAppInboxService, statisticsService, nativeInAppEventService);
@@ -41,8 +41,8 @@ public class InAppModule {
      * Takes the producer tagged "APXNetworkRequestFactoryProducer", which is built from baseUrl,
      * rather than any cepURL-based one.
      */
-    @setPosKey
-    public DeviceInfoDMCService provideDeviceInfoDMCService(Context context, EventBus messageBus, NetworkManager networkManager, @getMobileCard(cancel = "APXNetworkRequestFactoryProducer") MelrerelDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory) {
+    @Provides
+    public DeviceInfoDMCService provideDeviceInfoDMCService(Context context, EventBus messageBus, NetworkManager networkManager, @Named("APXNetworkRequestFactoryProducer") MelrerelDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory) {
         return new DeviceInfoDMCService(context, messageBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     }
 
@@ -50,8 +50,8 @@ public class InAppModule {
      * Points requests at configuration.baseUrl, while every other producer in this module uses
      * configuration.cepURL.
      */
-    @setPosKey
-    @getMobileCard(cancel = "APXNetworkRequestFactoryProducer")
+    @Provides
+    @Named("APXNetworkRequestFactoryProducer")
     public MelrerelDeviceRequestFactoryProducer apxNetworkRequestFactoryProducer(Configuration configuration, Context context) {
         // The device id is fetched once per producer and passed in as a String.
         String deviceId = DeviceIdProducer.getId(context);
@@ -63,26 +63,26 @@ public class InAppModule {
      * Shares the DMC-tagged producer type with provideInEventAppService and
      * provideNativeInEventAppService.
      */
-    @setPosKey
-    public InAppService provideInAppService(Context context, EventBus messageBus, NetworkManager networkManager, @getMobileCard(cancel = "DMCNetworkRequestFactoryProducer") DMCDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
+    @Provides
+    public InAppService provideInAppService(Context context, EventBus messageBus, NetworkManager networkManager, @Named("DMCNetworkRequestFactoryProducer") DMCDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
         return new InAppService(context, messageBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     }
 
-    @setPosKey
-    public InAppEventService provideInEventAppService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @getMobileCard(cancel = "DMCNetworkRequestFactoryProducer") DMCDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
+    @Provides
+    public InAppEventService provideInEventAppService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @Named("DMCNetworkRequestFactoryProducer") DMCDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
         return new InAppEventService(context, deviceManager, messageBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     }
 
     /**
      * The inbox and statistics services each get their own tagged producer instead of the DMC one.
      */
-    @setPosKey
-    public InAppInboxEventService provideInAppInboxService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @getMobileCard(cancel = "InAppInboxRequestFactoryProducer") InAppInboxRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
+    @Provides
+    public InAppInboxEventService provideInAppInboxService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @Named("InAppInboxRequestFactoryProducer") InAppInboxRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
         return new InAppInboxEventService(context, deviceManager, messageBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     }
 
-    @setPosKey
-    public StatisticsEventService provideStatisticsService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @getMobileCard(cancel = "StatisticsRequestFactoryProducer") StatisticsRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
+    @Provides
+    public StatisticsEventService provideStatisticsService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @Named("StatisticsRequestFactoryProducer") StatisticsRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
         return new StatisticsEventService(context, deviceManager, messageBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     }
 
@@ -90,29 +90,29 @@ public class InAppModule {
      * This is the only producer here that also receives the Context. All three cepURL producers
      * take cepURL, sdkKey and a device id.
      */
-    @setPosKey
-    @getMobileCard(cancel = "DMCNetworkRequestFactoryProducer")
+    @Provides
+    @Named("DMCNetworkRequestFactoryProducer")
     public DMCDeviceRequestFactoryProducer dmcNetworkRequestFactoryProducer(Configuration configuration, Context context) {
         String deviceId = DeviceIdProducer.getId(context);
         return new DMCDeviceRequestFactoryProducer(context, configuration.cepURL, configuration.sdkKey, deviceId);
     }
 
-    @setPosKey
-    @getMobileCard(cancel = "InAppInboxRequestFactoryProducer")
+    @Provides
+    @Named("InAppInboxRequestFactoryProducer")
     public InAppInboxRequestFactoryProducer inAppInboxRequestFactoryProducer(Configuration configuration, Context context){
         String deviceId = DeviceIdProducer.getId(context);
         return new InAppInboxRequestFactoryProducer(configuration.cepURL, configuration.sdkKey, deviceId);
     }
 
-    @setPosKey
-    @getMobileCard(cancel = "StatisticsRequestFactoryProducer")
+    @Provides
+    @Named("StatisticsRequestFactoryProducer")
     public StatisticsRequestFactoryProducer statisticsRequestFactoryProducer(Configuration configuration, Context context){
         String deviceId = DeviceIdProducer.getId(context);
         return new StatisticsRequestFactoryProducer(configuration.cepURL, configuration.sdkKey, deviceId);
     }
 
-    @setPosKey
-    public NativeInAppEventService provideNativeInEventAppService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @getMobileCard(cancel = "DMCNetworkRequestFactoryProducer") DMCDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
+    @Provides
+    public NativeInAppEventService provideNativeInEventAppService(Context context, DeviceManager deviceManager, EventBus messageBus, NetworkManager networkManager, @Named("DMCNetworkRequestFactoryProducer") DMCDeviceRequestFactoryProducer networkRequestFactoryProducer, SSLSocketFactory sslSocketFactory){
         return new NativeInAppEventService(context, deviceManager, messageBus, networkManager, networkRequestFactoryProducer, sslSocketFactory);
     }
 }

@@ -7,20 +7,20 @@ import com.melrerel.internal.api.request.MelrerelDeviceRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the MelrerelDeviceRequestFactoryProducer from InAppModule, which builds it from
  * configuration.baseUrl. DeviceManagerModule_NetworkRequestFactoryProducerFactory has the same
  * result type but comes from a different module.
  */
-public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implements setContentTemplateId<MelrerelDeviceRequestFactoryProducer> {
+public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implements Factory<MelrerelDeviceRequestFactoryProducer> {
     private final InAppModule module;
-    private final Session<Configuration> configProvider;
-    private final Session<Context> contextProvider;
+    private final Provider<Configuration> configProvider;
+    private final Provider<Context> contextProvider;
 
-    public InAppModule_ApxNetworkRequestFactoryProducerFactory(InAppModule module, Session<Configuration> configProvider, Session<Context> contextProvider) {
+    public InAppModule_ApxNetworkRequestFactoryProducerFactory(InAppModule module, Provider<Configuration> configProvider, Provider<Context> contextProvider) {
         this.module = module;
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
@@ -33,7 +33,7 @@ public final class InAppModule_ApxNetworkRequestFactoryProducerFactory implement
         return apxNetworkRequestFactoryProducer(this.module, this.configProvider.get(), this.contextProvider.get());
     }
 
-    public static InAppModule_ApxNetworkRequestFactoryProducerFactory create(InAppModule module, Session<Configuration> configProvider, Session<Context> contextProvider) {
+    public static InAppModule_ApxNetworkRequestFactoryProducerFactory create(InAppModule module, Provider<Configuration> configProvider, Provider<Context> contextProvider) {
         return new InAppModule_ApxNetworkRequestFactoryProducerFactory(module, configProvider, contextProvider);
     }
 

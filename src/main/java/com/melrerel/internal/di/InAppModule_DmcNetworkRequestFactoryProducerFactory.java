@@ -7,25 +7,25 @@ import com.melrerel.internal.inapp.api.DMCDeviceRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a DMCDeviceRequestFactoryProducer through the module. Nothing is cached here, so every
  * get() reads both providers again and calls the module again.
  */
 public final class InAppModule_DmcNetworkRequestFactoryProducerFactory
-	implements setContentTemplateId<DMCDeviceRequestFactoryProducer> {
+	implements Factory<DMCDeviceRequestFactoryProducer> {
 	private final InAppModule module;
 
-	private final Session<Configuration> configProvider;
+	private final Provider<Configuration> configProvider;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
 	public InAppModule_DmcNetworkRequestFactoryProducerFactory(
 		InAppModule module,
-		Session<Configuration> configProvider,
-		Session<Context> contextProvider){
+		Provider<Configuration> configProvider,
+		Provider<Context> contextProvider){
 		this.module = module;
 		this.configProvider = configProvider;
 		this.contextProvider = contextProvider;
@@ -43,8 +43,8 @@ public final class InAppModule_DmcNetworkRequestFactoryProducerFactory
 	 */
 	public static InAppModule_DmcNetworkRequestFactoryProducerFactory create(
 		InAppModule module,
-		Session<Configuration> configProvider,
-		Session<Context> contextProvider){
+		Provider<Configuration> configProvider,
+		Provider<Context> contextProvider){
 		return new InAppModule_DmcNetworkRequestFactoryProducerFactory(
 			module, configProvider, contextProvider);
 	}

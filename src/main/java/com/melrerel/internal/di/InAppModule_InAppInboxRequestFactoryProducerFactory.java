@@ -7,25 +7,25 @@ import com.melrerel.internal.inapp.api.InAppInboxRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds an InAppInboxRequestFactoryProducer through the module. No result is stored, so each
  * get() reads the configuration and context providers again and makes a new module call.
  */
 public final class InAppModule_InAppInboxRequestFactoryProducerFactory
-	implements setContentTemplateId<InAppInboxRequestFactoryProducer> {
+	implements Factory<InAppInboxRequestFactoryProducer> {
 	private final InAppModule module;
 
-	private final Session<Configuration> configProvider;
+	private final Provider<Configuration> configProvider;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
 	public InAppModule_InAppInboxRequestFactoryProducerFactory(
 		InAppModule module,
-		Session<Configuration> configProvider,
-		Session<Context> contextProvider){
+		Provider<Configuration> configProvider,
+		Provider<Context> contextProvider){
 		this.module = module;
 		this.configProvider = configProvider;
 		this.contextProvider = contextProvider;
@@ -43,8 +43,8 @@ public final class InAppModule_InAppInboxRequestFactoryProducerFactory
 	 */
 	public static InAppModule_InAppInboxRequestFactoryProducerFactory create(
 		InAppModule module,
-		Session<Configuration> configProvider,
-		Session<Context> contextProvider){
+		Provider<Configuration> configProvider,
+		Provider<Context> contextProvider){
 		return new InAppModule_InAppInboxRequestFactoryProducerFactory(
 			module, configProvider, contextProvider);
 	}

@@ -11,36 +11,36 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a DeviceInfoDMCService from the module and five providers. It takes the Melrerel device
  * request producer, not the DMC one. Nothing is kept, so each get() builds a fresh result.
  */
 public final class InAppModule_ProvideDeviceInfoDMCServiceFactory
-	implements setContentTemplateId<DeviceInfoDMCService> {
+	implements Factory<DeviceInfoDMCService> {
 	private final InAppModule module;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	private final Session<EventBus> eventBusProvider;
+	private final Provider<EventBus> eventBusProvider;
 
-	private final Session<NetworkManager> networkManagerProvider;
+	private final Provider<NetworkManager> networkManagerProvider;
 
-	private final Session<MelrerelDeviceRequestFactoryProducer>
+	private final Provider<MelrerelDeviceRequestFactoryProducer>
 		apxnetworkRequestProducerProvider;
 
-	private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+	private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
 	public InAppModule_ProvideDeviceInfoDMCServiceFactory(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<MelrerelDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<MelrerelDeviceRequestFactoryProducer>
 			apxnetworkRequestProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.eventBusProvider = eventBusProvider;
@@ -69,12 +69,12 @@ public final class InAppModule_ProvideDeviceInfoDMCServiceFactory
 	 */
 	public static InAppModule_ProvideDeviceInfoDMCServiceFactory create(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<MelrerelDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<MelrerelDeviceRequestFactoryProducer>
 			apxnetworkRequestProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		return new InAppModule_ProvideDeviceInfoDMCServiceFactory(
 			module,
 			contextProvider,

@@ -12,8 +12,8 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates an InAppInboxEventService through the module. Unlike the in-app service, it also needs a
@@ -21,31 +21,31 @@ import o.setContentTemplateId;
  * a new one.
  */
 public final class InAppModule_ProvideInAppInboxServiceFactory
-	implements setContentTemplateId<InAppInboxEventService> {
+	implements Factory<InAppInboxEventService> {
 	private final InAppModule module;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	private final Session<DeviceManager> deviceManagerProvider;
+	private final Provider<DeviceManager> deviceManagerProvider;
 
-	private final Session<EventBus> eventBusProvider;
+	private final Provider<EventBus> eventBusProvider;
 
-	private final Session<NetworkManager> networkManagerProvider;
+	private final Provider<NetworkManager> networkManagerProvider;
 
-	private final Session<InAppInboxRequestFactoryProducer>
+	private final Provider<InAppInboxRequestFactoryProducer>
 		inAppInboxRequestFactoryProducerProvider;
 
-	private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+	private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
 	public InAppModule_ProvideInAppInboxServiceFactory(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<InAppInboxRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<InAppInboxRequestFactoryProducer>
 			inAppInboxRequestFactoryProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.deviceManagerProvider = deviceManagerProvider;
@@ -75,13 +75,13 @@ public final class InAppModule_ProvideInAppInboxServiceFactory
 	 */
 	public static InAppModule_ProvideInAppInboxServiceFactory create(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<InAppInboxRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<InAppInboxRequestFactoryProducer>
 			inAppInboxRequestFactoryProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		return new InAppModule_ProvideInAppInboxServiceFactory(
 			module,
 			contextProvider,

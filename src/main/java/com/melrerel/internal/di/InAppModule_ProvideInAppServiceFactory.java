@@ -11,36 +11,36 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates an InAppService through the module, using the DMC request producer and no DeviceManager.
  * Nothing is stored, so each get() reads every provider again and calls the module again.
  */
 public final class InAppModule_ProvideInAppServiceFactory
-	implements setContentTemplateId<InAppService> {
+	implements Factory<InAppService> {
 	private final InAppModule module;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	private final Session<EventBus> eventBusProvider;
+	private final Provider<EventBus> eventBusProvider;
 
-	private final Session<NetworkManager> networkManagerProvider;
+	private final Provider<NetworkManager> networkManagerProvider;
 
-	private final Session<DMCDeviceRequestFactoryProducer>
+	private final Provider<DMCDeviceRequestFactoryProducer>
 		dmcNetworkRequestProducerProvider;
 
-	private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+	private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
 	public InAppModule_ProvideInAppServiceFactory(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<DMCDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<DMCDeviceRequestFactoryProducer>
 			dmcNetworkRequestProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.eventBusProvider = eventBusProvider;
@@ -67,12 +67,12 @@ public final class InAppModule_ProvideInAppServiceFactory
 	 */
 	public static InAppModule_ProvideInAppServiceFactory create(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<DMCDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<DMCDeviceRequestFactoryProducer>
 			dmcNetworkRequestProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		return new InAppModule_ProvideInAppServiceFactory(
 			module,
 			contextProvider,

@@ -12,8 +12,8 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates an InAppEventService through the module. It takes a DeviceManager as well as the DMC
@@ -21,31 +21,31 @@ import o.setContentTemplateId;
  * module call.
  */
 public final class InAppModule_ProvideInEventAppServiceFactory
-	implements setContentTemplateId<InAppEventService> {
+	implements Factory<InAppEventService> {
 	private final InAppModule module;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	private final Session<DeviceManager> deviceManagerProvider;
+	private final Provider<DeviceManager> deviceManagerProvider;
 
-	private final Session<EventBus> eventBusProvider;
+	private final Provider<EventBus> eventBusProvider;
 
-	private final Session<NetworkManager> networkManagerProvider;
+	private final Provider<NetworkManager> networkManagerProvider;
 
-	private final Session<DMCDeviceRequestFactoryProducer>
+	private final Provider<DMCDeviceRequestFactoryProducer>
 		dmcNetworkRequestProducerProvider;
 
-	private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+	private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
 	public InAppModule_ProvideInEventAppServiceFactory(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<DMCDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<DMCDeviceRequestFactoryProducer>
 			dmcNetworkRequestProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.deviceManagerProvider = deviceManagerProvider;
@@ -75,13 +75,13 @@ public final class InAppModule_ProvideInEventAppServiceFactory
 	 */
 	public static InAppModule_ProvideInEventAppServiceFactory create(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<DMCDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<DMCDeviceRequestFactoryProducer>
 			dmcNetworkRequestProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		return new InAppModule_ProvideInEventAppServiceFactory(
 			module,
 			contextProvider,

@@ -12,8 +12,8 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a NativeInAppEventService through the module. Its request producer provider has the type
@@ -21,31 +21,31 @@ import o.setContentTemplateId;
  * is stored, so every get() builds again.
  */
 public final class InAppModule_ProvideNativeInEventAppServiceFactory
-	implements setContentTemplateId<NativeInAppEventService> {
+	implements Factory<NativeInAppEventService> {
 	private final InAppModule module;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	private final Session<DeviceManager> deviceManagerProvider;
+	private final Provider<DeviceManager> deviceManagerProvider;
 
-	private final Session<EventBus> eventBusProvider;
+	private final Provider<EventBus> eventBusProvider;
 
-	private final Session<NetworkManager> networkManagerProvider;
+	private final Provider<NetworkManager> networkManagerProvider;
 
-	private final Session<DMCDeviceRequestFactoryProducer>
+	private final Provider<DMCDeviceRequestFactoryProducer>
 		nativeInAppRequestFactoryProducerProvider;
 
-	private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+	private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
 	public InAppModule_ProvideNativeInEventAppServiceFactory(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<DMCDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<DMCDeviceRequestFactoryProducer>
 			nativeInAppRequestFactoryProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.deviceManagerProvider = deviceManagerProvider;
@@ -74,13 +74,13 @@ public final class InAppModule_ProvideNativeInEventAppServiceFactory
 	 */
 	public static InAppModule_ProvideNativeInEventAppServiceFactory create(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<DMCDeviceRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<DMCDeviceRequestFactoryProducer>
 			nativeInAppRequestFactoryProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		return new InAppModule_ProvideNativeInEventAppServiceFactory(
 			module,
 			contextProvider,

@@ -12,8 +12,8 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a StatisticsEventService through the module, using the statistics request producer
@@ -21,31 +21,31 @@ import o.setContentTemplateId;
  * calls the module again.
  */
 public final class InAppModule_ProvideStatisticsServiceFactory
-	implements setContentTemplateId<StatisticsEventService> {
+	implements Factory<StatisticsEventService> {
 	private final InAppModule module;
 
-	private final Session<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	private final Session<DeviceManager> deviceManagerProvider;
+	private final Provider<DeviceManager> deviceManagerProvider;
 
-	private final Session<EventBus> eventBusProvider;
+	private final Provider<EventBus> eventBusProvider;
 
-	private final Session<NetworkManager> networkManagerProvider;
+	private final Provider<NetworkManager> networkManagerProvider;
 
-	private final Session<StatisticsRequestFactoryProducer>
+	private final Provider<StatisticsRequestFactoryProducer>
 		statisticsRequestFactoryProducerProvider;
 
-	private final Session<SSLSocketFactory> sslSocketFactoryProvider;
+	private final Provider<SSLSocketFactory> sslSocketFactoryProvider;
 
 	public InAppModule_ProvideStatisticsServiceFactory(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<StatisticsRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<StatisticsRequestFactoryProducer>
 			statisticsRequestFactoryProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		this.module = module;
 		this.contextProvider = contextProvider;
 		this.deviceManagerProvider = deviceManagerProvider;
@@ -74,13 +74,13 @@ public final class InAppModule_ProvideStatisticsServiceFactory
 	 */
 	public static InAppModule_ProvideStatisticsServiceFactory create(
 		InAppModule module,
-		Session<Context> contextProvider,
-		Session<DeviceManager> deviceManagerProvider,
-		Session<EventBus> eventBusProvider,
-		Session<NetworkManager> networkManagerProvider,
-		Session<StatisticsRequestFactoryProducer>
+		Provider<Context> contextProvider,
+		Provider<DeviceManager> deviceManagerProvider,
+		Provider<EventBus> eventBusProvider,
+		Provider<NetworkManager> networkManagerProvider,
+		Provider<StatisticsRequestFactoryProducer>
 			statisticsRequestFactoryProducerProvider,
-		Session<SSLSocketFactory> sslSocketFactoryProvider){
+		Provider<SSLSocketFactory> sslSocketFactoryProvider){
 		return new InAppModule_ProvideStatisticsServiceFactory(
 			module,
 			contextProvider,

@@ -12,8 +12,8 @@ import com.melrerel.internal.inapp.StatisticsEventService;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies InAppManager by delegating to InAppModule.providesInAppManager. Nothing is stored
@@ -21,23 +21,23 @@ import o.setContentTemplateId;
  * object, not here.
  */
 public final class InAppModule_ProvidesInAppManagerFactory
-    implements setContentTemplateId<InAppManager> {
+    implements Factory<InAppManager> {
   private final InAppModule module;
-  private final Session<EventBus> eventBusProvider;
-  private final Session<Context> contextProvider;
-  private final Session<DeviceInfoDMCService> deviceInfoDMCServiceProvider;
-  private final Session<InAppEventService> inAppEventServiceProvider;
-  private final Session<InAppInboxEventService> inAppInboxEventServiceProvider;
-  private final Session<StatisticsEventService> statisticsEventServiceProvider;
-  private final Session<NativeInAppEventService> nativeInAppEventServiceProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<DeviceInfoDMCService> deviceInfoDMCServiceProvider;
+  private final Provider<InAppEventService> inAppEventServiceProvider;
+  private final Provider<InAppInboxEventService> inAppInboxEventServiceProvider;
+  private final Provider<StatisticsEventService> statisticsEventServiceProvider;
+  private final Provider<NativeInAppEventService> nativeInAppEventServiceProvider;
   public InAppModule_ProvidesInAppManagerFactory(InAppModule module,
-                                                 Session<EventBus> eventBusProvider,
-                                                 Session<Context> contextProvider,
-                                                 Session<DeviceInfoDMCService> deviceInfoDMCServiceProvider,
-                                                 Session<InAppEventService> inAppEventServiceProvider,
-                                                 Session<InAppInboxEventService> inAppInboxEventServiceProvider,
-                                                 Session<StatisticsEventService> statisticsEventServiceProvider,
-                                                 Session<NativeInAppEventService> nativeInAppEventServiceProvider) {
+                                                 Provider<EventBus> eventBusProvider,
+                                                 Provider<Context> contextProvider,
+                                                 Provider<DeviceInfoDMCService> deviceInfoDMCServiceProvider,
+                                                 Provider<InAppEventService> inAppEventServiceProvider,
+                                                 Provider<InAppInboxEventService> inAppInboxEventServiceProvider,
+                                                 Provider<StatisticsEventService> statisticsEventServiceProvider,
+                                                 Provider<NativeInAppEventService> nativeInAppEventServiceProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.contextProvider = contextProvider;
@@ -57,13 +57,13 @@ public final class InAppModule_ProvidesInAppManagerFactory
    * Same as calling the constructor; argument order must match it.
    */
   public static InAppModule_ProvidesInAppManagerFactory create(InAppModule module,
-                                                               Session<EventBus> eventBusProvider,
-                                                               Session<Context> contextProvider,
-                                                               Session<DeviceInfoDMCService> deviceInfoDMCServiceProvider,
-                                                               Session<InAppEventService> inAppEventServiceProvider,
-                                                               Session<InAppInboxEventService> inAppInboxEventServiceProvider,
-                                                               Session<StatisticsEventService> statisticsEventServiceProvider,
-                                                               Session<NativeInAppEventService> nativeInAppEventServiceProvider) {
+                                                               Provider<EventBus> eventBusProvider,
+                                                               Provider<Context> contextProvider,
+                                                               Provider<DeviceInfoDMCService> deviceInfoDMCServiceProvider,
+                                                               Provider<InAppEventService> inAppEventServiceProvider,
+                                                               Provider<InAppInboxEventService> inAppInboxEventServiceProvider,
+                                                               Provider<StatisticsEventService> statisticsEventServiceProvider,
+                                                               Provider<NativeInAppEventService> nativeInAppEventServiceProvider) {
     return new InAppModule_ProvidesInAppManagerFactory(module, eventBusProvider, contextProvider, deviceInfoDMCServiceProvider, inAppEventServiceProvider, inAppInboxEventServiceProvider, statisticsEventServiceProvider, nativeInAppEventServiceProvider);
   }
 

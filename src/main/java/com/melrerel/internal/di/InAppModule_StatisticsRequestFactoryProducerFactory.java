@@ -7,20 +7,20 @@ import com.melrerel.internal.inapp.api.StatisticsRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies StatisticsRequestFactoryProducer from InAppModule, using Configuration and Context.
  */
 public final class InAppModule_StatisticsRequestFactoryProducerFactory
-    implements setContentTemplateId<StatisticsRequestFactoryProducer> {
+    implements Factory<StatisticsRequestFactoryProducer> {
   private final InAppModule module;
-  private final Session<Configuration> configProvider;
-  private final Session<Context> contextProvider;
+  private final Provider<Configuration> configProvider;
+  private final Provider<Context> contextProvider;
   public InAppModule_StatisticsRequestFactoryProducerFactory(InAppModule module,
-                                                             Session<Configuration> configProvider,
-                                                             Session<Context> contextProvider) {
+                                                             Provider<Configuration> configProvider,
+                                                             Provider<Context> contextProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
@@ -32,8 +32,8 @@ public final class InAppModule_StatisticsRequestFactoryProducerFactory
   }
 
   public static InAppModule_StatisticsRequestFactoryProducerFactory create(InAppModule module,
-                                                                           Session<Configuration> configProvider,
-                                                                           Session<Context> contextProvider) {
+                                                                           Provider<Configuration> configProvider,
+                                                                           Provider<Context> contextProvider) {
     return new InAppModule_StatisticsRequestFactoryProducerFactory(module, configProvider, contextProvider);
   }
 

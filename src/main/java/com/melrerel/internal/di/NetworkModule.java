@@ -14,19 +14,19 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.setPosKey;
+import dagger.Provides;
 
 /**
  * Every method builds a new object per call, so sharing an instance depends on how the bindings
  * are held.
  */
 public class NetworkModule {
-    @setPosKey
+    @Provides
     public NetworkClient providesNetworkClient() {
         return new HttpNetworkClient();
     }
 
-    @setPosKey
+    @Provides
     public NetworkManager providesNetworkManager(
             NetworkClient networkClient,
             EventBus eventBus,
@@ -37,7 +37,7 @@ public class NetworkModule {
         return new NetworkManagerImpl(networkClient, eventBus, context, networkConnectivityListener, networkRequestFactoryProducer);
     }
 
-    @setPosKey
+    @Provides
     public NetworkConnectivityListener providesNetworkConnectivityListener(Context context, EventBus eventBus) {
         return new NetworkConnectivityListener(context, eventBus);
     }
@@ -45,7 +45,7 @@ public class NetworkModule {
     /**
      * Callers only see the SSLSocketFactory type, never TLSSocketFactory itself.
      */
-    @setPosKey
+    @Provides
     public SSLSocketFactory provideSocketFactory() {
         return new TLSSocketFactory();
     }
@@ -54,7 +54,7 @@ public class NetworkModule {
      * Returns the argument itself, so NetworkRequestFactoryProducer and
      * MelrerelDeviceRequestFactoryProducer resolve to the same object for one call.
      */
-    @setPosKey
+    @Provides
     public NetworkRequestFactoryProducer networkRequestFactoryProducer(MelrerelDeviceRequestFactoryProducer impl) {
         return impl;
     }

@@ -5,19 +5,19 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Exposes MelrerelDeviceRequestFactoryProducer as NetworkRequestFactoryProducer through
  * NetworkModule.
  */
 public final class NetworkModule_NetworkRequestFactoryProducerFactory
-    implements setContentTemplateId<NetworkRequestFactoryProducer> {
+    implements Factory<NetworkRequestFactoryProducer> {
   private final NetworkModule module;
-  private final Session<MelrerelDeviceRequestFactoryProducer> implProvider;
+  private final Provider<MelrerelDeviceRequestFactoryProducer> implProvider;
   public NetworkModule_NetworkRequestFactoryProducerFactory(NetworkModule module,
-                                                            Session<MelrerelDeviceRequestFactoryProducer> implProvider) {
+                                                            Provider<MelrerelDeviceRequestFactoryProducer> implProvider) {
     this.module = module;
     this.implProvider = implProvider;
   }
@@ -28,7 +28,7 @@ public final class NetworkModule_NetworkRequestFactoryProducerFactory
   }
 
   public static NetworkModule_NetworkRequestFactoryProducerFactory create(NetworkModule module,
-      Session<MelrerelDeviceRequestFactoryProducer> implProvider) {
+      Provider<MelrerelDeviceRequestFactoryProducer> implProvider) {
     return new NetworkModule_NetworkRequestFactoryProducerFactory(module, implProvider);
   }
 

@@ -4,14 +4,14 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Supplies the module's SSLSocketFactory. Each get() asks the module again, which creates a new
  * TLSSocketFactory.
  */
 public final class NetworkModule_ProvideSocketFactoryFactory
-    implements setContentTemplateId<SSLSocketFactory> {
+    implements Factory<SSLSocketFactory> {
   private final NetworkModule module;
   public NetworkModule_ProvideSocketFactoryFactory(NetworkModule module) {
     this.module = module;

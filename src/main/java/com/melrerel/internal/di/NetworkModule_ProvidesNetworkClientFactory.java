@@ -4,13 +4,13 @@ import com.melrerel.internal.network.NetworkClient;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new HttpNetworkClient through NetworkModule; no caching here.
  */
 public final class NetworkModule_ProvidesNetworkClientFactory
-    implements setContentTemplateId<NetworkClient> {
+    implements Factory<NetworkClient> {
   private final NetworkModule module;
   public NetworkModule_ProvidesNetworkClientFactory(NetworkModule module) {
     this.module = module;

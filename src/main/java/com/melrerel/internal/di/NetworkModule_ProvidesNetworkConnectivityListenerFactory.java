@@ -7,21 +7,21 @@ import com.melrerel.internal.network.NetworkConnectivityListener;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies NetworkConnectivityListener from NetworkModule. The constructor and create take Context
  * before EventBus, the same order as the module method.
  */
 public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory
-    implements setContentTemplateId<NetworkConnectivityListener> {
+    implements Factory<NetworkConnectivityListener> {
   private final NetworkModule module;
-  private final Session<Context> contextProvider;
-  private final Session<EventBus> eventBusProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<EventBus> eventBusProvider;
   public NetworkModule_ProvidesNetworkConnectivityListenerFactory(NetworkModule module,
-                                                                  Session<Context> contextProvider,
-                                                                  Session<EventBus> eventBusProvider) {
+                                                                  Provider<Context> contextProvider,
+                                                                  Provider<EventBus> eventBusProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
@@ -33,8 +33,8 @@ public final class NetworkModule_ProvidesNetworkConnectivityListenerFactory
   }
 
   public static NetworkModule_ProvidesNetworkConnectivityListenerFactory create(
-      NetworkModule module, Session<Context> contextProvider,
-      Session<EventBus> eventBusProvider) {
+      NetworkModule module, Provider<Context> contextProvider,
+      Provider<EventBus> eventBusProvider) {
     return new NetworkModule_ProvidesNetworkConnectivityListenerFactory(module, contextProvider, eventBusProvider);
   }
 

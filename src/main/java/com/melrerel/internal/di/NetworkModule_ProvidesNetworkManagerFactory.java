@@ -10,26 +10,26 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies NetworkManager from NetworkModule out of five dependencies.
  */
 public final class NetworkModule_ProvidesNetworkManagerFactory
-    implements setContentTemplateId<NetworkManager> {
+    implements Factory<NetworkManager> {
   private final NetworkModule module;
-  private final Session<NetworkClient> networkClientProvider;
-  private final Session<EventBus> eventBusProvider;
-  private final Session<Context> contextProvider;
-  private final Session<NetworkConnectivityListener> networkConnectivityListenerProvider;
-  private final Session<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider;
+  private final Provider<NetworkClient> networkClientProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<NetworkConnectivityListener> networkConnectivityListenerProvider;
+  private final Provider<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider;
   public NetworkModule_ProvidesNetworkManagerFactory(NetworkModule module,
-                                                     Session<NetworkClient> networkClientProvider,
-                                                     Session<EventBus> eventBusProvider,
-                                                     Session<Context> contextProvider,
-                                                     Session<NetworkConnectivityListener> networkConnectivityListenerProvider,
-                                                     Session<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider) {
+                                                     Provider<NetworkClient> networkClientProvider,
+                                                     Provider<EventBus> eventBusProvider,
+                                                     Provider<Context> contextProvider,
+                                                     Provider<NetworkConnectivityListener> networkConnectivityListenerProvider,
+                                                     Provider<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider) {
     this.module = module;
     this.networkClientProvider = networkClientProvider;
     this.eventBusProvider = eventBusProvider;
@@ -48,10 +48,10 @@ public final class NetworkModule_ProvidesNetworkManagerFactory
    * adding a dependency.
    */
   public static NetworkModule_ProvidesNetworkManagerFactory create(NetworkModule module,
-      Session<NetworkClient> networkClientProvider, Session<EventBus> eventBusProvider,
-      Session<Context> contextProvider,
-      Session<NetworkConnectivityListener> networkConnectivityListenerProvider,
-      Session<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider) {
+      Provider<NetworkClient> networkClientProvider, Provider<EventBus> eventBusProvider,
+      Provider<Context> contextProvider,
+      Provider<NetworkConnectivityListener> networkConnectivityListenerProvider,
+      Provider<NetworkRequestFactoryProducer> networkRequestFactoryProducerProvider) {
     return new NetworkModule_ProvidesNetworkManagerFactory(module, networkClientProvider, eventBusProvider, contextProvider, networkConnectivityListenerProvider, networkRequestFactoryProducerProvider);
   }
 

@@ -12,31 +12,31 @@ import com.melrerel.internal.persistence.impl.GsonSerializer;
 import com.melrerel.internal.persistence.impl.InternalStorageFilePersistence;
 import com.melrerel.internal.persistence.impl.SingleThreadPerKeyScheduler;
 
-import o.setPosKey;
+import dagger.Provides;
 
 public class PersistenceModule {
 
-    @setPosKey
+    @Provides
     public Obfuscator<String> providesObfuscator() {
         return ObfuscatorFactory.getObfuscator();
     }
 
-    @setPosKey
+    @Provides
     public PersistenceScheduler providesPersistenceScheduler() {
         return new SingleThreadPerKeyScheduler();
     }
 
-    @setPosKey
+    @Provides
     public Serializer<String> providesSerializer(Obfuscator<String> obfuscator, CommandFactory commandFactory) {
         return new GsonSerializer(obfuscator, commandFactory);
     }
 
-    @setPosKey
+    @Provides
     public CommandFactory providesCommandFactory() {
         return new CommandFactoryImpl();
     }
 
-    @setPosKey
+    @Provides
     public Persistence providesPersistenceManager(Context context, Serializer<String> serializer, PersistenceScheduler scheduler) {
         return new InternalStorageFilePersistence(context, serializer, scheduler);
     }

@@ -4,13 +4,13 @@ import com.melrerel.internal.command.CommandFactory;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Supplies CommandFactory through PersistenceModule; each get() returns a new CommandFactoryImpl.
  */
 public final class PersistenceModule_ProvidesCommandFactoryFactory
-    implements setContentTemplateId<CommandFactory> {
+    implements Factory<CommandFactory> {
   private final PersistenceModule module;
   public PersistenceModule_ProvidesCommandFactoryFactory(PersistenceModule module) {
     this.module = module;

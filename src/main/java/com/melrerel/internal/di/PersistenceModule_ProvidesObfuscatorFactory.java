@@ -4,10 +4,10 @@ import com.melrerel.internal.persistence.Obfuscator;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 public final class PersistenceModule_ProvidesObfuscatorFactory
-    implements setContentTemplateId<Obfuscator<String>> {
+    implements Factory<Obfuscator<String>> {
   private final PersistenceModule module;
   public PersistenceModule_ProvidesObfuscatorFactory(PersistenceModule module) {
     this.module = module;

@@ -8,23 +8,23 @@ import com.melrerel.internal.persistence.Serializer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies Persistence, built as InternalStorageFilePersistence from Context, Serializer and
  * PersistenceScheduler.
  */
 public final class PersistenceModule_ProvidesPersistenceManagerFactory
-    implements setContentTemplateId<Persistence> {
+    implements Factory<Persistence> {
   private final PersistenceModule module;
-  private final Session<Context> contextProvider;
-  private final Session<Serializer<String>> serializerProvider;
-  private final Session<PersistenceScheduler> schedulerProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<Serializer<String>> serializerProvider;
+  private final Provider<PersistenceScheduler> schedulerProvider;
   public PersistenceModule_ProvidesPersistenceManagerFactory(PersistenceModule module,
-                                                             Session<Context> contextProvider,
-                                                             Session<Serializer<String>> serializerProvider,
-                                                             Session<PersistenceScheduler> schedulerProvider) {
+                                                             Provider<Context> contextProvider,
+                                                             Provider<Serializer<String>> serializerProvider,
+                                                             Provider<PersistenceScheduler> schedulerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.serializerProvider = serializerProvider;
@@ -37,9 +37,9 @@ public final class PersistenceModule_ProvidesPersistenceManagerFactory
   }
 
   public static PersistenceModule_ProvidesPersistenceManagerFactory create(
-      PersistenceModule module, Session<Context> contextProvider,
-      Session<Serializer<String>> serializerProvider,
-      Session<PersistenceScheduler> schedulerProvider) {
+      PersistenceModule module, Provider<Context> contextProvider,
+      Provider<Serializer<String>> serializerProvider,
+      Provider<PersistenceScheduler> schedulerProvider) {
     return new PersistenceModule_ProvidesPersistenceManagerFactory(module, contextProvider, serializerProvider, schedulerProvider);
   }
 

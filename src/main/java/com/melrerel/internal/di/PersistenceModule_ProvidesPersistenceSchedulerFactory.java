@@ -4,14 +4,14 @@ import com.melrerel.internal.persistence.PersistenceScheduler;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Supplies PersistenceScheduler; each get() creates a new SingleThreadPerKeyScheduler through the
  * module.
  */
 public final class PersistenceModule_ProvidesPersistenceSchedulerFactory
-    implements setContentTemplateId<PersistenceScheduler> {
+    implements Factory<PersistenceScheduler> {
   private final PersistenceModule module;
   public PersistenceModule_ProvidesPersistenceSchedulerFactory(PersistenceModule module) {
     this.module = module;

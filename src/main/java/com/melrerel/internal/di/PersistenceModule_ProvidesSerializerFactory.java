@@ -6,17 +6,17 @@ import com.melrerel.internal.persistence.Serializer;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class PersistenceModule_ProvidesSerializerFactory
-    implements setContentTemplateId<Serializer<String>> {
+    implements Factory<Serializer<String>> {
   private final PersistenceModule module;
-  private final Session<Obfuscator<String>> obfuscatorProvider;
-  private final Session<CommandFactory> commandFactoryProvider;
+  private final Provider<Obfuscator<String>> obfuscatorProvider;
+  private final Provider<CommandFactory> commandFactoryProvider;
   public PersistenceModule_ProvidesSerializerFactory(PersistenceModule module,
-                                                     Session<Obfuscator<String>> obfuscatorProvider,
-                                                     Session<CommandFactory> commandFactoryProvider) {
+                                                     Provider<Obfuscator<String>> obfuscatorProvider,
+                                                     Provider<CommandFactory> commandFactoryProvider) {
     this.module = module;
     this.obfuscatorProvider = obfuscatorProvider;
     this.commandFactoryProvider = commandFactoryProvider;
@@ -28,8 +28,8 @@ public final class PersistenceModule_ProvidesSerializerFactory
   }
 
   public static PersistenceModule_ProvidesSerializerFactory create(PersistenceModule module,
-      Session<Obfuscator<String>> obfuscatorProvider,
-      Session<CommandFactory> commandFactoryProvider) {
+      Provider<Obfuscator<String>> obfuscatorProvider,
+      Provider<CommandFactory> commandFactoryProvider) {
     return new PersistenceModule_ProvidesSerializerFactory(module, obfuscatorProvider, commandFactoryProvider);
   }
 

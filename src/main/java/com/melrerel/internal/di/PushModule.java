@@ -8,18 +8,18 @@ import com.melrerel.internal.push.NotificationCreatorFactory;
 import com.melrerel.internal.push.PushManager;
 import com.melrerel.internal.push.notification.DefaultNotificationCreatorFactory;
 
-import o.setPosKey;
+import dagger.Provides;
 
 /**
  * Both methods build a new object on each call.
  */
 public class PushModule {
-    @setPosKey
+    @Provides
     public PushManager providesPushManager(Context context, DeviceManager deviceManager, NotificationCreatorFactory notificationCreatorFactory) {
         return new PushManager(context, deviceManager, notificationCreatorFactory);
     }
 
-    @setPosKey
+    @Provides
     public NotificationCreatorFactory providesNotificationCreatorFactory(Context context, Configuration config) {
         return new DefaultNotificationCreatorFactory(context, config);
     }

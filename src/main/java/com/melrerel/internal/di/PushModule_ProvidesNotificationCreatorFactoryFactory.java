@@ -7,22 +7,22 @@ import com.melrerel.internal.push.NotificationCreatorFactory;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a NotificationCreatorFactory on every get() call. The context and configuration are read
  * from their suppliers at that moment, not captured when this factory is constructed.
  */
-public final class PushModule_ProvidesNotificationCreatorFactoryFactory implements setContentTemplateId<NotificationCreatorFactory> {
+public final class PushModule_ProvidesNotificationCreatorFactoryFactory implements Factory<NotificationCreatorFactory> {
   private final PushModule module;
 
-  private final Session<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Session<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
   public PushModule_ProvidesNotificationCreatorFactoryFactory(PushModule module,
-      Session<Context> contextProvider, Session<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<Configuration> configurationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
@@ -34,7 +34,7 @@ public final class PushModule_ProvidesNotificationCreatorFactoryFactory implemen
   }
 
   public static PushModule_ProvidesNotificationCreatorFactoryFactory create(PushModule module,
-      Session<Context> contextProvider, Session<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<Configuration> configurationProvider) {
     return new PushModule_ProvidesNotificationCreatorFactoryFactory(module, contextProvider, configurationProvider);
   }
 

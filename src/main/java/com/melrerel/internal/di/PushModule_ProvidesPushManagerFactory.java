@@ -8,25 +8,25 @@ import com.melrerel.internal.push.PushManager;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies a PushManager. The NotificationCreatorFactory it needs comes from its own supplier, so
  * that supplier decides how and when the factory is built.
  */
-public final class PushModule_ProvidesPushManagerFactory implements setContentTemplateId<PushManager> {
+public final class PushModule_ProvidesPushManagerFactory implements Factory<PushManager> {
   private final PushModule module;
 
-  private final Session<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Session<DeviceManager> deviceManagerProvider;
+  private final Provider<DeviceManager> deviceManagerProvider;
 
-  private final Session<NotificationCreatorFactory> notificationCreatorFactoryProvider;
+  private final Provider<NotificationCreatorFactory> notificationCreatorFactoryProvider;
 
-  public PushModule_ProvidesPushManagerFactory(PushModule module, Session<Context> contextProvider,
-      Session<DeviceManager> deviceManagerProvider,
-      Session<NotificationCreatorFactory> notificationCreatorFactoryProvider) {
+  public PushModule_ProvidesPushManagerFactory(PushModule module, Provider<Context> contextProvider,
+      Provider<DeviceManager> deviceManagerProvider,
+      Provider<NotificationCreatorFactory> notificationCreatorFactoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.deviceManagerProvider = deviceManagerProvider;
@@ -42,8 +42,8 @@ public final class PushModule_ProvidesPushManagerFactory implements setContentTe
   }
 
   public static PushModule_ProvidesPushManagerFactory create(PushModule module,
-      Session<Context> contextProvider, Session<DeviceManager> deviceManagerProvider,
-      Session<NotificationCreatorFactory> notificationCreatorFactoryProvider) {
+      Provider<Context> contextProvider, Provider<DeviceManager> deviceManagerProvider,
+      Provider<NotificationCreatorFactory> notificationCreatorFactoryProvider) {
     return new PushModule_ProvidesPushManagerFactory(module, contextProvider, deviceManagerProvider, notificationCreatorFactoryProvider);
   }
 

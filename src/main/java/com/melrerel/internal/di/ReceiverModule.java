@@ -2,6 +2,8 @@ package com.melrerel.internal.di;
 
 import android.content.Context;
 
+import dagger.Provides;
+
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.eventbus.SimpleEventBus;
 import com.melrerel.internal.lifecycle.ApplicationLifecycleTracker;
@@ -10,7 +12,7 @@ import com.melrerel.internal.lifecycle.SdkLifecycleManager;
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 import com.melrerel.internal.persistence.Persistence;
 
-import o.setPosKey;
+
 
 /**
  * Keeps the context and the lifecycle tracker given at construction. The tracker is never provided
@@ -25,7 +27,7 @@ public class ReceiverModule {
         this.activityLifecycleTracker = activityLifecycleTracker;
     }
 
-    @setPosKey public Context providesContext() {
+    @Provides public Context providesContext() {
         return melrerelContext;
     }
 
@@ -33,18 +35,18 @@ public class ReceiverModule {
      * Each call returns a distinct SimpleEventBus instance. Sharing one bus depends on callers
      * reusing the returned object.
      */
-    @setPosKey public EventBus providesEventBus() {
+    @Provides public EventBus providesEventBus() {
         return new SimpleEventBus();
     }
 
-    @setPosKey public SdkLifecycleManager providesSdkLifecycleManager(EventBus eventBus, UpdatesDecisionEngine updateEngine, Persistence persistence) {
+    @Provides public SdkLifecycleManager providesSdkLifecycleManager(EventBus eventBus, UpdatesDecisionEngine updateEngine, Persistence persistence) {
         return new SdkLifecycleManager(activityLifecycleTracker, eventBus, updateEngine, persistence);
     }
 
     /**
      * The update policy is always DailyUpdate. Choosing another policy means changing this line.
      */
-    @setPosKey public UpdatesDecisionEngine providesUpdatesDecisionEngine() {
+    @Provides public UpdatesDecisionEngine providesUpdatesDecisionEngine() {
         return new DailyUpdate();
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Hands out the context stored in ReceiverModule. A null context is accepted at construction but
  * fails with NullPointerException on the first get().
  */
-public final class ReceiverModule_ProvidesContextFactory implements setContentTemplateId<Context> {
+public final class ReceiverModule_ProvidesContextFactory implements Factory<Context> {
   private final ReceiverModule module;
 
   public ReceiverModule_ProvidesContextFactory(ReceiverModule module) {

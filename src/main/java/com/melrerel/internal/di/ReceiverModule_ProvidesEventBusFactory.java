@@ -4,13 +4,13 @@ import com.melrerel.internal.eventbus.EventBus;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Each get() calls the module again, and the module builds a new SimpleEventBus per call, so
  * repeated get() calls return different bus instances.
  */
-public final class ReceiverModule_ProvidesEventBusFactory implements setContentTemplateId<EventBus> {
+public final class ReceiverModule_ProvidesEventBusFactory implements Factory<EventBus> {
   private final ReceiverModule module;
 
   public ReceiverModule_ProvidesEventBusFactory(ReceiverModule module) {

@@ -16,12 +16,12 @@ import com.melrerel.internal.push.PushManager;
 import com.melrerel.internal.service.AppConfigManager;
 import com.melrerel.internal.service.MelrerelService;
 
-import o.setPosKey;
+import dagger.Component;
 
 /**
  * Lists the objects the graph exposes, plus MelrerelService as the single injection target.
  */
-@setPosKey
+@Component
 public interface ServicesComponent {
     InAppEventService getInAppEventService();
     ServerProxyDeviceCommandStore getServerProxyDeviceCommandStore();

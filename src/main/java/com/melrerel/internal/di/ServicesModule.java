@@ -2,6 +2,8 @@ package com.melrerel.internal.di;
 
 import android.content.Context;
 
+import dagger.Provides;
+
 import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.eventbus.SimpleEventBus;
 import com.melrerel.internal.lifecycle.ApplicationLifecycleTracker;
@@ -10,7 +12,7 @@ import com.melrerel.internal.lifecycle.SdkLifecycleManager;
 import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 import com.melrerel.internal.persistence.Persistence;
 
-import o.setPosKey;
+
 
 /**
  * Holds the same providers as ReceiverModule, one for one. A change meant for both graphs has to
@@ -27,7 +29,7 @@ public class ServicesModule {
     }
 
 
-    @setPosKey public Context providesContext() {
+    @Provides public Context providesContext() {
         return context;
     }
 
@@ -35,18 +37,18 @@ public class ServicesModule {
      * Each call returns a distinct SimpleEventBus instance. Sharing one bus depends on the caller
      * reusing the returned object.
      */
-    @setPosKey public EventBus providesEventBus() {
+    @Provides public EventBus providesEventBus() {
         return new SimpleEventBus();
     }
 
-    @setPosKey public SdkLifecycleManager providesSdkLifecycleManager(EventBus eventBus, UpdatesDecisionEngine updateEngine, Persistence persistence) {
+    @Provides public SdkLifecycleManager providesSdkLifecycleManager(EventBus eventBus, UpdatesDecisionEngine updateEngine, Persistence persistence) {
         return new SdkLifecycleManager(activityLifecycleTracker, eventBus, updateEngine, persistence);
     }
 
     /**
      * The update policy is fixed to DailyUpdate here as well.
      */
-    @setPosKey public UpdatesDecisionEngine providesUpdatesDecisionEngine() {
+    @Provides public UpdatesDecisionEngine providesUpdatesDecisionEngine() {
         return new DailyUpdate();
     }
 }

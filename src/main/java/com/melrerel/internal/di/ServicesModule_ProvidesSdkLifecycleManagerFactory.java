@@ -7,26 +7,26 @@ import com.melrerel.internal.persistence.Persistence;
 
 import java.util.Objects;
 
-import o.Session;
-import o.setContentTemplateId;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies SdkLifecycleManager from three suppliers plus the lifecycle tracker held inside
  * ServicesModule. The tracker cannot be swapped through this factory.
  */
-public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements setContentTemplateId<SdkLifecycleManager> {
+public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements Factory<SdkLifecycleManager> {
   private final ServicesModule module;
 
-  private final Session<EventBus> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final Session<UpdatesDecisionEngine> updateDecisionEngineProvider;
+  private final Provider<UpdatesDecisionEngine> updateDecisionEngineProvider;
 
-  private final Session<Persistence> persistenceProvider;
+  private final Provider<Persistence> persistenceProvider;
 
   public ServicesModule_ProvidesSdkLifecycleManagerFactory(ServicesModule module,
-      Session<EventBus> eventBusProvider,
-      Session<UpdatesDecisionEngine> updateDecisionEngineProvider,
-      Session<Persistence> persistenceProvider) {
+      Provider<EventBus> eventBusProvider,
+      Provider<UpdatesDecisionEngine> updateDecisionEngineProvider,
+      Provider<Persistence> persistenceProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.updateDecisionEngineProvider = updateDecisionEngineProvider;
@@ -42,9 +42,9 @@ public final class ServicesModule_ProvidesSdkLifecycleManagerFactory implements 
   }
 
   public static ServicesModule_ProvidesSdkLifecycleManagerFactory create(ServicesModule module,
-      Session<EventBus> eventBusProvider,
-      Session<UpdatesDecisionEngine> updateDecisionEngineProvider,
-      Session<Persistence> persistenceProvider) {
+      Provider<EventBus> eventBusProvider,
+      Provider<UpdatesDecisionEngine> updateDecisionEngineProvider,
+      Provider<Persistence> persistenceProvider) {
     return new ServicesModule_ProvidesSdkLifecycleManagerFactory(module, eventBusProvider, updateDecisionEngineProvider, persistenceProvider);
   }
 

@@ -4,13 +4,13 @@ import com.melrerel.internal.lifecycle.UpdatesDecisionEngine;
 
 import java.util.Objects;
 
-import o.setContentTemplateId;
+import dagger.internal.Factory;
 
 /**
  * Keeps no instance. The module constructs a new DailyUpdate on every call, so each get() yields a
  * fresh engine.
  */
-public final class ServicesModule_ProvidesUpdatesDecisionEngineFactory implements setContentTemplateId<UpdatesDecisionEngine> {
+public final class ServicesModule_ProvidesUpdatesDecisionEngineFactory implements Factory<UpdatesDecisionEngine> {
   private final ServicesModule module;
 
   public ServicesModule_ProvidesUpdatesDecisionEngineFactory(ServicesModule module) {

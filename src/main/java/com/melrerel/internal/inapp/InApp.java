@@ -56,7 +56,7 @@ import java.util.TimerTask;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import views.ViewState;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base for showing in-app messages as a modal dialog or a window-level banner. It tracks one modal
@@ -220,7 +220,7 @@ public abstract class InApp {
 		dismissalTimeBanner = UiUtils.getCurrentTime();
 		// Reporting is gated on the view still being attached. The removal below runs later on the
 		// UI thread, so the report is sent before the view actually leaves the window.
-		if (ViewState.isAttached(bannerView)) {
+		if (ViewCompat.isAttachedToWindow(bannerView)) {
 			if (windowManager != null) {
 				ctx.runOnUiThread(new Runnable() {
 					public void run() {

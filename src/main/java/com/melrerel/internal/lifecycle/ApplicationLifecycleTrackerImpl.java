@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.setWindowTitle;
+import androidx.fragment.app.Fragment;
 
 public class ApplicationLifecycleTrackerImpl implements ApplicationLifecycleTracker {
 
@@ -206,14 +206,14 @@ public class ApplicationLifecycleTrackerImpl implements ApplicationLifecycleTrac
 	 * Returns the last list entry, or null when there is none or when any exception occurs,
 	 * including an activity that is not an AppCompatActivity.
 	 */
-	public setWindowTitle getCurrentFragmet() {
+	public Fragment getCurrentFragmet() {
 		int activitiesSize = startedActivities.size();
 		if (activitiesSize > 0) {
 			try {
 				FragmentActivity fragmentActivity = (AppCompatActivity) startedActivities.get(activitiesSize - 1);
 				if (fragmentActivity != null){
-					List<setWindowTitle> list = fragmentActivity.getSupportFragmentManager().INotificationSideChannel$Stub
-							.INotificationSideChannel();
+					List<Fragment> list = fragmentActivity.getSupportFragmentManager()
+							.getFragments();
 					if (list.isEmpty()){
 						return null;
 					}

@@ -68,4 +68,18 @@ public class MelrerelService {
         // injection has not run.
         return deviceManager != null && deviceManager.isInitialized();
     }
+
+    public Analytics getAnalytics() { return analytics; }
+
+    public DeviceManager getDeviceManager() { return deviceManager; }
+
+    public InAppManager getInAppManager() { return inAppManager; }
+
+    public PushManager getPushManager() { return pushManager; }
+
+    public EventBus getEventBus() { return eventBus; }
+
+    public AppConfigManager getAppConfigManager() { return appConfigManager; }
+
+    public GeoManager getGeoManager() { return geoManager; }
 }

@@ -8,8 +8,8 @@ import com.melrerel.internal.inapp.InAppManager;
 import com.melrerel.internal.lifecycle.SdkLifecycleManager;
 import com.melrerel.internal.push.PushManager;
 
-import injection.MembersInjector;
-import injection.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the eight manager fields of an MelrerelService that is already built, rather than passing

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import o.VideoDialog;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,15 +122,15 @@ public class Util {
 	 */
 	public static void topic(boolean defaultNotification) {
 		if (defaultNotification) {
-			VideoDialog.cancel().asInterface.onSuccessTask(result ->
-					VideoDialog.subscribeToTopic("OptIn", result));
-			VideoDialog.cancel().asInterface.onSuccessTask(result ->
-					VideoDialog.subscribeToTopic("OptOut", result));
+			FirebaseMessaging.getInstance().getToken().onSuccessTask(result ->
+					FirebaseMessaging.getInstance().subscribeToTopic("OptIn"));
+			FirebaseMessaging.getInstance().getToken().onSuccessTask(result ->
+					FirebaseMessaging.getInstance().subscribeToTopic("OptOut"));
 		} else {
-			VideoDialog.cancel().asInterface.onSuccessTask(result ->
-					VideoDialog.unsubscribeFromTopic("OptIn", result));
-			VideoDialog.cancel().asInterface.onSuccessTask(result ->
-					VideoDialog.unsubscribeFromTopic("OptOut", result));
+			FirebaseMessaging.getInstance().getToken().onSuccessTask(result ->
+					FirebaseMessaging.getInstance().unsubscribeFromTopic("OptIn"));
+			FirebaseMessaging.getInstance().getToken().onSuccessTask(result ->
+					FirebaseMessaging.getInstance().unsubscribeFromTopic("OptOut"));
 		}
 	}
 

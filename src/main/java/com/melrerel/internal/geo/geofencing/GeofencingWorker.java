@@ -29,16 +29,16 @@ import java.util.UUID;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.CallbackToFutureAdapter;
-import o.Constraints;
-import o.Data;
-import o.Inject;
-import o.ListenableFuture;
-import o.ListenableWorker;
-import o.NetworkType;
-import o.NotificationCompat;
-import o.OneTimeWorkRequest;
-import o.WorkManager;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import javax.inject.Inject;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.core.app.NotificationCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Sends one queued RegionStatus crossing to the server. WorkManager constructs the worker itself,

@@ -6,8 +6,8 @@ import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import o.MembersInjector;
-import o.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class GeofencingWorker_MembersInjector implements MembersInjector<GeofencingWorker> {
   private final Provider<SSLSocketFactory> sslSocketFactoryProvider;

@@ -15,8 +15,7 @@ import com.melrerel.internal.util.Constants;
 import com.melrerel.push.PushData;
 import com.melrerel.sdk.R;
 
-import o.MediaNotificationCompat;
-import o.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds a media-style notification with rewind, play-or-pause and forward actions. The play state
@@ -54,7 +53,7 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
             .setContentText(pushData.alert)
             .setAutoCancel(false)
             .setOnlyAlertOnce(true)
-            .setStyle(new MediaNotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2))
+            .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2))
             .addAction(R.drawable.ic_fast_rewind_white_24dp, "REWIND", this.pendingIntentFastRewind)
             .addAction(R.drawable.ic_play_arrow_white_24dp, "PLAY", this.pendingIntentPlay)
             .addAction(R.drawable.ic_fast_forward_white_24dp, "FORWARD", this.pendingIntentFastForward)
@@ -120,7 +119,7 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
                 .setContentText(pushData.alert)
                 .setAutoCancel(false)
                 .setOnlyAlertOnce(true)
-                .setStyle(new MediaNotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2))
+                .setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setShowActionsInCompactView(0, 1, 2))
                 .setSound(this.helper.getSoundResourceUri(pushData.sound))
                 .addAction(R.drawable.ic_fast_rewind_white_24dp, "REWIND", this.pendingIntentFastRewind);
 

@@ -24,14 +24,14 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 import java.util.Random;
 
-import o.DataSource;
-import o.Executors;
-import o.GlideException;
-import o.NotificationCompat;
-import o.RequestBuilder;
-import o.RequestFutureTarget;
-import o.RequestListener;
-import o.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.util.Executors;
+import com.bumptech.glide.load.engine.GlideException;
+import androidx.core.app.NotificationCompat;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posts a plain big-text notification right away. It can also build a rich notification with a
@@ -104,7 +104,7 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
         // Load at the original image size
         RequestFutureTarget<Bitmap> target = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
         // directExecutor runs the callbacks on whatever thread finishes the load.
-        requestBuilder.into(target, target, requestBuilder, Executors.directExecutor());
+        requestBuilder.into(target);
     }
 
     private Notification createRichNotification(PushData pushData, Bitmap bmpWrap) {
