@@ -6,7 +6,7 @@ import java.util.EventListener;
 import java.util.List;
 import java.util.Map;
 
-public final class CollectHttpResponseEvent extends ListenerEvent {
+public final class CollectHttpResponseEvent extends o.ListenerDelivery {
 
     private final String url;
     private final String message;
@@ -41,7 +41,7 @@ public final class CollectHttpResponseEvent extends ListenerEvent {
      * The listener must be a CollectHttpResponseListener, or the cast throws ClassCastException.
      * The stored headers map and body array are handed over as held.
      */
-    @Override public final void dispatch(EventListener listener) {
+    @Override public final void deliver(EventListener listener) {
         ((CollectHttpResponseListener) (listener))
                 .onCollectHttpResponse(url, message, count, headers, body);
     }

@@ -9,7 +9,7 @@ import java.util.EventListener;
  * Delivers updated user consent preferences to registered
  * {@link UserConsentPreferencesUpdateListener} instances.
  */
-public final class ConsentPreferencesUpdate extends ListenerMessenger {
+public final class ConsentPreferencesUpdate extends ListenerDelivery {
 
     private final UserConsentPreferences consentPreferences;
 

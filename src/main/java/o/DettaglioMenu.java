@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-abstract class DettaglioMenu<L extends MainListener, A extends BaseAttribute> extends hasPrivateDelivery<L> {
+abstract class DettaglioMenu<L extends MainListener, A extends BaseAttribute> extends ListenerDelivery<L> {
     /**
      * Each list stays null until its first element arrives, so null means empty and callers must
      * check for it.
@@ -21,11 +21,11 @@ abstract class DettaglioMenu<L extends MainListener, A extends BaseAttribute> ex
         return this.removed;
     }
 
-    protected final AttributeGroup<A> getGroup() {
+    protected final AttributeGroup<A> getCurrentGroupMap() {
         return this.group;
     }
 
-    protected final List<A> getChanged() {
+    protected final List<A> getUpdated() {
         return this.changed;
     }
 

@@ -5,7 +5,7 @@ import com.tealium.library.Tealium;
 
 import java.util.EventListener;
 
-public final class DisableEventNotifier extends EventMessenger {
+public final class DisableEventNotifier extends ListenerDelivery {
     private final Tealium tealium;
 
     /**

@@ -4,7 +4,7 @@ import com.tealium.internal.data.Dispatch;
 import com.tealium.internal.listeners.PopulateDispatchListener;
 import java.util.EventListener;
 
-public final class DispatchListenerDelivery extends hasPrivateDelivery {
+public final class DispatchListenerDelivery extends ListenerDelivery {
     private final Dispatch dispatch;
 
     public DispatchListenerDelivery(Dispatch dispatch) {
@@ -17,7 +17,7 @@ public final class DispatchListenerDelivery extends hasPrivateDelivery {
     }
 
     @Override
-    public final void INotificationSideChannel$Default(EventListener eventListener) {
+    public final void deliver(EventListener eventListener) {
         ((PopulateDispatchListener) eventListener).onPopulateDispatch(this.dispatch);
     }
 }

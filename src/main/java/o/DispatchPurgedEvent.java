@@ -8,7 +8,7 @@ import java.util.EventListener;
 /**
  * Event that tells each DispatchPurgedListener which dispatch was purged.
  */
-public final class DispatchPurgedEvent extends ListenerEvent
+public final class DispatchPurgedEvent extends ListenerDelivery
 {
     private final Dispatch dispatch;
     
@@ -26,7 +26,7 @@ public final class DispatchPurgedEvent extends ListenerEvent
      * Any listener that is not a DispatchPurgedListener fails with ClassCastException.
      */
     @Override
-    public final void notifyListener(final EventListener eventListener) {
+    public final void deliver(final EventListener eventListener) {
         ((DispatchPurgedListener)eventListener).onDispatchPurged(this.dispatch);
     }
 }

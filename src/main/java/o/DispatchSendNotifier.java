@@ -5,7 +5,7 @@ import com.tealium.internal.listeners.DispatchSendListener;
 
 import java.util.EventListener;
 
-public final class DispatchSendNotifier extends ListenerNotifier
+public final class DispatchSendNotifier extends ListenerDelivery
 {
   private final Dispatch dispatch;
 

@@ -10,7 +10,7 @@ import java.util.EventListener;
  * Same pairing as for properties: added (flag, null), updated (current, updated), removed (null,
  * flag).
  */
-final class FlagUpdateDispatch extends AttributeUpdateDispatch<FlagAttribute> {
+final class FlagUpdateDispatch extends DettaglioMenu<FlagUpdateListener, FlagAttribute> {
 
     public FlagUpdateDispatch(AttributeGroup<FlagAttribute> addedGroup, AttributeGroup<FlagAttribute> updatedGroup)
     {
@@ -18,7 +18,7 @@ final class FlagUpdateDispatch extends AttributeUpdateDispatch<FlagAttribute> {
     }
 
     @Override
-    public final void dispatch(EventListener listener) {
+    public final void deliver(FlagUpdateListener listener) {
         FlagUpdateListener styleInfo = (FlagUpdateListener)listener;
         // Groups are sent in the order added, updated, removed; null groups are skipped.
         if (getAdded() != null) {

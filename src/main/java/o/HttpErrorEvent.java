@@ -4,7 +4,7 @@ import com.tealium.internal.listeners.CollectHttpErrorListener;
 
 import java.util.EventListener;
 
-public final class HttpErrorEvent extends EventMessenger {
+public final class HttpErrorEvent extends ListenerDelivery {
     private final Throwable cause;
     private final String url;
 

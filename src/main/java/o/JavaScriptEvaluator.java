@@ -4,7 +4,7 @@ import com.tealium.internal.listeners.EvalJavaScriptListener;
 
 import java.util.EventListener;
 
-public final class JavaScriptEvaluator extends ListenerMessenger
+public final class JavaScriptEvaluator extends ListenerDelivery
 {
     private final String script;
     

@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Turns one attribute change set into per-metric calls of (previous, current).
  */
-final class MetricListenerBridge extends AttributeUpdateDispatcher {
+final class MetricListenerBridge extends DettaglioMenu<MetricUpdateListener, MetricAttribute> {
 
     public MetricListenerBridge(AttributeGroup<MetricAttribute> attributeGroup,
                                 AttributeGroup<MetricAttribute> attributeGroup2) {
@@ -18,7 +18,7 @@ final class MetricListenerBridge extends AttributeUpdateDispatcher {
     }
 
     @Override
-    public final void dispatch(EventListener eventListener) {
+    public final void deliver(MetricUpdateListener eventListener) {
         MetricUpdateListener metricUpdateListener = (MetricUpdateListener) eventListener;
         if (getRemoved() != null) {
             Iterator<MetricAttribute> it = getRemoved().iterator();
@@ -33,7 +33,7 @@ final class MetricListenerBridge extends AttributeUpdateDispatcher {
                 MetricAttribute next = it2.next();
                 // The previous value is looked up by id, so an updated metric with no earlier
                 // entry gets null as previous.
-                metricUpdateListener.onMetricUpdate((MetricAttribute) getPrevious().get(next.getId()), next);
+                metricUpdateListener.onMetricUpdate((MetricAttribute) getCurrentGroupMap().get(next.getId()), next);
             }
         }
         if (getAdded() != null) {

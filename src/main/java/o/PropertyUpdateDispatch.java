@@ -11,14 +11,14 @@ import java.util.Iterator;
  * Reports changes as (new, old) pairs: added as (attribute, null), updated as (current, updated),
  * removed as (null, attribute).
  */
-final class PropertyUpdateDispatch extends AttributeUpdateDispatch<PropertyAttribute>	 {
+final class PropertyUpdateDispatch extends DettaglioMenu<PropertyUpdateListener, PropertyAttribute>	 {
 
     public PropertyUpdateDispatch(AttributeGroup<PropertyAttribute> addedGroup, AttributeGroup<PropertyAttribute> updatedGroup) {
         super(PropertyUpdateListener.class, addedGroup, updatedGroup);
     }
 
     @Override
-    public final void dispatch(EventListener listener) {
+    public final void deliver(PropertyUpdateListener listener) {
         // A listener of any other type fails here with a ClassCastException.
         PropertyUpdateListener propertyUpdateListener = (PropertyUpdateListener) listener;
         // Groups are sent in the order added, updated, removed; a null group is skipped.

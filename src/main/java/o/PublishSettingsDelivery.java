@@ -5,7 +5,7 @@ import com.tealium.internal.listeners.PublishSettingsUpdateListener;
 
 import java.util.EventListener;
 
-public final class PublishSettingsDelivery extends ListenerEvent {
+public final class PublishSettingsDelivery extends ListenerDelivery {
 
     private final PublishSettings settings;
 
@@ -18,7 +18,7 @@ public final class PublishSettingsDelivery extends ListenerEvent {
     }
 
     @Override
-    public final void deliverTo(EventListener listener) {
+    public final void deliver(EventListener listener) {
         ((PublishSettingsUpdateListener) listener).onPublishSettingsUpdate(settings);
     }
 }

@@ -3,7 +3,7 @@ package o;
 import com.tealium.internal.listeners.AddRemoteCommandListener;
 import com.tealium.remotecommands.RemoteCommand;
 
-public final class RemoteCommandAdded extends EventDispatch
+public final class RemoteCommandAdded extends ListenerDelivery
 {
   private final RemoteCommand command;
 
@@ -17,7 +17,7 @@ public final class RemoteCommandAdded extends EventDispatch
   }
 
   @Override
-  public final void dispatch(java.util.EventListener listener)
+  public final void deliver(java.util.EventListener listener)
   {
     ((AddRemoteCommandListener) listener).onAddRemoteCommand(this.command);
   }

@@ -6,7 +6,7 @@ import com.tealium.internal.listeners.TraceUpdateListener;
 
 import java.util.EventListener;
 
-public final class TraceUpdateEvent extends ListenerMessage {
+public final class TraceUpdateEvent extends ListenerDelivery {
     private final String traceName;
     private final boolean enabled;
 

@@ -3,7 +3,7 @@ package o;
 import com.tealium.collect.listeners.VisitorProfileUpdateListener;
 import com.tealium.collect.visitor.VisitorProfile;
 
-final class VisitorProfileUpdate extends EventDispatch
+final class VisitorProfileUpdate extends ListenerDelivery
 {
   private final VisitorProfile previous;
   private final VisitorProfile current;
@@ -16,7 +16,7 @@ final class VisitorProfileUpdate extends EventDispatch
   }
 
   @Override
-  public final void dispatch(java.util.EventListener listener)
+  public final void deliver(java.util.EventListener listener)
   {
     ((VisitorProfileUpdateListener) listener).onVisitorProfileUpdated(this.previous, this.current);
   }

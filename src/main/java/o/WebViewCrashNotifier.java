@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.tealium.internal.listeners.WebViewCrashedListener;
 
-public final class WebViewCrashNotifier extends ListenerEvent {
+public final class WebViewCrashNotifier extends ListenerDelivery {
     private final WebView webView;
 
     public WebViewCrashNotifier(WebView webView) {
@@ -16,7 +16,7 @@ public final class WebViewCrashNotifier extends ListenerEvent {
      * The cast relies on the listener class passed to super in the constructor.
      */
     @Override
-    public final void dispatch(java.util.EventListener eventListener) {
+    public final void deliver(java.util.EventListener eventListener) {
         ((WebViewCrashedListener) eventListener).onWebViewCrashed(this.webView);
     }
 }
