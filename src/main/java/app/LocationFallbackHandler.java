@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
 
-public final class LocationFallbackHandler implements MainActivity.OnLocationListener {
+public final class LocationFallbackHandler implements MainActivity.LocationCallback {
     private LocationCallbackHolder holder;
 
     public LocationFallbackHandler(LocationCallbackHolder locationCallbackHolder) {

@@ -51,6 +51,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         return this.handler;
     }
 
+    // The name the dialog is tracked under.
+    protected String getScreenName() {
+        return null;
+    }
+
     // The dialog's own section code: screens and dialogs share one code space.
     public int getDialogId() {
         return 0;

@@ -12,7 +12,7 @@ import app.MainView;
  * cast from the activity in onAttach) and declares the hooks the host asks of the current
  * screen. Same skeleton as BaseServiceFragment.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements Refreshable {
     public Handler handler;
     public MainView listener;
 
@@ -81,6 +81,7 @@ public abstract class BaseFragment extends Fragment {
     public void onFragmentShown() {
     }
 
+    @Override
     public void refresh() {
     }
 }

@@ -11,7 +11,7 @@ public final class FallbackLocationListener implements com.ixdebex.mobiletr.acti
     }
     
     @Override
-    public final void onLocationResult(final Location location) {
+    public final void onLocation(final Location location) {
         final ContributionFragment fragment = this.fragment;
         // lastPosition must be set. A zero in either coordinate alone counts as no stored
         // position.

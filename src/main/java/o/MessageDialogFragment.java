@@ -24,6 +24,18 @@ public final class MessageDialogFragment extends BaseDialogFragment
     return fragment;
   }
 
+  /**
+   * Without a call to action; closeApp and goBack say what the positive button does.
+   */
+  public static MessageDialogFragment newInstance(String title, String message, boolean closeApp, boolean goBack)
+  {
+    MessageDialogFragment fragment = newInstance(title, message);
+    fragment.getArguments().putBoolean("ARG_CLOSE_APP", closeApp);
+    fragment.getArguments().putBoolean("ARG_GO_BACK", goBack);
+    fragment.getArguments().putString("ARG_CTA_ACTION", CtaAction.NONE.name());
+    return fragment;
+  }
+
   public static MessageDialogFragment newInstance(String title, String message, String ctaAction, String positiveButton)
   {
     MessageDialogFragment fragment = new MessageDialogFragment();

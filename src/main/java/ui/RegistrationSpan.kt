@@ -18,7 +18,7 @@ internal class RegistrationSpan(private val worker: WelcomeFragment) : Clickable
             DialogManager.setInstance(DialogManager())
         }
         DialogManager.getInstance()!!.showMessage(
-            worker.getActivity(), worker.presenterOf(), true,
+            worker.getActivity(), worker.getListener(), true,
             arrayListOf("visitor_register_start"), "Benvenuto", "registrazione",
             "login", worker.getString(2131821209),
             "login", "login", "altro"

@@ -12,6 +12,12 @@ import android.view.ContextThemeWrapper;
 import com.ixdebex.model.session.balance.TransactionsFilter;
 
 public final class TransactionsFilterDialog extends BaseDialogFragment implements DialogInterface.OnClickListener {
+    public static TransactionsFilterDialog newInstance(TransactionsFilter transactionsFilter) {
+        TransactionsFilterDialog dialog = new TransactionsFilterDialog();
+        dialog.getArguments().putSerializable("ARG_TRANSACTIONS_FILTER", transactionsFilter);
+        return dialog;
+    }
+
     @Override
     public final boolean isCancelable() {
         return true;
@@ -36,7 +42,7 @@ public final class TransactionsFilterDialog extends BaseDialogFragment implement
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 TransactionsFilter valueOf = TransactionsFilter.valueOf(i);
-                owner.getListener().cancel(valueOf, false);
+                owner.getListener().applyTransactionsFilter(valueOf);
                 Dialog dialog = owner.getDialog();
                 // getDialog() can return null, so dismiss only when a dialog exists.
                 if (dialog != null) {

@@ -24,7 +24,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,7 +41,7 @@ import mobile.core.app.callback.DevicesFragment;
 import mobile.core.app.callback.FilterFragment;
 import mobile.core.app.callback.LoyaltyFragment;
 import mobile.core.app.callback.MainCallbacks;
-import mobile.core.app.callback.NetworkReceiver;
+import com.ixdebex.mobiletr.common.NetworkStatusBroadcastReceiver;
 import mobile.core.app.callback.NfcFragment;
 import mobile.core.app.callback.OrdersFragment;
 import mobile.core.app.callback.PermissionCallback;
@@ -49,13 +50,13 @@ import mobile.core.app.callback.PinSessionCallback;
 import mobile.core.app.callback.PinWriteCallback;
 import mobile.core.app.callback.PosKeyReadCallback;
 import mobile.core.app.callback.PosKeyWriteCallback;
-import mobile.core.app.callback.RefreshableView;
+import o.Refreshable;
 import mobile.core.app.callback.RestaurantsFragment;
-import mobile.core.app.callback.SGearBridge;
+import shared.app.core.gear.SGearBridge;
 import mobile.core.app.callback.TransactionsFragment;
 import mobile.core.app.callback.UpdateCallback;
-import mobile.core.app.dialog.LoadingDialog;
-import mobile.core.app.dialog.WaitDialog;
+import app.LoadingDialog;
+import o.WaitDialog;
 import mobile.core.app.network.RestaurantService;
 import mobile.core.app.network.request.BalanceRequest;
 import mobile.core.app.network.request.CardUpdateRequest;
@@ -63,60 +64,45 @@ import mobile.core.app.network.request.CloudBalanceRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
-import mobile.core.app.storage.TransactionStore;
+import app.AppDatabase;
 import mobile.core.app.ui.MenuFragment;
-import mobile.core.app.ui.dialog.ChoiceDialog;
 import mobile.core.app.ui.dialog.ChoiceTextDialog;
 import mobile.core.app.ui.dialog.ConfirmDialog;
-import mobile.core.app.ui.dialog.CurrentDialog;
-import mobile.core.app.ui.dialog.DetailDialog;
-import mobile.core.app.ui.dialog.ErrorMessageDialog;
-import mobile.core.app.ui.dialog.FilterDialog;
+import o.BaseDialogFragment;
+import ui.TransactionsFilterDialog;
 import mobile.core.app.ui.dialog.HelpDialog;
 import mobile.core.app.ui.dialog.InfoPopup;
 import mobile.core.app.ui.dialog.ListDialog;
-import mobile.core.app.ui.dialog.MessageDialog;
+import o.MessageDialogFragment;
 import mobile.core.app.ui.dialog.NoticeDialog;
-import mobile.core.app.ui.dialog.PromptDialog;
-import mobile.core.app.ui.dialog.SimpleDialog;
-import mobile.core.app.ui.dialog.TermsDialog;
 import mobile.core.app.ui.dialog.TextDialog;
 import mobile.core.app.ui.dialog.ToggleDialog;
-import mobile.core.app.ui.dialog.ValueDialog;
-import mobile.core.app.ui.dialog.section.CardDialog;
-import mobile.core.app.ui.dialog.section.CardInfoDialog;
+import o.SplashDialogFragment;
 import mobile.core.app.ui.dialog.section.ErrorDialog;
 import mobile.core.app.ui.dialog.section.InfoDialog;
 import mobile.core.app.ui.dialog.section.SectionDialog;
 import mobile.core.app.ui.dialog.section.StatusDialog;
 import mobile.core.app.ui.dialog.section.SwitchDialog;
-import mobile.core.app.ui.dialog.section.UserInfoDialog;
 import mobile.core.app.ui.dialog.section.WarningDialog;
-import mobile.core.app.ui.dialog.section.option.OptionChoiceDialog;
-import mobile.core.app.ui.dialog.section.option.OptionDialog;
-import mobile.core.app.ui.dialog.section.option.OptionListDialog;
 import mobile.core.app.ui.section.AccountFragment;
-import mobile.core.app.ui.section.BaseFragment;
-import mobile.core.app.ui.section.CardListFragment;
+import o.BaseFragment;
+import o.LoginFragment;
+import o.LoginPinFragment;
 import mobile.core.app.ui.section.CardsDetailFragment;
 import mobile.core.app.ui.section.HelpFragment;
-import mobile.core.app.ui.section.NotificationFragment;
 import mobile.core.app.ui.section.PaymentFragment;
 import mobile.core.app.ui.section.PreferencesDetailFragment;
 import mobile.core.app.ui.section.PreferencesFragment;
 import mobile.core.app.ui.section.ProfileFragment;
-import mobile.core.app.ui.section.SettingsDetailFragment;
-import mobile.core.app.ui.section.SettingsFragment;
+import ui.WelcomeFragment;
 import mobile.core.app.ui.section.TransferFragment;
 import mobile.core.app.ui.section.TransferFragment.TransferItem;
 import mobile.core.app.ui.section.TripHistoryFragment;
 import mobile.core.app.ui.section.restaurant.RestaurantFilterFragment;
-import mobile.core.app.ui.section.restaurant.RestaurantHomeFragment;
 import mobile.core.app.ui.section.restaurant.RestaurantMapFragment;
 import mobile.core.app.ui.section.restaurant.RestaurantResultsFragment;
 import mobile.core.app.ui.section.service.ServiceDetailFragment;
 import mobile.core.app.ui.section.service.ServiceHomeFragment;
-import mobile.core.app.ui.section.service.ServiceListFragment;
 import mobile.core.app.ui.section.wallet.WalletAddFragment;
 import mobile.core.app.ui.section.wallet.WalletDetailFragment;
 import mobile.core.app.ui.section.wallet.WalletEditFragment;
@@ -125,9 +111,12 @@ import mobile.core.crypto.DecryptListener;
 import mobile.core.crypto.DecryptTask;
 import mobile.core.crypto.EncryptListener;
 import mobile.core.crypto.EncryptTask;
-import mobile.core.crypto.EncryptedData;
+import o.SignedPayload;
 import mobile.core.util.ArgUtils;
-import b.c.a.a.e.e;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import app.MainView;
+import helpers.ConnectivityListener;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.sgear.ProviderService;
@@ -170,7 +159,7 @@ import java.util.Map;
 
 public class MainActivity
         extends com.jeremyfeinstein.slidingmenu.lib.f.a_2
-        implements SGearBridge, MainCallbacks, ServiceCallbackSGear {
+        implements MainView, SGearBridge, MainCallbacks, ServiceCallbackSGear, ConnectivityListener {
 
     private Session session;
     private CountDownTimer sessionTimer;
@@ -187,7 +176,7 @@ public class MainActivity
     /**
      * Internet connection receiver
      */
-    private NetworkReceiver networkReceiver;
+    private NetworkStatusBroadcastReceiver networkReceiver;
 
     private PermissionCallback permissionCallback;
 
@@ -208,7 +197,7 @@ public class MainActivity
     private synchronized void buildGoogleApiClient() {
         GoogleApiClient.Builder gacBuilder = new GoogleApiClient.Builder(this);
         gacBuilder.addApi(LocationServices.API);
-        googleApiClient = gacBuilder.a();
+        googleApiClient = gacBuilder.build();
     }
 
     /**
@@ -216,10 +205,10 @@ public class MainActivity
      * user must act on it.
      */
     private void checkPlayServices() {
-        int resultCode = e.c(this);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (e.b(resultCode)) {
-                Dialog dialog = e.a(resultCode, this, 0);
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
+                Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode, 0);
                 dialog.setCancelable(false);
                 dialog.show();
             }
@@ -229,8 +218,8 @@ public class MainActivity
     /**
      * Can return null.
      */
-    private CurrentDialog getCurrentDialog() {
-        return (CurrentDialog) getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    private BaseDialogFragment getCurrentDialog() {
+        return (BaseDialogFragment) getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
     }
 
     private MenuFragment getMenuFragment() {
@@ -266,7 +255,7 @@ public class MainActivity
             public void onClosed() {
                 BaseFragment baseFragment = getCurrentFragment();
                 if (baseFragment != null) {
-                    boolean slidingEnabled = baseFragment.isSlidingEnabled();
+                    boolean slidingEnabled = baseFragment.showsMenu();
                     setMenuEnabled(slidingEnabled);
                 }
             }
@@ -345,7 +334,7 @@ public class MainActivity
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void hideProgress() {
         if (!this.isFinishing() && loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -414,7 +403,7 @@ public class MainActivity
     }
 
     @Override
-    public void onResumeRealign() {
+    public void onConnectivityRestored() {
         // Retries a realignment that failed for lack of connection. The flag is cleared once the
         // new attempt is started, and it is set again if that attempt also finds no connection.
         if (needsRealign) {
@@ -433,18 +422,18 @@ public class MainActivity
         content.post(new Runnable() {
             @Override
             public void run() {
-                CurrentDialog dialog = getCurrentDialog();
+                BaseDialogFragment dialog = getCurrentDialog();
 
-                RefreshableView view;
+                Refreshable view;
 
-                if (dialog instanceof RefreshableView) {
-                    view = (RefreshableView) dialog;
+                if (dialog instanceof Refreshable) {
+                    view = (Refreshable) dialog;
                 } else {
                     view = getCurrentFragment();
                 }
 
                 if (view != null) {
-                    view.refreshView();
+                    view.refresh();
                 }
             }
         });
@@ -734,7 +723,7 @@ public class MainActivity
                 BaseFragment fragment = getCurrentFragment();
 
                 if (fragment != null) {
-                    boolean slidingEnabled = fragment.isSlidingEnabled();
+                    boolean slidingEnabled = fragment.showsMenu();
                     setMenuEnabled(slidingEnabled);
                     fragment.onBackStackResumed();
                     updateProgressWheel();
@@ -757,7 +746,7 @@ public class MainActivity
             public void onFinish() {
                 // Nothing happens if the session is already gone.
                 if (hasSession()) {
-                    showToast(R.string.session_expired);
+                    showMessageResource(R.string.session_expired);
                     logout();
                 }
             }
@@ -788,7 +777,7 @@ public class MainActivity
             case KeyEvent.KEYCODE_MENU:
                 BaseFragment fragment = getCurrentFragment();
 
-                if (fragment == null || fragment.isSlidingEnabled()) {
+                if (fragment == null || fragment.showsMenu()) {
                     V().e();
                 }
                 return true;
@@ -840,8 +829,8 @@ public class MainActivity
         // Setup internet connection receiver.
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A new receiver is created on every resume; it pairs with the unregister in onPause.
-        this.networkReceiver = new NetworkReceiver(connectivityManager, this);
-        IntentFilter filter = NetworkReceiver.getIntentFilter();
+        this.networkReceiver = new NetworkStatusBroadcastReceiver(connectivityManager, this);
+        IntentFilter filter = NetworkStatusBroadcastReceiver.connectivityFilter();
         registerReceiver(networkReceiver, filter);
 
         resumed = true;
@@ -871,11 +860,11 @@ public class MainActivity
     @Override
     protected void onStart() {
         super.onStart();
-        googleApiClient.a();
+        googleApiClient.connect();
 
         BaseFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            boolean slidingEnabled = fragment.isSlidingEnabled();
+            boolean slidingEnabled = fragment.showsMenu();
             setMenuEnabled(slidingEnabled);
         }
 
@@ -886,7 +875,7 @@ public class MainActivity
 
     @Override
     protected void onStop() {
-        googleApiClient.b();
+        googleApiClient.disconnect();
 
         // Stops SGear service.
         unbindService(serviceConnection);
@@ -960,7 +949,7 @@ public class MainActivity
      * At most one loading dialog exists; a second call while one is shown does nothing.
      */
     @Override
-    public void showLoadingDialog() {
+    public void showProgress() {
         if (!this.isFinishing() && null == loadingDialog) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show();
@@ -968,8 +957,8 @@ public class MainActivity
     }
 
     @Override
-    public TransactionStore getTransactionStore() {
-        return TransactionStore.from(this);
+    public AppDatabase getTransactionStore() {
+        return AppDatabase.getInstance(this);
     }
 
     @Override
@@ -1102,7 +1091,7 @@ public class MainActivity
                                 // Pending transactions are cleared as soon as the write is
                                 // started. writeMobileCard runs asynchronously, so this does not
                                 // wait for the encrypted card to be stored.
-                                TransactionStore.from(MainActivity.this).clearPending(uuid);
+                                AppDatabase.getInstance(MainActivity.this).deleteLocalTransactions(uuid);
                             }
 
                             @Override
@@ -1189,7 +1178,7 @@ public class MainActivity
                                     showSection(24, false, message);
                                 }
                             });
-                            TransactionStore.from(MainActivity.this).clearPending(uuid);
+                            AppDatabase.getInstance(MainActivity.this).deleteLocalTransactions(uuid);
                         }
 
                         @Override
@@ -1243,7 +1232,7 @@ public class MainActivity
      */
     @Override
     public void logout() {
-        showLoadingDialog();
+        showProgress();
         getRestaurantService().logout(new LogoutRequest.LogoutCallback() {
             @Override
             public void onSuccess() {
@@ -1255,21 +1244,21 @@ public class MainActivity
                         @Override
                         public void onClosed() {
                             slidingMenu.setOnClosedListener(null);
-                            dismissLoadingDialog();
+                            hideProgress();
                             returnToMenu();
                         }
                     });
                     slidingMenu.c();
                 } else {
-                    dismissLoadingDialog();
+                    hideProgress();
                     returnToMenu();
                 }
             }
 
             @Override
             public void onFailure() {
-                dismissLoadingDialog();
-                showToast(R.string.error_logout);
+                hideProgress();
+                showMessageResource(R.string.error_logout);
             }
 
             private void returnToMenu() {
@@ -1306,7 +1295,7 @@ public class MainActivity
     }
 
     @Override
-    public void checkLocationEnabled(RestaurantMapFragment.LocationCallback callback) {
+    public void checkLocationEnabled(LocationCallback callback) {
         // Only when both the GPS and network providers are off are HelpDialog (section 10) shown
         // and the callback told. Otherwise the callback is not called.
         LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -1316,7 +1305,7 @@ public class MainActivity
             boolean isNetworkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (!isGpsEnabled && !isNetworkEnabled) {
                 showSection(10, false);
-                callback.onLocationUnavailable();
+                callback.onLocation(null);
             }
         }
     }
@@ -1358,13 +1347,13 @@ public class MainActivity
      */
     @Override
     public void showSection(int sectionCode, boolean isForward, Object... args) {
-        CurrentDialog dialog = getCurrentDialog();
+        BaseDialogFragment dialog = getCurrentDialog();
         BaseFragment fragment = getCurrentFragment();
         boolean shouldCloseMenu = false;
 
-        int currentLevel = (fragment != null) ? fragment.getLevel() : 0;
+        int currentLevel = (fragment != null) ? fragment.getScreenId() : 0;
 
-        int dialogLevel = (dialog != null) ? dialog.getLevel() : 0;
+        int dialogLevel = (dialog != null) ? dialog.getDialogId() : 0;
 
         boolean hasNoDialog = dialog == null;
 
@@ -1375,9 +1364,7 @@ public class MainActivity
             // dialog is open, else the fragment's. It still closes the menu when no dialog is
             // open.
             if (sectionCode != ((dialogLevel != 0) ? dialogLevel : currentLevel)) {
-                if (sectionCode == 1 && ArgUtils.matches(args)) {
-                    showFragment(SettingsFragment.newInstance(), isForward);
-                } else if (sectionCode == 12 && ArgUtils.matches(args)) {
+                if (sectionCode == 12 && ArgUtils.matches(args)) {
                     showFragment(AccountFragment.newInstance(), isForward);
                 } else if (sectionCode == 39 && ArgUtils.matches(args)) {
                     showFragment(RestaurantMapFragment.newInstance(), isForward);
@@ -1400,8 +1387,6 @@ public class MainActivity
                         ArgUtils.matches(args, Restaurant.class, Boolean.class)) {
                     showFragment(RestaurantResultsFragment.newInstance(
                             (Restaurant) args[0], (boolean) args[1]), isForward);
-                } else if (sectionCode == 37) {
-                    showFragment(RestaurantHomeFragment.newInstance(), isForward);
                 } else if (sectionCode == 23 && ArgUtils.matches(args)) {
                     showFragment(PreferencesDetailFragment.newInstance(), isForward);
                 } else if (sectionCode == 28 && ArgUtils.matches(args)) {
@@ -1409,28 +1394,26 @@ public class MainActivity
                 } else if (sectionCode == 28 && ArgUtils.matches(args, String.class)) {
                     showFragment(ServiceDetailFragment.newInstance(
                             (String) args[0]), isForward);
+                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
+                    showFragment(LoginFragment.newInstance(false), isForward);
+                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
+                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
+                    showFragment(LoginPinFragment.newInstance(), isForward);
                 } else if (sectionCode == 17 && ArgUtils.matches(args)) {
                     showFragment(TripHistoryFragment.newInstance(), isForward);
                 } else if (sectionCode == 18 && ArgUtils.matches(args)) {
-                    showFragment(SettingsDetailFragment.newInstance(), isForward);
+                    showFragment(new WelcomeFragment(), isForward);
                 } else if (sectionCode == 42 && ArgUtils.matches(args)) {
                     showFragment(ProfileFragment.newInstance(), isForward);
-                } else if (sectionCode == 31 && ArgUtils.matches(args)) {
-                    showFragment(CardListFragment.newInstance(), isForward);
                 } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
                     showFragment(PreferencesFragment.newInstance((boolean) args[0]), isForward);
-                } else if (sectionCode == 25 && ArgUtils.matches(args)) {
-                    showFragment(ServiceListFragment.newInstance(), isForward);
                 } else if (sectionCode == 4 && ArgUtils.matches(args)) {
                     showFragment(ServiceHomeFragment.newInstance(), isForward);
                 } else if (sectionCode == 47 && ArgUtils.matches(args)) {
                     showFragment(HelpFragment.newInstance(), isForward);
                 } else if (sectionCode == 16 && ArgUtils.matches(args)) {
                     showFragment(CardsDetailFragment.newInstance(), isForward);
-                } else if (sectionCode == 15 && ArgUtils.matches(args, Integer.class)) {
-                    showFragment(NotificationFragment.newInstance((int) args[0]), isForward);
-                } else if (sectionCode == 15 && ArgUtils.matches(args, Integer.class, Integer.class)) {
-                    showFragment(NotificationFragment.newInstance((int) args[0], (int) args[1]), isForward);
                 } else if (sectionCode == 45 && ArgUtils.matches(args, TransferItem.class)) {
                     showFragment(TransferFragment.newInstance(
                             (TransferItem) args[0]), isForward);
@@ -1447,8 +1430,6 @@ public class MainActivity
                     showFragment(WalletDetailFragment.newInstance((Wallet) args[0]), isForward);
                 } else if (sectionCode == 22 && ArgUtils.matches(args, Wallet.class)) {
                     showFragment(WalletEditFragment.newInstance((Wallet) args[0]), isForward);
-                } else if (sectionCode == 3 && ArgUtils.matches(args)) {
-                    showDialog(SimpleDialog.newInstance());
                 } else if (sectionCode == 35 && ArgUtils.matches(args)) {
                     showDialog(StatusDialog.newInstance());
                     // Break sections jumps past the assignment below. shouldCloseMenu therefore
@@ -1467,77 +1448,48 @@ public class MainActivity
                     showDialog(ErrorDialog.newInstance(
                             (String) args[1], (String) args[0]));
                     break sections;
-                } else if (sectionCode == 32 && ArgUtils.matches(args)) {
-                    showDialog(UserInfoDialog.newInstance());
-                    break sections;
-                } else if (sectionCode == 32 && ArgUtils.matches(args, UserInfo.class)) {
-                    showDialog(UserInfoDialog.newInstance((UserInfo) args[0]));
-                    break sections;
-                } else if (sectionCode == 30 && ArgUtils.matches(args)) {
-                    showDialog(CardDialog.newInstance());
-                    break sections;
                 } else if (sectionCode == 44 && ArgUtils.matches(args)) {
-                    showDialog(CardInfoDialog.newInstance());
+                    showDialog(new SplashDialogFragment());
                 } else if (sectionCode == 10 && ArgUtils.matches(args)) {
                     showDialog(HelpDialog.newInstance());
-                } else if (sectionCode == 11 && ArgUtils.matches(args)) {
-                    showDialog(ChoiceDialog.newInstance());
                 } else if (sectionCode == 52 && ArgUtils.matches(args, Boolean.class)) {
                     showDialog(SwitchDialog.newInstance((boolean) args[0]));
                 } else if (sectionCode == 46 && ArgUtils.matches(args)) {
                     showDialog(ConfirmDialog.newInstance());
                 } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
-                    showDialog(FilterDialog.newInstance(
+                    showDialog(TransactionsFilterDialog.newInstance(
                             (TransactionsFilter) args[0]));
                 } else if (sectionCode == 51 && ArgUtils.matches(args, ArrayList.class, Integer.class)) {
                     showDialog(ListDialog.newInstance(
                             (ArrayList) args[0],
                             (int) args[1]));
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, String.class)) {
-                    showDialog(MessageDialog.newInstance(
+                    showDialog(MessageDialogFragment.newInstance(
                             (String) args[0], (String) args[1]));
                 } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class, Integer.class)) {
-                    showDialog(MessageDialog.newInstance(
+                    showDialog(MessageDialogFragment.newInstance(
                             getString((int) args[0]), getString((int) args[1])));
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class)) {
-                    showDialog(MessageDialog.newInstance(
-                            (String) args[0]));
+                    showDialog(MessageDialogFragment.newInstance(
+                            null, (String) args[0]));
                 } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class)) {
-                    showDialog(MessageDialog.newInstance(
-                            getString((int) args[0])));
+                    showDialog(MessageDialogFragment.newInstance(
+                            null, getString((int) args[0])));
                 } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
-                    showDialog(MessageDialog.newInstance(
-                            getString((int) args[0]), (boolean) args[1]));
+                    showDialog(MessageDialogFragment.newInstance(
+                            null, getString((int) args[0]), false, (boolean) args[1]));
                 } else if (sectionCode == 24) {
-                    showDialog(MessageDialog.newInstance(
-                            getString(R.string.error_generic)));
-                } else if (sectionCode == 2 && ArgUtils.matches(args, String.class)) {
-                    showDialog(ErrorMessageDialog.newInstance(
-                            (String) args[0]));
+                    showDialog(MessageDialogFragment.newInstance(
+                            null, getString(R.string.error_generic)));
                 } else if (sectionCode == 6 && ArgUtils.matches(args, String.class, String.class)) {
                     showDialog(ChoiceTextDialog.newInstance(
                             (String) args[0], (String) args[1]));
-                } else if (sectionCode == 50 && ArgUtils.matches(args, String.class)) {
-                    showDialog(DetailDialog.newInstance(
-                            (String) args[0]));
-                } else if (sectionCode == 27 && ArgUtils.matches(args)) {
-                    showDialog(TermsDialog.newInstance());
-                } else if (sectionCode == 49 && ArgUtils.matches(args, Integer.class)) {
-                    showDialog(ValueDialog.newInstance((int) args[0]));
                 } else if (sectionCode == 7 && ArgUtils.matches(args)) {
                     showDialog(InfoPopup.newInstance());
-                } else if (sectionCode == 8 && ArgUtils.matches(args)) {
-                    showDialog(PromptDialog.newInstance());
                 } else if (sectionCode == 5 && ArgUtils.matches(args, Boolean.class)) {
                     showDialog(ToggleDialog.newInstance((boolean) args[0]));
                 } else if (sectionCode == 9 && ArgUtils.matches(args, String.class)) {
                     showDialog(TextDialog.newInstance((String) args[0]));
-                } else if (sectionCode == 29 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
-                    showDialog(OptionDialog.newInstance((int) args[0], (boolean) args[1]));
-                } else if (sectionCode == 14 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
-                    showDialog(OptionChoiceDialog.newInstance((int) args[0], (boolean) args[1]));
-                } else if (sectionCode == 13 && ArgUtils.matches(args)) {
-                    showDialog(OptionListDialog.newInstance());
                 } else if (sectionCode == 41 && ArgUtils.matches(args, String.class)) {
                     showDialog(NoticeDialog.newInstance((String) args[0]));
                 } else {
@@ -1583,7 +1535,7 @@ public class MainActivity
      * has been saved, but the dialog is then lost if the activity is recreated.
      */
     private void showDialog(DialogFragment dialog) {
-        CurrentDialog previousDialog = getCurrentDialog();
+        BaseDialogFragment previousDialog = getCurrentDialog();
         boolean isNull = previousDialog == null;
         boolean isEmpty = previousDialog instanceof SectionDialog;
         if (isNull || isEmpty) {
@@ -1600,8 +1552,8 @@ public class MainActivity
      */
     private void showFragment(BaseFragment replacement, boolean isForward) {
         BaseFragment current = getCurrentFragment();
-        int currentLevel = (null != current) ? current.getLevel() : 0;
-        int desiredLevel = replacement.getLevel();
+        int currentLevel = (null != current) ? current.getScreenId() : 0;
+        int desiredLevel = replacement.getScreenId();
         if (currentLevel != desiredLevel) {
             FragmentManager fragmentManager = getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -1674,7 +1626,7 @@ public class MainActivity
             }
 
             // The back-stack listener sets this again from whichever fragment a pop reveals.
-            setMenuEnabled(replacement.isSlidingEnabled());
+            setMenuEnabled(replacement.showsMenu());
         }
     }
 
@@ -1687,7 +1639,7 @@ public class MainActivity
     }
 
     @Override
-    public void showToast(int messageResId) {
+    public void showMessageResource(int messageResId) {
         String message = getString(messageResId);
         showToast(message);
     }
@@ -1947,7 +1899,7 @@ public class MainActivity
 
         EncryptTask encryptTask = new EncryptTask(this, new EncryptListener() {
             @Override
-            public void onTag(EncryptedData tag) {
+            public void onTag(SignedPayload tag) {
                 boolean isCardWriteSuccessful = ContextUtils.storeCard(MainActivity.this, tag);
                 if (isCardWriteSuccessful) {
                     if (session != null) {
@@ -1972,7 +1924,7 @@ public class MainActivity
         // The decrypted card goes to the session when one exists, else to pinSession. With
         // neither, the data is discarded and a failure is reported. Bytes that a Card cannot be
         // built from are reported as a decryption failure.
-        EncryptedData tag = ContextUtils.getCardTag(this);
+        SignedPayload tag = ContextUtils.getCardTag(this);
         DecryptTask decryptTask = new DecryptTask(this, new DecryptListener() {
             @Override
             public void onData(byte[] data) {
@@ -2013,7 +1965,7 @@ public class MainActivity
         try {
             EncryptTask encryptTask = new EncryptTask(this, new EncryptListener() {
                 @Override
-                public void onTag(EncryptedData tag) {
+                public void onTag(SignedPayload tag) {
                     boolean isPosKeyWriteSuccessful = ContextUtils.storePosKey(MainActivity.this, tag);
 
                     if (isPosKeyWriteSuccessful) {
@@ -2039,7 +1991,7 @@ public class MainActivity
 
     @Override
     public void readPosKey(final PosKeyReadCallback callback) {
-        EncryptedData tag = ContextUtils.getPosKeyTag(this);
+        SignedPayload tag = ContextUtils.getPosKeyTag(this);
         DecryptTask decryptTask = new DecryptTask(this, new DecryptListener() {
             @Override
             public void onData(byte[] data) {
@@ -2070,7 +2022,7 @@ public class MainActivity
 
         EncryptTask encryptTask = new EncryptTask(this, new EncryptListener() {
             @Override
-            public void onTag(EncryptedData tag) {
+            public void onTag(SignedPayload tag) {
                 boolean isPinWriteSuccessful = ContextUtils.storePin(MainActivity.this, tag);
 
                 if (isPinWriteSuccessful) {
@@ -2095,7 +2047,7 @@ public class MainActivity
      * With no stored PIN tag, the callback succeeds at once, before this method returns.
      */
     public void readPin(final PinSessionCallback callback) {
-        EncryptedData tag = ContextUtils.getPinTag(this);
+        SignedPayload tag = ContextUtils.getPinTag(this);
         if (tag != null) {
             DecryptTask decryptTask = new DecryptTask(this, new DecryptListener() {
                 @Override
@@ -2287,11 +2239,11 @@ public class MainActivity
     MultiplePermissionsListener permissionListener = new MultiplePermissionsListener() {
         @Override
         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-            MessageDialog dialog = MessageDialog.newInstance(
+            MessageDialogFragment dialog = MessageDialogFragment.newInstance(
                     "Attenzione",
                     "E' necessario attivare il permesso relativo allo stato del telefono per poter utilizzare l'applicazione. Vai nelle impostazioni dell'applicazione per abilitarlo.", true, false);
             showDialog(dialog);
-            MainActivity.this.dismissLoadingDialog();
+            MainActivity.this.hideProgress();
         }
 
         @Override
@@ -2314,17 +2266,17 @@ public class MainActivity
     }
 
     @Override
-    public void requestLocationPermission(PermissionCallback permissionCallback, RestaurantMapFragment.LocationCallback locationCallback) {
+    public void requestLocationPermission(PermissionCallback permissionCallback, LocationCallback locationCallback) {
         // If the permission is already granted, the callback runs at once. When a rationale is
         // due, HelpDialog (section 10) is shown and location is treated as unavailable without
         // asking again. Otherwise the system request is made with code 999.
         this.permissionCallback = permissionCallback;
-        if (a.b.f.a.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showSection(10, false);
-                locationCallback.onLocationUnavailable();
+                locationCallback.onLocation(null);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 999);
             }
@@ -2336,5 +2288,18 @@ public class MainActivity
     @Override
     public SGearBridge getBridgeSGear() {
         return this;
+    }
+
+    /**
+     * Hears the device location once it is known; a null location means none is available.
+     */
+    public interface LocationCallback {
+        void onLocation(Location location);
+    }
+
+    /**
+     * A screen the host opens by default (MainView.openScreen).
+     */
+    public enum Default {
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 
-public final class LoadingDialog extends Dialog {
-    public LoadingDialog(final Context context) {
+public final class WaitDialog extends Dialog {
+    public WaitDialog(final Context context) {
         super(context, 2131886468);
     }
 
