@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import common.LoyaltyListener;
-
 /**
  * Static entry points share one SdkController and check API level, stop flag and kill switch
  * before acting; instances wrap updaters from a delegate.
@@ -24,10 +22,10 @@ public class LoyaltyCardWrapper implements UpdaterFactory {
      * Every failure is reported through iD.onFailure on the caller's thread; on success the work
      * continues asynchronously in SdkInitTask.
      */
-    public static void init(Application context, String bearer, LoyaltyListener iD) {
+    public static void init(Application context, String bearer, InitCallback iD) {
         // Below API 18 init fails immediately, before any global state is touched.
         if (Build.VERSION.SDK_INT < 18) {
-            iD.onResponse(new EnablePaymentResponse(EnablePaymentResponse.Reason.OS_VERSION_IS_NOT_SUPPORTED));
+            iD.onFailure(new EnablePaymentResponse(EnablePaymentResponse.Reason.OS_VERSION_IS_NOT_SUPPORTED));
             return;
         }
         if (ContextHolder.instance == null) {
@@ -42,7 +40,7 @@ public class LoyaltyCardWrapper implements UpdaterFactory {
                 SdkPreferences.instance = new SdkPreferences<>();
             }
             if (SdkPreferences.isFlagSet(SdkPreferences.Key.SDK_STOPPED)) {
-                iD.onResponse(new EnablePaymentResponse(EnablePaymentResponse.Reason.SDK_WAS_STOPPED));
+                iD.onFailure(new EnablePaymentResponse(EnablePaymentResponse.Reason.SDK_WAS_STOPPED));
                 return;
             }
             if (PushReceiver.instance == null) {
@@ -60,7 +58,7 @@ public class LoyaltyCardWrapper implements UpdaterFactory {
         // Checked again because callers that skip the attach block still need to be refused once
         // the SDK is stopped.
         if (SdkPreferences.isFlagSet(SdkPreferences.Key.SDK_STOPPED)) {
-            iD.onResponse(new EnablePaymentResponse(EnablePaymentResponse.Reason.SDK_WAS_STOPPED));
+            iD.onFailure(new EnablePaymentResponse(EnablePaymentResponse.Reason.SDK_WAS_STOPPED));
             return;
         }
         if (SdkLogger.instance == null) {

@@ -47,7 +47,7 @@ import common.AppConfig;
 import o.ChatBotResponse;
 import androidx.multidex.MultiDex;
 import common.Languages;
-import o.LoyaltyCardWrapper;
+import common.LoyaltyManager;
 import o.SessionPrefs;
 
 public final class TRMobileApplication extends Application {
@@ -152,8 +152,8 @@ public final class TRMobileApplication extends Application {
     }
 
     private void initLoyalty() {
-        LoyaltyCardWrapper.init(this, "", new LoyaltyCallback());
-        LoyaltyCardWrapper.load("userLoggedin", Boolean.FALSE);
+        LoyaltyManager.init(this, "", new LoyaltyCallback());
+        LoyaltyManager.setProperty("userLoggedin", Boolean.FALSE);
     }
 
     private void initMelrerel() {
