@@ -11,6 +11,6 @@ public final class Analytics implements com.melrerel.Melrerel.OnInitCompletedLis
      */
     @Override
     public final void onInitCompleted(boolean flag, Exception exception) {
-        com.ixdebex.mobiletr.application.TRMobileApplication.cancelAll();
+        com.ixdebex.mobiletr.application.TRMobileApplication.logInitCompleted();
     }
 }

@@ -1,0 +1,178 @@
+package com.melrerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.melrerel.internal.inapp.model.APXInboxMessage;
+import com.melrerel.internal.inapp.model.InAppInboxCallback;
+import com.melrerel.internal.push.MelrerelMessagingService;
+import com.melrerel.internal.ui.TransparentActivity;
+import com.melrerel.internal.util.SharedPreferenceUtil;
+import com.melrerel.push.NotificationMode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import messaging.FcmMessage;
+import standin.push.PushServer;
+
+/**
+ * The push SDK's jobs through its own classes, against the push stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MelrerelSdkTest {
+    private static final String DEVICE_ID = "5f3a9c2e41b07d68";
+    private PushServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PushServer.fromFile("stubs/standin/push/push-data.json", 0).start();
+        System.setProperty("melrerel.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        System.clearProperty("melrerel.server");
+        // the SDK is a process singleton: forget the engaged instance between tests
+        clear(Melrerel.class.getDeclaredField("service"), Melrerel.instance());
+        clear(Melrerel.class.getDeclaredField("ready"), Melrerel.instance());
+        clear(SharedPreferenceUtil.class.getDeclaredField("instance"), null);
+    }
+
+    private static void clear(Field field, Object target) throws Exception {
+        field.setAccessible(true);
+        field.set(target, field.getType() == boolean.class ? (Object) false : null);
+    }
+
+    private void engage(String sdkKey) {
+        MelrerelOptions options = new MelrerelOptions();
+        options.sdkKey = sdkKey;
+        options.appID = "trmobile";
+        options.tenantID = "YOUR_TENANT_ID";
+        options.notificationMode = NotificationMode.BACKGROUND_AND_FOREGROUND;
+        options.server = MelrerelOptions.Server.L3;
+        Melrerel.engage(app, options);
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    private PushServer.Device registered() throws InterruptedException {
+        engage("");
+        await("registration", () -> server.device(DEVICE_ID) != null && Melrerel.instance().isReady()
+                && !android.text.TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getDmcID()));
+        return server.device(DEVICE_ID);
+    }
+
+    @Test
+    public void engageRegistersTheDeviceWithItsInfo() throws Exception {
+        PushServer.Device device = registered();
+        assertEquals(DEVICE_ID, device.info.get("udid"));
+        assertEquals(device.dmcUserId, SharedPreferenceUtil.getInstance().getDmcID());
+    }
+
+    @Test
+    public void aWrongSdkKeyIsRefusedAndNothingIsRegistered() throws Exception {
+        engage("not-the-key");
+        await("the refused registration", () -> server.requests().contains("register")
+                && Melrerel.instance().getService() != null && Melrerel.instance().isReady());
+        Thread.sleep(200);
+        assertTrue(server.devices().isEmpty());
+        assertFalse(Melrerel.instance().getService().getDeviceManager().isRegistered());
+    }
+
+    @Test
+    public void deviceStateChangesReachTheServer() throws Exception {
+        PushServer.Device device = registered();
+        Melrerel.instance().setAttribute("favourite_city", "Milano");
+        Melrerel.instance().setPushEnabled(true);
+        await("attribute and opt-in", () -> "Milano".equals(device.attributes.get("favourite_city")) && device.pushEnabled);
+        assertTrue(Melrerel.instance().getService().getDeviceManager().getDevice().pushEnabled);
+    }
+
+    @Test
+    public void fetchedInboxReachesTheAppsListener() throws Exception {
+        registered();
+        List<APXInboxMessage> received = new CopyOnWriteArrayList<>();
+        new InAppInboxCallback().addInAppInboxMessagesReceivedCallback(new InAppInboxCallback.onInAppInboxMessagesReceived() {
+            @Override
+            public void onInAppInboxMessage(APXInboxMessage message) {
+            }
+
+            @Override
+            public void onInAppInboxMessages(List<APXInboxMessage> messages) {
+                received.addAll(messages);
+            }
+        });
+        Melrerel.instance().fetchInboxMessages(app);
+        await("inbox", () -> received.size() == 2);
+        assertEquals(701, received.get(0).getTemplateId());
+        assertEquals("Your card is ready", received.get(0).getSubject());
+        assertEquals(4102444800000L, received.get(0).getExpirationDate().getTime());
+    }
+
+    @Test
+    public void aReceivedPushIsShownAndOpensItsDeepLink() throws Exception {
+        registered();
+        // the app's activity that takes the SDK's deep links
+        ComponentName handler = new ComponentName(app, "com.ixdebex.mobiletr.activity.MainActivity");
+        IntentFilter filter = new IntentFilter("com.melrerel.VIEW_DEEPLINK");
+        filter.addCategory(app.getPackageName());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("apx");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(handler);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(handler, filter);
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "42");
+        bundle.putString("alert", "Your voucher is loaded");
+        bundle.putString("apx_dpl", "trmobile://vouchers");
+        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(manager).getNotification(42);
+        assertNotNull(notification);
+        assertEquals("Your voucher is loaded", Shadows.shadowOf(notification).getContentText().toString());
+
+        Intent open = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+        TransparentActivity activity = Robolectric.buildActivity(TransparentActivity.class, open).create().get();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.melrerel.VIEW_DEEPLINK", started.getAction());
+        assertEquals("trmobile://vouchers", started.getData().getQueryParameter("link"));
+    }
+}
