@@ -9,6 +9,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,12 +32,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the push SDK's servers (com.melrerel: baseUrl and cepURL), which can't be had
  * here. A small HTTP server on 127.0.0.1 that keeps the registered devices (info, alias, push
  * opt-in and token, tags, custom attributes, DMC user id), answers the SDK's device operations
  * (POST /api/&lt;operation&gt; with {sdkKey, deviceId, data}, answer {"payload": {&lt;operation&gt;: ...}}),
- * serves in-app messages by trigger, the inbox and the geofence regions from its data file
+ * serves in-app messages by trigger (and their pictures), the inbox and the geofence regions from its data file
  * (push-data.json), and records statistics, analytics events and region crossings. It refuses a
  * wrong SDK key (401), an unknown app or tenant (400), and tells an unregistered device to
  * register again (metadata error 404, shouldRetry). Point the SDK at it with the system property
@@ -74,6 +80,7 @@ public class PushServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/images/", this::image);
     }
 
     public static PushServer fromFile(String path, int port) throws IOException {
@@ -154,6 +161,24 @@ public class PushServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * The pictures of the messages: a plain coloured square each.
+     */
+    private void image(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x1E88E5));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -294,6 +319,10 @@ public class PushServer {
         for (JsonElement m : data.getAsJsonArray("inApp")) {
             JsonObject message = m.getAsJsonObject();
             if (!message.get("trigger").getAsString().equals(string(body.get("trigger")))) continue;
+            message = message.deepCopy();
+            if (message.has("imageURL") && message.get("imageURL").getAsString().startsWith("/")) {
+                message.addProperty("imageURL", url() + message.get("imageURL").getAsString());
+            }
             (message.has("content") ? webMessages : nativeMessages).add(message);
         }
         answer.add("nativeMessages", nativeMessages);

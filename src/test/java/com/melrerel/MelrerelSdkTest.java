@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -86,7 +89,7 @@ public class MelrerelSdkTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -174,5 +177,17 @@ public class MelrerelSdkTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melrerel.VIEW_DEEPLINK", started.getAction());
         assertEquals("trmobile://vouchers", started.getData().getQueryParameter("link"));
+    }
+
+    @Test
+    public void anInAppMessageOfATriggerIsShownAndCounted() throws Exception {
+        registered();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Melrerel.instance().triggerDMCCallInApp(activity, "Open App");
+        await("the in-app dialog", () -> ShadowDialog.getLatestDialog() != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.inAppTitle);
+        assertEquals("Welcome back", title.getText().toString());
+        await("the displayed statistic", () -> server.statistics().stream()
+                .anyMatch(s -> "ia_message_displayed".equals(s.get("event_name")) && "501".equals(s.get("template_id"))));
     }
 }
