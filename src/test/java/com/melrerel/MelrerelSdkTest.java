@@ -13,12 +13,21 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.startup.InitializationProvider;
+
+import com.google.android.gms.location.Geofence;
+import com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.melrerel.internal.inapp.model.InAppInboxCallback;
 import com.melrerel.internal.push.MelrerelMessagingService;
@@ -36,8 +45,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -189,5 +200,44 @@ public class MelrerelSdkTest {
         assertEquals("Welcome back", title.getText().toString());
         await("the displayed statistic", () -> server.statistics().stream()
                 .anyMatch(s -> "ia_message_displayed".equals(s.get("event_name")) && "501".equals(s.get("template_id"))));
+    }
+
+    @Test
+    public void aGeofenceEnterIsReportedToTheServer() throws Exception {
+        // on a device the platform creates the manifest's startup provider, which starts WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ixdebex.mobiletr.androidx-startup");
+        // and the device's network is validated, as WorkManager's CONNECTED constraint wants
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        registered();
+        SharedPreferenceUtil.getInstance().setGeofenceStarted(true);
+        Parcelable geofence = (Parcelable) new Geofence.Builder().setRequestId("11")
+                .setCircularRegion(45.4862, 9.2041, 200).setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
+        Parcel parcel = Parcel.obtain();
+        geofence.writeToParcel(parcel, 0);
+        ArrayList<byte[]> geofences = new ArrayList<>();
+        geofences.add(parcel.marshall());
+        parcel.recycle();
+        Location location = new Location("fused");
+        location.setLatitude(45.4861);
+        location.setLongitude(9.2040);
+        Intent event = new Intent(app, GeofenceBroadcastReceiver.class)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", geofences)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", location);
+
+        new GeofenceBroadcastReceiver().onReceive(app, event);
+        await("the enter report", () -> server.regionEvents().size() == 1);
+        assertEquals("11", server.regionEvents().get(0).get("regionId").getAsString());
+        assertEquals(0, server.regionEvents().get(0).get("cross").getAsInt());
+
+        // a second enter of the same region is not reported again
+        new GeofenceBroadcastReceiver().onReceive(app, event);
+        Thread.sleep(300);
+        assertEquals(1, server.regionEvents().size());
     }
 }
