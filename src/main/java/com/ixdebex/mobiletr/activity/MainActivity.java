@@ -127,7 +127,7 @@ import com.ixdebex.model.restaurant.Restaurant;
 import com.ixdebex.model.restaurant.SearchRestaurantFilter;
 import com.ixdebex.model.session.PinSession;
 import com.ixdebex.model.session.Session;
-import com.ixdebex.model.session.SessionDataManager;
+import o.SessionDataManager;
 import com.ixdebex.model.session.balance.CardDetail;
 import com.ixdebex.model.session.balance.CardParameters;
 import com.ixdebex.model.session.balance.Para;
