@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import o.EventQueueErrorListener;
+
 /**
  * One contract combining all the listed handler interfaces. An implementer must satisfy every one
  * of them.
@@ -47,7 +49,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /**
      * Takes the card id with the detail. getCardDetails exposes details as a String-keyed map.
      */
-    void showCardDetail(String cardId, CardDetail cardDetail);
+    void setCardDetail(String cardId, CardDetail cardDetail);
 
     void setRestaurants(ArrayList<Restaurant> restaurants);
 
@@ -59,7 +61,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     void setLoyaltyCard(LoyaltyCard loyaltyCard);
 
-    void showRestaurant(Restaurant restaurant);
+    void showRestaurantDetail(Restaurant restaurant);
 
     void setSessionInfo(SessionInfo sessionInfo);
 
@@ -120,7 +122,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
      * Returns an ArrayList, which callers must use rather than relying on the argument being
      * changed.
      */
-    ArrayList<TripAdvisorRestaurant> filterTripAdvisorRestaurants(ArrayList<TripAdvisorRestaurant> restaurants);
+    ArrayList<TripAdvisorRestaurant> filterRestaurants(ArrayList<TripAdvisorRestaurant> restaurants);
 
     /**
      * Keyed by card id, like showCardDetail. getCardParameters exposes them as a String-keyed map.

@@ -350,7 +350,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                             NullChecks.checkNotNull(tracker);
                             Activity activity = mapFragment.getActivity();
                             HostActivity hostActivity = mapFragment.hostActivity;
-                            String s = mapFragment.hostActivity.getActiveFilter() != null
+                            String s = mapFragment.hostActivity.getSearchFilter() != null
                                     ? "page_filter" : "page_search";
                             ArrayList<String> list = new ArrayList<>();
                             list.add(s);
@@ -1260,7 +1260,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                             fragment.restaurants.add(restaurant1);
                             // With a filter active, every new restaurant still goes into the list,
                             // but only matching ones get a marker.
-                            if (fragment.hostActivity.getActiveFilter() != null) {
+                            if (fragment.hostActivity.getSearchFilter() != null) {
                                 if (fragment.hostActivity.matchesFilter(restaurant1)) {
                                     fragment.addMarker(restaurant1, com.ixdebex.mobiletr.R.drawable.map_pin_normal);
                                 }

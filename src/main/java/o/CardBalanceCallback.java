@@ -28,7 +28,7 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
     @Override
     public final void cancelAll(CardDetail cardDetail) {
         if (this.fragment.isAdded()) {
-            this.fragment.listener.putCardDetail(this.cardCode, cardDetail);
+            this.fragment.listener.setCardDetail(this.cardCode, cardDetail);
             // Removing the loaded card makes the next call take the following card as the new
             // head.
             this.cards.remove(this.card);

@@ -39,7 +39,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
             // order carnets already set on the stored detail are kept.
             CardDetail currCardDetail = fragment.listener.getCardDetails().get(cardCode);
             if (currCardDetail == null) {
-                fragment.listener.putCardDetail(cardCode, transactionCardDetail);
+                fragment.listener.setCardDetail(cardCode, transactionCardDetail);
             } else {
                 currCardDetail.setTransactions(transactionCardDetail.getTransactions());
             }

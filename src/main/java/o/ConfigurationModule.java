@@ -31,12 +31,12 @@ public final class ConfigurationModule implements View.OnClickListener {
         NavigationHost navigationHost = mapFragment.navigationHost;
         // The page and filter fields depend on an active filter. Without one, the filter arguments
         // are null.
-        String page = mapFragment.navigationHost.getActiveFilter() != null ? "page_filter" : "page_search";
+        String page = mapFragment.navigationHost.getSearchFilter() != null ? "page_filter" : "page_search";
         ArrayList<String> pages = new ArrayList<>();
         pages.add(page);
         tracker.trackInteraction(activity, navigationHost, pages, "Mappa", null, null, null, "mappa locali", "cerca locali", "element list", null, null, null,
-                mapFragment.navigationHost.getActiveFilter() != null ? "[”pagamenti consentiti”,”tipologia”]" : null,
-                mapFragment.navigationHost.getActiveFilter() != null ? mapFragment.getSelectedFilters() : null,
+                mapFragment.navigationHost.getSearchFilter() != null ? "[”pagamenti consentiti”,”tipologia”]" : null,
+                mapFragment.navigationHost.getSearchFilter() != null ? mapFragment.getSelectedFilters() : null,
                 mapFragment.searchInput.getText().toString());
     }
 }

@@ -486,7 +486,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 @Override
                 public final void onCardLoaded(CardDetail p) {
                     if (isAdded()) {
-                        getListener().putCardDetail(cardCode, p);
+                        getListener().setCardDetail(cardCode, p);
                         toLoad.remove(card);
                         loadCards(toLoad);
                     }

@@ -318,7 +318,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         }
         // The filter is applied only when a filter is set and the stored list has entries.
         if (this.getListener().getSearchFilter() != null && list != null && !list.isEmpty()) {
-            final ArrayList<TripAdvisorRestaurant> filtered = this.getListener().applyFilter(list);
+            final ArrayList<TripAdvisorRestaurant> filtered = this.getListener().filterRestaurants(list);
             final Melrerel$OnInitCompletedListener restaurantAdapter = this.restaurantAdapter;
             restaurantAdapter.cancelAll = filtered;
             restaurantAdapter.INotificationSideChannel_2.cancel();
@@ -539,7 +539,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     // With a filter active, only the ids of restaurants that pass it are kept.
                     // TripAdvisor details are then fetched only for rows that will be shown.
                     if (filter != null && restaurants != null) {
-                        restaurants = this.getListener().applyFilter(restaurants);
+                        restaurants = this.getListener().filterRestaurants(restaurants);
                         tripAdvisorIds = new HashSet<>();
                         for (final TripAdvisorRestaurant filtered : restaurants) {
                             final String tripAdvisorId = filtered.getRestaurant().getTripAdvisorId();

@@ -195,7 +195,7 @@ public final class ResultsFragment extends BaseFragment {
         this.resultsList.setVisibility(0);
         // With a TripAdvisor filter set, each restaurant is wrapped, filtered by the listener and
         // unwrapped, so the adapter still gets plain Restaurant items in filtered order.
-        if (getListener().getTripAdvisorFilter() != null) {
+        if (getListener().getSearchFilter() != null) {
             ArrayList<TripAdvisorRestaurant> arrayList = new ArrayList<>();
             List<Restaurant> arrayList2 = new ArrayList<>();
             for (Restaurant restaurant : list) {

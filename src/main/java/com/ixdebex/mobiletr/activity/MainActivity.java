@@ -127,6 +127,7 @@ import com.ixdebex.model.restaurant.Restaurant;
 import com.ixdebex.model.restaurant.SearchRestaurantFilter;
 import com.ixdebex.model.session.PinSession;
 import com.ixdebex.model.session.Session;
+import com.ixdebex.model.session.SessionInfo;
 import o.SessionDataManager;
 import com.ixdebex.model.session.balance.CardDetail;
 import com.ixdebex.model.session.balance.CardParameters;
@@ -417,7 +418,7 @@ public class MainActivity
      * that is a RefreshableView takes priority over the fragment.
      */
     @Override
-    public void refreshCurrentView() {
+    public void refresh() {
         View content = findViewById(android.R.id.content);
         content.post(new Runnable() {
             @Override
@@ -537,7 +538,7 @@ public class MainActivity
     }
 
     @Override
-    public SearchRestaurantFilter getFilter() {
+    public SearchRestaurantFilter getSearchFilter() {
         return filter;
     }
 
@@ -753,7 +754,7 @@ public class MainActivity
         };
 
         // Only a restored session starts the countdown here; a new session starts it in
-        // onSessionCreated.
+        // setSessionInfo.
         if (hasSession()) {
             restartSessionTimer();
         }
@@ -1645,12 +1646,11 @@ public class MainActivity
     }
 
     @Override
-    public void onSessionCreated(UserInfo userInfo, String sessionId,
-                                 ServiceDetail serviceDetail, String apiVersion) {
-        // A null userInfo creates no session, but the menu is still reloaded.
-        boolean success = userInfo != null;
+    public void setSessionInfo(SessionInfo sessionInfo) {
+        // A null sessionInfo creates no session, but the menu is still reloaded.
+        boolean success = sessionInfo != null;
         if (success) {
-            session = new Session(userInfo, sessionId, serviceDetail, apiVersion);
+            session = new Session(sessionInfo);
             restartSessionTimer();
         }
         refreshMenu();
@@ -1734,7 +1734,7 @@ public class MainActivity
     }
 
     @Override
-    public void setFilter(SearchRestaurantFilter filter) {
+    public void setSearchFilter(SearchRestaurantFilter filter) {
         this.filter = filter;
     }
 

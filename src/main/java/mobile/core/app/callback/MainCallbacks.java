@@ -2,13 +2,10 @@ package mobile.core.app.callback;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.model.restaurant.Restaurant;
-import com.ixdebex.model.restaurant.SearchRestaurantFilter;
-import com.ixdebex.model.session.balance.CardDetail;
 import com.ixdebex.model.session.balance.TransactionsFilter;
 import com.ixdebex.model.session.card.Card;
 import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.cloud.Device;
-import com.ixdebex.model.session.service.ServiceDetail;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
@@ -25,15 +22,11 @@ import app.AppDatabase;
  */
 public interface MainCallbacks {
     // Session and user.
-    void onSessionCreated(UserInfo userInfo, String sessionId, ServiceDetail serviceDetail, String apiVersion);
-
     UserInfo getUserInfo();
 
     String getAnnouncement();
 
     boolean clearSessionIfAllowed();
-
-    void setCardDetail(String idCarta, CardDetail cardDetail);
 
     void loadBalances(List<SmartCard> smartCards);
 
@@ -84,17 +77,9 @@ public interface MainCallbacks {
     void setNfcEnabled(boolean isEnabled);
 
     // Restaurants and location.
-    SearchRestaurantFilter getFilter();
-
-    void setFilter(SearchRestaurantFilter filter);
-
-    ArrayList<TripAdvisorRestaurant> filterRestaurants(ArrayList<TripAdvisorRestaurant> restaurants);
-
     boolean isRestaurantVisible(TripAdvisorRestaurant tripAdvisorRestaurant);
 
     void onRestaurantsLoaded(ArrayList<TripAdvisorRestaurant> list, String date);
-
-    void showRestaurantDetail(Restaurant restaurant);
 
     void openDirections(Restaurant restaurant);
 
@@ -132,8 +117,6 @@ public interface MainCallbacks {
     void refreshCards();
 
     void refreshProfile();
-
-    void refreshCurrentView();
 
     void applyTransactionsFilter(TransactionsFilter transactionsFilter);
 
