@@ -1,0 +1,90 @@
+package com.ixdebex.model.tripadvisor;
+
+import com.ixdebex.model.Bean;
+import com.ixdebex.model.restaurant.Restaurant;
+
+import java.util.List;
+
+/**
+ * A restaurant of the network with what TripAdvisor says of it (rating, reviews, category), its
+ * distance from the user as shown, and whether the restaurant filter lets it show.
+ */
+public class TripAdvisorRestaurant extends Bean {
+    private Restaurant restaurant;
+    private RatingScore ratingScore;
+    private List<Review> reviews;
+    private String name;
+    private Integer numReviews;
+    private Float rating;
+    private Integer locationId;
+    private String category;
+    private String distance;
+    private boolean visible = true;
+
+    public TripAdvisorRestaurant() {
+    }
+
+    public TripAdvisorRestaurant(Restaurant restaurant, RatingScore ratingScore, List<Review> reviews, String name,
+                                 Integer numReviews, Float rating, Integer locationId, String category) {
+        this.restaurant = restaurant;
+        this.ratingScore = ratingScore;
+        this.reviews = reviews;
+        this.name = name;
+        this.numReviews = numReviews;
+        this.rating = rating;
+        this.locationId = locationId;
+        this.category = category;
+    }
+
+    public Restaurant getRestaurant() {
+        return restaurant;
+    }
+
+    public void setRestaurant(Restaurant restaurant) {
+        this.restaurant = restaurant;
+    }
+
+    public RatingScore getRatingScore() {
+        return ratingScore;
+    }
+
+    public List<Review> getReviews() {
+        return reviews;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getNumReviews() {
+        return numReviews;
+    }
+
+    public Float getRating() {
+        return rating;
+    }
+
+    public void setLocationId(Integer locationId) {
+        this.locationId = locationId;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}
