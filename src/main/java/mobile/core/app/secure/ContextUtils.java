@@ -2,10 +2,12 @@ package mobile.core.app.secure;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.util.Base64;
 
 import java.util.UUID;
 
+import app.AppDatabase;
 import o.CryptoHelper;
 import o.SignedPayload;
 
@@ -88,5 +90,16 @@ public final class ContextUtils {
             preferences(context).edit().putString("CARD_ID", id).apply();
         }
         return id;
+    }
+
+    // The offline payments (type 1 rows of the card id) not yet realigned with the server.
+    public static int getPendingCount(Context context) {
+        Cursor cursor = AppDatabase.getInstance(context).dbHelper.getReadableDatabase().rawQuery(
+                "SELECT COUNT(*) FROM transactionBackup WHERE username=? AND type=?", new String[]{getCardId(context), "1"});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 }
