@@ -140,7 +140,10 @@ import com.ixdebex.model.session.card.Cardlet;
 import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.card.SezioneCarnet;
 import com.ixdebex.model.session.cloud.Device;
+import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceDetail;
+import com.ixdebex.model.session.user.MasterData;
+import o.SessionPrefs;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
@@ -2288,6 +2291,69 @@ public class MainActivity
     @Override
     public SGearBridge getBridgeSGear() {
         return this;
+    }
+
+    @Override
+    public MasterData getMasterData() {
+        return session != null ? session.getMasterData() : null;
+    }
+
+    @Override
+    public ArrayList<Product> getProducts() {
+        return session != null ? session.getProducts() : null;
+    }
+
+    /**
+     * The product the user chose among the session's products (SessionPrefs keeps the index).
+     */
+    @Override
+    public Product getSelectedProduct() {
+        ArrayList<Product> products = getProducts();
+        return products == null || products.isEmpty() ? null : products.get(SessionPrefs.getSelectedProductIndex(this));
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return hasSession();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return AppUtils.isConnected(this);
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return AppUtils.isConnected(this);
+    }
+
+    @Override
+    public Location getLastLocation() {
+        return getLocation();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
+    }
+
+    @Override
+    public void closeDrawer() {
+        V().c();
+    }
+
+    @Override
+    public void openUrl(String url) {
+        // A missing browser is only logged, as in openEmail.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("Error opening url.", e);
+        }
     }
 
     /**
