@@ -28,7 +28,7 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
     @Override
     public final void cancelAll(CardDetail cardDetail) {
         if (this.fragment.isAdded()) {
-            this.fragment.listener.putCardDetail(this.cardCode, cardDetail);
+            this.fragment.listener.setCardDetail(this.cardCode, cardDetail);
             // Removing the loaded card makes the next call take the following card as the new
             // head.
             this.cards.remove(this.card);
@@ -38,9 +38,9 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
 
     @Override
     public final void cancel(String str) {
-        this.fragment.listener.unsubscribe();
+        this.fragment.listener.hideProgress();
         if (str.equals("201")) {
-            this.fragment.listener.cancelAll(96, true, new Object[0]);
+            this.fragment.listener.showSection(96, true, new Object[0]);
         }
     }
 

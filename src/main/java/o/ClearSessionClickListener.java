@@ -17,11 +17,11 @@ public final class ClearSessionClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final AccountFragment fragment = this.fragment;
-        SessionPrefs.setUserName(fragment.getActivity(), null);
+        SessionPrefs.setUsername(fragment.getActivity(), null);
         SessionPrefs.setPassword(fragment.getActivity(), null);
         SessionPrefs.setAuthToken(fragment.getActivity(), null);
         SessionPrefs.setCardNumber(fragment.getActivity(), null);
         SessionPrefs.setLoggedIn(fragment.getActivity(), false);
-        fragment.host.handleEvent(18, false, new Object[0]);
+        fragment.listener.showSection(18, false, new Object[0]);
     }
 }

@@ -179,7 +179,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.navigate(96, true)
+                    host.showSection(96, true)
                 }
             }
 
@@ -220,18 +220,18 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     private fun setupGreenPassButton() {
         // The icon reflects the green pass state at setup time, and the click handler checks it
         // again when tapped.
-        if (SessionHelper.hasGreenPass(getActivity())) {
+        if (SessionPrefs.hasGreenPass(getActivity())) {
             greenPassIcon!!.background = ContextHelper.getDrawable(getActivity(), R.drawable.ic_icon_qrcode)
         } else {
             greenPassIcon!!.background = ContextHelper.getDrawable(getActivity(), R.drawable.ic_icon_add)
         }
         greenPassButton!!.setOnClickListener(View.OnClickListener {
-            if (SessionHelper.hasGreenPass(getActivity())) {
-                host.navigate(71, true, false)
+            if (SessionPrefs.hasGreenPass(getActivity())) {
+                host.showSection(71, true, false)
                 (host as MainActivity).showMenu(false)
                 return@OnClickListener
             }
-            host.navigate(70, true, false)
+            host.showSection(70, true, false)
             (host as MainActivity).showMenu(false)
         })
     }
@@ -243,7 +243,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val it = controller().getPendingMessage()
         // A non-empty pending message is shown once the home screen is created.
         if (!TextUtils.isEmpty(it)) {
-            controller().navigate(24, false, getResources().getString(R.string.cancel_push_message), it)
+            controller().showSection(24, false, getResources().getString(R.string.cancel_push_message), it)
         }
     }
 
@@ -357,8 +357,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         })
         // The first-login flag is cleared here, so "visitor_login" is tracked with the first home
         // load only.
-        val arrayList = if (SessionHelper.isFirstLogin(getActivity())) {
-            SessionHelper.clearFirstLogin(getActivity())
+        val arrayList = if (SessionPrefs.isFirstLogin(getActivity())) {
+            SessionPrefs.setTutorialEnabled(getActivity(), false)
             ArrayList<String>().apply {
                 add("visitor_login")
                 add("internal_campaign_view")
@@ -394,7 +394,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             null,
             null
         )
-        if (SessionHelper.isLoggedIn(getActivity())) {
+        if (SessionPrefs.isLoggedIn(getActivity())) {
             try {
                 ProximitySDK.getInstance().setExternalUserId(controller().getMasterData().getIdBeneficiarioLight())
                 // The alias is only updated when it differs from the account email. Otherwise only
@@ -411,7 +411,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             AttributeStore.put("userLoggedin", java.lang.Boolean.TRUE)
             Melrerel.instance().triggerDMCCallInApp(getActivity(), "Open App")
         } else {
-            controller().navigate(66, false)
+            controller().showSection(66, false)
         }
         pageIndex = 0
         val changeProductsView = view.findViewById<View>(R.id.homepage_cta_change_products)
@@ -458,10 +458,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // repeat it. Any other value is kept and checked again on every resume.
         if (!(actionFrom == null || actionFrom == "")) {
             if (actionFrom == "70") {
-                controller().navigate(70, false, java.lang.Boolean.TRUE)
+                controller().showSection(70, false, java.lang.Boolean.TRUE)
                 actionFrom = null
             } else if (actionFrom == "71") {
-                controller().navigate(71, true, java.lang.Boolean.TRUE)
+                controller().showSection(71, true, java.lang.Boolean.TRUE)
                 actionFrom = null
             }
         }
@@ -1032,7 +1032,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         controller().getNetworkManager().searchRestaurants(latitude, longitude, 1, 25, "0", object : RestaurantSearchRequest.Callback {
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.navigate(96, true)
+                    host.showSection(96, true)
                 }
             }
 
@@ -1170,7 +1170,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // Reselecting the stored product index does nothing. Otherwise the product data and the
         // cached contribution are cleared first, so values from the previous product are not
         // rendered while the details load.
-        if (index != SessionHelper.getSelectedProductIndex(getActivity())) {
+        if (index != SessionPrefs.getSelectedProductIndex(getActivity())) {
             controller().clearProductData()
             contributionItem = null
             controller().getNetworkManager().executor.execute(

@@ -44,12 +44,12 @@ final class LoginCallback implements LoginTask.Callback {
         if (fragment.isAdded()) {
             // The product is picked by the index stored in SessionPrefs; it must be within the
             // bounds of products.
-            Product product = products.get(SessionPrefs.asBinder(fragment.getActivity()));
+            Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
             List<SmartCard> smartCards = product.getSmartCards();
             fragment.listener.cancel(smartCards);
             // A null service type here means the balance step proceeds without loading card
             // details.
-            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.asBinder(fragment.getActivity())), this.userName, null);
+            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, null);
         }
     }
 
@@ -58,22 +58,22 @@ final class LoginCallback implements LoginTask.Callback {
                                      String announcement, Boolean fullMobile, Boolean visualWizard,
                                      int percDatiPers, String token) {
         if (fragment.isAdded()) {
-            Product product = products.get(SessionPrefs.asBinder(fragment.getActivity()));
-            String interfaceDescriptor = SessionPrefs.getInterfaceDescriptor(fragment.getActivity());
+            Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
+            String interfaceDescriptor = SessionPrefs.getUsername(fragment.getActivity());
             String currentUserName = this.userName;
             // Runs before the new username overwrites the stored one, so handleMessage still sees
             // the previous user's data.
             if (!currentUserName.equals(interfaceDescriptor)) {
-                SessionPrefs.handleMessage(fragment.getActivity());
+                SessionPrefs.clearUserData(fragment.getActivity());
             }
-            SessionPrefs.asInterface(fragment.getActivity(), this.userName);
-            SessionPrefs.savePassword(fragment.getActivity(), this.password);
-            SessionPrefs.setDefaultImpl(fragment.getActivity(), product.getCircuitCode());
-            SessionPrefs.onTransact(fragment.getActivity(), masterData.getName());
-            SessionPrefs.saveSurname(fragment.getActivity(), masterData.getSurname());
-            SessionPrefs.saveMfaFlag(fragment.getActivity(), Boolean.valueOf(masterData.isMFAFlag()));
-            SessionPrefs.saveCertifiedPhoneFlag(fragment.getActivity(), Boolean.valueOf(masterData.isCertifiedPhoneNumberFlag()));
-            SessionPrefs.saveMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
+            SessionPrefs.setUsername(fragment.getActivity(), this.userName);
+            SessionPrefs.setPassword(fragment.getActivity(), this.password);
+            SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
+            SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
+            SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.setMfaFlag(fragment.getActivity(), Boolean.valueOf(masterData.isMFAFlag()));
+            SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), Boolean.valueOf(masterData.isCertifiedPhoneNumberFlag()));
+            SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
             SessionInfo building = new SessionInfo();
             building.setProducts(products);
             building.setMasterData(masterData);
@@ -87,20 +87,20 @@ final class LoginCallback implements LoginTask.Callback {
             building.setToken(token);
             fragment.listener.setSessionInfo(building);
             ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
-            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.asBinder(fragment.getActivity())), this.userName, serviceType);
+            CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, serviceType);
         }
     }
 
     @Override
     public final void onLoginIncomplete(MasterData masterData, ArrayList<Product> products) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(33, false, new Object[0]);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(33, false, new Object[0]);
     }
 
     @Override
     public final void notify(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
@@ -117,17 +117,17 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void cancel(String str) {
-        fragment.listener.unsubscribe();
+        fragment.listener.hideProgress();
         // notify calls unsubscribe again and also records the login error event.
         notify(str);
     }
 
     @Override
     public final void onInternalError() {
-        fragment.listener.unsubscribe();
+        fragment.listener.hideProgress();
         // The error argument is either a String message or an Integer resource id; both forms are
         // passed to the same cancelAll(24, ...).
-        fragment.listener.cancelAll(24, false, Integer.valueOf(2131820846));
+        fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
     }
 
     @Override
@@ -138,7 +138,7 @@ final class LoginCallback implements LoginTask.Callback {
     @Override
     public final void onServiceError() {
         if (fragment.isAdded()) {
-            fragment.listener.unsubscribe();
+            fragment.listener.hideProgress();
             // The error action runs after a delay read from an integer resource; the tracking
             // below is sent immediately.
             fragment.handler.postDelayed(new DelayedLoginErrorAction(this), fragment.getResources().getInteger(2131427358));
@@ -158,8 +158,8 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void cancel() {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, Integer.valueOf(2131820861));
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
@@ -176,26 +176,26 @@ final class LoginCallback implements LoginTask.Callback {
 
     @Override
     public final void cancelAll() {
-        fragment.listener.unsubscribe();
+        fragment.listener.hideProgress();
         // Besides the message, this variant passes a dialog action and a label for its button.
-        fragment.listener.cancelAll(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+        fragment.listener.showSection(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
     }
 
     @Override
     public final void onErrorMessage(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
     }
 
     @Override
     public final void cancelAll(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
     }
 
     @Override
     public final void onFailureMessage(String str) {
-        fragment.listener.unsubscribe();
-        fragment.listener.cancelAll(24, false, str);
+        fragment.listener.hideProgress();
+        fragment.listener.showSection(24, false, str);
     }
 }

@@ -65,7 +65,7 @@ public final class Metadata extends ServerProxyDeviceCommandStoreUtils implement
             manager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         // Inizializza i parametri del pinkeyboard
-        this.pinKeyboard.setCheckPin(SessionPrefs.read(getActivity()));
+        this.pinKeyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         this.pinKeyboard.setCheckErrorPinTimeAttemps(true);
         // Imposta i parametri grafici della schermata
         this.titleText.setText(getResources().getString(2131821293));
@@ -94,7 +94,7 @@ public final class Metadata extends ServerProxyDeviceCommandStoreUtils implement
             @Override
             public void onPinVerified() {
                 // Passa alla schermata successiva
-                Metadata.this.navigator.navigate(92, true, new Object[0]);
+                Metadata.this.listener.showSection(92, true, new Object[0]);
             }
 
             // Blocking and raw entry need no handling here; the keyboard handles them itself.

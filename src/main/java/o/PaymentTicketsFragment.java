@@ -83,7 +83,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
     private void loadCarnets(boolean includeCardCarnets) {
         PaymentTicketsFragment paymentTicketsFragment = this;
         PaymentTicketsFragment paymentTicketsFragment2 = paymentTicketsFragment;
-        paymentTicketsFragment2.getListener().showLoading();
+        paymentTicketsFragment2.getListener().showProgress();
         ArrayList arrayList = new ArrayList();
         com.ixdebex.model.session.card.Card card = paymentTicketsFragment2.getListener().getCard();
         if (includeCardCarnets && card != null) {
@@ -93,19 +93,19 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         if (product != null) {
             ArrayList arrayList2 = arrayList;
             SmartCard bestCloudSmartCard = product.getBestCloudSmartCard();
-            SessionPrefs.getSelectedProfile(getActivity());
+            SessionPrefs.getSelectedProductIndex(getActivity());
             ArrayList arrayList3 = new ArrayList();
             ApiClient apiClient = paymentTicketsFragment2.getListener().getApiClient();
             // The first code is always the best cloud card. The second is the selected smart card
             // when set, otherwise that same card.
-            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedSmartCard() != null ? paymentTicketsFragment2.getListener().getSelectedSmartCard() : bestCloudSmartCard).getCardCode(), DeviceUtils.getDeviceId(getActivity()), SessionPrefs.getUserId(getActivity()), arrayList3, new CarnetsTask.Callback() {
+            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedSmartCard() != null ? paymentTicketsFragment2.getListener().getSelectedSmartCard() : bestCloudSmartCard).getCardCode(), DeviceUtils.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
 
                 @Override
                 public final void onResponseCode(String str) {
                     // A "201" response only opens a dialog. The list is still filled through the
                     // other callbacks.
                     if (str.equals("201")) {
-                        dialogHelper.showDialog(96, true, new Object[0]);
+                        dialogHelper.showSection(96, true, new Object[0]);
                     }
                 }
 
@@ -189,7 +189,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         // Grouped by value, then unavailable ones are dropped. Every load path passes through
         // here, so hideLoading always runs.
         ArrayList removeNotAvailable = Carnet.removeNotAvailable(Carnet.groupByValue(arrayList));
-        getListener().hideLoading();
+        getListener().hideProgress();
         TicketSelectionAdapter payment_selection_cell_adapter = adapter;
         payment_selection_cell_adapter.items = removeNotAvailable;
         payment_selection_cell_adapter.notifyDataSetChanged();

@@ -77,9 +77,9 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
         AbstractMap paymentCounts = SessionPrefs.getPaymentCounts(getActivity());
         // The count is stored as a Double and rounded; a missing entry starts at 0. Example: 4.0
         // becomes 5.
-        int round = paymentCounts.get(SessionPrefs.getUserKey(getActivity())) == null ? 0 : (int) Math.round(((Double) paymentCounts.get(SessionPrefs.getUserKey(getActivity()))).doubleValue());
+        int round = paymentCounts.get(SessionPrefs.getUsername(getActivity())) == null ? 0 : (int) Math.round(((Double) paymentCounts.get(SessionPrefs.getUsername(getActivity()))).doubleValue());
         round++;
-        SessionPrefs.setPaymentCount(getActivity(), SessionPrefs.getUserKey(getActivity()), round);
+        SessionPrefs.setPaymentCount(getActivity(), SessionPrefs.getUsername(getActivity()), round);
         // The count is saved on every call. Only the report depends on the default-locale date
         // string.
         String format = SimpleDateFormat.getDateInstance().format(new Date());
@@ -93,12 +93,12 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
         String string = getArguments().getString("ARG_REQUEST_ID");
         // Without a request ID, no PIN or barcode is shown.
         if (string != null) {
-            getListener().showLoading();
+            getListener().showProgress();
             pinText.setText(string);
             // Posted, so the barcode is built later on the UI thread rather than during view
             // creation.
             qrImage.post(new BarcodeLoader(this, string));
-            getListener().hideLoading();
+            getListener().hideProgress();
         }
         TextView textView = expirationText;
         // Round-trips through HTML to replace $orario with the request date while keeping styling.
