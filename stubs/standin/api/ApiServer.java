@@ -22,12 +22,14 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -44,7 +46,7 @@ public final class ApiServer {
     public final ApiState state;
     private final ServerSocket front;
     private final HttpServer http;
-    private final SSLContext tls;
+    private final KeyManager[] keyManagers;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "standin-api");
         t.setDaemon(true);
@@ -59,8 +61,7 @@ public final class ApiServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keys, "standin".toCharArray());
-        tls = SSLContext.getInstance("TLS", "SunJSSE");
-        tls.init(kmf.getKeyManagers(), null, null);
+        keyManagers = kmf.getKeyManagers();
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handle);
@@ -119,13 +120,16 @@ public final class ApiServer {
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
+            // TLS from the provider first at this moment (under Robolectric: its Conscrypt).
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers, null, null);
             SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, host, client.getPort(), true);
             secure.setUseClientMode(false);
             secure.startHandshake();
             Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort());
             pool.execute(() -> pipe(plain, secure));
             pipe(secure, plain);
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             try {
                 client.close();
             } catch (IOException ignored) {

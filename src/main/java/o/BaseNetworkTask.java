@@ -31,6 +31,16 @@ public abstract class BaseNetworkTask<L extends BaseNetworkTask.Callback> implem
         void onHttpError(String error, int code);
     }
 
+    /**
+     * The listener the adapter tasks report to: a failure the task cannot name is generic, and a
+     * request that could not be made or answered failed.
+     */
+    public interface Listener extends Callback {
+        void onGenericError();
+
+        void onRequestFailed();
+    }
+
     public BaseNetworkTask(L callback) {
         this.callback = callback;
     }

@@ -27,13 +27,13 @@ public final class LoginTask
     NullChecks.checkNotNull(listener);
     this.context = context;
     this.delayMillis = delayMillis;
-    // The password is sent Base64-encoded in TextEncoding.CHARSET. For example, "abc" is sent as
+    // The password is sent Base64-encoded in UTF-8. For example, "abc" is sent as
     // "YWJj".
-    byte[] passwordBytes = password.getBytes(TextEncoding.CHARSET);
+    byte[] passwordBytes = password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     NullChecks.checkNotNullExpressionValue(passwordBytes, "this as java.lang.String).getBytes(charset)");
-    byte[] encoded = Base64Codec.encode(passwordBytes);
+    byte[] encoded = java.util.Base64.getEncoder().encode(passwordBytes);
     NullChecks.checkNotNullExpressionValue(encoded, "encodeBase64(mPassword.toByteArray())");
-    this.request = new com.ixdebex.mobiletr.network.protocol.request.LoginTaskV3Request(username, new String(encoded, TextEncoding.CHARSET));
+    this.request = new com.ixdebex.mobiletr.network.protocol.request.LoginTaskV3Request(username, new String(encoded, java.nio.charset.StandardCharsets.UTF_8));
   }
   
   /**
@@ -57,20 +57,20 @@ public final class LoginTask
         Thread.sleep(this.delayMillis);
       }
       catch (InterruptedException localInterruptedException) {}
-      ConnectionBuilder builder;
-      // When client identity is enabled, the connection builder carries the identity string from
-      // ClientIdentity.
+      NetworkConnection builder;
+      // When client identity is enabled, the connection carries the SSO access token as its
+      // Basic authorization.
       if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().useClientIdentity())
       {
-        String identity = ClientIdentity.get(com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().getApplicationContext());
-        builder = new ConnectionBuilder(this, identity);
+        String identity = SsoTokenStore.getAccessToken(com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().getApplicationContext());
+        builder = new NetworkConnection(this, identity);
       }
       else
       {
-        builder = new ConnectionBuilder(this);
+        builder = new NetworkConnection(this);
       }
       String body = buildRequestBody(this.request);
-      HttpsURLConnection connection = builder.open().post(body, false).connection;
+      HttpsURLConnection connection = builder.attachCookies().post(body, false).connection;
       int responseCode = connection.getResponseCode();
       // 401 maps to invalid credentials and any other non-200 status maps to request failed. The
       // body is read only on 200.
@@ -88,10 +88,10 @@ public final class LoginTask
         });
         return;
       }
-      com.ixdebex.mobiletr.network.protocol.response.LoginResponsev3 response = fromJson(ResponseReader.readAll(connection.getInputStream()),
+      com.ixdebex.mobiletr.network.protocol.response.LoginResponsev3 response = fromJson(StreamUtils.readString(connection.getInputStream()),
           com.ixdebex.mobiletr.network.protocol.response.LoginResponsev3.class);
       // These locals are captured because the callback runs later through handler.
-      ConnectionBuilder finalBuilder = builder;
+      NetworkConnection finalBuilder = builder;
       LoginTask task = this;
       handler.post(() -> {
         NullChecks.checkNotNullParameter(finalBuilder, "$builder");
@@ -148,7 +148,7 @@ public final class LoginTask
           return;
         }
         // finish() runs only on the login path, that is, for a missing code, "000", "0" or "201".
-        finalBuilder.finish();
+        finalBuilder.storeCookies();
         com.ixdebex.model.session.user.MasterData data;
         if (response == null) {
           data = null;
@@ -180,7 +180,7 @@ public final class LoginTask
           if (data != null) {
             // Code "201" asks for a password change with the same arguments a successful login
             // receives.
-            if (StringCompare.equals(errorCode, "201", false)) {
+            if (kotlin.text.StringsKt.equals(errorCode, "201", false)) {
               ResultListener resultListener = task.listener;
               boolean fullMobile = product.isFullMobile();
               boolean visualWizard = data.isVisualWizard();

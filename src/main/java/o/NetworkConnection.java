@@ -144,7 +144,7 @@ public final class NetworkConnection {
      * authorization instead of Id-Token. The value goes after "Basic " unchanged, so the caller
      * supplies it already encoded.
      */
-    public NetworkConnection(ApiRequest paramRequest, String authorization) {
+    public NetworkConnection(BaseNetworkTask paramRequest, String authorization) {
 
         String key = paramRequest.getClass().getSimpleName();
         String value = ENDPOINTS.get(key);
@@ -180,79 +180,80 @@ public final class NetworkConnection {
     }
 
     static {
-        // Paths are relative to BASE_URL. Some task classes are listed as well as request classes.
+        // Paths are relative to BASE_URL. A key is the simple name of the task that opens the
+        // connection; a quoted key names a task not compiled (or not written) yet.
         // A key put twice keeps the later path.
-        ENDPOINTS.put(StatoAttivazioneMobileRequest.class.getSimpleName(), "statoAttivazioneMobile");
-        ENDPOINTS.put(RichiestaPagamentoRemotoSaldoRequest.class.getSimpleName(), "richiestaPagamentoRemotoSaldo");
-        ENDPOINTS.put(SaldoRicaricheRequest.class.getSimpleName(), "saldoRicariche");
-        ENDPOINTS.put(DisabilitaNfcRequest.class.getSimpleName(), "disabilitaNFC");
-        ENDPOINTS.put(ConfermaDisabilitaNfcRequest.class.getSimpleName(), "confermaDisabilitaNFC");
-        ENDPOINTS.put(DisabilitaAltroNfcAbilitaNfcRequest.class.getSimpleName(), "disabilitaAltroNFCAbilitaNFC");
-        ENDPOINTS.put(DisattivazioneConSaldoRequest.class.getSimpleName(), "disattivazioneConSaldo");
-        ENDPOINTS.put(DisattivazioneCloudRequest.class.getSimpleName(), "disattivazioneCloud");
-        ENDPOINTS.put(DisattivazioneMobileRequest.class.getSimpleName(), "disattivazioneMobile");
-        ENDPOINTS.put(ConfermaDisattivazioneRequest.class.getSimpleName(), "confermaDisattivazione");
-        ENDPOINTS.put(AbilitaNfcRequest.class.getSimpleName(), "abilitaNFC");
-        ENDPOINTS.put(ConfermaAbilitaNfcRequest.class.getSimpleName(), "confermaAbilitaNFC");
-        ENDPOINTS.put(AttivazioneRequest.class.getSimpleName(), "attivazione");
-        ENDPOINTS.put(ConfermaAttivazioneRequest.class.getSimpleName(), "confermaAttivazione");
-        ENDPOINTS.put(PremiDisponibiliRequest.class.getSimpleName(), "getPremiDisponibili");
-        ENDPOINTS.put(BarcodeRequest.class.getSimpleName(), "getBarcode");
-        ENDPOINTS.put(ParametriCartaRequest.class.getSimpleName(), "getParametriCarta");
-        ENDPOINTS.put(TransazioniEseguiteRequest.class.getSimpleName(), "getTransazioniEseguite");
-        ENDPOINTS.put(OperazioniByIdsWalletRequest.class.getSimpleName(), "getOperazioniByIdsWallet");
-        ENDPOINTS.put(LocationRequest.class.getSimpleName(), "location");
-        ENDPOINTS.put(LocationPerInsegnaRequest.class.getSimpleName(), "locationPerInsegna");
-        ENDPOINTS.put(ListaOrdiniRequest.class.getSimpleName(), "listaOrdini");
-        ENDPOINTS.put(EstrattoContoParzialeRequest.class.getSimpleName(), "estrattoContoParziale");
-        ENDPOINTS.put(WalletsRequest.class.getSimpleName(), "getWallets");
-        ENDPOINTS.put(LoginRestPostRequest.class.getSimpleName(), "loginrestpost");
-        ENDPOINTS.put(LogoutRequest.class.getSimpleName(), "logout");
-        ENDPOINTS.put(KeyposRequest.class.getSimpleName(), "keypos");
-        ENDPOINTS.put(RiallineaMobileOfflineRequest.class.getSimpleName(), "riallineaMobileOffline");
-        ENDPOINTS.put(RiallineaMobileRequest.class.getSimpleName(), "riallineaMobile");
-        ENDPOINTS.put(RecuperaRicaricheSmartcardSaldoRequest.class.getSimpleName(), "recuperaRicaricheSmartcardSaldo");
-        ENDPOINTS.put(CardCloudTask.class.getSimpleName(), "confermaRecuperaRicaricheSmartcardSaldo");
-        ENDPOINTS.put(RechargeTask.class.getSimpleName(), "ricaricaCloudSmartcard");
-        ENDPOINTS.put(RechargeRetryTask.class.getSimpleName(), "notificaRicaricaCloudSmartcard");
-        ENDPOINTS.put(RicaricaCloudMobileRequest.class.getSimpleName(), "ricaricaCloudMobile");
-        ENDPOINTS.put(NotificaRicaricaCloudMobileRequest.class.getSimpleName(), "notificaRicaricaCloudMobile");
-        ENDPOINTS.put(RechargeRequestTask.class.getSimpleName(), "confermaRicaricaCloudMobile");
-        ENDPOINTS.put(RestituisciMobileSmartcardRequest.class.getSimpleName(), "restituisciMobileSmartcard");
-        ENDPOINTS.put(ConfermaRestituisciMobileSmartcardRequest.class.getSimpleName(), "confermaRestituisciMobileSmartcard");
-        ENDPOINTS.put(RechargeChannelTask.class.getSimpleName(), "restituisciMobileCloud");
-        ENDPOINTS.put(RechargeSelectTask.class.getSimpleName(), "confermaRestituisciMobileCloud");
-        ENDPOINTS.put(RemotePaymentTask.class.getSimpleName(), "richiestaPagamentoRemotoDettaglio");
-        ENDPOINTS.put(RichiestaOtpPagamentoFullOnlineRequest.class.getSimpleName(), "richiestaOtpPagamentoFullOnLine");
-        ENDPOINTS.put(RecuperoCredenzialiRequest.class.getSimpleName(), "recuperoCredenziali");
-        ENDPOINTS.put(StateRemotePaymentTask.class.getSimpleName(), "situazioneRichiestaPagamentoRemoto");
-        ENDPOINTS.put(GestionePagamentoFullOnlineRequest.class.getSimpleName(), "gestionePagamentoFullOnLine");
-        ENDPOINTS.put(CardLengthRequest.class.getSimpleName(), "getCardLength");
-        ENDPOINTS.put(CheckCvcRequest.class.getSimpleName(), "checkCVC");
-        ENDPOINTS.put(AggiungiProdottoRequest.class.getSimpleName(), "aggiungiProdotto");
-        ENDPOINTS.put(MigrazioneProdottoRequest.class.getSimpleName(), "migrazioneProdotto");
-        ENDPOINTS.put(DettagliPromoRequest.class.getSimpleName(), "dettagliPromo");
+        ENDPOINTS.put("StatoAttivazioneMobileRequest", "statoAttivazioneMobile");
+        ENDPOINTS.put("RichiestaPagamentoRemotoSaldoRequest", "richiestaPagamentoRemotoSaldo");
+        ENDPOINTS.put("CloudBalanceTask", "saldoRicariche");
+        ENDPOINTS.put("DisabilitaNfcRequest", "disabilitaNFC");
+        ENDPOINTS.put("ConfermaDisabilitaNfcRequest", "confermaDisabilitaNFC");
+        ENDPOINTS.put("DisabilitaAltroNfcAbilitaNfcRequest", "disabilitaAltroNFCAbilitaNFC");
+        ENDPOINTS.put("DisattivazioneConSaldoRequest", "disattivazioneConSaldo");
+        ENDPOINTS.put("DisattivazioneCloudRequest", "disattivazioneCloud");
+        ENDPOINTS.put("DisattivazioneMobileRequest", "disattivazioneMobile");
+        ENDPOINTS.put("ConfermaDisattivazioneRequest", "confermaDisattivazione");
+        ENDPOINTS.put("AbilitaNfcRequest", "abilitaNFC");
+        ENDPOINTS.put("ConfermaAbilitaNfcRequest", "confermaAbilitaNFC");
+        ENDPOINTS.put("AttivazioneRequest", "attivazione");
+        ENDPOINTS.put("ConfermaAttivazioneRequest", "confermaAttivazione");
+        ENDPOINTS.put("PremiDisponibiliRequest", "getPremiDisponibili");
+        ENDPOINTS.put("LocationRequestOptions", "getBarcode");
+        ENDPOINTS.put("CardParametersRequest", "getParametriCarta");
+        ENDPOINTS.put("LocationRequestOptions$Priority", "getTransazioniEseguite");
+        ENDPOINTS.put("GetOperationsTask", "getOperazioniByIdsWallet");
+        ENDPOINTS.put("RestaurantsTask", "location");
+        ENDPOINTS.put("GetRestaurantsTask", "locationPerInsegna");
+        ENDPOINTS.put("GetOrderListTask", "listaOrdini");
+        ENDPOINTS.put("EstrattoContoParzialeRequest", "estrattoContoParziale");
+        ENDPOINTS.put("GetWalletsTask", "getWallets");
+        ENDPOINTS.put(LoginTask.class.getSimpleName(), "loginrestpost");
+        ENDPOINTS.put("LogoutRequest", "logout");
+        ENDPOINTS.put("PosKeyTask", "keypos");
+        ENDPOINTS.put("RiallineaMobileOfflineRequest", "riallineaMobileOffline");
+        ENDPOINTS.put("RiallineaMobileRequest", "riallineaMobile");
+        ENDPOINTS.put("RecuperaRicaricheSmartcardSaldoRequest", "recuperaRicaricheSmartcardSaldo");
+        ENDPOINTS.put("CardCloudTask", "confermaRecuperaRicaricheSmartcardSaldo");
+        ENDPOINTS.put("RechargeTask", "ricaricaCloudSmartcard");
+        ENDPOINTS.put("RechargeRetryTask", "notificaRicaricaCloudSmartcard");
+        ENDPOINTS.put("RicaricaCloudMobileRequest", "ricaricaCloudMobile");
+        ENDPOINTS.put("NotificaRicaricaCloudMobileRequest", "notificaRicaricaCloudMobile");
+        ENDPOINTS.put("RechargeRequestTask", "confermaRicaricaCloudMobile");
+        ENDPOINTS.put("RestituisciMobileSmartcardRequest", "restituisciMobileSmartcard");
+        ENDPOINTS.put("ConfermaRestituisciMobileSmartcardRequest", "confermaRestituisciMobileSmartcard");
+        ENDPOINTS.put("RechargeChannelTask", "restituisciMobileCloud");
+        ENDPOINTS.put("RechargeSelectTask", "confermaRestituisciMobileCloud");
+        ENDPOINTS.put("RemotePaymentTask", "richiestaPagamentoRemotoDettaglio");
+        ENDPOINTS.put("RichiestaOtpPagamentoFullOnlineRequest", "richiestaOtpPagamentoFullOnLine");
+        ENDPOINTS.put("CredentialsRecoveryRequest", "recuperoCredenziali");
+        ENDPOINTS.put("StateRemotePaymentTask", "situazioneRichiestaPagamentoRemoto");
+        ENDPOINTS.put("GestionePagamentoFullOnlineRequest", "gestionePagamentoFullOnLine");
+        ENDPOINTS.put("GetCardLengthTask", "getCardLength");
+        ENDPOINTS.put("CheckCvcRequest", "checkCVC");
+        ENDPOINTS.put("SendRequestTask", "aggiungiProdotto");
+        ENDPOINTS.put("DeviceInfoDMCService_MembersInjector", "migrazioneProdotto");
+        ENDPOINTS.put("DettagliPromoRequest", "dettagliPromo");
         // The slash adds a path segment: BASE_URL + "location/orario".
-        ENDPOINTS.put(LocationOrarioRequest.class.getSimpleName(), "location/orario");
-        ENDPOINTS.put(UpdateExternalEntityProfileRequest.class.getSimpleName(), "update-external-entity-profile");
-        ENDPOINTS.put(CambioProdottoRequest.class.getSimpleName(), "cambioProdotto");
-        ENDPOINTS.put(VerificaChatbotRequest.class.getSimpleName(), "verificaChatbot");
-        ENDPOINTS.put(ConsentsRequest.class.getSimpleName(), "consents");
-        ENDPOINTS.put(SendOtpTask.class.getSimpleName(), "sendOtp");
-        ENDPOINTS.put(CheckOtpRequest.class.getSimpleName(), "checkOtp");
-        ENDPOINTS.put(GetBalancesRequest.class.getSimpleName(), "getBalances");
-        ENDPOINTS.put(GetPinRequest.class.getSimpleName(), "getPin");
-        ENDPOINTS.put(ModificaPasswordNewRequest.class.getSimpleName(), "modificaPasswordNew");
-        ENDPOINTS.put(SsoClient.class.getSimpleName(), "getSSOToken");
+        ENDPOINTS.put("TimeScheduleTask", "location/orario");
+        ENDPOINTS.put("UpdateExternalEntityProfileRequest", "update-external-entity-profile");
+        ENDPOINTS.put("ProductTask", "cambioProdotto");
+        ENDPOINTS.put("VerificaChatbotRequest", "verificaChatbot");
+        ENDPOINTS.put("ConsentStatusTask", "consents");
+        ENDPOINTS.put("SendOtpTask", "sendOtp");
+        ENDPOINTS.put("CheckOtpTask", "checkOtp");
+        ENDPOINTS.put("LocationService", "getBalances");
+        ENDPOINTS.put("PersonalCodeTask", "getPin");
+        ENDPOINTS.put("ModifyPasswordTask", "modificaPasswordNew");
+        ENDPOINTS.put("SsoClient", "getSSOToken");
         // The {username} placeholder is not substituted in this class.
-        ENDPOINTS.put(OnboardingRequest.class.getSimpleName(), "users/{username}/onboarding");
+        ENDPOINTS.put("OnboardingTask", "users/{username}/onboarding");
     }
 
     /**
      * Builds BASE_URL plus the mapped path and delegates to the JSON constructor. For example, a
      * LogoutRequest goes to BASE_URL + "logout".
      */
-    public NetworkConnection(final ApiRequest paramRequest) {
+    public NetworkConnection(final BaseNetworkTask paramRequest) {
         this(BASE_URL +
                 ENDPOINTS.get(paramRequest.getClass().getSimpleName()));
         ENDPOINTS.get(paramRequest.getClass().getSimpleName());
@@ -403,6 +404,8 @@ public final class NetworkConnection {
     {
 
         connection.setRequestMethod("POST");
+        // A body may only be written to a connection opened for output.
+        connection.setDoOutput(true);
 
         if (postData != null)
         {
