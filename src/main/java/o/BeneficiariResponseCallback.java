@@ -15,7 +15,7 @@ final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
 
     @Override
     public final void onFailure() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
@@ -23,25 +23,25 @@ final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
     public final void onBeneficiariLoaded(GetBeneficiariResponse getBeneficiariResponse) {
         // The product is picked by the stored index, and get throws if that index is outside the
         // list.
-        Product product = (Product) getBeneficiariResponse.getProducts().get(SessionHelper.getProductIndex(this.fragment.getActivity()));
+        Product product = (Product) getBeneficiariResponse.getProducts().get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity()));
         // This callback always passes false as the last argument.
         SettingsFragment.access$1600(this.fragment, product, getBeneficiariResponse.getProducts(), false);
     }
 
     @Override
     public final void onError(String message, int code) {
-        this.fragment.presenter.handleErrorCode(code);
+        this.fragment.listener.handleErrorCode(code);
     }
 
     @Override
     public final void onCancelled() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 
     @Override
     public final void onNetworkError() {
-        this.fragment.presenter.unsubscribe();
+        this.fragment.listener.hideProgress();
         this.fragment.onRequestEnded();
     }
 }

@@ -58,9 +58,8 @@ public final class LoginTask
       }
       catch (InterruptedException localInterruptedException) {}
       NetworkConnection builder;
-      // When client identity is enabled, the connection carries the SSO access token as its
-      // Basic authorization.
-      if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().useClientIdentity())
+      // With SSO on, the connection carries the SSO access token as its Basic authorization.
+      if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled())
       {
         String identity = SsoTokenStore.getAccessToken(com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().getApplicationContext());
         builder = new NetworkConnection(this, identity);
