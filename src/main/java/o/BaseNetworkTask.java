@@ -41,8 +41,42 @@ public abstract class BaseNetworkTask<L extends BaseNetworkTask.Callback> implem
         void onRequestFailed();
     }
 
+    /** The callback and handler under the names the tasks also use. */
+    public final L listener;
+    public final Handler mainHandler = handler;
+
     public BaseNetworkTask(L callback) {
         this.callback = callback;
+        this.listener = callback;
+    }
+
+    /** A missing code, "000" and "0" mean the adapter did the work. */
+    public static boolean isSuccessCode(String code) {
+        return code == null || code.equals("000") || code.equals("0");
+    }
+
+    public static boolean isSuccess(String code) {
+        return isSuccessCode(code);
+    }
+
+    protected final String buildRequestBody(Request request) throws JsonProcessingException {
+        return serialize(request);
+    }
+
+    protected final String encodeRequest(Request request) throws JsonProcessingException {
+        return serialize(request);
+    }
+
+    protected final <T extends Response> T parse(String body, Class<T> cls) throws IOException {
+        return parse(body.getBytes(java.nio.charset.StandardCharsets.UTF_8), cls);
+    }
+
+    protected final <T extends Response> T fromJson(String body, Class<T> cls) throws IOException {
+        return parse(body, cls);
+    }
+
+    protected final <T extends Response> T parseResponse(String body, Class<T> cls) throws IOException {
+        return parse(body, cls);
     }
 
     protected final String serialize(Request request) throws JsonProcessingException {

@@ -32,7 +32,7 @@ public class RechargeRequestTask extends ApiRequestTask<RechargeRequestTask.List
     public void run() {
         try {
             String body = serialize(this.request);
-            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpsConnectionManager(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).preparePost().writeBody(body, false).connection : new HttpsConnectionManager(this).preparePost().writeBody(body, false).connection;
+            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(body, false).connection : new NetworkConnection(this).attachCookies().post(body, false).connection;
             final int statusCode = response.getResponseCode();
             if (statusCode == 200) {
                 final RechargeResponse rechargeResponse = parse(StreamUtils.readString(response.getInputStream()), RechargeResponse.class);
@@ -59,7 +59,7 @@ public class RechargeRequestTask extends ApiRequestTask<RechargeRequestTask.List
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(new RechargeRequestAuthErrorRunnable(this, tokenError, statusCode));
+                handler.post(() -> listener.onHttpError(tokenError, statusCode));
             } else {
                 final RechargeRequestTask rechargeRequestTask4 = RechargeRequestTask.this;
                 rechargeRequestTask4.handler.post(new Runnable() {

@@ -32,7 +32,7 @@ public class RechargeRetryTask extends ApiRequestTask<RechargeRetryTask.Listener
     public void run() {
         try {
             String body = serialize(this.request);
-            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpsConnectionManager(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).preparePost().writeBody(body, false).connection : new HttpsConnectionManager(this).preparePost().writeBody(body, false).connection;
+            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(body, false).connection : new NetworkConnection(this).attachCookies().post(body, false).connection;
             final int statusCode = response.getResponseCode();
             if (statusCode == 200) {
                 final RechargeResponse rechargeResponse = parse(StreamUtils.readString(response.getInputStream()), RechargeResponse.class);
@@ -59,7 +59,7 @@ public class RechargeRetryTask extends ApiRequestTask<RechargeRetryTask.Listener
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(new RechargeRetryAuthErrorRunnable(this, tokenError, statusCode));
+                handler.post(() -> listener.onHttpError(tokenError, statusCode));
             } else {
                 final RechargeRetryTask rechargeRetryTask4 = RechargeRetryTask.this;
                 rechargeRetryTask4.handler.post(new Runnable() {

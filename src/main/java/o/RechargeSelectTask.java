@@ -32,7 +32,7 @@ public class RechargeSelectTask extends ApiRequestTask<RechargeSelectTask.Listen
     public void run() {
         try {
             String body = serialize(this.request);
-            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpsConnectionManager(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).preparePost().writeBody(body, false).connection : new HttpsConnectionManager(this).preparePost().writeBody(body, false).connection;
+            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(body, false).connection : new NetworkConnection(this).attachCookies().post(body, false).connection;
             final int statusCode = response.getResponseCode();
             if (statusCode == 200) {
                 final RechargeResponse rechargeResponse = parse(StreamUtils.readString(response.getInputStream()), RechargeResponse.class);
@@ -59,7 +59,7 @@ public class RechargeSelectTask extends ApiRequestTask<RechargeSelectTask.Listen
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(new RechargeSelectAuthErrorRunnable(this, tokenError, statusCode));
+                handler.post(() -> listener.onHttpError(tokenError, statusCode));
             } else {
                 final RechargeSelectTask rechargeSelectTask4 = RechargeSelectTask.this;
                 rechargeSelectTask4.handler.post(new Runnable() {

@@ -37,7 +37,7 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener
     public void run() {
         try {
             String body = serialize(this.remotePayment);
-            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpsConnectionManager(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).preparePost().writeBody(body, false).connection : new HttpsConnectionManager(this).preparePost().writeBody(body, false).connection;
+            HttpsURLConnection response = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(body, false).connection : new NetworkConnection(this).attachCookies().post(body, false).connection;
             final int statusCode = response.getResponseCode();
             if (statusCode == 200) {
                 final RemotePaymentResponse remotePaymentResponse = parse(StreamUtils.readString(response.getInputStream()), RemotePaymentResponse.class);
@@ -64,7 +64,7 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(new RemotePaymentAuthErrorRunnable(this, tokenError, statusCode));
+                handler.post(() -> listener.onHttpError(tokenError, statusCode));
             } else {
                 final RemotePaymentTask remotePaymentTask4 = RemotePaymentTask.this;
                 remotePaymentTask4.handler.post(new Runnable() {

@@ -20,7 +20,7 @@ public final class SendOtpTask extends ApiRequestTask<OtpListener> {
     public final void run() {
         try {
             String tramOnClick = serialize(this.request);
-            HttpsURLConnection httpsURLConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpsConnectionManager(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).preparePost().writeBody(tramOnClick, false).connection : new HttpsConnectionManager(this).preparePost().writeBody(tramOnClick, false).connection;
+            HttpsURLConnection httpsURLConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(tramOnClick, false).connection : new NetworkConnection(this).attachCookies().post(tramOnClick, false).connection;
             int statusCode = httpsURLConnection.getResponseCode();
             if (statusCode == 200) {
                 final AdapterResponseForMFA otpResponse = parse(StreamUtils.readString(httpsURLConnection.getInputStream()), AdapterResponseForMFA.class);

@@ -2,9 +2,9 @@ package com.ixdebex.mobiletr.network.protocol.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import helpers.NfcRequestBase;
+import common.NetworkClientProvider;
 
-public class DisabilitaAltroNFCRequest extends NfcRequestBase {
+public class DisabilitaAltroNFCRequest extends NetworkClientProvider {
 
     /**
      * Under the key "cardNumber" this sends the physical card number.
