@@ -9,6 +9,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 
+import o.SessionTokenProvider;
+
 public final class ApiConnection {
 
     /**
@@ -29,7 +31,7 @@ public final class ApiConnection {
             connection.setReadTimeout(20000);
             connection.setRequestProperty("User-Agent", "ExampleApp/2.7.6 (Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "; " + Build.MODEL + ")");
             connection.setRequestProperty("Content-Type", "application/json");
-            String token = TokenStorage.getIdToken(TRMobileApplication.getInstance().getApplicationContext());
+            String token = SessionTokenProvider.instance.getToken(TRMobileApplication.getInstance().getApplicationContext());
             // With no stored token, requests go out without an Id-Token header.
             if(token != null) {
                 connection.addRequestProperty("Id-Token", token);
