@@ -6,7 +6,9 @@
  * https.proxyPort=<port()>), which start() sets, sends every https connection to this server. It
  * answers CONNECT for the app's own hosts only, ends TLS itself with the certificate that
  * res/raw/{geotrust,trmobile,...}.pem signed (server.p12), and hands the plain HTTP on to an
- * in-process HttpServer, where ApiState answers each endpoint from its data (data.json).
+ * in-process HttpServer, where ApiState answers each endpoint from its data (data.json). A CONNECT
+ * for another host goes on to the proxy this setting named before (another stand-in's front on
+ * 127.0.0.1), or is refused.
  */
 package standin.api;
 
@@ -43,6 +45,10 @@ public final class ApiServer {
 
     private static ApiServer running;
 
+    /** The https proxy this JVM had before start(), if it is on this machine. */
+    private String previousProxyHost;
+    private int previousProxyPort;
+
     public final ApiState state;
     private final ServerSocket front;
     private final HttpServer http;
@@ -78,6 +84,11 @@ public final class ApiServer {
     public static synchronized ApiServer start() throws Exception {
         if (running == null) {
             running = new ApiServer(ApiState.load());
+            String previous = System.getProperty("https.proxyHost");
+            if ("127.0.0.1".equals(previous) || "localhost".equals(previous)) {
+                running.previousProxyHost = previous;
+                running.previousProxyPort = Integer.parseInt(System.getProperty("https.proxyPort", "443"));
+            }
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(running.port()));
         }
@@ -113,6 +124,13 @@ public final class ApiServer {
             String[] line = head.split("\r\n")[0].split(" ");
             String host = line.length > 1 ? line[1].replaceFirst(":\\d+$", "") : "";
             OutputStream out = client.getOutputStream();
+            if (line[0].equals("CONNECT") && !HOSTS.contains(host) && previousProxyHost != null) {
+                Socket next = new Socket(previousProxyHost, previousProxyPort);
+                next.getOutputStream().write(head.getBytes(StandardCharsets.US_ASCII));
+                pool.execute(() -> pipe(next, client));
+                pipe(client, next);
+                return;
+            }
             if (!line[0].equals("CONNECT") || !HOSTS.contains(host)) {
                 out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 client.close();
