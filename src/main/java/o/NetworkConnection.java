@@ -214,7 +214,7 @@ public final class NetworkConnection {
         ENDPOINTS.put("RiallineaMobileRequest", "riallineaMobile");
         ENDPOINTS.put("RecuperaRicaricheSmartcardSaldoRequest", "recuperaRicaricheSmartcardSaldo");
         ENDPOINTS.put(CardCloudTask.class.getSimpleName(), "confermaRecuperaRicaricheSmartcardSaldo");
-        ENDPOINTS.put("RechargeTask", "ricaricaCloudSmartcard");
+        ENDPOINTS.put(RechargeTask.class.getSimpleName(), "ricaricaCloudSmartcard");
         ENDPOINTS.put(RechargeRetryTask.class.getSimpleName(), "notificaRicaricaCloudSmartcard");
         ENDPOINTS.put("RicaricaCloudMobileRequest", "ricaricaCloudMobile");
         ENDPOINTS.put("NotificaRicaricaCloudMobileRequest", "notificaRicaricaCloudMobile");
