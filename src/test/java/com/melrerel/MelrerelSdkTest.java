@@ -240,4 +240,19 @@ public class MelrerelSdkTest {
         Thread.sleep(300);
         assertEquals(1, server.regionEvents().size());
     }
+
+    @Test
+    public void aSilentPushTurnsPushOffWithoutANotification() throws Exception {
+        PushServer.Device device = registered();
+        Melrerel.instance().setPushEnabled(true);
+        await("opt-in", () -> device.pushEnabled);
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "43");
+        bundle.putString("silent_type", "sys_opt_in");
+        bundle.putString("silent_data", "false");
+        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        await("opt-out", () -> !device.pushEnabled);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+    }
 }

@@ -58,13 +58,18 @@ public class ServerProxyDeviceCommandStore {
         this.serverSnapshot = serverSnapshot;
         this.deviceRealState = deviceRealState;
         this.socketFactory = socketFactory;
-        this.commandQueue = new DeviceCommandQueue(persistence, null);
+        // commands kept from an earlier run go out once the queue is loaded
+        this.commandQueue = new DeviceCommandQueue(persistence, queue -> onQueueLoaded());
         // commands that were in flight when the app stopped go back at the head of the queue
         this.networkCommandList = new DeviceNetworkCommandList(persistence, list -> {
             if (list != null) for (Command<Device> command : list) commandQueue.addTop(command);
         });
         eventBus.subscribe(onRegistered, DeviceManager.REGISTERED_EVENT_KEY, Boolean.class);
         eventBus.subscribe(onNetwork, CONNECTIVITY_EVENT_KEY, Boolean.class);
+    }
+
+    private void onQueueLoaded() {
+        if (networkCommandList != null) flush();
     }
 
     public void setGetAliasCallback(GetAliasCallback callback) {
