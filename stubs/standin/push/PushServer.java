@@ -47,6 +47,7 @@ import javax.imageio.ImageIO;
  */
 public class PushServer {
     private static final Gson GSON = new Gson();
+    static final long LATENCY_MILLIS = 40;
 
     /**
      * A device as the server keeps it.
@@ -130,6 +131,13 @@ public class PushServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        // answers take a network's time: the SDK subscribes to an answer just after sending
+        // its request, so an instant answer can come before the SDK listens for it
+        try {
+            Thread.sleep(LATENCY_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         int status = 200;
         String answer;
         try {

@@ -99,12 +99,12 @@ public class MelrerelSdkTest {
         Melrerel.engage(app, options);
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    private void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what + "; server saw " + server.requests(), condition.getAsBoolean());
     }
 
     private PushServer.Device registered() throws InterruptedException {
@@ -254,5 +254,15 @@ public class MelrerelSdkTest {
         await("opt-out", () -> !device.pushEnabled);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anAttributeSetBeforeRegistrationWaitsAndReachesTheServerAfterIt() throws Exception {
+        engage("");
+        Melrerel.instance().setAttribute("first_login", "2026-12-16");
+        await("registration and the queued attribute", () -> server.device(DEVICE_ID) != null
+                && "2026-12-16".equals(server.device(DEVICE_ID).attributes.get("first_login")));
+        List<String> requests = server.requests();
+        assertTrue(requests.indexOf("register") < requests.indexOf("set_custom"));
     }
 }
