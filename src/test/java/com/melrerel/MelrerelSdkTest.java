@@ -188,6 +188,9 @@ public class MelrerelSdkTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melrerel.VIEW_DEEPLINK", started.getAction());
         assertEquals("trmobile://vouchers", started.getData().getQueryParameter("link"));
+        // the open is reported as an analytics event
+        await("the push open event", () -> server.events().stream().anyMatch(e -> "push_open".equals(e.get("type").getAsString())
+                && "42".equals(e.getAsJsonObject("attributes").get("pushId").getAsString())));
     }
 
     @Test
