@@ -12,10 +12,6 @@ public class DeviceInfo {
         this.fields = fields;
     }
 
-    public Map<String, String> getFields() {
-        return fields;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(fields);

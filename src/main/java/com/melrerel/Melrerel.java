@@ -147,10 +147,6 @@ public class Melrerel {
         }
     }
 
-    public boolean isPushEnabled() {
-        return service.getPushManager().isPushEnabled();
-    }
-
     public String getAlias() {
         return service == null ? null : service.getDeviceManager().getAlias();
     }
@@ -169,10 +165,6 @@ public class Melrerel {
 
     public boolean startGeoFencing(ResultCallback<String> callback) {
         return service.getGeoManager().startGeoFencing(callback);
-    }
-
-    public boolean stopGeoFencing(ResultCallback<String> callback) {
-        return service.getGeoManager().stopGeoFencing(callback);
     }
 
     /**

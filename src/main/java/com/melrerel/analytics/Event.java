@@ -25,14 +25,6 @@ public class Event extends ApiCommand {
         return this;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public Map<String, String> getAttributes() {
-        return attributes;
-    }
-
     @Override
     public Device apply(Device input) {
         return input;

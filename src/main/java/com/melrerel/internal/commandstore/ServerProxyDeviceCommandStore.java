@@ -80,10 +80,6 @@ public class ServerProxyDeviceCommandStore {
         this.getCustomAttributesCallback = callback;
     }
 
-    public Device getSnapshot() {
-        return serverSnapshot.getSnapshot();
-    }
-
     public void applyCommand(Command command) {
         if (command instanceof NoNetworkOpCommand) {
             serverSnapshot.applyCommand(command);
