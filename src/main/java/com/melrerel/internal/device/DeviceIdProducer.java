@@ -1,11 +1,13 @@
 package com.melrerel.internal.device;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 
 public class DeviceIdProducer {
 
@@ -28,7 +30,13 @@ public class DeviceIdProducer {
     }
 
     private static String createAndPersistRandomDeviceId(Context context) {
-        throw new Error("not implemented");
+        SharedPreferences prefs = context.getSharedPreferences("melrerel", Context.MODE_PRIVATE);
+        String id = prefs.getString("random_device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("random_device_id", id).apply();
+        }
+        return id;
 
     }
 
