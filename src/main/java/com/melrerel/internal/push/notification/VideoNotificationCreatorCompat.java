@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Random;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.util.Executors;
 import com.bumptech.glide.load.engine.GlideException;
 import androidx.core.app.NotificationCompat;
 import com.bumptech.glide.RequestBuilder;
@@ -103,7 +102,7 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 
         // Load at the original image size
         RequestFutureTarget<Bitmap> target = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        // directExecutor runs the callbacks on whatever thread finishes the load.
+        // The listener callbacks run on the main thread once the load finishes.
         requestBuilder.into(target);
     }
 
