@@ -90,11 +90,15 @@ public class MelrerelSdkTest {
     }
 
     private void engage(String sdkKey) {
+        engage(sdkKey, NotificationMode.BACKGROUND_AND_FOREGROUND);
+    }
+
+    private void engage(String sdkKey, NotificationMode mode) {
         MelrerelOptions options = new MelrerelOptions();
         options.sdkKey = sdkKey;
         options.appID = "trmobile";
         options.tenantID = "YOUR_TENANT_ID";
-        options.notificationMode = NotificationMode.BACKGROUND_AND_FOREGROUND;
+        options.notificationMode = mode;
         options.server = MelrerelOptions.Server.L3;
         Melrerel.engage(app, options);
     }
@@ -267,5 +271,24 @@ public class MelrerelSdkTest {
                 && "2026-12-16".equals(server.device(DEVICE_ID).attributes.get("first_login")));
         List<String> requests = server.requests();
         assertTrue(requests.indexOf("register") < requests.indexOf("set_custom"));
+    }
+
+    @Test
+    public void inBackgroundOnlyModeAPushWhileTheAppIsOpenIsOnlyHandedToTheApp() throws Exception {
+        engage("", NotificationMode.BACKGROUND_ONLY);
+        await("registration", () -> server.device(DEVICE_ID) != null);
+        Robolectric.buildActivity(Activity.class).setup();
+        await("foreground", () -> Melrerel.instance().isForeground());
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "44");
+        bundle.putString("alert", "Shown by the app itself");
+        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+        Intent received = Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.melrerel.PUSH_RECEIVED".equals(i.getAction())).findFirst().orElse(null);
+        assertNotNull(received);
+        assertEquals("Shown by the app itself", received.<com.melrerel.push.PushData>getParcelableExtra("com.melrerel.push.PUSH_DATA").alert);
     }
 }
