@@ -32,7 +32,9 @@ import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.melrerel.internal.inapp.model.InAppInboxCallback;
 import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
+import com.melrerel.internal.push.buttons.category.Category;
 import com.melrerel.internal.util.SharedPreferenceUtil;
+import com.melrerel.internal.util.Util;
 import com.melrerel.push.NotificationMode;
 
 import org.junit.After;
@@ -123,6 +125,9 @@ public class MelrerelSdkTest {
         PushServer.Device device = registered();
         assertEquals(DEVICE_ID, device.info.get("udid"));
         assertEquals(device.dmcUserId, SharedPreferenceUtil.getInstance().getDmcID());
+        // then the DMC device info the in-app requests carry
+        await("the DMC device info", () -> device.dmcUserId.equals(SharedPreferenceUtil.getInstance().getDMCDeviceInfoMapfromSP().get("dmcUserId")));
+        assertEquals(64, SharedPreferenceUtil.getInstance().getDMCDeviceInfoMapfromSP().get("UDIDHashed").length());
     }
 
     @Test
@@ -290,5 +295,15 @@ public class MelrerelSdkTest {
                 .filter(i -> "com.melrerel.PUSH_RECEIVED".equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(received);
         assertEquals("Shown by the app itself", received.<com.melrerel.push.PushData>getParcelableExtra("com.melrerel.push.PUSH_DATA").alert);
+    }
+
+    @Test
+    public void theAppConfigsPushCategoriesReplaceTheBundledOnes() throws Exception {
+        registered();
+        await("the app config", () -> SharedPreferenceUtil.getInstance().getCategory(null) != null);
+        assertEquals("trmobile", SharedPreferenceUtil.getInstance().getApplicationId(null));
+        Category media = Util.getSpecificButton(app);
+        assertEquals("Riproduci", media.getButtons().get(0).getTitle("it"));
+        assertEquals("Play", media.getButtons().get(0).getTitle("de"));
     }
 }
