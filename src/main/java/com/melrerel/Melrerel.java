@@ -151,8 +151,16 @@ public class Melrerel {
         return service == null ? null : service.getDeviceManager().getAlias();
     }
 
+    /**
+     * The alias goes to the server with the push token; without Firebase it is kept on the device.
+     */
     public void setAlias(String alias) {
-        service.getDeviceManager().setAlias(alias);
+        try {
+            service.getDeviceManager().setAlias(alias);
+        } catch (RuntimeException e) {
+            log.w("No push token: Firebase is not set up", e.getMessage());
+            service.getDeviceManager().setNewAlias(alias);
+        }
     }
 
     public void setAttribute(String key, String value) {
