@@ -32,7 +32,9 @@ import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.melrerel.internal.inapp.model.InAppInboxCallback;
 import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
+import com.melrerel.internal.push.buttons.category.Category;
 import com.melrerel.internal.util.SharedPreferenceUtil;
+import com.melrerel.internal.util.Util;
 import com.melrerel.push.NotificationMode;
 
 import org.junit.After;
@@ -90,21 +92,25 @@ public class MelrerelSdkTest {
     }
 
     private void engage(String sdkKey) {
+        engage(sdkKey, NotificationMode.BACKGROUND_AND_FOREGROUND);
+    }
+
+    private void engage(String sdkKey, NotificationMode mode) {
         MelrerelOptions options = new MelrerelOptions();
         options.sdkKey = sdkKey;
         options.appID = "trmobile";
         options.tenantID = "YOUR_TENANT_ID";
-        options.notificationMode = NotificationMode.BACKGROUND_AND_FOREGROUND;
+        options.notificationMode = mode;
         options.server = MelrerelOptions.Server.L3;
         Melrerel.engage(app, options);
     }
 
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    private void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what + "; server saw " + server.requests(), condition.getAsBoolean());
     }
 
     private PushServer.Device registered() throws InterruptedException {
@@ -119,6 +125,9 @@ public class MelrerelSdkTest {
         PushServer.Device device = registered();
         assertEquals(DEVICE_ID, device.info.get("udid"));
         assertEquals(device.dmcUserId, SharedPreferenceUtil.getInstance().getDmcID());
+        // then the DMC device info the in-app requests carry
+        await("the DMC device info", () -> device.dmcUserId.equals(SharedPreferenceUtil.getInstance().getDMCDeviceInfoMapfromSP().get("dmcUserId")));
+        assertEquals(64, SharedPreferenceUtil.getInstance().getDMCDeviceInfoMapfromSP().get("UDIDHashed").length());
     }
 
     @Test
@@ -188,6 +197,9 @@ public class MelrerelSdkTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.melrerel.VIEW_DEEPLINK", started.getAction());
         assertEquals("trmobile://vouchers", started.getData().getQueryParameter("link"));
+        // the open is reported as an analytics event
+        await("the push open event", () -> server.events().stream().anyMatch(e -> "push_open".equals(e.get("type").getAsString())
+                && "42".equals(e.getAsJsonObject("attributes").get("pushId").getAsString())));
     }
 
     @Test
@@ -239,5 +251,59 @@ public class MelrerelSdkTest {
         new GeofenceBroadcastReceiver().onReceive(app, event);
         Thread.sleep(300);
         assertEquals(1, server.regionEvents().size());
+    }
+
+    @Test
+    public void aSilentPushTurnsPushOffWithoutANotification() throws Exception {
+        PushServer.Device device = registered();
+        Melrerel.instance().setPushEnabled(true);
+        await("opt-in", () -> device.pushEnabled);
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "43");
+        bundle.putString("silent_type", "sys_opt_in");
+        bundle.putString("silent_data", "false");
+        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        await("opt-out", () -> !device.pushEnabled);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anAttributeSetBeforeRegistrationWaitsAndReachesTheServerAfterIt() throws Exception {
+        engage("");
+        Melrerel.instance().setAttribute("first_login", "2026-12-16");
+        await("registration and the queued attribute", () -> server.device(DEVICE_ID) != null
+                && "2026-12-16".equals(server.device(DEVICE_ID).attributes.get("first_login")));
+        List<String> requests = server.requests();
+        assertTrue(requests.indexOf("register") < requests.indexOf("set_custom"));
+    }
+
+    @Test
+    public void inBackgroundOnlyModeAPushWhileTheAppIsOpenIsOnlyHandedToTheApp() throws Exception {
+        engage("", NotificationMode.BACKGROUND_ONLY);
+        await("registration", () -> server.device(DEVICE_ID) != null);
+        Robolectric.buildActivity(Activity.class).setup();
+        await("foreground", () -> Melrerel.instance().isForeground());
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "44");
+        bundle.putString("alert", "Shown by the app itself");
+        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+        Intent received = Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.melrerel.PUSH_RECEIVED".equals(i.getAction())).findFirst().orElse(null);
+        assertNotNull(received);
+        assertEquals("Shown by the app itself", received.<com.melrerel.push.PushData>getParcelableExtra("com.melrerel.push.PUSH_DATA").alert);
+    }
+
+    @Test
+    public void theAppConfigsPushCategoriesReplaceTheBundledOnes() throws Exception {
+        registered();
+        await("the app config", () -> SharedPreferenceUtil.getInstance().getCategory(null) != null);
+        assertEquals("trmobile", SharedPreferenceUtil.getInstance().getApplicationId(null));
+        Category media = Util.getSpecificButton(app);
+        assertEquals("Riproduci", media.getButtons().get(0).getTitle("it"));
+        assertEquals("Play", media.getButtons().get(0).getTitle("de"));
     }
 }

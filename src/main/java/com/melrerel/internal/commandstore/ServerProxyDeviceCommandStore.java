@@ -58,7 +58,8 @@ public class ServerProxyDeviceCommandStore {
         this.serverSnapshot = serverSnapshot;
         this.deviceRealState = deviceRealState;
         this.socketFactory = socketFactory;
-        this.commandQueue = new DeviceCommandQueue(persistence, null);
+        // commands kept from an earlier run go out once the queue is loaded
+        this.commandQueue = new DeviceCommandQueue(persistence, queue -> onQueueLoaded());
         // commands that were in flight when the app stopped go back at the head of the queue
         this.networkCommandList = new DeviceNetworkCommandList(persistence, list -> {
             if (list != null) for (Command<Device> command : list) commandQueue.addTop(command);
@@ -67,16 +68,16 @@ public class ServerProxyDeviceCommandStore {
         eventBus.subscribe(onNetwork, CONNECTIVITY_EVENT_KEY, Boolean.class);
     }
 
+    private void onQueueLoaded() {
+        if (networkCommandList != null) flush();
+    }
+
     public void setGetAliasCallback(GetAliasCallback callback) {
         this.getAliasCallback = callback;
     }
 
     public void setGetCustomAttributesCallback(GetCustomAttributesCallback callback) {
         this.getCustomAttributesCallback = callback;
-    }
-
-    public Device getSnapshot() {
-        return serverSnapshot.getSnapshot();
     }
 
     public void applyCommand(Command command) {
