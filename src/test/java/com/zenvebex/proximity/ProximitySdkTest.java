@@ -1,21 +1,33 @@
 package com.zenvebex.proximity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 
-import com.zenvebex.proximity.api.ApiResult;
 import com.zenvebex.proximity.api.ApiRequestKtKt;
+import com.zenvebex.proximity.api.ApiResult;
 import com.zenvebex.proximity.api.request.ConfigurationRequest;
+import com.zenvebex.proximity.manager.Factory;
 import com.zenvebex.proximity.manager.FactoryKt;
 import com.zenvebex.proximity.manager.TracesManager;
 import com.zenvebex.proximity.model.appmanager.AppmanagerData;
+import com.zenvebex.proximity.receiver.NotificationReceiver;
+import com.zenvebex.proximity.repository.Repositories;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -31,7 +44,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import standin.proximity.ProximityStandIn;
 
-/** Z1 init and configuration download, Z6 trace upload, against the stand-in servers. */
+/**
+ * The proximity SDK's jobs against its stand-in servers: Z1 init and configuration download, Z2
+ * places around a location and geofence entry, Z5 the ad of the place shown and opened, Z6 trace
+ * upload.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProximitySdkTest {
@@ -39,6 +56,9 @@ public class ProximitySdkTest {
     private static final String KEY = "key-proximity";
     private static final String SECRET = "secret-proximity";
     private static ProximityStandIn server;
+
+    private Application app;
+    private ProximitySDK sdk;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -48,6 +68,39 @@ public class ProximitySdkTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    /** A new SDK on this test's application: the process-wide instances of the last test are dropped. */
+    @Before
+    public void initSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Field instance = ProximitySDK.class.getDeclaredField("sdk");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Factory.setAdvManager(null);
+        Factory.setBeaconareaManager(null);
+        Factory.setBeaconsManager(null);
+        Factory.setConsentManager(null);
+        Factory.setGeofenceManager(null);
+        Factory.setLibraryPreferences(null);
+        Factory.setPlacesManager(null);
+        Factory.setStorageManager(null);
+        Factory.setTracesManager(null);
+        Factory.setWifinetworkManager(null);
+        Repositories.setBeaconProximityRepository(null);
+        Repositories.setBeaconareaRepository(null);
+        Repositories.setRequestRepository(null);
+        Repositories.setTraceRepository(null);
+        server.traces.clear();
+        server.adRequests.clear();
+        sdk = ProximitySDK.init(app, KEY, SECRET);
+        // the managers restart with the downloaded configuration
+        await(() -> FactoryKt.getTracesManager(app).isStarted());
+    }
+
+    private AppmanagerData storage() {
+        return FactoryKt.getStorageManager(app).getAppmanagerData();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
@@ -60,31 +113,27 @@ public class ProximitySdkTest {
         }
     }
 
-    private static ProximitySDK sdk() {
-        return ProximitySDK.init(RuntimeEnvironment.getApplication(), KEY, SECRET);
+    private static Location location(double lat, double lon) {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
     }
 
     @Test
-    public void initDownloadsTheSignedConfiguration() throws Exception {
-        ProximitySDK sdk = sdk();
-        Boolean[] updated = {null};
-        sdk.updateConfiguration(ok -> {
-            updated[0] = ok;
-            return Unit.INSTANCE;
-        });
-        await(() -> updated[0] != null);
-
-        assertTrue(updated[0]);
+    public void initDownloadsTheSignedConfiguration() {
+        assertTrue(storage().getConfigurations().isEnabled());
         assertEquals(0, server.refused);
-        AppmanagerData data = FactoryKt.getStorageManager(RuntimeEnvironment.getApplication()).getAppmanagerData();
-        assertTrue(data.getConfigurations().isEnabled());
-        assertEquals(server.baseUrl(), data.getEndpoints().getTraces());
-        assertEquals(server.baseUrl() + "optout", data.getEndpoints().getOptout());
+        assertEquals(server.baseUrl(), storage().getEndpoints().getTraces());
+        assertEquals(server.baseUrl() + "optout", storage().getEndpoints().getOptout());
     }
 
     @Test
     public void aRequestSignedWithAnotherSecretIsRefused() throws Exception {
-        ConfigurationRequest request = new ConfigurationRequest(KEY, "another-secret", "com.ixdebex.mobiletr", 35,
+        ConfigurationRequest request = new ConfigurationRequest(KEY, "another-secret", app.getPackageName(), 35,
                 BuildConfig.LIBRARY_VERSION, "Robolectric");
         ApiResult<?, ?> result = (ApiResult<?, ?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> ApiRequestKtKt.execute(request, continuation));
@@ -94,14 +143,7 @@ public class ProximitySdkTest {
 
     @Test
     public void tracesAreUploadedInABatch() throws Exception {
-        ProximitySDK sdk = sdk();
-        Boolean[] updated = {null};
-        sdk.updateConfiguration(ok -> {
-            updated[0] = ok;
-            return Unit.INSTANCE;
-        });
-        await(() -> updated[0] != null);
-        TracesManager traces = FactoryKt.getTracesManager(RuntimeEnvironment.getApplication());
+        TracesManager traces = FactoryKt.getTracesManager(app);
         traces.traceTags(Collections.singletonMap("card", "meal"));
         // the trace is stored in the background: send until the server has it
         for (int i = 0; i < 50 && server.traces.stream().noneMatch(t -> t.optString("type").equals("tags")); i++) {
@@ -116,5 +158,33 @@ public class ProximitySdkTest {
         JSONObject tags = server.traces.stream().filter(t -> t.optString("type").equals("tags")).findFirst().get();
         assertEquals(sdk.getInstallationId(), tags.getString("udid"));
         assertEquals("meal", tags.getJSONArray("tags").getJSONObject(0).getString("value"));
+    }
+
+    @Test
+    public void enteringAPlaceShowsItsAdAndOpensItsContent() throws Exception {
+        // near the Duomo: the places around are downloaded, then a second fix is inside its geofence
+        FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4660, 9.1900));
+        await(() -> FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-duomo"));
+        assertTrue(FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-navigli"));
+        assertTrue(!FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-roma-termini"));
+        FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4642, 9.1917));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        JSONObject request = server.adRequests.stream().filter(r -> r.optString("type").equals("inplace"))
+                .findFirst().get();
+        assertEquals("p-duomo", request.getString("placeId"));
+        assertEquals(sdk.getInstallationId(), request.getString("udid"));
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Lunch menu with your meal vouchers, 10% off today",
+                notification.extras.getString(Notification.EXTRA_TEXT));
+
+        // tapping it opens the ad's link
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        new NotificationReceiver().onReceive(app, tap);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.baseUrl() + "content/lunch", opened.getDataString());
     }
 }
