@@ -1,11 +1,14 @@
 package com.zenvebex.proximity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,12 +21,16 @@ import android.os.SystemClock;
 import com.zenvebex.proximity.api.ApiRequestKtKt;
 import com.zenvebex.proximity.api.ApiResult;
 import com.zenvebex.proximity.api.request.ConfigurationRequest;
+import com.zenvebex.proximity.cmp.ManualConsent;
 import com.zenvebex.proximity.manager.Factory;
 import com.zenvebex.proximity.manager.FactoryKt;
 import com.zenvebex.proximity.manager.TracesManager;
 import com.zenvebex.proximity.model.appmanager.AppmanagerData;
+import com.zenvebex.proximity.model.sql.Trace;
 import com.zenvebex.proximity.receiver.NotificationReceiver;
 import com.zenvebex.proximity.repository.Repositories;
+import com.zenvebex.proximity.repository.TraceRepository;
+import com.zenvebex.proximity.scheduler.alarm.ScheduledService;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -31,11 +38,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -47,7 +57,7 @@ import standin.proximity.ProximityStandIn;
 /**
  * The proximity SDK's jobs against its stand-in servers: Z1 init and configuration download, Z2
  * places around a location and geofence entry, Z5 the ad of the place shown and opened, Z6 trace
- * upload.
+ * upload, Z7 manual consents, Z8 database cleanup, Z10 sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -158,6 +168,55 @@ public class ProximitySdkTest {
         JSONObject tags = server.traces.stream().filter(t -> t.optString("type").equals("tags")).findFirst().get();
         assertEquals(sdk.getInstallationId(), tags.getString("udid"));
         assertEquals("meal", tags.getJSONArray("tags").getJSONObject(0).getString("value"));
+    }
+
+    @Test
+    public void manualConsentsDecideWhatTheConsentToolAllows() throws Exception {
+        Field cmp = ProximitySDK.class.getDeclaredField("cmpEnabled");
+        cmp.setAccessible(true);
+        try {
+            ProximitySDK.enabledCmp();
+            // GDPR applies and nothing is consented: no tracing, no ads
+            sdk.refresh();
+            assertFalse(FactoryKt.getTracesManager(app).isStarted());
+            assertFalse(FactoryKt.getAdvManager(app).isStarted());
+
+            sdk.setManualConsent(ManualConsent.Profiling, true);
+            sdk.setManualConsent(ManualConsent.Advertising, true);
+            // the change reaches the SDK a second after the last write
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            await(() -> FactoryKt.getTracesManager(app).isStarted());
+            assertTrue(sdk.getManualConsent(ManualConsent.Advertising));
+            assertTrue(FactoryKt.getAdvManager(app).isStarted());
+        } finally {
+            cmp.set(null, false);
+        }
+    }
+
+    @Test
+    public void theHourlyCleanupDropsTracesOlderThanADay() throws Exception {
+        TraceRepository repository = Repositories.getTraceRepository(app);
+        repository.add(new Trace(null, System.currentTimeMillis() - 2 * 86400000L, Trace.State.READY, "{\"type\":\"old\"}"));
+        repository.add(new Trace(null, System.currentTimeMillis(), Trace.State.READY, "{\"type\":\"new\"}"));
+        int before = repository.count();
+
+        ScheduledService service = Robolectric.buildService(ScheduledService.class).create().get();
+        // what the IntentService's worker thread runs for the alarm's intent
+        Method handle = ScheduledService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, new Intent(ScheduledService.ACTION_DATABASE_CLEANUP_START));
+        await(() -> repository.count() == before - 1);
+        assertTrue(repository.fetch(Trace.State.READY, 100).stream().anyMatch(t -> t.getTrace().contains("new")));
+    }
+
+    @Test
+    public void startingAnActivityStartsASession() throws Exception {
+        String session = sdk.getSessionId();
+        Robolectric.buildActivity(Activity.class).create().start();
+        assertNotEquals(session, sdk.getSessionId());
+        TraceRepository repository = Repositories.getTraceRepository(app);
+        await(() -> repository.fetch(Trace.State.READY, 100).stream()
+                .anyMatch(t -> t.getTrace().contains("\"session_start\"") && t.getTrace().contains(sdk.getSessionId())));
     }
 
     @Test
