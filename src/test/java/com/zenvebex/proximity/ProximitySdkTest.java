@@ -13,7 +13,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,8 +26,10 @@ import com.zenvebex.proximity.api.ApiRequestKtKt;
 import com.zenvebex.proximity.api.ApiResult;
 import com.zenvebex.proximity.api.request.ConfigurationRequest;
 import com.zenvebex.proximity.cmp.ManualConsent;
+import com.zenvebex.proximity.manager.BeaconsManager;
 import com.zenvebex.proximity.manager.Factory;
 import com.zenvebex.proximity.manager.FactoryKt;
+import com.zenvebex.proximity.manager.PlacesManagerImpl;
 import com.zenvebex.proximity.manager.TracesManager;
 import com.zenvebex.proximity.model.appmanager.AppmanagerData;
 import com.zenvebex.proximity.model.sql.Trace;
@@ -32,6 +38,10 @@ import com.zenvebex.proximity.repository.Repositories;
 import com.zenvebex.proximity.repository.TraceRepository;
 import com.zenvebex.proximity.scheduler.alarm.ScheduledService;
 
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +56,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -57,7 +68,7 @@ import standin.proximity.ProximityStandIn;
 /**
  * The proximity SDK's jobs against its stand-in servers: Z1 init and configuration download, Z2
  * places around a location and geofence entry, Z5 the ad of the place shown and opened, Z6 trace
- * upload, Z7 manual consents, Z8 database cleanup, Z10 sessions.
+ * upload, Z3 beacons, Z4 Wi-Fi networks, Z7 manual consents, Z8 database cleanup, Z10 sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,12 +124,12 @@ public class ProximitySdkTest {
         return FactoryKt.getStorageManager(app).getAppmanagerData();
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /** Runs the main looper, its clock going on, until the condition holds, for at most 10 s. */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
     }
@@ -219,11 +230,60 @@ public class ProximitySdkTest {
                 .anyMatch(t -> t.getTrace().contains("\"session_start\"") && t.getTrace().contains(sdk.getSessionId())));
     }
 
+    /** Downloads the places around the Duomo, from a first fix. */
+    private void placesAroundTheDuomo() throws Exception {
+        FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4660, 9.1900));
+        await(() -> FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-duomo"));
+    }
+
+    @Test
+    public void aKnownWifiNetworkInTheScanEntersItsPlace() throws Exception {
+        placesAroundTheDuomo();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ScanResult bistrot = new ScanResult();
+        bistrot.BSSID = "a4:2b:b0:11:22:33";
+        ScanResult other = new ScanResult();
+        other.BSSID = "00:11:22:33:44:55";
+        shadowOf(wifi).setScanResults(Arrays.asList(other, bistrot));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        PlacesManagerImpl places = (PlacesManagerImpl) FactoryKt.getPlacesManager(app);
+        await(() -> places.isPlaceInside("p-duomo"));
+        assertFalse(places.isPlaceInside("p-navigli"));
+    }
+
+    @Test
+    public void rangedBeaconsOfAPlaceAreRecognised() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        placesAroundTheDuomo();
+        BeaconsManager beacons = FactoryKt.getBeaconsManager(app);
+        await(beacons::isStarted);
+
+        // as the beacon library reports a scan: one known beacon a metre away, one unknown
+        Beacon.setDistanceCalculator((txPower, rssi) -> 1.0);
+        try {
+            Beacon cassa = new Beacon.Builder().setId1("f7826da6-4fa2-4e98-8024-bc5b71e0893e").setId2("100")
+                    .setId3("1").setRssi(-60).setTxPower(-59).build();
+            Beacon stranger = new Beacon.Builder().setId1("f7826da6-4fa2-4e98-8024-bc5b71e0893e").setId2("7")
+                    .setId3("7").setRssi(-60).setTxPower(-59).build();
+            Region region = new Region("com.zenvebex.proximity.region.f7826da6-4fa2-4e98-8024-bc5b71e0893e",
+                    null, null, null);
+            for (RangeNotifier notifier : BeaconManager.getInstanceForApplication(app).getRangingNotifiers()) {
+                notifier.didRangeBeaconsInRegion(Arrays.asList(cassa, stranger), region);
+            }
+            await(() -> beacons.getRangedBeacons().contains("b-duomo-1"));
+            assertEquals(Collections.singletonList("b-duomo-1"), beacons.getRangedBeacons());
+            PlacesManagerImpl places = (PlacesManagerImpl) FactoryKt.getPlacesManager(app);
+            await(() -> places.isPlaceInside("p-duomo"));
+        } finally {
+            Beacon.setDistanceCalculator(null);
+        }
+    }
+
     @Test
     public void enteringAPlaceShowsItsAdAndOpensItsContent() throws Exception {
         // near the Duomo: the places around are downloaded, then a second fix is inside its geofence
-        FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4660, 9.1900));
-        await(() -> FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-duomo"));
+        placesAroundTheDuomo();
         assertTrue(FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-navigli"));
         assertTrue(!FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-roma-termini"));
         FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4642, 9.1917));
