@@ -37,12 +37,14 @@ import com.zenvebex.proximity.receiver.NotificationReceiver;
 import com.zenvebex.proximity.repository.Repositories;
 import com.zenvebex.proximity.repository.TraceRepository;
 import com.zenvebex.proximity.scheduler.alarm.ScheduledService;
+import com.zenvebex.proximity.service.ForegroundService;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,7 +70,7 @@ import standin.proximity.ProximityStandIn;
 /**
  * The proximity SDK's jobs against its stand-in servers: Z1 init and configuration download, Z2
  * places around a location and geofence entry, Z5 the ad of the place shown and opened, Z6 trace
- * upload, Z3 beacons, Z4 Wi-Fi networks, Z7 manual consents, Z8 database cleanup, Z10 sessions.
+ * upload, Z3 beacons, Z4 Wi-Fi networks, Z7 manual consents, Z8 database cleanup, Z9 foreground scanning, Z10 sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -118,6 +120,13 @@ public class ProximitySdkTest {
         sdk = ProximitySDK.init(app, KEY, SECRET);
         // the managers restart with the downloaded configuration
         await(() -> FactoryKt.getTracesManager(app).isStarted());
+    }
+
+    /** Without location the managers stop: no ad timer of this test runs into the next one. */
+    @After
+    public void stopManagers() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        sdk.refresh();
     }
 
     private AppmanagerData storage() {
@@ -209,15 +218,14 @@ public class ProximitySdkTest {
         TraceRepository repository = Repositories.getTraceRepository(app);
         repository.add(new Trace(null, System.currentTimeMillis() - 2 * 86400000L, Trace.State.READY, "{\"type\":\"old\"}"));
         repository.add(new Trace(null, System.currentTimeMillis(), Trace.State.READY, "{\"type\":\"new\"}"));
-        int before = repository.count();
 
         ScheduledService service = Robolectric.buildService(ScheduledService.class).create().get();
         // what the IntentService's worker thread runs for the alarm's intent
         Method handle = ScheduledService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(service, new Intent(ScheduledService.ACTION_DATABASE_CLEANUP_START));
-        await(() -> repository.count() == before - 1);
-        assertTrue(repository.fetch(Trace.State.READY, 100).stream().anyMatch(t -> t.getTrace().contains("new")));
+        await(() -> repository.fetch(Trace.State.READY, 1000).stream().noneMatch(t -> t.getTrace().contains("\"old\"")));
+        assertTrue(repository.fetch(Trace.State.READY, 1000).stream().anyMatch(t -> t.getTrace().contains("\"new\"")));
     }
 
     @Test
@@ -278,6 +286,25 @@ public class ProximitySdkTest {
         } finally {
             Beacon.setDistanceCalculator(null);
         }
+    }
+
+    @Test
+    public void insideAPlaceWithBeaconsScanningRunsInTheForegroundForAWhile() throws Exception {
+        placesAroundTheDuomo();
+        FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4642, 9.1917));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(ForegroundService.class.getName(), started.getComponent().getClassName());
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        assertEquals(ForegroundService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+
+        // the alarm two minutes later
+        ScheduledService scheduled = Robolectric.buildService(ScheduledService.class).create().get();
+        Method handle = ScheduledService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(scheduled, new Intent(ScheduledService.ACTION_FORCED_FOREGROUND_STOP));
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(ForegroundService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test

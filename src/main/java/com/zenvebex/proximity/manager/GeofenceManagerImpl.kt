@@ -211,7 +211,7 @@ class GeofenceManagerImpl(context: Context) : GeofenceManager {
             .filter { (_, isInside) -> isInside }
         if (geofencesThatThinksIAmInside.isEmpty()) return
         val placesDetected = geofencesThatThinksIAmInside
-            .map { (geofence, _) -> geofence.id }
+            .map { (geofence, _) -> geofence.place }
         if (this.checkDate(placesDetected)) this.ForcedForeground2()
     }
 
