@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -31,6 +32,9 @@ import com.zenvebex.proximity.manager.Factory;
 import com.zenvebex.proximity.manager.FactoryKt;
 import com.zenvebex.proximity.manager.PlacesManagerImpl;
 import com.zenvebex.proximity.manager.TracesManager;
+import com.zenvebex.proximity.model.adv.Adv;
+import com.zenvebex.proximity.model.adv.Content;
+import com.zenvebex.proximity.model.adv.Event;
 import com.zenvebex.proximity.model.appmanager.AppmanagerData;
 import com.zenvebex.proximity.model.sql.Trace;
 import com.zenvebex.proximity.receiver.NotificationReceiver;
@@ -38,6 +42,8 @@ import com.zenvebex.proximity.repository.Repositories;
 import com.zenvebex.proximity.repository.TraceRepository;
 import com.zenvebex.proximity.scheduler.alarm.ScheduledService;
 import com.zenvebex.proximity.service.ForegroundService;
+import com.zenvebex.proximity.ui.activity.ImageActivity;
+import com.zenvebex.proximity.ui.activity.base.ContentActivity;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -57,6 +63,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -305,6 +313,35 @@ public class ProximitySdkTest {
         handle.invoke(scheduled, new Intent(ScheduledService.ACTION_FORCED_FOREGROUND_STOP));
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(ForegroundService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void anImageAdOpensItsLinkAndItsOptOutLinkIsSigned() throws Exception {
+        Content image = new Content("ct-img", Content.TYPE_IMAGE, server.baseUrl() + "content/img.png",
+                "https://bistrot.example/menu", false);
+        Adv adv = new Adv(1, "r-lunch", "c-lunch", "Bistrot Duomo", "Lunch", null, Collections.emptyList(), 0L,
+                image, new Event("inplace", true, "p-duomo", ""));
+        Intent intent = new Intent(app, ImageActivity.class)
+                .putExtra(ContentActivity.EXTRA_ADV, adv)
+                .putExtra(ContentActivity.EXTRA_CONTENT, image);
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).create().start().resume().get();
+
+        activity.findViewById(R.id.com_zenvebex_activity_image_imageview).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent link = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://bistrot.example/menu", link.getDataString());
+
+        activity.findViewById(R.id.com_zenvebex_activity_optout_button).performClick();
+        Uri optout = shadowOf(activity).getNextStartedActivity().getData();
+        assertTrue(optout.toString().startsWith(server.baseUrl() + "optout?p="));
+        HttpURLConnection connection = (HttpURLConnection) new URL(optout.toString()).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        assertTrue(server.optouts.get(server.optouts.size() - 1).contains(":" + KEY + ":a:" + sdk.getInstallationId() + ":"));
+
+        // a link whose signature does not match is refused
+        HttpURLConnection forged = (HttpURLConnection) new URL(optout.toString().replaceFirst("s=[0-9a-f]", "s=x"))
+                .openConnection();
+        assertEquals(403, forged.getResponseCode());
     }
 
     @Test
