@@ -268,6 +268,25 @@ public class ProximitySdkTest {
     }
 
     @Test
+    public void aPlaceNotSeenForTenMinutesIsLeft() throws Exception {
+        placesAroundTheDuomo();
+        PlacesManagerImpl places = (PlacesManagerImpl) FactoryKt.getPlacesManager(app);
+        places.didEnterPlace("p-navigli", "wifinetwork", "w-navigli");
+        places.didEnterPlace("p-duomo", "wifinetwork", "w-duomo");
+        FactoryKt.getLibraryPreferences(app).setLong(
+                "com.zenvebex.proximity-1.17.0.preferences.places.timestamp.p-navigli",
+                System.currentTimeMillis() - 11 * 60000L);
+
+        // the place status alarm
+        ScheduledService scheduled = Robolectric.buildService(ScheduledService.class).create().get();
+        Method handle = ScheduledService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(scheduled, new Intent(ScheduledService.ACTION_PLACESTATUS_START));
+        assertFalse(places.isPlaceInside("p-navigli"));
+        assertTrue(places.isPlaceInside("p-duomo"));
+    }
+
+    @Test
     public void rangedBeaconsOfAPlaceAreRecognised() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
