@@ -43,7 +43,7 @@ import java.util.UUID
  * traces, as far as consent and permissions allow.
  */
 class ProximitySDK private constructor(
-    application: Application,
+    private val application: Application,
     val apiKey: String,
     val secret: String,
 ) {
@@ -93,8 +93,7 @@ class ProximitySDK private constructor(
     private fun start() {
         context.consentManager.setEnabled(cmpEnabled)
         context.consentManager.addConsentStatusListener(consentListener)
-        (context as? Application ?: context.applicationContext as Application)
-            .registerActivityLifecycleCallbacks(context.lifecycleManager)
+        application.registerActivityLifecycleCallbacks(context.lifecycleManager)
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(locationListener, context.geofenceManager.locationUpdateIntentFilter)
         scope.launch {
@@ -179,6 +178,7 @@ class ProximitySDK private constructor(
     fun onStart() {
         sessionId = UUID.randomUUID().toString()
         context.tracesManager.traceSessionStart()
+        context.tracesManager.tracePackages()
         context.beaconsManager.updateBackgroundMode()
         context.beaconareaManager.updateBackgroundMode()
     }
