@@ -77,8 +77,9 @@ import standin.proximity.ProximityStandIn;
 
 /**
  * The proximity SDK's jobs against its stand-in servers: Z1 init and configuration download, Z2
- * places around a location and geofence entry, Z5 the ad of the place shown and opened, Z6 trace
- * upload, Z3 beacons, Z4 Wi-Fi networks, Z7 manual consents, Z8 database cleanup, Z9 foreground scanning, Z10 sessions.
+ * places around a location and geofence entry, Z3 beacons, Z4 Wi-Fi networks, Z5 the place's ad
+ * shown and opened, Z6 trace upload, Z7 manual consents, Z8 database cleanup, Z9 foreground
+ * scanning, Z10 sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -99,13 +100,10 @@ public class ProximitySdkTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+        dropInstances();
     }
 
-    /** A new SDK on this test's application: the process-wide instances of the last test are dropped. */
-    @Before
-    public void initSdk() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    private static void dropInstances() throws Exception {
         Field instance = ProximitySDK.class.getDeclaredField("sdk");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -123,6 +121,14 @@ public class ProximitySdkTest {
         Repositories.setBeaconareaRepository(null);
         Repositories.setRequestRepository(null);
         Repositories.setTraceRepository(null);
+    }
+
+    /** A new SDK on this test's application: the process-wide instances of the last test are dropped. */
+    @Before
+    public void initSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        dropInstances();
         server.traces.clear();
         server.adRequests.clear();
         sdk = ProximitySDK.init(app, KEY, SECRET);
