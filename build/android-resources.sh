@@ -24,8 +24,9 @@ for aar in $T/aar/*.aar; do
     esac
   fi
   if [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
-    # aapt (API 29 framework) knows no android:lStar nor the <id> tag, and refuses a format given to a framework attr
-    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E -e '/android:lStar/d' \
+    # aapt (API 29 framework) knows no android:lStar (an app attr android_lStar keeps androidx.core's
+    # R.styleable.ColorStateListItem_android_lStar, never set) nor the <id> tag, and refuses a format given to a framework attr
+    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#' -e '/android:lStar/d' \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[a-z]+" name="(android:[A-Za-z]+)"/>#<attr name="\1"/>#' {} +
     # and it wants a forward reference to an id in a layout written @+id
