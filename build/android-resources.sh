@@ -10,7 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar-unpacked $T/generated-sources/aapt
 mkdir -p $T/aar-unpacked $T/classes $T/test-libs $T/generated-sources/aapt $T/aapt
 res=()
-pkgs=(com.melrerel.sdk com.zenvebex.proximity com.tealium.lifecycle)  # com.tealium.lifecycle: the R that o/BalanceFragment reads a shared string from
+pkgs=(com.melrerel.sdk com.zenvebex.proximity)
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-unpacked/$name
