@@ -1,6 +1,6 @@
 package com.ixdebex.mobiletr.service;
 
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
