@@ -42,7 +42,7 @@ public final class Tealium {
     private final Config config;
     private final DataSources dataSources;
     private final Map<String, RemoteCommand> remoteCommands = new ConcurrentHashMap<>();
-    private final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "tealium-dispatch");
         thread.setDaemon(true);
         return thread;
