@@ -37,16 +37,16 @@ public final class Tealium {
 
     private static final String TAG = "Tealium";
     private static final Map<String, Tealium> INSTANCES = new ConcurrentHashMap<>();
-
-    private final String name;
-    private final Config config;
-    private final DataSources dataSources;
-    private final Map<String, RemoteCommand> remoteCommands = new ConcurrentHashMap<>();
     private static final ExecutorService sender = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "tealium-dispatch");
         thread.setDaemon(true);
         return thread;
     });
+
+    private final String name;
+    private final Config config;
+    private final DataSources dataSources;
+    private final Map<String, RemoteCommand> remoteCommands = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private Tealium(String name, Config config) {
@@ -68,10 +68,6 @@ public final class Tealium {
     /** The instance created under this name, or null. */
     public static Tealium getInstance(String name) {
         return name == null ? null : INSTANCES.get(name);
-    }
-
-    public String getName() {
-        return name;
     }
 
     public DataSources getDataSources() {
