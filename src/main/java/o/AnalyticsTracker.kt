@@ -70,8 +70,8 @@ class AnalyticsTracker {
         // null sessionState, the status is "recognized".
         hashMap.put(
             "visitor_login_status",
-            if (SessionPrefs.getSavedCredentials(context) == null) "logged out" else if (sessionState?.loggedIn == true) {
-                if (SessionPrefs.authenticationMethod(context) === AuthenticationMethod.FINGERPRINT) "logged in biometric" else "logged in"
+            if (SessionPrefs.getPassword(context) == null) "logged out" else if (sessionState?.loggedIn == true) {
+                if (SessionPrefs.getAuthenticationMethod(context) === AuthenticationMethod.FINGERPRINT) "logged in biometric" else "logged in"
             } else "recognized"
         )
         if (sessionData != null) {
@@ -1096,9 +1096,9 @@ class AnalyticsTracker {
         // isAction alone picks trackEvent or trackView. pageName is passed as the name even when
         // it is null.
         if (isAction) {
-            TRMobileApplication.Companion.getTracker().getAnalytics().trackEvent(pageName, hashMap)
+            TRMobileApplication.getInstance().getTealium().trackEvent(pageName, hashMap)
         } else {
-            TRMobileApplication.Companion.getTracker().getAnalytics().trackView(pageName, hashMap)
+            TRMobileApplication.getInstance().getTealium().trackView(pageName, hashMap)
         }
     }
 

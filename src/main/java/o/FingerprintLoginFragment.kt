@@ -104,7 +104,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
             nameView.text = String.format("%s %s", name, surname)
         }
 
-        usernameView.text = SessionHelper.getUsername(activity)
+        usernameView.text = SessionPrefs.getUsername(activity)
         // Creates the shared PageTracker on first use so the !! below does not throw.
         if (null == PageTracker.getInstance()) {
             PageTracker.setInstance(PageTracker())
@@ -135,14 +135,14 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
     fun onBackPressed() {
         listener.onProgressUpdate()
         fragmentManager!!.popBackStack()
-        listener.navigateTo(17, true)
+        listener.showSection(17, true)
 
         val en = listener.root.serviceType
         val fb = listener.isPaymentEnabled
         if (null != en) {
 
             if (en.showHelp()) {
-                val withloyalty = SessionHelper.isLoyaltyEnabled(activity)
+                val withloyalty = SessionPrefs.isFirstLogin(activity)
 
                 if (listener.isCardNotTransited()) {
                     listener.navigateTo(
@@ -176,7 +176,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
 
     override fun onResume() {
         // Unsubscribes before the base resume runs.
-        listener.unsubscribe()
+        listener.hideProgress()
         super.onResume()
     }
 

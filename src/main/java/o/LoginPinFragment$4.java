@@ -40,7 +40,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             fragment.pinKeyboard.reset();
 
             // Selects the stored service product
-            final int productIndex = SessionPrefs.getProductIndex(fragment.getActivity());
+            final int productIndex = SessionPrefs.getSelectedProductIndex(fragment.getActivity());
             // The stored index must lie within products. An index past the end throws
             // IndexOutOfBoundsException.
             final Product product = products.get(productIndex);
@@ -58,10 +58,10 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
             SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
-            SessionPrefs.setName(fragment.getActivity(), masterData.getName());
-            SessionPrefs.setSurname(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
+            SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
             SessionPrefs.setMfaFlag(fragment.getActivity(), masterData.isMFAFlag());
-            SessionPrefs.setCertifiedPhoneFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
+            SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
             SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
 
             // Notifies the listener that the login has been completed
@@ -143,7 +143,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             fragment.pinKeyboard.reset();
 
             // Selects the stored service product
-            final int productIndex = SessionPrefs.getProductIndex(fragment.getActivity());
+            final int productIndex = SessionPrefs.getSelectedProductIndex(fragment.getActivity());
             // Same index rule as in onFastPaymentLogin: the stored index must lie within products.
             final Product product = products.get(productIndex);
 
@@ -158,10 +158,10 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
             SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
-            SessionPrefs.setName(fragment.getActivity(), masterData.getName());
-            SessionPrefs.setSurname(fragment.getActivity(), masterData.getSurname());
+            SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
+            SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
             SessionPrefs.setMfaFlag(fragment.getActivity(), masterData.isMFAFlag());
-            SessionPrefs.setCertifiedPhoneFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
+            SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), masterData.isCertifiedPhoneNumberFlag());
             SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
 
             // Notifies the listener that the login has been completed
@@ -247,12 +247,12 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
 
             // Selects the stored service product
             if (products != null && products.size() > 1) {
-                final Product product = products.get(SessionPrefs.getProductIndex(fragment.getActivity()));
+                final Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
                 SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             }
 
             fragment.getListener().hideProgress();
-            fragment.getListener().performAction(33, false, new Object[0]);
+            fragment.getListener().showSection(33, false, new Object[0]);
         }
     }
 
@@ -264,7 +264,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     public void onGenericError() {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     @Override
@@ -277,14 +277,14 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     public void onTimeout() {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(83, false, new Object[0]);
+        fragment.getListener().showSection(83, false, new Object[0]);
     }
 
     @Override
     public void onError(String resultCode) {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     /**
@@ -294,14 +294,14 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     @Override
     public void onUnauthorized(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onCancelled() {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     @Override
@@ -309,7 +309,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
         fragment.getListener().hideProgress();
         // Migration uses the same action 24, adding a website migration target and two resource
         // strings.
-        fragment.getListener().performAction(24, false,
+        fragment.getListener().showSection(24, false,
                 fragment.getResources().getString(2131821009),
                 ErrorAction.WEBSITE_MIGRATE_USER,
                 fragment.getResources().getString(2131821394));
@@ -318,19 +318,19 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     @Override
     public void onFailure(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onServerMessage(String erroMessage) {
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
     public void onLoginError(String resultCode) {
         fragment.pinKeyboard.reset();
         fragment.getListener().hideProgress();
-        fragment.getListener().performAction(84, false, new Object[0]);
+        fragment.getListener().showSection(84, false, new Object[0]);
     }
 }

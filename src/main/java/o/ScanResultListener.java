@@ -10,8 +10,8 @@ final class ScanResultListener implements QrCodeResultCallback {
     @Override
     public final void onQrCodeRead(String str) {
         // The code is saved before screen 71 opens, and the widget flag is passed along.
-        SessionPrefs.saveScannedCode(this.fragment.getActivity(), str);
-        this.fragment.listener.openScreen(71, true, Boolean.valueOf(this.fragment.fromWidget));
+        SessionPrefs.setWidgetImagePath(this.fragment.getActivity(), str);
+        this.fragment.listener.showSection(71, true, Boolean.valueOf(this.fragment.fromWidget));
     }
 
 }
