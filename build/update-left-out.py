@@ -14,7 +14,10 @@ for it in range(60):
     if r.returncode==0:
         print('BUILD OK after',it); break
     files=set()
-    for m in re.finditer(r'^\[ERROR\] (?:file://)?' + re.escape(root) + r'/target/included-sources/(\S+?\.(?:kt|java))[:\s]',out,re.M):
+    # a cyclic inheritance derails javac's typing of every other file: take those out alone first
+    pattern = r'^\[ERROR\] (?:file://)?' + re.escape(root) + r'/target/included-sources/(\S+?\.(?:kt|java))[:\s].*'
+    cyclic = r'cyclic inheritance' if 'cyclic inheritance' in out else ''
+    for m in re.finditer(pattern + cyclic, out, re.M):
         files.add(m.group(1))
     if not files:
         print('no file errors; see target/left-out.log'); print(out[-3000:]); break
