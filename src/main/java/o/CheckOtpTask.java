@@ -12,7 +12,7 @@ public final class CheckOtpTask extends NetworkTask<CheckOtpListener> {
     private final com.ixdebex.mobiletr.network.protocol.request.CheckOTPRequest request;
 
     public CheckOtpTask(String otp, int loginType, CheckOtpListener listener) {
-        super((TaskCallbacks.Listener) listener);
+        super(listener);
         this.request = new com.ixdebex.mobiletr.network.protocol.request.CheckOTPRequest(otp, loginType);
     }
 
@@ -24,11 +24,11 @@ public final class CheckOtpTask extends NetworkTask<CheckOtpListener> {
             // With SSO enabled, the stored token is passed to the request factory. Otherwise the
             // request carries none.
             if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled()) {
-                String token = TokenStore.getToken(com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().getApplicationContext());
-                HttpsURLConnection connection = new HttpsRequestFactory((NetworkTask) this, token).newRequest().build(encodedRequest, false).connection;
+                String token = SsoTokenStore.getAccessToken(com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().getApplicationContext());
+                HttpsURLConnection connection = new NetworkConnection(this, token).attachCookies().post(encodedRequest, false).connection;
                 httpURLConnection = (HttpURLConnection) connection;
             } else {
-                HttpsURLConnection connection = new HttpsRequestFactory((NetworkTask) this).newRequest().build(encodedRequest, false).connection;
+                HttpsURLConnection connection = new NetworkConnection(this).attachCookies().post(encodedRequest, false).connection;
                 httpURLConnection = (HttpURLConnection) connection;
             }
             int responseCode = httpURLConnection.getResponseCode();
@@ -58,8 +58,8 @@ public final class CheckOtpTask extends NetworkTask<CheckOtpListener> {
                 if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled()) {
                     // A 401 body is read from the error stream. Under SSO the listener is called
                     // directly on this thread, not through the handler.
-                    String errorCode = ((com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse) fromJson(StreamUtils.readString(httpURLConnection.getErrorStream()), com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse.class)).getErrorCode();
-                    this.listener.onSsoError(errorCode, 401);
+                    String errorCode = ((com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse) fromJson(StreamUtils.readString(httpURLConnection.getErrorStream()), com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse.class)).getError();
+                    this.listener.onHttpError(errorCode, 401);
                 } else {
                     handler.post(() -> listener.onUnauthorized());
                 }

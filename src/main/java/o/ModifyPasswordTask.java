@@ -23,17 +23,16 @@ public class ModifyPasswordTask extends BaseNetworkTask<ModifyPasswordTask.Callb
    @Override
    public void run() {
       try {
-         String body = serializeRequest(this.request);
-         NetworkClientFactory clientFactory;
-         // A custom network config is used only when the application asks for it; otherwise the
-         // factory's default applies.
+         String body = serialize(this.request);
+         NetworkConnection clientFactory;
+         // Under SSO the request carries the stored access token.
          if (TRMobileApplication.getInstance().isSsoEnabled()) {
-            clientFactory = new NetworkClientFactory(this, ContextUtils.getNetworkConfig(TRMobileApplication.getInstance().getApplicationContext()));
+            clientFactory = new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext()));
          } else {
-            clientFactory = new NetworkClientFactory(this);
+            clientFactory = new NetworkConnection(this);
          }
 
-         HttpsURLConnection connection = clientFactory.build().post(body, false).connection;
+         HttpsURLConnection connection = clientFactory.attachCookies().post(body, false).connection;
          // Only an HTTP 200 body is parsed; any other status ends in onGenericError.
          if (connection.getResponseCode() == 200) {
             String json = StreamUtils.readFully(connection.getInputStream());
@@ -80,7 +79,9 @@ public class ModifyPasswordTask extends BaseNetworkTask<ModifyPasswordTask.Callb
 
    }
 
-   public interface Callback extends NetworkCallbacks.ErrorCallback {
+   public interface Callback extends BaseNetworkTask.Callback {
+      void onGenericError();
+
       void onError(String message);
 
       void onSuccess();
