@@ -6,9 +6,9 @@ import android.view.View;
  * Handles the outcome of requesting a new code.
  */
 final class OtpResponseListener implements OtpListener {
-	private OtpFragment fragment;
+	private LoginOtpFragment fragment;
 
-	OtpResponseListener( OtpFragment fragment) {
+	OtpResponseListener( LoginOtpFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -83,7 +83,7 @@ public final class PinAttemptChecker
             SessionPrefs.setAttempts(context, attempts + 1);
             if (blocked) {
                 if (activity instanceof MainActivity) {
-                    ((MainActivity)activity).openScreen(97, false, screenFlag);
+                    ((MainActivity)activity).showSection(97, false, screenFlag);
                     if (context instanceof MainActivity) {
                         // Clearing both values lets a fresh window start after the blocked screen
                         // is opened.

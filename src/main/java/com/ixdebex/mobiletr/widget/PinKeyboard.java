@@ -13,8 +13,8 @@ import com.ixdebex.mobiletr.R;
 
 import java.util.ArrayList;
 
-import common.AttemptGuard;
-import common.DismissalCallback;
+import o.AnalyticsTracker;
+import o.PinAttemptChecker;
 import o.SessionPrefs;
 
 /**
@@ -152,8 +152,8 @@ public class PinKeyboard extends ConstraintLayout {
 
                     // While the guard reports a lock and attempt checking is on, the digit is
                     // dropped. The guard is called again with true before returning.
-                    if (AttemptGuard.isLocked(getContext(), false, showErrorPinFromLogin) && checkErrorPinTimeAttempts == true) {
-                        AttemptGuard.isLocked(getContext(), true, showErrorPinFromLogin);
+                    if (PinAttemptChecker.checkAttempts(getContext(), false, showErrorPinFromLogin) && checkErrorPinTimeAttempts == true) {
+                        PinAttemptChecker.checkAttempts(getContext(), true, showErrorPinFromLogin);
                         return;
                     }
 
@@ -212,25 +212,25 @@ public class PinKeyboard extends ConstraintLayout {
                                         setErrorText(message);
 
                                         // The shared callback instance is created on first use.
-                                        if (DismissalCallback.getInstance() == null) {
-                                            DismissalCallback.setInstance(new DismissalCallback());
+                                        if (AnalyticsTracker.getInstance() == null) {
+                                            AnalyticsTracker.setInstance(new AnalyticsTracker());
                                         }
-                                        DismissalCallback callback = DismissalCallback.getInstance();
-                                        callback.trackAndShow(getContext(), null, true, "errore pin", "pin", message, null, pageName, "altro", pageTitle, "altro");
+                                        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                                        callback.trackWithLabels(getContext(), null, true, "errore pin", "pin", message, null, pageName, "altro", pageTitle, "altro");
                                     }
 
                                     // Called with true after each wrong PIN while attempt checking
                                     // is on.
-                                    AttemptGuard.isLocked(getContext(), true, showErrorPinFromLogin);
+                                    PinAttemptChecker.checkAttempts(getContext(), true, showErrorPinFromLogin);
 
                                 } else {
                                     // Without attempt checking, tracking uses whatever text the
                                     // error label already shows.
-                                    if (DismissalCallback.getInstance() == null) {
-                                        DismissalCallback.setInstance(new DismissalCallback());
+                                    if (AnalyticsTracker.getInstance() == null) {
+                                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                                     }
-                                    DismissalCallback callback = DismissalCallback.getInstance();
-                                    callback.trackAndShow(getContext(), null, true, "errore pin", "pin", errorMessage.getText().toString(), null, pageName, "altro", pageTitle, "altro");
+                                    AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                                    callback.trackWithLabels(getContext(), null, true, "errore pin", "pin", errorMessage.getText().toString(), null, pageName, "altro", pageTitle, "altro");
 
                                 }
 

@@ -13,7 +13,7 @@ import com.ixdebex.mobiletr.widget.sso.SSOPinKeyboard;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ChangePinFragment extends BaseFragment {
+public final class SsoChangePinConfirmFragment extends BaseFragment {
     private ImageView closeButton;
     SSOPinKeyboard pinKeyboard;
     private Map<Integer, View> viewCache = (Map) new LinkedHashMap();
@@ -30,7 +30,7 @@ public final class ChangePinFragment extends BaseFragment {
 
         Checks.requireNotNullParam(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        final ChangePinFragment fragment = this;
+        final SsoChangePinConfirmFragment fragment = this;
         View findViewById = view.findViewById(R.id.closeBtn);
         Checks.checkNotNullExpression(findViewById, "view.findViewById(R.id.closeBtn)");
         fragment.closeButton = (ImageView) findViewById;

@@ -23,7 +23,7 @@ import com.ixdebex.mobiletr.network.protocol.response.AdapterResponseForMFA;
  * Screen for entering a six-character one-time code. Verification starts by itself once the field
  * holds six characters and no error is shown.
  */
-public final class OtpFragment extends BaseFragment {
+public final class LoginOtpFragment extends BaseFragment {
 
 	private String cellNumber = "";
 	private boolean hasToken;
@@ -50,11 +50,11 @@ public final class OtpFragment extends BaseFragment {
 	 * @param cellNumber cell number
 	 * @return a new instance of Otp fragment
 	 */
-	public static OtpFragment newInstance(final String cellNumber, final boolean hasToken) {
+	public static LoginOtpFragment newInstance(final String cellNumber, final boolean hasToken) {
 		final Bundle args = new Bundle();
 		args.putString("bundle_key_cell_num", cellNumber);
 		args.putBoolean("bundle_key_token", hasToken);
-		final OtpFragment otpFragment = new OtpFragment();
+		final LoginOtpFragment otpFragment = new LoginOtpFragment();
 		otpFragment.setArguments(args);
 		return otpFragment;
 	}
@@ -173,9 +173,9 @@ public final class OtpFragment extends BaseFragment {
 		// One object serves as both text watcher and verification callback, so results return to
 		// the fragment that started the request.
 		final class OtpTextWatcher implements TextWatcher, MfaListener {
-			private OtpFragment fragment;
+			private LoginOtpFragment fragment;
 
-			OtpTextWatcher( OtpFragment fragment) {
+			OtpTextWatcher( LoginOtpFragment fragment) {
 				this.fragment = fragment;
 			}
 

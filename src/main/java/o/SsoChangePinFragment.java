@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Screen for changing the device PIN, shown through an SSOPinKeyboard in change-pin mode.
  */
-public final class ChangePinFragment extends ServerProxyDeviceCommandStoreUtils {
+public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUtils {
     private ImageView closeButton;
     private SSOPinKeyboard pinKeyboard;
     private Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -234,7 +234,7 @@ public final class ChangePinFragment extends ServerProxyDeviceCommandStoreUtils 
         if (keyboard == null) {
             NullChecks.throwUninitialized("pinKeyboard");
         }
-        ChangePinFragment fragment = this;
+        SsoChangePinFragment fragment = this;
         keyboard.setListener(new SSOPinKeyboard.PinListener() {
             @Override
             public final void onPinConfirmed() {
