@@ -75,48 +75,4 @@ public final class AbandonConfirmDialog extends BaseDialogFragment {
         return false;
     }
 
-    /**
-     * Stroke settings for a gradient. The fields are public and mutable, and the no-argument
-     * constructor can only be used inside this class.
-     */
-    public static class Config implements ContentModel {
-        public AnimatableFloat dashOffset;
-        public AnimatablePoint endPoint;
-        public List<AnimatableFloat> dashPattern;
-        public String name;
-        public StrokeStyle.Join join;
-        public GradientKind gradientKind;
-        public StrokeStyle.Cap cap;
-        public AnimatableFloat width;
-        public AnimatableInt opacity;
-        public float miterLimit;
-        public AnimatableGradient gradient;
-        public AnimatablePoint startPoint;
-        public boolean hidden;
-
-        private Config() {
-        }
-
-        public Config(String name, GradientKind gradientKind, AnimatableGradient gradient, AnimatableInt opacity, AnimatablePoint startPoint, AnimatablePoint endPoint, AnimatableFloat width, StrokeStyle.Cap cap, StrokeStyle.Join join, float miterLimit, List<AnimatableFloat> dashPattern, AnimatableFloat dashOffset, boolean hidden) {
-            this.name = name;
-            this.gradientKind = gradientKind;
-            this.gradient = gradient;
-            this.opacity = opacity;
-            this.startPoint = startPoint;
-            this.endPoint = endPoint;
-            this.width = width;
-            this.cap = cap;
-            this.join = join;
-            this.miterLimit = miterLimit;
-            this.dashPattern = dashPattern;
-            this.dashOffset = dashOffset;
-            this.hidden = hidden;
-        }
-
-        @Override
-        public Content toContent(CompositionDrawable drawable, ModelLayer layer) {
-            // Each call builds a new StrokeContent that shares this config rather than copying it.
-            return new StrokeContent(drawable, layer, this);
-        }
-    }
 }

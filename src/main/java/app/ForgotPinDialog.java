@@ -1,6 +1,9 @@
 package app;
 
 import o.BaseDialogFragment;
+import o.AnalyticsTracker;
+import o.CloseClickListener;
+import o.NullChecks;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,36 +32,6 @@ public final class ForgotPinDialog extends BaseDialogFragment {
         setStyle(2, android.R.style.Theme_Holo_Dialog_MinWidth);
     }
 
-    /**
-     * Configuration for a single element. create hands this object to the new ConfiguredElement.
-     */
-    public static class ElementConfig implements ElementFactory {
-        public String name;
-        public ValueSpec primary;
-        public ValueSpec secondary;
-        public ValueTransform transform;
-        public boolean enabled;
-
-        @Override
-        public Element create(ElementHost elementHost, UnusedAppRestrictionsBackportService service) {
-            return new ConfiguredElement(elementHost, service, this);
-        }
-
-        /**
-         * Leaves all fields at their defaults: null references and enabled false.
-         */
-        private ElementConfig() {
-        }
-
-        public ElementConfig(String str, ValueSpec primary, ValueSpec secondary, ValueTransform transform, boolean z) {
-            this.name = str;
-            this.primary = primary;
-            this.secondary = secondary;
-            this.transform = transform;
-            this.enabled = z;
-        }
-    }
-
     @Override
     public final int getDialogId() {
         return 115;
@@ -76,7 +49,7 @@ public final class ForgotPinDialog extends BaseDialogFragment {
         NullChecks.checkParameterNotNull((Object) view, "view");
         super.onViewCreated(view, bundle);
         TextView textView = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.closeBtn);
-        textView.setOnClickListener(new CloseButtonClickListener(this));
+        textView.setOnClickListener(new CloseClickListener(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // Creates the shared tracker if none exists yet, so the check below passes.
         if (AnalyticsTracker.getInstance() == null) {
@@ -86,8 +59,8 @@ public final class ForgotPinDialog extends BaseDialogFragment {
         NullChecks.checkNotNull(tracker);
         Activity activity = getActivity();
         // The fragment must still be attached to an activity at this point.
-        NullChecks.checkValueNotNull(activity, "activity");
-        tracker.trackScreen((Context) activity, getScreenInfo(), false, (String) null, (String) null, (String) null, (String) null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
+        NullChecks.checkNotNullExpressionValue(activity, "activity");
+        tracker.trackWithLabels((Context) activity, getListener(), false, (String) null, (String) null, (String) null, (String) null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app;
 
+import o.AnalyticsTracker;
 import o.BaseDialogFragment;
+import o.NullChecks;
 
 import android.app.Activity;
 import android.graphics.Path;
@@ -39,19 +41,19 @@ public final class PinResetDialogFragment extends BaseDialogFragment {
         NullChecks.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         view.findViewById(com.ixdebex.mobiletr.R.id.newLoginBtnSSO).setOnClickListener(new PinResetLoginClickListener(this));
-        DialogNotifier.Companion dialogNotifier = DialogNotifier.Companion;
+        AnalyticsTracker.Companion dialogNotifier = AnalyticsTracker.Companion;
         // The shared notifier is created on first use and reused afterwards.
-        if (DialogNotifier.getInstance() == null) {
-            DialogNotifier.setInstance(new DialogNotifier());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        DialogNotifier dialogNotifierAttacher = DialogNotifier.getInstance();
+        AnalyticsTracker dialogNotifierAttacher = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(dialogNotifierAttacher);
         Activity activity = getActivity();
         // Throws if the fragment has no activity, before any dialog is shown.
-        NullChecks.checkNotNullValue(activity, "activity");
+        NullChecks.checkNotNullExpressionValue(activity, "activity");
         // Unlike the data error dialog, this passes false and null texts, with its own tracking
         // labels.
-        dialogNotifierAttacher.showDialog(activity, getTrackingKey(), false, null, null, null, null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
+        dialogNotifierAttacher.trackWithLabels(activity, getListener(), false, null, null, null, null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
     }
 
     @Override
@@ -76,39 +78,4 @@ public final class PinResetDialogFragment extends BaseDialogFragment {
         return 107;
     }
 
-    /**
-     * Gradient shape settings. createContent passes this object itself to the content it builds.
-     */
-    public static class Options implements ShapeModel {
-        public GradientKind executor;
-        public Path.FillType fillType;
-        public AnimatedGradientColors tag;
-        public AnimatedPointValue endValue;
-        public boolean enabled;
-        public AnimatedIntValue handler;
-        public String label;
-        public AnimatedPointValue startValue;
-
-        /**
-         * Leaves every field null and enabled false.
-         */
-        private Options() {
-        }
-
-        @Override
-        public DrawingContent createContent(AnimationHost animationHost, DrawingLayer drawingLayer) {
-            return new GradientPaintContent(animationHost, drawingLayer, this);
-        }
-
-        public Options(String label, GradientKind executor, Path.FillType fillType, AnimatedGradientColors tag, AnimatedIntValue handler, AnimatedPointValue startValue, AnimatedPointValue endValue, boolean enabled) {
-            this.executor = executor;
-            this.fillType = fillType;
-            this.tag = tag;
-            this.handler = handler;
-            this.startValue = startValue;
-            this.endValue = endValue;
-            this.label = label;
-            this.enabled = enabled;
-        }
-    }
 }

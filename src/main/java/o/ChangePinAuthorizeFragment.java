@@ -14,34 +14,29 @@ import android.widget.TextView;
  * PIN step of the change-PIN flow: the entered PIN goes on to screen 93, and this screen cannot be
  * cancelled.
  */
-public final class ChangePinAuthorizeFragment extends BaseFragment implements ScreenNavigator.Screen {
+public final class ChangePinAuthorizeFragment extends BaseFragment {
     private ImageView closeButton;
     com.ixdebex.mobiletr.widget.PinKeyboard pinKeyboard;
     private TextView titleText;
     private TextView descriptionText;
     private ProgressBar progressBar;
 
-    @Override
     public final String getScreenTitle() {
         return getResources().getString(2131821266);
     }
 
-    @Override
     public final boolean isHeaderVisible() {
         return true;
     }
 
-    @Override
     public final boolean isEnabled() {
         return true;
     }
 
-    @Override
     public final boolean isCancelable() {
         return false;
     }
 
-    @Override
     public final boolean isSelected() {
         return false;
     }
@@ -51,11 +46,9 @@ public final class ChangePinAuthorizeFragment extends BaseFragment implements Sc
         return 92;
     }
 
-    @Override
     public final void onShown() {
     }
 
-    @Override
     public final void onHidden() {
     }
 
@@ -92,15 +85,15 @@ public final class ChangePinAuthorizeFragment extends BaseFragment implements Sc
         this.pinKeyboard.setListener(new com.ixdebex.mobiletr.widget.PinKeyboard.Listener() {
             // Clear, error and cancel are ignored; only a completed PIN moves the flow on.
             @Override
-            public final void onClear() {
+            public final void onPinVerified() {
             }
 
             @Override
-            public final void onError() {
+            public final void onForgotPin() {
             }
 
             @Override
-            public final void onCancel() {
+            public final void onFingerprintRequested() {
             }
 
             @Override
@@ -111,6 +104,6 @@ public final class ChangePinAuthorizeFragment extends BaseFragment implements Sc
                 ChangePinAuthorizeFragment.this.pinKeyboard.clearPin();
             }
         });
-        this.closeButton.setOnClickListener(new CloseButtonClickListener(this));
+        this.closeButton.setOnClickListener(new CloseClickListener(this));
     }
 }

@@ -18,7 +18,6 @@ import com.ixdebex.mobiletr.widget.PinKeyboard;
  * it is stored only after it matches.
  */
 public final class ChangePinFragment extends BaseFragment
-  implements FragmentContract.Listener
 {
   private View backButton;
   private ImageView closeButton;
@@ -65,17 +64,17 @@ public final class ChangePinFragment extends BaseFragment
     this.pinKeyboard.setListener(new PinKeyboard.Listener()
     {
       @Override
-      public final void onDigitEntered(String digit)
+      public final void onPinEntered(String digit)
       {
       }
 
       @Override
-      public final void onPinChanged()
+      public final void onForgotPin()
       {
       }
 
       @Override
-      public final void onPinConfirmed()
+      public final void onPinVerified()
       {
         // The PIN is persisted only here, after confirmation. The screen then navigates away.
         SessionPrefs.setPin(ChangePinFragment.this.getActivity(), ChangePinFragment.this.getArguments().getString("settings_change_pin_new_pin"));
@@ -83,58 +82,51 @@ public final class ChangePinFragment extends BaseFragment
       }
 
       @Override
-      public final void onPinDeleted()
+      public final void onFingerprintRequested()
       {
       }
     });
     // The back button is made visible here and wired to its listener.
     this.backButton.setVisibility(View.VISIBLE);
-    this.backButton.setOnClickListener(new BackButtonListener(this));
-    this.closeButton.setOnClickListener(new CloseButtonListener(this));
+    this.backButton.setOnClickListener(new BackClickListener(this));
+    this.closeButton.setOnClickListener(new CloseClickListener(this));
   }
 
-  @Override
   public final String getTitle()
   {
     return getResources().getString(2131821266);
   }
 
-  @Override
   public final boolean hasBackButton()
   {
     return true;
   }
 
-  @Override
   public final boolean hasDrawer()
   {
     return false;
   }
 
-  @Override
   public final boolean isFullScreen()
   {
     return false;
   }
 
-  @Override
   public final boolean isTopBarVisible()
   {
     return true;
   }
 
-  @Override
   public final void onHidden()
   {
   }
 
-  @Override
   public final void onShown()
   {
   }
 
   @Override
-  public final int screenCode()
+  public final int getScreenId()
   {
     return 93;
   }

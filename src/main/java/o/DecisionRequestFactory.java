@@ -29,17 +29,17 @@ public final class DecisionRequestFactory extends BaseDialogFragment {
         super.onViewCreated(view, bundle);
         this.goHomeButton = (TextView) view.findViewById(R.id.goHomeBtn);
         this.description = (TextView) view.findViewById(R.id.description);
-        this.goHomeButton.setOnClickListener(new getVersion(this));
+        this.goHomeButton.setOnClickListener(new GoHomeClickListener(this));
         // The shared tracker is created only when absent, so getInstance below returns a value on
         // this path.
-        if (onInAppMessageDismissalCallback.getInstance() == null) {
-            onInAppMessageDismissalCallback.setInstance(new onInAppMessageDismissalCallback());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback tracker = onInAppMessageDismissalCallback.getInstance();
-        getIdEmettitoreCarta.cancelAll(tracker);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(tracker);
         // The tracking labels are fixed Italian strings. The catalog description text is sent
         // whichever path opened the screen.
-        tracker.track(getActivity(), getListener(), true, "", "", getResources().getString(R.string.overdraft_stopped_alert_description_catalog), null, "certifica il tuo numero>blocco temporaneo", "impostazioni", "Blocco temporaneo", "settings");
+        tracker.trackWithLabels(getActivity(), getListener(), true, "", "", getResources().getString(R.string.overdraft_stopped_alert_description_catalog), null, "certifica il tuo numero>blocco temporaneo", "impostazioni", "Blocco temporaneo", "settings");
         // Arguments must be set before display. A missing ARG_SETTINGS_FROM_SETTINGS reads as
         // false and picks the hamburger text.
         if (getArguments().getBoolean("ARG_SETTINGS_FROM_SETTINGS")) {
@@ -55,7 +55,7 @@ public final class DecisionRequestFactory extends BaseDialogFragment {
     }
 
     @Override
-    public final int cancel() {
+    public final int getDialogId() {
         return 90;
     }
 }

@@ -176,13 +176,13 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
             Intrinsics.cancelAll("closeBtn");
         }
 
-        button.setOnClickListener(new CloseButtonListener(this));
+        button.setOnClickListener(new CloseClickListener(this));
         button = this.backButton;
         if (button == null) {
             Intrinsics.cancelAll("backBtn");
         }
 
-        button.setOnClickListener(new BackButtonListener(this));
+        button.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -224,22 +224,4 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
         this.viewCache.clear();
     }
 
-    /**
-     * Returns the value given at construction. The private no-arg constructor leaves it at 0.
-     */
-    public static class FixedValue implements ValueProvider {
-        private int value;
-
-        public FixedValue(int value) {
-            this.value = value;
-        }
-
-        private FixedValue() {
-        }
-
-        @Override
-        public int getValue() {
-            return this.value;
-        }
-    }
 }

@@ -53,7 +53,7 @@ public final class ForgotPinFragment extends BaseDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        ((TextView) view.findViewById(com.ixdebex.mobiletr.R.id.closeBtn)).setOnClickListener(new ForgotPinCloseListener(this));
+        ((TextView) view.findViewById(com.ixdebex.mobiletr.R.id.closeBtn)).setOnClickListener(new CloseClickListener(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // Creates the shared tracker on first use, so the null check below holds.
         if (AnalyticsTracker.getInstance() == null) {
@@ -65,7 +65,7 @@ public final class ForgotPinFragment extends BaseDialogFragment {
         // getActivity() is null once the fragment is detached; the check then throws instead of
         // tracking with a null context.
         NullChecks.checkNotNullExpressionValue(activity, "activity");
-        tracker.trackEvent((Context) activity, getTrackingName(), false, null, null, null, null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
+        tracker.trackWithLabels((Context) activity, getListener(), false, null, null, null, null, "login>pin dimenticato", "impostazioni", "PIN dimenticato", "settings");
     }
 
     @Override
@@ -75,42 +75,4 @@ public final class ForgotPinFragment extends BaseDialogFragment {
         this.viewCache.clear();
     }
 
-    /**
-     * Shape model with animated position and size and one animated property; it builds a
-     * RectangleShapeContent. toString prints only position and size.
-     */
-    public static class RectangleShape implements ShapeModel {
-        public String INotificationSideChannel;
-        public AnimatedValue<PointF, PointF> position;
-        public AnimatedValue<PointF, PointF> size;
-        public AnimatedProperty notify;
-        public boolean cancelAll;
-
-        private RectangleShape() {
-        }
-
-        public RectangleShape(String string, AnimatedValue<PointF, PointF> position, AnimatedValue<PointF, PointF> size, AnimatedProperty property, boolean flag) {
-            this.INotificationSideChannel = string;
-            this.position = position;
-            this.size = size;
-            this.notify = property;
-            this.cancelAll = flag;
-        }
-
-        @Override
-        public ShapeContent INotificationSideChannel(ShapeRenderer renderer, ContentLayer layer) {
-            return new RectangleShapeContent(renderer, layer, this);
-        }
-
-        @Override
-        public String toString() {
-            StringBuilder sb = new StringBuilder("RectangleShape{");
-            sb.append("position=");
-            sb.append(this.position);
-            sb.append(", size=");
-            sb.append(this.size);
-            sb.append('}');
-            return sb.toString();
-        }
-    }
 }

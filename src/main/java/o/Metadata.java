@@ -107,7 +107,7 @@ public final class Metadata extends ServerProxyDeviceCommandStoreUtils implement
             }
         });
         // Imposta il callback per la chiusura
-        this.closeButton.setOnClickListener(new CloseButtonListener(this));
+        this.closeButton.setOnClickListener(new CloseClickListener(this));
     }
 
     @Override

@@ -167,19 +167,4 @@ public final class PinCreationFragment extends BaseFragment {
         this.viewCache.clear();
     }
 
-    /**
-     * Passes every onItemsLoaded call unchanged to the delegate, which must not be null.
-     */
-    public static class ForwardingCallback implements ItemsCallback {
-        private ItemsCallback delegate;
-
-        public ForwardingCallback(ItemsCallback delegate) {
-            this.delegate = delegate;
-        }
-
-        @Override // o.ItemsCallback
-        public void onItemsLoaded(ItemsSource source, List<ItemProvider.Item> list) {
-            this.delegate.onItemsLoaded(source, list);
-        }
-    }
 }

@@ -31,6 +31,9 @@ public class PinKeyboard extends ConstraintLayout {
     private boolean showErrorPinTimeAttempts = false;
     private boolean showErrorPinFromLogin = false;
 
+    private boolean secureMode = false;
+    private boolean shuffleEnabled = false;
+
     private String pageName;
     private String pageTitle;
 
@@ -317,6 +320,25 @@ public class PinKeyboard extends ConstraintLayout {
         } else {
             buttonFingerprint.setVisibility(INVISIBLE);
         }
+    }
+
+    /**
+     * Shows or hides the delete key; hidden, it keeps its layout space.
+     */
+    public void setCancelVisible(boolean visible) {
+        buttonCancel.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    /**
+     * The keys always show their digits, in a fixed order: both flags are kept as asked, and only
+     * false is ever asked.
+     */
+    public void setSecureMode(boolean secureMode) {
+        this.secureMode = secureMode;
+    }
+
+    public void setShuffleEnabled(boolean shuffleEnabled) {
+        this.shuffleEnabled = shuffleEnabled;
     }
 
     public void setErrorText(String text) {
