@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.ixdebex.mobiletr.R;
-import com.ixdebex.mobiletr.widget.sso.SSOPinKeyboard;
+import com.ixdebex.mobiletr.widget.PinKeyboard;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Map;
 public final class PinCreationFragment extends BaseFragment {
     private Map<Integer, View> viewCache = new LinkedHashMap();
     private ImageView closeButton;
-    SSOPinKeyboard pinKeyboard;
+    PinKeyboard pinKeyboard;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -38,7 +38,7 @@ public final class PinCreationFragment extends BaseFragment {
         this.closeButton = (ImageView) closeView;
         View keyboardView = view.findViewById(R.id.pinKeyboard);
         NullChecks.checkExpression(keyboardView, "view.findViewById(R.id.pinKeyboard)");
-        this.pinKeyboard = (SSOPinKeyboard) keyboardView;
+        this.pinKeyboard = (PinKeyboard) keyboardView;
         // getActivity() is dereferenced directly, so this must run while the fragment is attached.
         Activity activity = getActivity();
         View currentFocus = activity.getCurrentFocus();
@@ -48,7 +48,7 @@ public final class PinCreationFragment extends BaseFragment {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
-        SSOPinKeyboard keyboard = this.pinKeyboard;
+        PinKeyboard keyboard = this.pinKeyboard;
         ImageView button = null;
         if (keyboard == null) {
             // pinKeyboard was assigned above, so this branch only covers a missing assignment; if
@@ -57,34 +57,34 @@ public final class PinCreationFragment extends BaseFragment {
             keyboard = null;
         }
         keyboard.setCheckErrorPinTimeAttemps(false);
-        SSOPinKeyboard keyboard2 = this.pinKeyboard;
+        PinKeyboard keyboard2 = this.pinKeyboard;
         if (keyboard2 == null) {
             NullChecks.throwUninitialized("pinKeyboard");
             keyboard2 = null;
         }
-        keyboard2.setAlternativeActionEnabled(false);
-        SSOPinKeyboard keyboard3 = this.pinKeyboard;
+        keyboard2.setFingerprintVisible(false);
+        PinKeyboard keyboard3 = this.pinKeyboard;
         if (keyboard3 == null) {
             NullChecks.throwUninitialized("pinKeyboard");
             keyboard3 = null;
         }
         keyboard3.setErrorText(getString(2131821088));
-        SSOPinKeyboard keyboard4 = this.pinKeyboard;
+        PinKeyboard keyboard4 = this.pinKeyboard;
         if (keyboard4 == null) {
             NullChecks.throwUninitialized("pinKeyboard");
             keyboard4 = null;
         }
-        keyboard4.setListener(new SSOPinKeyboard.PinListener() {
+        keyboard4.setListener(new PinKeyboard.Listener() {
             @Override
-            public void onCancelled() {
+            public void onPinVerified() {
             }
 
             @Override
-            public void onDigitEntered() {
+            public void onForgotPin() {
             }
 
             @Override
-            public void onPinCleared() {
+            public void onFingerprintRequested() {
             }
 
             // The keypad is cleared before the pin is handed on with action 99, so the digits are
@@ -92,13 +92,13 @@ public final class PinCreationFragment extends BaseFragment {
             @Override
             public void onPinEntered(String pin) {
                 NullChecks.checkParameter(pin, "pin");
-                SSOPinKeyboard keyboard5 = PinCreationFragment.this.pinKeyboard;
+                PinKeyboard keyboard5 = PinCreationFragment.this.pinKeyboard;
                 if (keyboard5 == null) {
                     NullChecks.throwUninitialized("pinKeyboard");
                     keyboard5 = null;
                 }
-                keyboard5.reset();
-                PinCreationFragment.this.actionListener.showSection(99, true, pin);
+                keyboard5.clearPin();
+                PinCreationFragment.this.listener.showSection(99, true, pin);
             }
         });
         ImageView closeButtonView = this.closeButton;
@@ -119,7 +119,7 @@ public final class PinCreationFragment extends BaseFragment {
         NullChecks.checkExpression(hostActivity, "activity");
         // The literal strings label this screen and its section for screen tracking; changing them
         // changes what is reported.
-        tracker.trackScreen((Context) hostActivity, getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
+        tracker.trackWithLabels((Context) hostActivity, getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class PinCreationFragment extends BaseFragment {
     }
 
     @Override
-    public final int getScreenCode() {
+    public final int getScreenId() {
         return 98;
     }
 

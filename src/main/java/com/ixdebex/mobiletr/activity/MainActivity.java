@@ -127,7 +127,8 @@ import com.ixdebex.model.restaurant.Restaurant;
 import com.ixdebex.model.restaurant.SearchRestaurantFilter;
 import com.ixdebex.model.session.PinSession;
 import com.ixdebex.model.session.Session;
-import com.ixdebex.model.session.SessionDataManager;
+import com.ixdebex.model.session.SessionInfo;
+import o.SessionDataManager;
 import com.ixdebex.model.session.balance.CardDetail;
 import com.ixdebex.model.session.balance.CardParameters;
 import com.ixdebex.model.session.balance.Para;
@@ -139,7 +140,10 @@ import com.ixdebex.model.session.card.Cardlet;
 import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.card.SezioneCarnet;
 import com.ixdebex.model.session.cloud.Device;
+import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceDetail;
+import com.ixdebex.model.session.user.MasterData;
+import o.SessionPrefs;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
@@ -417,7 +421,7 @@ public class MainActivity
      * that is a RefreshableView takes priority over the fragment.
      */
     @Override
-    public void refreshCurrentView() {
+    public void refresh() {
         View content = findViewById(android.R.id.content);
         content.post(new Runnable() {
             @Override
@@ -537,7 +541,7 @@ public class MainActivity
     }
 
     @Override
-    public SearchRestaurantFilter getFilter() {
+    public SearchRestaurantFilter getSearchFilter() {
         return filter;
     }
 
@@ -753,7 +757,7 @@ public class MainActivity
         };
 
         // Only a restored session starts the countdown here; a new session starts it in
-        // onSessionCreated.
+        // setSessionInfo.
         if (hasSession()) {
             restartSessionTimer();
         }
@@ -1645,12 +1649,11 @@ public class MainActivity
     }
 
     @Override
-    public void onSessionCreated(UserInfo userInfo, String sessionId,
-                                 ServiceDetail serviceDetail, String apiVersion) {
-        // A null userInfo creates no session, but the menu is still reloaded.
-        boolean success = userInfo != null;
+    public void setSessionInfo(SessionInfo sessionInfo) {
+        // A null sessionInfo creates no session, but the menu is still reloaded.
+        boolean success = sessionInfo != null;
         if (success) {
-            session = new Session(userInfo, sessionId, serviceDetail, apiVersion);
+            session = new Session(sessionInfo);
             restartSessionTimer();
         }
         refreshMenu();
@@ -1734,7 +1737,7 @@ public class MainActivity
     }
 
     @Override
-    public void setFilter(SearchRestaurantFilter filter) {
+    public void setSearchFilter(SearchRestaurantFilter filter) {
         this.filter = filter;
     }
 
@@ -2288,6 +2291,69 @@ public class MainActivity
     @Override
     public SGearBridge getBridgeSGear() {
         return this;
+    }
+
+    @Override
+    public MasterData getMasterData() {
+        return session != null ? session.getMasterData() : null;
+    }
+
+    @Override
+    public ArrayList<Product> getProducts() {
+        return session != null ? session.getProducts() : null;
+    }
+
+    /**
+     * The product the user chose among the session's products (SessionPrefs keeps the index).
+     */
+    @Override
+    public Product getSelectedProduct() {
+        ArrayList<Product> products = getProducts();
+        return products == null || products.isEmpty() ? null : products.get(SessionPrefs.getSelectedProductIndex(this));
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return hasSession();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return AppUtils.isConnected(this);
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return AppUtils.isConnected(this);
+    }
+
+    @Override
+    public Location getLastLocation() {
+        return getLocation();
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
+    }
+
+    @Override
+    public void closeDrawer() {
+        V().c();
+    }
+
+    @Override
+    public void openUrl(String url) {
+        // A missing browser is only logged, as in openEmail.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("Error opening url.", e);
+        }
     }
 
     /**

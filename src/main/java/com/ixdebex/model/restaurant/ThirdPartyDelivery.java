@@ -4,10 +4,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.ixdebex.model.JsonBean;
 
 /**
- * A delivery service that brings this restaurant's meals, as the restaurant details list it.
+ * A delivery service that brings the restaurant's food (its "thirdPartyDelivery" list), as the
+ * restaurant detail names it.
  */
 public class ThirdPartyDelivery extends JsonBean {
-
     @JsonProperty("description")
     private String description;
 

@@ -1,0 +1,98 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.ixdebex.mobiletr.network.protocol.response.AdapterResponseForMFA;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import standin.api.AccessEndpoints;
+import standin.api.ApiServer;
+
+/** The access jobs' requests (OTP check, password change) as the app sends them, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessTasksTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ApiServer.start();
+    }
+
+    /** Runs the task the factory builds on a looper thread and returns its first callback: name, args. */
+    private static <L> Object[] run(Class<L> type, Function<L, Runnable> task) throws Exception {
+        Object[][] outcome = new Object[1][];
+        CountDownLatch done = new CountDownLatch(1);
+        L listener = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    if (outcome[0] == null) {
+                        outcome[0] = new Object[]{method.getName(), args};
+                        done.countDown();
+                    }
+                    return null;
+                }));
+        HandlerThread thread = new HandlerThread("task");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> task.apply(listener).run());
+        assertTrue("no outcome", done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        return outcome[0];
+    }
+
+    private static String login(String username, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return (String) run(LoginTask.ResultListener.class,
+                l -> new LoginTask(app, username, password, 0L, l))[0];
+    }
+
+    private static Object[] changePassword(String current, String next, String repeat) throws Exception {
+        return run(ModifyPasswordTask.Callback.class,
+                l -> new ModifyPasswordTask(current, next, repeat, "mario.rossi", l));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheCurrentPasswordAndTakesTheNewOne() throws Exception {
+        assertEquals("onLoginSuccess", login("mario.rossi", "Pasta2024!"));
+        Object[] refused = changePassword("Pasta2025!", "Risotto2026!", "Risotto2026!");
+        assertEquals("onError", refused[0]);
+        assertEquals("La password attuale non è corretta", ((Object[]) refused[1])[0]);
+        assertEquals("onSuccess", changePassword("Pasta2024!", "Risotto2026!", "Risotto2026!")[0]);
+        assertEquals("onInvalidCredentials", login("mario.rossi", "Pasta2024!"));
+        assertEquals("onLoginSuccess", login("mario.rossi", "Risotto2026!"));
+        // Back to the data's password for the other tests.
+        assertEquals("onSuccess", changePassword("Risotto2026!", "Pasta2024!", "Pasta2024!")[0]);
+    }
+
+    @Test
+    public void otpCertifiesThePhoneAndWrongCodesRunOut() throws Exception {
+        assertEquals("onLoginSuccess", login("mario.rossi", "Pasta2024!"));
+        // SendOtpTask reports a sent code through onOtpError, a refusal through onOtpReceived.
+        assertEquals("onOtpError", run(OtpListener.class, l -> new SendOtpTask("+393331234567", 1, l))[0]);
+        Object[] again = run(OtpListener.class, l -> new SendOtpTask("+393331234567", 1, l));
+        assertEquals("onOtpReceived", again[0]);
+        assertEquals("Hai già richiesto l'invio di un otp, riprova tra pochi minuti", ((Object[]) again[1])[0]);
+        String code = AccessEndpoints.sentOtp.get("+393331234567");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+
+        Object[] refused = run(CheckOtpListener.class, l -> new CheckOtpTask(wrong, 3, l));
+        assertEquals("onError", refused[0]);
+        assertEquals("Codice non corretto", ((Object[]) refused[1])[0]);
+        Object[] verified = run(CheckOtpListener.class, l -> new CheckOtpTask(code, 3, l));
+        assertEquals("onSuccess", verified[0]);
+        assertFalse(((AdapterResponseForMFA) ((Object[]) verified[1])[0]).getIdToken().isEmpty());
+    }
+}
