@@ -147,16 +147,20 @@ public class Melrerel {
         }
     }
 
-    public boolean isPushEnabled() {
-        return service.getPushManager().isPushEnabled();
-    }
-
     public String getAlias() {
         return service == null ? null : service.getDeviceManager().getAlias();
     }
 
+    /**
+     * The alias goes to the server with the push token; without Firebase it is kept on the device.
+     */
     public void setAlias(String alias) {
-        service.getDeviceManager().setAlias(alias);
+        try {
+            service.getDeviceManager().setAlias(alias);
+        } catch (RuntimeException e) {
+            log.w("No push token: Firebase is not set up", e.getMessage());
+            service.getDeviceManager().setNewAlias(alias);
+        }
     }
 
     public void setAttribute(String key, String value) {
@@ -169,10 +173,6 @@ public class Melrerel {
 
     public boolean startGeoFencing(ResultCallback<String> callback) {
         return service.getGeoManager().startGeoFencing(callback);
-    }
-
-    public boolean stopGeoFencing(ResultCallback<String> callback) {
-        return service.getGeoManager().stopGeoFencing(callback);
     }
 
     /**
