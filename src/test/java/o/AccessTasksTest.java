@@ -9,13 +9,18 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.ixdebex.mobiletr.network.protocol.response.AdapterResponseForMFA;
+import com.melrerel.Melrerel;
+import com.melrerel.internal.device.DeviceIdProducer;
+import com.melrerel.internal.util.SharedPreferenceUtil;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -28,9 +33,39 @@ import standin.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccessTasksTest {
 
+    private static String proxyHost, proxyPort;
+
+    /** The stand-in takes this JVM's https traffic while these tests run, and gives it back after. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        ApiServer.start();
+        proxyHost = System.getProperty("https.proxyHost");
+        proxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+    }
+
+    /** Also forgets the push SDK the app's start engaged: it is a process singleton. */
+    @AfterClass
+    public static void giveBackHttps() throws Exception {
+        restore("https.proxyHost", proxyHost);
+        restore("https.proxyPort", proxyPort);
+        clear(Melrerel.class.getDeclaredField("service"), Melrerel.instance());
+        clear(Melrerel.class.getDeclaredField("ready"), Melrerel.instance());
+        clear(SharedPreferenceUtil.class.getDeclaredField("instance"), null);
+        clear(DeviceIdProducer.class.getDeclaredField("DEVICE_ID"), null);
+    }
+
+    private static void clear(Field field, Object target) throws Exception {
+        field.setAccessible(true);
+        field.set(target, field.getType() == boolean.class ? (Object) false : null);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     /** Runs the task the factory builds on a looper thread and returns its first callback: name, args. */
