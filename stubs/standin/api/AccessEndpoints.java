@@ -38,9 +38,15 @@ public final class AccessEndpoints {
     }
 
     private final Map<ApiState.Session, Otp> otps = new HashMap<>();
+    private final ApiState state;
 
-    static void register(Map<String, ApiState.Endpoint> endpoints) {
-        AccessEndpoints access = new AccessEndpoints();
+    private AccessEndpoints(ApiState state) {
+        this.state = state;
+    }
+
+    static void register(ApiState state, Map<String, ApiState.Endpoint> endpoints) {
+        AccessEndpoints access = new AccessEndpoints(state);
+        endpoints.put("recuperoCredenziali", access::recoverCredentials);
         endpoints.put("sendOtp", access::sendOtp);
         endpoints.put("checkOtp", access::checkOtp);
         endpoints.put("modificaPasswordNew", access::modifyPassword);
@@ -50,6 +56,31 @@ public final class AccessEndpoints {
         ObjectNode reply = JSON.createObjectNode();
         reply.put("errorCode", code);
         reply.put("errorMessage", message);
+        return new ApiState.Reply(200, JSON.writeValueAsString(reply));
+    }
+
+    /**
+     * recuperoCredenziali: {username} or {numCarta, codCircuito}, migraProdotto; no session. The
+     * credentials go to the user's e-mail, which the answer names.
+     */
+    private ApiState.Reply recoverCredentials(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        JsonNode found = body.hasNonNull("username") ? state.user(body.path("username").asText()) : null;
+        for (JsonNode user : state.data.path("users")) {
+            for (JsonNode product : user.path("products")) {
+                for (JsonNode card : product.path("activeSmartCards")) {
+                    if (found == null && card.path("cardCode").asText().equals(body.path("numCarta").asText())
+                            && product.path("circuit").asText().equals(body.path("codCircuito").asText())) {
+                        found = user;
+                    }
+                }
+            }
+        }
+        if (found == null) {
+            return reply("BUS-0012", "Nessun utente corrisponde ai dati inseriti");
+        }
+        ObjectNode reply = JSON.createObjectNode();
+        reply.put("errorCode", "000");
+        reply.put("email", found.path("email").asText());
         return new ApiState.Reply(200, JSON.writeValueAsString(reply));
     }
 

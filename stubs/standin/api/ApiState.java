@@ -61,7 +61,7 @@ public final class ApiState {
         this.data = data;
         endpoints.put("loginrestpost", this::login);
         endpoints.put("logout", this::logout);
-        AccessEndpoints.register(endpoints);
+        AccessEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {

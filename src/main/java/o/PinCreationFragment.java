@@ -122,13 +122,11 @@ public final class PinCreationFragment extends BaseFragment {
         tracker.trackWithLabels((Context) hostActivity, getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
     }
 
-    @Override
     public final boolean isModal() {
         // This screen is modal, has no toolbar or bottom navigation and is not a root screen.
         return true;
     }
 
-    @Override
     public final String getScreenName() {
         String string = getResources().getString(2131821253);
         NullChecks.checkExpression((Object) string, "resources.getString(R.st…en_name_mfa_pin_creation)");
@@ -140,21 +138,17 @@ public final class PinCreationFragment extends BaseFragment {
         return 98;
     }
 
-    @Override
     public final boolean showsBottomNavigation() {
         return false;
     }
 
-    @Override
     public final boolean isRootScreen() {
         return false;
     }
 
-    @Override
     public final void onToolbarSetup() {
     }
 
-    @Override
     public final boolean showsToolbar() {
         return false;
     }

@@ -130,4 +130,14 @@ public class AccessTasksTest {
         assertEquals("onSuccess", verified[0]);
         assertFalse(((AdapterResponseForMFA) ((Object[]) verified[1])[0]).getIdToken().isEmpty());
     }
+
+    @Test
+    public void credentialsGoToTheEmailOfTheCardsOwner() throws Exception {
+        Object[] sent = run(CredentialsRecoveryRequest.Callback.class,
+                l -> new CredentialsRecoveryRequest(null, "TR01", "7000111122223333", false, l));
+        assertEquals("onSuccess", sent[0]);
+        assertEquals("mario.rossi@mail.example", ((Object[]) sent[1])[0]);
+        assertEquals("onError", run(CredentialsRecoveryRequest.Callback.class,
+                l -> new CredentialsRecoveryRequest(null, "TR01", "7000999999999999", false, l))[0]);
+    }
 }
