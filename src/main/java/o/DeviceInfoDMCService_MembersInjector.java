@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends a product migration request and maps the outcome onto exactly one callback method, posted
  * to the handler's thread.
  */
-public class DeviceInfoDMCService_MembersInjector extends ApiTask<DeviceInfoDMCService_MembersInjector.Callback> {
+public class DeviceInfoDMCService_MembersInjector extends BaseNetworkTask<DeviceInfoDMCService_MembersInjector.Callback> {
     private MigrateProductRequest request;
 
     public interface Callback extends BaseNetworkTask.Callback {
@@ -37,7 +37,7 @@ public class DeviceInfoDMCService_MembersInjector extends ApiTask<DeviceInfoDMCS
             String body = serialize(this.request);
             // Under SSO the stored access token goes to the builder; otherwise the request is sent
             // without it.
-            final HttpsURLConnection connection = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpRequestBuilder(this, TokenStorage.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).open().send(body, false).connection : new HttpRequestBuilder(this).open().send(body, false).connection;
+            final HttpsURLConnection connection = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(body, false).connection : new NetworkConnection(this).attachCookies().post(body, false).connection;
             final int responseCode = connection.getResponseCode();
             // Only HTTP 200 is parsed as an AdapterResponse; the error code inside decides which
             // callback runs.
@@ -52,7 +52,7 @@ public class DeviceInfoDMCService_MembersInjector extends ApiTask<DeviceInfoDMCS
                         // applied.
                         if (errorCode != null && errorCode.equals("201")) {
                             ((Callback) DeviceInfoDMCService_MembersInjector.this.callback).onErrorCode(errorCode);
-                        } else if (ApiTask.isSuccess(errorCode)) {
+                        } else if (BaseNetworkTask.isSuccess(errorCode)) {
                             ((Callback) DeviceInfoDMCService_MembersInjector.this.callback).onSuccess();
                         } else {
                             // A code that is neither "201" nor a success passes the server's
@@ -66,7 +66,8 @@ public class DeviceInfoDMCService_MembersInjector extends ApiTask<DeviceInfoDMCS
                 // Under SSO a 401 body is read as an SSO error and its error string is reported
                 // with the code; without SSO it is a plain failure.
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                    this.handler.post(new HttpErrorNotifier(this, ((SSOErrorResponse) parse(StreamUtils.readBytes(connection.getErrorStream()), SSOErrorResponse.class)).getError(), responseCode));
+                    final String error = ((SSOErrorResponse) parse(StreamUtils.readBytes(connection.getErrorStream()), SSOErrorResponse.class)).getError();
+                    this.handler.post(() -> callback.onHttpError(error, responseCode));
                     return;
                 }
                 this.handler.post(new Runnable() {
