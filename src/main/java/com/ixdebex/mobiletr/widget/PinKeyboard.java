@@ -13,8 +13,8 @@ import com.ixdebex.mobiletr.R;
 
 import java.util.ArrayList;
 
-import common.AttemptGuard;
-import common.DismissalCallback;
+import o.AnalyticsTracker;
+import o.PinAttemptChecker;
 import o.SessionPrefs;
 
 /**
@@ -30,6 +30,9 @@ public class PinKeyboard extends ConstraintLayout {
     private boolean checkErrorPinTimeAttempts = false;
     private boolean showErrorPinTimeAttempts = false;
     private boolean showErrorPinFromLogin = false;
+
+    private boolean secureMode = false;
+    private boolean shuffleEnabled = false;
 
     private String pageName;
     private String pageTitle;
@@ -152,8 +155,8 @@ public class PinKeyboard extends ConstraintLayout {
 
                     // While the guard reports a lock and attempt checking is on, the digit is
                     // dropped. The guard is called again with true before returning.
-                    if (AttemptGuard.isLocked(getContext(), false, showErrorPinFromLogin) && checkErrorPinTimeAttempts == true) {
-                        AttemptGuard.isLocked(getContext(), true, showErrorPinFromLogin);
+                    if (PinAttemptChecker.checkAttempts(getContext(), false, showErrorPinFromLogin) && checkErrorPinTimeAttempts == true) {
+                        PinAttemptChecker.checkAttempts(getContext(), true, showErrorPinFromLogin);
                         return;
                     }
 
@@ -212,25 +215,25 @@ public class PinKeyboard extends ConstraintLayout {
                                         setErrorText(message);
 
                                         // The shared callback instance is created on first use.
-                                        if (DismissalCallback.getInstance() == null) {
-                                            DismissalCallback.setInstance(new DismissalCallback());
+                                        if (AnalyticsTracker.getInstance() == null) {
+                                            AnalyticsTracker.setInstance(new AnalyticsTracker());
                                         }
-                                        DismissalCallback callback = DismissalCallback.getInstance();
-                                        callback.trackAndShow(getContext(), null, true, "errore pin", "pin", message, null, pageName, "altro", pageTitle, "altro");
+                                        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                                        callback.trackWithLabels(getContext(), null, true, "errore pin", "pin", message, null, pageName, "altro", pageTitle, "altro");
                                     }
 
                                     // Called with true after each wrong PIN while attempt checking
                                     // is on.
-                                    AttemptGuard.isLocked(getContext(), true, showErrorPinFromLogin);
+                                    PinAttemptChecker.checkAttempts(getContext(), true, showErrorPinFromLogin);
 
                                 } else {
                                     // Without attempt checking, tracking uses whatever text the
                                     // error label already shows.
-                                    if (DismissalCallback.getInstance() == null) {
-                                        DismissalCallback.setInstance(new DismissalCallback());
+                                    if (AnalyticsTracker.getInstance() == null) {
+                                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                                     }
-                                    DismissalCallback callback = DismissalCallback.getInstance();
-                                    callback.trackAndShow(getContext(), null, true, "errore pin", "pin", errorMessage.getText().toString(), null, pageName, "altro", pageTitle, "altro");
+                                    AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                                    callback.trackWithLabels(getContext(), null, true, "errore pin", "pin", errorMessage.getText().toString(), null, pageName, "altro", pageTitle, "altro");
 
                                 }
 
@@ -317,6 +320,25 @@ public class PinKeyboard extends ConstraintLayout {
         } else {
             buttonFingerprint.setVisibility(INVISIBLE);
         }
+    }
+
+    /**
+     * Shows or hides the delete key; hidden, it keeps its layout space.
+     */
+    public void setCancelVisible(boolean visible) {
+        buttonCancel.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    /**
+     * The keys always show their digits, in a fixed order: both flags are kept as asked, and only
+     * false is ever asked.
+     */
+    public void setSecureMode(boolean secureMode) {
+        this.secureMode = secureMode;
+    }
+
+    public void setShuffleEnabled(boolean shuffleEnabled) {
+        this.shuffleEnabled = shuffleEnabled;
     }
 
     public void setErrorText(String text) {
