@@ -5,7 +5,8 @@ file that fails to compile until the build passes. Run from anywhere in the chec
 import os, re, subprocess
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 lo = root + '/build/left-out.txt'
-keep = [l.strip() for l in open(lo) if re.search(r'\.\d+\.(java|kt)$', l.strip())]
+keep = [l.strip() for l in open(lo) if re.search(r'\.\d+\.(java|kt)$', l.strip())
+        and os.path.exists(root + '/src/main/java/' + l.strip())]
 open(lo, 'w').write(''.join(x + '\n' for x in keep))
 for it in range(60):
     r=subprocess.run(['mvn','-B','-o','compile'],cwd=root,capture_output=True,text=True)
