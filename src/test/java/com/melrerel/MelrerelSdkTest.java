@@ -216,6 +216,10 @@ public class MelrerelSdkTest {
 
     @Test
     public void aGeofenceEnterIsReportedToTheServer() throws Exception {
+        // on a device the app's ApplicationInfo names its process (the package, as the manifest gives no
+        // android:process), which WorkManager checks before it runs work; Robolectric fills it only in
+        // its package manager's copy once the application has meta-data
+        app.getApplicationInfo().processName = app.getPackageName();
         // on a device the platform creates the manifest's startup provider, which starts WorkManager
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ixdebex.mobiletr.androidx-startup");
         // and the device's network is validated, as WorkManager's CONNECTED constraint wants
