@@ -23,6 +23,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.zenvebex.proximity.api.ApiRequestKtKt;
 import com.zenvebex.proximity.api.ApiResult;
 import com.zenvebex.proximity.api.request.ConfigurationRequest;
@@ -53,7 +55,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,14 +93,10 @@ public class ProximitySdkTest {
     private Application app;
     private ProximitySDK sdk;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ProximityStandIn.start(KEY, SECRET);
-    }
-
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+        server = null;
         dropInstances();
     }
 
@@ -107,6 +104,14 @@ public class ProximitySdkTest {
         Field instance = ProximitySDK.class.getDeclaredField("sdk");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the consent tool the app's start turns on
+        Field cmp = ProximitySDK.class.getDeclaredField("cmpEnabled");
+        cmp.setAccessible(true);
+        cmp.set(null, false);
+        // and the local broadcasts, with the receivers of the SDKs started before (one a process on a device)
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Factory.setAdvManager(null);
         Factory.setBeaconareaManager(null);
         Factory.setBeaconsManager(null);
@@ -127,6 +132,10 @@ public class ProximitySdkTest {
     @Before
     public void initSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            // started as the app runs, on the device's TLS provider (Robolectric's Conscrypt, set up per test)
+            server = ProximityStandIn.start(KEY, SECRET);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         dropInstances();
         server.traces.clear();
