@@ -11,8 +11,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar-unpacked $T/generated-sources/aapt $T/aapt
 mkdir -p $T/aar-unpacked $T/classes $T/test-libs $T/generated-sources/aapt $T/aapt/compiled
 res=()
-# com.tealium.lifecycle: its R.string.disabled is read and no served AAR brings it; o: two files in package o name R without an import
-pkgs=(com.melrerel.sdk com.zenvebex.proximity com.tealium.lifecycle o)
+# com.tealium.lifecycle: its R.string.disabled is read and no served AAR brings it
+pkgs=(com.melrerel.sdk com.zenvebex.proximity com.tealium.lifecycle)
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-unpacked/$name

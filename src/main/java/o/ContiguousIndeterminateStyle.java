@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.ixdebex.mobiletr.R;
+
 /**
  * Style for the contiguous indicator. Reads the animation type and direction from the
  * ContiguousIndicator styleable.

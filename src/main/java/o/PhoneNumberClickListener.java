@@ -2,6 +2,8 @@ package o;
 
 import android.view.View;
 
+import com.ixdebex.mobiletr.R;
+
 /**
  * Opens the phone-number dialog over the fragment's activity, then notifies the fragment's
  * listener.
