@@ -155,7 +155,8 @@ public final class ApiServer {
         }
     }
 
-    private static String readHead(InputStream in) throws IOException {
+    /** The head of an HTTP request, up to its blank line (the proximity stand-in's front reads it too). */
+    public static String readHead(InputStream in) throws IOException {
         ByteArrayOutputStream head = new ByteArrayOutputStream();
         int c;
         while ((c = in.read()) != -1) {
@@ -169,7 +170,8 @@ public final class ApiServer {
         return head.toString(StandardCharsets.US_ASCII.name());
     }
 
-    private static void pipe(Socket from, Socket to) {
+    /** Copies one socket into the other until either closes. */
+    public static void pipe(Socket from, Socket to) {
         try {
             InputStream in = from.getInputStream();
             OutputStream out = to.getOutputStream();
