@@ -3,6 +3,7 @@ package app;
 import com.ixdebex.model.premiumpartners.ContentsPremiumPartner;
 
 import java.util.ArrayList;
+import o.AnalyticsTracker;
 
 /**
  * Runs once the home banner is handled. It hides the placeholder, tracks a banner view if tracking
@@ -31,7 +32,7 @@ public final class BannerTrackingTask implements Runnable {
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    AnalyticsTracker.getInstance().trackEvent(paymentBonFragment.getActivity(), paymentBonFragment.controller, false, arrayList2, null, null, null, "home", "home", "static", paymentBonFragment.banner.getBody(), new StringBuilder().append("home_").append(paymentBonFragment.banner.getTitle()).toString(), "banner", paymentBonFragment.banner.getTitle(), "TDB", arrayList, null, null, null, null);
+                    AnalyticsTracker.getInstance().trackFull(paymentBonFragment.getActivity(), paymentBonFragment.controller, false, arrayList2, null, null, null, "home", "home", "static", paymentBonFragment.banner.getBody(), new StringBuilder().append("home_").append(paymentBonFragment.banner.getTitle()).toString(), "banner", paymentBonFragment.banner.getTitle(), "TDB", arrayList, null, null, null, null);
                 }
             }
             // Called whether or not the banner loaded. If anything above throws, the catch

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import o.AnalyticsTracker;
 
 public final class CertifyNumberDialog
   extends BaseDialogFragment
@@ -118,7 +119,7 @@ public final class CertifyNumberDialog
         NullChecks.checkNotNull(localTracker);
         // The click event passes true and a resource string, while the view event below passes
         // false and nulls.
-        localTracker.trackScreen(localCertifyNumberDialog.getActivity(), localCertifyNumberDialog.getListener(), true, "", "", localCertifyNumberDialog.getResources().getString(2131820954), null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
+        localTracker.trackWithLabels(localCertifyNumberDialog.getActivity(), localCertifyNumberDialog.getListener(), true, "", "", localCertifyNumberDialog.getResources().getString(2131820954), null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
       }
     });
     AnalyticsTracker.Companion localCompanion = AnalyticsTracker.Companion;
@@ -128,6 +129,6 @@ public final class CertifyNumberDialog
     AnalyticsTracker localTracker = AnalyticsTracker.getInstance();
     NullChecks.checkNotNull(localTracker);
     // Logs the view of the dialog once it is created, before any button is pressed.
-    localTracker.trackScreen(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
+    localTracker.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>certifica numero", "impostazioni", "Certifica il tuo numero", "settings");
   }
 }

@@ -2,6 +2,7 @@ package app;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import o.AnalyticsTracker;
 
 public final class CloudTutorialNextClickListener implements View.OnClickListener {
     private CloudTutorialScreen enabled;
@@ -20,7 +21,7 @@ public final class CloudTutorialNextClickListener implements View.OnClickListene
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         // Reports this as step 2 of 3 of the cloud tutorial.
-        AnalyticsTracker.getInstance().trackTutorialStep(layoutInflater.getContext(), enabled2.controller, null, layoutInflater.getContext().getString(2131821376), "tutorial cloud_2", "saldo e gestione buoni", 2, 3);
+        AnalyticsTracker.getInstance().trackPageView(layoutInflater.getContext(), enabled2.controller, null, layoutInflater.getContext().getString(2131821376), "tutorial cloud_2", "saldo e gestione buoni", 2, 3);
     }
 
     public CloudTutorialNextClickListener(CloudTutorialScreen settingsPagerAdapter, LayoutInflater layoutInflater) {

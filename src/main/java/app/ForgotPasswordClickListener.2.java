@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import java.util.ArrayList;
+import o.AnalyticsTracker;
 
 public final class ForgotPasswordClickListener implements View.OnClickListener {
     private LoginFragment fragment;
@@ -31,6 +32,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         // The list carries one event name, passed with fixed labels and a string resource.
         ArrayList<String> events = new ArrayList<>();
         events.add("visitor_register_start");
-        tracker.trackEvent(activity, analyticsSession, true, events, "Benvenuto", "registrazione", "login", fragment.getString(2131821209), "login", "login", "altro");
+        tracker.trackListEvent(activity, analyticsSession, true, events, "Benvenuto", "registrazione", "login", fragment.getString(2131821209), "login", "login", "altro");
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import java.util.ArrayList;
+import o.AnalyticsTracker;
 
 public final class ForgotPasswordClickListener implements View.OnClickListener {
     private LoginFragment fragment;
@@ -32,6 +33,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         arrayList.add("visitor_register_start");
         // The string resource is resolved through the fragment, so this needs the fragment to
         // still be attached when the click arrives.
-        tracker.trackEvent(activity, trackingData, true, arrayList, "Benvenuto", "registrazione", "login", fragment.getString(2131821209), "login", "login", "altro");
+        tracker.trackListEvent(activity, trackingData, true, arrayList, "Benvenuto", "registrazione", "login", fragment.getString(2131821209), "login", "login", "altro");
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.ixdebex.model.banner.Contents;
 
 import java.util.ArrayList;
+import o.AnalyticsTracker;
 
 public final class HomeBannerClickHandler implements BannerAdapter.OnBannerClickListener {
     private BannerClickOwner owner;
@@ -29,7 +30,7 @@ public final class HomeBannerClickHandler implements BannerAdapter.OnBannerClick
             HomeViewModel viewModel = bannerClickOwner.this$0.viewModel;
             ArrayList<String> eventNames = new ArrayList<>();
             eventNames.add("internal_campaign_click");
-            tracker.trackEvent(activity, viewModel, true, eventNames, "tap", "home", contents.getTitleToLowerCase(), "home", "home", "static", contents.getBody(), new StringBuilder().append("home_").append(contents.getTitle()).toString(), "banner", contents.getTitle(), "TDB", null, null, null, null, null);
+            tracker.trackFull(activity, viewModel, true, eventNames, "tap", "home", contents.getTitleToLowerCase(), "home", "home", "static", contents.getBody(), new StringBuilder().append("home_").append(contents.getTitle()).toString(), "banner", contents.getTitle(), "TDB", null, null, null, null, null);
             String content = contents.getAction().getContent();
             String type = contents.getAction().getType();
             // 0: internal web view, 1: external link, 2: web view

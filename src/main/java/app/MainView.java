@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 
 import com.melrerel.internal.inapp.model.APXInboxMessage;
-import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.mobiletr.network.protocol.response.ConsenstRootResponse;
 import com.ixdebex.model.address.Address;
 import com.ixdebex.model.loyalty.LoyaltyCard;
@@ -14,6 +13,7 @@ import com.ixdebex.model.restaurant.SearchRestaurantFilter;
 import com.ixdebex.model.session.Session;
 import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.balance.CardParameters;
 import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceDetail;
@@ -38,8 +38,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     double getLongitude();
 
-    InboxMessages getInboxMessages();
-
     void showHome();
 
     void setFilePathCallback(ValueCallback<Uri[]> callback);
@@ -57,15 +55,11 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     void selectTab(int tab);
 
-    void openScreen(MainActivity.Default screen);
-
     void setLoyaltyCard(LoyaltyCard loyaltyCard);
 
     void showRestaurantDetail(Restaurant restaurant);
 
     void setSessionInfo(SessionInfo sessionInfo);
-
-    void startAction(PendingAction action);
 
     void setMenuVisible(boolean visible);
 
@@ -95,6 +89,11 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void logout();
 
     /**
+     * Opens the login (63); true when the session has expired.
+     */
+    void openLogin(boolean isFromSessioneScaduta);
+
+    /**
      * Redeclared from a superinterface without changing its signature.
      */
     @Override
@@ -114,10 +113,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     void setSmartCards(List<SmartCard> list);
 
-    void cancelAction(PendingAction action);
-
-    void onGeofenceUpdate(GeofenceUpdates.Update update);
-
     /**
      * Returns an ArrayList, which callers must use rather than relying on the argument being
      * changed.
@@ -135,8 +130,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     String getSelectedCardId();
 
-    ConnectivityMonitor getConnectivityMonitor();
-
     Session getSession();
 
     ArrayList<Product> getProducts();
@@ -146,6 +139,18 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     ArrayList<Restaurant> getRestaurants();
 
     Location getLastLocation();
+
+    Location getLocation();
+
+    Product getProduct();
+
+    Map<String, Boolean> getConsents();
+
+    List<Carnet> getCarnets();
+
+    boolean isPaymentEnabled();
+
+    SmartCard getPhysicalSmartCard();
 
     boolean isNetworkAvailable();
 

@@ -2,6 +2,7 @@ package app;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import o.AnalyticsTracker;
 
 /**
  * Moves the payment tutorial one page forward with smooth scrolling, then logs an analytics event.
@@ -23,7 +24,7 @@ public final class NextTutorialClickListener implements View.OnClickListener {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
         // Both the context and the label string come from the inflater's context.
-        tracker.trackEvent(layoutInflater.getContext(), tutorial.screen, null, layoutInflater.getContext().getString(2131821380), "tutorial pagamento__2", "pagamento", Integer.valueOf(2), Integer.valueOf(3));
+        tracker.trackPageView(layoutInflater.getContext(), tutorial.screen, null, layoutInflater.getContext().getString(2131821380), "tutorial pagamento__2", "pagamento", Integer.valueOf(2), Integer.valueOf(3));
     }
 
     public NextTutorialClickListener(PaymentTutorial tutorial, LayoutInflater layoutInflater) {

@@ -2,6 +2,7 @@ package app;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import o.AnalyticsTracker;
 
 public final class PaymentTutorialNextClickListener implements View.OnClickListener {
     private PaymentTutorialScreen receiver;
@@ -20,7 +21,7 @@ public final class PaymentTutorialNextClickListener implements View.OnClickListe
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         // Reports this as step 3 of 3 of the payment tutorial.
-        AnalyticsTracker.getInstance().trackTutorialStep(layoutInflater.getContext(), receiver2.controller, null, layoutInflater.getContext().getString(2131821381), "tutorial pagamento__3", "pagamento", 3, 3);
+        AnalyticsTracker.getInstance().trackPageView(layoutInflater.getContext(), receiver2.controller, null, layoutInflater.getContext().getString(2131821381), "tutorial pagamento__3", "pagamento", 3, 3);
     }
 
     public PaymentTutorialNextClickListener(PaymentTutorialScreen volumeChangeReceiver, LayoutInflater layoutInflater) {

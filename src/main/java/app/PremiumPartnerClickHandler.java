@@ -7,6 +7,7 @@ import com.ixdebex.model.premiumpartners.ContentsPremiumPartner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import o.AnalyticsTracker;
 
 /**
  * Handles a tap on a premium partner. It logs a click event, then opens the action content in the
@@ -27,7 +28,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            AnalyticsTracker.getInstance().trackEvent(paymentBonFragment$1.this$0.getActivity(), paymentBonFragment$1.this$0.controller, false, new ArrayList(Arrays.asList(new String[]{"internal_campaign_click"})), "tap", "home", contentsPremiumPartner.getTitle().toLowerCase(), "home", "home", "static", null, new StringBuilder().append("premium ").append(contentsPremiumPartner.getTitle().toLowerCase()).toString(), "premium link", contentsPremiumPartner.getTitle(), "TDB", arrayList, null, null, null, null);
+            AnalyticsTracker.getInstance().trackFull(paymentBonFragment$1.this$0.getActivity(), paymentBonFragment$1.this$0.controller, false, new ArrayList(Arrays.asList(new String[]{"internal_campaign_click"})), "tap", "home", contentsPremiumPartner.getTitle().toLowerCase(), "home", "home", "static", null, new StringBuilder().append("premium ").append(contentsPremiumPartner.getTitle().toLowerCase()).toString(), "premium link", contentsPremiumPartner.getTitle(), "TDB", arrayList, null, null, null, null);
             String type = contentsPremiumPartner.getAction().getType();
             // c starts at 65535, which matches no case, so an unknown action type does nothing
             // after the click is tracked.

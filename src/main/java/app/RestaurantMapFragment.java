@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
+import o.AnalyticsTracker;
 
 /**
  * Map screen that shows restaurants as clustered markers, with a bottom sheet for the selected
@@ -364,7 +365,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                             boolean promo = mapFragment.detailRestaurant.getRestaurant().isPromo();
                             Float rating = mapFragment.detailRestaurant.getRating();
                             RestaurantMapFragment component1 = mapFragment;
-                            tracker.trackPage(activity, hostActivity, false, list, s1, null, null, null,
+                            tracker.trackMerchantDetails(activity, hostActivity, false, list, s1, null, null, null,
                                     "mappa locali>dettaglio", "cerca locali", "element detail", null, null, null,
                                     distance, memberCode, Boolean.valueOf(z), name, Boolean.valueOf(promo), rating,
                                     "fisico", component1.getPaymentMethods(component1.detailRestaurant.getRestaurant()));
@@ -1137,7 +1138,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             }
             AnalyticsTracker tracker;
             NullChecks.checkNotNull(tracker = AnalyticsTracker.getInstance());
-            tracker.trackPage(getActivity(), getListener(), false, null,
+            tracker.trackMerchantDetails(getActivity(), getListener(), false, null,
                     new StringBuilder().append("Mappa - ").append(restaurant.getName()).toString(), null, null, null,
                     "mappa locali>selected", "cerca locali", "element detail", null, null, null,
                     tripAdvisorRestaurant.getDistance(), restaurant.getMemberCode(), Boolean.valueOf(z), restaurant.getName(),

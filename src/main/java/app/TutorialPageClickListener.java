@@ -2,6 +2,7 @@ package app;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import o.AnalyticsTracker;
 
 public final class TutorialPageClickListener implements View.OnClickListener {
     private TutorialScreen fragment;
@@ -27,7 +28,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.trackEvent(inflater.getContext(), fragment.analyticsSource, null,
+                tracker.trackPageView(inflater.getContext(), fragment.analyticsSource, null,
                         inflater.getContext().getString(2131821380), "tutorial pagamento_2", "pagamento",
                         Integer.valueOf(2), pageCount);
                 return;
@@ -37,7 +38,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.trackEvent(inflater.getContext(), fragment.analyticsSource, null,
+                tracker.trackPageView(inflater.getContext(), fragment.analyticsSource, null,
                         inflater.getContext().getString(2131821381), "tutorial pagamento_3", "pagamento", pageCount,
                         pageCount);
                 return;
@@ -47,7 +48,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            tracker.trackEvent(inflater.getContext(), fragment.analyticsSource, null,
+            tracker.trackPageView(inflater.getContext(), fragment.analyticsSource, null,
                     inflater.getContext().getString(2131821379), "tutorial pagamento_1", "pagamento", Integer.valueOf(1),
                     pageCount);
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.content.res.Resources
+import androidx.core.content.ContextCompat as PermissionUtils
+import app.MainView as SessionState
 import com.ixdebex.mobiletr.application.TRMobileApplication
 import com.ixdebex.mobiletr.network.protocol.response.Consenst
 import com.ixdebex.model.authentication.AuthenticationMethod
@@ -43,7 +45,7 @@ class AnalyticsTracker {
             hashMap.put(
                 "visitor_customer_type",
                 if (sessionUserData.isCard) {
-                    if (sessionState.hasPayment) "con pagamento" else "senza pagamento"
+                    if (sessionState.isPaymentEnabled) "con pagamento" else "senza pagamento"
                 } else if (product.isFullMobile) "full digital" else "standard"
             )
         }
@@ -70,7 +72,7 @@ class AnalyticsTracker {
         // null sessionState, the status is "recognized".
         hashMap.put(
             "visitor_login_status",
-            if (SessionPrefs.getPassword(context) == null) "logged out" else if (sessionState?.loggedIn == true) {
+            if (SessionPrefs.getPassword(context) == null) "logged out" else if (sessionState?.isLoggedIn == true) {
                 if (SessionPrefs.getAuthenticationMethod(context) === AuthenticationMethod.FINGERPRINT) "logged in biometric" else "logged in"
             } else "recognized"
         )
@@ -264,7 +266,7 @@ class AnalyticsTracker {
                             // The physical card keys depend on sessionState.physicalCard, not on
                             // the card types found in the loop. A physical card can be counted in
                             // ticketCounts while none of its card_* keys are sent.
-                            if (sessionState.physicalCard != null) {
+                            if (sessionState.physicalSmartCard != null) {
                                 if (cardExpirations.size > 0) {
                                     hashMap.put(
                                         "visitor_customer_ticket_card_expiration",

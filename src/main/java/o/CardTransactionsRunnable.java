@@ -261,7 +261,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
             NullChecks.checkNotNull(dlgFragment);
             // The position is reported 1-based, so index 0 is sent as 1, together with the total
             // card count.
-            dlgFragment.trackEvent(runnable.fragment.getActivity(),
+            dlgFragment.trackTickets(runnable.fragment.getActivity(),
                     runnable.fragment.host,
                     new ArrayList<String>(Arrays.asList("page_filter_zero_results")),
                     "Transazioni",

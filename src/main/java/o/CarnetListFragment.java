@@ -32,7 +32,7 @@ public final class CarnetListFragment
     }
     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
     NullChecks.checkNotNull(tracker);
-    tracker.trackScreen(getActivity(), getListener(), false, null, null, null, null, "saldo cloud", "saldo e gestione buoni", "element list", "Saldo Cloud", null, null, null, null);
+    tracker.trackListing(getActivity(), getListener(), false, null, null, null, null, "saldo cloud", "saldo e gestione buoni", "element list", "Saldo Cloud", null, null, null, null);
   }
   
   @Override

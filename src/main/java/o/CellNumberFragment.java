@@ -81,7 +81,7 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     ObjectChecks.cancelAll(tracker);
-                    tracker.trackPage(getActivity(), fragment.listener, true, "errore campo obbligatorio", "login", getResources().getString(2131820928), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
+                    tracker.trackWithLabels(getActivity(), fragment.listener, true, "errore campo obbligatorio", "login", getResources().getString(2131820928), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
                 } else if (s.length() > 0 && s.length() < 3) {
                     cellNumberView.cancel(getResources().getString(2131821097));
                     AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
@@ -90,7 +90,7 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     ObjectChecks.cancelAll(tracker);
-                    tracker.trackPage(getActivity(), fragment.listener, true, "errore numero", "login", getResources().getString(2131821097), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
+                    tracker.trackWithLabels(getActivity(), fragment.listener, true, "errore numero", "login", getResources().getString(2131821097), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
                 } else {
                     cellNumberView.clearError();
                 }
@@ -106,7 +106,7 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         ObjectChecks.cancelAll(tracker);
-        tracker.trackPage(getActivity(), getListener(), false, null, null, null, null, "modifica numero di cellulare", "impostazioni", "Modifica numero di cellulare", "settings");
+        tracker.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "modifica numero di cellulare", "impostazioni", "Modifica numero di cellulare", "settings");
     }
 
     @Override

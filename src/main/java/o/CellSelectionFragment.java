@@ -120,7 +120,7 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    AnalyticsTracker.getInstance().track(cellSelectionFragment.getActivity(), cellSelectionFragment.presenter, true, "errore campo obbligatorio", "login", cellSelectionFragment.getResources().getString(R.string.cell_empty), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
+                    AnalyticsTracker.getInstance().trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.presenter, true, "errore campo obbligatorio", "login", cellSelectionFragment.getResources().getString(R.string.cell_empty), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
                 } else if (editable.length() <= 0 || editable.length() >= 3) {
                     cellSelectionFragment.cellNumberView.hideError();
                 } else {
@@ -128,7 +128,7 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    AnalyticsTracker.getInstance().track(cellSelectionFragment.getActivity(), cellSelectionFragment.presenter, true, "errore numero", "login", cellSelectionFragment.getResources().getString(R.string.cell_missing), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
+                    AnalyticsTracker.getInstance().trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.presenter, true, "errore numero", "login", cellSelectionFragment.getResources().getString(R.string.cell_missing), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
                 }
             }
         });
@@ -139,7 +139,7 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
         }
         // Logs the screen view each time the view is created, with the error flag false and no
         // error fields.
-        AnalyticsTracker.getInstance().track(getActivity(), getListener(), false, null, null, null, null, "inserisci numero", "impostazioni", "Inserisci il tuo numero", "settings");
+        AnalyticsTracker.getInstance().trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "inserisci numero", "impostazioni", "Inserisci il tuo numero", "settings");
     }
 
     @Override

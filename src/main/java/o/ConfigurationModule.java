@@ -34,7 +34,7 @@ public final class ConfigurationModule implements View.OnClickListener {
         String page = mapFragment.navigationHost.getSearchFilter() != null ? "page_filter" : "page_search";
         ArrayList<String> pages = new ArrayList<>();
         pages.add(page);
-        tracker.trackInteraction(activity, navigationHost, pages, "Mappa", null, null, null, "mappa locali", "cerca locali", "element list", null, null, null,
+        tracker.trackMerchant(activity, navigationHost, pages, "Mappa", null, null, null, "mappa locali", "cerca locali", "element list", null, null, null,
                 mapFragment.navigationHost.getSearchFilter() != null ? "[”pagamenti consentiti”,”tipologia”]" : null,
                 mapFragment.navigationHost.getSearchFilter() != null ? mapFragment.getSelectedFilters() : null,
                 mapFragment.searchInput.getText().toString());

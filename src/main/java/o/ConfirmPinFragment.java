@@ -81,7 +81,7 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
         }
         AnalyticsTracker callback = AnalyticsTracker.getInstance();
         ObjectChecks.cancelAll(callback);
-        callback.trackPage(getActivity(), getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
+        callback.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
     }
 
     @Override

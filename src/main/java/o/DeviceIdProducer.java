@@ -120,7 +120,7 @@ public final class DeviceIdProducer extends BaseFragment {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    tracker.trackScreen(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.host, "I tuoi dati personali", "dati personali", "account", "settings", "webview");
+                    tracker.trackPageEvent(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.host, "I tuoi dati personali", "dati personali", "account", "settings", "webview");
                 }
             }
 
@@ -138,7 +138,7 @@ public final class DeviceIdProducer extends BaseFragment {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    tracker.trackScreen(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.host, "I tuoi dati personali", "dati personali_errore", "account", "courtesy", "webview");
+                    tracker.trackPageEvent(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.host, "I tuoi dati personali", "dati personali_errore", "account", "courtesy", "webview");
                 } catch (Exception e) {
                 }
             }

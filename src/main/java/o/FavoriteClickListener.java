@@ -69,7 +69,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         Checks.checkNotNull(tracker = AnalyticsTracker.getInstance());
         // isFavorite is evaluated again after the insert or removal request, so the tracked flag
         // reads the state at this point.
-        tracker.track(component.getActivity(), component.mapManager, true, null,
+        tracker.trackMerchantDetails(component.getActivity(), component.mapManager, true, null,
                 "Mappa - " + result.getName(), "preferito",
                 "cerca locali", "star_" + result.getName(),
                 "mappa locali>selected", "cerca locali", "element detail", null, null, null,

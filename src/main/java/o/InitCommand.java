@@ -21,7 +21,7 @@ public final class InitCommand implements View.OnClickListener {
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
-        tracker.trackEvent(fragment.getActivity(), fragment.navigator, true, "Conto pasto", "calcola buoni", "conto pasto", "uguale", "conto pasto", "conto pasto");
+        tracker.trackOther(fragment.getActivity(), fragment.navigator, true, "Conto pasto", "calcola buoni", "conto pasto", "uguale", "conto pasto", "conto pasto");
     }
 
     public InitCommand(VoucherCalculatorFragment target) {

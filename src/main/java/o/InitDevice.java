@@ -28,7 +28,7 @@ public final class InitDevice implements View.OnClickListener {
         NullChecks.checkNotNull(tracker);
         // The clicked view must be a TextView because its label is sent as the event name. Any
         // other view type throws ClassCastException.
-        tracker.trackInteraction(fragment.getActivity(), fragment.navigator, true, null, "menu element", "menu", ((TextView) v).getText().toString(), "home", "home", "static", null, null, null, null, null, null, null, null, null, null);
+        tracker.trackFull(fragment.getActivity(), fragment.navigator, true, null, "menu element", "menu", ((TextView) v).getText().toString(), "home", "home", "static", null, null, null, null, null, null, null, null, null, null);
     }
 
     public InitDevice(HomeMenuFragment state, int i) {

@@ -73,7 +73,7 @@ public final class InternalEventFactory extends BaseDialogFragment {
         NullChecks.checkNotNull(tracker);
         // Sent each time the view is created, including after recreation, not only on first
         // display.
-        tracker.trackAction(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>close", "impostazioni", "Abbandona", "settings");
+        tracker.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>close", "impostazioni", "Abbandona", "settings");
         // Arguments exist only when the dialog was built by newInstance; a directly constructed
         // instance throws NullPointerException here.
         if (getArguments().getBoolean("ARG_SETTINGS_FROM_SETTINGS")) {

@@ -112,7 +112,7 @@ final class LoginCallback implements LoginTask.Callback {
         NavigationListener navigationListener = fragment.listener;
         ArrayList<String> events = new ArrayList<>();
         events.add("visitor_login_error");
-        tracker.trackPageWithEvents(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", str, "login", "login", "altro");
+        tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", str, "login", "login", "altro");
     }
 
     @Override
@@ -152,7 +152,7 @@ final class LoginCallback implements LoginTask.Callback {
             NavigationListener navigationListener = fragment.listener;
             ArrayList<String> events = new ArrayList<>();
             events.add("visitor_login_error");
-            tracker.trackPageWithEvents(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131821335), "login", "login", "altro");
+            tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131821335), "login", "login", "altro");
         }
     }
 
@@ -171,7 +171,7 @@ final class LoginCallback implements LoginTask.Callback {
         NavigationListener navigationListener = fragment.listener;
         ArrayList<String> events = new ArrayList<>();
         events.add("visitor_login_error");
-        tracker.trackPageWithEvents(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131820861), "login", "login", "altro");
+        tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131820861), "login", "login", "altro");
     }
 
     @Override

@@ -214,7 +214,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             AnalyticsTracker loginState = AnalyticsTracker.getInstance();
 
             AnalyticsGuard.ensureNotNull(loginState);
-            loginState.trackEvent(getActivity(), getListener(), false, null, "Accedi con Fingerprint", null, null, null, null, "login_accedi con fingerprint", "altro");
+            loginState.trackListEvent(getActivity(), getListener(), false, null, "Accedi con Fingerprint", null, null, null, null, "login_accedi con fingerprint", "altro");
             getListener().hideProgress();
 
             Executor executor = ContextCompat.getMainExecutor(getActivity());

@@ -165,7 +165,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
         Activity activity = getActivity();
-        tracker.trackPage(activity, session(), "I miei programmi_Loading", "lista loyalty_loading", "loyalty", null, null, null, null, "element list");
+        tracker.trackLoyalty(activity, session(), "I miei programmi_Loading", "lista loyalty_loading", "loyalty", null, null, null, null, "element list");
     }
 
     /**
@@ -192,7 +192,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.checkNotNull(tracker);
             Activity activity = getActivity();
-            tracker.trackPage(activity, session(), "I miei programmi", "lista loyalty_nessun programma", "loyalty", null, null, null, null, "courtesy");
+            tracker.trackLoyalty(activity, session(), "I miei programmi", "lista loyalty_nessun programma", "loyalty", null, null, null, null, "courtesy");
             return;
         }
         AnalyticsTracker.Companion notifier2 = AnalyticsTracker.Companion;
@@ -202,6 +202,6 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
         AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker2);
         Activity activity2 = getActivity();
-        tracker2.trackPage(activity2, session(), "I miei programmi", "lista loyalty", "loyalty", null, null, null, null, "element list");
+        tracker2.trackLoyalty(activity2, session(), "I miei programmi", "lista loyalty", "loyalty", null, null, null, null, "element list");
     }
 }

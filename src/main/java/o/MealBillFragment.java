@@ -278,7 +278,7 @@ public final class MealBillFragment extends BaseFragment
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        tracker.trackScreen(getActivity(), getListener(),
+        tracker.trackOther(getActivity(), getListener(),
                 false, "Conto pasto", null, null,
                 null, "conto pasto", "conto pasto");
     }

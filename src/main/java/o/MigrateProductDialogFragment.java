@@ -217,6 +217,6 @@ public final class MigrateProductDialogFragment extends BaseDialogFragment {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("visitor_login");
         // The screen is reported with the "visitor_login" category.
-        tracker.trackScreen(activity, listener, false, arrayList, "Migra prodotto", null, null, null, "migra prodotto", "migra prodotto", "altro");
+        tracker.trackListEvent(activity, listener, false, arrayList, "Migra prodotto", null, null, null, "migra prodotto", "migra prodotto", "altro");
     }
 }

@@ -119,7 +119,7 @@ public final class OtpFragment extends BaseFragment {
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 NullChecks.checkNotNull(tracker);
-                tracker.trackPage(fragment.getActivity(), fragment.listener, true, "richiedi nuovo codice", "impostazioni", fragment.getResources().getString(2131821219), null, "certifica il tuo numero>richiedi nuovo codice", "impostazioni", "Certifica il tuo numero", "settings");
+                tracker.trackWithLabels(fragment.getActivity(), fragment.listener, true, "richiedi nuovo codice", "impostazioni", fragment.getResources().getString(2131821219), null, "certifica il tuo numero>richiedi nuovo codice", "impostazioni", "Certifica il tuo numero", "settings");
             }
         });
         final class OtpTextWatcher implements TextWatcher, OtpCallback {
@@ -189,7 +189,7 @@ public final class OtpFragment extends BaseFragment {
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 NullChecks.checkNotNull(tracker);
-                tracker.trackPage(OtpFragment.this.getActivity(), OtpFragment.this.listener, true, "", "", OtpFragment.this.getResources().getString(2131821112), "certifica numero", "certifica il tuo numero>codice non corretto", "impostazioni", "Certifica il tuo numero", "settings");
+                tracker.trackWithLabels(OtpFragment.this.getActivity(), OtpFragment.this.listener, true, "", "", OtpFragment.this.getResources().getString(2131821112), "certifica numero", "certifica il tuo numero>codice non corretto", "impostazioni", "Certifica il tuo numero", "settings");
                 OtpFragment.this.errorText.setVisibility(0);
                 OtpFragment.this.otpEditText.startAnimation(OtpFragment.this.errorAnimation);
                 // Error code "BUS-009" also navigates away after the error feedback; other codes
@@ -217,7 +217,7 @@ public final class OtpFragment extends BaseFragment {
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
-        tracker.trackPage(getActivity(), getListener(), false, null, null, null, null, "certifica il tuo numero", "impostazioni", "Certifica il tuo numero", "settings");
+        tracker.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "certifica il tuo numero", "impostazioni", "Certifica il tuo numero", "settings");
     }
 
     @Override

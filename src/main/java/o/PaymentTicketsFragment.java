@@ -207,7 +207,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             ObjectChecks.checkNotNull(tracker);
             // The page names differ for an empty and a non-empty list, and for contactless versus
             // code payment.
-            tracker.trackPage(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento contactless>seleziona buoni" : "pagamento contactless>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
+            tracker.trackPaymentTickets(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento contactless>seleziona buoni" : "pagamento contactless>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
         } else if (i == 1) {
             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
@@ -215,7 +215,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             }
             AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
             ObjectChecks.checkNotNull(tracker2);
-            tracker2.trackPage(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento codice>seleziona buoni" : "pagamento codice>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
+            tracker2.trackPaymentTickets(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento codice>seleziona buoni" : "pagamento codice>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
         }
     }
 

@@ -132,7 +132,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
             getIdEmettitoreCarta.cancelAll(tracker);
 
 
-            tracker.trackEvent(getActivity(), listener, false, "", "", "green pass>aggiungi>carica file", "green pass", "Carica Green Pass", "selection");
+            tracker.trackSimple(getActivity(), listener, false, "", "", "green pass>aggiungi>carica file", "green pass", "Carica Green Pass", "selection");
         });
         this.flashIcon.setOnClickListener(v -> {
             if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
@@ -169,7 +169,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         getIdEmettitoreCarta.cancelAll(tracker);
-        tracker.trackEvent(getActivity(), getListener(), false, "", "", "green pass>aggiungi>scannerizza", "green pass", "Scanerizza QR code", "static");
+        tracker.trackSimple(getActivity(), getListener(), false, "", "", "green pass>aggiungi>scannerizza", "green pass", "Scanerizza QR code", "static");
 
     }
 

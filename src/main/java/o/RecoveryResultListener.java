@@ -36,7 +36,7 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
         }
         AnalyticsTracker DataLogger = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(DataLogger);
-        DataLogger.trackScreen(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820846), "recupera credenziali", "recupera credenziali", "altro");
+        DataLogger.trackListEvent(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820846), "recupera credenziali", "recupera credenziali", "altro");
     }
 
     @Override
@@ -63,7 +63,7 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
         NullChecks.checkNotNull(DataLogger);
         // Unlike the other failure paths, the analytics detail here is the message passed in, not
         // a fixed string resource.
-        DataLogger.trackScreen(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", some, "recupera credenziali", "recupera credenziali", "altro");
+        DataLogger.trackListEvent(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", some, "recupera credenziali", "recupera credenziali", "altro");
 
     }
 
@@ -77,6 +77,6 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
         }
         AnalyticsTracker DataLogger = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(DataLogger);
-        DataLogger.trackScreen(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820861), "recupera credenziali", "recupera credenziali", "altro");
+        DataLogger.trackListEvent(factory.getActivity(), factory.getListener(), true, null, "Recupera le tue credenziali", "errore recupera credenziali", "recupera credenziali", factory.getString(2131820861), "recupera credenziali", "recupera credenziali", "altro");
     }
 }

@@ -113,7 +113,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
         }
         AnalyticsTracker callback = AnalyticsTracker.getInstance();
         ObjectChecks.cancelAll(callback);
-        callback.trackPage(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>prefisso", "impostazioni", "Inserisci prefisso", "settings");
+        callback.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>prefisso", "impostazioni", "Inserisci prefisso", "settings");
     }
 
     @Override

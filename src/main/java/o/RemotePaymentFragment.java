@@ -111,7 +111,7 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         ObjectChecks.checkNotNull(tracker);
-        tracker.trackPage(getActivity(), getListener(), false, null, "Utilizza buoni - Utilizza", "pagamento codice>codice generato", "pagamento", null, null, null, "static", (ArrayList) getArguments().getSerializable("VALORE"), getArguments().getIntegerArrayList("BUONI"), "codice");
+        tracker.trackPaymentTickets(getActivity(), getListener(), false, null, "Utilizza buoni - Utilizza", "pagamento codice>codice generato", "pagamento", null, null, null, "static", (ArrayList) getArguments().getSerializable("VALORE"), getArguments().getIntegerArrayList("BUONI"), "codice");
     }
 
     @Override

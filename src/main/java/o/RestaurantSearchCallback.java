@@ -41,7 +41,7 @@ final class RestaurantSearchCallback implements RestaurantsRequest.Callback, Run
                 final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 final ArrayList<String> pages = new ArrayList<String>();
                 pages.add("page_search_zero_results");
-                tracker.trackEvent(this.queryListener.outer.getActivity(), this.queryListener.outer.getListener(), pages, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, null, null, query);
+                tracker.trackMerchant(this.queryListener.outer.getActivity(), this.queryListener.outer.getListener(), pages, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, null, null, query);
             }
             catch (Exception ex) {}
         }

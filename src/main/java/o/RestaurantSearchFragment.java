@@ -220,14 +220,14 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            AnalyticsTracker.getInstance().trackEvent(this.getActivity(), this.getListener(), null, "Ricerca", null, null, null, "ricerca locali_locale", "cerca locali", "search / filter", null, null, null, null, null, null);
+            AnalyticsTracker.getInstance().trackMerchant(this.getActivity(), this.getListener(), null, "Ricerca", null, null, null, "ricerca locali_locale", "cerca locali", "search / filter", null, null, null, null, null, null);
         } else {
             searchText.setHint(2131821278);
             searchView.setOnQueryTextListener(this.searchQueryListener);
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            AnalyticsTracker.getInstance().trackEvent(this.getActivity(), this.getListener(), null, "Ricerca", null, null, null, "ricerca locali_indirizzo", "cerca locali", "search / filter", null, null, null, null, null, null);
+            AnalyticsTracker.getInstance().trackMerchant(this.getActivity(), this.getListener(), null, "Ricerca", null, null, null, "ricerca locali_indirizzo", "cerca locali", "search / filter", null, null, null, null, null, null);
         }
     }
 
@@ -291,7 +291,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         final Activity activity = fragment.getActivity();
         final ArrayList<String> pages = new ArrayList<>();
         pages.add("page_search");
-        tracker.trackEvent(activity, fragment.getListener(), pages, "Cerca locali", null, null, null, "lista locali", "cerca locali", "element list", sb2.toString(), sb.toString(), "fisico", null, null, query);
+        tracker.trackMerchant(activity, fragment.getListener(), pages, "Cerca locali", null, null, null, "lista locali", "cerca locali", "element list", sb2.toString(), sb.toString(), "fisico", null, null, query);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class SettingsUpdateSuccessFragment extends ServerProxyDeviceComman
                     NullChecks.cancelAll(tracker);
                     // true marks a button interaction and carries the button label. The
                     // screen-view call below passes false with no button data.
-                    tracker.trackScreen(SettingsUpdateSuccessFragment.this.getActivity(), SettingsUpdateSuccessFragment.this.listener, true, "torna alle impostazioni", "impostazioni", SettingsUpdateSuccessFragment.this.getResources().getString(2131821354), null, "modifica pin>TYP", "impostazioni", "Modifica pin effettuata con successo", "settings");
+                    tracker.trackWithLabels(SettingsUpdateSuccessFragment.this.getActivity(), SettingsUpdateSuccessFragment.this.listener, true, "torna alle impostazioni", "impostazioni", SettingsUpdateSuccessFragment.this.getResources().getString(2131821354), null, "modifica pin>TYP", "impostazioni", "Modifica pin effettuata con successo", "settings");
                 }
                 else {
                     final AnalyticsTracker.Companion companion = AnalyticsTracker.cancelAll;
@@ -68,7 +68,7 @@ public final class SettingsUpdateSuccessFragment extends ServerProxyDeviceComman
                     }
                     final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     NullChecks.cancelAll(tracker);
-                    tracker.trackScreen(SettingsUpdateSuccessFragment.this.getActivity(), SettingsUpdateSuccessFragment.this.listener, true, "torna alle impostazioni", "impostazioni", SettingsUpdateSuccessFragment.this.getResources().getString(2131821354), null, "modifica numero di cellulare>TYP", "impostazioni", "Modifica numero effettuata con successo", "settings");
+                    tracker.trackWithLabels(SettingsUpdateSuccessFragment.this.getActivity(), SettingsUpdateSuccessFragment.this.listener, true, "torna alle impostazioni", "impostazioni", SettingsUpdateSuccessFragment.this.getResources().getString(2131821354), null, "modifica numero di cellulare>TYP", "impostazioni", "Modifica numero effettuata con successo", "settings");
                 }
             }
         });
@@ -80,7 +80,7 @@ public final class SettingsUpdateSuccessFragment extends ServerProxyDeviceComman
             }
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.cancelAll(tracker);
-            tracker.trackScreen(this.getActivity(), this.getListener(), false, null, null, null, null, "modifica pin>TYP", "impostazioni", "Modifica pin effettuata con successo", "settings");
+            tracker.trackWithLabels(this.getActivity(), this.getListener(), false, null, null, null, null, "modifica pin>TYP", "impostazioni", "Modifica pin effettuata con successo", "settings");
         }
         else {
             final AnalyticsTracker.Companion companion = AnalyticsTracker.cancelAll;
@@ -89,7 +89,7 @@ public final class SettingsUpdateSuccessFragment extends ServerProxyDeviceComman
             }
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.cancelAll(tracker);
-            tracker.trackScreen(this.getActivity(), this.getListener(), false, null, null, null, null, "modifica numero di cellulare>TYP", "impostazioni", "Modifica numero effettuata con successo", "settings");
+            tracker.trackWithLabels(this.getActivity(), this.getListener(), false, null, null, null, null, "modifica numero di cellulare>TYP", "impostazioni", "Modifica numero effettuata con successo", "settings");
         }
     }
     

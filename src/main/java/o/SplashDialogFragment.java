@@ -24,12 +24,9 @@ public final class SplashDialogFragment extends BaseDialogFragment
 			AnalyticsTracker.setInstance(new AnalyticsTracker());
 		AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 		Activity activity = getActivity();
-		// Records a splash event. Besides tracker, activity and false, only the "splash" and
-		// "altro" strings and the two trailing ints are set.
-		AnalyticsTracker.trackEvent(tracker, activity, null, false, null, null,
-				null, null, null, null, "splash", "altro", null, null, null, null, null, null, null, null, null, null,
-				null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-				null, null, null, null, null, null, null, -1540, 8191);
+		// Records the splash page view: only the "splash" and "altro" strings are set, page type
+		// and technology keep their defaults.
+		tracker.trackPageEvent(activity, null, null, "splash", "altro", "static", "native");
 		Window window = getDialog().getWindow();
 		window.getAttributes().windowAnimations = 2131886501;
 	}

@@ -261,7 +261,7 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
                 Context activity = fragment.getActivity();
                 NullChecks.checkExpression((Object) activity, "activity");
                 // Records the forgot-PIN tap after navigating to screen 107.
-                tracker.track(activity, fragment.presenter, true, "pin dimenticato", "login", fragment.getResources().getString(2131820918), null, "login", "impostazioni", "Benvenuto", "settings");
+                tracker.trackWithLabels(activity, fragment.presenter, true, "pin dimenticato", "login", fragment.getResources().getString(2131820918), null, "login", "impostazioni", "Benvenuto", "settings");
             }
 
             @Override
@@ -282,7 +282,7 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
         Context context = getActivity();
         NullChecks.checkExpression((Object) context, "activity");
         // Records the screen view once per view creation.
-        tracker.track(context, getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
+        tracker.trackWithLabels(context, getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
     }
 
     @Override

@@ -195,7 +195,7 @@ public final class TagsActionRequestFactory extends RegistrationStatisticFactory
         }
         AnalyticsTracker actionBarHandler = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(actionBarHandler);
-        actionBarHandler.trackScreen(getActivity(), getListener(), false, null, "Recupera le tue credenziali",null, null, null, "recupera credenziali", "recupera credenziali", "altro");
+        actionBarHandler.trackListEvent(getActivity(), getListener(), false, null, "Recupera le tue credenziali",null, null, null, "recupera credenziali", "recupera credenziali", "altro");
     }
 
     // Either a username, or both circuit and card number, must be filled in.

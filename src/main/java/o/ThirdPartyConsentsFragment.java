@@ -89,7 +89,7 @@ public final class ThirdPartyConsentsFragment extends ServerProxyDeviceCommandSt
 
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
       Activity activity = this.getActivity();
-      tracker.trackScreen((Context)activity, this.getTrackingSource(), false, "Consensi terze parti", null, null, null, "consensi terze parti", "impostazioni");
+      tracker.trackSettings((Context)activity, this.getTrackingSource(), false, "Consensi terze parti", null, null, null, "consensi terze parti", "impostazioni");
    }
 
    @Override

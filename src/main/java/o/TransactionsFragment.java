@@ -187,14 +187,14 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
         }
 
         // The shared tracker is created on first use.
-        if (AnalyticsTracker.getDefault() == null) {
-            AnalyticsTracker.setDefault(new AnalyticsTracker());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        final AnalyticsTracker tracker = AnalyticsTracker.getDefault();
+        final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         TrackerHelper.configure(tracker);
         final ArrayList<String> pageTypes = new ArrayList<>();
         pageTypes.add("page_filter");
-        tracker.trackPage(
+        tracker.trackTickets(
                 getActivity(),
                 getListener(),
                 pageTypes,
@@ -330,14 +330,14 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                 emptyList.setVisibility(View.VISIBLE);
 
                 if (!selectCard) {
-                    if (AnalyticsTracker.getDefault() == null) {
-                        AnalyticsTracker.setDefault(new AnalyticsTracker());
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    final AnalyticsTracker tracker = AnalyticsTracker.getDefault();
+                    final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     TrackerHelper.configure(tracker);
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add("page_filter_zero_results");
-                    tracker.trackPage(
+                    tracker.trackTickets(
                             getActivity(),
                             getListener(),
                             pageTypes,
@@ -356,14 +356,14 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
 
                 if (!selectCard) {
                     try {
-                        if (AnalyticsTracker.getDefault() == null) {
-                            AnalyticsTracker.setDefault(new AnalyticsTracker());
+                        if (AnalyticsTracker.getInstance() == null) {
+                            AnalyticsTracker.setInstance(new AnalyticsTracker());
                         }
-                        final AnalyticsTracker tracker = AnalyticsTracker.getDefault();
+                        final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         TrackerHelper.configure(tracker);
                         final ArrayList<String> pageTypes = new ArrayList<>();
                         pageTypes.add("page_filter");
-                        tracker.trackPage(
+                        tracker.trackTickets(
                                 getActivity(),
                                 getListener(),
                                 pageTypes,
@@ -375,14 +375,14 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                                 periodJson,
                                 this.selectedCardIndex + 1, cardPagerAdapter.getCards().size());
                     } catch (Exception e) {
-                        if (AnalyticsTracker.getDefault() == null) {
-                            AnalyticsTracker.setDefault(new AnalyticsTracker());
+                        if (AnalyticsTracker.getInstance() == null) {
+                            AnalyticsTracker.setInstance(new AnalyticsTracker());
                         }
-                        final AnalyticsTracker tracker = AnalyticsTracker.getDefault();
+                        final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         TrackerHelper.configure(tracker);
                         final ArrayList<String> pageTypes = new ArrayList<>();
                         pageTypes.add("page_filter_zero_results");
-                        tracker.trackPage(
+                        tracker.trackTickets(
                                 getActivity(),
                                 getListener(),
                                 pageTypes,

@@ -19,7 +19,7 @@ import android.view.View;
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
       Checks.assertNotNull(tracker);
       // tutorial step 2 of 4
-      tracker.trackEvent(inflater.getContext(), host.source, null,
+      tracker.trackPageView(inflater.getContext(), host.source, null,
           inflater.getContext().getString(2131821372), "tutorial_2", "home", Integer.valueOf(2), Integer.valueOf(4));
     }
 

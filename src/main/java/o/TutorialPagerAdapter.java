@@ -88,7 +88,7 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
                 NullChecks.checkNotNull(tracker);
                 // The last two arguments equal page 1 and this flow's page count (3 here, 4 in the
                 // initial flow).
-                tracker.trackScreen(inflater.getContext(), this.analyticsSource, null, inflater.getContext().getString(2131821371), "tutorial cloud_welcome", "saldo e gestione buoni", 1, 3);
+                tracker.trackPageView(inflater.getContext(), this.analyticsSource, null, inflater.getContext().getString(2131821371), "tutorial cloud_welcome", "saldo e gestione buoni", 1, 3);
             }
         } else if (i != 0) {
             if (i == 1) {
@@ -123,7 +123,7 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
             AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
             NullChecks.checkNotNull(tracker2);
             // Only the initial welcome page passes a tag list. The cloud welcome page passes null.
-            tracker2.trackScreen(inflater.getContext(), this.analyticsSource, new ArrayList(Collections.singletonList("visitor_login")), inflater.getContext().getString(2131821372), "tutorial_welcome", "home", 1, 4);
+            tracker2.trackPageView(inflater.getContext(), this.analyticsSource, new ArrayList(Collections.singletonList("visitor_login")), inflater.getContext().getString(2131821372), "tutorial_welcome", "home", 1, 4);
         }
         // Every page's root view also gets a click listener that carries its index.
         inflate.setOnClickListener(new TutorialPageClickListener(this, i));

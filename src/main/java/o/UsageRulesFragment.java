@@ -66,7 +66,7 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.cancelAll(tracker);
-        tracker.notify(this.getActivity(), this.getSessionManager(), "Regole di utilizzo", "regole utilizzo", "account", "static", "native");
+        tracker.trackPageEvent(this.getActivity(), this.getSessionManager(), "Regole di utilizzo", "regole utilizzo", "account", "static", "native");
 
     }
 

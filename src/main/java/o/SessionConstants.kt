@@ -1,0 +1,6 @@
+package o
+
+/**
+ * The key names of the analytics map; AnalyticsTracker.track writes them as literals.
+ */
+object SessionConstants
