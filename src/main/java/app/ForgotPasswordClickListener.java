@@ -7,6 +7,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 import o.AnalyticsTracker;
+import o.LoginFragment;
+import o.NullChecks;
 
 public final class ForgotPasswordClickListener implements View.OnClickListener {
     private LoginFragment fragment;
@@ -28,7 +30,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
         Activity activity = fragment.getActivity();
-        TrackingData trackingData = fragment.trackingData;
+        MainView trackingData = fragment.getListener();
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("visitor_register_start");
         // The string resource is resolved through the fragment, so this needs the fragment to

@@ -25,7 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import o.CancelCallback;
 import o.EventQueueErrorListener;
+import o.ServiceExtras;
 
 /**
  * One contract combining all the listed handler interfaces. An implementer must satisfy every one
@@ -187,4 +189,20 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     String getSearchQuery();
 
     LoyaltyCard getLoyaltyCard();
+
+    ServiceExtras getServiceExtras();
+
+    void setRegionsAllowed(boolean allowed);
+
+    void setOtpRequestAllowed(boolean allowed);
+
+    void onLoginCompleted();
+
+    boolean isFullMobile();
+
+    boolean hasPendingPrimaryAction();
+
+    boolean hasPendingSecondaryAction();
+
+    void completeFastPayment(CancelCallback callback);
 }

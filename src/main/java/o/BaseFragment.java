@@ -84,4 +84,33 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
     @Override
     public void refresh() {
     }
+
+    // The name the screen is tracked under.
+    protected String getScreenName() {
+        return null;
+    }
+
+    public boolean showsBackButton() {
+        return true;
+    }
+
+    public boolean hidesBottomBar() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    // Whether the screen needs a logged-in session.
+    public boolean requiresSession() {
+        return true;
+    }
+
+    // The host asks the login screen for a fingerprint login, or a login with the stored credentials.
+    public void onFingerprintLoginRequested() {
+    }
+
+    public void onDirectAccessRequested() {
+    }
 }

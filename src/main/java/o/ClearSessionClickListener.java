@@ -8,15 +8,15 @@ import android.view.View;
  */
 public final class ClearSessionClickListener implements View.OnClickListener
 {
-    private AccountFragment fragment;
+    private BaseFragment fragment;
     
-    public ClearSessionClickListener(final AccountFragment fragment) {
+    public ClearSessionClickListener(final BaseFragment fragment) {
         this.fragment = fragment;
     }
     
     @Override
     public final void onClick(final View view) {
-        final AccountFragment fragment = this.fragment;
+        final BaseFragment fragment = this.fragment;
         SessionPrefs.setUsername(fragment.getActivity(), null);
         SessionPrefs.setPassword(fragment.getActivity(), null);
         SessionPrefs.setAuthToken(fragment.getActivity(), null);

@@ -37,6 +37,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import app.ForgotPasswordClickListener;
+import app.MainView;
+import app.PinResultCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class LoginFragment extends BaseFragment implements PinResultCallback {
     private final static String ARG_IS_FROM_SESSIONE_SCADUTA = "ARG_IS_FROM_SESSIONE_SCADUTA";
     private final static String ARG_FAST_PAYMENT = "ARG_FAST_PAYMENT";
@@ -111,7 +118,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         changeUser.setText(text);
 
-        changeUser.setOnClickListener(new ChangeUserClickListener(this));
+        changeUser.setOnClickListener(new ClearSessionClickListener(this));
         eyeButton.setOnClickListener(new EyeToggleClickListener(this));
 
         passwordEditText.addTextChangedListener(new StringTextWatcher() {
@@ -195,7 +202,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
     }
 
     private boolean isFingerprintEnabled() {
-        boolean requested = BiometricSupport.isAvailable(getActivity());
+        boolean requested = FingerprintUtils.isFingerprintEnabled(getActivity());
         AuthenticationMethod current = SessionPrefs.getAuthenticationMethod(getActivity());
 
         return requested && current == AuthenticationMethod.FINGERPRINT;
@@ -213,7 +220,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
             AnalyticsTracker loginState = AnalyticsTracker.getInstance();
 
-            AnalyticsGuard.ensureNotNull(loginState);
+            NullChecks.checkNotNull(loginState);
             loginState.trackListEvent(getActivity(), getListener(), false, null, "Accedi con Fingerprint", null, null, null, null, "login_accedi con fingerprint", "altro");
             getListener().hideProgress();
 
@@ -276,7 +283,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
     final void loadSession(final Activity activity, final String description, final String password) {
         ServiceExtras extras = getListener().getServiceExtras();
 
-        SessionLoadTask.SessionCallback listener = new SessionLoadTask.SessionCallback() {
+        LoginTask.ResultListener listener = new LoginTask.ResultListener() {
             @Override
             public final void onLoginSuccess(MasterData masterData, ArrayList<Product> list, String announcement, Boolean modifyMobile, Boolean modifyProfile, int perDatiPers, String customerIdentificationCode) {
                 if (isAdded()) {
@@ -319,7 +326,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onFirstLoginSuccess(MasterData masterData, ArrayList<Product> list, String announcement, Boolean modifyMobile, Boolean modifyProfile, int perDatiPers, String customerIdentificationCode) {
+            public final void onMustChangePassword(MasterData masterData, ArrayList<Product> list, String announcement, Boolean modifyMobile, Boolean modifyProfile, int perDatiPers, String customerIdentificationCode) {
                 if (isAdded()) {
                     Product product = list.get(SessionPrefs.getSelectedProductIndex(getActivity()));
 
@@ -359,7 +366,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onProductSelectionRequired(MasterData body, ArrayList<Product> list) {
+            public final void onProductsUnavailable(MasterData body, ArrayList<Product> list) {
                 if (isAdded()) {
                     final SessionInfo sessionInfo = new SessionInfo();
                     sessionInfo.setMasterData(body);
@@ -385,7 +392,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onNetworkError() {
+            public final void onNoConnection() {
                 getListener().hideProgress();
                 getPinListener(LoginFragment.this).showSection(24, false, 2131820842);
                 passwordContainer.setVisibility(View.VISIBLE);
@@ -394,12 +401,22 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onErrorCode(String error, int code) {
+            public final void onHttpError(String error, int code) {
                 getListener().handleErrorCode(code);
             }
 
             @Override
-            public final void onWrongCredentials() {
+            public final void onFailure() {
+                onRequestFailed();
+            }
+
+            @Override
+            public final void onGenericError() {
+                onRequestFailed();
+            }
+
+            @Override
+            public final void onInvalidCredentials() {
                 getListener().hideProgress();
                 loginError.setVisibility(View.VISIBLE);
                 passwordContainer.setVisibility(View.VISIBLE);
@@ -411,7 +428,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onOtpRequired(String p) {
+            public final void onSecurityError(String p) {
                 getListener().hideProgress();
                 requestOtpSilently(LoginFragment.this);
                 getListener().showSection(24, false, p);
@@ -421,12 +438,12 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onOtpExpired(String p) {
-                onOtpRequired(p);
+            public final void onRetryableError(String p) {
+                onSecurityError(p);
             }
 
             @Override
-            public final void onLoginFailed() {
+            public final void onRequestFailed() {
                 getListener().hideProgress();
                 getListener().showSection(24, false, 2131820861);
                 passwordContainer.setVisibility(View.VISIBLE);
@@ -439,30 +456,30 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onMigrationRequired() {
+            public final void onBusinessError() {
                 getListener().hideProgress();
-                getListener().showSection(24, false, getResources().getString(2131821009), CodeEvents.WEBSITE_MIGRATE_USER, getResources().getString(2131821394));
+                getListener().showSection(24, false, getResources().getString(2131821009), CtaAction.WEBSITE_MIGRATE_USER, getResources().getString(2131821394));
             }
 
             @Override
-            public final void onUserBlocked(String p) {
-                getListener().hideProgress();
-                getListener().showSection(24, false, p);
-            }
-
-            @Override
-            public final void onUserNotEnabled(String p) {
+            public final void onAccountLocked(String p) {
                 getListener().hideProgress();
                 getListener().showSection(24, false, p);
             }
 
             @Override
-            public final void onServiceError(String p) {
+            public final void onSystemError(String p) {
+                getListener().hideProgress();
+                getListener().showSection(24, false, p);
+            }
+
+            @Override
+            public final void onGenericError(String p) {
                 getListener().hideProgress();
                 getListener().showSection(24, false, p);
             }
         };
-        SessionLoadTask task = new SessionLoadTask(activity, description, password, 0, listener);
+        LoginTask task = new LoginTask(activity, description, password, 0, listener);
         extras.executor.execute(task);
     }
 
@@ -498,7 +515,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 }
 
                 @Override
-                public final void onErrorCode(String error, int code) {
+                public final void onHttpError(String error, int code) {
                     getListener().handleErrorCode(code);
                 }
 
@@ -538,13 +555,13 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
         OtpListener listener = new OtpListener() {
             @Override
-            public final void onOtpSent() {
+            public final void onOtpError() {
                 getListener().hideProgress();
                 getRetryListener(fragment).showSection(76, true, SessionPrefs.getUsername(getActivity()), false);
             }
 
             @Override
-            public final void onError(String error) {
+            public final void onOtpReceived(String error) {
                 getFingerprintListener(fragment).hideProgress();
                 if (error != null && error.equals("BUS-006")) {
                     getSessionListener(fragment).showSection(90, true, false);
@@ -561,12 +578,12 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onErrorCode(String error, int code) {
+            public final void onHttpError(String error, int code) {
                 getPasswordListener(fragment).handleErrorCode(code);
             }
 
             @Override
-            public final void onSendFailed() {
+            public final void onGenericError() {
                 getListener().hideProgress();
                 getCardListener(fragment).showSection(24, false, 2131820861);
                 passwordContainer.setVisibility(View.VISIBLE);
@@ -575,7 +592,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onNetworkError() {
+            public final void onNoConnection() {
                 getListener().hideProgress();
                 getRegionListener(fragment).showSection(24, false, 2131820839);
                 passwordContainer.setVisibility(View.VISIBLE);
@@ -584,8 +601,18 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onCancelled() {
+            public final void onUnauthorized() {
                 getListener().hideProgress();
+            }
+
+            @Override
+            public final void onFailure() {
+                onGenericError();
+            }
+
+            @Override
+            public final void onRequestFailed() {
+                onGenericError();
             }
         };
         SendOtpTask task = new SendOtpTask(username, 3, listener);
@@ -620,7 +647,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             biometricPrompt.cancelAuthentication();
         }
 
-        final boolean requestFp = BiometricSupport.isAvailable(getActivity());
+        final boolean requestFp = FingerprintUtils.isFingerprintEnabled(getActivity());
 
         if (requestFp && SessionPrefs.isFingerprintSetupPending(getActivity())) {
             SessionPrefs.setFingerprintSetupPending(getActivity(), false);
@@ -694,12 +721,12 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().INotificationSideChannel$Default(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().INotificationSideChannel(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -718,39 +745,39 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         return false;
     }
 
-    static ServiceListener getLoginListener(LoginFragment instance) {
+    static MainView getLoginListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getPinListener(LoginFragment instance) {
+    static MainView getPinListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getFingerprintListener(LoginFragment instance) {
+    static MainView getFingerprintListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getRetryListener(LoginFragment instance) {
+    static MainView getRetryListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getSessionListener(LoginFragment instance) {
+    static MainView getSessionListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getCardListener(LoginFragment instance) {
+    static MainView getCardListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getRegionListener(LoginFragment instance) {
+    static MainView getRegionListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getPasswordListener(LoginFragment instance) {
+    static MainView getPasswordListener(LoginFragment instance) {
         return instance.getListener();
     }
 
-    static ServiceListener getUserListener(LoginFragment instance) {
+    static MainView getUserListener(LoginFragment instance) {
         return instance.getListener();
     }
 
@@ -759,7 +786,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
     }
 
     static void finishFastPayment(LoginFragment instance, boolean fast) {
-        EventBus.getDefault().cancelAll(new ClearSessionRequest());
+        EventBus.getDefault().post(new ClearSessionRequest());
 
         if (fast) {
             instance.getListener().showProgress();
@@ -769,7 +796,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         }
     }
 
-    static ServiceListener getAccessListener(LoginFragment instance) {
+    static MainView getAccessListener(LoginFragment instance) {
         return instance.getListener();
     }
 

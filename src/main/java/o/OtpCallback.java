@@ -10,12 +10,12 @@ final class OtpCallback implements CancelCallback {
     @Override
     public final void onSuccess() {
         fragment.getListener().hideProgress();
-        LoginFragment.getAccessListener(fragment).navigate(26, false, true);
+        LoginFragment.getAccessListener(fragment).showSection(26, false, true);
     }
 
     @Override
     public final void onError(String error) {
         fragment.getListener().hideProgress();
-        LoginFragment.getUserListener(fragment).navigate(24, false, error);
+        LoginFragment.getUserListener(fragment).showSection(24, false, error);
     }
 }

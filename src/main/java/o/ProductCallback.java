@@ -3,7 +3,7 @@ package o;
 import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceType;
 
-final class ProductCallback implements ProductLoader.ProductLoadCallback {
+final class ProductCallback implements ProductCallbacks.Listener {
     private LoginFragment fragment;
     private ServiceType serviceType;
     private Product product;
@@ -15,18 +15,23 @@ final class ProductCallback implements ProductLoader.ProductLoadCallback {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         fragment.handleServiceType(serviceType, product);
     }
 
     @Override
-    public final void onErrorCode(String error, int code) {
+    public final void onHttpError(String error, int code) {
         fragment.getListener().handleErrorCode(code);
     }
 
     @Override
     public final void onFailure() {
         fragment.handleServiceType(serviceType, product);
+    }
+
+    @Override
+    public final void onGenericError() {
+        onFailure();
     }
 
     @Override
@@ -42,7 +47,7 @@ final class ProductCallback implements ProductLoader.ProductLoadCallback {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onConnectionError() {
         fragment.handleServiceType(serviceType, product);
     }
 }

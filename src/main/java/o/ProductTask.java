@@ -22,8 +22,8 @@ public final class ProductTask
   public ProductTask(Product product, ProductCallbacks.Listener listener)
   {
     super(listener);
-    Checks.checkNotNull(product, "product");
-    Checks.checkNotNull(listener, "listener");
+    NullChecks.checkNotNull(product, "product");
+    NullChecks.checkNotNull(listener, "listener");
     this.request = new ChangeCircuitCodeRequest(product);
   }
 
@@ -37,17 +37,17 @@ public final class ProductTask
       // Signed-in sessions send a freshly fetched token. Otherwise the request goes without one.
       if (TRMobileApplication.getInstance().isSsoEnabled())
       {
-        String token = TokenProvider.fetchToken(TRMobileApplication.getInstance().getApplicationContext());
-        connection = new NetworkManager(this, token).client().execute(body, false).connection;
+        String token = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+        connection = new NetworkConnection(this, token).attachCookies().post(body, false).connection;
       }
       else
       {
-        connection = new NetworkManager(this).client().execute(body, false).connection;
+        connection = new NetworkConnection(this).attachCookies().post(body, false).connection;
       }
       int responseCode = connection.getResponseCode();
       if (responseCode == 200)
       {
-        AdapterResponse response = (AdapterResponse)parse(StreamReader.readAll(connection.getInputStream()), AdapterResponse.class);
+        AdapterResponse response = (AdapterResponse)parse(StreamUtils.readString(connection.getInputStream()), AdapterResponse.class);
         this.mainHandler.post(() -> handleResponse(response, this));
         return;
       }
@@ -57,7 +57,7 @@ public final class ProductTask
         ProductTask task = this;
         this.mainHandler.post(() ->
         {
-          Checks.checkNotNull(task, "this$0");
+          NullChecks.checkNotNull(task, "this$0");
           task.listener.onGenericError();
         });
         return;
@@ -66,8 +66,8 @@ public final class ProductTask
       // onServerError runs on the worker thread and is not posted to mainHandler.
       if (TRMobileApplication.getInstance().isSsoEnabled())
       {
-        String errorCode = ((SSOErrorResponse)parse(StreamReader.readAll(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();
-        this.listener.onServerError(errorCode, responseCode);
+        String errorCode = ((SSOErrorResponse)parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();
+        this.listener.onHttpError(errorCode, responseCode);
         return;
       }
     }
@@ -76,7 +76,7 @@ public final class ProductTask
       ProductTask task = this;
       this.mainHandler.post(() ->
       {
-        Checks.checkNotNull(task, "this$0");
+        NullChecks.checkNotNull(task, "this$0");
         task.listener.onConnectionError();
       });
     }
@@ -85,7 +85,7 @@ public final class ProductTask
       ProductTask task = this;
       this.mainHandler.post(() ->
       {
-        Checks.checkNotNull(task, "this$0");
+        NullChecks.checkNotNull(task, "this$0");
         task.listener.onGenericError();
       });
       return;
@@ -97,10 +97,10 @@ public final class ProductTask
    */
   public static void handleResponse(AdapterResponse response, ProductTask task)
   {
-    Checks.checkNotNull(task, "this$0");
+    NullChecks.checkNotNull(task, "this$0");
     String errorCode = response.getErrorCode();
     // "201" goes to onResultCode and counts as neither success nor error.
-    if (errorCode != null && Checks.areEqual(errorCode, "201"))
+    if (errorCode != null && NullChecks.areEqual(errorCode, "201"))
     {
       task.listener.onResultCode(errorCode);
       return;

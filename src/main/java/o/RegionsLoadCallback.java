@@ -18,9 +18,9 @@ final class RegionsLoadCallback implements RegionsCallback {
     public final void onNoRegions() {
         if (SessionPrefs.getSelectedProductIndex(fragment.getActivity()) != 0) {
             ServiceExtras extras = fragment.getListener().getServiceExtras();
-            ProductLoader.ProductLoadCallback listener = new ProductCallback(fragment, serviceType, product);
+            ProductCallbacks.Listener listener = new ProductCallback(fragment, serviceType, product);
 
-            ProductRegionsTask task = new ProductRegionsTask(product, listener);
+            ProductTask task = new ProductTask(product, listener);
             extras.executor.execute(task);
         } else {
             fragment.handleServiceType(serviceType, product);
@@ -31,9 +31,9 @@ final class RegionsLoadCallback implements RegionsCallback {
     public final void onRegionsLoaded(Boolean flag) {
         if (SessionPrefs.getSelectedProductIndex(fragment.getActivity()) != 0) {
             ServiceExtras extras = fragment.getListener().getServiceExtras();
-            ProductLoader.ProductLoadCallback listener = new ProductCallback(fragment, serviceType, product);
+            ProductCallbacks.Listener listener = new ProductCallback(fragment, serviceType, product);
 
-            ProductRegionsTask task = new ProductRegionsTask(product, listener);
+            ProductTask task = new ProductTask(product, listener);
             extras.executor.execute(task);
         } else {
             fragment.handleServiceType(serviceType, product);
@@ -46,9 +46,9 @@ final class RegionsLoadCallback implements RegionsCallback {
     public final void onNetworkError() {
         if (SessionPrefs.getSelectedProductIndex(fragment.getActivity()) != 0) {
             ServiceExtras extras = fragment.getListener().getServiceExtras();
-            ProductLoader.ProductLoadCallback listener = new ProductCallback(fragment, serviceType, product);
+            ProductCallbacks.Listener listener = new ProductCallback(fragment, serviceType, product);
 
-            ProductRegionsTask task = new ProductRegionsTask(product, listener);
+            ProductTask task = new ProductTask(product, listener);
             extras.executor.execute(task);
         } else {
             fragment.handleServiceType(serviceType, product);
@@ -69,9 +69,9 @@ final class RegionsLoadCallback implements RegionsCallback {
     public final void onFailure() {
         if (SessionPrefs.getSelectedProductIndex(fragment.getActivity()) != 0) {
             ServiceExtras extras = fragment.getListener().getServiceExtras();
-            ProductLoader.ProductLoadCallback listener = new ProductCallback(fragment, serviceType, product);
+            ProductCallbacks.Listener listener = new ProductCallback(fragment, serviceType, product);
 
-            ProductRegionsTask task = new ProductRegionsTask(product, listener);
+            ProductTask task = new ProductTask(product, listener);
             extras.executor.execute(task);
         } else {
             fragment.handleServiceType(serviceType, product);
