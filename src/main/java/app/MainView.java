@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 
 import com.melrerel.internal.inapp.model.APXInboxMessage;
-import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.mobiletr.network.protocol.response.ConsenstRootResponse;
 import com.ixdebex.model.address.Address;
 import com.ixdebex.model.loyalty.LoyaltyCard;
@@ -38,8 +37,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     double getLongitude();
 
-    InboxMessages getInboxMessages();
-
     void showHome();
 
     void setFilePathCallback(ValueCallback<Uri[]> callback);
@@ -57,15 +54,11 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     void selectTab(int tab);
 
-    void openScreen(MainActivity.Default screen);
-
     void setLoyaltyCard(LoyaltyCard loyaltyCard);
 
     void showRestaurantDetail(Restaurant restaurant);
 
     void setSessionInfo(SessionInfo sessionInfo);
-
-    void startAction(PendingAction action);
 
     void setMenuVisible(boolean visible);
 
@@ -95,6 +88,11 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void logout();
 
     /**
+     * Opens the login (63); true when the session has expired.
+     */
+    void openLogin(boolean isFromSessioneScaduta);
+
+    /**
      * Redeclared from a superinterface without changing its signature.
      */
     @Override
@@ -114,10 +112,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     void setSmartCards(List<SmartCard> list);
 
-    void cancelAction(PendingAction action);
-
-    void onGeofenceUpdate(GeofenceUpdates.Update update);
-
     /**
      * Returns an ArrayList, which callers must use rather than relying on the argument being
      * changed.
@@ -134,8 +128,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     Product getSelectedProduct();
 
     String getSelectedCardId();
-
-    ConnectivityMonitor getConnectivityMonitor();
 
     Session getSession();
 

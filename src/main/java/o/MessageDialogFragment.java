@@ -75,7 +75,7 @@ public final class MessageDialogFragment extends BaseDialogFragment
     String positiveLabel = !getArguments().getString("ARG_CTA_ACTION", CtaAction.NONE.name()).equals(CtaAction.NONE.name())
       ? getArguments().getString("ARG_POSITIVE_BUTTON", "")
       : "OK";
-    AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapper).setTitle(title).setMessage(message).setPositiveButton(positiveLabel, new PositiveClickListener(this));
+    AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapper).setTitle(title).setMessage(message).setPositiveButton(positiveLabel, new DialogActionClickListener(this));
     // Only WEBSITE_MIGRATE_USER adds a negative button.
     if (getArguments().getString("ARG_CTA_ACTION", CtaAction.NONE.name()).equals(CtaAction.WEBSITE_MIGRATE_USER.name()))
       builder.setNegativeButton(getResources().getString(2131820646), new NegativeClickListener(this));

@@ -12,6 +12,8 @@ import com.ixdebex.model.session.service.ServiceDetail;
 import com.ixdebex.model.session.user.MasterData;
 import com.ixdebex.model.session.user.SmartCard;
 
+import com.ixdebex.model.session.user.UserInfo;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +52,7 @@ public class Session extends Bean {
     private HashMap<String, Boolean> consenstsHash;
     private LoyaltyCard loyaltyCard;
     private ArrayList<Product> products;
+    private UserInfo userInfo;
 
     public Session() {
 
@@ -221,6 +224,10 @@ public class Session extends Bean {
 
     public HashMap<String, Boolean> getConsenstsHash() {
         return consenstsHash;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
     }
 
     public ArrayList<Product> getProducts() {

@@ -33,4 +33,7 @@ public class Device extends JsonBean {
     public String getMobileCardNumber() {
         return mobileCardNumber;
     }
+    public boolean isNfcPaymentEnabled() {
+        return nfcPaymentEnabled != null && nfcPaymentEnabled.equals("S");
+    }
 }
