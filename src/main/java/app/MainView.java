@@ -205,4 +205,8 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     boolean hasPendingSecondaryAction();
 
     void completeFastPayment(CancelCallback callback);
+
+    void setPinEnabled(boolean enabled);
+
+    void onBalancesLoaded();
 }

@@ -113,4 +113,30 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
 
     public void onDirectAccessRequested() {
     }
+
+    // The PIN screen's hooks: unlock by fingerprint, or log in again with the stored credentials.
+    public void onFingerprintRequested() {
+    }
+
+    public void onLoginRequested() {
+    }
+
+    public void onRetryLogin() {
+    }
+
+    public boolean handleFastPayment() {
+        return false;
+    }
+
+    public boolean hasFullScreenLayout() {
+        return false;
+    }
+
+    public boolean hidesToolbar() {
+        return false;
+    }
+
+    public String getTitle() {
+        return null;
+    }
 }

@@ -3,7 +3,7 @@ package o;
 /**
  * Routes the fast payment outcome. Progress is hidden in both cases before the result action runs.
  */
-final class LoginPinFragment$1 implements FastPaymentCallback {
+final class LoginPinFragment$1 implements CancelCallback {
 
     private LoginPinFragment fragment;
 
@@ -18,7 +18,7 @@ final class LoginPinFragment$1 implements FastPaymentCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(26, false, Boolean.TRUE);
     }

@@ -5,7 +5,7 @@ package o;
  * error code, which goes to the listener, and a result code other than "201", which ends the flow
  * here.
  */
-final class LoginPinFragment$3 implements BalanceCallbacks.ServiceCallback {
+final class LoginPinFragment$3 implements ProductCallbacks.Listener {
 
     private LoginPinFragment fragment;
     private com.ixdebex.model.session.products.Product product;
@@ -21,12 +21,12 @@ final class LoginPinFragment$3 implements BalanceCallbacks.ServiceCallback {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onConnectionError() {
         fragment.loadSmartCards(this.type, this.product, this.isQuickPayment);
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         fragment.loadSmartCards(this.type, this.product, this.isQuickPayment);
     }
 
@@ -36,13 +36,18 @@ final class LoginPinFragment$3 implements BalanceCallbacks.ServiceCallback {
     }
 
     @Override
-    public void onBalanceLoaded() {
+    public void onSuccess() {
         fragment.loadSmartCards(this.type, this.product, this.isQuickPayment);
     }
 
     @Override
-    public void onErrorCode(String error, int resultCode) {
+    public void onHttpError(String error, int resultCode) {
         fragment.getListener().handleErrorCode(resultCode);
+    }
+
+    @Override
+    public void onFailure() {
+        fragment.loadSmartCards(this.type, this.product, this.isQuickPayment);
     }
 
     @Override

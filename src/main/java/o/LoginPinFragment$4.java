@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Handles the result of the stored-credential login. onFastPaymentLogin and onLogin do the same
  * work and differ only in the quick-payment flag passed on to balance loading, true and false.
  */
-final class LoginPinFragment$4 implements LoginTask.Callback {
+final class LoginPinFragment$4 implements LoginTask.ResultListener {
 
     final LoginPinFragment fragment;
     private String storeCode;
@@ -28,7 +28,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
     }
 
     @Override
-    public void onFastPaymentLogin(final MasterData masterData,
+    public void onMustChangePassword(final MasterData masterData,
                                    final ArrayList<Product> products,
                                    final String latestAnnouncement,
                                    final Boolean enableMobilePhone,
@@ -37,7 +37,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
                                    final String token) {
         // Return to Idle state
         if (fragment.isAdded()) {
-            fragment.pinKeyboard.reset();
+            fragment.pinKeyboard.clearPin();
 
             // Selects the stored service product
             final int productIndex = SessionPrefs.getSelectedProductIndex(fragment.getActivity());
@@ -56,7 +56,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
 
             // Save login info in device storage
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
-            SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
+            SessionPrefs.setPassword(fragment.getActivity(), storeCode);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
             SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
@@ -84,15 +84,15 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             final ServiceDetail serviceDetail = product.getServiceDetails().get(0);
             final ServiceType serviceType = serviceDetail.getServiceType();
 
-            final TaskService taskService = fragment.getListener().getTaskService();
+            final ServiceExtras taskService = fragment.getListener().getServiceExtras();
 
             // Every outcome carries on to balance loading with quick payment on. The exceptions
             // are an error code, which goes to the listener, and a result code other than "201",
             // which stops here.
-            ProductDetailsCallback productsCallback = new ProductDetailsCallback() {
+            RegionsCallback productsCallback = new RegionsCallback() {
 
                 @Override
-                public void onGenericError() {
+                public void onFailure() {
                     fragment.loadServiceBalance(product, serviceType, true);
                 }
 
@@ -102,12 +102,12 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onNoRegions() {
                     fragment.loadServiceBalance(product, serviceType, true);
                 }
 
                 @Override
-                public void onResultCode(String resultCode) {
+                public void onError(String resultCode) {
                     if (resultCode.equals("201")) {
                         fragment.loadServiceBalance(product, serviceType, true);
                     }
@@ -119,19 +119,19 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
                 }
 
                 @Override
-                public void onProductDetails(Boolean grouped) {
+                public void onRegionsLoaded(Boolean grouped) {
                     fragment.loadServiceBalance(product, serviceType, true);
-                    fragment.getListener().setGrouped(grouped);
+                    fragment.getListener().setRegionsAllowed(grouped);
                 }
             };
 
-            final ProductDetailsTask taskProducts = new ProductDetailsTask(product, userCode, productsCallback);
+            final RegionsLoadTask taskProducts = new RegionsLoadTask(product, userCode, productsCallback);
             taskService.executor.execute(taskProducts);
         }
     }
 
     @Override
-    public void onLogin(final MasterData masterData,
+    public void onLoginSuccess(final MasterData masterData,
                         final ArrayList<Product> products,
                         final String latestAnnouncement,
                         final Boolean enableMobilePhone,
@@ -140,7 +140,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
                         final String token) {
         // Return to Idle state
         if (fragment.isAdded()) {
-            fragment.pinKeyboard.reset();
+            fragment.pinKeyboard.clearPin();
 
             // Selects the stored service product
             final int productIndex = SessionPrefs.getSelectedProductIndex(fragment.getActivity());
@@ -156,7 +156,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
 
             // Save login info in device storage
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
-            SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
+            SessionPrefs.setPassword(fragment.getActivity(), storeCode);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
             SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
@@ -181,13 +181,13 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
             final ServiceDetail serviceDetail = product.getServiceDetails().get(0);
             final ServiceType serviceType = serviceDetail.getServiceType();
 
-            final TaskService taskService = fragment.getListener().getTaskService();
+            final ServiceExtras taskService = fragment.getListener().getServiceExtras();
 
             // Same routing as in onFastPaymentLogin, but with quick payment off.
-            ProductDetailsCallback productsCallback = new ProductDetailsCallback() {
+            RegionsCallback productsCallback = new RegionsCallback() {
 
                 @Override
-                public void onGenericError() {
+                public void onFailure() {
                     fragment.loadServiceBalance(product, serviceType, false);
                 }
 
@@ -197,12 +197,12 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onNoRegions() {
                     fragment.loadServiceBalance(product, serviceType, false);
                 }
 
                 @Override
-                public void onResultCode(String resultCode) {
+                public void onError(String resultCode) {
                     if (resultCode.equals("201")) {
                         fragment.loadServiceBalance(product, serviceType, false);
                     }
@@ -214,20 +214,20 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
                 }
 
                 @Override
-                public void onProductDetails(Boolean grouped) {
+                public void onRegionsLoaded(Boolean grouped) {
                     fragment.loadServiceBalance(product, serviceType, false);
-                    fragment.getListener().setGrouped(grouped);
+                    fragment.getListener().setRegionsAllowed(grouped);
                 }
             };
 
-            final ProductDetailsTask taskProducts = new ProductDetailsTask(product, userCode, productsCallback);
+            final RegionsLoadTask taskProducts = new RegionsLoadTask(product, userCode, productsCallback);
             taskService.executor.execute(taskProducts);
         }
     }
 
     @Override
-    public void onLoginWithoutService(MasterData masterData, ArrayList<Product> products) {
-        fragment.pinKeyboard.reset();
+    public void onProductsUnavailable(MasterData masterData, ArrayList<Product> products) {
+        fragment.pinKeyboard.clearPin();
         if (fragment.isAdded()) {
             // Notifies the listener that the login has been completed
             final SessionInfo sessionInfo = new SessionInfo();
@@ -243,7 +243,7 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
 
             // Save login info in device storage
             SessionPrefs.setUsername(fragment.getActivity(), userCode);
-            SessionPrefs.setStoreCode(fragment.getActivity(), storeCode);
+            SessionPrefs.setPassword(fragment.getActivity(), storeCode);
 
             // Selects the stored service product
             if (products != null && products.size() > 1) {
@@ -262,27 +262,27 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
      */
     @Override
     public void onGenericError() {
-        fragment.pinKeyboard.reset();
+        fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     @Override
-    public void onErrorCode(String error, int resultCode) {
+    public void onHttpError(String error, int resultCode) {
         // Error codes are left to the listener. Progress and keyboard are not touched here.
         fragment.getListener().handleErrorCode(resultCode);
     }
 
     @Override
-    public void onTimeout() {
-        fragment.pinKeyboard.reset();
+    public void onNoConnection() {
+        fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(83, false, new Object[0]);
     }
 
     @Override
-    public void onError(String resultCode) {
-        fragment.pinKeyboard.reset();
+    public void onSecurityError(String resultCode) {
+        fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(84, false, new Object[0]);
     }
@@ -292,44 +292,54 @@ final class LoginPinFragment$4 implements LoginTask.Callback {
      * without resetting the keyboard.
      */
     @Override
-    public void onUnauthorized(String erroMessage) {
+    public void onAccountLocked(String erroMessage) {
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
-    public void onCancelled() {
-        fragment.pinKeyboard.reset();
+    public void onInvalidCredentials() {
+        fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(84, false, new Object[0]);
     }
 
     @Override
-    public void onMigrationRequired() {
+    public void onRequestFailed() {
+        onGenericError();
+    }
+
+    @Override
+    public void onFailure() {
+        onGenericError();
+    }
+
+    @Override
+    public void onBusinessError() {
         fragment.getListener().hideProgress();
         // Migration uses the same action 24, adding a website migration target and two resource
         // strings.
         fragment.getListener().showSection(24, false,
                 fragment.getResources().getString(2131821009),
-                ErrorAction.WEBSITE_MIGRATE_USER,
+                CtaAction.WEBSITE_MIGRATE_USER,
                 fragment.getResources().getString(2131821394));
     }
 
     @Override
-    public void onFailure(String erroMessage) {
+    public void onSystemError(String erroMessage) {
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
-    public void onServerMessage(String erroMessage) {
+    public void onGenericError(String erroMessage) {
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(24, false, erroMessage);
     }
 
     @Override
-    public void onLoginError(String resultCode) {
-        fragment.pinKeyboard.reset();
+    public void onRetryableError(String resultCode) {
+        fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(84, false, new Object[0]);
     }

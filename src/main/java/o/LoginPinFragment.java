@@ -23,13 +23,20 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import androidx.core.content.ContextCompat;
+
+import app.PinResultCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Login screen that unlocks a stored session with the PIN or, when fingerprint login is active,
  * with a biometric prompt. On success it logs in again with the stored username and store code,
  * then loads balances and picks the next screen.
  */
 public class LoginPinFragment extends BaseFragment
-        implements PinResultCallback, ScreenCallbacks.Listener {
+        implements PinResultCallback {
 
     public static LoginPinFragment newInstance() {
         final Bundle args = new Bundle();
@@ -103,8 +110,8 @@ public class LoginPinFragment extends BaseFragment
         pinKeyboard = (PinKeyboard) view.findViewById(R.id.pinConfirmPinKeyboard);
         // Fast refill is turned on only when fingerprint login is active, that is, the device
         // supports it and FINGERPRINT is the stored method.
-        pinKeyboard.setFastRefillEnable(isFingerprintLogin());
-        pinKeyboard.setLoginMode(true);
+        pinKeyboard.setFingerprintVisible(isFingerprintLogin());
+        pinKeyboard.setForgotPinVisible(true);
         // Passes the stored PIN as it is, so it may still be null or empty after the check above.
         pinKeyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         pinKeyboard.setCheckErrorPinTimeAttemps(true);
@@ -119,7 +126,7 @@ public class LoginPinFragment extends BaseFragment
             }
 
             @Override
-            public void onPinConfirmed() {
+            public void onPinVerified() {
                 // A confirmed PIN starts the same stored-credential login as a fingerprint success
                 // without quick payment.
                 handleStoredSession();
@@ -133,17 +140,17 @@ public class LoginPinFragment extends BaseFragment
             public void onForgotPin() {
                 getListener().showSection(82, true, new Object[0]);
 
-                PageTracker.Companion companion = PageTracker.Companion;
+                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
 
                 // The tracker singleton is created lazily here and at every other tracking site,
                 // so whichever runs first installs it.
-                if (PageTracker.getInstance() == null) {
-                    PageTracker.setInstance(new PageTracker());
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
 
-                PageTracker tracker = PageTracker.getInstance();
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 NullChecks.checkNotNull(tracker);
-                tracker.trackPage(getActivity(), getListener(),
+                tracker.trackWithLabels(getActivity(), getListener(),
                         true, "pin dimenticato", "login",
                         getResources().getString(2131820918), null,
                         "login",
@@ -158,15 +165,15 @@ public class LoginPinFragment extends BaseFragment
                 () -> showFingerprintPrompt(),
                 2000);
 
-        PageTracker.Companion companion = PageTracker.Companion;
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
 
-        if (PageTracker.getInstance() == null) {
-            PageTracker.setInstance(new PageTracker());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
 
-        PageTracker tracker = PageTracker.getInstance();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
-        tracker.trackPage(getActivity(), getListener(),
+        tracker.trackWithLabels(getActivity(), getListener(),
                 false, null, null, null, null, "login",
                 "altro", "Benvenuto",
                 "settings");
@@ -188,12 +195,12 @@ public class LoginPinFragment extends BaseFragment
         super.onStart();
         // Registration is paired with onStop, so FieldsUpdate and SessionEvent arrive only while
         // the fragment is started.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -207,7 +214,7 @@ public class LoginPinFragment extends BaseFragment
     private void handleStoredSession() {
         final Activity activity = getActivity();
         final String mUsername = SessionPrefs.getUsername(activity);
-        final String mShopID = SessionPrefs.getStoreCode(activity);
+        final String mShopID = SessionPrefs.getPassword(activity);
 
         // Without both stored values there is nothing to log in with, so it returns silently and
         // no progress is shown.
@@ -227,15 +234,15 @@ public class LoginPinFragment extends BaseFragment
      */
     private void showFingerprintPrompt() {
         if (isFingerprintLogin()) {
-            PageTracker.Companion companion = PageTracker.Companion;
+            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
 
-            if (PageTracker.getInstance() == null) {
-                PageTracker.setInstance(new PageTracker());
+            if (AnalyticsTracker.getInstance() == null) {
+                AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
 
-            PageTracker tracker = PageTracker.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.checkNotNull(tracker);
-            tracker.trackPage(getActivity(), getListener(),
+            tracker.trackWithLabels(getActivity(), getListener(),
                     false, null, null, null, null,
                     "login>popup",
                     "impostazioni", "Benvenuto",
@@ -272,12 +279,12 @@ public class LoginPinFragment extends BaseFragment
 
                     // The event is posted before either branch starts, so subscribers hear of the
                     // success on both paths.
-                    AppEventBus.getDefault().post(new FingerprintAuthenticatedEvent());
+                    EventBus.getDefault().post(new ClearSessionRequest());
 
                     if (isQuickPayment) {
                         getListener().showProgress();
                         // LoginPinFragment$1 hides progress and routes the fast payment outcome.
-                        getListener().startFastPayment(new LoginPinFragment$1(LoginPinFragment.this));
+                        getListener().completeFastPayment(new LoginPinFragment$1(LoginPinFragment.this));
                     } else {
                         handleStoredSession();
                     }
@@ -287,16 +294,16 @@ public class LoginPinFragment extends BaseFragment
 
             };
 
-            Executor executor = ContextUtils.getMainExecutor(getActivity());
+            Executor executor = ContextCompat.getMainExecutor(getActivity());
             // The cast needs the host to be a FragmentActivity. A plain Activity would throw
             // ClassCastException.
             biometricPrompt = new BiometricPrompt((FragmentActivity) getActivity(),
                     executor, authenticationCallback);
 
             BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-            promptInfoBuilder.INotificationSideChannel$Default = " ";
-            promptInfoBuilder.cancelAll = " ";
-            promptInfoBuilder.cancel = getResources().getString(2131821385);
+            promptInfoBuilder.setTitle(" ");
+            promptInfoBuilder.setSubtitle(" ");
+            promptInfoBuilder.setNegativeButtonText(getResources().getString(2131821385));
 
             BiometricPrompt.PromptInfo promptInfo = promptInfoBuilder.build();
             biometricPrompt.authenticate(promptInfo);
@@ -335,8 +342,8 @@ public class LoginPinFragment extends BaseFragment
             final SmartCard card = cards.get(0);
             final String cardCode = card.getCardCode();
 
-            final TaskService taskService = getListener().getTaskService();
-            final CardBalanceTask.Callback balanceCallback = new CardBalanceTask.Callback() {
+            final ServiceExtras taskService = getListener().getServiceExtras();
+            final LoadCardsTask.CardsCallback balanceCallback = new LoadCardsTask.CardsCallback() {
 
                 @Override
                 public void onNetworkError() {
@@ -345,19 +352,19 @@ public class LoginPinFragment extends BaseFragment
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onFailure() {
                     getListener().onBalancesLoaded();
                     proceedToNext(isQuickPayment);
                 }
 
                 @Override
-                public void onGenericError() {
+                public void onNoData() {
                     getListener().onBalancesLoaded();
                     proceedToNext(isQuickPayment);
                 }
 
                 @Override
-                public void onResultCode(String resultCode) {
+                public void onRecoverRequired(String resultCode) {
                     // Only "201" moves on. Any other result code does nothing here.
                     if (resultCode.equals("201")) {
                         getListener().onBalancesLoaded();
@@ -366,13 +373,13 @@ public class LoginPinFragment extends BaseFragment
                 }
 
                 @Override
-                public void onErrorCode(String error, int resultCode) {
+                public void onHttpError(String error, int resultCode) {
                     // Error codes go to the listener and do not proceed.
                     getListener().handleErrorCode(resultCode);
                 }
 
                 @Override
-                public void onCardDetail(final CardDetail balance) {
+                public void onCardLoaded(final CardDetail balance) {
                     // A result arriving after the fragment is detached is dropped, which ends the
                     // chain.
                     if (isAdded()) {
@@ -389,7 +396,7 @@ public class LoginPinFragment extends BaseFragment
                 }
             };
 
-            final CardBalanceTask balanceTask = new CardBalanceTask(cardCode, false, balanceCallback);
+            final LoadCardsTask balanceTask = new LoadCardsTask(cardCode, false, balanceCallback);
             taskService.executor.execute(balanceTask);
         }
     }
@@ -418,19 +425,19 @@ public class LoginPinFragment extends BaseFragment
         }
 
         // Go to the next screen
-        getListener().prepareNavigation();
+        getListener().onLoginCompleted();
 
-        final ServiceType currentService = getListener().getSession().getServiceType();
-        final boolean isCardSelectionRequested = getListener().isCardSelectionRequested();
+        final ServiceType currentService = getListener().getServiceDetail().getServiceType();
+        final boolean isCardSelectionRequested = getListener().isFullMobile();
 
         // A pending order wins over a pending payment, and both win over old smart cards. Both
         // pending cases use action 59, with 0 or 1 as argument.
         if (currentService != null && currentService.showHelp()) {
             final boolean hasOldSmartCards = SessionPrefs.hasOldSmartCards(getActivity());
 
-            if (getListener().hasPendingOrder()) {
+            if (getListener().hasPendingPrimaryAction()) {
                 getListener().showSection(59, false, 0);
-            } else if (getListener().hasPendingPayment()) {
+            } else if (getListener().hasPendingSecondaryAction()) {
                 getListener().showSection(59, false, 1);
             } else if (hasOldSmartCards && !isCardSelectionRequested) {
                 // Two actions in sequence here: the old-card action first, then the same action as
@@ -454,13 +461,13 @@ public class LoginPinFragment extends BaseFragment
     // *********************************************************************************************
     // Quick payment support
     // *********************************************************************************************
-    @EventSubscriber
+    @Subscribe
     public void onEvent(final FieldsUpdate response) {
         // Turns quick payment off for any later fingerprint success on this fragment.
         getArguments().putBoolean("ARG_FAST_PAYMENT", false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(final SessionEvent event) {
 
     }
@@ -474,11 +481,11 @@ public class LoginPinFragment extends BaseFragment
         if (SessionPrefs.getSelectedProductIndex(getActivity()) == 0) {
             loadSmartCards(type, product, isQuickPayment);
         } else {
-            final TaskService taskService = getListener().getTaskService();
-            final BalanceCallbacks.ServiceCallback balanceCallback =
+            final ServiceExtras taskService = getListener().getServiceExtras();
+            final ProductCallbacks.Listener balanceCallback =
                     new LoginPinFragment$3(this, type, product, isQuickPayment);
 
-            final ServiceBalanceTask balanceTask = new ServiceBalanceTask(product, balanceCallback);
+            final ProductTask balanceTask = new ProductTask(product, balanceCallback);
             taskService.executor.execute(balanceTask);
         }
     }
