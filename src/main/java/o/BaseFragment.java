@@ -139,4 +139,23 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
     public String getTitle() {
         return null;
     }
+
+    public boolean showsToolbar() {
+        return true;
+    }
+
+    public boolean showsBottomBar() {
+        return true;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public void onRefresh() {
+    }
+
+    // A result handed back to the screen by the one it opened.
+    public void onReceiveResult() {
+    }
 }

@@ -17,7 +17,7 @@ public final class BiometricEnableClickListener implements View.OnClickListener 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         // The tracking event is sent after enableFingerprint is called; its label texts come from
         // string resources.
-        tracker.trackListEvent(fingerprintLoginFragment.getActivity(), fingerprintLoginFragment.trackingScreen, true, null, fingerprintLoginFragment.getString(2131820579), "tap", "biometrics", fingerprintLoginFragment.getString(2131821383), null, "login_abilita fingerprint", "altro");
+        tracker.trackListEvent(fingerprintLoginFragment.getActivity(), fingerprintLoginFragment.listener, true, null, fingerprintLoginFragment.getString(2131820579), "tap", "biometrics", fingerprintLoginFragment.getString(2131821383), null, "login_abilita fingerprint", "altro");
     }
 
     public BiometricEnableClickListener(FingerprintLoginFragment fingerprintLoginFragment) {

@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.PinResultCallback
 import com.ixdebex.mobiletr.R
+import com.ixdebex.model.authentication.AuthenticationMethod
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -30,7 +32,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
     }
 
     @Subscribe
-    fun onEvent(update: SessionUpdate?) {
+    fun onEvent(update: SessionEvent?) {
     }
 
     @Subscribe
@@ -72,11 +74,11 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fingerprintlogin_fragment, container, false)
-        accedi = view.findViewById(R.id.accedi)
-        goForward = view.findViewById(R.id.goForward)
-        initialView = view.findViewById(R.id.fingerprint_initial)
-        nameView = view.findViewById(R.id.fingerprint_name)
-        usernameView = view.findViewById(R.id.fingerprint_username)
+        accedi = view.findViewById<View>(R.id.accedi)!!
+        goForward = view.findViewById<TextView>(R.id.goForward)!!
+        initialView = view.findViewById<TextView>(R.id.fingerprint_initial)!!
+        nameView = view.findViewById<TextView>(R.id.fingerprint_name)!!
+        usernameView = view.findViewById<TextView>(R.id.fingerprint_username)!!
         return view
     }
 
@@ -86,12 +88,12 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
     ) {
         super.onViewCreated(view, savedInstanceState)
         goForward.setOnClickListener(PrefUtils(this))
-        accedi.setOnClickListener(AccediClickListener(this))
+        accedi.setOnClickListener(BiometricEnableClickListener(this))
         val content = SpannableString(getString(R.string.fingerprintlogin_username_differente))
         // Underlines the whole text, from index 0 to its length.
         content.setSpan(UnderlineSpan(), 0, content.length, 0)
         goForward.text = content
-        val userswin = listener.user
+        val userswin = listener.masterData
         if (userswin != null) {
             val name = userswin.name
             val surname = userswin.surname
@@ -105,14 +107,14 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
         }
 
         usernameView.text = SessionPrefs.getUsername(activity)
-        // Creates the shared PageTracker on first use so the !! below does not throw.
-        if (null == PageTracker.getInstance()) {
-            PageTracker.setInstance(PageTracker())
+        // Creates the shared AnalyticsTracker on first use so the !! below does not throw.
+        if (null == AnalyticsTracker.instance) {
+            AnalyticsTracker.instance = AnalyticsTracker()
         }
-        val popup = PageTracker.getInstance()
+        val popup = AnalyticsTracker.instance
         val pages = ArrayList<String>()
         pages.add("visitor_login")
-        popup!!.show(
+        popup!!.trackListEvent(
             activity,
             listener,
             false,
@@ -133,19 +135,19 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
      * with 1, loyalty on with payment off goes to 52.
      */
     fun onBackPressed() {
-        listener.onProgressUpdate()
+        listener.onLoginCompleted()
         fragmentManager!!.popBackStack()
         listener.showSection(17, true)
 
-        val en = listener.root.serviceType
+        val en = listener.serviceDetail?.serviceType
         val fb = listener.isPaymentEnabled
         if (null != en) {
 
             if (en.showHelp()) {
                 val withloyalty = SessionPrefs.isFirstLogin(activity)
 
-                if (listener.isCardNotTransited()) {
-                    listener.navigateTo(
+                if (listener.hasPendingPrimaryAction()) {
+                    listener.showSection(
                         59,
                         false,
                         0
@@ -153,8 +155,8 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
                     return
                 }
 
-                if (listener.isLocked()) {
-                    listener.navigateTo(
+                if (listener.hasPendingSecondaryAction()) {
+                    listener.showSection(
                         59,
                         false,
                         1
@@ -163,7 +165,7 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
                 }
 
                 if (withloyalty && !fb) {
-                    listener.navigateTo(
+                    listener.showSection(
                         52,
                         true,
                         false
@@ -172,6 +174,12 @@ class FingerprintLoginFragment : BaseFragment(), PinResultCallback {
                 }
             }
         }
+    }
+
+    /** The offer taken: later logins ask for the fingerprint; the app goes on as after any login. */
+    fun enableFingerprint() {
+        SessionPrefs.setAuthenticationMethod(activity, AuthenticationMethod.FINGERPRINT)
+        onBackPressed()
     }
 
     override fun onResume() {

@@ -32,13 +32,13 @@ class SendOtpDialog : BaseDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_mp_frame_error, container, false)
         // The content stays hidden; the dialog only waits for the task result.
         view.visibility = View.GONE
-        presenter().onServiceConnected()
+        listener.showProgress()
         // hostActivity is set in onAttach, which runs before onCreateView. If it is null, no task
         // starts and nothing here dismisses the dialog.
         hostActivity?.let { activity ->
             val sessionValue = SessionPrefs.getUsername(activity)
             SessionPrefs.setLastOtpRequest(activity, sessionValue)
-            presenter().getTaskExecutors().executor.execute(
+            listener.serviceExtras.executor.execute(
                 SendOtpTask(sessionValue, 3, ErrorCallbackImpl(this, activity))
             )
         }
@@ -60,7 +60,7 @@ class SendOtpDialog : BaseDialogFragment() {
         super.onDestroyView()
     }
 
-    override fun dialogCode(): Int {
+    override fun getDialogId(): Int {
         return 96
     }
 
@@ -93,45 +93,45 @@ class SendOtpDialog : BaseDialogFragment() {
     private class ErrorCallbackImpl(
         private val producer: SendOtpDialog,
         private val activity: Activity
-    ) : SendOtpCallback {
+    ) : OtpListener {
 
-        override fun onFinish() {
-            producer.presenter().hideProgress()
-            producer.presenter().setLoading(false)
+        override fun onGenericError() {
+            producer.listener.hideProgress()
+            producer.listener.setLoading(false)
             producer.dismissDialog()
         }
 
-        override fun onResult(result: String?) {
-            producer.presenter().hideProgress()
+        override fun onOtpReceived(result: String?) {
+            producer.listener.hideProgress()
             when (result) {
                 "BUS-006" -> {
                     // Unlike the other branches, loading is not cleared here.
                     Handler(Looper.getMainLooper()).postDelayed(BusinessErrorRunnable(producer), delay())
                 }
                 "BUS-008" -> {
-                    producer.presenter().setLoading(false)
+                    producer.listener.setLoading(false)
                 }
                 else -> {
-                    producer.presenter().setLoading(false)
+                    producer.listener.setLoading(false)
                 }
             }
             // Every result unsubscribes first and then dismisses, whatever the code.
             producer.dismissDialog()
         }
 
-        override fun onTimeout() {
-            producer.presenter().hideProgress()
+        override fun onNoConnection() {
+            producer.listener.hideProgress()
             Handler(Looper.getMainLooper()).postDelayed(TimeoutRunnable(producer), delay())
             producer.dismissDialog()
         }
 
-        override fun onCancelled() {
-            producer.presenter().hideProgress()
+        override fun onUnauthorized() {
+            producer.listener.hideProgress()
             producer.dismissDialog()
         }
 
-        override fun onSuccess() {
-            producer.presenter().hideProgress()
+        override fun onOtpError() {
+            producer.listener.hideProgress()
             SessionPrefs.setSessionActive(activity, true)
             // Read after markActive, so the value passed on is the one current at success. Later
             // changes within the 1 s delay are not seen.
@@ -143,9 +143,17 @@ class SendOtpDialog : BaseDialogFragment() {
             producer.dismissDialog()
         }
 
-        override fun onCodeReceived(message: String?, code: Int) {
+        override fun onHttpError(message: String?, code: Int) {
             // A code neither unsubscribes nor dismisses, and the message is ignored.
-            producer.presenter().handleErrorCode(code)
+            producer.listener.handleErrorCode(code)
+        }
+
+        override fun onRequestFailed() {
+            onGenericError()
+        }
+
+        override fun onFailure() {
+            onGenericError()
         }
     }
 }
