@@ -19,11 +19,11 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends one recharge request. Every outcome reaches the callback through handler.post, so
  * callbacks run on the handler's thread, not on the thread running run().
  */
-public class RechargeTask extends BaseRequest<RechargeTask.Callback>
+public class RiallineaMobileRequest extends NetworkTask<RiallineaMobileRequest.Callback>
 {
     private final RechargeRequestRoot request;
     
-    public RechargeTask(final String mobileOrDefaultCardNumber, final String s, final int n, final List<Carnet> carnetsMobile, final List<TransactionForRealign> bloccoTrans, final Para bloccoPara, final Callback callback) {
+    public RiallineaMobileRequest(final String mobileOrDefaultCardNumber, final String s, final int n, final List<Carnet> carnetsMobile, final List<TransactionForRealign> bloccoTrans, final Para bloccoPara, final Callback callback) {
         super(callback);
         (this.request = new RechargeRequestRoot(null, s, n)).setCarnetsMobile(carnetsMobile);
         this.request.setMobileOrDefaultCardNumber(mobileOrDefaultCardNumber);
@@ -33,21 +33,21 @@ public class RechargeTask extends BaseRequest<RechargeTask.Callback>
     
     @Override
     public void run() {
-        final RechargeTask task = this;
+        final RiallineaMobileRequest task = this;
         try {
-            final String buildBody = this.buildBody(this.request);
-            HttpConnector httpConnector;
+            final String buildBody = this.serialize(this.request);
+            NetworkConnection httpConnector;
             // Logged-in sessions connect through the proxy; otherwise a direct connection is used.
             if (TRMobileApplication.getInstance().isLoggedIn()) {
-                httpConnector = new HttpConnector(this, ProxyHelper.getProxy(TRMobileApplication.getInstance().getApplicationContext()));
+                httpConnector = new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext()));
             }
             else {
-                httpConnector = new HttpConnector(this);
+                httpConnector = new NetworkConnection(this);
             }
-            final HttpsURLConnection connection = httpConnector.connect().send(buildBody, false).connection;
+            final HttpsURLConnection connection = httpConnector.attachCookies().post(buildBody, false).connection;
             final int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
-                final EnablePaymentResponse response = this.parseResponse(StreamUtils.read(connection.getInputStream()), EnablePaymentResponse.class);
+                final EnablePaymentResponse response = this.parseResponse(StreamUtils.readString(connection.getInputStream()), EnablePaymentResponse.class);
                 super.handler.post((Runnable)new Runnable() {
                     @Override
                     public final void run() {
@@ -58,9 +58,9 @@ public class RechargeTask extends BaseRequest<RechargeTask.Callback>
                             ((Callback)task.callback).onAlreadyDone();
                             return;
                         }
-                        // Cardlet-class codes deliver the cardlet and its carnet section. Every
+                        // Success codes deliver the cardlet and its carnet section. Every
                         // other code ends in onErrorMessage, which receives no message text.
-                        if (BaseRequest.isCardletError(errorCode)) {
+                        if (NetworkTask.isSuccess(errorCode)) {
                             ((Callback)task.callback).onCardletsReceived(response.getCardlet(), response.getSezioneCarnet());
                         }
                         else {
@@ -74,8 +74,8 @@ public class RechargeTask extends BaseRequest<RechargeTask.Callback>
                 // A 401 while logged in parses the SSO error body and forwards it with the status
                 // code. Otherwise it is reported as an expired session.
                 if (TRMobileApplication.getInstance().isLoggedIn()) {
-                    final String error = ((SSOErrorResponse)this.parseResponse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    super.handler.post((Runnable)new EventTriggerRunnable(this, error, responseCode));
+                    final String error = ((SSOErrorResponse)this.parseResponse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
+                    super.handler.post(() -> task.callback.onHttpError(error, responseCode));
                 }
                 else {
                     super.handler.post((Runnable)new Runnable() {
@@ -117,7 +117,7 @@ public class RechargeTask extends BaseRequest<RechargeTask.Callback>
         }
     }
     
-    public interface Callback extends RequestCallbacks.BaseCallback
+    public interface Callback extends BaseNetworkTask.Callback
     {
         void onSessionExpired();
         

@@ -14,11 +14,11 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class RechargeTask extends createGeofencingRequest<RechargeTask.Listener> {
+public class RiallineaMobileOfflineRequest extends NetworkTask<RiallineaMobileOfflineRequest.Listener> {
 
     private final RechargeRequestRootOffline request;
 
-    public RechargeTask(final String brand, final String balanceHttpResponseCode, final String userId, final String cardSerial, final int rApp, final List<Carnet> carnets, final List<TransactionForRealign> bloccoTrans, final Para bloccoPara, final RechargeTask.Listener listener) {
+    public RiallineaMobileOfflineRequest(final String brand, final String balanceHttpResponseCode, final String userId, final String cardSerial, final int rApp, final List<Carnet> carnets, final List<TransactionForRealign> bloccoTrans, final Para bloccoPara, final RiallineaMobileOfflineRequest.Listener listener) {
         super(listener);
 
         request = new RechargeRequestRootOffline(brand, balanceHttpResponseCode, null,
@@ -36,67 +36,67 @@ public class RechargeTask extends createGeofencingRequest<RechargeTask.Listener>
         int responseCode;
 
         try {
-            final String content = INotificationSideChannel$Default(request);
+            final String content = serialize(request);
 
             HttpsURLConnection connection;
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.getInstance().getApplicationContext());
-                connection = new providesNetworkManager(this, keystorePassword).INotificationSideChannel().notify(content, false).notify;
+                final String keystorePassword = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                connection = new NetworkConnection(this, keystorePassword).attachCookies().post(content, false).connection;
             } else {
-                connection = new providesNetworkManager(this).INotificationSideChannel().notify(content, false).notify;
+                connection = new NetworkConnection(this).attachCookies().post(content, false).connection;
             }
 
             responseCode = connection.getResponseCode();
             if (responseCode == 200) {
 
-                final EnablePaymentResponse response = notify(getWebMessages.notify(connection.getInputStream()), EnablePaymentResponse.class);
-                cancelAll.post(new Runnable() {
+                final EnablePaymentResponse response = parse(StreamUtils.readString(connection.getInputStream()), EnablePaymentResponse.class);
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         String errorCode = response.getErrorCode();
                         if (errorCode != null && errorCode.equals("201")) {
-                            notify.onSuccess();
-                        } else if (createGeofencingRequest.INotificationSideChannel(errorCode)) {
-                            notify.onCardletReceived(response.getCardlet());
+                            listener.onSuccess();
+                        } else if (NetworkTask.isSuccess(errorCode)) {
+                            listener.onCardletReceived(response.getCardlet());
                         } else {
                             response.getErrorMessage();
-                            notify.onErrorMessage();
+                            listener.onErrorMessage();
                         }
                     }
                 });
             } else if (responseCode == 401) {
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                    final SSOErrorResponse ssoErrorResponse = notify(getWebMessages.notify(connection.getErrorStream()), SSOErrorResponse.class);
+                    final SSOErrorResponse ssoErrorResponse = parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class);
                     final int code = responseCode;
-                    cancelAll.post(new ModalDialogRunnable(this, ssoErrorResponse.getError(), code));
+                    handler.post(() -> listener.onHttpError(ssoErrorResponse.getError(), code));
                 } else {
-                    cancelAll.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            notify.onUnauthorized();
+                            listener.onUnauthorized();
                         }
                     });
                 }
             } else {
-                cancelAll.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        notify.MediaBrowserCompat$ItemCallback();
+                        listener.onFailure();
                     }
                 });
             }
         } catch (final UnknownHostException exception) {
-            cancelAll.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    notify.onNetworkError();
+                    listener.onNetworkError();
                 }
             });
         } catch (final Exception e) {
-            cancelAll.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    notify.MediaBrowserCompat$ItemCallback();
+                    listener.onFailure();
                 }
             });
         }
@@ -105,9 +105,9 @@ public class RechargeTask extends createGeofencingRequest<RechargeTask.Listener>
 
     /**
      * Interface definition for a callback to be invoked when a result
-     * from RechargeTask is done.
+     * from RiallineaMobileOfflineRequest is done.
      */
-    public interface Listener extends BaseNetworkTask.cancelAll {
+    public interface Listener extends BaseNetworkTask.Callback {
 
         /**
          * The host could not be resolved.
