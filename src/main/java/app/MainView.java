@@ -1,12 +1,8 @@
 package app;
 
 import android.location.Location;
-import android.net.Uri;
-import android.webkit.ValueCallback;
 
-import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.ixdebex.mobiletr.network.protocol.response.ConsenstRootResponse;
-import com.ixdebex.model.address.Address;
 import com.ixdebex.model.loyalty.LoyaltyCard;
 import com.ixdebex.model.restaurant.Restaurant;
 import com.ixdebex.model.restaurant.SearchRestaurantFilter;
@@ -33,14 +29,6 @@ import o.EventQueueErrorListener;
 public interface MainView extends BaseView, ProgressView, CardActionListener, MessageView, NavigationHandler, PinResultCallback, DialogHandler, FragmentActionsListener, MapHandler, RefreshHandler, ToolbarHandler, SearchContract, LocationHandler, ProductHandler, SessionHandler, EventQueueErrorListener {
     SearchRestaurantFilter getSearchFilter();
 
-    double getLatitude();
-
-    double getLongitude();
-
-    void showHome();
-
-    void setFilePathCallback(ValueCallback<Uri[]> callback);
-
     void showMessage(String message);
 
     /**
@@ -48,11 +36,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
      */
     void setCardDetail(String cardId, CardDetail cardDetail);
 
-    void setRestaurants(ArrayList<Restaurant> restaurants);
-
     void setLoading(boolean loading);
-
-    void selectTab(int tab);
 
     void setLoyaltyCard(LoyaltyCard loyaltyCard);
 
@@ -60,30 +44,11 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     void setSessionInfo(SessionInfo sessionInfo);
 
-    void setMenuVisible(boolean visible);
-
-    boolean isFavorite(TripAdvisorRestaurant tripAdvisorRestaurant);
-
-    boolean isFeatureEnabled(String feature);
-
-    APXInboxMessage getInboxMessage();
-
     void openUrl(String url);
-
-    Map<String, Boolean> getFeatureFlags();
 
     MasterData getMasterData();
 
-    int getSelectedTab();
-
-    /**
-     * Boxed, so the result has three states: true, false or null.
-     */
-    Boolean getConsentStatus();
-
     boolean isLoggedIn();
-
-    boolean isMapVisible();
 
     void logout();
 
@@ -102,13 +67,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     Map<String, CardDetail> getCardDetails();
 
-    SmartCard getSmartCard();
-
     void setConsents(ConsenstRootResponse consenstRootResponse);
-
-    void setSelectedRestaurant(Restaurant restaurant);
-
-    void showError(String error);
 
     void setSmartCards(List<SmartCard> list);
 
@@ -123,19 +82,13 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
      */
     void setCardParameters(String cardId, CardParameters cardParameters);
 
-    void setRefreshing(boolean refreshing);
-
     Product getSelectedProduct();
-
-    String getSelectedCardId();
 
     Session getSession();
 
     ArrayList<Product> getProducts();
 
     ServiceDetail getServiceDetail();
-
-    ArrayList<Restaurant> getRestaurants();
 
     Location getLastLocation();
 
@@ -146,32 +99,13 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
      */
     void showMessageResource(int messageRes);
 
-    void setAddress(Address address);
-
     void setSearchFilter(SearchRestaurantFilter searchRestaurantFilter);
 
-    /**
-     * Takes boxed values, so callers may pass null. getLatitude and getLongitude return
-     * primitives, so an implementation must decide what they report after a null.
-     */
-    void setCoordinates(Double latitude, Double longitude);
-
-    /**
-     * Three separate connectivity queries, each answered by the implementation.
-     */
     boolean isConnected();
-
-    boolean hasConnectionFailed();
-
-    void loadContent();
 
     Map<String, CardParameters> getCardParameters();
 
     void search();
-
-    Address getAddress();
-
-    String getSearchQuery();
 
     LoyaltyCard getLoyaltyCard();
 }

@@ -46,6 +46,8 @@ import mobile.core.app.callback.NfcFragment;
 import mobile.core.app.callback.OrdersFragment;
 import mobile.core.app.callback.PermissionCallback;
 import mobile.core.app.callback.PinFragment;
+import mobile.core.app.callback.ProfileFragment;
+import mobile.core.app.callback.RestaurantMapFragment;
 import mobile.core.app.callback.PinSessionCallback;
 import mobile.core.app.callback.PinWriteCallback;
 import mobile.core.app.callback.PosKeyReadCallback;
@@ -58,55 +60,18 @@ import mobile.core.app.callback.UpdateCallback;
 import app.LoadingDialog;
 import o.WaitDialog;
 import mobile.core.app.network.RestaurantService;
-import mobile.core.app.network.request.BalanceRequest;
 import mobile.core.app.network.request.CardUpdateRequest;
-import mobile.core.app.network.request.CloudBalanceRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
 import app.AppDatabase;
 import mobile.core.app.ui.MenuFragment;
-import mobile.core.app.ui.dialog.ChoiceTextDialog;
-import mobile.core.app.ui.dialog.ConfirmDialog;
+import o.CtaAction;
 import o.BaseDialogFragment;
-import ui.TransactionsFilterDialog;
-import mobile.core.app.ui.dialog.HelpDialog;
-import mobile.core.app.ui.dialog.InfoPopup;
-import mobile.core.app.ui.dialog.ListDialog;
 import o.MessageDialogFragment;
-import mobile.core.app.ui.dialog.NoticeDialog;
-import mobile.core.app.ui.dialog.TextDialog;
-import mobile.core.app.ui.dialog.ToggleDialog;
 import o.SplashDialogFragment;
-import mobile.core.app.ui.dialog.section.ErrorDialog;
-import mobile.core.app.ui.dialog.section.InfoDialog;
-import mobile.core.app.ui.dialog.section.SectionDialog;
-import mobile.core.app.ui.dialog.section.StatusDialog;
-import mobile.core.app.ui.dialog.section.SwitchDialog;
-import mobile.core.app.ui.dialog.section.WarningDialog;
-import mobile.core.app.ui.section.AccountFragment;
 import o.BaseFragment;
-import o.LoginFragment;
-import o.LoginPinFragment;
-import mobile.core.app.ui.section.CardsDetailFragment;
-import mobile.core.app.ui.section.HelpFragment;
-import mobile.core.app.ui.section.PaymentFragment;
-import mobile.core.app.ui.section.PreferencesDetailFragment;
-import mobile.core.app.ui.section.PreferencesFragment;
-import mobile.core.app.ui.section.ProfileFragment;
 import ui.WelcomeFragment;
-import mobile.core.app.ui.section.TransferFragment;
-import mobile.core.app.ui.section.TransferFragment.TransferItem;
-import mobile.core.app.ui.section.TripHistoryFragment;
-import mobile.core.app.ui.section.restaurant.RestaurantFilterFragment;
-import mobile.core.app.ui.section.restaurant.RestaurantMapFragment;
-import mobile.core.app.ui.section.restaurant.RestaurantResultsFragment;
-import mobile.core.app.ui.section.service.ServiceDetailFragment;
-import mobile.core.app.ui.section.service.ServiceHomeFragment;
-import mobile.core.app.ui.section.wallet.WalletAddFragment;
-import mobile.core.app.ui.section.wallet.WalletDetailFragment;
-import mobile.core.app.ui.section.wallet.WalletEditFragment;
-import mobile.core.app.ui.section.wallet.WalletHomeFragment;
 import mobile.core.crypto.DecryptListener;
 import mobile.core.crypto.DecryptTask;
 import mobile.core.crypto.EncryptListener;
@@ -116,6 +81,8 @@ import mobile.core.util.ArgUtils;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.MainView;
+import com.ixdebex.mobiletr.network.protocol.response.Consenst;
+import com.ixdebex.mobiletr.network.protocol.response.ConsenstRootResponse;
 import helpers.ConnectivityListener;
 
 import com.ixdebex.mobiletr.R;
@@ -158,6 +125,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1003,7 +971,7 @@ public class MainActivity
     public void showMessage(String messageReason) {
         // Null or empty text shows nothing.
         if (!TextUtils.isEmpty(messageReason)) {
-            showSection(2, false, messageReason);
+            showSection(24, false, messageReason);
         }
     }
 
@@ -1368,105 +1336,10 @@ public class MainActivity
             // dialog is open, else the fragment's. It still closes the menu when no dialog is
             // open.
             if (sectionCode != ((dialogLevel != 0) ? dialogLevel : currentLevel)) {
-                if (sectionCode == 12 && ArgUtils.matches(args)) {
-                    showFragment(AccountFragment.newInstance(), isForward);
-                } else if (sectionCode == 39 && ArgUtils.matches(args)) {
-                    showFragment(RestaurantMapFragment.newInstance(), isForward);
-                } else if (sectionCode == 36) {
-                    showFragment(RestaurantFilterFragment.newInstance(), isForward);
-                } else if (sectionCode == 38 &&
-                        ArgUtils.matches(args, Double.class, Double.class, List.class)) {
-                    showFragment(RestaurantResultsFragment.newInstance(
-                            (Double) args[0], (Double) args[1], (List) args[2]), isForward);
-                } else if (sectionCode == 38 &&
-                        ArgUtils.matches(args, TripAdvisorRestaurant.class, Boolean.class)) {
-                    showFragment(RestaurantResultsFragment.newInstance(
-                            (TripAdvisorRestaurant) args[0], (Boolean) args[1]), isForward);
-                } else if (sectionCode == 38 &&
-                        ArgUtils.matches(args, List.class, TripAdvisorRestaurant.class, Boolean.class)) {
-                    showFragment(RestaurantResultsFragment.newInstance(
-                            (TripAdvisorRestaurant) args[1], (List) args[0],
-                            (Boolean) args[2]), isForward);
-                } else if (sectionCode == 38 &&
-                        ArgUtils.matches(args, Restaurant.class, Boolean.class)) {
-                    showFragment(RestaurantResultsFragment.newInstance(
-                            (Restaurant) args[0], (boolean) args[1]), isForward);
-                } else if (sectionCode == 23 && ArgUtils.matches(args)) {
-                    showFragment(PreferencesDetailFragment.newInstance(), isForward);
-                } else if (sectionCode == 28 && ArgUtils.matches(args)) {
-                    showFragment(ServiceDetailFragment.newInstance(), isForward);
-                } else if (sectionCode == 28 && ArgUtils.matches(args, String.class)) {
-                    showFragment(ServiceDetailFragment.newInstance(
-                            (String) args[0]), isForward);
-                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
-                    showFragment(LoginFragment.newInstance(false), isForward);
-                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
-                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
-                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
-                    showFragment(LoginPinFragment.newInstance(), isForward);
-                } else if (sectionCode == 17 && ArgUtils.matches(args)) {
-                    showFragment(TripHistoryFragment.newInstance(), isForward);
-                } else if (sectionCode == 18 && ArgUtils.matches(args)) {
+                if (sectionCode == 18 && ArgUtils.matches(args)) {
                     showFragment(new WelcomeFragment(), isForward);
-                } else if (sectionCode == 42 && ArgUtils.matches(args)) {
-                    showFragment(ProfileFragment.newInstance(), isForward);
-                } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
-                    showFragment(PreferencesFragment.newInstance((boolean) args[0]), isForward);
-                } else if (sectionCode == 4 && ArgUtils.matches(args)) {
-                    showFragment(ServiceHomeFragment.newInstance(), isForward);
-                } else if (sectionCode == 47 && ArgUtils.matches(args)) {
-                    showFragment(HelpFragment.newInstance(), isForward);
-                } else if (sectionCode == 16 && ArgUtils.matches(args)) {
-                    showFragment(CardsDetailFragment.newInstance(), isForward);
-                } else if (sectionCode == 45 && ArgUtils.matches(args, TransferItem.class)) {
-                    showFragment(TransferFragment.newInstance(
-                            (TransferItem) args[0]), isForward);
-                } else if (sectionCode == 45 && ArgUtils.matches(args, TransferItem.class, String.class)) {
-                    showFragment(TransferFragment.newInstance(
-                            (TransferItem) args[0], (String) args[1]), isForward);
-                } else if (sectionCode == 53 && ArgUtils.matches(args)) {
-                    showFragment(PaymentFragment.newInstance(), isForward);
-                } else if (sectionCode == 19 && ArgUtils.matches(args)) {
-                    showFragment(WalletHomeFragment.newInstance(), isForward);
-                } else if (sectionCode == 21 && ArgUtils.matches(args)) {
-                    showFragment(WalletAddFragment.newInstance(), isForward);
-                } else if (sectionCode == 20 && ArgUtils.matches(args, Wallet.class)) {
-                    showFragment(WalletDetailFragment.newInstance((Wallet) args[0]), isForward);
-                } else if (sectionCode == 22 && ArgUtils.matches(args, Wallet.class)) {
-                    showFragment(WalletEditFragment.newInstance((Wallet) args[0]), isForward);
-                } else if (sectionCode == 35 && ArgUtils.matches(args)) {
-                    showDialog(StatusDialog.newInstance());
-                    // Break sections jumps past the assignment below. shouldCloseMenu therefore
-                    // stays false for codes 35, 43, 33, 34, 32 and 30.
-                    break sections;
-                } else if (sectionCode == 43 && ArgUtils.matches(args)) {
-                    showDialog(InfoDialog.newInstance());
-                    break sections;
-                } else if (sectionCode == 33 && ArgUtils.matches(args)) {
-                    showDialog(WarningDialog.newInstance());
-                    break sections;
-                } else if (sectionCode == 34) {
-                    // Code 34 checks no argument shape. It needs at least two Strings and passes
-                    // them swapped, with args[1] first. Fewer arguments throw
-                    // ArrayIndexOutOfBoundsException, and other types throw ClassCastException.
-                    showDialog(ErrorDialog.newInstance(
-                            (String) args[1], (String) args[0]));
-                    break sections;
                 } else if (sectionCode == 44 && ArgUtils.matches(args)) {
                     showDialog(new SplashDialogFragment());
-                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
-                    showDialog(HelpDialog.newInstance());
-                } else if (sectionCode == 52 && ArgUtils.matches(args, Boolean.class)) {
-                    showDialog(SwitchDialog.newInstance((boolean) args[0]));
-                } else if (sectionCode == 46 && ArgUtils.matches(args)) {
-                    showDialog(ConfirmDialog.newInstance());
-                } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
-                    showDialog(TransactionsFilterDialog.newInstance(
-                            (TransactionsFilter) args[0]));
-                } else if (sectionCode == 51 && ArgUtils.matches(args, ArrayList.class, Integer.class)) {
-                    showDialog(ListDialog.newInstance(
-                            (ArrayList) args[0],
-                            (int) args[1]));
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, String.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             (String) args[0], (String) args[1]));
@@ -1482,20 +1355,12 @@ public class MainActivity
                 } else if (sectionCode == 24 && ArgUtils.matches(args, Integer.class, Boolean.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString((int) args[0]), false, (boolean) args[1]));
+                } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, CtaAction.class, String.class)) {
+                    showDialog(MessageDialogFragment.newInstance(
+                            null, (String) args[0], ((CtaAction) args[1]).name(), (String) args[2]));
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
-                } else if (sectionCode == 6 && ArgUtils.matches(args, String.class, String.class)) {
-                    showDialog(ChoiceTextDialog.newInstance(
-                            (String) args[0], (String) args[1]));
-                } else if (sectionCode == 7 && ArgUtils.matches(args)) {
-                    showDialog(InfoPopup.newInstance());
-                } else if (sectionCode == 5 && ArgUtils.matches(args, Boolean.class)) {
-                    showDialog(ToggleDialog.newInstance((boolean) args[0]));
-                } else if (sectionCode == 9 && ArgUtils.matches(args, String.class)) {
-                    showDialog(TextDialog.newInstance((String) args[0]));
-                } else if (sectionCode == 41 && ArgUtils.matches(args, String.class)) {
-                    showDialog(NoticeDialog.newInstance((String) args[0]));
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -1534,15 +1399,14 @@ public class MainActivity
     }
 
     /**
-     * A new dialog is added only when no dialog is current or the current one is a SectionDialog.
-     * Otherwise it is dropped without notice. commitAllowingStateLoss lets this run after state
+     * A new dialog is added only when no dialog is current. Otherwise it is dropped without
+     * notice. commitAllowingStateLoss lets this run after state
      * has been saved, but the dialog is then lost if the activity is recreated.
      */
     private void showDialog(DialogFragment dialog) {
         BaseDialogFragment previousDialog = getCurrentDialog();
         boolean isNull = previousDialog == null;
-        boolean isEmpty = previousDialog instanceof SectionDialog;
-        if (isNull || isEmpty) {
+        if (isNull) {
             getFragmentManager().beginTransaction()
                     .add(dialog, "TAG_CURRENT_DIALOG_FRAGMENT")
                     .commitAllowingStateLoss();
@@ -1719,15 +1583,6 @@ public class MainActivity
     }
 
     @Override
-    public void setTransferItem(TransferItem transferItem, boolean isOtherUser) {
-        BaseFragment baseFragment = getCurrentFragment();
-
-        if (baseFragment instanceof BalanceFragment) {
-            ((BalanceFragment) baseFragment).setTransferItem(transferItem, isOtherUser);
-        }
-    }
-
-    @Override
     public void applyTransactionsFilter(TransactionsFilter transactionsFilter) {
         BaseFragment baseFragment = getCurrentFragment();
 
@@ -1798,15 +1653,6 @@ public class MainActivity
             } else {
                 tripAdvisorRestaurant.setVisible(true);
             }
-
-            if (filter.isFilterByPromo()) {
-                if (!tripAdvisorRestaurant.getRestaurant().isPromo()) {
-                    tripAdvisorRestaurant.setVisible(false);
-                    continue;
-                }
-            } else {
-                tripAdvisorRestaurant.setVisible(true);
-            }
         }
         ArrayList<TripAdvisorRestaurant> restaurantList = new ArrayList<>();
         for (TripAdvisorRestaurant tripAdvisorRestaurant : restaurants) {
@@ -1865,15 +1711,6 @@ public class MainActivity
 
         if (filter.isFilterByVegan()) {
             if (!restaurant.isVegetariano()) {
-                tripAdvisorRestaurant.setVisible(false);
-                return false;
-            }
-        } else {
-            tripAdvisorRestaurant.setVisible(true);
-        }
-
-        if (filter.isFilterByPromo()) {
-            if (!restaurant.isPromo()) {
                 tripAdvisorRestaurant.setVisible(false);
                 return false;
             }
@@ -2115,126 +1952,6 @@ public class MainActivity
         return !hasNfcPaymentDevice && !isNfcPaymentEnabledForOtherUser() && AppUtils.isConnected(this);
     }
 
-    @Override
-    public void loadCloudBalance(final CloudBalanceRequest.CloudBalanceCallback callback) {
-        // Local carnets are sent only when NFC payment is on for this device, carnets are enabled
-        // and a card is stored; otherwise an empty list is sent. userInfo must not be null.
-        UserInfo userInfo = getUserInfo();
-        boolean nfcEnabled = isNfcEnabledOnThisDevice();
-        Card card = getMobileCard();
-
-        ArrayList<Carnet> carnetArrayList;
-
-        if (nfcEnabled && ContextUtils.isCarnetEnabled(this) && card != null) {
-            SezioneCarnet sezioneCarnet = card.getSezioneCarnet();
-            carnetArrayList = sezioneCarnet.getCarnets();
-        } else {
-            carnetArrayList = new ArrayList<>();
-        }
-
-        SmartCard bestCloudSmartCard = userInfo.getBestCloudSmartCard();
-        SmartCard bestMobileSmartCard = getBestMobileSmartCard();
-        SmartCard bestPhysicalSmartCard = userInfo.getBestPhysicalSmartCard();
-
-        // A request needs both the best cloud card and the best mobile card; the physical card is
-        // optional and may be sent as null. Without both, onFailure() is called at once and no
-        // request is made.
-        if (bestCloudSmartCard != null && bestMobileSmartCard != null) {
-            String bestCloudCardNumber = bestCloudSmartCard.getCardCode();
-            String bestMobileCardNumber = bestMobileSmartCard.getCardCode();
-            String bestPhysicalCardNumber = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
-            String imei = AppUtils.getImei(this);
-            final boolean wifyEnabled = AppUtils.isConnected(this);
-            int numberOfTransactionToSend = ContextUtils.getPendingCount(this);
-            getRestaurantService().loadCloudBalance(bestCloudCardNumber, bestMobileCardNumber, bestPhysicalCardNumber, imei, wifyEnabled, nfcEnabled, numberOfTransactionToSend, carnetArrayList, new CloudBalanceRequest.CloudBalanceCallback() {
-                @Override
-                public void onSuccess(List<Carnet> carnets) {
-                    if (session != null) {
-                        session.setCloudBalance(carnets);
-                    }
-                    callback.onSuccess(carnets);
-                }
-
-                @Override
-                public void onNoConnection() {
-                    callback.onNoConnection();
-                }
-
-                @Override
-                public void onUnauthorized() {
-                    callback.onUnauthorized();
-                }
-
-                @Override
-                public void onFailure(String reason) {
-                    callback.onFailure(reason);
-                }
-
-                @Override
-                public void onFailure() {
-                    callback.onFailure();
-                }
-            });
-        } else {
-            callback.onFailure();
-        }
-    }
-
-    /**
-     * Loads balances one smart card at a time. The first card is requested, removed from the list
-     * on success, and the method then recurses on what remains. The list passed in is shrunk in
-     * place, so it must be mutable, and the caller sees it emptied. Only an empty list reaches
-     * refreshPinFragment. Any failure stops the chain, so later cards stay unloaded and the PIN
-     * fragment is not refreshed.
-     */
-    @Override
-    public void loadBalances(List<SmartCard> smartCards) {
-        if (!smartCards.isEmpty()) {
-            incrementProgress();
-            SmartCard smartCard = smartCards.get(0);
-            final String idCarta = smartCard.getCardCode();
-            getRestaurantService().loadCardBalance(idCarta, true, new BalanceRequest.BalanceCallback() {
-                @Override
-                public void onSuccess(CardDetail cardDetail) {
-                    setCardDetail(idCarta, cardDetail);
-                    // The recursion runs before the decrement, which keeps the counter above zero
-                    // between cards. With two cards the count goes to 1, then to 2 and back to 1
-                    // after the first success, then to 0 after the second. The wheel therefore
-                    // never turns off mid-chain.
-                    smartCards.remove(smartCard);
-                    loadBalances(smartCards);
-                    decrementProgress();
-                }
-
-                @Override
-                public void onNoConnection() {
-                    decrementProgress();
-                    DebugLog.log("performGetBalance onNoConnection");
-                }
-
-                @Override
-                public void onUnauthorized() {
-                    decrementProgress();
-                    DebugLog.log("performGetBalance onUnauthorized");
-                }
-
-                @Override
-                public void onFailure() {
-                    decrementProgress();
-                    DebugLog.log("performGetBalance onFailure");
-                }
-
-                @Override
-                public void onFailure(String error) {
-                    decrementProgress();
-                    DebugLog.log("performGetBalance onFailure");
-                }
-            });
-        } else {
-            refreshPinFragment();
-        }
-    }
-
     /**
      * Only a full grant reaches permissionCallback. When a rationale is due, a message dialog is
      * shown, the loading dialog is dismissed and the callback is not called.
@@ -2356,16 +2073,61 @@ public class MainActivity
         }
     }
 
+    @Override
+    public void openLogin(boolean isFromSessioneScaduta) {
+        showSection(63, false, isFromSessioneScaduta);
+    }
+
+    /**
+     * Keeps the user's consents in the session by flag name.
+     */
+    @Override
+    public void setConsents(ConsenstRootResponse consenstRootResponse) {
+        if (session != null && consenstRootResponse != null && consenstRootResponse.getData() != null) {
+            HashMap<String, Boolean> consents = new HashMap<>();
+            for (Consenst consenst : consenstRootResponse.getData()) {
+                consents.put(consenst.getName(), consenst.getValue());
+            }
+            session.setConsensts(consents);
+        }
+    }
+
+    /**
+     * A failure that carries no detail: the generic error.
+     */
+    @Override
+    public void onError() {
+        hideProgress();
+        showSection(24, false);
+    }
+
+    /**
+     * Goes back from the current screen, as the back key does.
+     */
+    @Override
+    public void search() {
+        onBackPressed();
+    }
+
+    /**
+     * An HTTP error of an authenticated request: 401 means the session is no longer valid and
+     * the user logs in again; any other code shows the generic error.
+     */
+    @Override
+    public void handleErrorCode(int code) {
+        hideProgress();
+        if (code == 401) {
+            showMessageResource(R.string.session_expired);
+            openLogin(true);
+        } else {
+            showSection(24, false);
+        }
+    }
+
     /**
      * Hears the device location once it is known; a null location means none is available.
      */
     public interface LocationCallback {
         void onLocation(Location location);
-    }
-
-    /**
-     * A screen the host opens by default (MainView.openScreen).
-     */
-    public enum Default {
     }
 }

@@ -28,8 +28,6 @@ public interface MainCallbacks {
 
     boolean clearSessionIfAllowed();
 
-    void loadBalances(List<SmartCard> smartCards);
-
     List<Carnet> getCloudBalance();
 
     SmartCard getBestMobileSmartCard();
@@ -132,6 +130,13 @@ public interface MainCallbacks {
     void showToast(String message);
 
     void openMenu();
+
+    // The requests to the adapter, the device location and the watch's session status.
+    mobile.core.app.network.RestaurantService getRestaurantService();
+
+    android.location.Location getLocation();
+
+    boolean status();
 
     void setMenuEnabled(boolean isEnable);
 

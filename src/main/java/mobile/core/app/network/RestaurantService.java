@@ -1,0 +1,75 @@
+package mobile.core.app.network;
+
+import java.util.ArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import com.ixdebex.model.session.balance.Para;
+import com.ixdebex.model.session.balance.TransactionForRealign;
+import com.ixdebex.model.session.card.Carnet;
+
+import mobile.core.app.network.request.CardUpdateRequest;
+import mobile.core.app.network.request.LogoutRequest;
+import mobile.core.app.network.request.RealignRequest;
+import o.RiallineaMobileOfflineRequest;
+import o.RiallineaMobileRequest;
+
+/**
+ * The host's requests to the adapter. Each call builds the task for its endpoint on the calling
+ * (main) thread, so its answer is posted back there, and runs it on one background thread in
+ * order. cancelPending drops the requests not yet started; release ends the thread with the
+ * activity, and the next getInstance starts a new one.
+ */
+public final class RestaurantService {
+    private static RestaurantService instance;
+
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
+
+    public static synchronized RestaurantService getInstance() {
+        if (instance == null) {
+            instance = new RestaurantService();
+        }
+        return instance;
+    }
+
+    public static synchronized void release() {
+        if (instance != null) {
+            instance.executor.shutdownNow();
+            instance = null;
+        }
+    }
+
+    public void cancelPending() {
+        executor.getQueue().clear();
+    }
+
+    public void logout(LogoutRequest.LogoutCallback callback) {
+        executor.execute(new LogoutRequest(callback));
+    }
+
+    /**
+     * riallineaMobile: the card's carnets, the spends made offline and the cardlet's counters.
+     * The connection and NFC flags are not part of the request.
+     */
+    public void realignCard(String cardNumber, String imei, boolean wifiEnabled, boolean nfcEnabled,
+                            int numberOfTransactions, ArrayList<Carnet> carnets,
+                            ArrayList<TransactionForRealign> transactions, Para para,
+                            RealignRequest.RealignCallback callback) {
+        executor.execute(new RiallineaMobileRequest(cardNumber, imei, numberOfTransactions, carnets,
+                transactions, para, new RealignRequest(callback)));
+    }
+
+    /**
+     * riallineaMobileOffline: as realignCard, for a card stored without user info, with the
+     * stored POS key and card id.
+     */
+    public void realignCardOffline(String posKey, String cardId, String cardNumber, String imei,
+                                   boolean wifiEnabled, boolean nfcEnabled, int numberOfTransactions,
+                                   ArrayList<Carnet> carnets, ArrayList<TransactionForRealign> transactions,
+                                   Para para, CardUpdateRequest.CardUpdateCallback callback) {
+        executor.execute(new RiallineaMobileOfflineRequest(posKey, cardId, cardNumber, imei,
+                numberOfTransactions, carnets, transactions, para, new CardUpdateRequest(callback)));
+    }
+}
