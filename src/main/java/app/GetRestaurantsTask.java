@@ -31,23 +31,23 @@ public class GetRestaurantsTask extends WebServiceTask {
     @Override
     public void run() {
         try {
-            String requestUrl = this.buildRequestUrl(this.request);
-            NetworkManager networkProvider;
+            String requestUrl = this.serialize(this.request);
+            o.NetworkConnection networkProvider;
             // With SSO on, the stored token goes to the network manager. Otherwise the connection
             // is opened without it.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                final String jwtToken = SsoTokenStore
-                        .getToken(TRMobileApplication.getInstance().getApplicationContext());
-                networkProvider = new NetworkManager(this, jwtToken);
+                final String jwtToken = o.SsoTokenStore
+                        .getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                networkProvider = new o.NetworkConnection(this, jwtToken);
             } else {
-                networkProvider = new NetworkManager(this);
+                networkProvider = new o.NetworkConnection(this);
             }
 
-            HttpsURLConnection conn = networkProvider.getClient().openConnection(requestUrl, false).connection;
+            HttpsURLConnection conn = networkProvider.attachCookies().post(requestUrl, false).connection;
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
                 InputStream stream = conn.getInputStream();
-                String response = StreamReaders.readFully(stream);
+                String response = o.StreamUtils.readFully(stream);
                 // Parsing runs here, before the post. If it throws, the generic catch below
                 // reports onFailure.
                 final GetRestaurantsResponse getRestaurantsResponse = (GetRestaurantsResponse) parseResponse(response, GetRestaurantsResponse.class);
@@ -59,15 +59,15 @@ public class GetRestaurantsTask extends WebServiceTask {
                         String errorCode = getRestaurantsResponse.getErrorCode();
                         // "201" is reported through its own callback
                         if (errorCode != null && errorCode.equals("201")) {
-                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onErrorCode(errorCode);
-                        } else if (ErrorCodes.isSuccess(errorCode)) {
+                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onResultCode(errorCode);
+                        } else if (isSuccess(errorCode)) {
                             ArrayList<Restaurant> restaurants = getRestaurantsResponse.getRestaurants();
                             // The result is stored before onSuccess runs.
-                            GetRestaurantsTask.this.storeResult(restaurants);
-                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onSuccess(restaurants);
+                            GetRestaurantsTask.this.storeRestaurants(restaurants);
+                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onRestaurantsLoaded(restaurants);
                         } else {
                             String errorMessage = getRestaurantsResponse.getErrorMessage();
-                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onError(errorMessage);
+                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onErrorMessage(errorMessage);
                         }
                     }
                 });
@@ -76,14 +76,14 @@ public class GetRestaurantsTask extends WebServiceTask {
                 // Otherwise onUnauthorized fires without reading it.
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     InputStream error = conn.getErrorStream();
-                    String response = StreamReaders.readFully(error);
+                    String response = o.StreamUtils.readFully(error);
                     final SSOErrorResponse ssoErrorResponse = (SSOErrorResponse) parseResponse(response, SSOErrorResponse.class);
-                    this.handler.post(new SsoErrorRunnable(this, ssoErrorResponse.getError(), responseCode));
+                    this.handler.post(() -> this.listener.onHttpError(ssoErrorResponse.getError(), responseCode));
                 } else {
                     this.handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onUnauthorized();
+                            ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onError(null, responseCode);
                         }
                     });
                 }
@@ -101,7 +101,7 @@ public class GetRestaurantsTask extends WebServiceTask {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onNoConnection();
+                    ((WebServiceTask.Listener) GetRestaurantsTask.this.listener).onNetworkError();
                 }
             });
         } catch (InterruptedIOException e) {

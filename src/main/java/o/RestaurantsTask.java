@@ -34,15 +34,15 @@ public class RestaurantsTask extends RequestTask {
   public void run() {
     try {
       final GetRestaurantsRequest req = request;
-      final String body = buildBody(req);
+      final String body = serialize(req);
       final HttpsURLConnection urlConnection;
 
     // With SSO enabled, the request carries the stored session token.
     if (TRMobileApplication.getInstance().isSsoEnabled()) {
         final String sessionToken = SessionPrefs.getSessionId(TRMobileApplication.getInstance().getApplicationContext());
-        urlConnection = new NetworkRequest(RestaurantsTask.this, sessionToken).client().execute(body, false).connection;
+        urlConnection = new NetworkConnection(RestaurantsTask.this, sessionToken).attachCookies().post(body, false).connection;
     } else {
-        urlConnection = new NetworkRequest(RestaurantsTask.this).client().execute(body, false).connection;
+        urlConnection = new NetworkConnection(RestaurantsTask.this).attachCookies().post(body, false).connection;
     }
 
       final int responseCode = urlConnection.getResponseCode();
@@ -51,7 +51,7 @@ public class RestaurantsTask extends RequestTask {
       // handler.
       if (responseCode == 200) {
 
-        final String response = ResponseReader.read(urlConnection.getInputStream());
+        final String response = StreamUtils.read(urlConnection.getInputStream());
         final GetRestaurantsResponse restaurantsResponse =
             parseResponse(response,	GetRestaurantsResponse.class);
         handler.post(new Runnable() {
@@ -60,19 +60,19 @@ public class RestaurantsTask extends RequestTask {
             final String errorCode = restaurantsResponse.getErrorCode();
             // "201" goes to onErrorCode before the error-free check runs.
             if (errorCode != null && errorCode.equals("201")) {
-              ((RequestTask.ResultCallback) callback).onErrorCode(errorCode);
+              ((RequestTask.ResultCallback) callback).onResultCode(errorCode);
               return;
             }
-            final boolean errorFree = ResponseTask.isErrorFree(errorCode);
+            final boolean errorFree = isSuccess(errorCode);
             if (!errorFree) {
               final String errorMessage = restaurantsResponse.getErrorMessage();
-              ((RequestTask.ResultCallback) callback).onFailure(errorMessage);
+              ((RequestTask.ResultCallback) callback).onErrorMessage(errorMessage);
               return;
             }
             ArrayList<Restaurant> restaurants = restaurantsResponse.getRestaurants();
             // Restaurants are stored before onSuccess is called.
             storeRestaurants(restaurants);
-            ((RequestTask.ResultCallback) callback).onSuccess(restaurants);
+            ((RequestTask.ResultCallback) callback).onRestaurantsLoaded(restaurants);
           }
         });
         return;
@@ -83,15 +83,15 @@ public class RestaurantsTask extends RequestTask {
       if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
         if (TRMobileApplication.getInstance().isSsoEnabled()) {
             final InputStream error = urlConnection.getErrorStream();
-            final String errorString = ResponseReader.read(error);
+            final String errorString = StreamUtils.read(error);
             final SSOErrorResponse response = parseResponse(errorString, SSOErrorResponse.class);
             final String errorDescription = response.getError();
-            handler.post(new SsoErrorRunnable(RestaurantsTask.this, errorDescription, responseCode));
+            handler.post(() -> callback.onHttpError(errorDescription, responseCode));
         } else {
            handler.post(new Runnable() {
              @Override
              public void run() {
-               ((RequestTask.ResultCallback) callback).onUnauthorized();
+               ((RequestTask.ResultCallback) callback).onError(null, responseCode);
              }
            });
         }
@@ -102,14 +102,14 @@ public class RestaurantsTask extends RequestTask {
       handler.post(new Runnable() {
         @Override
         public void run() {
-          ((RequestTask.ResultCallback) callback).onServerError();
+          ((RequestTask.ResultCallback) callback).onGenericError();
         }
       });
     } catch (UnknownHostException e) {
       // A host that cannot be resolved is reported as no network.
       handler.post(new Runnable() {
         @Override public void run() {
-          ((RequestTask.ResultCallback) callback).onNoNetwork();
+          ((RequestTask.ResultCallback) callback).onNetworkError();
         }
       });
     } catch (InterruptedIOException e) {
@@ -124,7 +124,7 @@ public class RestaurantsTask extends RequestTask {
       // Any other exception thrown above, including during parsing, is reported as a server error.
       handler.post(new Runnable() {
         @Override public void run() {
-          ((RequestTask.ResultCallback) callback).onServerError();
+          ((RequestTask.ResultCallback) callback).onGenericError();
         }
       });
     }

@@ -108,12 +108,12 @@ public final class TaskExecutor {
         if (!(future == null || future.isCancelled() || this.textRequestTask.isDone())) {
             this.textRequestTask.cancel(true);
         }
-        this.textRequestTask = CancellableExecutor.submitWithHandler(this.requestExecutor, new TextRequest(str, num, num2, callback), new ErrorCancelAdapter(callback));
+        this.textRequestTask = CancellableExecutor.submitWithHandler(this.requestExecutor, new app.GetRestaurantsTask(str, num, num2, callback), new ErrorCancelAdapter(callback));
     }
 
     public final void addCoordinateRequest(Double d, Double d2, int i, int i2, String str, RequestTask.Callback callback) {
         // Futures build up here until cancelAll clears them.
-        this.coordinateRequestTasks.add(CancellableExecutor.submitWithHandler(this.requestExecutor, new CoordinateRequest(d, d2, i, i2, str, callback), new ErrorCancelAdapterTwo(callback)));
+        this.coordinateRequestTasks.add(CancellableExecutor.submitWithHandler(this.requestExecutor, new RestaurantsTask(d, d2, i, i2, str, callback), new ErrorCancelAdapterTwo(callback)));
     }
 
     /**
