@@ -9,6 +9,7 @@ import com.ixdebex.model.restaurant.SearchRestaurantFilter;
 import com.ixdebex.model.session.Session;
 import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.balance.CardParameters;
 import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceDetail;
@@ -91,6 +92,18 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     ServiceDetail getServiceDetail();
 
     Location getLastLocation();
+
+    Location getLocation();
+
+    Product getProduct();
+
+    Map<String, Boolean> getConsents();
+
+    List<Carnet> getCarnets();
+
+    boolean isPaymentEnabled();
+
+    SmartCard getPhysicalSmartCard();
 
     boolean isNetworkAvailable();
 
