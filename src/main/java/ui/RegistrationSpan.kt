@@ -5,19 +5,20 @@ import android.net.Uri
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import o.AnalyticsTracker
 
 internal class RegistrationSpan(private val worker: WelcomeFragment) : ClickableSpan() {
 
     /**
-     * Opens the registration page, then reports the tap through the shared DialogManager, creating
+     * Opens the registration page, then reports the tap through the shared AnalyticsTracker, creating
      * that instance first if none is set.
      */
     override fun onClick(widget: View) {
         worker.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/registrazione")))
-        if (DialogManager.getInstance() == null) {
-            DialogManager.setInstance(DialogManager())
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker()
         }
-        DialogManager.getInstance()!!.showMessage(
+        AnalyticsTracker.instance!!.trackListEvent(
             worker.getActivity(), worker.getListener(), true,
             arrayListOf("visitor_register_start"), "Benvenuto", "registrazione",
             "login", worker.getString(2131821209),

@@ -2030,6 +2030,36 @@ public class MainActivity
     }
 
     @Override
+    public Product getProduct() {
+        return getSelectedProduct();
+    }
+
+    @Override
+    public Map<String, Boolean> getConsents() {
+        return session != null ? session.getConsenstsHash() : null;
+    }
+
+    @Override
+    public List<Carnet> getCarnets() {
+        return getCloudBalance();
+    }
+
+    /**
+     * Whether the chosen product pays with the phone.
+     */
+    @Override
+    public boolean isPaymentEnabled() {
+        Product product = getSelectedProduct();
+        return product != null && product.isMobilePayment();
+    }
+
+    @Override
+    public SmartCard getPhysicalSmartCard() {
+        Product product = getSelectedProduct();
+        return product != null ? product.getBestPhysicalSmartCard() : null;
+    }
+
+    @Override
     public boolean isLoggedIn() {
         return hasSession();
     }
