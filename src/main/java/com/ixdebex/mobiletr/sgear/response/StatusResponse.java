@@ -1,0 +1,4 @@
+package com.ixdebex.mobiletr.sgear.response;
+
+public class StatusResponse extends ResponseRootSGear {
+}
