@@ -10,10 +10,8 @@ import android.widget.TextView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.api.ApiServer;
 import standin.push.PushServer;
@@ -48,15 +46,7 @@ public class StartApp {
         System.out.println("Application: " + application.getClass().getName());
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         String name = launch.getComponent().getClassName();
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("Launcher " + name + " is not in the build yet (build/left-out.txt)");
-            return;
-        }
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity activity = Launcher.launch().get();
         System.out.println("Screen of " + name + ":");
         print(activity.getWindow().getDecorView());
     }

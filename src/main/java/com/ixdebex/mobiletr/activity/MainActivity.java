@@ -2010,6 +2010,29 @@ public class MainActivity
         return this;
     }
 
+    /**
+     * The watch pays with the card the phone pays with.
+     */
+    @Override
+    public SmartCard getSelectedCard() {
+        return getBestMobileSmartCard();
+    }
+
+    @Override
+    public boolean isCardEnabled() {
+        return isNfcEnabledOnThisDevice();
+    }
+
+    @Override
+    public Card getBalance() {
+        return getMobileCard();
+    }
+
+    @Override
+    public shared.app.core.network.RestaurantService getRequestManager() {
+        return new shared.app.core.network.RestaurantService();
+    }
+
     @Override
     public MasterData getMasterData() {
         return session != null ? session.getMasterData() : null;
