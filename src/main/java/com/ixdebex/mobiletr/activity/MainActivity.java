@@ -111,6 +111,13 @@ import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceDetail;
 import com.ixdebex.model.session.user.MasterData;
 import o.SessionPrefs;
+import o.CancelCallback;
+import o.FingerprintLoginFragment;
+import o.LoginFragment;
+import o.LoginPinFragment;
+import o.SendOtpDialog;
+import o.ServiceExtras;
+import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
@@ -1358,6 +1365,16 @@ public class MainActivity
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, CtaAction.class, String.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, (String) args[0], ((CtaAction) args[1]).name(), (String) args[2]));
+                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
+                    showFragment(LoginFragment.newInstance(false), isForward);
+                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
+                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
+                    showFragment(LoginPinFragment.newInstance(), isForward);
+                } else if (sectionCode == 62 && ArgUtils.matches(args)) {
+                    showFragment(FingerprintLoginFragment.newInstance(), isForward);
+                } else if (sectionCode == 96 && ArgUtils.matches(args)) {
+                    showDialog(new SendOtpDialog());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2175,6 +2192,102 @@ public class MainActivity
         } else {
             showSection(24, false);
         }
+    }
+
+    private ServiceExtras serviceExtras;
+    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
+
+    /**
+     * The executor the screens' network tasks run on.
+     */
+    @Override
+    public ServiceExtras getServiceExtras() {
+        if (serviceExtras == null) {
+            serviceExtras = new ServiceExtras(TaskExecutor.getInstance().defaultExecutor);
+        }
+        return serviceExtras;
+    }
+
+    // Whether the user's product carries the regional service, as the login found it.
+    @Override
+    public void setRegionsAllowed(boolean allowed) {
+        regionsAllowed = allowed;
+    }
+
+    // False once the adapter refused another OTP ("BUS-008") in this run of the app.
+    @Override
+    public void setOtpRequestAllowed(boolean allowed) {
+        otpRequestAllowed = allowed;
+    }
+
+    // False when no PIN is stored: the PIN login cannot unlock.
+    @Override
+    public void setPinEnabled(boolean enabled) {
+        pinEnabled = enabled;
+    }
+
+    /**
+     * A login (password, PIN or fingerprint) is done, right before its screen leaves for Home.
+     */
+    @Override
+    public void onLoginCompleted() {
+        SessionPrefs.setLoggedIn(this, true);
+        refreshMenu();
+    }
+
+    @Override
+    public void onBalancesLoaded() {
+        refreshMenu();
+    }
+
+    // The login's "full mobile" flag for the chosen product.
+    @Override
+    public boolean isFullMobile() {
+        return session != null && session.isFullMobile();
+    }
+
+    // The login asked the user to bring the personal data up to date (the web page 59 with 0).
+    @Override
+    public boolean hasPendingPrimaryAction() {
+        return session != null && session.isVisualWizard();
+    }
+
+    // The notices page (59 with 1): nothing in this version asks for it.
+    @Override
+    public boolean hasPendingSecondaryAction() {
+        return false;
+    }
+
+    /**
+     * A quick (PIN or fingerprint) login started from paying: the payment goes on.
+     */
+    @Override
+    public void completeFastPayment(CancelCallback callback) {
+        if (session != null) {
+            callback.onSuccess();
+        } else {
+            callback.onError(getString(R.string.error_generic));
+        }
+    }
+
+    /**
+     * The session was confirmed again by OTP (96): the login screen that an expired session
+     * opened gives way to the screen under it.
+     */
+    public void handleSessionValue(String username) {
+        hideProgress();
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment != null && fragment.getScreenId() == 63) {
+            getFragmentManager().popBackStack();
+        }
+    }
+
+    /**
+     * Four wrong PINs within two minutes: the PIN login is closed and the password login opens.
+     */
+    public void onPinAttemptsExceeded() {
+        hideProgress();
+        openLogin(false);
     }
 
     /**
