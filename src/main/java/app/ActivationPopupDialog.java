@@ -1,5 +1,6 @@
 package app;
 
+import o.AnalyticsTracker;
 import o.BaseDialogFragment;
 
 import android.os.Bundle;
@@ -37,15 +38,15 @@ public final class ActivationPopupDialog extends BaseDialogFragment {
 
         doItNowaDays.setOnClickListener(new DescriptionClickListener(this));
         doItLater.setOnClickListener(new ButtonClickListener(this));
-        EventTracker.Companion companion = EventTracker.Companion;
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // The tracker singleton is created here if none exists yet, so the event below always has
         // a tracker.
-        if (EventTracker.getInstance() == null) {
-            EventTracker.setInstance(new EventTracker());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        EventTracker builder = EventTracker.getInstance();
+        AnalyticsTracker builder = AnalyticsTracker.getInstance();
         Checks.checkNotNull(builder);
-        builder.trackEvent(getActivity(), getTrackingScreen(), false, null, null, null, null, "autorizza accesso>non in possesso del numero", "impostazioni", "Non in possesso del numero", "settings");
+        builder.trackWithLabels(getActivity(), getTrackingScreen(), false, null, null, null, null, "autorizza accesso>non in possesso del numero", "impostazioni", "Non in possesso del numero", "settings");
 
     }
 

@@ -56,11 +56,11 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements Vie
             }
         });
 
-        if (TrackingManager.getInstance() == null) {
-            TrackingManager.setInstance(new TrackingManager());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        TrackingManager trackingManager = TrackingManager.getInstance();
-        trackingManager.track(
+        AnalyticsTracker trackingManager = AnalyticsTracker.getInstance();
+        trackingManager.trackWithLabels(
                 getActivity(),
                 getPageName(),
                 true,
