@@ -63,6 +63,7 @@ public final class ApiState {
         endpoints.put("logout", this::logout);
         AccessEndpoints.register(this, endpoints);
         RestaurantEndpoints.register(this, endpoints);
+        RealignEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {
