@@ -549,9 +549,19 @@ public class MainActivity
         return false;
     }
 
+    /**
+     * The session holds no user info of its own (it starts from SessionInfo): the user's cards are
+     * those of the chosen product.
+     */
     @Override
     public UserInfo getUserInfo() {
-        return session != null ? session.getUserInfo() : null;
+        Product product = getSelectedProduct();
+        if (session == null || session.getUserInfo() != null || product == null) {
+            return session != null ? session.getUserInfo() : null;
+        }
+        UserInfo userInfo = new UserInfo();
+        userInfo.setSmartCards(product.getSmartCards());
+        return userInfo;
     }
 
     @Override
@@ -995,7 +1005,7 @@ public class MainActivity
             if (smartCard != null) {
                 final String bestMobileCardNumber = smartCard.getCardCode();
                 ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-                List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+                List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
                 ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
                 // Pending transactions for this card id and number are copied field by field into
                 // the realign payload. An empty store sends an empty list.
@@ -1094,7 +1104,7 @@ public class MainActivity
         } else {
             final String bestMobileCardNumber = card.getCardlet().getIdCarta();
             ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-            List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+            List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
             ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
             for (Transaction transaction : transactions) {
                 TransactionForRealign transactionForRealign = new TransactionForRealign();

@@ -485,7 +485,7 @@ public class ProviderService extends SAAgent {
                         Card card = new Card();
 
                         if (carnets.size() > 0) {
-                            card.setCode(session.getUserInfo().getBestCloudSmartCard().getCardCode());
+                            card.setCode(serviceCallbacks.getBridgeSGear().getUserInfo().getBestCloudSmartCard().getCardCode());
 
                             for (Carnet carnet : carnets) {
                                 getCardResponse.setStatusCode(0);
