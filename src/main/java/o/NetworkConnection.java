@@ -184,7 +184,7 @@ public final class NetworkConnection {
         // connection; a quoted key names a task not compiled (or not written) yet.
         // A key put twice keeps the later path.
         ENDPOINTS.put("StatoAttivazioneMobileRequest", "statoAttivazioneMobile");
-        ENDPOINTS.put("RichiestaPagamentoRemotoSaldoRequest", "richiestaPagamentoRemotoSaldo");
+        ENDPOINTS.put(CarnetsTask.class.getSimpleName(), "richiestaPagamentoRemotoSaldo");
         ENDPOINTS.put("CloudBalanceTask", "saldoRicariche");
         ENDPOINTS.put("DisabilitaNfcRequest", "disabilitaNFC");
         ENDPOINTS.put("ConfermaDisabilitaNfcRequest", "confermaDisabilitaNFC");
@@ -227,6 +227,8 @@ public final class NetworkConnection {
         ENDPOINTS.put("RichiestaOtpPagamentoFullOnlineRequest", "richiestaOtpPagamentoFullOnLine");
         ENDPOINTS.put("CredentialsRecoveryRequest", "recuperoCredenziali");
         ENDPOINTS.put(StateRemotePaymentTask.class.getSimpleName(), "situazioneRichiestaPagamentoRemoto");
+        ENDPOINTS.put(CardPaymentRequest.class.getSimpleName(), "situazioneRichiestaPagamentoRemoto");
+        ENDPOINTS.put(CloudPaymentRequest.class.getSimpleName(), "richiestaPagamentoRemotoDettaglio");
         ENDPOINTS.put("GestionePagamentoFullOnlineRequest", "gestionePagamentoFullOnLine");
         ENDPOINTS.put("GetCardLengthTask", "getCardLength");
         ENDPOINTS.put("CheckCvcRequest", "checkCVC");

@@ -11,24 +11,42 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener> {
+public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Callback> {
     private final RemotePayment remotePayment;
 
-    public interface Listener extends BaseNetworkTask.Listener {
-        void onAlreadyRecharged();
+    /**
+     * One outcome each: the request id of the payment code (onResult), the session to confirm
+     * again ("201", onStart), the service's refusal (onFailure), not signed in (onCancel), no
+     * network (onDone), an SSO refusal (onProgress), anything else (onError).
+     */
+    public interface Callback extends BaseNetworkTask.Listener {
+        void onResult(String requestId);
 
-        void onError(String str);
+        void onError();
 
-        void onNoConnection();
+        void onStart();
 
-        void onPaymentPending(String str);
+        void onFailure(String message);
 
-        void onUnauthorized();
+        void onCancel();
+
+        void onProgress(String error, int code);
+
+        void onDone();
+
+        default void onGenericError() { onError(); }
+
+        default void onRequestFailed() { onError(); }
+
+        default void onFailure() { onError(); }
+
+        default void onHttpError(String error, int code) { onProgress(error, code); }
     }
 
-    public RemotePaymentTask(String sessionToken, String mcn, String codiceAddebito, int amount, List<Carnet> carnetsMobile, List<Carnet> carnetsRicaricheRichieste, Listener listener) {
+    /** The body names the cards; the session goes in the connection's cookies. */
+    public RemotePaymentTask(String cloudCardNumber, String mcn, String deviceId, String sessionId, List<Carnet> carnetsMobile, List<Carnet> carnetsRicaricheRichieste, Callback listener) {
         super(listener);
-        this.remotePayment = new RemotePayment(sessionToken, null, codiceAddebito, amount);
+        this.remotePayment = new RemotePayment(cloudCardNumber, null, null, null);
         this.remotePayment.setCarnetsMobile(carnetsMobile);
         this.remotePayment.setMobileCardNumber(mcn);
         this.remotePayment.setSelezioneCarnet(carnetsRicaricheRichieste);
@@ -46,12 +64,12 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener
                     public final void run() {
                         String errorMessage = remotePaymentResponse.getErrorCode();
                         if (errorMessage != null && errorMessage.equals("201")) {
-                            ((Listener) remotePaymentTask.listener).onAlreadyRecharged();
+                            ((Callback) remotePaymentTask.listener).onStart();
                         } else if (ApiRequestTask.isSuccess(errorMessage)) {
-                            ((Listener) remotePaymentTask.listener).onPaymentPending(remotePaymentResponse.getIdRichiesta());
+                            ((Callback) remotePaymentTask.listener).onResult(remotePaymentResponse.getIdRichiesta());
                         } else {
                             String errorMessage2 = remotePaymentResponse.getErrorMessage();
-                            ((Listener) remotePaymentTask.listener).onError(errorMessage2);
+                            ((Callback) remotePaymentTask.listener).onFailure(errorMessage2);
                         }
                     }
                 });
@@ -59,7 +77,7 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener
                 RemotePaymentTask remotePaymentTask2 = RemotePaymentTask.this;
                 remotePaymentTask2.handler.post(new Runnable() {
                     public final void run() {
-                        ((Listener) remotePaymentTask2.listener).onGenericError();
+                        ((Callback) remotePaymentTask2.listener).onError();
                     }
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
@@ -69,7 +87,7 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener
                 final RemotePaymentTask remotePaymentTask4 = RemotePaymentTask.this;
                 remotePaymentTask4.handler.post(new Runnable() {
                     public final void run() {
-                        ((Listener) remotePaymentTask4.listener).onUnauthorized();
+                        ((Callback) remotePaymentTask4.listener).onCancel();
                     }
                 });
             }
@@ -77,14 +95,14 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Listener
             final RemotePaymentTask remotePaymentTask5 = RemotePaymentTask.this;
             remotePaymentTask5.handler.post(new Runnable() {
                 public final void run() {
-                    ((Listener) remotePaymentTask5.listener).onNoConnection();
+                    ((Callback) remotePaymentTask5.listener).onDone();
                 }
             });
         } catch (Exception e2) {
             RemotePaymentTask remotePaymentTask6 = RemotePaymentTask.this;
             remotePaymentTask6.handler.post(new Runnable() {
                 public final void run() {
-                    ((Listener) remotePaymentTask6.listener).onGenericError();
+                    ((Callback) remotePaymentTask6.listener).onError();
                 }
             });
         }

@@ -9,24 +9,58 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class StateRemotePaymentTask extends ApiRequestTask<StateRemotePaymentTask.Listener> {
+public class StateRemotePaymentTask extends ApiRequestTask<StateRemotePaymentTask.Callback> {
     private final StateRemotePayment request;
 
-    public interface Listener extends BaseNetworkTask.Listener {
-        void onAlreadyRecharged(String str);
+    /**
+     * The payment screen and the PIN dialog name the outcomes differently: the task calls the
+     * first name of each pair (the request's state, "201", the service's refusal, another
+     * error, no network, not signed in), which falls back on the second.
+     */
+    public interface Callback extends BaseNetworkTask.Listener {
+        default void onResponse(StateRemotePaymentResponse response) { onSuccess(response); }
 
-        void onCarnetsRequired(StateRemotePaymentResponse stateRemotePaymentResponse);
+        default void onSuccess(StateRemotePaymentResponse response) { }
 
-        void onError(String str);
+        default void onStart(String code) { onResultCode(code); }
 
-        void onNoConnection();
+        default void onResultCode(String code) { }
 
-        void onUnauthorized();
+        default void onFailure(String message) { onError(message); }
+
+        default void onError(String message) { }
+
+        default void onError() { onTimeout(); }
+
+        default void onTimeout() { }
+
+        default void onDone() { onConnectionError(); }
+
+        default void onConnectionError() { }
+
+        default void onCancel() { onCancelled(); }
+
+        default void onCancelled() { }
+
+        /** An SSO refusal: its error and HTTP status. */
+        default void onProgress(String error, int code) { }
+
+        default void onGenericError() { onError(); }
+
+        default void onRequestFailed() { onError(); }
+
+        default void onFailure() { onError(); }
+
+        default void onHttpError(String error, int code) { onProgress(error, code); }
     }
 
-    public StateRemotePaymentTask(String sessionToken, String stateRechargeCode, String stateRechargeOperatorCode, String mcn, String codiceAddebito, int amount, Listener listener) {
+    /**
+     * tipoRichiesta (StateRemotePayment's KEY_*), the request id ("" for the last one), the cloud
+     * card and the card chosen; the session goes in the connection's cookies.
+     */
+    public StateRemotePaymentTask(String tipoRichiesta, String idRichiesta, String cloudCardNumber, String mcn, String deviceId, String sessionId, Callback listener) {
         super(listener);
-        this.request = new StateRemotePayment(sessionToken, stateRechargeCode, stateRechargeOperatorCode, null, codiceAddebito, amount);
+        this.request = new StateRemotePayment(tipoRichiesta, idRichiesta, cloudCardNumber, null, null, null);
         this.request.setMobileOrDefaultCardNumber(mcn);
     }
 
@@ -42,11 +76,11 @@ public class StateRemotePaymentTask extends ApiRequestTask<StateRemotePaymentTas
                     public final void run() {
                         String errorMessage = stateRemotePaymentResponse.getErrorCode();
                         if (errorMessage != null && errorMessage.equals("201")) {
-                            ((Listener) stateRemotePaymentTask.listener).onAlreadyRecharged(errorMessage);
+                            ((Callback) stateRemotePaymentTask.listener).onStart(errorMessage);
                         } else if (ApiRequestTask.isSuccess(errorMessage)) {
-                            ((Listener) stateRemotePaymentTask.listener).onCarnetsRequired(stateRemotePaymentResponse);
+                            ((Callback) stateRemotePaymentTask.listener).onResponse(stateRemotePaymentResponse);
                         } else {
-                            ((Listener) stateRemotePaymentTask.listener).onError(stateRemotePaymentResponse.getErrorMessage());
+                            ((Callback) stateRemotePaymentTask.listener).onFailure(stateRemotePaymentResponse.getErrorMessage());
                         }
                     }
                 });
@@ -54,7 +88,7 @@ public class StateRemotePaymentTask extends ApiRequestTask<StateRemotePaymentTas
                 StateRemotePaymentTask stateRemotePaymentTask2 = StateRemotePaymentTask.this;
                 stateRemotePaymentTask2.handler.post(new Runnable() {
                     public final void run() {
-                        ((Listener) stateRemotePaymentTask2.listener).onGenericError();
+                        ((Callback) stateRemotePaymentTask2.listener).onError();
                     }
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
@@ -64,7 +98,7 @@ public class StateRemotePaymentTask extends ApiRequestTask<StateRemotePaymentTas
                 final StateRemotePaymentTask stateRemotePaymentTask4 = StateRemotePaymentTask.this;
                 stateRemotePaymentTask4.handler.post(new Runnable() {
                     public final void run() {
-                        ((Listener) stateRemotePaymentTask4.listener).onUnauthorized();
+                        ((Callback) stateRemotePaymentTask4.listener).onCancel();
                     }
                 });
             }
@@ -72,14 +106,14 @@ public class StateRemotePaymentTask extends ApiRequestTask<StateRemotePaymentTas
             final StateRemotePaymentTask stateRemotePaymentTask5 = StateRemotePaymentTask.this;
             stateRemotePaymentTask5.handler.post(new Runnable() {
                 public final void run() {
-                    ((Listener) stateRemotePaymentTask5.listener).onNoConnection();
+                    ((Callback) stateRemotePaymentTask5.listener).onDone();
                 }
             });
         } catch (Exception e2) {
             StateRemotePaymentTask stateRemotePaymentTask6 = StateRemotePaymentTask.this;
             stateRemotePaymentTask6.handler.post(new Runnable() {
                 public final void run() {
-                    ((Listener) stateRemotePaymentTask6.listener).onGenericError();
+                    ((Callback) stateRemotePaymentTask6.listener).onError();
                 }
             });
         }
