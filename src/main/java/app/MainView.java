@@ -187,4 +187,19 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     String getSearchQuery();
 
     LoyaltyCard getLoyaltyCard();
+
+    // The payment screens (26 and its steps).
+    com.ixdebex.model.session.card.Card getCard();
+
+    Object getPaymentMode();
+
+    void onPaymentStarted();
+
+    o.PaymentContext getPaymentContext();
+
+    void setOnFirstStep(boolean onFirstStep);
+
+    void setSelectedCarnets(ArrayList<Carnet> carnets);
+
+    void onNextClicked();
 }

@@ -60,44 +60,44 @@ final class CarnetsCallback
     } catch (ParseException localParseException) {
       localParseException.printStackTrace();
     }
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
     Calendar localCalendar = Calendar.getInstance();
     localCalendar.setTime(localDate);
     localCalendar.add(12, 5);
-    NativePaymentStepFragment localNativePaymentStepFragment = NativePaymentStepFragment.newInstance(localSimpleDateFormat.format(localCalendar.getTime()), paramString, selectedCounts, carnetValues);
+    RemotePaymentFragment localNativePaymentStepFragment = RemotePaymentFragment.newInstance(localSimpleDateFormat.format(localCalendar.getTime()), paramString, selectedCounts, carnetValues);
     fragment.showStep(1, localNativePaymentStepFragment);
   }
 
   @Override
   public final void onError() {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
     // The progress loader is hidden before the error message is shown with it.
-    fragment.loader.show(24, false, Integer.valueOf(2131820861));
+    fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
   }
 
   @Override
   public final void onStart() {
-    fragment.loader.show(96, true, new Object[0]);
+    fragment.getListener().showSection(96, true, new Object[0]);
   }
 
   @Override
   public final void onFailure(String paramString) {
-    fragment.loader.hide();
-    fragment.loader.show(24, false, paramString);
+    fragment.getListener().hideProgress();
+    fragment.getListener().showSection(24, false, paramString);
   }
 
   @Override
   public final void onCancel() {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
   }
 
   @Override
   public final void onProgress(String paramString, int paramInt) {
-    fragment.loader.setProgress(paramInt);
+    fragment.getListener().handleErrorCode(paramInt);
   }
 
   @Override
   public final void onDone() {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
   }
 }

@@ -20,14 +20,14 @@ final class CloudPaymentCallback
 
   @Override
   public final void onError() {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
     // The progress loader is hidden before the error message is shown with it.
-    fragment.loader.show(24, false, Integer.valueOf(2131820861));
+    fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
   }
 
   @Override
   public final void onResponse(String paramString) {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
     // Only hour and minute of now are kept, then five minutes are added, e.g. 23:58 becomes 00:03.
     String now = new SimpleDateFormat("HH:mm").format(new Date());
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm");
@@ -41,33 +41,33 @@ final class CloudPaymentCallback
     localCalendar.setTime(localDate);
     localCalendar.add(12, 5);
     String time = localSimpleDateFormat.format(localCalendar.getTime());
-    NativePaymentStepFragment localNativePaymentStepFragment = NativePaymentStepFragment.newInstance(time, paramString, null, null);
+    RemotePaymentFragment localNativePaymentStepFragment = RemotePaymentFragment.newInstance(time, paramString, null, null);
     fragment.showStep(1, localNativePaymentStepFragment);
   }
 
   @Override
   public final void onStart() {
-    fragment.loader.show(96, true, new Object[0]);
+    fragment.getListener().showSection(96, true, new Object[0]);
   }
 
   @Override
   public final void onFailure(String paramString) {
-    fragment.loader.hide();
-    fragment.loader.show(24, false, paramString);
+    fragment.getListener().hideProgress();
+    fragment.getListener().showSection(24, false, paramString);
   }
 
   @Override
   public final void onCancel() {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
   }
 
   @Override
   public final void onProgress(String paramString, int paramInt) {
-    fragment.loader.setProgress(paramInt);
+    fragment.getListener().handleErrorCode(paramInt);
   }
 
   @Override
   public final void onDone() {
-    fragment.loader.hide();
+    fragment.getListener().hideProgress();
   }
 }

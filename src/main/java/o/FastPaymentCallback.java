@@ -28,20 +28,20 @@ final class FastPaymentCallback
   @Override
   public final void onError() {
     if (fragment.isAdded()) {
-      fragment.loader.hide();
+      fragment.getListener().hideProgress();
       fragment.showTypeStep();
     }
   }
 
   @Override
   public final void onStart(String paramString) {
-    fragment.loader.show(96, true, new Object[0]);
+    fragment.getListener().showSection(96, true, new Object[0]);
   }
 
   @Override
   public final void onFailure(String paramString) {
     if (fragment.isAdded()) {
-      fragment.loader.hide();
+      fragment.getListener().hideProgress();
       fragment.showTypeStep();
     }
   }
@@ -50,14 +50,14 @@ final class FastPaymentCallback
   public final void onCancel()
   {
     if (fragment.isAdded()) {
-      fragment.loader.hide();
+      fragment.getListener().hideProgress();
       fragment.showTypeStep();
     }
   }
 
   @Override
   public final void onProgress(String paramString, int paramInt) {
-    fragment.loader.setProgress(paramInt);
+    fragment.getListener().handleErrorCode(paramInt);
   }
 
   @Override
@@ -88,7 +88,7 @@ final class FastPaymentCallback
           SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("HH:mm");
           time = localSimpleDateFormat2.format(localCalendar.getTime());
         }
-        NativePaymentStepFragment localNativePaymentStepFragment = NativePaymentStepFragment.newInstance(time, idRichiesta, null, null);
+        RemotePaymentFragment localNativePaymentStepFragment = RemotePaymentFragment.newInstance(time, idRichiesta, null, null);
         fragment.showStep(1, localNativePaymentStepFragment);
         Euro localEuro = new Euro(0, 0);
 
@@ -100,7 +100,7 @@ final class FastPaymentCallback
         }
         // Overwrites any total set earlier by onCarnetsChanged.
         fragment.totalText.setText(localEuro.toStringWithCurrency());
-        fragment.loader.hide();
+        fragment.getListener().hideProgress();
       }
       else {
         fragment.showTypeStep();
@@ -111,7 +111,7 @@ final class FastPaymentCallback
   @Override
   public final void onDone() {
     if (fragment.isAdded()) {
-      fragment.loader.hide();
+      fragment.getListener().hideProgress();
       fragment.showTypeStep();
     }
   }

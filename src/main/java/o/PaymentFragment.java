@@ -51,7 +51,7 @@ public final class PaymentFragment
       view.findViewById(R.id.payment_log_button1).setVisibility(4);
     }
     // drop a step left over from a previous instance
-    PaymentStepFragment localPaymentStepFragment = (PaymentStepFragment)getFragmentManager().findFragmentByTag("TAG_CURRENT_STEP");
+    PaymentFragmentBase localPaymentStepFragment = (PaymentFragmentBase)getFragmentManager().findFragmentByTag("TAG_CURRENT_STEP");
     if (localPaymentStepFragment != null) {
       getFragmentManager().beginTransaction().remove(localPaymentStepFragment).commitAllowingStateLoss();
     }
@@ -90,7 +90,7 @@ public final class PaymentFragment
         // falling back to the best cloud card, which must be non-null here.
         StateRemotePaymentTask fastPaymentRequest = new StateRemotePaymentTask("3", "",
             product.getBestCloudSmartCard().getCardCode(),
-            getListener().getSelectedCard()==null?product.getBestCloudSmartCard().getCardCode():getListener().getSelectedCard().getCardCode(),
+            getListener().getSmartCard()==null?product.getBestCloudSmartCard().getCardCode():getListener().getSmartCard().getCardCode(),
             DeviceIdHelper.getDeviceId(getActivity()),
             SessionPrefs.getSessionId(getActivity()),
             new FastPaymentCallback(this));
@@ -108,14 +108,14 @@ public final class PaymentFragment
     super.onViewCreated(paramView, paramBundle);
     // The pager stays hidden; steps go into the payment_step container instead.
     viewPager.setVisibility(8);
-    Object defaultListener = PaymentSession.defaultListener;
+    Object defaultListener = AnalyticsTracker.Companion;
     // The shared session is created once and reused by later fragments.
-    if (PaymentSession.getInstance() == null) {
-      PaymentSession.setInstance(new PaymentSession());
+    if (AnalyticsTracker.getInstance() == null) {
+      AnalyticsTracker.setInstance(new AnalyticsTracker());
     }
-    PaymentSession localPaymentSession = PaymentSession.getInstance();
-    CardIssuerLookup.register(localPaymentSession);
-    localPaymentSession.start(getActivity(), getListener(), false, null, "Utilizza buoni_Loading","pagamento_loading", "pagamento", null, null, null, "selection", null, null, null);
+    AnalyticsTracker localPaymentSession = AnalyticsTracker.getInstance();
+    NullChecks.checkNotNull(localPaymentSession);
+    localPaymentSession.trackPaymentTickets(getActivity(), getListener(), false, null, "Utilizza buoni_Loading","pagamento_loading", "pagamento", null, null, null, "selection", null, null, null);
   }
 
 
@@ -130,7 +130,7 @@ public final class PaymentFragment
   {
     // ARG_TYPE is 1 when a payment mode is already set, otherwise 0.
     int i = getListener().getPaymentMode() != null ? 1 : 0;
-    PaymentTypeFragment localPaymentTypeFragment = new PaymentTypeFragment();
+    PaymentTicketsFragment localPaymentTypeFragment = new PaymentTicketsFragment();
     localPaymentTypeFragment.getArguments().putInt("ARG_TYPE", i);
     showStep(0, localPaymentTypeFragment);
   }
@@ -138,10 +138,10 @@ public final class PaymentFragment
   @Override
   public final boolean canRetry()
   {
-    PaymentStepFragment localPaymentStepFragment = (PaymentStepFragment)getFragmentManager().findFragmentByTag("TAG_CURRENT_STEP");
+    PaymentFragmentBase localPaymentStepFragment = (PaymentFragmentBase)getFragmentManager().findFragmentByTag("TAG_CURRENT_STEP");
     // Retry is never allowed in fast payment. Otherwise it is allowed only when no step is shown
     // or the current one reports done.
-    return (!getArguments().getBoolean("ARG_FAST_PAYMENT")) && ((localPaymentStepFragment == null) || (localPaymentStepFragment.isDone()));
+    return (!getArguments().getBoolean("ARG_FAST_PAYMENT")) && ((localPaymentStepFragment == null) || (localPaymentStepFragment.canGoBack()));
   }
 
 
@@ -163,7 +163,7 @@ public final class PaymentFragment
     }
   }
 
-  public final void showStep(int paramInt, PaymentStepFragment paramPaymentStepFragment) {
+  public final void showStep(int paramInt, PaymentFragmentBase paramPaymentStepFragment) {
     FragmentManager localFragmentManager = getFragmentManager();
     if (localFragmentManager != null) {
       // TAG_CURRENT_STEP is how onCreateView, canRetry and finishCurrentStep find this step.
@@ -185,15 +185,15 @@ public final class PaymentFragment
     // Only step 1 counts as not being the first step.
     getListener().setOnFirstStep(paramInt != 1);
     // Navigation is disabled only on step 1 when that step is not a NativePaymentStepFragment.
-    boolean enabled=!(paramInt == 1 && !(paramPaymentStepFragment  instanceof NativePaymentStepFragment));
+    boolean enabled=!(paramInt == 1 && !(paramPaymentStepFragment  instanceof RemotePaymentFragment));
     updateNavigation(enabled);
   }
 
   @Override
   public final boolean finishCurrentStep() {
-    PaymentStepFragment localPaymentStepFragment = (PaymentStepFragment)getFragmentManager().findFragmentByTag("TAG_CURRENT_STEP");
+    PaymentFragmentBase localPaymentStepFragment = (PaymentFragmentBase)getFragmentManager().findFragmentByTag("TAG_CURRENT_STEP");
     if (localPaymentStepFragment != null) {
-      localPaymentStepFragment.onStepFinished();
+      localPaymentStepFragment.onClose();
     }
     // Returns true even when no step is current.
     return true;
@@ -209,11 +209,11 @@ public final class PaymentFragment
     PaymentContext localPaymentContext = getListener().getPaymentContext();
 
     String selectedCardCode;
-    if (getListener().getSelectedCard() == null) {
+    if (getListener().getSmartCard() == null) {
       // Same fallback as the fast request: the selected card if any, else the best cloud card.
       selectedCardCode = product.getBestCloudSmartCard().getCardCode();
     } else {
-      selectedCardCode = getListener().getSelectedCard().getCardCode();
+      selectedCardCode = getListener().getSmartCard().getCardCode();
     }
     RemotePaymentTask localRemotePaymentTask = new RemotePaymentTask(product.getBestCloudSmartCard().getCardCode(), selectedCardCode, DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()),
         carnets, (ArrayList)getArguments().getSerializable("ARG_CLOUD_CARNETS"), new CarnetsCallback(this, carnets));

@@ -59,10 +59,10 @@ final class PaymentStatusCallback
           localSimpleDateFormat = new SimpleDateFormat("HH:mm");
           time = localSimpleDateFormat.format(localCalendar.getTime());
         }
-        NativePaymentStepFragment localNativePaymentStepFragment = NativePaymentStepFragment.newInstance(time, idRichiesta, null, null);
+        RemotePaymentFragment localNativePaymentStepFragment = RemotePaymentFragment.newInstance(time, idRichiesta, null, null);
         fragment.showStep(1, localNativePaymentStepFragment);
         // The loader is hidden only after the native step has replaced the current one.
-        fragment.loader.hide();
+        fragment.getListener().hideProgress();
       }
       else
       {
@@ -161,13 +161,13 @@ final class PaymentStatusCallback
 
   @Override
   public final void onStart() {
-    fragment.loader.show(96, true, new Object[0]);
+    fragment.getListener().showSection(96, true, new Object[0]);
   }
 
   @Override
   public final void onProgress(String paramString, int paramInt) {
     // Progress is forwarded even when the fragment is detached.
-    fragment.loader.setProgress(paramInt);
+    fragment.getListener().handleErrorCode(paramInt);
   }
 
   @Override

@@ -54,7 +54,7 @@ final class PaymentStatusListener implements StateRemotePaymentTask.Callback {
     @Override // o.StateRemotePaymentTask.Callback
     public final void onProgress(String status, int value) {
         // Only the numeric value is forwarded; the status text is ignored.
-        this.dialog.getListener().updateProgress(value);
+        this.dialog.getListener().handleErrorCode(value);
     }
 
     @Override // o.StateRemotePaymentTask.Callback

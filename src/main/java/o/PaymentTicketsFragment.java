@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+
 import com.ixdebex.model.money.Euro;
 import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.products.Product;
@@ -24,14 +27,14 @@ import java.util.Iterator;
  * Ticket selection step. ARG_TYPE 0 includes card carnets and the coverage warning. ARG_TYPE 1
  * uses remote carnets only. onSelectionChanged throws on any other type.
  */
-public final class PaymentTicketsFragment extends PaymentFragmentBase implements TicketSelectionAdapter.Listener, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, ValueAnimator.AnimatorUpdateListener {
+public final class PaymentTicketsFragment extends PaymentFragmentBase implements TicketAdapter.OnSelectionChangedListener, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, ValueAnimator.AnimatorUpdateListener {
     private androidx.constraintlayout.widget.ConstraintLayout warningContainer;
     private FrameLayout nextButtonContainer;
     private TextView warningText;
     private int warningHeight;
     private TextView nextButton;
     private ListView ticketList;
-    private TicketSelectionAdapter adapter;
+    private TicketAdapter adapter;
     View noTicketView;
 
     @Override
@@ -43,7 +46,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         warningContainer = (androidx.constraintlayout.widget.ConstraintLayout) inflate.findViewById(com.ixdebex.mobiletr.R.id.payment_step_0_warning);
         nextButtonContainer = (FrameLayout) inflate.findViewById(com.ixdebex.mobiletr.R.id.payment_step_0_nextBtn_container);
         noTicketView = inflate.findViewById(com.ixdebex.mobiletr.R.id.no_ticket);
-        adapter = new TicketSelectionAdapter(getActivity(), this);
+        adapter = new TicketAdapter(getActivity(), this);
         ticketList.setAdapter(this.adapter);
         return inflate;
     }
@@ -65,7 +68,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         paymentTicketsFragment.nextButton.setEnabled(false);
         // A failed color lookup is ignored. The button stays disabled either way.
         try {
-            paymentTicketsFragment.nextButton.setTextColor(ColorHelper.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+            paymentTicketsFragment.nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
         } catch (Exception unused) {
         }
         paymentTicketsFragment.nextButton.setOnClickListener(paymentTicketsFragment);
@@ -95,17 +98,17 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             SmartCard bestCloudSmartCard = product.getBestCloudSmartCard();
             SessionPrefs.getSelectedProductIndex(getActivity());
             ArrayList arrayList3 = new ArrayList();
-            ApiClient apiClient = paymentTicketsFragment2.getListener().getApiClient();
+            PaymentContext apiClient = paymentTicketsFragment2.getListener().getPaymentContext();
             // The first code is always the best cloud card. The second is the selected smart card
             // when set, otherwise that same card.
-            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedSmartCard() != null ? paymentTicketsFragment2.getListener().getSelectedSmartCard() : bestCloudSmartCard).getCardCode(), DeviceUtils.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
+            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSmartCard() != null ? paymentTicketsFragment2.getListener().getSmartCard() : bestCloudSmartCard).getCardCode(), DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
 
                 @Override
                 public final void onResponseCode(String str) {
                     // A "201" response only opens a dialog. The list is still filled through the
                     // other callbacks.
                     if (str.equals("201")) {
-                        dialogHelper.showSection(96, true, new Object[0]);
+                        getListener().showSection(96, true, new Object[0]);
                     }
                 }
 
@@ -175,7 +178,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
 
                 @Override
                 public final void onErrorMessage(String str, int i) {
-                    dialogHelper.showError(i);
+                    getListener().handleErrorCode(i);
                 }
             });
             apiClient.executor.execute(carnetsTask);
@@ -190,8 +193,8 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         // here, so hideLoading always runs.
         ArrayList removeNotAvailable = Carnet.removeNotAvailable(Carnet.groupByValue(arrayList));
         getListener().hideProgress();
-        TicketSelectionAdapter payment_selection_cell_adapter = adapter;
-        payment_selection_cell_adapter.items = removeNotAvailable;
+        TicketAdapter payment_selection_cell_adapter = adapter;
+        payment_selection_cell_adapter.carnets = removeNotAvailable;
         payment_selection_cell_adapter.notifyDataSetChanged();
         // New items replace any earlier selection, so the button state and selected carnets are
         // recomputed.
@@ -204,7 +207,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            ObjectChecks.checkNotNull(tracker);
+            NullChecks.checkNotNull(tracker);
             // The page names differ for an empty and a non-empty list, and for contactless versus
             // code payment.
             tracker.trackPaymentTickets(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento contactless>seleziona buoni" : "pagamento contactless>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
@@ -214,7 +217,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
-            ObjectChecks.checkNotNull(tracker2);
+            NullChecks.checkNotNull(tracker2);
             tracker2.trackPaymentTickets(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento codice>seleziona buoni" : "pagamento codice>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
         }
     }
@@ -240,9 +243,9 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             }
             paymentTicketsFragment.nextButton.setEnabled(z);
             if (z) {
-                paymentTicketsFragment.nextButton.setTextColor(ColorHelper.getColor(getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+                paymentTicketsFragment.nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.white_text));
             } else {
-                paymentTicketsFragment.nextButton.setTextColor(ColorHelper.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+                paymentTicketsFragment.nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
             }
         }
         int type = getArguments().getInt("ARG_TYPE");
@@ -294,7 +297,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
                 if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 23) {
                     // The plural form is chosen by uncoveredCount, which is also the format
                     // argument.
-                    warningText.setText(HtmlHelper.fromHtml(getResources().getQuantityString(2131689475, uncoveredCount, Integer.valueOf(uncoveredCount)), 0));
+                    warningText.setText(HtmlCompat.fromHtml(getResources().getQuantityString(2131689475, uncoveredCount, Integer.valueOf(uncoveredCount)), 0));
                 } else {
                     warningText.setText(Html.fromHtml(getResources().getQuantityString(2131689475, uncoveredCount, Integer.valueOf(uncoveredCount))));
                 }

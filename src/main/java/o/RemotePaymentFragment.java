@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -54,8 +56,8 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
         View findViewById = inflate.findViewById(com.ixdebex.mobiletr.R.id.payment_cancel_button);
         // The cancel button is hidden for card payment sources. It is shown when the listener or
         // source is missing.
-        if (getListener() != null && getListener().getPaymentSource() != null) {
-            findViewById.setVisibility(getListener().getPaymentSource().isCard() ? 8 : 0);
+        if (getListener() != null && getListener().getServiceDetail() != null) {
+            findViewById.setVisibility(getListener().getServiceDetail().isCard() ? 8 : 0);
         } else {
             findViewById.setVisibility(0);
         }
@@ -64,8 +66,8 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
             textView.setText(Html.fromHtml(getString(2131821141)));
             textView2.setText(Html.fromHtml(getString(2131821142)));
         } else {
-            textView.setText(HtmlHelper.fromHtml(getString(2131821141), 0));
-            textView2.setText(HtmlHelper.fromHtml(getString(2131821142), 0));
+            textView.setText(HtmlCompat.fromHtml(getString(2131821141), 0));
+            textView2.setText(HtmlCompat.fromHtml(getString(2131821142), 0));
         }
         findViewById.setOnClickListener(new CancelPaymentClickListener(this));
         findViewById2.setOnClickListener(new HomeClickListener(this));
@@ -110,7 +112,7 @@ public final class RemotePaymentFragment extends PaymentFragmentBase {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        ObjectChecks.checkNotNull(tracker);
+        NullChecks.checkNotNull(tracker);
         tracker.trackPaymentTickets(getActivity(), getListener(), false, null, "Utilizza buoni - Utilizza", "pagamento codice>codice generato", "pagamento", null, null, null, "static", (ArrayList) getArguments().getSerializable("VALORE"), getArguments().getIntegerArrayList("BUONI"), "codice");
     }
 

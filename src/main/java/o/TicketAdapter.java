@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.model.money.Euro;
 import com.ixdebex.model.session.card.Carnet;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Each row shows a carnet's value, selected count and remaining count. The plus and minus buttons
  * edit the Carnet in place and send the whole list to the listener.
  */
-public final class TicketAdapter extends BaseListAdapter {
+public final class TicketAdapter extends BaseItemAdapter {
 
     /**
      * istanza dell'interfaccia.
@@ -157,7 +159,7 @@ public final class TicketAdapter extends BaseListAdapter {
         		// non permetto di aumentare i buoni se gia erano tutti selezionati
         		if (currentSelected < residue) {
 
-        			minusImage.setImageDrawable(ResourceHelper.getDrawable(
+        			minusImage.setImageDrawable(ContextCompat.getDrawable(
         					(rowView.getContext()), R.drawable.selector_bt_meno_buoni));
 
         			// Example: with 5 remaining and 4 selected, this click reaches 5, so the plus
@@ -165,11 +167,11 @@ public final class TicketAdapter extends BaseListAdapter {
         			if ((currentSelected + 1) == residue) {
 
         				// son gia tutti selezionati, disattivo il pulsante "piu"
-        				plusImage.setImageDrawable(ResourceHelper.getDrawable(rowView.getContext(),
+        				plusImage.setImageDrawable(ContextCompat.getDrawable(rowView.getContext(),
         						R.drawable.plus_normal_disabled));
 
         			} else {
-        				plusImage.setImageDrawable(ResourceHelper.getDrawable(rowView.getContext(),
+        				plusImage.setImageDrawable(ContextCompat.getDrawable(rowView.getContext(),
         						R.drawable.selector_bt_piu_buoni));
         			}
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.model.session.card.Carnet;
 
@@ -45,17 +47,17 @@ final class TicketDecrementListener implements View.OnClickListener {
 		if (currentSelected > 0) {
 
 			// Removing one always frees a slot, so the plus icon is shown enabled again.
-			addImage.setImageDrawable(ResourceHelper.getDrawable(
+			addImage.setImageDrawable(ContextCompat.getDrawable(
 					(rowView.getContext()), R.drawable.selector_bt_piu_buoni));
 
 			// Example: going from 1 to 0 selected switches the minus icon to its disabled image.
 			if ((currentSelected - 1) == 0) {
 
-				subtractImage.setImageDrawable(ResourceHelper.getDrawable(
+				subtractImage.setImageDrawable(ContextCompat.getDrawable(
 						rowView.getContext(), R.drawable.minus_normal_disabled));
 
 			} else {
-				subtractImage.setImageDrawable(ResourceHelper.getDrawable(rowView.getContext(),
+				subtractImage.setImageDrawable(ContextCompat.getDrawable(rowView.getContext(),
 						R.drawable.selector_bt_meno_buoni));
 			}
 
