@@ -123,6 +123,10 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     LoyaltyCard getLoyaltyCard();
 
     // The payment screens (26 and its steps).
+    SmartCard getSelectedCard();
+
+    void setNavigationEnabled(boolean enabled);
+
     com.ixdebex.model.session.card.Card getCard();
 
     Object getPaymentMode();

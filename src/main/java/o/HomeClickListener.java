@@ -2,7 +2,7 @@ package o;
 
 import android.view.View;
 
-/** The code screen's home button: the payment is left to the merchant, and the app goes home. */
+/** The code screen's home button: the payment is left to the merchant, and the app goes home (17). */
 final class HomeClickListener implements View.OnClickListener {
     private final RemotePaymentFragment fragment;
 
@@ -13,6 +13,6 @@ final class HomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         fragment.onClose();
-        fragment.getListener().showHome();
+        fragment.getListener().showSection(17, true);
     }
 }

@@ -8,7 +8,7 @@ import app.MainView;
 
 /**
  * What the host asks of the payment screen (26) while it shows its steps: the vouchers chosen,
- * "next" (the payment request), closing the current step, whether it may be left, its code.
+ * "next" (the payment request), closing the current step, whether it may be left.
  */
 public interface PaymentEventsQueue {
     boolean canRetry();
@@ -19,12 +19,10 @@ public interface PaymentEventsQueue {
 
     void startCarnetsPayment();
 
-    int getRequestCode();
-
     MainView getListener();
 
-    /** The side menu is offered only while the step lets the user leave. */
+    /** The host's navigation (side menu) is offered only while the step lets the user leave. */
     default void updateNavigation(boolean enabled) {
-        getListener().setMenuVisible(enabled);
+        getListener().setNavigationEnabled(enabled);
     }
 }

@@ -90,7 +90,7 @@ public final class PaymentFragment
         // falling back to the best cloud card, which must be non-null here.
         StateRemotePaymentTask fastPaymentRequest = new StateRemotePaymentTask("3", "",
             product.getBestCloudSmartCard().getCardCode(),
-            getListener().getSmartCard()==null?product.getBestCloudSmartCard().getCardCode():getListener().getSmartCard().getCardCode(),
+            getListener().getSelectedCard()==null?product.getBestCloudSmartCard().getCardCode():getListener().getSelectedCard().getCardCode(),
             DeviceIdHelper.getDeviceId(getActivity()),
             SessionPrefs.getSessionId(getActivity()),
             new FastPaymentCallback(this));
@@ -209,11 +209,11 @@ public final class PaymentFragment
     PaymentContext localPaymentContext = getListener().getPaymentContext();
 
     String selectedCardCode;
-    if (getListener().getSmartCard() == null) {
+    if (getListener().getSelectedCard() == null) {
       // Same fallback as the fast request: the selected card if any, else the best cloud card.
       selectedCardCode = product.getBestCloudSmartCard().getCardCode();
     } else {
-      selectedCardCode = getListener().getSmartCard().getCardCode();
+      selectedCardCode = getListener().getSelectedCard().getCardCode();
     }
     RemotePaymentTask localRemotePaymentTask = new RemotePaymentTask(product.getBestCloudSmartCard().getCardCode(), selectedCardCode, DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()),
         carnets, (ArrayList)getArguments().getSerializable("ARG_CLOUD_CARNETS"), new CarnetsCallback(this, carnets));
@@ -221,7 +221,7 @@ public final class PaymentFragment
   }
 
   @Override
-  public final int getRequestCode() {
+  public final int getScreenId() {
     return 26;
   }
 }

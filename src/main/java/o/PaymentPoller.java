@@ -4,7 +4,7 @@ import app.MainView;
 
 /**
  * What the PIN dialog's request reports to, through the payment screen's host: the end of the
- * wait, an error, and then the payment screen anew (which looks for an open request again).
+ * wait, an error, and then the way back from the payment screen (MainView.search).
  */
 final class PaymentPoller {
     private final MainView host;
@@ -22,6 +22,6 @@ final class PaymentPoller {
     }
 
     void search() {
-        host.showSection(26, false, Boolean.FALSE);
+        host.search();
     }
 }

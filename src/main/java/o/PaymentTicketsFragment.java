@@ -101,7 +101,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             PaymentContext apiClient = paymentTicketsFragment2.getListener().getPaymentContext();
             // The first code is always the best cloud card. The second is the selected smart card
             // when set, otherwise that same card.
-            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSmartCard() != null ? paymentTicketsFragment2.getListener().getSmartCard() : bestCloudSmartCard).getCardCode(), DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
+            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedCard() != null ? paymentTicketsFragment2.getListener().getSelectedCard() : bestCloudSmartCard).getCardCode(), DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
 
                 @Override
                 public final void onResponseCode(String str) {

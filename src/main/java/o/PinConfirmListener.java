@@ -23,7 +23,7 @@ final class PinConfirmListener implements DialogInterface.OnClickListener {
         MainView host = dialog.getListener();
         Product product = host.getProduct();
         String cloudCard = product.getBestCloudSmartCard() != null ? product.getBestCloudSmartCard().getCardCode() : product.getBestPhysicalSmartCard().getCardCode();
-        String card = host.getSmartCard() != null ? host.getSmartCard().getCardCode() : cloudCard;
+        String card = host.getSelectedCard() != null ? host.getSelectedCard().getCardCode() : cloudCard;
         host.showProgress();
         host.getPaymentContext().executor.execute(new StateRemotePaymentTask(StateRemotePayment.KEY_DISCARD_PIN,
                 dialog.getArguments().getString("ARG_REQUEST_ID"), cloudCard, card,

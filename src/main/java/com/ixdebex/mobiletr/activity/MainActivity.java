@@ -70,6 +70,11 @@ import o.CtaAction;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
+import o.CloudPaymentDialogFragment;
+import o.PaymentContext;
+import o.PaymentEventsQueue;
+import o.PaymentFragment;
+import o.PinDialogFragment;
 import o.BaseFragment;
 import ui.WelcomeFragment;
 import mobile.core.crypto.DecryptListener;
@@ -632,6 +637,10 @@ public class MainActivity
             }
 
             if (baseFragment == null || !baseFragment.isLocked() && baseFragment.isBackEnabled()) {
+                // Leaving the payment screen on its code step closes that step first.
+                if (baseFragment instanceof PaymentEventsQueue && !onFirstPaymentStep) {
+                    ((PaymentEventsQueue) baseFragment).finishCurrentStep();
+                }
                 super.onBackPressed();
             }
 
@@ -1358,6 +1367,18 @@ public class MainActivity
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, CtaAction.class, String.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, (String) args[0], ((CtaAction) args[1]).name(), (String) args[2]));
+                } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
+                    PaymentFragment payment = new PaymentFragment();
+                    payment.getArguments().putBoolean("ARG_FAST_PAYMENT", (Boolean) args[0]);
+                    showFragment(payment, isForward);
+                } else if (sectionCode == 9 && ArgUtils.matches(args, String.class)) {
+                    PinDialogFragment pinDialog = new PinDialogFragment();
+                    pinDialog.getArguments().putString("ARG_REQUEST_ID", (String) args[0]);
+                    showDialog(pinDialog);
+                } else if (sectionCode == 5 && ArgUtils.matches(args, Boolean.class)) {
+                    CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
+                    cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
+                    showDialog(cloudDialog);
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2011,11 +2032,12 @@ public class MainActivity
     }
 
     /**
-     * The watch pays with the card the phone pays with.
+     * The watch pays with the card the phone pays with, as the payment screens do; none without
+     * a session, or when neither the session nor its user info names one.
      */
     @Override
     public SmartCard getSelectedCard() {
-        return getBestMobileSmartCard();
+        return session == null || session.getBestMobileSmartCard() == null && session.getUserInfo() == null ? null : getBestMobileSmartCard();
     }
 
     @Override
@@ -2174,6 +2196,59 @@ public class MainActivity
             openLogin(true);
         } else {
             showSection(24, false);
+        }
+    }
+
+    // The payment screens (26 and its steps).
+    private final PaymentContext paymentContext = new PaymentContext();
+    private boolean onFirstPaymentStep = true;
+
+    /** The mobile card image, which contactless payment uses. */
+    @Override
+    public Card getCard() {
+        return getMobileCard();
+    }
+
+    /** Paying with a code, unless this device holds the mobile card for contactless payment. */
+    @Override
+    public Object getPaymentMode() {
+        return getMobileCard() == null ? "codice" : null;
+    }
+
+    /** A payment request is on its way; its callback ends the wait. */
+    @Override
+    public void onPaymentStarted() {
+        showProgress();
+    }
+
+    @Override
+    public PaymentContext getPaymentContext() {
+        return paymentContext;
+    }
+
+    @Override
+    public void setOnFirstStep(boolean onFirstStep) {
+        this.onFirstPaymentStep = onFirstStep;
+    }
+
+    @Override
+    public void setNavigationEnabled(boolean enabled) {
+        setMenuEnabled(enabled);
+    }
+
+    /** The vouchers chosen go to the payment screen, which adds up their total. */
+    @Override
+    public void setSelectedCarnets(ArrayList<Carnet> carnets) {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).onCarnetsChanged(carnets);
+        }
+    }
+
+    /** "Next" on the vouchers: the payment screen asks for a code for them. */
+    @Override
+    public void onNextClicked() {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).startCarnetsPayment();
         }
     }
 

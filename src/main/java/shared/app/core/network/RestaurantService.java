@@ -34,7 +34,7 @@ public class RestaurantService {
     public void stateRemotePayment(final String type, final String pin, final String cloudCardNumber, final String cardNumber,
                                    String deviceId, String appVersion, boolean cardEnabled, String authToken,
                                    final RemotePaymentRequest.RemotePaymentCallback callback) {
-        MAIN.post(() -> execute(new StateRemotePaymentTask(type, pin, cloudCardNumber, cardNumber, null, 0,
+        MAIN.post(() -> execute(new StateRemotePaymentTask(type, pin, cloudCardNumber, cardNumber, deviceId, authToken,
                 new RemotePaymentRequest(callback))));
     }
 
@@ -42,7 +42,7 @@ public class RestaurantService {
     public void requestPin(final String cloudCardNumber, final String cardNumber, String deviceId, String appVersion,
                            boolean cardEnabled, String authToken, final ArrayList<Carnet> carnets,
                            final ArrayList<Carnet> selectedCarnets, final PinRequest.PinCallback callback) {
-        MAIN.post(() -> execute(new RemotePaymentTask(cloudCardNumber, cardNumber, null, 0, carnets, selectedCarnets,
+        MAIN.post(() -> execute(new RemotePaymentTask(cloudCardNumber, cardNumber, deviceId, authToken, carnets, selectedCarnets,
                 new PinRequest(callback))));
     }
 }

@@ -6,7 +6,7 @@ import o.RemotePaymentTask;
  * Hands the outcome of a RemotePaymentTask (the payment code's request id) to the watch
  * companion's callback.
  */
-public class PinRequest implements RemotePaymentTask.Listener {
+public class PinRequest implements RemotePaymentTask.Callback {
 
     public interface PinCallback {
         void onPinReceived(String pin);
@@ -27,32 +27,32 @@ public class PinRequest implements RemotePaymentTask.Listener {
     }
 
     @Override
-    public void onPaymentPending(String requestId) {
+    public void onResult(String requestId) {
         callback.onPinReceived(requestId);
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         callback.onError(message);
     }
 
     @Override
-    public void onNoConnection() {
+    public void onDone() {
         callback.onNetworkError();
     }
 
     @Override
-    public void onGenericError() {
+    public void onError() {
         callback.onServerError();
     }
 
     @Override
-    public void onAlreadyRecharged() {
+    public void onStart() {
         callback.onFailure();
     }
 
     @Override
-    public void onUnauthorized() {
+    public void onCancel() {
         callback.onFailure();
     }
 
@@ -67,7 +67,7 @@ public class PinRequest implements RemotePaymentTask.Listener {
     }
 
     @Override
-    public void onHttpError(String error, int code) {
+    public void onProgress(String error, int code) {
         callback.onFailure();
     }
 }

@@ -7,7 +7,7 @@ import o.StateRemotePaymentTask;
 /**
  * Hands the outcome of a StateRemotePaymentTask to the watch companion's callback.
  */
-public class RemotePaymentRequest implements StateRemotePaymentTask.Listener {
+public class RemotePaymentRequest implements StateRemotePaymentTask.Callback {
 
     public interface RemotePaymentCallback {
         void onSuccess(StateRemotePaymentResponse response);
@@ -28,7 +28,7 @@ public class RemotePaymentRequest implements StateRemotePaymentTask.Listener {
     }
 
     @Override
-    public void onCarnetsRequired(StateRemotePaymentResponse response) {
+    public void onResponse(StateRemotePaymentResponse response) {
         callback.onSuccess(response);
     }
 
@@ -38,22 +38,22 @@ public class RemotePaymentRequest implements StateRemotePaymentTask.Listener {
     }
 
     @Override
-    public void onNoConnection() {
+    public void onConnectionError() {
         callback.onNetworkError();
     }
 
     @Override
-    public void onGenericError() {
+    public void onError() {
         callback.onServerError();
     }
 
     @Override
-    public void onAlreadyRecharged(String code) {
+    public void onResultCode(String code) {
         callback.onFailure();
     }
 
     @Override
-    public void onUnauthorized() {
+    public void onCancelled() {
         callback.onFailure();
     }
 
