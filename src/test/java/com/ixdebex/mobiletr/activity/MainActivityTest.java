@@ -1,0 +1,74 @@
+package com.ixdebex.mobiletr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import o.LoginFragment;
+import o.LoginPinFragment;
+import o.MessageDialogFragment;
+import o.SessionPrefs;
+import o.SplashDialogFragment;
+import start.Launcher;
+
+/**
+ * The start: MainActivity opens the root (18) under the splash (44), and the root passes a new
+ * user on to the login (63), one with a stored PIN to the PIN login (81).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment current(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    @Test
+    public void aNewUserStartsOnTheLoginUnderTheSplash() {
+        MainActivity activity = Launcher.launch().get();
+
+        assertTrue(current(activity) instanceof LoginFragment);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof SplashDialogFragment);
+        // The root stays under the login: back from the login returns there.
+        assertEquals("18", activity.getFragmentManager().getBackStackEntryAt(0).getName());
+    }
+
+    @Test
+    public void aUserWithAStoredPinStartsOnThePinLogin() {
+        SessionPrefs.setPin(RuntimeEnvironment.getApplication(), "12345");
+
+        MainActivity activity = Launcher.launch().get();
+
+        assertTrue(current(activity) instanceof LoginPinFragment);
+    }
+
+    @Test
+    public void sectionsOpenByCodeAndArgumentShapeOnly() {
+        MainActivity activity = Launcher.launch().get();
+        // A dialog opens only over no other: the splash goes first.
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).dismiss();
+        ShadowLooper.idleMainLooper();
+
+        // The call-to-action shape of the message dialog.
+        activity.showSection(24, false, "Aggiorna i tuoi dati", o.CtaAction.WEBSITE_MIGRATE_USER, "Vai");
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof MessageDialogFragment);
+
+        // A code no screen has.
+        try {
+            activity.showSection(3, false);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertFalse(expected.getMessage().isEmpty());
+        }
+    }
+}
