@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,11 @@ public class StartApp {
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         String name = launch.getComponent().getClassName();
         Activity activity = Launcher.launch().get();
-        System.out.println("Screen of " + name + ":");
-        print(activity.getWindow().getDecorView());
+        // Each section lies over the ones before it, in the next container: the screen shown is
+        // the current one.
+        Fragment screen = activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+        System.out.println("Screen of " + name + ": " + screen.getClass().getName());
+        print(screen.getView());
     }
 
     private static void print(View view) {
