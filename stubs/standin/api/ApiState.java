@@ -62,6 +62,7 @@ public final class ApiState {
         endpoints.put("loginrestpost", this::login);
         endpoints.put("logout", this::logout);
         AccessEndpoints.register(this, endpoints);
+        CardEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {
