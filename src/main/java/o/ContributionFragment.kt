@@ -19,6 +19,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.melrerel.Melrerel
+import androidx.core.content.ContextCompat as ContextHelper
+import app.MainView
+import app.PremiumPartnersAdapter
 import com.ixdebex.mobiletr.R
 import com.ixdebex.mobiletr.activity.MainActivity
 import com.ixdebex.mobiletr.application.TRMobileApplication
@@ -72,7 +75,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     var premiumList: RecyclerView? = null
 
     @JvmField
-    var premiumPartnersEvent: BannerAdapter? = null
+    var premiumPartnersEvent: BannerPagerAdapter? = null
 
     @JvmField
     var contents: Contents? = null
@@ -81,7 +84,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     var isLocationDenied: Boolean = false
 
     @JvmField
-    var premiumAdapter: PremiumPartnerAdapter? = null
+    var premiumAdapter: PremiumPartnersAdapter? = null
 
     @JvmField
     var seeAllView: View? = null
@@ -148,7 +151,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     fun loadContribution() {
         // Does nothing unless the current product has a best physical smart card, because its card
         // code is part of the request.
-        if (controller().getCurrentProduct() == null || controller().getCurrentProduct().bestPhysicalSmartCard == null) {
+        if (controller().getSelectedProduct() == null || controller().getSelectedProduct().bestPhysicalSmartCard == null) {
             return
         }
         val rootView: View = getView()!!
@@ -157,8 +160,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // The progress view is shown and the panel hidden until a callback renders the result.
         rootView.findViewById<View>(R.id.homepageContainerContributionProgress).visibility = View.VISIBLE
         rootCardLayout!!.visibility = View.INVISIBLE
-        val serviceDescription = controller().getCurrentProduct().getServiceDescription()
-        val cardCode = controller().getCurrentProduct().bestPhysicalSmartCard.getCardCode()
+        val serviceDescription = controller().getSelectedProduct().getServiceDescription()
+        val cardCode = controller().getSelectedProduct().bestPhysicalSmartCard.getCardCode()
         val networkManager = controller().getNetworkManager()
         val callback = object : DoteScuolaCallback {
             override fun onSuccess(doteScuolaRootAdapterResponse: DoteScuolaRootAdapterResponse) {
@@ -179,7 +182,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.showSection(96, true)
+                    controller().showSection(96, true)
                 }
             }
 
@@ -203,7 +206,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
             // A generic error only reports the code and leaves the panel as it is.
             override fun onError(message: String?, code: Int) {
-                host.showError(code)
+                controller().handleErrorCode(code)
             }
         }
         networkManager.executor.execute(DoteScuolaRequest(serviceDescription, cardCode, callback))
@@ -211,7 +214,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     private fun loadCardBalances() {
         val arrayList = LinkedList<SmartCard>()
-        val product: Product = controller().getCurrentProduct()
+        val product: Product = controller().getSelectedProduct()
         arrayList.addAll(product.mobileSmartCards)
         arrayList.addAll(product.physicalSmartCards)
         controller().fetchCardDetails(arrayList)
@@ -227,12 +230,12 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         greenPassButton!!.setOnClickListener(View.OnClickListener {
             if (SessionPrefs.hasGreenPass(getActivity())) {
-                host.showSection(71, true, false)
-                (host as MainActivity).showMenu(false)
+                controller().showSection(71, true, false)
+                (getActivity() as MainActivity).showMenu(false)
                 return@OnClickListener
             }
-            host.showSection(70, true, false)
-            (host as MainActivity).showMenu(false)
+            controller().showSection(70, true, false)
+            (getActivity() as MainActivity).showMenu(false)
         })
     }
 
@@ -317,7 +320,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         val homeController = controller()
         val callback = permissionCallback
-        HomeStartupAction(this)
+        handler.post(HomeStartupAction(this))
         homeController.setPermissionCallback(callback)
         permissionCta!!.setOnClickListener(PermissionRequestClickListener(this))
         val spannableString = SpannableString(getString(R.string.detail_restaurants_list_no_permission_cta))
@@ -529,7 +532,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val hashMap: MutableMap<String, String> = HashMap()
         if (controller() != null) {
             val masterData: MasterData? = controller().getMasterData()
-            val product: Product? = controller().getCurrentProduct()
+            val product: Product? = controller().getSelectedProduct()
             val serviceDetail: ServiceDetail? = controller().getServiceDetail()
             if (!(masterData == null || serviceDetail == null || product == null)) {
                 hashMap["event_name"] = "fetch_premium_partners"
@@ -544,7 +547,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 // The remote command is created on the first fetch and the same instance is
                 // registered again on later fetches.
                 TRMobileApplication.getInstance().getTealium().addRemoteCommand(
-                    if (premiumCommand == null) PremiumCommand(
+                    if (premiumCommand == null) PremiumPartnersCommand(
                         this,
                         "premiumpartners",
                         "Premiumpartners Remote Command"
@@ -566,7 +569,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val hashMap: MutableMap<String, String> = HashMap()
         if (controller() != null) {
             val masterData: MasterData? = controller().getMasterData()
-            val product: Product? = controller().getCurrentProduct()
+            val product: Product? = controller().getSelectedProduct()
             val serviceDetail: ServiceDetail? = controller().getServiceDetail()
             // Tracking only happens when master data, service detail and product are all present.
             // Otherwise nothing is tracked or scheduled.
@@ -629,8 +632,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     }
 
     fun setupPanels(viewGroup: ViewGroup) {
-        if (controller().getCurrentProduct() != null) {
-            if (controller().getCurrentProduct().isDoteScuola) {
+        if (controller().getSelectedProduct() != null) {
+            if (controller().getSelectedProduct().isDoteScuola) {
                 showContributionPanel(viewGroup, true)
                 logoView!!.setImageResource(R.drawable.ic_logo_dote)
                 val layoutParams = LinearLayout.LayoutParams(
@@ -641,7 +644,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                     }
                 )
                 logoView!!.layoutParams = layoutParams
-                if (controller().getCurrentProduct() != null && controller().getCurrentProduct().isDoteScuola) {
+                if (controller().getSelectedProduct() != null && controller().getSelectedProduct().isDoteScuola) {
                     loadContribution()
                 }
             } else {
@@ -688,7 +691,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 removeAllViews()
                 addView(
                     from.inflate(
-                        if (!controller().getCurrentProduct().physicalSmartCardsActive.isEmpty()) 2131558694 else 2131558697,
+                        if (!controller().getSelectedProduct().physicalSmartCardsActive.isEmpty()) 2131558694 else 2131558697,
                         viewGroup,
                         false
                     )
@@ -739,7 +742,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             collapsedPaymentView = viewGroup.findViewById(R.id.homepage_payment2)
             val paymentButton: View? = paymentView
             if (paymentButton != null && collapsedPaymentView != null) {
-                if (isBalanceFull || (controller().getCurrentProduct() != null && controller().getCurrentProduct().isOTPFull)) {
+                if (isBalanceFull || (controller().getSelectedProduct() != null && controller().getSelectedProduct().isOTPFull)) {
                     paymentView!!.visibility = View.VISIBLE
                     paymentView!!.setOnClickListener(PaymentClickListener(this@ContributionFragment))
                     collapsedPaymentView!!.setOnClickListener(PaymentClickListener(this@ContributionFragment))
@@ -757,7 +760,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             rulesView?.setOnClickListener(NavigationClickListener(this, 53, "regole di utilizzo"))
             val personalCodeView: View? = viewGroup.findViewById<View>(R.id.homepage_personal_code)
             personalCodeView?.setOnClickListener(NavigationClickListener(this, 95, "codice personale"))
-            if (controller().getCurrentProduct() == null || !controller().getCurrentProduct().isDoteScuola) {
+            if (controller().getSelectedProduct() == null || !controller().getSelectedProduct().isDoteScuola) {
                 personalCodeView!!.visibility = View.GONE
                 rulesView!!.visibility = View.VISIBLE
             } else {
@@ -897,7 +900,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 val expirationDate: String? = contributionItem!!.expirationDate
                 val isExpired: Boolean = contributionItem!!.isExpired
                 val mainActivity2: MainActivity = getActivity() as MainActivity
-                mainActivity2.runOnUiThread(ContributionRenderer(this, expirationDate, mainActivity2, loadedAmount, isExpired, remainingAmount))
+                mainActivity2.runOnUiThread(ContributionUpdateTask(this, expirationDate, mainActivity2, loadedAmount, isExpired, remainingAmount))
             } else {
                 viewById3.visibility = View.INVISIBLE
                 viewById4.visibility = View.VISIBLE
@@ -930,7 +933,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     override fun updateCardBalance(unavailable: Boolean) {
         if (balanceCardText != null) {
-            val product: Product? = controller().getCurrentProduct()
+            val product: Product? = controller().getSelectedProduct()
             if (product != null) {
                 val physicalSmartCards = product.physicalSmartCards
                 val cardDetails = controller().getCardDetails()
@@ -1032,7 +1035,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         controller().getNetworkManager().searchRestaurants(latitude, longitude, 1, 25, "0", object : RestaurantSearchRequest.Callback {
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.showSection(96, true)
+                    controller().showSection(96, true)
                 }
             }
 
@@ -1047,7 +1050,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             }
 
             override fun onSuccess(arrayList: ArrayList<Restaurant>?) {
-                host.setRestaurants(arrayList)
+                controller().setRestaurants(arrayList)
                 restaurantProgress!!.visibility = View.GONE
                 // onSuccess requires a non-null list. An empty list keeps the current adapter
                 // content unless the adapter is already empty.
@@ -1113,8 +1116,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                     if (showRestaurants) {
                         restaurantList!!.visibility = View.VISIBLE
                     }
-                    host.run()
-                    host.getNetworkManager().backgroundExecutor.execute(RestaurantLookupTask(hashSet, PageTask(this@ContributionFragment)))
+                    controller().run()
+                    controller().getNetworkManager().backgroundExecutor.execute(RestaurantLookupTask(hashSet, PageTask(this@ContributionFragment)))
                 } else if (listener!!.itemCount == 0) {
                     restaurantList!!.visibility = View.GONE
                     if (showRestaurants) {
@@ -1147,7 +1150,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             }
 
             override fun onError(message: String?, code: Int) {
-                host.showError(code)
+                controller().handleErrorCode(code)
             }
 
             override fun onNoData() {
@@ -1210,7 +1213,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             // Rendering is posted with runOnUiThread, so this can be called from any thread. The
             // fragment must be attached to a MainActivity, or the cast throws.
             val activity = fragment.getActivity() as MainActivity
-            activity.runOnUiThread(ContributionRenderer(fragment, expirationDate, activity, loadedAmount, expired, remainingAmount))
+            activity.runOnUiThread(ContributionUpdateTask(fragment, expirationDate, activity, loadedAmount, expired, remainingAmount))
         }
     }
 }
