@@ -11,11 +11,17 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import o.BaseNetworkTask;
+import o.NetworkConnection;
+import o.NetworkTask;
+import o.SsoTokenStore;
+import o.StreamUtils;
+
 /**
  * Posts a balance request off the main path and reports exactly one outcome to the listener
  * through handler.
  */
-public class CloudBalanceTask extends NetworkRequestTask<CloudBalanceTask.Listener> {
+public class CloudBalanceTask extends NetworkTask<CloudBalanceTask.Listener> {
 
     private final CloudBalanceRequest request;
 
@@ -29,6 +35,8 @@ public class CloudBalanceTask extends NetworkRequestTask<CloudBalanceTask.Listen
         void onUnauthorized();
 
         void onError(String str);
+
+        void onServerError();
     }
 
     public CloudBalanceTask(String userName, String mobileCardNumber, String accountToken, String lang, int numbercAssociateCarnet, List<Carnet> carnetCloudList, Listener callback) {
@@ -42,19 +50,19 @@ public class CloudBalanceTask extends NetworkRequestTask<CloudBalanceTask.Listen
     @Override
     public void run() {
         try {
-            String body = serializeRequest(this.request);
+            String body = serialize(this.request);
             HttpsURLConnection connection;
             // With SSO enabled the connection carries the stored access token.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                String accessToken = TokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
-                connection = new ConnectionBuilder(this, accessToken).build().post(body, false).connection;
+                String accessToken = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                connection = new NetworkConnection(this, accessToken).attachCookies().post(body, false).connection;
             } else {
-                connection = new ConnectionBuilder(this).build().post(body, false).connection;
+                connection = new NetworkConnection(this).attachCookies().post(body, false).connection;
             }
             int statusCode = connection.getResponseCode();
             if (statusCode == 200) {
                 // A malformed or unreadable body throws and ends in onServerError.
-                final CloudBalanceResponse cloudBalanceResponse = parseJson(StreamUtils.readToString(connection.getInputStream()), CloudBalanceResponse.class);
+                final CloudBalanceResponse cloudBalanceResponse = parse(StreamUtils.readString(connection.getInputStream()), CloudBalanceResponse.class);
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -65,7 +73,7 @@ public class CloudBalanceTask extends NetworkRequestTask<CloudBalanceTask.Listen
                             return;
                         }
                         // A null error code is left to isSuccessCode to judge.
-                        if (NetworkRequestTask.isSuccessCode(errorCode)) {
+                        if (NetworkTask.isSuccessCode(errorCode)) {
                             ((Listener) callback).onCarnetsLoaded(cloudBalanceResponse.getCarnetsCloud());
                             return;
                         }
@@ -79,8 +87,8 @@ public class CloudBalanceTask extends NetworkRequestTask<CloudBalanceTask.Listen
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     // Under SSO a 401 body is parsed from the error stream; if parsing fails the
                     // listener gets onServerError instead.
-                    String error = ((SSOErrorResponse) parseJson(StreamUtils.readToString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    this.handler.post(new SsoErrorRunnable(this, error, statusCode));
+                    String error = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
+                    this.handler.post(() -> callback.onHttpError(error, statusCode));
                     return;
                 }
                 this.handler.post(new Runnable() {

@@ -7,9 +7,12 @@ import android.net.Uri;
 import com.ixdebex.model.banner.Contents;
 
 import java.util.ArrayList;
+
+import o.BannerClickOwner;
+import o.BannerPagerAdapter;
 import o.AnalyticsTracker;
 
-public final class HomeBannerClickHandler implements BannerAdapter.OnBannerClickListener {
+public final class HomeBannerClickHandler implements BannerPagerAdapter.OnBannerClickListener {
     private BannerClickOwner owner;
 
     public HomeBannerClickHandler(BannerClickOwner bannerClickOwner) {
@@ -26,8 +29,8 @@ public final class HomeBannerClickHandler implements BannerAdapter.OnBannerClick
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.checkValue(tracker);
-            Activity activity = bannerClickOwner.this$0.getActivity();
-            HomeViewModel viewModel = bannerClickOwner.this$0.viewModel;
+            Activity activity = bannerClickOwner.getOuter().getActivity();
+            MainView viewModel = bannerClickOwner.getOuter().controller();
             ArrayList<String> eventNames = new ArrayList<>();
             eventNames.add("internal_campaign_click");
             tracker.trackFull(activity, viewModel, true, eventNames, "tap", "home", contents.getTitleToLowerCase(), "home", "home", "static", contents.getBody(), new StringBuilder().append("home_").append(contents.getTitle()).toString(), "banner", contents.getTitle(), "TDB", null, null, null, null, null);
@@ -56,15 +59,15 @@ public final class HomeBannerClickHandler implements BannerAdapter.OnBannerClick
             }
             switch (target) {
                 case 0:
-                    bannerClickOwner.this$0.viewModel.openSection(59, false, Integer.valueOf(3), content, Boolean.valueOf(false));
+                    bannerClickOwner.getOuter().controller().showSection(59, false, Integer.valueOf(3), content, Boolean.valueOf(false));
                     return;
                 case 1:
-                    String url = contents.getAction().isTokenRequired() ? new StringBuilder().append(content).append("?tokenWebView=").append(bannerClickOwner.this$0.viewModel.getToken()).toString() : content;
+                    String url = contents.getAction().isTokenRequired() ? new StringBuilder().append(content).append("?tokenWebView=").append(bannerClickOwner.getOuter().controller().getMasterData().getToken()).toString() : content;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    bannerClickOwner.this$0.startActivity(intent);
+                    bannerClickOwner.getOuter().startActivity(intent);
                     return;
                 case 2:
-                    bannerClickOwner.this$0.viewModel.openSection(59, false, Integer.valueOf(2), content, Boolean.valueOf(contents.getAction().isTokenRequired()));
+                    bannerClickOwner.getOuter().controller().showSection(59, false, Integer.valueOf(2), content, Boolean.valueOf(contents.getAction().isTokenRequired()));
                     return;
                 default:
                     return;

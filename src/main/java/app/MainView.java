@@ -103,6 +103,36 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     Map<String, CardDetail> getCardDetails();
 
+    /** Loads each card's balance (estrattoContoParziale) into getCardDetails, then tells the current screen. */
+    void fetchCardDetails(List<SmartCard> cards);
+
+    /** Loads the cloud vouchers (saldoRicariche) into getCarnets and reports them to the listener. */
+    void fetchBalance(CloudBalanceTask.Listener listener);
+
+    /** The executors the screens run their requests on. */
+    o.TaskExecutor getNetworkManager();
+
+    /** Makes sure getNetworkManager has its executors (after a logout shut them down). */
+    void run();
+
+    /** A push message that opened the app, shown once by the home screen; null when none. */
+    String getPendingMessage();
+
+    void onMelrerelAliasVerified();
+
+    boolean isChatbotEnabled();
+
+    /** The current product's cloud (payment by code) is active. */
+    boolean isCloudEnabled();
+
+    /** The current product has smart cards and no cloud service to show. */
+    boolean isSmartCardMode();
+
+    int getProfileCompletion();
+
+    /** Forgets the current product's balances before another product is loaded. */
+    void clearProductData();
+
     SmartCard getSmartCard();
 
     void setConsents(ConsenstRootResponse consenstRootResponse);

@@ -7,6 +7,8 @@ import com.ixdebex.model.premiumpartners.ContentsPremiumPartner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import o.PremiumPartnersCommand;
 import o.AnalyticsTracker;
 
 /**
@@ -15,11 +17,11 @@ import o.AnalyticsTracker;
  */
 public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.OnPartnerClickListener {
     private ArrayList tags;
-    private ContributionFragment$1 owner;
+    private PremiumPartnersCommand owner;
 
     @Override
     public final void onPartnerClick(ContentsPremiumPartner contentsPremiumPartner) {
-        ContributionFragment$1 paymentBonFragment$1 = this.owner;
+        PremiumPartnersCommand paymentBonFragment$1 = this.owner;
         ArrayList arrayList = this.tags;
         // A null partner is ignored entirely, with no tracking and no navigation.
         if (contentsPremiumPartner != null) {
@@ -28,7 +30,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            AnalyticsTracker.getInstance().trackFull(paymentBonFragment$1.this$0.getActivity(), paymentBonFragment$1.this$0.controller, false, new ArrayList(Arrays.asList(new String[]{"internal_campaign_click"})), "tap", "home", contentsPremiumPartner.getTitle().toLowerCase(), "home", "home", "static", null, new StringBuilder().append("premium ").append(contentsPremiumPartner.getTitle().toLowerCase()).toString(), "premium link", contentsPremiumPartner.getTitle(), "TDB", arrayList, null, null, null, null);
+            AnalyticsTracker.getInstance().trackFull(paymentBonFragment$1.getOuter().getActivity(), paymentBonFragment$1.getOuter().controller(), false, new ArrayList(Arrays.asList(new String[]{"internal_campaign_click"})), "tap", "home", contentsPremiumPartner.getTitle().toLowerCase(), "home", "home", "static", null, new StringBuilder().append("premium ").append(contentsPremiumPartner.getTitle().toLowerCase()).toString(), "premium link", contentsPremiumPartner.getTitle(), "TDB", arrayList, null, null, null, null);
             String type = contentsPremiumPartner.getAction().getType();
             // c starts at 65535, which matches no case, so an unknown action type does nothing
             // after the click is tracked.
@@ -58,20 +60,20 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
             switch (c) {
                 case 0:
                     // An internal webview opens in-app with the token flag always false.
-                    paymentBonFragment$1.this$0.controller.showSection(59, false, 3, content, Boolean.valueOf(false));
+                    paymentBonFragment$1.getOuter().controller().showSection(59, false, 3, content, Boolean.valueOf(false));
                     return;
                 case 1:
                     // An external link opens in another app through ACTION_VIEW. When a token is
                     // required, it is appended to the content as "?tokenWebView=" followed by the
                     // token.
-                    String str = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + "?tokenWebView=" + paymentBonFragment$1.this$0.controller.getWebViewToken();
+                    String str = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + "?tokenWebView=" + paymentBonFragment$1.getOuter().controller().getMasterData().getToken();
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                    paymentBonFragment$1.this$0.startActivity(intent);
+                    paymentBonFragment$1.getOuter().startActivity(intent);
                     return;
                 case 2:
                     // A plain webview opens in-app and passes along whether the action requires a
                     // token.
-                    paymentBonFragment$1.this$0.controller.showSection(59, false, 2, content, Boolean.valueOf(contentsPremiumPartner.getAction().isTokenRequired()));
+                    paymentBonFragment$1.getOuter().controller().showSection(59, false, 2, content, Boolean.valueOf(contentsPremiumPartner.getAction().isTokenRequired()));
                     return;
                 default:
                     return;
@@ -79,7 +81,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
         }
     }
 
-    public PremiumPartnerClickHandler(ContributionFragment$1 paymentBonFragment$1, ArrayList arrayList) {
+    public PremiumPartnerClickHandler(PremiumPartnersCommand paymentBonFragment$1, ArrayList arrayList) {
         this.owner = paymentBonFragment$1;
         this.tags = arrayList;
     }

@@ -35,12 +35,12 @@ internal class BannerClickOwner(val outer: ContributionFragment, method: String,
                 // Only the first banner is stored as current; page changes below do not update it.
                 val banner =  banners.contents[0] as Contents
                 outer.currentBanner = banner;
-                outer.bannerAdapter = BannerPagerAdapter(outer.activity, banners.contents,BannerClickListener(this))
-                outer.bannerPager.setOnTouchListener(PagerTouchListener(outer.mainActivity))
-                outer.bannerPager.adapter = outer.bannerAdapter
-                outer.bannerPager.visibility = View.VISIBLE
-                outer.bannerPager.clipToPadding = false
-                outer.bannerPager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
+                outer.premiumPartnersEvent = BannerPagerAdapter(outer.activity, banners.contents, app.HomeBannerClickHandler(this))
+                outer.viewPager!!.setOnTouchListener(PagerTouchListener(outer.controller()))
+                outer.viewPager!!.adapter = outer.premiumPartnersEvent
+                outer.viewPager!!.visibility = View.VISIBLE
+                outer.viewPager!!.clipToPadding = false
+                outer.viewPager!!.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                     }
@@ -50,11 +50,11 @@ internal class BannerClickOwner(val outer: ContributionFragment, method: String,
                         // adapter was given.
                         val banner = banners.contents[position] as Contents
                         // The shared helper is created on first use before tracking.
-                        if (SessionHelperHolder.instance() == null) {
-                            SessionHelperHolder.instance(SessionHelperHolder())
+                        if (AnalyticsTracker.instance == null) {
+                            AnalyticsTracker.instance = AnalyticsTracker()
                         }
                         // True marks a view of the selected banner and carries its title and body.
-                        SessionHelperHolder.instance()!!.trackEvent(outer.activity, outer.mainActivity, true, arrayListOf("internal_campaign_view"), "swipe banners", "home", banner.titleToLowerCase, "home", "home", "static", banner.body, "home_" + banner.title, "banner", banner.title,
+                        AnalyticsTracker.instance!!.trackFull(outer.activity, outer.controller(), true, arrayListOf("internal_campaign_view"), "swipe banners", "home", banner.titleToLowerCase, "home", "home", "static", banner.body, "home_" + banner.title, "banner", banner.title,
                         "TDB", null, null, null, null, null)
                     }
 
@@ -66,24 +66,24 @@ internal class BannerClickOwner(val outer: ContributionFragment, method: String,
                 // Converts 15 dp to pixels, rounded. At density 2.0 this is 15 * 2 + 0.5 = 30.5,
                 // giving 30.
                 val defaultMarginPixels = (15 * outer.activity!!.resources.displayMetrics.density + 0.5f).toInt()
-                outer.bannerPager.pageMargin = defaultMarginPixels
+                outer.viewPager!!.pageMargin = defaultMarginPixels
 
             } else {
-                if (SessionHelperHolder.instance() == null) {
-                    SessionHelperHolder.instance(SessionHelperHolder())
+                if (AnalyticsTracker.instance == null) {
+                    AnalyticsTracker.instance = AnalyticsTracker()
                 }
                 // A view is still tracked when no banners arrive, with the flag false and the
                 // banner fields null.
-                SessionHelperHolder.instance()!!.trackEvent(outer.activity, outer.mainActivity, false, arrayListOf("internal_campaign_view"), null, null, null, "home", "home", "static", null, null, "banner", null,
+                AnalyticsTracker.instance!!.trackFull(outer.activity, outer.controller(), false, arrayListOf("internal_campaign_view"), null, null, null, "home", "home", "static", null, null, "banner", null,
                 "TDB", null, null, null, null, null)
 
-                outer.bannerPager.visibility = View.GONE
+                outer.viewPager!!.visibility = View.GONE
             }
-            outer.loadingView.visibility = View.GONE
+            outer.bannerProgress!!.visibility = View.GONE
         } catch (e: Exception) {
             // Any failure, including a null activity above, hides the pager and its loading view.
-            outer.bannerPager.visibility = View.GONE
-            outer.loadingView.visibility = View.GONE
+            outer.viewPager!!.visibility = View.GONE
+            outer.bannerProgress!!.visibility = View.GONE
         }
     }
 }

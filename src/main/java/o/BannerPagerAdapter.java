@@ -85,11 +85,11 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.shape_banner);
             // Runs even if the background was already tinted, so a bad text colour also replaces a
             // valid background.
-            int color = ColorHelper.getColor(mContext, R.color.darkSlateBlueT_background);
+            int color = androidx.core.content.ContextCompat.getColor(mContext, R.color.darkSlateBlueT_background);
             drawable.setTint(color);
             rl.setBackground(drawable);
             // default white
-            int textColorWhite = ColorHelper.getColor(mContext, R.color.white_text);
+            int textColorWhite = androidx.core.content.ContextCompat.getColor(mContext, R.color.white_text);
             title.setTextColor(textColorWhite);
             description.setTextColor(textColorWhite);
         }
@@ -123,21 +123,21 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
         // the one-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            title.setText(HtmlText.fromHtml(item.getTitle(), 0));
+            title.setText(androidx.core.text.HtmlCompat.fromHtml(item.getTitle(), 0));
         } else {
             title.setText(Html.fromHtml(item.getTitle()));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            description.setText(HtmlText.fromHtml(item.getBody(), 0));
+            description.setText(androidx.core.text.HtmlCompat.fromHtml(item.getBody(), 0));
         } else {
             description.setText(Html.fromHtml(item.getBody()));
         }
 
         // The handler gets this adapter and the item, so a click reports the banner shown on this
         // page.
-        view.setOnClickListener(new BannerClickHandler(this, item));
+        view.setOnClickListener(v -> listener.onBannerClick(item));
 
         // The view is added here and also returned, because destroyItem removes that same object
         // and isViewFromObject compares by identity.

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.melrerel.Melrerel
 import androidx.core.content.ContextCompat as ContextHelper
 import app.MainView
+import mobile.core.app.callback.PermissionCallback
 import app.PremiumPartnersAdapter
 import com.ixdebex.mobiletr.R
 import com.ixdebex.mobiletr.activity.MainActivity
@@ -122,6 +123,15 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     @JvmField
     var permissionCallback: PermissionCallback = PermissionCallback { checkLocationPermission() }
 
+    @JvmField
+    var bannersLoading: Boolean = false
+
+    @JvmField
+    var premiumPartnersLoading: Boolean = false
+
+    @JvmField
+    var currentBanner: Contents? = null
+
     private var bannersCommand: RemoteCommand? = null
 
     private var premiumCommand: RemoteCommand? = null
@@ -209,7 +219,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 controller().handleErrorCode(code)
             }
         }
-        networkManager.executor.execute(DoteScuolaRequest(serviceDescription, cardCode, callback))
+        networkManager.defaultExecutor.execute(LocationService(serviceDescription, cardCode, callback))
     }
 
     private fun loadCardBalances() {
@@ -286,6 +296,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         decoration.divider = drawable
         restaurantList!!.addItemDecoration(decoration)
+        restaurantList!!.adapter = TripAdvisorAdapter(this).also { listener = it }
         seeAllView = view.findViewById(R.id.homepage_veditutti_locali)
         discoverView = view.findViewById(R.id.homepage_scopri_locali)
         discoverDivider = view.findViewById(R.id.homepage_divisor_under_scopri)
@@ -372,10 +383,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             }
         }
         // The tracking manager is created lazily if no instance exists yet.
-        if (TrackingManager.getInstance() == null) {
-            TrackingManager.setInstance(TrackingManager())
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker()
         }
-        TrackingManager.getInstance()!!.trackPage(
+        AnalyticsTracker.instance!!.trackFull(
             getActivity(),
             controller(),
             false,
@@ -426,6 +437,27 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             changeProductsView.setVisibility(View.GONE)
         }
         (getActivity() as MainActivity).refreshMenu()
+    }
+
+    /** The host, as the home screen calls it. */
+    fun controller(): MainView = getListener()
+
+    /** The push SDK's alias is the user's e-mail; then the attributes follow. */
+    private fun updateMelrerelAlias() {
+        Melrerel.instance().setAlias(controller().getMasterData().getEmail())
+        updateMelrerelAttributes()
+        controller().onMelrerelAliasVerified()
+    }
+
+    private fun updateMelrerelAttributes() {
+        val masterData = controller().getMasterData()
+        Melrerel.instance().setAttribute("name", masterData.getName())
+        Melrerel.instance().setAttribute("circuit", controller().getSelectedProduct()?.getCircuitCode())
+    }
+
+    /** The product without a balance to show: its panel hides the balance recall. */
+    private fun bindExpiredPanel(panel: View) {
+        panel.findViewById<View>(R.id.recall_saldi)?.visibility = View.GONE
     }
 
     private fun syncUser() {
@@ -1032,8 +1064,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             return
         }
         // Requests page 1 with 25 results. Only the first 10 are kept for the list below.
-        controller().getNetworkManager().searchRestaurants(latitude, longitude, 1, 25, "0", object : RestaurantSearchRequest.Callback {
-            override fun onStatusCode(message: String) {
+        controller().getNetworkManager().addCoordinateRequest(latitude, longitude, 1, 25, "0", object : RequestTask.Callback {
+            override fun onResultCode(message: String) {
                 if (message.equals("201")) {
                     controller().showSection(96, true)
                 }
@@ -1045,11 +1077,11 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                     // After a network error the search is retried with a delay of the medium
                     // animation duration. The retry is only scheduled while the fragment is
                     // attached.
-                    handler.postDelayed(RetrySearchRunnable(this), getResources().getInteger(R.integer.animation_duration_medium).toLong())
+                    handler.postDelayed(RetrySearchRunnable(this@ContributionFragment), getResources().getInteger(R.integer.animation_duration_medium).toLong())
                 }
             }
 
-            override fun onSuccess(arrayList: ArrayList<Restaurant>?) {
+            override fun onRestaurantsLoaded(arrayList: ArrayList<Restaurant>?) {
                 controller().setRestaurants(arrayList)
                 restaurantProgress!!.visibility = View.GONE
                 // onSuccess requires a non-null list. An empty list keeps the current adapter
@@ -1117,7 +1149,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                         restaurantList!!.visibility = View.VISIBLE
                     }
                     controller().run()
-                    controller().getNetworkManager().backgroundExecutor.execute(RestaurantLookupTask(hashSet, PageTask(this@ContributionFragment)))
+                    controller().getNetworkManager().auxiliaryExecutor.execute(RestaurantLookupTask(hashSet, PageTask(this@ContributionFragment)))
                 } else if (listener!!.itemCount == 0) {
                     restaurantList!!.visibility = View.GONE
                     if (showRestaurants) {
@@ -1129,7 +1161,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 seeAllView!!.setVisibility(View.VISIBLE)
             }
 
-            override fun onFailure(message: String?) {
+            override fun onErrorMessage(message: String?) {
                 restaurantProgress!!.visibility = View.GONE
                 restaurantList!!.visibility = View.GONE
                 if (showRestaurants) {
@@ -1139,7 +1171,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 }
             }
 
-            override fun onServerError() {
+            override fun onGenericError() {
                 restaurantProgress!!.visibility = View.GONE
                 restaurantList!!.visibility = View.GONE
                 if (showRestaurants) {
@@ -1153,7 +1185,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 controller().handleErrorCode(code)
             }
 
-            override fun onNoData() {
+            override fun onCancelled() {
                 restaurantProgress!!.visibility = View.GONE
                 restaurantList!!.visibility = View.GONE
                 if (showRestaurants) {
@@ -1176,7 +1208,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         if (index != SessionPrefs.getSelectedProductIndex(getActivity())) {
             controller().clearProductData()
             contributionItem = null
-            controller().getNetworkManager().executor.execute(
+            controller().getNetworkManager().defaultExecutor.execute(
                 ProductDetailsRequest(
                     controller().getProducts().get(index) as Product,
                     ItemTask(this, index)

@@ -12,33 +12,33 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Posts a GetDoteScuolaRequest for one product class and card serial number and reports the result
- * to an InApp listener.
+ * to a DoteScuolaCallback.
  */
-public final class LocationService extends BaseRequest<InApp> {
+public final class LocationService extends NetworkTask<DoteScuolaCallback> {
     private final GetDoteScuolaRequest request;
 
-    public LocationService(String productClass, String cardSerialNumber, InApp listener) {
+    public LocationService(String productClass, String cardSerialNumber, DoteScuolaCallback listener) {
         super(listener);
         // All three arguments must be non-null; each check names the offending parameter.
-        Checks.checkNotNull(productClass, "productClass");
-        Checks.checkNotNull(cardSerialNumber, "cardSerialNumber");
-        Checks.checkNotNull(listener, "listener");
+        NullChecks.checkNotNull(productClass, "productClass");
+        NullChecks.checkNotNull(cardSerialNumber, "cardSerialNumber");
+        NullChecks.checkNotNull(listener, "listener");
         this.request = new GetDoteScuolaRequest(productClass, cardSerialNumber);
     }
 
     @Override
     public final void run() {
         try {
-            String json = toJson(this.request);
+            String json = serialize(this.request);
             HttpURLConnection connection;
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                String sessionToken = SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext());
-                HttpsURLConnection post = new NetworkManager(this, sessionToken).getClient().post(json, false).connection;
-                Checks.checkExpressionValueIsNotNull(post, "{\n                val to…ms).build()\n            }");
+                String sessionToken = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                HttpsURLConnection post = new NetworkConnection(this, sessionToken).attachCookies().post(json, false).connection;
+                NullChecks.checkNotNullExpressionValue(post, "{\n                val to…ms).build()\n            }");
                 connection = post;
             } else {
-                HttpsURLConnection post = new NetworkManager(this).getClient().post(json, false).connection;
-                Checks.checkExpressionValueIsNotNull(post, "{\n                HTTPSR…ms).build()\n            }");
+                HttpsURLConnection post = new NetworkConnection(this).attachCookies().post(json, false).connection;
+                NullChecks.checkNotNullExpressionValue(post, "{\n                HTTPSR…ms).build()\n            }");
                 connection = post;
             }
             int responseCode = connection.getResponseCode();
@@ -49,38 +49,38 @@ public final class LocationService extends BaseRequest<InApp> {
                     this.mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            Checks.checkNotNull(LocationService.this, "this$0");
-                            LocationService.this.listener.onFailure();
+                            NullChecks.checkNotNull(LocationService.this, "this$0");
+                            LocationService.this.listener.onServerError();
                         }
                     });
                     return;
                 } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     // Unlike the error-text path of the other requests, this one passes the SSO
                     // error code; the repeated getResponseCode call returns the same 401.
-                    String errorCode = ((SSOErrorResponse) parse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();
+                    String errorCode = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
                     this.listener.onError(errorCode, connection.getResponseCode());
                     return;
                 } else {
                     this.mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            Checks.checkNotNull(LocationService.this, "this$0");
-                            LocationService.this.listener.onSessionExpired();
+                            NullChecks.checkNotNull(LocationService.this, "this$0");
+                            LocationService.this.listener.onStatusCode("201");
                         }
                     });
                     return;
                 }
             }
             // Reaching this point means the status was 200.
-            final DoteScuolaRootAdapterResponse doteScuolaRootAdapterResponse = parse(StreamUtils.read(connection.getInputStream()), DoteScuolaRootAdapterResponse.class);
+            final DoteScuolaRootAdapterResponse doteScuolaRootAdapterResponse = parse(StreamUtils.readString(connection.getInputStream()), DoteScuolaRootAdapterResponse.class);
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    Checks.checkNotNull(LocationService.this, "this$0");
+                    NullChecks.checkNotNull(LocationService.this, "this$0");
                     String errorCode = doteScuolaRootAdapterResponse.getErrorCode();
                     // "201" is handled before the success test and never reaches onResponse.
                     if (errorCode != null && errorCode.equals("201")) {
-                        LocationService.this.listener.onErrorCode(errorCode);
+                        LocationService.this.listener.onStatusCode(errorCode);
                         return;
                     }
                     // a missing, "000" or "0" error code counts as success
@@ -89,14 +89,14 @@ public final class LocationService extends BaseRequest<InApp> {
                         success = false;
                     }
                     if (success) {
-                        InApp serviceListener = LocationService.this.listener;
-                        Checks.checkExpressionValueIsNotNull(doteScuolaRootAdapterResponse, "responseBean");
-                        serviceListener.onResponse(doteScuolaRootAdapterResponse);
+                        DoteScuolaCallback serviceListener = LocationService.this.listener;
+                        NullChecks.checkNotNullExpressionValue(doteScuolaRootAdapterResponse, "responseBean");
+                        serviceListener.onSuccess(doteScuolaRootAdapterResponse);
                         return;
                     }
                     doteScuolaRootAdapterResponse.getErrorMessage();
                     // Any other non-null code, such as "001", ends here with no response object.
-                    LocationService.this.listener.onResponseError();
+                    LocationService.this.listener.onNoData();
                 }
             });
         } catch (UnknownHostException e) {
@@ -104,8 +104,8 @@ public final class LocationService extends BaseRequest<InApp> {
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    Checks.checkNotNull(LocationService.this, "this$0");
-                    LocationService.this.listener.onNoConnection();
+                    NullChecks.checkNotNull(LocationService.this, "this$0");
+                    LocationService.this.listener.onNetworkError();
                 }
             });
         } catch (Exception e) {
@@ -113,10 +113,10 @@ public final class LocationService extends BaseRequest<InApp> {
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    Checks.checkNotNull(e, "$e");
-                    Checks.checkNotNull(LocationService.this, "this$0");
+                    NullChecks.checkNotNull(e, "$e");
+                    NullChecks.checkNotNull(LocationService.this, "this$0");
                     e.getMessage();
-                    LocationService.this.listener.onFailure();
+                    LocationService.this.listener.onServerError();
                 }
             });
         }

@@ -32,9 +32,9 @@ internal class PremiumPartnersCommand(val outer: ContributionFragment, method: S
             val contents = partners.contents
             // A missing title or title text blanks the heading rather than keeping an earlier one.
             if (partners.title != null && partners.title.text != null) {
-                outer.premiumPartnersTitle.text = partners.title.text
+                outer.merchantListTitle!!.text = partners.title.text
             } else {
-                outer.premiumPartnersTitle.text = ""
+                outer.merchantListTitle!!.text = ""
             }
             if (contents.size > 0) {
                 val partnersList = ArrayList<String>()
@@ -43,28 +43,28 @@ internal class PremiumPartnersCommand(val outer: ContributionFragment, method: S
                     // "Cafe" gives "premium_Cafe".
                     partnersList.add("premium_" + partner.title)
                 }
-                outer.mediaAdapter = TripStatisticsAdapter(outer.activity, contents, RemoveCountCallback(this,partnersList))
-                outer.recyclerView.setOnTouchListener(PagerTouchListener(outer.mainActivity))
-                outer.recyclerView.adapter = outer.mediaAdapter
+                outer.premiumAdapter = app.PremiumPartnersAdapter(outer.activity, contents, app.PremiumPartnerClickHandler(this, partnersList))
+                outer.premiumList!!.setOnTouchListener(PagerTouchListener(outer.controller()))
+                outer.premiumList!!.adapter = outer.premiumAdapter
                 if (outer.activity != null) {
                     // Without an activity the layout manager is left as it was.
-                    outer.recyclerView.layoutManager = LinearLayoutManager(outer.activity!!.applicationContext, LinearLayoutManager.HORIZONTAL, false)
+                    outer.premiumList!!.layoutManager = LinearLayoutManager(outer.activity!!.applicationContext, LinearLayoutManager.HORIZONTAL, false)
                 }
 
 
-                outer.mediaAdapter.notifyDataSetChanged()
+                outer.premiumAdapter!!.notifyDataSetChanged()
 
-                outer.recyclerView.visibility = View.VISIBLE
-                outer.recyclerView.clipToPadding = false
+                outer.premiumList!!.visibility = View.VISIBLE
+                outer.premiumList!!.clipToPadding = false
             } else {
-                outer.recyclerView.visibility = View.GONE
+                outer.premiumList!!.visibility = View.GONE
             }
-            outer.partnersLoadingView.visibility = View.GONE
+            outer.merchantProgress!!.visibility = View.GONE
         } catch (e: Exception) {
             // Any failure hides both the list and its loading view, even if the title was already
             // set.
-            outer.recyclerView.visibility = View.GONE
-            outer.partnersLoadingView.visibility = View.GONE
+            outer.premiumList!!.visibility = View.GONE
+            outer.merchantProgress!!.visibility = View.GONE
         }
     }
 }

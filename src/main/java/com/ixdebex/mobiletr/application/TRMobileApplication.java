@@ -290,6 +290,11 @@ public final class TRMobileApplication extends Application {
         Melrerel.instance().fetchInboxMessages(getApplicationContext());
     }
 
+    /** Syncs the user's profile for this e-mail; the callback gets the master data. */
+    public final void fetchUserProfile(o.UpdateExternalEntityProfileRequest.Callback callback, String email) {
+        o.TaskExecutor.getInstance().defaultExecutor.execute(new o.UpdateExternalEntityProfileRequest(email, callback));
+    }
+
     public final boolean isLoggedIn() {
         return this.loggedIn;
     }
