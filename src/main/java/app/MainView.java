@@ -133,6 +133,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /** Forgets the current product's balances before another product is loaded. */
     void clearProductData();
 
+    /** A session that may look but not move vouchers (a beneficiary's light login). */
+    boolean isReadOnlySession();
+
     SmartCard getSmartCard();
 
     void setConsents(ConsenstRootResponse consenstRootResponse);

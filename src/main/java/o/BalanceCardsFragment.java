@@ -24,16 +24,15 @@ public final class BalanceCardsFragment extends BalanceFragment {
     CardPagerAdapter adapter;
     LinkedList<String> cardCodes;
 
-    @Override
     public final String getTitle() {
         return getString(2131820626);
     }
 
     @Override
-    protected final boolean isCardSelectable(SmartCard smartCard) {
+    protected final boolean isCardEligible(SmartCard smartCard) {
         // Null cards are never selectable; an active card is selectable only while the listener
         // reports the feature enabled.
-        return getListener().isFeatureEnabled() && smartCard != null && smartCard.isActive();
+        return getListener().isCloudEnabled() && smartCard != null && smartCard.isActive();
     }
 
     @Override
@@ -42,7 +41,7 @@ public final class BalanceCardsFragment extends BalanceFragment {
     }
 
     @Override
-    protected final void onViewReady(View view) {
+    protected final void onViewInflated(View view) {
         final CirclePageIndicator circlePageIndicator = (CirclePageIndicator) view.findViewById(R.id.balance_cards_page_indicator);
         circlePageIndicator.setPageColor(1694498815);
         circlePageIndicator.setFillColor(-1);
@@ -55,14 +54,14 @@ public final class BalanceCardsFragment extends BalanceFragment {
             cardCodes.add(((SmartCard) iterator.next()).getCardCode());
         }
         adapter = new CardPagerAdapter(getActivity(), cardCodes);
-        viewPager.setOnTouchListener(new PagerTouchListener(getListener()));
-        viewPager.setAdapter(adapter);
+        balancePager.setOnTouchListener(new PagerTouchListener(getListener()));
+        balancePager.setAdapter(adapter);
         // The pager opens on the card named by the argument.
         int indexOf = adapter.indexOf(getArguments().getString("ARG_INITIAL_CARD_NUMBER"));
-        viewPager.setCurrentItem(indexOf);
+        balancePager.setCurrentItem(indexOf);
         // The indicator is bound to the pager only when there are at least two cards.
         if (1 < cardCodes.size()) {
-            circlePageIndicator.setViewPager(viewPager);
+            circlePageIndicator.setViewPager(balancePager);
             circlePageIndicator.setCurrentItem(indexOf);
         }
         circlePageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -91,22 +90,22 @@ public final class BalanceCardsFragment extends BalanceFragment {
                     // smartCards and cardCodes share one order, because cardCodes was built from
                     // this list.
                     SmartCard selectedCard = (SmartCard) smartCards.get(page);
-                    onCardChanged(selectedCard);
+                    updateButtonVisibility(selectedCard);
 
-                    ResultCallbackHolder tracker = ResultCallbackHolder.Companion.getInstance();
-                    tracker.showPage(getActivity(), host, false, null, null, null, null, "saldo carta", "saldo e gestione buoni", "element list", "Saldo Carta", Integer.valueOf(page), Integer.valueOf(cardCodes.size()), null, null);
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                    tracker.trackListing(getActivity(), getListener(), false, null, null, null, null, "saldo carta", "saldo e gestione buoni", "element list", "Saldo Carta", Integer.valueOf(page), Integer.valueOf(cardCodes.size()), null, null);
                 } catch (Exception e) {}
 
                 // Set after the try so later detail responses can tell which card is on screen.
                 position = page;
             }
         });
-        ResultCallbackHolder tracker = ResultCallbackHolder.Companion.getInstance();
-        tracker.showPage(getActivity(), getListener(), false, null, null, null, null, "saldo carta", "saldo e gestione buoni", "element list", "Saldo Carta", Integer.valueOf(0), Integer.valueOf(cardCodes.size()), null, null);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        tracker.trackListing(getActivity(), getListener(), false, null, null, null, null, "saldo carta", "saldo e gestione buoni", "element list", "Saldo Carta", Integer.valueOf(0), Integer.valueOf(cardCodes.size()), null, null);
     }
 
     @Override
-    public final int getPageType() {
+    public final int getScreenId() {
         return 28;
     }
 
@@ -115,7 +114,6 @@ public final class BalanceCardsFragment extends BalanceFragment {
         return 2131820626;
     }
 
-    @Override
     public final void onCleared() {
 
     }
@@ -172,20 +170,20 @@ public final class BalanceCardsFragment extends BalanceFragment {
             position = i;
         }
 
-        final ApplicationPage listener = getListener();
-        listener.startLoading();
-        ExtrasHolder extras = getListener().getExtras();
+        final app.MainView listener = getListener();
+        listener.showProgress();
+        TaskExecutor extras = getListener().getNetworkManager();
 
         final String initialCode = initialCardNumber;
         final CardDetailRequest.Callback callback = new CardDetailRequest.Callback() {
             @Override
             public final void onLoaded(CardDetail cardDetail) {
-                listener.checkAlive();
+                listener.hideProgress();
 
                 // Results that arrive after the fragment is detached are discarded.
                 if (isAdded()) {
                     // The remaining requests are issued in CardCodeComparator order.
-                    Collections.sort(si, new CardCodeComparator(this, si));
+                    Collections.sort(si, (a, b) -> ((SmartCard) a).getCardCode().compareTo(((SmartCard) b).getCardCode()));
 
                     // The initial card's detail is stored and shown before any other card is
                     // requested.
@@ -205,19 +203,19 @@ public final class BalanceCardsFragment extends BalanceFragment {
                         // row.
                         if (isAdded()) {
 
-                            listener.startLoading();
-                            ExtrasHolder extras = host.getExtras();
+                            listener.showProgress();
+                            TaskExecutor extras = getListener().getNetworkManager();
 
                             final CardDetailRequest.Callback callback = new CardDetailRequest.Callback() {
                                 @Override
                                 public final void onLoaded(CardDetail cardDetail) {
-                                    listener.checkAlive();
+                                    listener.hideProgress();
 
                                     if (isAdded()) {
 
 
                                         // Without a pager the detail is not stored at all.
-                                        if (viewPager != null) {
+                                        if (balancePager != null) {
                                             adapter.cardDetails.put(cardCode, cardDetail);
                                             adapter.notifyDataSetChanged();
 
@@ -236,54 +234,54 @@ public final class BalanceCardsFragment extends BalanceFragment {
 
                                 @Override
                                 public final void onMessage(String message) {
-                                    listener.checkAlive();
+                                    listener.hideProgress();
                                     if (isAdded()) {
 
-                                        host.showSection(24, false, message);
+                                        getListener().showSection(24, false, message);
                                     }
                                 }
 
                                 @Override
                                 public final void onRetry() {
-                                    listener.checkAlive();
+                                    listener.hideProgress();
                                     if (isAdded()) {
                                         // The retry is rescheduled after a delay taken from an
                                         // integer resource.
-                                        handler.postDelayed(new RetryRunnable(this), getResources().getInteger(2131427358));
+                                        handler.postDelayed(() -> extras.defaultExecutor.execute(new CardDetailRequest(cardCode, true, this)), getResources().getInteger(2131427358));
                                     }
                                 }
 
                                 @Override
                                 public final void onPageChanged(String message, int x) {
-                                    host.handleErrorCode(x);
+                                    getListener().handleErrorCode(x);
                                 }
 
                                 @Override
                                 public final void onError(String message) {
-                                    host.showSection(96, true, new Object[0]);
+                                    getListener().showSection(96, true, new Object[0]);
                                 }
 
                                 @Override
                                 public final void onFailure() {
-                                    listener.checkAlive();
+                                    listener.hideProgress();
                                     if (isAdded()) {
-                                        host.showSection(24, false, Integer.valueOf(2131820861));
+                                        getListener().showSection(24, false, Integer.valueOf(2131820861));
                                     }
                                 }
 
                                 @Override
                                 public final void onNoNetwork() {
-                                    listener.checkAlive();
+                                    listener.hideProgress();
                                     if (isAdded()) {
 
-                                        host.showSection(24, false, Integer.valueOf(2131820846));
+                                        getListener().showSection(24, false, Integer.valueOf(2131820846));
                                     }
                                 }
                             };
 
                             CardDetailRequest request = new CardDetailRequest(cardCode, true, callback);
 
-                            extras.executor.execute(request);
+                            extras.defaultExecutor.execute(request);
                         }
                     }
                 }
@@ -291,46 +289,46 @@ public final class BalanceCardsFragment extends BalanceFragment {
 
             @Override
             public final void onMessage(String message) {
-                listener.checkAlive();
-                host.showSection(24, false, message);
+                listener.hideProgress();
+                getListener().showSection(24, false, message);
             }
 
             @Override
             public final void onRetry() {
-                listener.checkAlive();
+                listener.hideProgress();
                 if (isAdded()) {
                     // The initial request is retried the same way, through ReloadRunnable.
-                    handler.postDelayed(new ReloadRunnable(this), getResources().getInteger(2131427358));
+                    handler.postDelayed(() -> extras.defaultExecutor.execute(new CardDetailRequest(initialCode, true, this)), getResources().getInteger(2131427358));
                 }
             }
 
             @Override
             public final void onPageChanged(String message, int x) {
-                host.handleErrorCode(x);
+                getListener().handleErrorCode(x);
             }
 
             @Override
             public final void onError(String message) {
-                host.showSection(96, true, new Object[0]);
+                getListener().showSection(96, true, new Object[0]);
             }
 
             @Override
             public final void onFailure() {
-                listener.checkAlive();
-                host.showSection(24, false, Integer.valueOf(2131820861));
+                listener.hideProgress();
+                getListener().showSection(24, false, Integer.valueOf(2131820861));
             }
 
             @Override
             public final void onNoNetwork() {
-                listener.checkAlive();
+                listener.hideProgress();
 
-                host.showSection(24, false, Integer.valueOf(2131820846));
+                getListener().showSection(24, false, Integer.valueOf(2131820846));
             }
         };
 
         CardDetailRequest request = new CardDetailRequest(initialCardNumber, true, callback);
 
-        extras.executor.execute(request);
+        extras.defaultExecutor.execute(request);
     }
 
     // Sums the value of the available tickets of the card and shows it with the card's details.
@@ -359,12 +357,12 @@ public final class BalanceCardsFragment extends BalanceFragment {
                 // No detail means the total text is cleared.
                 t = null;
             }
-            fragment.totalText.setText(t);
+            fragment.totalView.setText(t);
 
             // detailState is refreshed even when the detail is null.
-            fragment.detailState.cardCode = cardCode;
-            fragment.detailState.detail = cardDetail;
-            fragment.detailState.update();
+            ((BalanceFragment) fragment).adapter.cardNumber = cardCode;
+            ((BalanceFragment) fragment).adapter.cardDetail = cardDetail;
+            ((BalanceFragment) fragment).adapter.rebuildItems();
         }
     }
 }

@@ -24,7 +24,8 @@ abstract class BalanceFragment extends BaseFragment {
     private View manageButton;
     TextView totalView;
     ViewPager balancePager;
-    GeneralInformationAdapter adapter;
+    BalanceAdapter adapter;
+    RecyclerView recyclerView;
 
     protected BalanceFragment() {
     }
@@ -36,7 +37,7 @@ abstract class BalanceFragment extends BaseFragment {
         TextView textView = inflate.findViewById(R.id.balance_title);
         this.balancePager = inflate.findViewById(R.id.balance_pager);
         this.totalView = inflate.findViewById(R.id.balance_total);
-        RecyclerView recyclerView = inflate.findViewById(R.id.balance_general_information_list);
+        recyclerView = inflate.findViewById(R.id.balance_general_information_list);
         this.manageButton = inflate.findViewById(R.id.balance_manage_button);
         imageView.setImageResource(R.drawable.bg_230);
         textView.setText(getTitleResId());
@@ -48,7 +49,7 @@ abstract class BalanceFragment extends BaseFragment {
         hashMap.put("1", Integer.valueOf(R.string.lost));
         hashMap.put("2", Integer.valueOf(R.string.expired));
         hashMap.put("3", Integer.valueOf(com.tealium.lifecycle.R.string.disabled));
-        this.adapter = new GeneralInformationAdapter(getActivity(), product, getListener().getMasterData(), true, true, true, hashMap);
+        this.adapter = new BalanceAdapter(getActivity(), product, getListener().getMasterData(), true, true, true, hashMap);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
         // With no product, the manage button keeps its layout visibility and gets no click
@@ -64,7 +65,7 @@ abstract class BalanceFragment extends BaseFragment {
     }
 
     public final void requestData() {
-        Sections.Key sectionKey = getSectionKey();
+        CardTransfer.Direction sectionKey = getDirection();
         getListener().showSection(45, true, sectionKey);
     }
 
@@ -89,24 +90,20 @@ abstract class BalanceFragment extends BaseFragment {
 
     protected abstract int getTitleResId();
 
-    protected abstract Sections.Key getSectionKey();
+    protected abstract CardTransfer.Direction getDirection();
 
-    @Override
     public final boolean showsToolbar() {
         return true;
     }
 
-    @Override
     public final boolean showsBottomBar() {
         return true;
     }
 
-    @Override
     public final boolean showsBackButton() {
         return false;
     }
 
-    @Override
     public final boolean showsHeader() {
         return true;
     }

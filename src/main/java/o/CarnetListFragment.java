@@ -11,12 +11,12 @@ import java.util.List;
 public final class CarnetListFragment
   extends BalanceFragment
 {
-  private CarnetAdapter adapter;
+  private BalanceAdapter adapter;
   
   @Override
-  protected final void initList(View view)
+  protected final void onViewInflated(View view)
   {
-    this.adapter = new CarnetAdapter(getActivity());
+    this.adapter = super.adapter;
     this.recyclerView.setAdapter(this.adapter);
   }
   
@@ -26,6 +26,7 @@ public final class CarnetListFragment
     super.onViewCreated(view, bundle);
     // Shows the carnets the listener already holds before any reload.
     updateCarnets(getListener().getCarnets());
+    loadData();
     AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
     if (AnalyticsTracker.getInstance() == null) {
       AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -36,13 +37,13 @@ public final class CarnetListFragment
   }
   
   @Override
-  protected final Transfer.Direction getTransferDirection()
+  protected final CardTransfer.Direction getDirection()
   {
-    return Transfer.Direction.FROM_CLOUD_TO_CARD;
+    return CardTransfer.Direction.FROM_CLOUD_TO_CARD;
   }
   
   @Override
-  protected final boolean isCardEnabled(com.ixdebex.model.session.user.SmartCard card)
+  protected final boolean isCardEligible(com.ixdebex.model.session.user.SmartCard card)
   {
     // A card counts as enabled only when cloud is enabled and the card is non-null and active.
     boolean cloudEnabled = getListener().isCloudEnabled();
@@ -61,31 +62,29 @@ public final class CarnetListFragment
     return 2131820691;
   }
   
-  @Override
   public final String getTitle()
   {
     return getResources().getString(2131820691);
   }
   
   @Override
-  public final int getPosition()
+  public final int getScreenId()
   {
     return 4;
   }
   
-  @Override
   public final void loadData()
   {
-    CarnetHost host = getListener();
+    app.MainView host = getListener();
     host.run();
-    getListener().loadCarnets(new CarnetCallback(this, host));
+    getListener().fetchBalance(new CarnetCallback(this, host));
   }
   
   void updateCarnets(List<com.ixdebex.model.session.card.Carnet> carnets)
   {
     // The adapter also gets a null list. The balance is recomputed only for a non-null list, so a
     // null list leaves the previous balance text in place.
-    this.adapter.setItems(carnets);
+    this.adapter.carnets = carnets;
     if (carnets != null)
     {
       com.ixdebex.model.money.Euro total = new com.ixdebex.model.money.Euro(0, 0);
@@ -97,19 +96,19 @@ public final class CarnetListFragment
         total = total.add(carnet.getValoreEuro().multiply(available.intValue()));
       }
       String text = total.toStringWithCurrency();
-      balanceView.setText(text);
+      totalView.setText(text);
     }
-    CardHeader header = cardHeader;
+    BalanceAdapter header = adapter;
     header.carnets = carnets;
-    header.refresh();
+    header.rebuildItems();
     // When a best cloud smart card exists, the header shows its code and any previous selection is
     // cleared.
-    if (getListener().getUser().getBestCloudSmartCard() != null)
+    if (getListener().getProduct().getBestCloudSmartCard() != null)
     {
-      CardHeader bestCardHeader = cardHeader;
-      bestCardHeader.cardCode = getListener().getUser().getBestCloudSmartCard().getCardCode();
-      bestCardHeader.selection = null;
-      bestCardHeader.refresh();
+      BalanceAdapter bestCardHeader = adapter;
+      bestCardHeader.cardNumber = getListener().getProduct().getBestCloudSmartCard().getCardCode();
+      bestCardHeader.cardDetail = null;
+      bestCardHeader.rebuildItems();
     }
   }
   
@@ -117,12 +116,12 @@ public final class CarnetListFragment
    * Most outcomes hide progress. The error-code and error-message outcomes leave it as it is.
    */
   final class CarnetCallback
-    implements CarnetLoader.Callback, Runnable
+    implements app.CloudBalanceTask.Listener, Runnable
   {
     private CarnetListFragment fragment;
-    private CarnetHost host;
+    private app.MainView host;
     
-    CarnetCallback(CarnetListFragment fragment, CarnetHost host)
+    CarnetCallback(CarnetListFragment fragment, app.MainView host)
     {
       this.fragment = fragment;
       this.host = host;
@@ -144,12 +143,12 @@ public final class CarnetListFragment
     {
       // Only code "201" shows a dialog. Other codes are ignored.
       if (code.equals("201")) {
-        this.fragment.dialogs.showSection(96, true, new Object[0]);
+        this.fragment.getListener().showSection(96, true, new Object[0]);
       }
     }
     
     @Override
-    public final void onPending()
+    public final void onUnauthorized()
     {
       this.host.hideProgress();
       if (this.fragment.isAdded())
@@ -162,25 +161,31 @@ public final class CarnetListFragment
     }
     
     @Override
-    public final void onNetworkError()
+    public final void onNoConnection()
     {
       this.host.hideProgress();
     }
     
     @Override
-    public final void onCancelled()
+    public final void onServerError()
     {
       this.host.hideProgress();
     }
     
     @Override
-    public final void onErrorMessage(String message, int messageId)
+    public final void onHttpError(String message, int messageId)
     {
-      this.fragment.dialogs.showError(messageId);
+      this.fragment.getListener().handleErrorCode(messageId);
     }
     
     @Override
-    public final void onFailure(String message)
+    public final void onError(String message)
+    {
+      this.host.hideProgress();
+    }
+
+    @Override
+    public final void onFailure()
     {
       this.host.hideProgress();
     }
@@ -188,8 +193,7 @@ public final class CarnetListFragment
     @Override
     public final void run()
     {
-      this.fragment.dialogs.setMessage(2131821289);
-      this.fragment.dialogs.show(true);
+      this.fragment.getListener().showSection(24, false, Integer.valueOf(2131821289));
     }
   }
 }

@@ -205,14 +205,6 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
     abstract fun onStateChanged(state: State?)
 }
 
-/** Keeps a horizontal swipe on the home's pagers from reaching the views around them. */
-class PagerTouchListener(private val host: app.MainView?) : View.OnTouchListener {
-    override fun onTouch(view: View, event: android.view.MotionEvent): Boolean {
-        view.parent?.requestDisallowInterceptTouchEvent(true)
-        return false
-    }
-}
-
 /** The synced profile: its completion is what the menu shows. */
 class UserProfileCallback(private val fragment: ContributionFragment) : UpdateExternalEntityProfileRequest.Callback {
     override fun onProfileLoaded(masterData: com.ixdebex.model.session.user.MasterData) {

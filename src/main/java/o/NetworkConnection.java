@@ -206,6 +206,7 @@ public final class NetworkConnection {
         ENDPOINTS.put("GetRestaurantsTask", "locationPerInsegna");
         ENDPOINTS.put("GetOrderListTask", "listaOrdini");
         ENDPOINTS.put("EstrattoContoParzialeRequest", "estrattoContoParziale");
+        ENDPOINTS.put(CardDetailRequest.class.getSimpleName(), "estrattoContoParziale");
         ENDPOINTS.put("GetWalletsTask", "getWallets");
         ENDPOINTS.put(LoginTask.class.getSimpleName(), "loginrestpost");
         ENDPOINTS.put("LogoutRequest", "logout");
