@@ -83,6 +83,8 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /** A push message that opened the app, shown once by the home screen; null when none. */
     String getPendingMessage();
 
+    void setPermissionCallback(mobile.core.app.callback.PermissionCallback callback);
+
     void onMelrerelAliasVerified();
 
     boolean isChatbotEnabled();
@@ -97,6 +99,8 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     /** Forgets the current product's balances before another product is loaded. */
     void clearProductData();
+
+    void setRestaurants(ArrayList<Restaurant> restaurants);
 
     /** A session that may look but not move vouchers (a beneficiary's light login). */
     boolean isReadOnlySession();

@@ -168,7 +168,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val rootCardLayout: View? =
             rootView.findViewById<View>(R.id.containerContributionLayout)
         // The progress view is shown and the panel hidden until a callback renders the result.
-        rootView.findViewById<View>(R.id.homepageContainerContributionProgress).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.homepageContainerContributionProgress)!!.visibility = View.VISIBLE
         rootCardLayout!!.visibility = View.INVISIBLE
         val serviceDescription = controller().getSelectedProduct().getServiceDescription()
         val cardCode = controller().getSelectedProduct().bestPhysicalSmartCard.getCardCode()
@@ -241,11 +241,11 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         greenPassButton!!.setOnClickListener(View.OnClickListener {
             if (SessionPrefs.hasGreenPass(getActivity())) {
                 controller().showSection(71, true, false)
-                (getActivity() as MainActivity).showMenu(false)
+                (getActivity() as MainActivity).setMenuEnabled(false)
                 return@OnClickListener
             }
             controller().showSection(70, true, false)
-            (getActivity() as MainActivity).showMenu(false)
+            (getActivity() as MainActivity).setMenuEnabled(false)
         })
     }
 
@@ -262,7 +262,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val layout = layoutInflater.inflate(R.layout.layout_partial_homepage_fragment, viewGroup, false)
-        layout.findViewById<View>(R.id.homepage_button_menu).setOnClickListener(
+        layout.findViewById<View>(R.id.homepage_button_menu)!!.setOnClickListener(
             MenuClickListener(this))
         return layout
     }
@@ -305,7 +305,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         premiumList = view.findViewById<View>(R.id.homepage_shortcut_merchant_list) as RecyclerView?
         merchantListTitle = view.findViewById<View>(R.id.textViewMerchantList) as TextView?
         merchantProgress = view.findViewById(R.id.homepage_shortcut_merchant_list_progress)
-        view.findViewById<View>(R.id.push_notification).apply {
+        view.findViewById<View>(R.id.push_notification)!!.apply {
             setVisibility(View.VISIBLE)
             setOnClickListener(NotificationsClickListener(this@ContributionFragment))
         }
@@ -428,7 +428,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             controller().showSection(66, false)
         }
         pageIndex = 0
-        val changeProductsView = view.findViewById<View>(R.id.homepage_cta_change_products)
+        val changeProductsView = view.findViewById<View>(R.id.homepage_cta_change_products)!!
         changeProductsView.setOnClickListener(ChangeProductClickListener(this))
         // Switching products is only offered when there is more than one product.
         if (controller().getProducts() != null && controller().getProducts().size > 1) {
@@ -535,11 +535,11 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
     }
 
-    override fun isHomeScreen(): Boolean {
+    fun isHomeScreen(): Boolean {
         return true
     }
 
-    override fun showsBackButton(): Boolean {
+    fun showsBackButton(): Boolean {
         return false
     }
 
@@ -547,16 +547,16 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         return 17
     }
 
-    override fun onScreenReselected() {}
-    override fun hasMenuButton(): Boolean {
+    fun onScreenReselected() {}
+    fun hasMenuButton(): Boolean {
         return true
     }
 
-    override fun showsBottomBar(): Boolean {
+    fun showsBottomBar(): Boolean {
         return true
     }
 
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return "Home page"
     }
 
@@ -905,8 +905,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // Only a value of exactly 100 switches the indicators here. Below 100 they are left as
         // they are.
         if (controller().getProfileCompletion() == 100) {
-            getActivity()!!.findViewById<View>(R.id.menu_percentage_green).setVisibility(View.VISIBLE)
-            getActivity()!!.findViewById<View>(R.id.menu_percentage_red).setVisibility(View.GONE)
+            getActivity()!!.findViewById<View>(R.id.menu_percentage_green)!!.setVisibility(View.VISIBLE)
+            getActivity()!!.findViewById<View>(R.id.menu_percentage_red)!!.setVisibility(View.GONE)
         }
         viewGroup.findViewById<View>(R.id.homepage_transactions)?.setOnClickListener(NavigationClickListener(this, 47, "transazioni"))
         viewGroup.findViewById<View>(R.id.homepage_veditutti_locali)?.setOnClickListener(NavigationClickListener(this, 39, "vedi tutti i locali"))
@@ -915,10 +915,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     private fun showContributionPanel(view: View, show: Boolean) {
         val mainActivity: MainActivity = getActivity() as MainActivity
-        val viewById: View = view.findViewById<View>(R.id.homepage_panel_balance_container)
-        val viewById2: View = view.findViewById<View>(R.id.containerContribution)
-        val viewById3: View = view.findViewById<View>(R.id.containerContributionLayout)
-        val viewById4: View = view.findViewById<View>(R.id.homepageContainerContributionProgress)
+        val viewById: View = view.findViewById<View>(R.id.homepage_panel_balance_container)!!
+        val viewById2: View = view.findViewById<View>(R.id.containerContribution)!!
+        val viewById3: View = view.findViewById<View>(R.id.containerContributionLayout)!!
+        val viewById4: View = view.findViewById<View>(R.id.homepageContainerContributionProgress)!!
         if (show) {
             viewById.visibility = View.GONE
             viewById2.visibility = View.VISIBLE

@@ -49,7 +49,7 @@ class PaymentClickListener(private val fragment: ContributionFragment) : View.On
 /** The menu button opens the side menu. */
 class MenuClickListener(private val fragment: ContributionFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        (fragment.activity as MainActivity).showMenu(true)
+        (fragment.activity as MainActivity).openMenu()
     }
 }
 
@@ -89,7 +89,7 @@ class DiscoverRestaurantsClickListener(private val fragment: ContributionFragmen
         fragment.restaurantList!!.visibility = if (fragment.showRestaurants && !empty) View.VISIBLE else View.GONE
         if (fragment.showRestaurants && empty) {
             fragment.restaurantProgress!!.visibility = View.VISIBLE
-            fragment.searchRestaurants(fragment.controller().getLatitude(), fragment.controller().getLongitude())
+            fragment.searchRestaurants(fragment.controller().getLocation()?.latitude, fragment.controller().getLocation()?.longitude)
         }
     }
 }
@@ -98,7 +98,7 @@ class DiscoverRestaurantsClickListener(private val fragment: ContributionFragmen
 class PermissionRequestClickListener(private val fragment: ContributionFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.isLocationDenied = true
-        fragment.controller().requestLocation(fragment.permissionCallback)
+        (fragment.activity as MainActivity).requestLocationPermission(fragment.permissionCallback, MainActivity.LocationCallback { fragment.checkLocationPermission() })
     }
 }
 
@@ -230,8 +230,8 @@ class TripAdvisorAdapter(private val fragment: ContributionFragment) : RecyclerV
     var restaurants: ArrayList<com.ixdebex.model.tripadvisor.TripAdvisorRestaurant>? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: android.widget.TextView = view.findViewById(com.ixdebex.mobiletr.R.id.title)
-        val distance: android.widget.TextView = view.findViewById(com.ixdebex.mobiletr.R.id.description)
+        val name: android.widget.TextView = view.findViewById<android.widget.TextView>(com.ixdebex.mobiletr.R.id.title)!!
+        val distance: android.widget.TextView = view.findViewById<android.widget.TextView>(com.ixdebex.mobiletr.R.id.description)!!
     }
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): Holder =
@@ -255,7 +255,7 @@ class TripAdvisorAdapter(private val fragment: ContributionFragment) : RecyclerV
 class RetrySearchRunnable(private val fragment: ContributionFragment) : Runnable {
     override fun run() {
         if (fragment.isAdded) {
-            fragment.searchRestaurants(fragment.controller().getLatitude(), fragment.controller().getLongitude())
+            fragment.searchRestaurants(fragment.controller().getLocation()?.latitude, fragment.controller().getLocation()?.longitude)
         }
     }
 }

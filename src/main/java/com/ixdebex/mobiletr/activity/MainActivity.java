@@ -2157,6 +2157,205 @@ public class MainActivity
     /**
      * Hears the device location once it is known; a null location means none is available.
      */
+    // The card screens' host: home, card and cloud balances.
+
+    private boolean doteScuolaMode;
+    private boolean contributionVisible;
+    private boolean melrerelAliasVerified;
+    private ArrayList<Restaurant> restaurants;
+
+    /** The home shows the school allowance instead of the balances. */
+    public void setDoteScuolaMode(boolean doteScuolaMode) {
+        this.doteScuolaMode = doteScuolaMode;
+    }
+
+    public void setContributionVisible(boolean contributionVisible) {
+        this.contributionVisible = contributionVisible;
+    }
+
+    @Override
+    public o.TaskExecutor getNetworkManager() {
+        return o.TaskExecutor.getInstance();
+    }
+
+    @Override
+    public void run() {
+        o.TaskExecutor.getInstance();
+    }
+
+    @Override
+    public void fetchCardDetails(final List<SmartCard> cards) {
+        if (cards.isEmpty()) {
+            onCardBalances(false);
+            return;
+        }
+        final String cardCode = cards.get(0).getCardCode();
+        getNetworkManager().defaultExecutor.execute(new o.CardDetailRequest(cardCode, false, new o.CardDetailRequest.Callback() {
+            @Override
+            public void onLoaded(CardDetail cardDetail) {
+                setCardDetail(cardCode, cardDetail);
+                fetchCardDetails(cards.subList(1, cards.size()));
+            }
+
+            @Override
+            public void onMessage(String message) {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onRetry() {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onPageChanged(String message, int code) {
+                handleErrorCode(code);
+            }
+
+            @Override
+            public void onError(String message) {
+                showSection(96, true);
+            }
+
+            @Override
+            public void onNoNetwork() {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onFailure() {
+                onCardBalances(true);
+            }
+        }));
+    }
+
+    /** Tells the current screen that the card balances are in, or that some could not be had. */
+    private void onCardBalances(boolean unavailable) {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof o.CardBalanceListener) {
+            ((o.CardBalanceListener) fragment).updateCardBalance(unavailable);
+        }
+    }
+
+    @Override
+    public void fetchBalance(final app.CloudBalanceTask.Listener listener) {
+        Product product = getSelectedProduct();
+        SmartCard cloud = product != null ? product.getBestCloudSmartCard() : null;
+        SmartCard physical = product != null ? product.getBestPhysicalSmartCard() : null;
+        if (cloud == null) {
+            listener.onCarnetsLoaded(new ArrayList<Carnet>());
+            return;
+        }
+        getNetworkManager().defaultExecutor.execute(new app.CloudBalanceTask(cloud.getCardCode(), null,
+                physical != null ? physical.getCardCode() : null, null, 10, new ArrayList<Carnet>(), new app.CloudBalanceTask.Listener() {
+            @Override
+            public void onCarnetsLoaded(List<Carnet> list) {
+                if (session != null) {
+                    session.setCloudBalance(list);
+                }
+                listener.onCarnetsLoaded(list);
+            }
+
+            @Override
+            public void onNoConnection() {
+                listener.onNoConnection();
+            }
+
+            @Override
+            public void onErrorCode(String code) {
+                listener.onErrorCode(code);
+            }
+
+            @Override
+            public void onUnauthorized() {
+                listener.onUnauthorized();
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+
+            @Override
+            public void onServerError() {
+                listener.onServerError();
+            }
+
+            @Override
+            public void onFailure() {
+                listener.onFailure();
+            }
+
+            @Override
+            public void onHttpError(String error, int code) {
+                listener.onHttpError(error, code);
+            }
+        }));
+    }
+
+    @Override
+    public String getPendingMessage() {
+        // A push message that started the app is shown once.
+        String message = getIntent() != null ? getIntent().getStringExtra("push_message") : null;
+        if (message != null) {
+            getIntent().removeExtra("push_message");
+        }
+        return message;
+    }
+
+    @Override
+    public void setPermissionCallback(PermissionCallback callback) {
+        this.permissionCallback = callback;
+    }
+
+    @Override
+    public void onMelrerelAliasVerified() {
+        melrerelAliasVerified = true;
+    }
+
+    @Override
+    public boolean isChatbotEnabled() {
+        // Offered only once the chatbot check has allowed it; this version has none.
+        return false;
+    }
+
+    @Override
+    public boolean isCloudEnabled() {
+        Product product = getSelectedProduct();
+        return product != null && product.getBestCloudSmartCard() != null;
+    }
+
+    @Override
+    public boolean isSmartCardMode() {
+        Product product = getSelectedProduct();
+        return product != null && product.getCloudSmartCards().isEmpty() && product.getMobileSmartCards().isEmpty()
+                && !product.getPhysicalSmartCards().isEmpty();
+    }
+
+    @Override
+    public int getProfileCompletion() {
+        MasterData masterData = getMasterData();
+        return masterData != null ? masterData.getPersonalDataPercentageCompletion() : 0;
+    }
+
+    @Override
+    public void clearProductData() {
+        if (session != null) {
+            session.getCardDetails().clear();
+            session.setCloudBalance(null);
+        }
+    }
+
+    @Override
+    public boolean isReadOnlySession() {
+        return getMasterData() == null;
+    }
+
+    @Override
+    public void setRestaurants(ArrayList<Restaurant> restaurants) {
+        this.restaurants = restaurants;
+    }
+
     public interface LocationCallback {
         void onLocation(Location location);
     }
