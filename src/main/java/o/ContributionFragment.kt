@@ -539,7 +539,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         return true
     }
 
-    fun showsBackButton(): Boolean {
+    override fun showsBackButton(): Boolean {
         return false
     }
 
@@ -556,7 +556,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         return true
     }
 
-    fun getScreenName(): String {
+    override fun getScreenName(): String {
         return "Home page"
     }
 
