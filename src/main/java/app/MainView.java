@@ -13,6 +13,7 @@ import com.ixdebex.model.restaurant.SearchRestaurantFilter;
 import com.ixdebex.model.session.Session;
 import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.balance.CardParameters;
 import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.service.ServiceDetail;
@@ -138,6 +139,18 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     ArrayList<Restaurant> getRestaurants();
 
     Location getLastLocation();
+
+    Location getLocation();
+
+    Product getProduct();
+
+    Map<String, Boolean> getConsents();
+
+    List<Carnet> getCarnets();
+
+    boolean isPaymentEnabled();
+
+    SmartCard getPhysicalSmartCard();
 
     boolean isNetworkAvailable();
 
