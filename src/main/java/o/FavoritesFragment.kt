@@ -15,7 +15,7 @@ import com.ixdebex.mobiletr.R
  */
 class FavoritesFragment :
     BaseFragment(), FavoritesChangeListener {
-    var adapter: FavoritesAdapter? = null
+    var adapter: RestaurantAdapter? = null
 
     private lateinit var noFavMessage: LinearLayout
     private var favoritesList: ListView? = null
@@ -65,22 +65,22 @@ class FavoritesFragment :
         if (adapter != null) {
 
             val code = SessionPrefs.getUsername(activity)
-            if (listener.favoritesManager.getFavorites(code).size > 0) {
-                if (null == PageTracker.getInstance()) {
-                    PageTracker.setInstance(PageTracker())
+            if (listener.favoritesStore.getFavorites(code).size > 0) {
+                if (null == AnalyticsTracker.getInstance()) {
+                    AnalyticsTracker.setInstance(AnalyticsTracker())
                 }
-                val popup = PageTracker.getInstance()
-                popup!!.track(
+                val popup = AnalyticsTracker.getInstance()
+                popup!!.trackPageEvent(
                     activity,
                     listener,
                     "Preferiti", "preferiti", "account", "element list", "native"
                 )
             } else {
-                if (null == PageTracker.getInstance()) {
-                    PageTracker.setInstance(PageTracker())
+                if (null == AnalyticsTracker.getInstance()) {
+                    AnalyticsTracker.setInstance(AnalyticsTracker())
                 }
-                val popup = PageTracker.getInstance()
-                popup!!.track(
+                val popup = AnalyticsTracker.getInstance()
+                popup!!.trackPageEvent(
                     activity,
                     listener,
                     "Preferiti",
@@ -104,7 +104,7 @@ class FavoritesFragment :
         // early.
         if (null == adapter) return
         val code = SessionPrefs.getUsername(activity)
-        val fav = listener.favoritesManager.getFavorites(code)
+        val fav = listener.favoritesStore.getFavorites(code)
         adapter!!.restaurants = fav
         adapter!!.notifyDataSetChanged()
 
@@ -134,7 +134,7 @@ class FavoritesFragment :
         noFavMessage.visibility = LinearLayout.GONE
         favoritesList!!.visibility = LinearLayout.GONE
 
-        adapter = FavoritesAdapter(activity, listener)
+        adapter = RestaurantAdapter(activity, listener)
         favoritesList!!.adapter = adapter
 
         favoritesList!!.onItemLongClickListener = FavoriteLongClickListener(this)
