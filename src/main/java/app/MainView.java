@@ -235,4 +235,18 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     boolean hasPendingSecondaryAction();
 
     void completeFastPayment(CancelCallback callback);
+    // The payment screens (26 and its steps).
+    com.ixdebex.model.session.card.Card getCard();
+
+    Object getPaymentMode();
+
+    void onPaymentStarted();
+
+    o.PaymentContext getPaymentContext();
+
+    void setOnFirstStep(boolean onFirstStep);
+
+    void setSelectedCarnets(ArrayList<Carnet> carnets);
+
+    void onNextClicked();
 }

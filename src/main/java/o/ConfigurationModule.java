@@ -21,7 +21,7 @@ public final class ConfigurationModule implements View.OnClickListener {
         RestaurantMapFragment mapFragment = this.fragment;
         // The fragment must have arguments, or this throws before any tracking happens.
         mapFragment.listener.showSection(38, true, Double.valueOf(mapFragment.latitude), Double.valueOf(mapFragment.longitude), (ArrayList) mapFragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"));
-        mapFragment.listener.getApiClient().cancelAll();
+        mapFragment.listener.getNetworkManager().cancelAll();
         // Creates the shared tracker on first use, so getInstance below is non-null.
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());

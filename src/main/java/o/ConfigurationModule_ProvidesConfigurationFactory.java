@@ -12,8 +12,8 @@ public final class ConfigurationModule_ProvidesConfigurationFactory implements a
     @Override
     public final void onRestaurantClick(TripAdvisorRestaurant tripAdvisorRestaurant) {
         RestaurantMapFragment mapFragment = this.fragment;
-        mapFragment.listener.showProgress();
-        TaskExecutor extras = mapFragment.listener.getApiClient();
+        mapFragment.listener.run();
+        TaskExecutor extras = mapFragment.listener.getNetworkManager();
         // The restaurant must be non-null here, or this throws before the task is queued.
         String tripAdvisorId = tripAdvisorRestaurant.getRestaurant().getTripAdvisorId();
         RestaurantDetailsCallback callback = new RestaurantDetailsCallback(mapFragment, tripAdvisorRestaurant);

@@ -66,20 +66,20 @@ class FavoritesFragment :
 
             val code = SessionPrefs.getUsername(activity)
             if (listener.favoritesStore.getFavorites(code).size > 0) {
-                if (null == AnalyticsTracker.getInstance()) {
-                    AnalyticsTracker.setInstance(AnalyticsTracker())
+                if (null == AnalyticsTracker.instance) {
+                    AnalyticsTracker.instance = AnalyticsTracker()
                 }
-                val popup = AnalyticsTracker.getInstance()
+                val popup = AnalyticsTracker.instance
                 popup!!.trackPageEvent(
                     activity,
                     listener,
                     "Preferiti", "preferiti", "account", "element list", "native"
                 )
             } else {
-                if (null == AnalyticsTracker.getInstance()) {
-                    AnalyticsTracker.setInstance(AnalyticsTracker())
+                if (null == AnalyticsTracker.instance) {
+                    AnalyticsTracker.instance = AnalyticsTracker()
                 }
-                val popup = AnalyticsTracker.getInstance()
+                val popup = AnalyticsTracker.instance
                 popup!!.trackPageEvent(
                     activity,
                     listener,
@@ -125,7 +125,7 @@ class FavoritesFragment :
     ): View? {
         val view = inflater.inflate(R.layout.favorites_fragment, container, false)
         val fav_title = view.findViewById<TextView>(R.id.fav_title)
-        fav_title.setText(R.string.app_favoriti_hp_title)
+        fav_title!!.setText(R.string.app_favoriti_hp_title)
         noFavMessage = view.findViewById<View>(R.id.no_fav_message) as LinearLayout
         favoritesList = view.findViewById(R.id.favorites_list)
 

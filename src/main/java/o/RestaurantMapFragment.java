@@ -386,8 +386,8 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
             this.serviceSearchStarted = true;
             return;
         }
-        if (this.getListener() != null && this.getListener().getApiClient() != null) {
-            this.getListener().getApiClient().searchRestaurants(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
+        if (this.getListener() != null && this.getListener().getNetworkManager() != null) {
+            this.getListener().getNetworkManager().searchRestaurants(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
         }
     }
 
@@ -716,7 +716,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
      */
     private void fetchTripAdvisorDetails(final Set<String> tripAdvisorIds) {
         this.getListener().showProgress();
-        final TaskExecutor apiClient = this.getListener().getApiClient();
+        final TaskExecutor apiClient = this.getListener().getNetworkManager();
         final TripAdvisorDetailsTask.Listener detailsListener = new TripAdvisorDetailsTask.Listener() {
             @Override
             public final void onDetails(final TripAdvisorMultiGetResponse tripAdvisorMultiGetResponse) {
@@ -799,7 +799,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
     public final void onStop() {
         // Pending API requests are cancelled before stopping, so their callbacks do not reach a
         // stopped fragment.
-        this.getListener().getApiClient().cancelAll();
+        this.getListener().getNetworkManager().cancelAll();
         super.onStop();
     }
 

@@ -249,7 +249,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
     @Override
     public final void loadRestaurants() {
         this.getListener().showProgress();
-        this.getListener().getApiClient().searchRestaurants(this.lastQuery, ++this.requestCounter, Integer.valueOf(10), new LoadRestaurantsCallback(this));
+        this.getListener().getNetworkManager().searchRestaurants(this.lastQuery, ++this.requestCounter, Integer.valueOf(10), new LoadRestaurantsCallback(this));
     }
 
     @Override
@@ -318,7 +318,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
             final String trim = s.trim();
             if (3 <= trim.length()) {
                 this.outer.getListener().showProgress();
-                final ApiClient apiClient = this.outer.getListener().getApiClient();
+                final ApiClient apiClient = this.outer.getListener().getNetworkManager();
                 // drop a lookup that is still running before starting a new one
                 if (apiClient.pendingRequest != null && !apiClient.pendingRequest.isCancelled() && !apiClient.pendingRequest.isDone()) {
                     apiClient.pendingRequest.cancel(true);
