@@ -180,4 +180,19 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setPinEnabled(boolean enabled);
 
     void onBalancesLoaded();
+
+    // The payment screens (26 and its steps).
+    com.ixdebex.model.session.card.Card getCard();
+
+    Object getPaymentMode();
+
+    void onPaymentStarted();
+
+    o.PaymentContext getPaymentContext();
+
+    void setOnFirstStep(boolean onFirstStep);
+
+    void setSelectedCarnets(ArrayList<Carnet> carnets);
+
+    void onNextClicked();
 }

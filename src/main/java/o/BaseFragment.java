@@ -56,9 +56,32 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return 0;
     }
 
+    // The title the host shows over this screen; null keeps the host's own.
+    protected String getTitle() {
+        return null;
+    }
+
     // Whether the side menu may be opened over this screen.
     public boolean showsMenu() {
         return false;
+    }
+
+    // Whether the host shows its toolbar, and its bottom bar, over this screen.
+    public boolean showsToolbar() {
+        return true;
+    }
+
+    public boolean showsBottomBar() {
+        return false;
+    }
+
+    // Whether the screen takes input (the host greys it out otherwise).
+    public boolean isEnabled() {
+        return true;
+    }
+
+    // The host asks the screen to load its content again.
+    public void onRefresh() {
     }
 
     public boolean isBackEnabled() {
