@@ -9,6 +9,7 @@ import com.ixdebex.model.banner.Contents;
 import java.util.ArrayList;
 
 import o.BannerClickOwner;
+import o.NullChecks;
 import o.BannerPagerAdapter;
 import o.AnalyticsTracker;
 
@@ -28,7 +29,7 @@ public final class HomeBannerClickHandler implements BannerPagerAdapter.OnBanner
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            NullChecks.checkValue(tracker);
+            NullChecks.checkNotNull(tracker);
             Activity activity = bannerClickOwner.getOuter().getActivity();
             MainView viewModel = bannerClickOwner.getOuter().controller();
             ArrayList<String> eventNames = new ArrayList<>();

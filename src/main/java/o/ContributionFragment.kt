@@ -552,7 +552,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         return true
     }
 
-    fun showsBottomBar(): Boolean {
+    override fun showsBottomBar(): Boolean {
         return true
     }
 
@@ -1149,7 +1149,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                         restaurantList!!.visibility = View.VISIBLE
                     }
                     controller().run()
-                    controller().getNetworkManager().auxiliaryExecutor.execute(RestaurantLookupTask(hashSet, PageTask(this@ContributionFragment)))
+                    controller().getNetworkManager().auxiliaryExecutor.execute(TripAdvisorDetailsTask(hashSet, ContributionFragmentPartnerCallback(this@ContributionFragment)))
                 } else if (listener!!.itemCount == 0) {
                     restaurantList!!.visibility = View.GONE
                     if (showRestaurants) {
@@ -1209,7 +1209,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             controller().clearProductData()
             contributionItem = null
             controller().getNetworkManager().defaultExecutor.execute(
-                ProductDetailsRequest(
+                ProductTask(
                     controller().getProducts().get(index) as Product,
                     ItemTask(this, index)
                 )

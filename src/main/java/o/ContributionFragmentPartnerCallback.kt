@@ -9,20 +9,20 @@ import java.util.ArrayList
  *
  * @property holder instance
  */
-internal class ContributionFragmentPartnerCallback(private val holder: ContributionFragment) : RestaurantLookupTask.Callback {
+internal class ContributionFragmentPartnerCallback(private val holder: ContributionFragment) : TripAdvisorDetailsTask.Listener {
 
     /**
      * Called when the lookup succeeded
      *
      * @param response the partner specific response
      */
-    override fun onSuccess(response: TripAdvisorMultiGetResponse) {
-        holder.mainActivity.hideProgress()
+    override fun onDetails(response: TripAdvisorMultiGetResponse) {
+        holder.controller().hideProgress()
         // A missing argument gives null rather than throwing, because the cast is nullable.
         val restaurants = holder.arguments!!.getSerializable(
         "ARG_TRIP_ADVISOR_RESTAURANTS") as ArrayList<TripAdvisorRestaurant>?
-        val restaurantsList: ArrayList<TripAdvisorRestaurant>?  = if (holder.mainActivity.getPrefs() != null && restaurants != null) {
-            holder.mainActivity.mergeRestaurants(restaurants)
+        val restaurantsList: ArrayList<TripAdvisorRestaurant>?  = if (holder.controller().getFavoritesStore() != null && restaurants != null) {
+            holder.controller().filterRestaurants(restaurants)
         } else {
             restaurants
 
@@ -51,30 +51,30 @@ internal class ContributionFragmentPartnerCallback(private val holder: Contribut
         // none.
         holder.arguments!!.putSerializable("ARG_TRIP_ADVISOR_RESTAURANTS", restaurants)
         // The adapter gets the list chosen before the edits above.
-        holder.lookupTask.items = restaurantsList
+        holder.listener!!.restaurants = restaurantsList
 
-        holder.lookupTask.notifyDataSetChanged()
+        holder.listener!!.notifyDataSetChanged()
     }
 
     /**
      * Called if the partner specific call was cancelled
      */
-    override fun onCancel() {
-        holder.mainActivity.hideProgress()
+    override fun onNoConnection() {
+        holder.controller().hideProgress()
     }
 
     /**
      * Called if the partner specific call was errored
      */
-    override fun onError() {
-        holder.mainActivity.hideProgress()
+    override fun onGenericError() {
+        holder.controller().hideProgress()
     }
 
     /**
      * Called if the partner specific call was timed out
      */
     override fun onTimeout() {
-        holder.mainActivity.hideProgress()
+        holder.controller().hideProgress()
     }
 
     /**
@@ -83,9 +83,9 @@ internal class ContributionFragmentPartnerCallback(private val holder: Contribut
      * @param errorCode the response code
      * @param drawable the error drawable
      */
-    override fun onStatus(errorCode: String, drawable: Int) {
+    override fun onError(errorCode: String?, drawable: Int) {
         // Unlike the other outcomes, this one does not hide the progress.
-        holder.mainActivity.showError(drawable)
+        holder.controller().handleErrorCode(drawable)
     }
 
 

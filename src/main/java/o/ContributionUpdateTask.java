@@ -45,7 +45,7 @@ public final class ContributionUpdateTask implements Runnable {
 
         String dateString;
         // Nothing changes unless a user exists and isDoteScuola() returns true.
-        if(fragment.userRepository.getUser() != null && fragment.userRepository.getUser().isDoteScuola()){
+        if(fragment.controller().getSelectedProduct() != null && fragment.controller().getSelectedProduct().isDoteScuola()){
             Date dateGiven;
             View view = fragment.getView();
 
@@ -90,7 +90,7 @@ public final class ContributionUpdateTask implements Runnable {
             // The allocated price keeps a leading space and gets a euro sign. A missing value or
             // "n.d" shows " n.d".
             if(!TextUtils.isEmpty(allocatedPriceString) && !allocatedPriceString.equals("n.d")) {
-                textViewContributionAllocatedPrice.setText(String.format(" %s%s", ContributionFragment.formatAmount(allocatedPriceString).toString(), "€"));
+                textViewContributionAllocatedPrice.setText(String.format(" %s%s", ContributionFragment.parseEuro(allocatedPriceString).toString(), "€"));
             } else {
                 textViewContributionAllocatedPrice.setText(String.format(" %s", "n.d"));
             }
@@ -99,9 +99,9 @@ public final class ContributionUpdateTask implements Runnable {
             // amount text is upper-cased.
             if(showNotDefined) {
                 textViewContributionAmount.setText(fragment.getResources().getString(2131820920).toUpperCase());
-                fragment.contributionDetailsView.setVisibility(View.GONE);
+                textViewContributionAllocatedPrice.setVisibility(View.GONE);
             }else if(!TextUtils.isEmpty(amountString) && !amountString.equals("n.d")) {
-                textViewContributionAmount.setText(String.format("%s%s", ContributionFragment.formatAmount(amountString).toString(), "€"));
+                textViewContributionAmount.setText(String.format("%s%s", ContributionFragment.parseEuro(amountString).toString(), "€"));
             } else {
                 textViewContributionAmount.setText(String.format(" %s", "n.d"));
             }

@@ -259,3 +259,35 @@ class RetrySearchRunnable(private val fragment: ContributionFragment) : Runnable
         }
     }
 }
+
+/** The session moved onto the chosen product (cambioProdotto): it becomes the selected one and the home reloads. */
+class ItemTask(private val fragment: ContributionFragment, private val index: Int) : ProductCallbacks.Listener {
+    override fun onSuccess() {
+        SessionPrefs.setSelectedProductIndex(fragment.activity, index)
+        fragment.refreshHome()
+    }
+
+    override fun onResultCode(code: String?) {
+        if (code == "201") {
+            fragment.controller().showSection(96, true)
+        }
+    }
+
+    override fun onError(message: String?) {
+        fragment.controller().showSection(24, false, message ?: fragment.getString(com.ixdebex.mobiletr.R.string.error_generic))
+    }
+
+    override fun onGenericError() {
+        fragment.controller().showSection(24, false, com.ixdebex.mobiletr.R.string.error_generic)
+    }
+
+    override fun onConnectionError() {
+        fragment.controller().showSection(24, false, com.ixdebex.mobiletr.R.string.error_generic)
+    }
+
+    override fun onFailure() = onGenericError()
+
+    override fun onHttpError(error: String?, code: Int) {
+        fragment.controller().handleErrorCode(code)
+    }
+}

@@ -87,4 +87,25 @@ public class TripAdvisorRestaurant extends Bean {
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
+
+    public Integer getLocationId() {
+        return locationId;
+    }
+
+    /** What TripAdvisor says of the restaurant, filled in after the search. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setNumReviews(Integer numReviews) {
+        this.numReviews = numReviews;
+    }
+
+    public void setRating(Float rating) {
+        this.rating = rating;
+    }
 }
