@@ -80,7 +80,7 @@ public final class CardEndpoints {
     /** The session user's card with this number, or null. */
     private JsonNode card(ApiState.Session session, String number) {
         for (JsonNode card : state.data.path("cards")) {
-            if (card.path("cardNumber").asText().equals(number)
+            if ((card.path("cardNumber").asText().equals(number) || card.path("cloudCardNumber").asText().equals(number))
                     && card.path("owner").asText().equals(session.user.path("username").asText())) {
                 return card;
             }

@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
-    public String getTitle() {
+    protected String getTitle() {
         return null;
     }
 }

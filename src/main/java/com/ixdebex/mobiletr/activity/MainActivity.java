@@ -66,6 +66,9 @@ import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
 import app.AppDatabase;
 import mobile.core.app.ui.MenuFragment;
+import o.BalanceCardsFragment;
+import o.CarnetListFragment;
+import o.ContributionFragment;
 import o.CtaAction;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
@@ -1382,6 +1385,14 @@ public class MainActivity
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
+                } else if (sectionCode == 17 && ArgUtils.matches(args)) {
+                    showFragment(new ContributionFragment(), isForward);
+                } else if (sectionCode == 28 && (ArgUtils.matches(args) || ArgUtils.matches(args, String.class))) {
+                    BalanceCardsFragment balanceCards = new BalanceCardsFragment();
+                    balanceCards.getArguments().putString("ARG_INITIAL_CARD_NUMBER", args.length > 0 ? (String) args[0] : null);
+                    showFragment(balanceCards, isForward);
+                } else if (sectionCode == 4 && ArgUtils.matches(args)) {
+                    showFragment(new CarnetListFragment(), isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }

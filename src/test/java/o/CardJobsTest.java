@@ -1,0 +1,137 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.user.MasterData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.api.ApiServer;
+import standin.tealium.CollectServer;
+
+/**
+ * The card jobs as the user reaches them after logging in (the home, the card and cloud
+ * balances), against the API stand-in and the collect stand-in that feeds the home's banners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardJobsTest {
+
+    private static String proxyHost, proxyPort;
+    private static CollectServer collect;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        proxyHost = System.getProperty("https.proxyHost");
+        proxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        collect = CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        collect.stop();
+        for (String[] property : new String[][]{{"https.proxyHost", proxyHost}, {"https.proxyPort", proxyPort}}) {
+            if (property[1] == null) {
+                System.clearProperty(property[0]);
+            } else {
+                System.setProperty(property[0], property[1]);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the requests answer on other threads). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The app started, and mario.rossi logged in as the login screen does: his session is the host's. */
+    static MainActivity loggedIn() throws Exception {
+        MainActivity activity = start.Launcher.launch().get();
+        Object[][] success = new Object[1][];
+        CountDownLatch done = new CountDownLatch(1);
+        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
+                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
+                (proxy, method, args) -> {
+                    success[0] = method.getName().equals("onLoginSuccess") ? args : new Object[0];
+                    done.countDown();
+                    return null;
+                });
+        HandlerThread thread = new HandlerThread("login");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        assertEquals(7, success[0].length);
+        ArrayList<Product> products = (ArrayList<Product>) success[0][1];
+        SessionInfo sessionInfo = new SessionInfo();
+        sessionInfo.setProducts(products);
+        sessionInfo.setMasterData((MasterData) success[0][0]);
+        sessionInfo.setServiceDetail(products.get(0).getServiceDetails().get(0));
+        SessionPrefs.setLoggedIn(activity, true);
+        SessionPrefs.setSelectedProductIndex(activity, 0);
+        activity.setSessionInfo(sessionInfo);
+        return activity;
+    }
+
+    private static String text(MainActivity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheBalancesAndTheContentOfTheCollectServer() throws Exception {
+        MainActivity activity = loggedIn();
+        activity.showSection(17, true);
+        // 12 + 4 vouchers on the card, 5 in the cloud.
+        waitFor("the balances", () -> "21".equals(text(activity, R.id.homepage_total_tickets)));
+        assertEquals("16", text(activity, R.id.homepage_balance_card));
+        assertEquals("5", text(activity, R.id.homepage_balance_cloud));
+
+        ViewPager banners = activity.findViewById(R.id.homepage_banner_list);
+        RecyclerView partners = activity.findViewById(R.id.homepage_shortcut_merchant_list);
+        waitFor("the banners and partners", () -> banners.getAdapter() != null && partners.getAdapter() != null);
+        assertEquals(2, banners.getAdapter().getCount());
+        assertEquals(2, partners.getAdapter().getItemCount());
+        assertEquals("Partner premium", text(activity, R.id.textViewMerchantList));
+        JsonObject asked = null;
+        for (JsonObject event : collect.events()) {
+            if (event.has("tealium_event") && event.get("tealium_event").getAsString().equals("fetch_banners")) {
+                asked = event;
+            }
+        }
+        assertEquals("TRM", asked.get("visitor_customer_product_type").getAsString());
+    }
+}
