@@ -5,15 +5,15 @@ import android.location.Location;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
 public final class LocationFallbackHandler implements MainActivity.LocationCallback {
-    private LocationCallbackHolder holder;
+    private o.RestaurantMapFragment holder;
 
-    public LocationFallbackHandler(LocationCallbackHolder locationCallbackHolder) {
+    public LocationFallbackHandler(o.RestaurantMapFragment locationCallbackHolder) {
         this.holder = locationCallbackHolder;
     }
 
     @Override
     public final void onLocation(Location location) {
-        LocationCallbackBase callback = this.holder;
+        o.RestaurantMapFragment callback = this.holder;
         double latitude;
         double longitude;
         if (location != null) {
@@ -24,6 +24,6 @@ public final class LocationFallbackHandler implements MainActivity.LocationCallb
             longitude = 12.573917d;
             latitude = 41.292806999999996d;
         }
-        callback.this$0.onPositionAvailable(Double.valueOf(latitude), Double.valueOf(longitude), "0");
+        callback.onPositionAvailable(Double.valueOf(latitude), Double.valueOf(longitude), "0");
     }
 }

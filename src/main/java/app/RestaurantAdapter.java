@@ -20,7 +20,7 @@ import java.util.Locale;
  * Restaurant list adapter with an optional trailing footer row; view type 0 is a restaurant row
  * and type 1 is the footer.
  */
-public final class RestaurantAdapter extends BaseRecyclerAdapter {
+public final class RestaurantAdapter extends o.BaseListAdapter {
     private final OnRestaurantClickListener listener;
     private final Resources resources;
     private boolean showFooter = false;
@@ -29,7 +29,7 @@ public final class RestaurantAdapter extends BaseRecyclerAdapter {
         void onRestaurantClick(TripAdvisorRestaurant tripAdvisorRestaurant);
     }
 
-    abstract static class BaseViewHolder extends BaseRecyclerAdapter.Holder {
+    abstract static class BaseViewHolder extends o.BaseListAdapter.BaseViewHolder {
         BaseViewHolder(View view) {
             super(view);
         }
@@ -94,11 +94,11 @@ public final class RestaurantAdapter extends BaseRecyclerAdapter {
             // The position falls back to -1 when the holder has no owning RecyclerView; a null
             // listener means the click has no effect.
             int position = -1;
-            RecyclerView recyclerView = baseViewHolder.mOwnerRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) baseViewHolder.itemView.getParent();
             if (recyclerView == null) {
                 position = -1;
             } else {
-                position = recyclerView.INotificationSideChannel(baseViewHolder);
+                position = recyclerView.getChildAdapterPosition(baseViewHolder.itemView);
             }
             TripAdvisorRestaurant item = (TripAdvisorRestaurant) adapter().getItem(position);
             if (adapter().listener != null) {
@@ -126,18 +126,18 @@ public final class RestaurantAdapter extends BaseRecyclerAdapter {
             // index is 5.
             int index = super.getItemCount() + (this.showFooter ? 1 : 0) + -1;
             if (this.showFooter) {
-                mObservable.notify(index, 1);
+                notifyItemRangeInserted(index, 1);
                 // Posted to the view's message queue so it runs later on the UI thread, when
                 // getItemCount() already counts the footer.
                 recyclerView.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        recyclerView.notify(RestaurantAdapter.this.getItemCount() - 1);
+                        recyclerView.smoothScrollToPosition(RestaurantAdapter.this.getItemCount() - 1);
                     }
                 });
                 return;
             }
-            mObservable.INotificationSideChannel$Default(index, 1);
+            notifyItemRangeRemoved(index, 1);
         }
     }
 
@@ -238,8 +238,8 @@ public final class RestaurantAdapter extends BaseRecyclerAdapter {
                     }
                     Restaurant restaurant = tripAdvisorRestaurant.getRestaurant();
                     // The name is lowercased with Italian rules before it is capitalized.
-                    viewHolder.nameView.setText(app.StringUtil.capitalize(restaurant.getName().toLowerCase(Locale.ITALIAN)));
-                    String addressWithCity = app.StringUtil.capitalize(restaurant.getAddressAndCity());
+                    viewHolder.nameView.setText(o.TextFormatter.format(restaurant.getName().toLowerCase(Locale.ITALIAN)));
+                    String addressWithCity = o.TextFormatter.format(restaurant.getAddressAndCity());
                     viewHolder.addressView.setText(addressWithCity);
                     // Both branches set visibility because a recycled row may still show the
                     // previous restaurant's state.

@@ -8,10 +8,10 @@ import com.ixdebex.model.address.Address;
  * Holds the address bound with its row and passes it to the listener when the row is clicked.
  */
 final class AddressClickListener implements View.OnClickListener {
-    private AddressSearch.OnAddressClickListener listener;
+    private AddressAdapter.OnAddressClickListener listener;
     private Address address;
 
-    AddressClickListener(AddressSearch.OnAddressClickListener listener, Address address) {
+    AddressClickListener(AddressAdapter.OnAddressClickListener listener, Address address) {
         this.listener = listener;
         this.address = address;
     }

@@ -61,6 +61,24 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
+    // Whether the host shows its toolbar, and its bottom bar, over this screen.
+    public boolean showsToolbar() {
+        return true;
+    }
+
+    public boolean showsBottomBar() {
+        return false;
+    }
+
+    // Whether the screen takes input (the host greys it out otherwise).
+    public boolean isEnabled() {
+        return true;
+    }
+
+    // The host asks the screen to load its content again.
+    public void onRefresh() {
+    }
+
     public boolean isBackEnabled() {
         return true;
     }
@@ -83,5 +101,60 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
 
     @Override
     public void refresh() {
+    }
+
+    // The name the screen is tracked under.
+    protected String getScreenName() {
+        return null;
+    }
+
+    public boolean showsBackButton() {
+        return true;
+    }
+
+    public boolean hidesBottomBar() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    // Whether the screen needs a logged-in session.
+    public boolean requiresSession() {
+        return true;
+    }
+
+    // The host asks the login screen for a fingerprint login, or a login with the stored credentials.
+    public void onFingerprintLoginRequested() {
+    }
+
+    public void onDirectAccessRequested() {
+    }
+
+    // The PIN screen's hooks: unlock by fingerprint, or log in again with the stored credentials.
+    public void onFingerprintRequested() {
+    }
+
+    public void onLoginRequested() {
+    }
+
+    public void onRetryLogin() {
+    }
+
+    public boolean handleFastPayment() {
+        return false;
+    }
+
+    public boolean hasFullScreenLayout() {
+        return false;
+    }
+
+    public boolean hidesToolbar() {
+        return false;
+    }
+
+    public String getTitle() {
+        return null;
     }
 }

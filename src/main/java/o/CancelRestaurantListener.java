@@ -11,7 +11,7 @@ public final class CancelRestaurantListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes on the restaurant bound at construction; the clicked view itself is ignored.
-        this.handler.listener.onRestaurantClick(this.restaurant);
+        this.handler.listener.showRestaurantDetail(this.restaurant);
     }
 
     public CancelRestaurantListener(RestaurantAdapter handler, Restaurant restaurant) {

@@ -2,7 +2,7 @@ package o;
 
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
 
-public final class ConfigurationModule_ProvidesConfigurationFactory implements Melrerel$OnInitCompletedListener.cancel {
+public final class ConfigurationModule_ProvidesConfigurationFactory implements app.RestaurantAdapter.OnRestaurantClickListener {
     private RestaurantMapFragment fragment;
 
     public ConfigurationModule_ProvidesConfigurationFactory(RestaurantMapFragment fragment) {
@@ -10,14 +10,14 @@ public final class ConfigurationModule_ProvidesConfigurationFactory implements M
     }
 
     @Override
-    public final void INotificationSideChannel$Default(TripAdvisorRestaurant tripAdvisorRestaurant) {
+    public final void onRestaurantClick(TripAdvisorRestaurant tripAdvisorRestaurant) {
         RestaurantMapFragment mapFragment = this.fragment;
         mapFragment.listener.run();
-        DataManager extras = mapFragment.listener.getExtras();
+        TaskExecutor extras = mapFragment.listener.getNetworkManager();
         // The restaurant must be non-null here, or this throws before the task is queued.
         String tripAdvisorId = tripAdvisorRestaurant.getRestaurant().getTripAdvisorId();
         RestaurantDetailsCallback callback = new RestaurantDetailsCallback(mapFragment, tripAdvisorRestaurant);
-        LoadRestaurantDetailsTask task = new LoadRestaurantDetailsTask(tripAdvisorId, callback);
-        extras.executor.execute(task);
+        TripAdvisorLocationTask task = new TripAdvisorLocationTask(tripAdvisorId, callback);
+        extras.requestExecutor.execute(task);
     }
 }

@@ -14,9 +14,9 @@ import com.ixdebex.model.address.Address;
  * passed in.
  */
 public final class DeviceInfo extends BaseListAdapter {
-    private AddressSearch.OnAddressClickListener listener;
+    private AddressAdapter.OnAddressClickListener listener;
 
-    public DeviceInfo(AddressSearch.OnAddressClickListener listener) {
+    public DeviceInfo(AddressAdapter.OnAddressClickListener listener) {
         this.listener = listener;
     }
 

@@ -15,7 +15,7 @@ import com.ixdebex.mobiletr.R
  */
 class FavoritesFragment :
     BaseFragment(), FavoritesChangeListener {
-    var adapter: FavoritesAdapter? = null
+    var adapter: RestaurantAdapter? = null
 
     private lateinit var noFavMessage: LinearLayout
     private var favoritesList: ListView? = null
@@ -65,22 +65,22 @@ class FavoritesFragment :
         if (adapter != null) {
 
             val code = SessionPrefs.getUsername(activity)
-            if (listener.favoritesManager.getFavorites(code).size > 0) {
-                if (null == PageTracker.getInstance()) {
-                    PageTracker.setInstance(PageTracker())
+            if (listener.favoritesStore.getFavorites(code).size > 0) {
+                if (null == AnalyticsTracker.instance) {
+                    AnalyticsTracker.instance = AnalyticsTracker()
                 }
-                val popup = PageTracker.getInstance()
-                popup!!.track(
+                val popup = AnalyticsTracker.instance
+                popup!!.trackPageEvent(
                     activity,
                     listener,
                     "Preferiti", "preferiti", "account", "element list", "native"
                 )
             } else {
-                if (null == PageTracker.getInstance()) {
-                    PageTracker.setInstance(PageTracker())
+                if (null == AnalyticsTracker.instance) {
+                    AnalyticsTracker.instance = AnalyticsTracker()
                 }
-                val popup = PageTracker.getInstance()
-                popup!!.track(
+                val popup = AnalyticsTracker.instance
+                popup!!.trackPageEvent(
                     activity,
                     listener,
                     "Preferiti",
@@ -104,7 +104,7 @@ class FavoritesFragment :
         // early.
         if (null == adapter) return
         val code = SessionPrefs.getUsername(activity)
-        val fav = listener.favoritesManager.getFavorites(code)
+        val fav = listener.favoritesStore.getFavorites(code)
         adapter!!.restaurants = fav
         adapter!!.notifyDataSetChanged()
 
@@ -125,7 +125,7 @@ class FavoritesFragment :
     ): View? {
         val view = inflater.inflate(R.layout.favorites_fragment, container, false)
         val fav_title = view.findViewById<TextView>(R.id.fav_title)
-        fav_title.setText(R.string.app_favoriti_hp_title)
+        fav_title!!.setText(R.string.app_favoriti_hp_title)
         noFavMessage = view.findViewById<View>(R.id.no_fav_message) as LinearLayout
         favoritesList = view.findViewById(R.id.favorites_list)
 
@@ -134,7 +134,7 @@ class FavoritesFragment :
         noFavMessage.visibility = LinearLayout.GONE
         favoritesList!!.visibility = LinearLayout.GONE
 
-        adapter = FavoritesAdapter(activity, listener)
+        adapter = RestaurantAdapter(activity, listener)
         favoritesList!!.adapter = adapter
 
         favoritesList!!.onItemLongClickListener = FavoriteLongClickListener(this)

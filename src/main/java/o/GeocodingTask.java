@@ -72,7 +72,7 @@ public final class GeocodingTask extends BaseNetworkTask<GeocodingTask.Callback>
 
             String url = uriBuilder.build().toString();
 
-            HttpRequest connection = new HttpRequest(url);
+            NetworkConnection connection = new NetworkConnection(url);
             connection.connection.setRequestMethod("GET");
             connection.connection.connect();
 
@@ -84,7 +84,7 @@ public final class GeocodingTask extends BaseNetworkTask<GeocodingTask.Callback>
 
                 String responseBody = StreamUtils.readString(is);
 
-                final GeocodingResponse response = parseJson(responseBody, GeocodingResponse.class);
+                final GeocodingResponse response = parse(responseBody, GeocodingResponse.class);
 
                 handler.post(new Runnable() {
                     @Override
@@ -105,7 +105,7 @@ public final class GeocodingTask extends BaseNetworkTask<GeocodingTask.Callback>
                     InputStream is = httpURLConnection.getErrorStream();
                     String responseBody= StreamUtils.readString(is);
 
-                    final String error = parseJson(responseBody, SSOErrorResponse.class).getError();
+                    final String error = parse(responseBody, SSOErrorResponse.class).getError();
 
                     handler.post(new Runnable() {
                         @Override
@@ -121,7 +121,7 @@ public final class GeocodingTask extends BaseNetworkTask<GeocodingTask.Callback>
                         @Override
                         public void run() {
                             task.listener
-                                    .onError();
+                                    .onGenericError();
                         }
                     });
                 }
@@ -153,7 +153,7 @@ public final class GeocodingTask extends BaseNetworkTask<GeocodingTask.Callback>
                 @Override
                 public void run() {
                     task.listener
-                            .onError();
+                            .onGenericError();
                 }
             });
         }
@@ -161,6 +161,9 @@ public final class GeocodingTask extends BaseNetworkTask<GeocodingTask.Callback>
 
     // Decodes a string from the encoded table
     private static String decrypt(char xorKey, int offset, int length) {
+        if (ENCODED.length < offset + length) {
+            return "";
+        }
         synchronized (DecoderState.LOCK) {
             char[] chars = new char[length];
             DecoderState.index = 0;

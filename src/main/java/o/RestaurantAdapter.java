@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Locale;
 
 public final class RestaurantAdapter extends BaseRestaurantAdapter {
-    final RestaurantListener listener;
+    final app.MainView listener;
     public List<Restaurant> restaurants;
 
-    public RestaurantAdapter(Context context, RestaurantListener restaurantListener) {
+    public RestaurantAdapter(Context context, app.MainView restaurantListener) {
         super(context);
         this.listener = restaurantListener;
     }
@@ -53,15 +53,15 @@ public final class RestaurantAdapter extends BaseRestaurantAdapter {
         String city = restaurant.getCity();
         // The text is lowercased with a fixed locale before capitalization, so the result does not
         // depend on the device locale.
-        viewHolder.nameView.setText(Utils.capitalize(restaurant.getName().toLowerCase(Locale.ITALIAN)));
-        viewHolder.addressView.setText(String.format("%s, %s", new Object[]{Utils.capitalize(restaurant.getAddress().toLowerCase(Locale.ITALIAN)), Utils.capitalize(city.toLowerCase(Locale.ITALIAN))}));
+        viewHolder.nameView.setText(TextFormatter.format(restaurant.getName().toLowerCase(Locale.ITALIAN)));
+        viewHolder.addressView.setText(String.format("%s, %s", new Object[]{TextFormatter.format(restaurant.getAddress().toLowerCase(Locale.ITALIAN)), TextFormatter.format(city.toLowerCase(Locale.ITALIAN))}));
         String firstPhoneNumber = restaurant.getFirstPhoneNumber();
         // Visibility is set in both branches because a recycled row may still carry the other
         // state.
         if (TextUtils.isEmpty(firstPhoneNumber)) {
             viewHolder.phoneView.setVisibility(8);
         } else {
-            viewHolder.phoneView.setText(Utils.capitalize(restaurant.getFirstPhoneNumber().toLowerCase(Locale.ITALIAN)));
+            viewHolder.phoneView.setText(TextFormatter.format(restaurant.getFirstPhoneNumber().toLowerCase(Locale.ITALIAN)));
             viewHolder.phoneView.setOnClickListener(new PhoneClickListener(this, firstPhoneNumber));
             viewHolder.phoneView.setVisibility(0);
         }
@@ -77,11 +77,11 @@ public final class RestaurantAdapter extends BaseRestaurantAdapter {
         }
         // Name and address share one click listener, and all six views share one long-click
         // listener.
-        RestaurantClickListener restaurantClickListener = new RestaurantClickListener(this, restaurant);
+        CancelRestaurantListener restaurantClickListener = new CancelRestaurantListener(this, restaurant);
         viewHolder.indicationsView.setOnClickListener(new IndicationClickListener(this, restaurant));
         viewHolder.addressContainer.setOnClickListener(restaurantClickListener);
         viewHolder.nameView.setOnClickListener(restaurantClickListener);
-        RestaurantLongClickListener restaurantLongClickListener = new RestaurantLongClickListener(this, restaurant);
+        AliasErrorCallback$onAliasErrorReceived restaurantLongClickListener = new AliasErrorCallback$onAliasErrorReceived(this, restaurant);
         viewHolder.addressContainer.setOnLongClickListener(restaurantLongClickListener);
         viewHolder.indicationsView.setOnLongClickListener(restaurantLongClickListener);
         viewHolder.nameView.setOnLongClickListener(restaurantLongClickListener);

@@ -13,12 +13,12 @@ import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
  * goes to an executor. Without an id, it opens a plain detail screen. Otherwise it offers only the
  * restaurant's web site.
  */
-public final class RestaurantClickHandler implements RestaurantSelector.Listener {
-    private RestaurantsFragment state;
+public final class RestaurantClickHandler implements RestaurantSearchAdapter.OnRestaurantSelectedListener {
+    private ResultsFragment state;
 
     @Override
     public final void onRestaurantSelected(Restaurant restaurant) {
-        RestaurantsFragment fragment = this.state;
+        ResultsFragment fragment = this.state;
         if (restaurant == null || restaurant.getTripAdvisorId() == null) {
             // Without a TripAdvisor id, a missing latitude, or a missing longitude together with a
             // site, leads only to the web site or to nothing.
@@ -36,8 +36,8 @@ public final class RestaurantClickHandler implements RestaurantSelector.Listener
             }
             // Uses the position stored in the fragment by LocationUpdateHandler, which must have
             // run before this point.
-            double userLatitude = fragment.userLatitude.doubleValue();
-            double userLongitude = fragment.userLongitude.doubleValue();
+            double userLatitude = fragment.latitude.doubleValue();
+            double userLongitude = fragment.longitude.doubleValue();
             double restaurantLatitude = Double.parseDouble(restaurant.getLatitude());
             double restaurantLongitude = Double.parseDouble(restaurant.getLongitude());
             float[] results = new float[3];
@@ -47,18 +47,18 @@ public final class RestaurantClickHandler implements RestaurantSelector.Listener
             // null.
             TripAdvisorRestaurant tripAdvisorRestaurant = new TripAdvisorRestaurant(restaurant, new RatingScore(), null, null, null, null, null, null);
             tripAdvisorRestaurant.setDistance(String.valueOf(distance));
-            ActivityUtils.prepare(fragment.getActivity());
-            fragment.presenter.showSection(38, true, tripAdvisorRestaurant, Boolean.TRUE);
+            KeyboardHelper.hide(fragment.getActivity());
+            fragment.listener.showSection(38, true, tripAdvisorRestaurant, Boolean.TRUE);
             return;
         }
         if (restaurant.getLatitude() != null && restaurant.getLongitude() != null) {
-            fragment.presenter.showProgress();
+            fragment.listener.showProgress();
             String tripAdvisorId = restaurant.getTripAdvisorId();
-            NavigationPresenter presenter = fragment.presenter;
+            app.MainView presenter = fragment.listener;
             presenter.run();
             // The lookup runs on the presenter's executor, and TripAdvisorLocationHandler receives
             // the result together with the fragment, presenter and restaurant.
-            fragment.presenter.getExtras().executor.execute(new TripAdvisorLocationTask(tripAdvisorId, new TripAdvisorLocationHandler(fragment, presenter, restaurant)));
+            fragment.listener.getNetworkManager().requestExecutor.execute(new TripAdvisorLocationTask(tripAdvisorId, new TripAdvisorLocationHandler(fragment, presenter, restaurant)));
             return;
         }
         // With a TripAdvisor id but no coordinates, this falls back to the web site.
@@ -70,7 +70,7 @@ public final class RestaurantClickHandler implements RestaurantSelector.Listener
         }
     }
 
-    public RestaurantClickHandler(RestaurantsFragment fragment) {
+    public RestaurantClickHandler(ResultsFragment fragment) {
         this.state = fragment;
     }
 }

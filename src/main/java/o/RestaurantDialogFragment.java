@@ -21,10 +21,10 @@ public final class RestaurantDialogFragment extends BaseDialogFragment implement
         } else {
             contextThemeWrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog);
         }
-        final RestaurantRepository repository = getListener().getRestaurantRepository();
+        final app.AppDatabase repository = getListener().getFavoritesStore();
         final String userId = SessionPrefs.getUsername(getActivity());
         // The lookup must find a restaurant, since its name is read for the message below.
-        final Restaurant restaurant = repository.findRestaurant(userId, getArguments().getString("ARG_LATITUDINE"), getArguments().getString("ARG_LONGITUDINE"));
+        final Restaurant restaurant = repository.getFavorite(userId, getArguments().getString("ARG_LATITUDINE"), getArguments().getString("ARG_LONGITUDINE"));
         // Inserts the restaurant name in place of the "$restaurantName" placeholder in the
         // message.
         return new AlertDialog.Builder(contextThemeWrapper).setTitle(2131820838).setMessage(getResources().getString(2131820837).replace("$restaurantName", restaurant.getName())).setPositiveButton(2131820836, new DialogInterface.OnClickListener() {
@@ -32,7 +32,7 @@ public final class RestaurantDialogFragment extends BaseDialogFragment implement
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // Notifies the host only when the save returns more than zero. Otherwise nothing
                 // further happens.
-                if (repository.saveRestaurant(userId, restaurant) > 0) {
+                if (repository.deleteFavorite(userId, restaurant) > 0) {
                     RestaurantDialogFragment.this.getListener().onResult();
                 }
             }

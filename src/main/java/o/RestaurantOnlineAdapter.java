@@ -124,18 +124,18 @@ public final class RestaurantOnlineAdapter extends BaseListAdapter {
             // restaurants it is 5.
             int position = (super.getItemCount() + (this.expanded ? 1 : 0)) + -1;
             if (this.expanded) {
-                mObservable.notify(position, 1);
+                notifyItemRangeInserted(position, 1);
                 // Posted, so the count is read when the task runs, not at this call.
                 recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
                         int count = RestaurantOnlineAdapter.this.getItemCount();
-                        recyclerView.notify(count - 1);
+                        recyclerView.smoothScrollToPosition(count - 1);
                     }
                 });
                 return;
             }
-            mObservable.INotificationSideChannel$Default(position, 1);
+            notifyItemRangeRemoved(position, 1);
         }
     }
 }

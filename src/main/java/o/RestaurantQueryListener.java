@@ -31,7 +31,7 @@ final class RestaurantQueryListener implements android.widget.SearchView.OnQuery
             outer.lastQuery = lastQuery;
             outer.requestCounter = 1;
             this.outer.getListener().showProgress();
-            this.outer.getListener().getApiClient().searchRestaurants(lastQuery, Integer.valueOf(this.outer.requestCounter), Integer.valueOf(10), new RestaurantSearchCallback(this, lastQuery));
+            this.outer.getListener().getNetworkManager().replaceTextRequest(lastQuery, Integer.valueOf(this.outer.requestCounter), Integer.valueOf(10), new RestaurantSearchCallback(this, lastQuery));
         }
         else {
             // Shorter text clears the restaurant list without a request.

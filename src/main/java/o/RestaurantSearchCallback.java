@@ -9,7 +9,7 @@ import java.util.List;
  * Handles the first page of a restaurant-name search. It replaces the fragment's list, and later
  * pages append to it.
  */
-final class RestaurantSearchCallback implements RestaurantsRequest.Callback, Runnable
+final class RestaurantSearchCallback implements RequestTask.Callback, Runnable
 {
     private RestaurantQueryListener queryListener;
     private String query;
@@ -76,7 +76,7 @@ final class RestaurantSearchCallback implements RestaurantsRequest.Callback, Run
     
     @Override
     public final void onError(final String s, final int code) {
-        this.queryListener.outer.getListener().showError(code);
+        this.queryListener.outer.getListener().handleErrorCode(code);
     }
     
     @Override
@@ -108,6 +108,6 @@ final class RestaurantSearchCallback implements RestaurantsRequest.Callback, Run
     @Override
     public final void run() {
         this.queryListener.outer.getListener().showMessageResource(2131821289);
-        this.queryListener.outer.getListener().setWaiting(true);
+        this.queryListener.outer.getListener().setLocationRequestPending(true);
     }
 }

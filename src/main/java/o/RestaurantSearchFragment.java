@@ -61,7 +61,6 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         return fragment.viewPager;
     }
 
-    @Override
     public boolean handlesBackPress() {
 
         return false;
@@ -84,7 +83,6 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         return null;
     }
 
-    @Override
     public void cancel(final int i) {
 
     }
@@ -119,15 +117,12 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         });
         final TabLayout tabLayout = (TabLayout) view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_tab);
         viewPager = (androidx.viewpager.widget.ViewPager) view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_pager);
-        adapter = new SearchPagerAdapter(getFragmentManager(), getActivity(), this);
+        adapter = new SearchPagerAdapter(getChildFragmentManager(), getActivity(), this);
         final View viewById = view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_current_coordinates);
         viewPager.setAdapter(adapter);
         androidx.viewpager.widget.ViewPager viewPager = this.viewPager;
         // register this fragment for page changes of the pager
-        if (viewPager.mOnPageChangeListeners == null) {
-            viewPager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        viewPager.mOnPageChangeListeners.add(this);
+        viewPager.addOnPageChangeListener(this);
         // Called after setAdapter so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(this.viewPager);
         searchView = (android.widget.SearchView) view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurant_searchview);
@@ -156,7 +151,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         if (searchText != null) {
             final int color = resources.getColor(com.ixdebex.mobiletr.R.color.darkBlueGrey_text);
             searchText.setTextColor(color);
-            searchText.setHintTextColor(ColorCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
+            searchText.setHintTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
             // The float overload is in sp units.
             searchText.setTextSize(15.0f);
             // Color 0 is fully transparent, so the search plate shows through.
@@ -209,7 +204,11 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
     }
 
     @Override
-    public final void INotificationSideChannel(final int position) {
+    public final void onPageScrollStateChanged(final int state) {
+    }
+
+    @Override
+    public final void onPageSelected(final int position) {
         adapter.selectPage(position);
         searchText.setText("");
         if (position == 1) {
@@ -238,7 +237,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         if (viewPager != null && this.adapter != null) {
             // Re-applies the adapter's page selection on resume, using the position held by the
             // pager.
-            this.adapter.selectPage(viewPager.INotificationSideChannel$Default);
+            this.adapter.selectPage(viewPager.getCurrentItem());
         }
     }
 
@@ -249,7 +248,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
     @Override
     public final void loadRestaurants() {
         this.getListener().showProgress();
-        this.getListener().getApiClient().searchRestaurants(this.lastQuery, ++this.requestCounter, Integer.valueOf(10), new LoadRestaurantsCallback(this));
+        this.getListener().getNetworkManager().replaceTextRequest(this.lastQuery, ++this.requestCounter, Integer.valueOf(10), new LoadRestaurantsCallback(this));
     }
 
     @Override
@@ -298,7 +297,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
      * Address search. Text with fewer than 3 characters after trimming clears the address list
      * instead of calling the API.
      */
-    private static final class SearchQueryListener implements android.widget.SearchView.OnQueryTextListener, AddressLookupTask.Listener {
+    private static final class SearchQueryListener implements android.widget.SearchView.OnQueryTextListener, GeocodingTask.Callback {
         private RestaurantSearchFragment outer;
 
         SearchQueryListener(final RestaurantSearchFragment outer) {
@@ -318,13 +317,13 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
             final String trim = s.trim();
             if (3 <= trim.length()) {
                 this.outer.getListener().showProgress();
-                final ApiClient apiClient = this.outer.getListener().getApiClient();
+                final TaskExecutor apiClient = this.outer.getListener().getNetworkManager();
                 // drop a lookup that is still running before starting a new one
-                if (apiClient.pendingRequest != null && !apiClient.pendingRequest.isCancelled() && !apiClient.pendingRequest.isDone()) {
-                    apiClient.pendingRequest.cancel(true);
+                if (apiClient.currentTask != null && !apiClient.currentTask.isCancelled() && !apiClient.currentTask.isDone()) {
+                    apiClient.currentTask.cancel(true);
                 }
                 // The future is kept so the next keystroke can cancel this lookup.
-                apiClient.pendingRequest = ApiClient.requestRunner.submit(apiClient.executor, new AddressLookupTask(trim, this), new AddressLookupCallback(this));
+                apiClient.currentTask = TaskExecutor.CancellableExecutor.submitWithHandler(apiClient.requestExecutor, new GeocodingTask(trim, this), new AddressLookupCallback(this));
             } else {
                 final SearchPagerAdapter pagerAdapter = RestaurantSearchFragment.getAdapter(this.outer);
                 final ArrayList<Address> list = new ArrayList<Address>();
@@ -336,14 +335,24 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         }
 
         @Override
-        public final void onTimeout() {
+        public final void onInterrupted() {
             this.outer.getListener().hideProgress();
         }
 
         @Override
-        public final void onNetworkError() {
+        public final void onUnknownHost() {
             this.outer.getListener().hideProgress();
             this.outer.getListener().showSection(24, false, Integer.valueOf(2131820846));
+        }
+
+        @Override
+        public final void onRequestFailed() {
+            this.onGenericError();
+        }
+
+        @Override
+        public final void onFailure() {
+            this.onGenericError();
         }
 
         @Override
@@ -353,7 +362,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         }
 
         @Override
-        public final void onAddressesFound(final List<Address> list) {
+        public final void onSuccess(final List<Address> list) {
             this.outer.getListener().hideProgress();
             // Results are shown only while the fragment is attached and the field still holds at
             // least 3 characters. A late response for text that has since been shortened hides the
@@ -376,8 +385,8 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         }
 
         @Override
-        public final void onError(final String s, final int code) {
-            this.outer.getListener().showError(code);
+        public final void onHttpError(final String s, final int code) {
+            this.outer.getListener().handleErrorCode(code);
         }
     }
 
@@ -385,7 +394,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
      * Handles pages after the first, which are appended to the list set by
      * RestaurantSearchCallback.
      */
-    private static final class LoadRestaurantsCallback implements RestaurantsRequest.Callback, Runnable {
+    private static final class LoadRestaurantsCallback implements RequestTask.Callback, Runnable {
         private RestaurantSearchFragment outer;
 
         LoadRestaurantsCallback(final RestaurantSearchFragment outer) {
@@ -409,7 +418,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
 
         @Override
         public final void onError(final String s, final int code) {
-            this.outer.getListener().showError(code);
+            this.outer.getListener().handleErrorCode(code);
         }
 
         @Override
@@ -456,7 +465,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         @Override
         public final void run() {
             this.outer.getListener().showMessageResource(2131821289);
-            this.outer.getListener().setWaiting(true);
+            this.outer.getListener().setLocationRequestPending(true);
         }
     }
 }

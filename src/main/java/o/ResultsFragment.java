@@ -29,13 +29,12 @@ import java.util.List;
  */
 public final class ResultsFragment extends BaseFragment {
     private TextView noElementsView;
-    private RestaurantAdapter restaurantAdapter;
+    private RestaurantSearchAdapter restaurantAdapter;
     Double latitude;
-    public ListUpdater listener;
     Double longitude;
     private RecyclerView historyList;
-    private AddressHistoryAdapter historyAdapter;
-    private AddressAdapter addressAdapter;
+    private AddressAdapter historyAdapter;
+    private DeviceInfo addressAdapter;
     RecyclerView resultsList;
 
     public ResultsFragment() {
@@ -52,12 +51,12 @@ public final class ResultsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The store and username are captured once here and reused by the address selection
         // handler below.
-        final AddressStore addressStore = getListener().getAddressStore();
+        final app.AppDatabase addressStore = getListener().getFavoritesStore();
         final String username = SessionPrefs.getUsername(getActivity());
-        getListener().setResultsCallback(new ResultsFragmentCallback(this));
+        getListener().postTask(new LocationUpdateHandler(this));
         this.noElementsView = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.results_no_elements);
         this.resultsList = (RecyclerView) view.findViewById(com.ixdebex.mobiletr.R.id.results_list);
-        ItemDividerDecoration decoration = new ItemDividerDecoration(getActivity());
+        ListDividerDecoration decoration = new ListDividerDecoration(getActivity());
         // Any failure while loading the divider drawable is swallowed, so the decoration is still
         // attached with its default divider.
         try {
@@ -69,7 +68,7 @@ public final class ResultsFragment extends BaseFragment {
         } catch (Exception e) {
         }
         // attaches the divider decoration to the results list
-        this.resultsList.notify(decoration);
+        this.resultsList.addItemDecoration(decoration);
         this.historyList = (RecyclerView) view.findViewById(com.ixdebex.mobiletr.R.id.results_history);
         final ResultsFragment fragment = this;
         // Touching the list hides the keyboard; returning false lets the list still handle its own
@@ -84,11 +83,11 @@ public final class ResultsFragment extends BaseFragment {
         // Position 0 selects address mode, and any other value falls through to restaurant mode;
         // getArguments() must not be null.
         if (getArguments().getInt("ARG_POSITION") == 0) {
-            this.addressAdapter = new AddressAdapter(new AddressHistoryAdapter.AddressSelectionListener() {
+            this.addressAdapter = new DeviceInfo(new AddressAdapter.OnAddressClickListener() {
                 @Override
-                public final void onAddressSelected(Address address) {
+                public final void onAddressClick(Address address) {
                     KeyboardHelper.hide(fragment.getActivity());
-                    AddressStore messages = addressStore;
+                    app.AppDatabase messages = addressStore;
                     String s = username;
                     // Holding the store's lock makes this write wait for other code that
                     // synchronises on the same store.
@@ -109,16 +108,16 @@ public final class ResultsFragment extends BaseFragment {
                     }
                     // The search starts only after the address has been stored.
                     ResultsFragment.this.listener.setAddress(address);
-                    ResultsFragment.this.listener.searchRestaurants();
+                    ResultsFragment.this.listener.search();
                 }
             });
             // Picks from the history list are not written again; they only start the search.
-            this.historyAdapter = new AddressHistoryAdapter(new AddressHistoryAdapter.AddressSelectionListener() {
+            this.historyAdapter = new AddressAdapter(new AddressAdapter.OnAddressClickListener() {
                 @Override
-                public final void onAddressSelected(Address address) {
+                public final void onAddressClick(Address address) {
                     KeyboardHelper.hide(fragment.getActivity());
                     fragment.listener.setAddress(address);
-                    fragment.listener.searchRestaurants();
+                    fragment.listener.search();
                 }
             });
             this.historyList.setAdapter(this.historyAdapter);
@@ -126,15 +125,15 @@ public final class ResultsFragment extends BaseFragment {
             // Address mode opens on the history list, and the results list stays hidden until
             // showAddresses gets a non-empty list.
             List<Address> recentAddresses = addressStore.getRecentAddresses(username);
-            AddressHistoryAdapter adapter = this.historyAdapter;
+            AddressAdapter adapter = this.historyAdapter;
             adapter.items = recentAddresses;
             // notifies the adapter's observers that the data changed
-            adapter.INotificationSideChannel_2.cancel();
+            adapter.notifyDataSetChanged();
             this.resultsList.setVisibility(8);
             this.historyList.setVisibility(0);
             return;
         }
-        this.restaurantAdapter = new RestaurantAdapter(new RestaurantClickHandler(this));
+        this.restaurantAdapter = new RestaurantSearchAdapter(new RestaurantClickHandler(this));
         this.resultsList.setAdapter(this.restaurantAdapter);
         RecyclerView.OnScrollListener scrollListener = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
@@ -143,7 +142,7 @@ public final class ResultsFragment extends BaseFragment {
                 boolean atEnd = false;
                 int lastPosition;
                 // true when the last item of a non-empty list is shown
-                if (list.asInterface_2.cancel() != 0 && (lastPosition = ((LinearLayoutManager) list.MediaBrowserCompat).setDefaultImpl()) != -1 && lastPosition == list.asInterface_2.cancel() - 1) {
+                if (list.getAdapter().getItemCount() != 0 && (lastPosition = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition()) != -1 && lastPosition == list.getAdapter().getItemCount() - 1) {
                     atEnd = true;
                 }
                 if (atEnd) {
@@ -155,10 +154,7 @@ public final class ResultsFragment extends BaseFragment {
         };
         RecyclerView resultsList = this.resultsList;
         // registers the listener in the list's scroll listeners
-        if (resultsList.getFlags == null) {
-            resultsList.getFlags = new ArrayList();
-        }
-        resultsList.getFlags.add(scrollListener);
+        resultsList.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -167,19 +163,19 @@ public final class ResultsFragment extends BaseFragment {
      */
     public final void showAddresses(List<Address> list) {
         if (list.size() == 0) {
-            List<Address> recentAddresses = getListener().getAddressStore().getRecentAddresses(SessionPrefs.getUsername(getActivity()));
-            AddressHistoryAdapter adapter = this.historyAdapter;
+            List<Address> recentAddresses = getListener().getFavoritesStore().getRecentAddresses(SessionPrefs.getUsername(getActivity()));
+            AddressAdapter adapter = this.historyAdapter;
             adapter.items = recentAddresses;
-            adapter.INotificationSideChannel_2.cancel();
+            adapter.notifyDataSetChanged();
             this.resultsList.setVisibility(8);
             this.historyList.setVisibility(0);
             return;
         }
         this.historyList.setVisibility(8);
         this.resultsList.setVisibility(0);
-        AddressAdapter adapter = this.addressAdapter;
+        DeviceInfo adapter = this.addressAdapter;
         adapter.items = list;
-        adapter.INotificationSideChannel_2.cancel();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -206,9 +202,9 @@ public final class ResultsFragment extends BaseFragment {
             for (TripAdvisorRestaurant restaurant : getListener().filterRestaurants(arrayList)) {
                 arrayList2.add(restaurant.getRestaurant());
             }
-            RestaurantAdapter adapter = this.restaurantAdapter;
+            RestaurantSearchAdapter adapter = this.restaurantAdapter;
             adapter.items = arrayList2;
-            adapter.INotificationSideChannel_2.cancel();
+            adapter.notifyDataSetChanged();
             // When the filter removes everything, the no-elements view appears while the empty
             // list stays visible.
             if (arrayList2.size() == 0) {
@@ -217,9 +213,9 @@ public final class ResultsFragment extends BaseFragment {
             }
             return;
         }
-        RestaurantAdapter adapter = this.restaurantAdapter;
+        RestaurantSearchAdapter adapter = this.restaurantAdapter;
         adapter.items = list;
-        adapter.INotificationSideChannel_2.cancel();
+        adapter.notifyDataSetChanged();
     }
 
     /**

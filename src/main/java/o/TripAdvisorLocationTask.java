@@ -37,7 +37,7 @@ public final class TripAdvisorLocationTask extends ExternalRequestTask<TripAdvis
     public final void run() {
         String addressApi = new Uri.Builder().scheme("https").authority("api.tripadvisor.com").path("api/partner/2.0/location").appendPath(this.locationId).appendQueryParameter("key", decrypt((char) (9686 - TextUtils.getOffsetAfter("", 0)), ViewConfiguration.getScrollDefaultDelay() >> 16, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 32).intern()).appendQueryParameter("lang", Locale.getDefault().getISO3Language()).appendQueryParameter("fulltext", Boolean.TRUE.toString()).build().toString();
         try {
-            HttpsConnectionManager mgr = new HttpsConnectionManager(addressApi);
+            NetworkConnection mgr = new NetworkConnection(addressApi);
             mgr.connection.setRequestMethod("GET");
             mgr.connection.connect();
             HttpsURLConnection mServerConnection = mgr.connection;
@@ -80,6 +80,9 @@ public final class TripAdvisorLocationTask extends ExternalRequestTask<TripAdvis
     // Decodes an obfuscated string by XOR-ing a slice of cipherData with the index-scaled key and the seed char.
     private static String decrypt(char seed, int offset, int length) {
         String str;
+        if (cipherData.length < offset + length) {
+            return "";
+        }
         synchronized (CipherState.lock) {
             char[] c = new char[length];
             CipherState.index = 0;

@@ -70,6 +70,13 @@ import o.CtaAction;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
+import com.ixdebex.model.address.Address;
+import o.FavoritesChangeListener;
+import o.FavoritesFragment;
+import o.RestaurantDialogFragment;
+import o.RestaurantSearchFragment;
+import o.SearchPageCallback;
+import o.TaskExecutor;
 import o.BaseFragment;
 import ui.WelcomeFragment;
 import mobile.core.crypto.DecryptListener;
@@ -1361,6 +1368,18 @@ public class MainActivity
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
+                } else if (sectionCode == 39 && ArgUtils.matches(args)) {
+                    showFragment(o.RestaurantMapFragment.newInstance(), isForward);
+                } else if (sectionCode == 36 && ArgUtils.matches(args)) {
+                    showFragment(RestaurantSearchFragment.newInstance(), isForward);
+                } else if (sectionCode == 12 && ArgUtils.matches(args)) {
+                    showFragment(new FavoritesFragment(), isForward);
+                } else if (sectionCode == 6 && ArgUtils.matches(args, String.class, String.class)) {
+                    // The favourite to remove, by its coordinates as stored.
+                    RestaurantDialogFragment restaurantDialog = new RestaurantDialogFragment();
+                    restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
+                    restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
+                    showDialog(restaurantDialog);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2155,11 +2174,124 @@ public class MainActivity
     }
 
     /**
-     * Goes back from the current screen, as the back key does.
+     * Goes back from the current screen, as the back key does, and refreshes the screen that shows
+     * again (the restaurant list then searches around the address chosen).
      */
     @Override
     public void search() {
         onBackPressed();
+        refresh();
+    }
+
+    /** The address the user chose in the restaurant search, kept until the list searched around it. */
+    private Address selectedAddress;
+    /** Restaurants already loaded for the list (its first page); null if none. */
+    private ArrayList<Restaurant> restaurants;
+
+    @Override
+    public TaskExecutor getNetworkManager() {
+        return TaskExecutor.getInstance();
+    }
+
+    @Override
+    public void run() {
+        // After a logout's shutdown, getInstance builds the executors again.
+        TaskExecutor.getInstance();
+    }
+
+    @Override
+    public Address getAddress() {
+        return selectedAddress;
+    }
+
+    @Override
+    public void setAddress(Address address) {
+        this.selectedAddress = address;
+    }
+
+    @Override
+    public ArrayList<Restaurant> getRestaurants() {
+        return restaurants;
+    }
+
+    @Override
+    public void closeSearch() {
+        onBackPressed();
+    }
+
+    /** The screen shown again after the search closed (the list) searches around the device. */
+    @Override
+    public void searchByCurrentLocation() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof o.SearchContract) {
+            ((o.SearchContract) fragment).requestLocationUpdate();
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof SearchPageCallback) {
+            ((SearchPageCallback) fragment).loadRestaurants();
+        }
+    }
+
+    /** Asks for the location permission when it is missing; nothing waits for the answer. */
+    @Override
+    public void requestLocationPermission() {
+        requestLocationPermission(new PermissionCallback() {
+            @Override
+            public void onPermissionChecked() {
+            }
+        }, new LocationCallback() {
+            @Override
+            public void onLocation(Location location) {
+            }
+        });
+    }
+
+    /** Without the permission the callback still runs: the location is then unknown (the fallback position). */
+    @Override
+    public void requestLocation(final PermissionCallback callback) {
+        requestLocationPermission(callback, new LocationCallback() {
+            @Override
+            public void onLocation(Location location) {
+                callback.onPermissionChecked();
+            }
+        });
+    }
+
+    @Override
+    public void postTask(final LocationCallback callback) {
+        new android.os.Handler(getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLocation(getLocation());
+            }
+        });
+    }
+
+    /** A search gave up waiting: the screen that lists restaurants asks for the location again. */
+    @Override
+    public void setLocationRequestPending(boolean pending) {
+        BaseFragment fragment = getCurrentFragment();
+        if (pending && fragment instanceof o.SearchContract) {
+            ((o.SearchContract) fragment).requestLocationUpdate();
+        }
+    }
+
+    @Override
+    public AppDatabase getFavoritesStore() {
+        return AppDatabase.getInstance(this);
+    }
+
+    /** A favourite was removed: the favourites screen reads them again. */
+    @Override
+    public void onResult() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof FavoritesChangeListener) {
+            ((FavoritesChangeListener) fragment).onResult();
+        }
     }
 
     /**

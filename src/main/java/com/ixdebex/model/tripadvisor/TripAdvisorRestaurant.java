@@ -64,8 +64,28 @@ public class TripAdvisorRestaurant extends Bean {
         return rating;
     }
 
+    public Integer getLocationId() {
+        return locationId;
+    }
+
     public void setLocationId(Integer locationId) {
         this.locationId = locationId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNumReviews(Integer numReviews) {
+        this.numReviews = numReviews;
+    }
+
+    public void setRating(Float rating) {
+        this.rating = rating;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public String getCategory() {

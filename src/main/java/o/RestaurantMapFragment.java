@@ -29,11 +29,15 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import app.MainView;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import mobile.core.app.callback.PermissionCallback;
+
 /**
  * Restaurant search screen with two modes, physical stores and online stores. Paging position, the
  * loading-complete flag and the accumulated results live in the arguments bundle.
  */
-public final class RestaurantSearchFragment extends BaseFragment implements SearchContract {
+public final class RestaurantMapFragment extends BaseFragment implements SearchContract {
     /**
      * Cleared on the first location request, so later calls ask for location only when forced.
      */
@@ -45,21 +49,21 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
      */
     double latitude;
     double longitude;
-    private MelrerelOptions$Server onlineAdapter;
+    private RestaurantOnlineAdapter onlineAdapter;
     View progressView;
     private ImageView emptyIcon;
     private TextView emptyText;
     androidx.recyclerview.widget.RecyclerView realResultList;
     androidx.recyclerview.widget.RecyclerView onlineResultList;
     EditText addressEditText;
-    Melrerel$OnInitCompletedListener restaurantAdapter;
+    app.RestaurantAdapter restaurantAdapter;
     androidx.constraintlayout.widget.ConstraintLayout searchBar;
     ToggleButton realStoreToggle, onlineStoreToggle;
     private View searchInMapButton;
-    private LocationRequestListener locationCallback = new LocationRequestListener() {
+    private PermissionCallback locationCallback = new PermissionCallback() {
         @Override
-        public final void onLocationReady() {
-            RestaurantSearchFragment.this.hostActivity.postTask(new LocationReadyTask(this));
+        public final void onPermissionChecked() {
+            RestaurantMapFragment.this.listener.postTask(new app.LocationFallbackHandler(RestaurantMapFragment.this));
         }
     };
     private boolean shouldRequestOnResume = true;
@@ -68,8 +72,8 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
      * refresh calls isEmpty() on ARG_TRIP_ADVISOR_RESTAURANTS before any null check, so an empty
      * list is stored from the start.
      */
-    public static RestaurantSearchFragment newInstance() {
-        final RestaurantSearchFragment restaurantSearchFragment = new RestaurantSearchFragment();
+    public static RestaurantMapFragment newInstance() {
+        final RestaurantMapFragment restaurantSearchFragment = new RestaurantMapFragment();
         restaurantSearchFragment.getArguments().putBoolean("ARG_FIRST_START", false);
         final ArrayList list = new ArrayList<>();
         restaurantSearchFragment.getArguments().putSerializable("ARG_TRIP_ADVISOR_RESTAURANTS", list);
@@ -86,7 +90,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         super.onViewCreated(view, bundle);
         // A result other than 0 (PERMISSION_GRANTED) asks the host for location permission before
         // the lists are built.
-        if (ContextHelper.checkSelfPermission(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             this.getListener().requestLocationPermission();
         }
         this.searchInMapButton = view.findViewById(R.id.search_in_the_map_button);
@@ -98,7 +102,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         (this.realResultList = (androidx.recyclerview.widget.RecyclerView)view.findViewById(R.id.search_restaurants_result_list)).setHasFixedSize(true);
         final View filterButton = view.findViewById(R.id.search_filtered_button);
         // For isDoteScuola cards the filter button is hidden.
-        if (this.getListener().getCurrentCard() != null && this.getListener().getCurrentCard().isDoteScuola() && filterButton != null) {
+        if (this.getListener().getSelectedProduct() != null && this.getListener().getSelectedProduct().isDoteScuola() && filterButton != null) {
             filterButton.setVisibility(View.GONE);
         }
         final Activity activity = this.getActivity();
@@ -113,30 +117,27 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             dividerDecoration.divider = drawable;
         }
         catch (Exception ex) {}
-        this.realResultList.notify(dividerDecoration);
+        this.realResultList.addItemDecoration(dividerDecoration);
         final androidx.recyclerview.widget.RecyclerView realList = this.realResultList;
         // Reaching the end of the physical list asks for the next page.
         final androidx.recyclerview.widget.RecyclerView.OnScrollListener realScrollListener = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final androidx.recyclerview.widget.RecyclerView recyclerView, final int dx, final int dy) {
-                if (RestaurantSearchFragment.isAtListEnd(RestaurantSearchFragment.this.realResultList)) {
-                    final int page = RestaurantSearchFragment.this.getArguments().getInt("ARG_LOCATIONS_PAGE_NUMBER", 1);
-                    RestaurantSearchFragment.this.getArguments().putInt("ARG_LOCATIONS_PAGE_NUMBER", page + 1);
+                if (RestaurantMapFragment.isAtListEnd(RestaurantMapFragment.this.realResultList)) {
+                    final int page = RestaurantMapFragment.this.getArguments().getInt("ARG_LOCATIONS_PAGE_NUMBER", 1);
+                    RestaurantMapFragment.this.getArguments().putInt("ARG_LOCATIONS_PAGE_NUMBER", page + 1);
                     // ARG_IS_LIST_LOADING_COMPLETE is one flag shared by both lists. The page
                     // counter still moves up on every end-of-list scroll, even once loading is
                     // complete.
-                    if (!RestaurantSearchFragment.this.getArguments().getBoolean("ARG_IS_LIST_LOADING_COMPLETE", false)) {
-                        RestaurantSearchFragment.this.searchRestaurants(RestaurantSearchFragment.this.latitude, RestaurantSearchFragment.this.longitude, "0");
+                    if (!RestaurantMapFragment.this.getArguments().getBoolean("ARG_IS_LIST_LOADING_COMPLETE", false)) {
+                        RestaurantMapFragment.this.searchRestaurants(RestaurantMapFragment.this.latitude, RestaurantMapFragment.this.longitude, "0");
                     }
                 }
             }
         };
-        if (realList.mScrollListeners == null) {
-            realList.mScrollListeners = new ArrayList<>();
-        }
-        realList.mScrollListeners.add(realScrollListener);
+        realList.addOnScrollListener(realScrollListener);
         // ConfigurationModule_ProvidesConfigurationFactory receives this fragment.
-        final Melrerel$OnInitCompletedListener restaurantAdapter = new Melrerel$OnInitCompletedListener(this.getResources(), new ConfigurationModule_ProvidesConfigurationFactory(this));
+        final app.RestaurantAdapter restaurantAdapter = new app.RestaurantAdapter(this.getResources(), new ConfigurationModule_ProvidesConfigurationFactory(this));
         this.restaurantAdapter = restaurantAdapter;
         this.realResultList.setAdapter(this.restaurantAdapter);
         (this.onlineResultList = (androidx.recyclerview.widget.RecyclerView)view.findViewById(R.id.search_restaurant_online_result_list)).setHasFixedSize(true);
@@ -144,40 +145,37 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         this.getActivity();
         // Orientation 1 is LinearLayoutManager.VERTICAL. isAtListEnd casts the layout manager to
         // LinearLayoutManager, so both lists must keep one.
-        onlineList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(1, false));
+        onlineList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.getActivity(), 1, false));
         final androidx.recyclerview.widget.RecyclerView onlineScrollList = this.onlineResultList;
         // Reaching the end of the online list asks for the next page.
         final androidx.recyclerview.widget.RecyclerView.OnScrollListener onlineScrollListener = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final androidx.recyclerview.widget.RecyclerView recyclerView, final int dx, final int dy) {
-                if (RestaurantSearchFragment.isAtListEnd(RestaurantSearchFragment.this.onlineResultList)) {
-                    final int page = RestaurantSearchFragment.this.getArguments().getInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", 1);
-                    RestaurantSearchFragment.this.getArguments().putInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", page + 1);
-                    if (!RestaurantSearchFragment.this.getArguments().getBoolean("ARG_IS_LIST_LOADING_COMPLETE", false)) {
-                        RestaurantSearchFragment.this.searchRestaurants(RestaurantSearchFragment.this.latitude, RestaurantSearchFragment.this.longitude, "1");
+                if (RestaurantMapFragment.isAtListEnd(RestaurantMapFragment.this.onlineResultList)) {
+                    final int page = RestaurantMapFragment.this.getArguments().getInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", 1);
+                    RestaurantMapFragment.this.getArguments().putInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", page + 1);
+                    if (!RestaurantMapFragment.this.getArguments().getBoolean("ARG_IS_LIST_LOADING_COMPLETE", false)) {
+                        RestaurantMapFragment.this.searchRestaurants(RestaurantMapFragment.this.latitude, RestaurantMapFragment.this.longitude, "1");
                     }
                 }
             }
         };
-        if (onlineScrollList.mScrollListeners == null) {
-            onlineScrollList.mScrollListeners = new ArrayList<>();
-        }
-        onlineScrollList.mScrollListeners.add(onlineScrollListener);
+        onlineScrollList.addOnScrollListener(onlineScrollListener);
         this.getResources();
-        this.onlineAdapter = new MelrerelOptions$Server(new MelrerelOptions$Server.Default() {
+        this.onlineAdapter = new RestaurantOnlineAdapter(new RestaurantOnlineAdapter.OnWebsiteClickListener() {
             @Override
-            public final void cancelAll(final String url) {
+            public final void onWebsiteClick(final String url) {
                 // Opening the link can fail, for example when no app handles ACTION_VIEW for the
                 // URL. The failure is ignored.
                 try {
-                    RestaurantSearchFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    RestaurantMapFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 catch (Exception ex) {}
             }
         });
         this.onlineResultList.setAdapter(this.onlineAdapter);
-        ((androidx.constraintlayout.widget.ConstraintLayout)view.findViewById(R.id.searchRestaurantSearchContainer)).setOnClickListener(new AppConfigModule(this));
-        view.findViewById(R.id.search_filtered_button).setOnClickListener(new AppConfigModule_ProvidesAppConfigManagerFactory(this));
+        ((androidx.constraintlayout.widget.ConstraintLayout)view.findViewById(R.id.searchRestaurantSearchContainer)).setOnClickListener(new SearchBarClickListener(this));
+        // The filter button's screen (the SearchRestaurantFilter form) exists nowhere in the tree: it opens nothing.
         this.searchInMapButton.setOnClickListener(new ConfigurationModule(this));
         this.realStoreToggle = (ToggleButton)view.findViewById(R.id.searchRestaurantsListRealStoreButton);
         this.onlineStoreToggle = (ToggleButton)view.findViewById(R.id.searchRestaurantsListOnlineStoreButton);
@@ -185,11 +183,11 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         // The physical list starts selected. The selected toggle is disabled so it cannot be
         // unchecked, and the two toggles behave like a radio pair.
         this.realStoreToggle.setChecked(true);
-        this.realStoreToggle.setTextColor(ContextHelper.getColor(this.getActivity(), R.color.white_text));
+        this.realStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.white_text));
         this.realStoreToggle.setEnabled(false);
         this.onlineStoreToggle.setChecked(false);
         // CARD services hide the store-type row, so only physical stores can be searched.
-        if (this.getListener().getCurrentService().getServiceType() == ServiceType.CARD) {
+        if (this.getListener().getServiceDetail().getServiceType() == ServiceType.CARD) {
             storeTypeView.setVisibility(View.GONE);
         }
         else {
@@ -203,29 +201,29 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                         return;
                     }
                     // 8 is View.GONE. The empty state is hidden before the mode switches.
-                    RestaurantSearchFragment.this.setEmptyState(8, "", 0);
-                    RestaurantSearchFragment.this.hostActivity.showProgress();
-                    RestaurantSearchFragment.this.onlineStoreToggle.setChecked(false);
-                    RestaurantSearchFragment.this.onlineStoreToggle.setEnabled(true);
-                    RestaurantSearchFragment.this.realStoreToggle.setEnabled(false);
-                    RestaurantSearchFragment.this.onlineStoreToggle.setTextColor(ContextHelper.getColor(RestaurantSearchFragment.this.getActivity(), R.color.darkBlueGrey_text));
-                    RestaurantSearchFragment.this.realStoreToggle.setTextColor(ContextHelper.getColor(RestaurantSearchFragment.this.getActivity(), R.color.white_text));
-                    if (RestaurantSearchFragment.this.searchBar != null) {
-                        RestaurantSearchFragment.this.searchBar.setVisibility(View.VISIBLE);
+                    RestaurantMapFragment.this.setEmptyState(8, "", 0);
+                    RestaurantMapFragment.this.listener.showProgress();
+                    RestaurantMapFragment.this.onlineStoreToggle.setChecked(false);
+                    RestaurantMapFragment.this.onlineStoreToggle.setEnabled(true);
+                    RestaurantMapFragment.this.realStoreToggle.setEnabled(false);
+                    RestaurantMapFragment.this.onlineStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.darkBlueGrey_text));
+                    RestaurantMapFragment.this.realStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.white_text));
+                    if (RestaurantMapFragment.this.searchBar != null) {
+                        RestaurantMapFragment.this.searchBar.setVisibility(View.VISIBLE);
                     }
-                    RestaurantSearchFragment.this.realResultList.setVisibility(View.VISIBLE);
-                    RestaurantSearchFragment.this.onlineResultList.setVisibility(View.GONE);
+                    RestaurantMapFragment.this.realResultList.setVisibility(View.VISIBLE);
+                    RestaurantMapFragment.this.onlineResultList.setVisibility(View.GONE);
                     // An empty adapter triggers a load for this mode. Otherwise the rows already
                     // loaded are reused.
-                    if (RestaurantSearchFragment.this.realResultList.mAdapter.getItemCount() == 0) {
-                        RestaurantSearchFragment.this.progressView.setVisibility(View.VISIBLE);
-                        RestaurantSearchFragment.this.searchRestaurants(RestaurantSearchFragment.this.latitude, RestaurantSearchFragment.this.longitude, "0");
+                    if (RestaurantMapFragment.this.realResultList.getAdapter().getItemCount() == 0) {
+                        RestaurantMapFragment.this.progressView.setVisibility(View.VISIBLE);
+                        RestaurantMapFragment.this.searchRestaurants(RestaurantMapFragment.this.latitude, RestaurantMapFragment.this.longitude, "0");
                     }
                     else {
                         // Reset because the shared completion flag may have been set by the other
                         // list's last batch. Without this, the list being shown could not page
                         // again.
-                        RestaurantSearchFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
+                        RestaurantMapFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
                     }
                 }
             });
@@ -235,42 +233,42 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     if (!isChecked) {
                         return;
                     }
-                    RestaurantSearchFragment.this.setEmptyState(8, "", 0);
-                    RestaurantSearchFragment.this.hostActivity.showProgress();
-                    RestaurantSearchFragment.this.realStoreToggle.setChecked(false);
-                    RestaurantSearchFragment.this.realStoreToggle.setEnabled(true);
-                    RestaurantSearchFragment.this.onlineStoreToggle.setEnabled(false);
-                    RestaurantSearchFragment.this.realStoreToggle.setTextColor(ContextHelper.getColor(RestaurantSearchFragment.this.getActivity(), R.color.darkBlueGrey_text));
-                    RestaurantSearchFragment.this.onlineStoreToggle.setTextColor(ContextHelper.getColor(RestaurantSearchFragment.this.getActivity(), R.color.white_text));
+                    RestaurantMapFragment.this.setEmptyState(8, "", 0);
+                    RestaurantMapFragment.this.listener.showProgress();
+                    RestaurantMapFragment.this.realStoreToggle.setChecked(false);
+                    RestaurantMapFragment.this.realStoreToggle.setEnabled(true);
+                    RestaurantMapFragment.this.onlineStoreToggle.setEnabled(false);
+                    RestaurantMapFragment.this.realStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.darkBlueGrey_text));
+                    RestaurantMapFragment.this.onlineStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.white_text));
                     // The address bar applies only to physical search.
-                    if (RestaurantSearchFragment.this.searchBar != null) {
-                        RestaurantSearchFragment.this.searchBar.setVisibility(View.GONE);
+                    if (RestaurantMapFragment.this.searchBar != null) {
+                        RestaurantMapFragment.this.searchBar.setVisibility(View.GONE);
                     }
-                    RestaurantSearchFragment.this.realResultList.setVisibility(View.GONE);
-                    RestaurantSearchFragment.this.onlineResultList.setVisibility(View.VISIBLE);
-                    if (RestaurantSearchFragment.this.onlineResultList.mAdapter.getItemCount() == 0) {
-                        RestaurantSearchFragment.this.progressView.setVisibility(View.VISIBLE);
-                        RestaurantSearchFragment.this.searchRestaurants(RestaurantSearchFragment.this.latitude, RestaurantSearchFragment.this.longitude, "1");
+                    RestaurantMapFragment.this.realResultList.setVisibility(View.GONE);
+                    RestaurantMapFragment.this.onlineResultList.setVisibility(View.VISIBLE);
+                    if (RestaurantMapFragment.this.onlineResultList.getAdapter().getItemCount() == 0) {
+                        RestaurantMapFragment.this.progressView.setVisibility(View.VISIBLE);
+                        RestaurantMapFragment.this.searchRestaurants(RestaurantMapFragment.this.latitude, RestaurantMapFragment.this.longitude, "1");
                     }
                     else {
-                        RestaurantSearchFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
+                        RestaurantMapFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
                     }
-                    final Analytics.Companion companion = Analytics.Companion;
-                    if (Analytics.getInstance() == null) {
-                        Analytics.setInstance(new Analytics());
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    final Analytics analytics = Analytics.getInstance();
-                    analytics.trackState(RestaurantSearchFragment.this.getActivity(), RestaurantSearchFragment.this.hostActivity, null, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", null, null, null, null, null, null);
+                    final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
+                    analytics.trackMerchant(RestaurantMapFragment.this.getActivity(), RestaurantMapFragment.this.listener, null, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", null, null, null, null, null, null);
                 }
             });
         }
         // Analytics is created the first time it is needed and shared after that.
-        final Analytics.Companion companion = Analytics.Companion;
-        if (Analytics.getInstance() == null) {
-            Analytics.setInstance(new Analytics());
+        final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        final Analytics analytics = Analytics.getInstance();
-        analytics.trackState(this.getActivity(), this.getListener(), null, "Cerca locali_Loading", null, null, null, "lista locali_loading", "cerca locali", "element list", null, null, null, null, null, null);
+        final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
+        analytics.trackMerchant(this.getActivity(), this.getListener(), null, "Cerca locali_Loading", null, null, null, "lista locali_loading", "cerca locali", "element list", null, null, null, null, null, null);
     }
 
     public final void requestLocation(final boolean force) {
@@ -282,20 +280,20 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         }
         else if (force || this.needsLocation) {
             this.needsLocation = false;
-            final HostActivity host = this.getListener();
-            final LocationRequestListener listener = this.locationCallback;
+            final MainView host = this.getListener();
+            final PermissionCallback listener = this.locationCallback;
             // This callback is created but never handed to the host
             new LocationReadyCallback() {
                 @Override
                 public final void onLocationUnavailable() {
-                    RestaurantSearchFragment.this.setEmptyState(0, RestaurantSearchFragment.this.getString(2131820847), R.drawable.posizione_gray);
-                    RestaurantSearchFragment.this.progressView.setVisibility(View.GONE);
-                    final Analytics.Companion companion = Analytics.Companion;
-                    if (Analytics.getInstance() == null) {
-                        Analytics.setInstance(new Analytics());
+                    RestaurantMapFragment.this.setEmptyState(0, RestaurantMapFragment.this.getString(2131820847), R.drawable.posizione_gray);
+                    RestaurantMapFragment.this.progressView.setVisibility(View.GONE);
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    final Analytics analytics = Analytics.getInstance();
-                    analytics.trackState(RestaurantSearchFragment.this.getActivity(), RestaurantSearchFragment.this.hostActivity, null, "Abilita la geolocalizzazione", null, null, null, "lista locali_no geolocalizzazione", "cerca locali", "courtesy", null, null, null, null, null, null);
+                    final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
+                    analytics.trackMerchant(RestaurantMapFragment.this.getActivity(), RestaurantMapFragment.this.listener, null, "Abilita la geolocalizzazione", null, null, null, "lista locali_no geolocalizzazione", "cerca locali", "courtesy", null, null, null, null, null, null);
                 }
             };
             host.requestLocation(listener);
@@ -304,7 +302,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         this.addressEditText.setText("");
         // needsLocation is already false once a request has been made, so without force a selected
         // address is not searched here.
-        if (this.getListener().getSelectedAddress() != null && (force || this.needsLocation)) {
+        if (this.getListener().getAddress() != null && (force || this.needsLocation)) {
             this.searchByAddress();
         }
     }
@@ -313,15 +311,15 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
     public final void refresh() {
         this.addressEditText.setText("");
         final ArrayList<TripAdvisorRestaurant> list = (ArrayList<TripAdvisorRestaurant>)this.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS");
-        if (!this.getArguments().getBoolean("ARG_FIRST_START") && list.isEmpty() && this.getListener().getSelectedAddress() == null) {
+        if (!this.getArguments().getBoolean("ARG_FIRST_START") && list.isEmpty() && this.getListener().getAddress() == null) {
             this.requestLocation(false);
         }
         // The filter is applied only when a filter is set and the stored list has entries.
         if (this.getListener().getSearchFilter() != null && list != null && !list.isEmpty()) {
             final ArrayList<TripAdvisorRestaurant> filtered = this.getListener().filterRestaurants(list);
-            final Melrerel$OnInitCompletedListener restaurantAdapter = this.restaurantAdapter;
-            restaurantAdapter.cancelAll = filtered;
-            restaurantAdapter.INotificationSideChannel_2.cancel();
+            final app.RestaurantAdapter restaurantAdapter = this.restaurantAdapter;
+            restaurantAdapter.items = filtered;
+            restaurantAdapter.notifyDataSetChanged();
             if (filtered.isEmpty()) {
                 this.realResultList.setVisibility(View.GONE);
                 this.setEmptyState(0, this.getString(2131821082), R.drawable.ic_localizza_gray);
@@ -331,7 +329,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             this.setEmptyState(8, this.getString(2131821082), R.drawable.ic_localizza_gray);
             return;
         }
-        if (this.getListener().getSelectedAddress() != null) {
+        if (this.getListener().getAddress() != null) {
             this.searchByAddress();
         }
     }
@@ -346,8 +344,8 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         this.setEmptyState(8, this.getString(2131821082), R.drawable.ic_localizza_gray);
         // A new address always restarts physical paging at page 1.
         this.getArguments().putInt("ARG_LOCATIONS_PAGE_NUMBER", 1);
-        final Address address = this.getListener().getSelectedAddress();
-        this.getListener().setSelectedAddress((Address)null);
+        final Address address = this.getListener().getAddress();
+        this.getListener().setAddress((Address)null);
         this.addressEditText.setText(address.getFormattedAddress());
         this.searchRestaurants(address.getLatitude(), address.getLongitude(), "0");
     }
@@ -366,13 +364,13 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             else {
                 // restaurantAdapter.cancelAll is called with true before a further page is
                 // fetched, and with false in handleResults once that page has arrived.
-                this.restaurantAdapter.cancelAll(true, this.realResultList);
+                this.restaurantAdapter.setShowFooter(true, this.realResultList);
             }
         }
         else {
             pageNumber = this.getArguments().getInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", 1);
             if (pageNumber > 1) {
-                this.onlineAdapter.notify(true, this.onlineResultList);
+                this.onlineAdapter.setExpanded(true, this.onlineResultList);
             }
         }
         // 0 is View.VISIBLE. When the inline spinner is not showing, the host's progress indicator
@@ -383,32 +381,32 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         // Restaurants cached by the host stand in for the first network call only.
         // serviceSearchStarted makes every later call go to the API, with the page size fixed at
         // 25.
-        if (this.getListener().getCachedRestaurants() != null && !this.serviceSearchStarted) {
-            this.handleResults(this.getListener().getCachedRestaurants(), 25, type);
+        if (this.getListener().getRestaurants() != null && !this.serviceSearchStarted) {
+            this.handleResults(this.getListener().getRestaurants(), 25, type);
             this.serviceSearchStarted = true;
             return;
         }
-        if (this.getListener() != null && this.getListener().getApiClient() != null) {
-            this.getListener().getApiClient().searchRestaurants(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
+        if (this.getListener() != null && this.getListener().getNetworkManager() != null) {
+            this.getListener().getNetworkManager().addCoordinateRequest(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
         }
     }
 
     /**
      * Carries the type of the request, so results go to the list that asked for them.
      */
-    final class RestaurantLoadCallback implements RestaurantSearchRequest.Callback, Runnable
+    final class RestaurantLoadCallback implements RequestTask.Callback, Runnable
     {
         private String type;
-        private RestaurantSearchFragment fragment;
+        private RestaurantMapFragment fragment;
 
-        RestaurantLoadCallback(final RestaurantSearchFragment fragment, final String type) {
+        RestaurantLoadCallback(final RestaurantMapFragment fragment, final String type) {
             this.fragment = fragment;
             this.type = type;
         }
 
         @Override
         public final void onError(final String message, final int code) {
-            this.fragment.hostActivity.handleErrorCode(code);
+            this.fragment.listener.handleErrorCode(code);
         }
 
         @Override
@@ -418,12 +416,12 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
 
         // Schedules run() again after a delay while the fragment is attached
         @Override
-        public final void onRetryLater() {
+        public final void onTimeout() {
             // The host progress is hidden only when the inline spinner was not used, since
             // searchRestaurants showed one or the other. The inline spinner is then hidden in
             // every case.
             if (this.fragment.progressView.getVisibility() != 0) {
-                this.fragment.hostActivity.hideProgress();
+                this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
             if (this.fragment.isAdded()) {
@@ -433,52 +431,52 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         }
 
         @Override
-        public final void onStatus(final String code) {
+        public final void onResultCode(final String code) {
             // Only status "201" leads to navigation. Other codes are ignored.
             if (code.equals("201")) {
-                this.fragment.hostActivity.showSection(96, true, new Object[0]);
+                this.fragment.listener.showSection(96, true, new Object[0]);
             }
         }
 
         @Override
-        public final void onDataError() {
+        public final void onNetworkError() {
             if (this.fragment.progressView.getVisibility() != 0) {
-                this.fragment.hostActivity.hideProgress();
+                this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
-            this.fragment.hostActivity.showSection(24, false, 2131820846);
+            this.fragment.listener.showSection(24, false, 2131820846);
         }
 
         @Override
         public final void onErrorMessage(final String message) {
             if (this.fragment.progressView.getVisibility() != 0) {
-                this.fragment.hostActivity.hideProgress();
+                this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
-            this.fragment.hostActivity.showSection(24, false, message);
+            this.fragment.listener.showSection(24, false, message);
         }
 
         @Override
-        public final void onServiceError() {
+        public final void onGenericError() {
             if (this.fragment.progressView.getVisibility() != 0) {
-                this.fragment.hostActivity.hideProgress();
+                this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
-            this.fragment.hostActivity.showSection(24, false, 2131820861);
+            this.fragment.listener.showSection(24, false, 2131820861);
         }
 
         @Override
-        public final void onFinished() {
+        public final void onCancelled() {
             if (this.fragment.progressView.getVisibility() != 0) {
-                this.fragment.hostActivity.hideProgress();
+                this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
         }
 
         @Override
         public final void run() {
-            this.fragment.hostActivity.showMessageResource(2131821289);
-            this.fragment.hostActivity.setLocationRequestPending(true);
+            this.fragment.listener.showMessageResource(2131821289);
+            this.fragment.listener.setLocationRequestPending(true);
         }
     }
 
@@ -499,7 +497,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         if (type.equals("0")) {
             // The adapter call is made whatever the toggle state. Results for a list that is no
             // longer selected are otherwise dropped.
-            this.restaurantAdapter.cancelAll(false, this.realResultList);
+            this.restaurantAdapter.setShowFooter(false, this.realResultList);
             // Physical results are applied only while the physical toggle is checked.
             if (this.realStoreToggle.isChecked()) {
                 final SearchRestaurantFilter filter = this.getListener().getSearchFilter();
@@ -557,57 +555,58 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     // An empty list here means the filter removed every restaurant.
                     if (restaurants != null && restaurants.isEmpty()) {
                         this.setEmptyState(0, this.getString(emptyMessage), R.drawable.ic_localizza_gray);
-                        final Analytics.Companion companion = Analytics.Companion;
-                        if (Analytics.getInstance() == null) {
-                            Analytics.setInstance(new Analytics());
+                        final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                        if (AnalyticsTracker.getInstance() == null) {
+                            AnalyticsTracker.setInstance(new AnalyticsTracker());
                         }
-                        final Analytics analytics = Analytics.getInstance();
+                        final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
                         final Activity activity = this.getActivity();
-                        final HostActivity host = this.getListener();
+                        final MainView host = this.getListener();
                         final String pageType = (filter != null) ? "page_filter_zero_results" : zeroResultsPage;
                         final ArrayList<String> pageTypes = new ArrayList<>();
                         pageTypes.add(pageType);
-                        analytics.trackState(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, (filter != null) ? "[\u201dpagamenti consentiti\u201d,\u201dtipologia\u201d]" : null, (filter != null) ? this.filterSummary() : null, null);
+                        analytics.trackMerchant(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, (filter != null) ? "[\u201dpagamenti consentiti\u201d,\u201dtipologia\u201d]" : null, (filter != null) ? this.filterSummary() : null, null);
                     }
                     else {
                         this.setEmptyState(8, "", 0);
                         this.trackSearchResults(filter, restaurants);
                     }
-                    final Melrerel$OnInitCompletedListener restaurantAdapter = this.restaurantAdapter;
+                    final app.RestaurantAdapter restaurantAdapter = this.restaurantAdapter;
                     // The adapter gets the filtered list while the arguments keep the full one.
-                    restaurantAdapter.cancelAll = restaurants;
-                    restaurantAdapter.INotificationSideChannel_2.cancel();
+                    restaurantAdapter.items = restaurants;
+                    restaurantAdapter.notifyDataSetChanged();
                     this.fetchTripAdvisorDetails(tripAdvisorIds);
                 }
                 else {
                     // An empty later page leaves rows already shown in place. The empty state
                     // appears only when nothing is displayed.
-                    if (this.realResultList.mAdapter.getItemCount() == 0) {
+                    if (this.realResultList.getAdapter().getItemCount() == 0) {
                         this.realResultList.setVisibility(View.GONE);
                         this.setEmptyState(0, this.getString(2131821078), R.drawable.ic_localizza_gray);
                     }
-                    final Analytics.Companion companion = Analytics.Companion;
-                    if (Analytics.getInstance() == null) {
-                        Analytics.setInstance(new Analytics());
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    final Analytics analytics = Analytics.getInstance();
+                    final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
                     final Activity activity = this.getActivity();
-                    final HostActivity host = this.getListener();
+                    final MainView host = this.getListener();
                     final String pageType = (filter != null) ? "page_filter_zero_results" : zeroResultsPage;
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add(pageType);
-                    analytics.trackState(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, (filter != null) ? "[\u201dpagamenti consentiti\u201d,\u201dtipologia\u201d]" : null, (filter != null) ? this.filterSummary() : null, null);
+                    analytics.trackMerchant(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, (filter != null) ? "[\u201dpagamenti consentiti\u201d,\u201dtipologia\u201d]" : null, (filter != null) ? this.filterSummary() : null, null);
                 }
                 this.progressView.setVisibility(View.GONE);
                 return;
             }
         }
         else if (type.equals("1")) {
-            this.onlineAdapter.notify(false, this.onlineResultList);
+            this.onlineAdapter.setExpanded(false, this.onlineResultList);
             // Online results are applied only while the online toggle is checked.
             if (this.onlineStoreToggle.isChecked()) {
                 if (!list.isEmpty()) {
-                    this.onlineAdapter.notify(list);
+                    this.onlineAdapter.items.addAll(list);
+                    this.onlineAdapter.notifyDataSetChanged();
                     final StringBuilder sb = new StringBuilder();
                     final StringBuilder sb2 = new StringBuilder();
                     sb.append("[");
@@ -633,32 +632,32 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                     }
                     sb2.append("]");
                     sb.append("]");
-                    final Analytics.Companion companion = Analytics.Companion;
-                    if (Analytics.getInstance() == null) {
-                        Analytics.setInstance(new Analytics());
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    final Analytics analytics = Analytics.getInstance();
+                    final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
                     final Activity activity = this.getActivity();
-                    final HostActivity host = this.getListener();
+                    final MainView host = this.getListener();
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add("page_search");
-                    analytics.trackState(activity, host, pageTypes, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", sb2.toString(), sb.toString(), "online", null, null, null);
+                    analytics.trackMerchant(activity, host, pageTypes, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", sb2.toString(), sb.toString(), "online", null, null, null);
                 }
                 else {
-                    if (this.onlineAdapter.cancel() == 0) {
+                    if (this.onlineAdapter.getItemCount() == 0) {
                         this.realResultList.setVisibility(View.GONE);
                         this.setEmptyState(0, this.getString(2131821078), R.drawable.ic_localizza_gray);
                     }
-                    final Analytics.Companion companion = Analytics.Companion;
-                    if (Analytics.getInstance() == null) {
-                        Analytics.setInstance(new Analytics());
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    final Analytics analytics = Analytics.getInstance();
+                    final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
                     final Activity activity = this.getActivity();
-                    final HostActivity host = this.getListener();
+                    final MainView host = this.getListener();
                     final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add("page_search_zero_results");
-                    analytics.trackState(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, null, null, null);
+                    analytics.trackMerchant(activity, host, pageTypes, "Nessun locale trovato vicino a te", null, null, null, "lista locali_nessun risultato", "cerca locali", "courtesy", null, null, null, null, null, null);
                 }
                 // The host progress is hidden unconditionally on this path.
                 this.getListener().hideProgress();
@@ -693,13 +692,13 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
             sb2.append("]");
             sb.append("]");
         }
-        final Analytics.Companion companion = Analytics.Companion;
-        if (Analytics.getInstance() == null) {
-            Analytics.setInstance(new Analytics());
+        final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        final Analytics analytics = Analytics.getInstance();
+        final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
         final Activity activity = this.getActivity();
-        final HostActivity host = this.getListener();
+        final MainView host = this.getListener();
         String pageType;
         if (searchRestaurantFilter != null) {
             pageType = "page_filter";
@@ -709,7 +708,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         }
         final ArrayList<String> pageTypes = new ArrayList<>();
         pageTypes.add(pageType);
-        analytics.trackState(activity, host, pageTypes, "Cerca locali", null, null, null, "lista locali", "cerca locali", "element list", sb2.toString(), sb.toString(), "fisico", (searchRestaurantFilter != null) ? "[\u201dtipologia\u201d,\u201dpagamenti consentiti\u201d]" : null, (searchRestaurantFilter != null) ? this.filterSummary() : null, null);
+        analytics.trackMerchant(activity, host, pageTypes, "Cerca locali", null, null, null, "lista locali", "cerca locali", "element list", sb2.toString(), sb.toString(), "fisico", (searchRestaurantFilter != null) ? "[\u201dtipologia\u201d,\u201dpagamenti consentiti\u201d]" : null, (searchRestaurantFilter != null) ? this.filterSummary() : null, null);
     }
 
     /**
@@ -717,15 +716,15 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
      */
     private void fetchTripAdvisorDetails(final Set<String> tripAdvisorIds) {
         this.getListener().showProgress();
-        final ApiClient apiClient = this.getListener().getApiClient();
-        final InAppEventService$1.notify detailsListener = new InAppEventService$1.notify() {
+        final TaskExecutor apiClient = this.getListener().getNetworkManager();
+        final TripAdvisorDetailsTask.Listener detailsListener = new TripAdvisorDetailsTask.Listener() {
             @Override
-            public final void INotificationSideChannel$Default(final TripAdvisorMultiGetResponse tripAdvisorMultiGetResponse) {
-                RestaurantSearchFragment.this.hostActivity.hideProgress();
-                final ArrayList serializable = (ArrayList)RestaurantSearchFragment.this.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS");
+            public final void onDetails(final TripAdvisorMultiGetResponse tripAdvisorMultiGetResponse) {
+                RestaurantMapFragment.this.listener.hideProgress();
+                final ArrayList serializable = (ArrayList)RestaurantMapFragment.this.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS");
                 // The adapter receives the filtered view, but the details are written into the
                 // stored unfiltered list by matching location ids.
-                final ArrayList list = (RestaurantSearchFragment.this.hostActivity.getSearchFilter() != null && serializable != null) ? RestaurantSearchFragment.this.hostActivity.applyFilter(serializable) : serializable;
+                final ArrayList list = (RestaurantMapFragment.this.listener.getSearchFilter() != null && serializable != null) ? RestaurantMapFragment.this.listener.filterRestaurants(serializable) : serializable;
                 if (serializable != null) {
                     for (final TripAdvisorLocationResponse tripAdvisorLocationResponse : tripAdvisorMultiGetResponse.getAdvisorLocationResponses()) {
                         final Iterator<TripAdvisorRestaurant> iterator = (Iterator<TripAdvisorRestaurant>)serializable.iterator();
@@ -744,38 +743,37 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
                         }
                     }
                 }
-                RestaurantSearchFragment.this.getArguments().putSerializable("ARG_TRIP_ADVISOR_RESTAURANTS", serializable);
-                final Melrerel$OnInitCompletedListener restaurantAdapter = RestaurantSearchFragment.this.restaurantAdapter;
-                restaurantAdapter.cancelAll = list;
-                restaurantAdapter.INotificationSideChannel_2.cancel();
+                RestaurantMapFragment.this.getArguments().putSerializable("ARG_TRIP_ADVISOR_RESTAURANTS", serializable);
+                final app.RestaurantAdapter restaurantAdapter = RestaurantMapFragment.this.restaurantAdapter;
+                restaurantAdapter.items = list;
+                restaurantAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public final void cancelAll(final String message, final int code) {
-                RestaurantSearchFragment.this.hostActivity.handleErrorCode(code);
+            public final void onError(final String message, final int code) {
+                RestaurantMapFragment.this.listener.handleErrorCode(code);
             }
 
             @Override
-            public final void cancel() {
-                RestaurantSearchFragment.this.hostActivity.hideProgress();
+            public final void onGenericError() {
+                RestaurantMapFragment.this.listener.hideProgress();
             }
 
             @Override
-            public final void INotificationSideChannel$Default() {
-                RestaurantSearchFragment.this.hostActivity.hideProgress();
+            public final void onTimeout() {
+                RestaurantMapFragment.this.listener.hideProgress();
             }
 
             @Override
-            public final void MediaBrowserCompat$ItemCallback() {
-                RestaurantSearchFragment.this.hostActivity.hideProgress();
+            public final void onNoConnection() {
+                RestaurantMapFragment.this.listener.hideProgress();
             }
         };
         // The details request runs on the API client's executor. The results arrive through
         // detailsListener.
-        apiClient.executor.execute(new InAppEventService$1(tripAdvisorIds, detailsListener));
+        apiClient.requestExecutor.execute(new TripAdvisorDetailsTask(tripAdvisorIds, detailsListener));
     }
 
-    @Override
     public final boolean showsToolbar() {
         return true;
     }
@@ -787,11 +785,11 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         // the no-location empty state.
         if (this.shouldRequestOnResume) {
             this.shouldRequestOnResume = false;
-            this.getListener().awaitLocation(new LocationReadyCallback() {
+            this.getListener().checkLocationEnabled(new LocationReadyCallback() {
                 @Override
                 public final void onLocationUnavailable() {
-                    RestaurantSearchFragment.this.setEmptyState(0, RestaurantSearchFragment.this.getString(2131820847), R.drawable.posizione_gray);
-                    RestaurantSearchFragment.this.progressView.setVisibility(View.GONE);
+                    RestaurantMapFragment.this.setEmptyState(0, RestaurantMapFragment.this.getString(2131820847), R.drawable.posizione_gray);
+                    RestaurantMapFragment.this.progressView.setVisibility(View.GONE);
                 }
             });
         }
@@ -801,16 +799,14 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
     public final void onStop() {
         // Pending API requests are cancelled before stopping, so their callbacks do not reach a
         // stopped fragment.
-        this.getListener().getApiClient().cancelAll();
+        this.getListener().getNetworkManager().cancelAll();
         super.onStop();
     }
 
-    @Override
     public final boolean showsBottomBar() {
         return true;
     }
 
-    @Override
     public final boolean isRootPage() {
         return true;
     }
@@ -820,36 +816,50 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
         super.onPause();
     }
 
-    @Override
     public final String getPageName() {
         return this.getResources().getString(2131821235);
     }
 
     @Override
-    public final int getPageId() {
+    public final int getScreenId() {
         return 39;
     }
 
-    public interface LocationReadyCallback
+    public interface LocationReadyCallback extends MainActivity.LocationCallback
     {
         void onLocationUnavailable();
+
+        @Override
+        default void onLocation(final Location location) {
+            if (location == null) {
+                this.onLocationUnavailable();
+            }
+        }
     }
 
-    @Override
+    /**
+     * The search point is known (the device's location, or the fallback position): the list is
+     * searched around it.
+     */
+    public final void onPositionAvailable(final Double latitude, final Double longitude, final String type) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.searchRestaurants(latitude, longitude, type);
+    }
+
     public final boolean hasBackButton() {
         return false;
     }
 
     @Override
     public final void requestLocationUpdate() {
-        final HostActivity host = this.getListener();
-        final LocationRequestListener listener = new LocationRequestListener() {
+        final MainView host = this.getListener();
+        final PermissionCallback listener = new PermissionCallback() {
             @Override
-            public final void onLocationReady() {
-                RestaurantSearchFragment.this.hostActivity.postTask(new AnalyticsModule_ProvideEventQueueFactory(this));
+            public final void onPermissionChecked() {
+                RestaurantMapFragment.this.listener.postTask(new app.LocationFallbackHandler(RestaurantMapFragment.this));
             }
         };
-        new ContextModule(this);
         host.requestLocation(listener);
     }
 
@@ -932,11 +942,11 @@ public final class RestaurantSearchFragment extends BaseFragment implements Sear
 
     // Whether the layout manager reports the last adapter position
     static boolean isAtListEnd(final androidx.recyclerview.widget.RecyclerView recyclerView) {
-        final int itemCount = recyclerView.mAdapter.getItemCount();
+        final int itemCount = recyclerView.getAdapter().getItemCount();
         // An empty adapter never counts as the end, so empty lists never page.
         if (itemCount != 0) {
-            final int lastPosition = ((androidx.recyclerview.widget.LinearLayoutManager)recyclerView.mLayout).setDefaultImpl();
-            if (lastPosition != -1 && lastPosition == recyclerView.mAdapter.getItemCount() - 1) {
+            final int lastPosition = ((androidx.recyclerview.widget.LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+            if (lastPosition != -1 && lastPosition == recyclerView.getAdapter().getItemCount() - 1) {
                 return true;
             }
         }
