@@ -1370,6 +1370,8 @@ public class MainActivity
                             null, getString(R.string.error_generic)));
                 } else if (sectionCode == 39 && ArgUtils.matches(args)) {
                     showFragment(o.RestaurantMapFragment.newInstance(), isForward);
+                    // Once shown, the list searches around the user (or the address chosen).
+                    refresh();
                 } else if (sectionCode == 36 && ArgUtils.matches(args)) {
                     showFragment(RestaurantSearchFragment.newInstance(), isForward);
                 } else if (sectionCode == 12 && ArgUtils.matches(args)) {

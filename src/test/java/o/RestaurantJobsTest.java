@@ -1,0 +1,268 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.address.Address;
+import com.ixdebex.model.restaurant.Restaurant;
+import com.ixdebex.model.restaurant.SearchRestaurantFilter;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.user.MasterData;
+import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.AppDatabase;
+import standin.api.ApiServer;
+import start.Launcher;
+
+/**
+ * The restaurant jobs as the user does them in MainActivity, against the API stand-in: the list
+ * near the user or near an address (39), the search by name (36 and its pages, 40), the favourites
+ * (12) and their removal (6), and the host's restaurant filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantJobsTest {
+
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ApiServer.start();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity = Launcher.launch().get();
+        // The login is the access screens' job: its task runs against the stand-in as they run it,
+        // and the host gets the session they give it.
+        Object[] args = login("mario.rossi", "Pasta2024!");
+        SessionInfo info = new SessionInfo();
+        info.setMasterData((MasterData) args[0]);
+        ArrayList<Product> products = (ArrayList<Product>) args[1];
+        info.setProducts(products);
+        info.setServiceDetail(products.get(0).getServiceDetails().get(0));
+        activity.setSessionInfo(info);
+        SessionPrefs.setUsername(app, "mario.rossi");
+    }
+
+    private static Object[] login(String username, String password) throws Exception {
+        Object[][] outcome = new Object[1][];
+        CountDownLatch done = new CountDownLatch(1);
+        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
+                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
+                (proxy, method, args) -> {
+                    outcome[0] = args;
+                    done.countDown();
+                    return null;
+                });
+        HandlerThread thread = new HandlerThread("login");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> new LoginTask(RuntimeEnvironment.getApplication(), username, password, 0L, listener).run());
+        assertTrue("no login", done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        return outcome[0];
+    }
+
+    /** Lets the main thread run what the background tasks post, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private <T> T current(Class<T> type) {
+        return type.cast(activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT"));
+    }
+
+    private static List<String> names(List<?> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) {
+            Restaurant restaurant = item instanceof TripAdvisorRestaurant ? ((TripAdvisorRestaurant) item).getRestaurant() : (Restaurant) item;
+            names.add(restaurant.getName());
+        }
+        return names;
+    }
+
+    private RestaurantMapFragment openList() throws InterruptedException {
+        activity.showSection(39, true);
+        ShadowLooper.idleMainLooper();
+        RestaurantMapFragment list = current(RestaurantMapFragment.class);
+        await(() -> !list.restaurantAdapter.items.isEmpty());
+        return list;
+    }
+
+    @Test
+    public void listShowsTheRestaurantsNearTheUserNearestFirst() throws Exception {
+        RestaurantMapFragment list = openList();
+        // No device position here: the list searches around the app's own fallback position,
+        // and only physical shops within its radius come back.
+        assertEquals(Arrays.asList("Osteria dei Pini", "Pizzeria Il Faro"), names(list.restaurantAdapter.items));
+        RecyclerView rows = list.realResultList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        TextView name = rows.getChildAt(0).findViewById(com.ixdebex.mobiletr.R.id.search_item_location_name);
+        assertEquals("Osteria Dei Pini", name.getText().toString());
+    }
+
+    @Test
+    public void addressChosenInTheSearchIsRememberedAndTheListSearchesAroundIt() throws Exception {
+        RestaurantMapFragment list = openList();
+        list.getView().findViewById(com.ixdebex.mobiletr.R.id.searchRestaurantSearchContainer).performClick();
+        ShadowLooper.idleMainLooper();
+        RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
+        ResultsFragment addresses = RestaurantSearchFragment.getAdapter(search).addressListener;
+        // The address lookup's answer (the geocoding service) as the search screen hands it on.
+        Address porto = new Address();
+        porto.setFormattedAddress("Via del Molo 1, Genova");
+        porto.setLatitude(44.4050);
+        porto.setLongitude(8.9225);
+        addresses.showAddresses(new ArrayList<>(Arrays.asList(porto)));
+        RecyclerView results = addresses.resultsList;
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 480, 800);
+        results.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        RestaurantMapFragment shown = current(RestaurantMapFragment.class);
+        await(() -> names(shown.restaurantAdapter.items).contains("Trattoria del Porto"));
+        assertEquals(Arrays.asList("Trattoria del Porto", "Bar Centrale"), names(shown.restaurantAdapter.items));
+        assertEquals("Via del Molo 1, Genova", shown.addressEditText.getText().toString());
+        // The address is consumed by the search, and kept among the user's recent addresses.
+        assertNull(activity.getAddress());
+        List<Address> recent = AppDatabase.getInstance(activity).getRecentAddresses("mario.rossi");
+        assertEquals(1, recent.size());
+        assertEquals("Via del Molo 1, Genova", recent.get(0).getFormattedAddress());
+    }
+
+    @Test
+    public void searchByNameListsTheRestaurantsWhoseNameMatches() throws Exception {
+        activity.showSection(36, true);
+        ShadowLooper.idleMainLooper();
+        RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
+        RestaurantSearchFragment.getPager(search).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        search.searchView.setQuery("trattoria", false);
+        ResultsFragment byName = RestaurantSearchFragment.getAdapter(search).restaurantListener;
+        await(() -> byName.resultsList.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("Trattoria del Porto"), names(((BaseListAdapter) byName.resultsList.getAdapter()).items));
+    }
+
+    @Test
+    public void favouriteIsListedAndRemovedAfterConfirming() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("username", "mario.rossi");
+        row.put("name", "BAR CENTRALE");
+        row.put("latitude", "44.4072");
+        row.put("longitude", "8.9340");
+        row.put("address", "PIAZZA GRANDE 1");
+        row.put("phonenumber", "+39010555002");
+        row.put("city", "GENOVA");
+        row.put("postalcode", "16123");
+        row.put("province", "GE");
+        row.put("remotepaymentenabled", "1");
+        row.put("nfcpaymentenabled", "0");
+        AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().insertOrThrow("favorites", null, row);
+
+        activity.showSection(12, true);
+        ShadowLooper.idleMainLooper();
+        FavoritesFragment favourites = current(FavoritesFragment.class);
+        ListView rows = favourites.getView().findViewById(com.ixdebex.mobiletr.R.id.favorites_list);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Bar Centrale", ((TextView) first.findViewById(com.ixdebex.mobiletr.R.id.name_restaurant_favorites)).getText().toString());
+
+        first.findViewById(com.ixdebex.mobiletr.R.id.name_restaurant_favorites).performLongClick();
+        ShadowLooper.idleMainLooper();
+        RestaurantDialogFragment dialog = (RestaurantDialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        assertEquals("Vuoi rimuovere Bar Centrale dai preferiti?".toLowerCase(), alert.findViewById(android.R.id.message) == null ? "" : ((TextView) alert.findViewById(android.R.id.message)).getText().toString().toLowerCase());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(AppDatabase.getInstance(activity).getFavorites("mario.rossi").isEmpty());
+        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(View.VISIBLE, favourites.getView().findViewById(com.ixdebex.mobiletr.R.id.no_fav_message).getVisibility());
+    }
+
+    private static TripAdvisorRestaurant place(String name, String nfc, String code, boolean coeliac, boolean food, boolean vegan) {
+        Restaurant restaurant = new Restaurant();
+        restaurant.setName(name);
+        restaurant.setNfcPaymentEnabled(nfc);
+        restaurant.setRemotePaymentEnabled(code);
+        try {
+            for (Object[] flag : new Object[][]{{"celiaci", coeliac}, {"food", food}, {"vegetariano", vegan}}) {
+                java.lang.reflect.Field field = Restaurant.class.getDeclaredField((String) flag[0]);
+                field.setAccessible(true);
+                field.set(restaurant, flag[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TripAdvisorRestaurant entry = new TripAdvisorRestaurant();
+        entry.setRestaurant(restaurant);
+        return entry;
+    }
+
+    private List<String> filtered(boolean all, boolean contactless, boolean code, boolean coeliac, boolean food, boolean vegan) {
+        activity.setSearchFilter(new SearchRestaurantFilter(all, code, contactless, coeliac, food, vegan));
+        ArrayList<TripAdvisorRestaurant> places = new ArrayList<>(Arrays.asList(
+                place("A", "1", "0", true, true, false),
+                place("B", "0", "1", false, true, true),
+                place("C", "1", "1", true, false, true)));
+        return names(activity.filterRestaurants(places));
+    }
+
+    @Test
+    public void filterKeepsOnlyTheRestaurantsThatMeetEveryChosenCondition() {
+        assertEquals(Arrays.asList("A", "C"), filtered(false, true, false, false, false, false));
+        assertEquals(Arrays.asList("B", "C"), filtered(false, false, true, false, false, false));
+        assertEquals(Arrays.asList("C"), filtered(false, true, true, false, false, false));
+        // "All payments" leaves the payment conditions out.
+        assertEquals(Arrays.asList("A", "B", "C"), filtered(true, true, true, false, false, false));
+        assertEquals(Arrays.asList("A"), filtered(false, false, false, true, true, false));
+        assertEquals(Arrays.asList("B", "C"), filtered(false, false, false, false, false, true));
+        assertFalse(filtered(false, false, false, false, false, false).isEmpty());
+    }
+}
