@@ -61,24 +61,6 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
-    // Whether the host shows its toolbar, and its bottom bar, over this screen.
-    public boolean showsToolbar() {
-        return true;
-    }
-
-    public boolean showsBottomBar() {
-        return false;
-    }
-
-    // Whether the screen takes input (the host greys it out otherwise).
-    public boolean isEnabled() {
-        return true;
-    }
-
-    // The host asks the screen to load its content again.
-    public void onRefresh() {
-    }
-
     public boolean isBackEnabled() {
         return true;
     }
@@ -156,5 +138,24 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
 
     public String getTitle() {
         return null;
+    }
+
+    public boolean showsToolbar() {
+        return true;
+    }
+
+    public boolean showsBottomBar() {
+        return true;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public void onRefresh() {
+    }
+
+    // A result handed back to the screen by the one it opened.
+    public void onReceiveResult() {
     }
 }
