@@ -61,24 +61,6 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
-    // Whether the host shows its toolbar, and its bottom bar, over this screen.
-    public boolean showsToolbar() {
-        return true;
-    }
-
-    public boolean showsBottomBar() {
-        return false;
-    }
-
-    // Whether the screen takes input (the host greys it out otherwise).
-    public boolean isEnabled() {
-        return true;
-    }
-
-    // The host asks the screen to load its content again.
-    public void onRefresh() {
-    }
-
     public boolean isBackEnabled() {
         return true;
     }

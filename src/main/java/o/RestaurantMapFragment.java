@@ -90,7 +90,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         super.onViewCreated(view, bundle);
         // A result other than 0 (PERMISSION_GRANTED) asks the host for location permission before
         // the lists are built.
-        if (ContextHelper.checkSelfPermission(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
             this.getListener().requestLocationPermission();
         }
         this.searchInMapButton = view.findViewById(R.id.search_in_the_map_button);
@@ -183,7 +183,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         // The physical list starts selected. The selected toggle is disabled so it cannot be
         // unchecked, and the two toggles behave like a radio pair.
         this.realStoreToggle.setChecked(true);
-        this.realStoreToggle.setTextColor(ContextHelper.getColor(this.getActivity(), R.color.white_text));
+        this.realStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(this.getActivity(), R.color.white_text));
         this.realStoreToggle.setEnabled(false);
         this.onlineStoreToggle.setChecked(false);
         // CARD services hide the store-type row, so only physical stores can be searched.
@@ -206,8 +206,8 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                     RestaurantMapFragment.this.onlineStoreToggle.setChecked(false);
                     RestaurantMapFragment.this.onlineStoreToggle.setEnabled(true);
                     RestaurantMapFragment.this.realStoreToggle.setEnabled(false);
-                    RestaurantMapFragment.this.onlineStoreToggle.setTextColor(ContextHelper.getColor(RestaurantMapFragment.this.getActivity(), R.color.darkBlueGrey_text));
-                    RestaurantMapFragment.this.realStoreToggle.setTextColor(ContextHelper.getColor(RestaurantMapFragment.this.getActivity(), R.color.white_text));
+                    RestaurantMapFragment.this.onlineStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.darkBlueGrey_text));
+                    RestaurantMapFragment.this.realStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.white_text));
                     if (RestaurantMapFragment.this.searchBar != null) {
                         RestaurantMapFragment.this.searchBar.setVisibility(View.VISIBLE);
                     }
@@ -238,8 +238,8 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                     RestaurantMapFragment.this.realStoreToggle.setChecked(false);
                     RestaurantMapFragment.this.realStoreToggle.setEnabled(true);
                     RestaurantMapFragment.this.onlineStoreToggle.setEnabled(false);
-                    RestaurantMapFragment.this.realStoreToggle.setTextColor(ContextHelper.getColor(RestaurantMapFragment.this.getActivity(), R.color.darkBlueGrey_text));
-                    RestaurantMapFragment.this.onlineStoreToggle.setTextColor(ContextHelper.getColor(RestaurantMapFragment.this.getActivity(), R.color.white_text));
+                    RestaurantMapFragment.this.realStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.darkBlueGrey_text));
+                    RestaurantMapFragment.this.onlineStoreToggle.setTextColor(androidx.core.content.ContextCompat.getColor(RestaurantMapFragment.this.getActivity(), R.color.white_text));
                     // The address bar applies only to physical search.
                     if (RestaurantMapFragment.this.searchBar != null) {
                         RestaurantMapFragment.this.searchBar.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
-                    analytics.trackMerchant(RestaurantMapFragment.this.getActivity(), RestaurantMapFragment.this.hostActivity, null, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", null, null, null, null, null, null);
+                    analytics.trackMerchant(RestaurantMapFragment.this.getActivity(), RestaurantMapFragment.this.listener, null, "Cerca locali - Online", null, null, null, "lista locali online", "cerca locali", "element list", null, null, null, null, null, null);
                 }
             });
         }
@@ -293,7 +293,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
-                    analytics.trackMerchant(RestaurantMapFragment.this.getActivity(), RestaurantMapFragment.this.hostActivity, null, "Abilita la geolocalizzazione", null, null, null, "lista locali_no geolocalizzazione", "cerca locali", "courtesy", null, null, null, null, null, null);
+                    analytics.trackMerchant(RestaurantMapFragment.this.getActivity(), RestaurantMapFragment.this.listener, null, "Abilita la geolocalizzazione", null, null, null, "lista locali_no geolocalizzazione", "cerca locali", "courtesy", null, null, null, null, null, null);
                 }
             };
             host.requestLocation(listener);
@@ -387,7 +387,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
             return;
         }
         if (this.getListener() != null && this.getListener().getNetworkManager() != null) {
-            this.getListener().getNetworkManager().searchRestaurants(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
+            this.getListener().getNetworkManager().addCoordinateRequest(lat, lng, pageNumber, 25, type, new RestaurantLoadCallback(this, type));
         }
     }
 

@@ -117,7 +117,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         });
         final TabLayout tabLayout = (TabLayout) view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_tab);
         viewPager = (androidx.viewpager.widget.ViewPager) view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_pager);
-        adapter = new SearchPagerAdapter(getFragmentManager(), getActivity(), this);
+        adapter = new SearchPagerAdapter(getChildFragmentManager(), getActivity(), this);
         final View viewById = view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_current_coordinates);
         viewPager.setAdapter(adapter);
         androidx.viewpager.widget.ViewPager viewPager = this.viewPager;
@@ -248,7 +248,7 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
     @Override
     public final void loadRestaurants() {
         this.getListener().showProgress();
-        this.getListener().getNetworkManager().searchRestaurants(this.lastQuery, ++this.requestCounter, Integer.valueOf(10), new LoadRestaurantsCallback(this));
+        this.getListener().getNetworkManager().replaceTextRequest(this.lastQuery, ++this.requestCounter, Integer.valueOf(10), new LoadRestaurantsCallback(this));
     }
 
     @Override

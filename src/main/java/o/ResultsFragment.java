@@ -163,7 +163,7 @@ public final class ResultsFragment extends BaseFragment {
      */
     public final void showAddresses(List<Address> list) {
         if (list.size() == 0) {
-            List<Address> recentAddresses = getListener().getAddressStore().getRecentAddresses(SessionPrefs.getUsername(getActivity()));
+            List<Address> recentAddresses = getListener().getFavoritesStore().getRecentAddresses(SessionPrefs.getUsername(getActivity()));
             AddressAdapter adapter = this.historyAdapter;
             adapter.items = recentAddresses;
             adapter.notifyDataSetChanged();
