@@ -134,4 +134,30 @@ public class CardJobsTest {
         }
         assertEquals("TRM", asked.get("visitor_customer_product_type").getAsString());
     }
+
+    /** Home, as after the login, with its balances in. */
+    private static MainActivity home() throws Exception {
+        MainActivity activity = loggedIn();
+        activity.showSection(17, true);
+        waitFor("the balances", () -> "21".equals(text(activity, R.id.homepage_total_tickets)));
+        return activity;
+    }
+
+    @Test
+    public void theCardBalanceAddsUpTheCardsVouchersByValue() throws Exception {
+        MainActivity activity = home();
+        activity.findViewById(R.id.homepage_balance_card_container).performClick();
+        // 12 vouchers of 8,00 and 4 of 5,29 on the card.
+        waitFor("the card balance", () -> text(activity, R.id.balance_total) != null && text(activity, R.id.balance_total).contains("117,16"));
+        RecyclerView entries = activity.findViewById(R.id.balance_general_information_list);
+        assertTrue(entries.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void theCloudBalanceShowsTheCloudsVouchers() throws Exception {
+        MainActivity activity = home();
+        activity.findViewById(R.id.homepage_balance_cloud_container).performClick();
+        // 5 vouchers of 8,00 in the cloud.
+        waitFor("the cloud balance", () -> text(activity, R.id.balance_total) != null && text(activity, R.id.balance_total).contains("40,00"));
+    }
 }
