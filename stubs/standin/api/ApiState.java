@@ -62,6 +62,7 @@ public final class ApiState {
         endpoints.put("loginrestpost", this::login);
         endpoints.put("logout", this::logout);
         AccessEndpoints.register(this, endpoints);
+        CardEndpoints.register(this, endpoints);
         RestaurantEndpoints.register(this, endpoints);
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);

@@ -19,6 +19,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.melrerel.Melrerel
+import androidx.core.content.ContextCompat as ContextHelper
+import app.MainView
+import mobile.core.app.callback.PermissionCallback
+import app.PremiumPartnersAdapter
 import com.ixdebex.mobiletr.R
 import com.ixdebex.mobiletr.activity.MainActivity
 import com.ixdebex.mobiletr.application.TRMobileApplication
@@ -72,7 +76,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     var premiumList: RecyclerView? = null
 
     @JvmField
-    var premiumPartnersEvent: BannerAdapter? = null
+    var premiumPartnersEvent: BannerPagerAdapter? = null
 
     @JvmField
     var contents: Contents? = null
@@ -81,7 +85,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     var isLocationDenied: Boolean = false
 
     @JvmField
-    var premiumAdapter: PremiumPartnerAdapter? = null
+    var premiumAdapter: PremiumPartnersAdapter? = null
 
     @JvmField
     var seeAllView: View? = null
@@ -119,6 +123,15 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     @JvmField
     var permissionCallback: PermissionCallback = PermissionCallback { checkLocationPermission() }
 
+    @JvmField
+    var bannersLoading: Boolean = false
+
+    @JvmField
+    var premiumPartnersLoading: Boolean = false
+
+    @JvmField
+    var currentBanner: Contents? = null
+
     private var bannersCommand: RemoteCommand? = null
 
     private var premiumCommand: RemoteCommand? = null
@@ -148,17 +161,17 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     fun loadContribution() {
         // Does nothing unless the current product has a best physical smart card, because its card
         // code is part of the request.
-        if (controller().getCurrentProduct() == null || controller().getCurrentProduct().bestPhysicalSmartCard == null) {
+        if (controller().getSelectedProduct() == null || controller().getSelectedProduct().bestPhysicalSmartCard == null) {
             return
         }
         val rootView: View = getView()!!
         val rootCardLayout: View? =
             rootView.findViewById<View>(R.id.containerContributionLayout)
         // The progress view is shown and the panel hidden until a callback renders the result.
-        rootView.findViewById<View>(R.id.homepageContainerContributionProgress).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.homepageContainerContributionProgress)!!.visibility = View.VISIBLE
         rootCardLayout!!.visibility = View.INVISIBLE
-        val serviceDescription = controller().getCurrentProduct().getServiceDescription()
-        val cardCode = controller().getCurrentProduct().bestPhysicalSmartCard.getCardCode()
+        val serviceDescription = controller().getSelectedProduct().getServiceDescription()
+        val cardCode = controller().getSelectedProduct().bestPhysicalSmartCard.getCardCode()
         val networkManager = controller().getNetworkManager()
         val callback = object : DoteScuolaCallback {
             override fun onSuccess(doteScuolaRootAdapterResponse: DoteScuolaRootAdapterResponse) {
@@ -179,7 +192,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
             override fun onStatusCode(message: String) {
                 if (message.equals("201")) {
-                    host.showSection(96, true)
+                    controller().showSection(96, true)
                 }
             }
 
@@ -203,15 +216,15 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
             // A generic error only reports the code and leaves the panel as it is.
             override fun onError(message: String?, code: Int) {
-                host.showError(code)
+                controller().handleErrorCode(code)
             }
         }
-        networkManager.executor.execute(DoteScuolaRequest(serviceDescription, cardCode, callback))
+        networkManager.defaultExecutor.execute(LocationService(serviceDescription, cardCode, callback))
     }
 
     private fun loadCardBalances() {
         val arrayList = LinkedList<SmartCard>()
-        val product: Product = controller().getCurrentProduct()
+        val product: Product = controller().getSelectedProduct()
         arrayList.addAll(product.mobileSmartCards)
         arrayList.addAll(product.physicalSmartCards)
         controller().fetchCardDetails(arrayList)
@@ -227,12 +240,12 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         greenPassButton!!.setOnClickListener(View.OnClickListener {
             if (SessionPrefs.hasGreenPass(getActivity())) {
-                host.showSection(71, true, false)
-                (host as MainActivity).showMenu(false)
+                controller().showSection(71, true, false)
+                (getActivity() as MainActivity).setMenuEnabled(false)
                 return@OnClickListener
             }
-            host.showSection(70, true, false)
-            (host as MainActivity).showMenu(false)
+            controller().showSection(70, true, false)
+            (getActivity() as MainActivity).setMenuEnabled(false)
         })
     }
 
@@ -249,7 +262,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val layout = layoutInflater.inflate(R.layout.layout_partial_homepage_fragment, viewGroup, false)
-        layout.findViewById<View>(R.id.homepage_button_menu).setOnClickListener(
+        layout.findViewById<View>(R.id.homepage_button_menu)!!.setOnClickListener(
             MenuClickListener(this))
         return layout
     }
@@ -283,6 +296,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         decoration.divider = drawable
         restaurantList!!.addItemDecoration(decoration)
+        restaurantList!!.adapter = TripAdvisorAdapter(this).also { listener = it }
         seeAllView = view.findViewById(R.id.homepage_veditutti_locali)
         discoverView = view.findViewById(R.id.homepage_scopri_locali)
         discoverDivider = view.findViewById(R.id.homepage_divisor_under_scopri)
@@ -291,7 +305,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         premiumList = view.findViewById<View>(R.id.homepage_shortcut_merchant_list) as RecyclerView?
         merchantListTitle = view.findViewById<View>(R.id.textViewMerchantList) as TextView?
         merchantProgress = view.findViewById(R.id.homepage_shortcut_merchant_list_progress)
-        view.findViewById<View>(R.id.push_notification).apply {
+        view.findViewById<View>(R.id.push_notification)!!.apply {
             setVisibility(View.VISIBLE)
             setOnClickListener(NotificationsClickListener(this@ContributionFragment))
         }
@@ -317,7 +331,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
         val homeController = controller()
         val callback = permissionCallback
-        HomeStartupAction(this)
+        handler.post(HomeStartupAction(this))
         homeController.setPermissionCallback(callback)
         permissionCta!!.setOnClickListener(PermissionRequestClickListener(this))
         val spannableString = SpannableString(getString(R.string.detail_restaurants_list_no_permission_cta))
@@ -369,10 +383,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             }
         }
         // The tracking manager is created lazily if no instance exists yet.
-        if (TrackingManager.getInstance() == null) {
-            TrackingManager.setInstance(TrackingManager())
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker()
         }
-        TrackingManager.getInstance()!!.trackPage(
+        AnalyticsTracker.instance!!.trackFull(
             getActivity(),
             controller(),
             false,
@@ -414,7 +428,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             controller().showSection(66, false)
         }
         pageIndex = 0
-        val changeProductsView = view.findViewById<View>(R.id.homepage_cta_change_products)
+        val changeProductsView = view.findViewById<View>(R.id.homepage_cta_change_products)!!
         changeProductsView.setOnClickListener(ChangeProductClickListener(this))
         // Switching products is only offered when there is more than one product.
         if (controller().getProducts() != null && controller().getProducts().size > 1) {
@@ -423,6 +437,27 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             changeProductsView.setVisibility(View.GONE)
         }
         (getActivity() as MainActivity).refreshMenu()
+    }
+
+    /** The host, as the home screen calls it. */
+    fun controller(): MainView = getListener()
+
+    /** The push SDK's alias is the user's e-mail; then the attributes follow. */
+    private fun updateMelrerelAlias() {
+        Melrerel.instance().setAlias(controller().getMasterData().getEmail())
+        updateMelrerelAttributes()
+        controller().onMelrerelAliasVerified()
+    }
+
+    private fun updateMelrerelAttributes() {
+        val masterData = controller().getMasterData()
+        Melrerel.instance().setAttribute("name", masterData.getName())
+        Melrerel.instance().setAttribute("circuit", controller().getSelectedProduct()?.getCircuitCode())
+    }
+
+    /** The product without a balance to show: its panel hides the balance recall. */
+    private fun bindExpiredPanel(panel: View) {
+        panel.findViewById<View>(R.id.recall_saldi)?.visibility = View.GONE
     }
 
     private fun syncUser() {
@@ -500,7 +535,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         }
     }
 
-    override fun isHomeScreen(): Boolean {
+    fun isHomeScreen(): Boolean {
         return true
     }
 
@@ -512,8 +547,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         return 17
     }
 
-    override fun onScreenReselected() {}
-    override fun hasMenuButton(): Boolean {
+    fun onScreenReselected() {}
+    fun hasMenuButton(): Boolean {
         return true
     }
 
@@ -529,7 +564,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val hashMap: MutableMap<String, String> = HashMap()
         if (controller() != null) {
             val masterData: MasterData? = controller().getMasterData()
-            val product: Product? = controller().getCurrentProduct()
+            val product: Product? = controller().getSelectedProduct()
             val serviceDetail: ServiceDetail? = controller().getServiceDetail()
             if (!(masterData == null || serviceDetail == null || product == null)) {
                 hashMap["event_name"] = "fetch_premium_partners"
@@ -544,7 +579,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 // The remote command is created on the first fetch and the same instance is
                 // registered again on later fetches.
                 TRMobileApplication.getInstance().getTealium().addRemoteCommand(
-                    if (premiumCommand == null) PremiumCommand(
+                    if (premiumCommand == null) PremiumPartnersCommand(
                         this,
                         "premiumpartners",
                         "Premiumpartners Remote Command"
@@ -566,7 +601,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val hashMap: MutableMap<String, String> = HashMap()
         if (controller() != null) {
             val masterData: MasterData? = controller().getMasterData()
-            val product: Product? = controller().getCurrentProduct()
+            val product: Product? = controller().getSelectedProduct()
             val serviceDetail: ServiceDetail? = controller().getServiceDetail()
             // Tracking only happens when master data, service detail and product are all present.
             // Otherwise nothing is tracked or scheduled.
@@ -629,8 +664,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     }
 
     fun setupPanels(viewGroup: ViewGroup) {
-        if (controller().getCurrentProduct() != null) {
-            if (controller().getCurrentProduct().isDoteScuola) {
+        if (controller().getSelectedProduct() != null) {
+            if (controller().getSelectedProduct().isDoteScuola) {
                 showContributionPanel(viewGroup, true)
                 logoView!!.setImageResource(R.drawable.ic_logo_dote)
                 val layoutParams = LinearLayout.LayoutParams(
@@ -641,7 +676,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                     }
                 )
                 logoView!!.layoutParams = layoutParams
-                if (controller().getCurrentProduct() != null && controller().getCurrentProduct().isDoteScuola) {
+                if (controller().getSelectedProduct() != null && controller().getSelectedProduct().isDoteScuola) {
                     loadContribution()
                 }
             } else {
@@ -688,7 +723,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 removeAllViews()
                 addView(
                     from.inflate(
-                        if (!controller().getCurrentProduct().physicalSmartCardsActive.isEmpty()) 2131558694 else 2131558697,
+                        if (!controller().getSelectedProduct().physicalSmartCardsActive.isEmpty()) 2131558694 else 2131558697,
                         viewGroup,
                         false
                     )
@@ -739,7 +774,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             collapsedPaymentView = viewGroup.findViewById(R.id.homepage_payment2)
             val paymentButton: View? = paymentView
             if (paymentButton != null && collapsedPaymentView != null) {
-                if (isBalanceFull || (controller().getCurrentProduct() != null && controller().getCurrentProduct().isOTPFull)) {
+                if (isBalanceFull || (controller().getSelectedProduct() != null && controller().getSelectedProduct().isOTPFull)) {
                     paymentView!!.visibility = View.VISIBLE
                     paymentView!!.setOnClickListener(PaymentClickListener(this@ContributionFragment))
                     collapsedPaymentView!!.setOnClickListener(PaymentClickListener(this@ContributionFragment))
@@ -757,7 +792,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             rulesView?.setOnClickListener(NavigationClickListener(this, 53, "regole di utilizzo"))
             val personalCodeView: View? = viewGroup.findViewById<View>(R.id.homepage_personal_code)
             personalCodeView?.setOnClickListener(NavigationClickListener(this, 95, "codice personale"))
-            if (controller().getCurrentProduct() == null || !controller().getCurrentProduct().isDoteScuola) {
+            if (controller().getSelectedProduct() == null || !controller().getSelectedProduct().isDoteScuola) {
                 personalCodeView!!.visibility = View.GONE
                 rulesView!!.visibility = View.VISIBLE
             } else {
@@ -870,8 +905,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         // Only a value of exactly 100 switches the indicators here. Below 100 they are left as
         // they are.
         if (controller().getProfileCompletion() == 100) {
-            getActivity()!!.findViewById<View>(R.id.menu_percentage_green).setVisibility(View.VISIBLE)
-            getActivity()!!.findViewById<View>(R.id.menu_percentage_red).setVisibility(View.GONE)
+            getActivity()!!.findViewById<View>(R.id.menu_percentage_green)!!.setVisibility(View.VISIBLE)
+            getActivity()!!.findViewById<View>(R.id.menu_percentage_red)!!.setVisibility(View.GONE)
         }
         viewGroup.findViewById<View>(R.id.homepage_transactions)?.setOnClickListener(NavigationClickListener(this, 47, "transazioni"))
         viewGroup.findViewById<View>(R.id.homepage_veditutti_locali)?.setOnClickListener(NavigationClickListener(this, 39, "vedi tutti i locali"))
@@ -880,10 +915,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     private fun showContributionPanel(view: View, show: Boolean) {
         val mainActivity: MainActivity = getActivity() as MainActivity
-        val viewById: View = view.findViewById<View>(R.id.homepage_panel_balance_container)
-        val viewById2: View = view.findViewById<View>(R.id.containerContribution)
-        val viewById3: View = view.findViewById<View>(R.id.containerContributionLayout)
-        val viewById4: View = view.findViewById<View>(R.id.homepageContainerContributionProgress)
+        val viewById: View = view.findViewById<View>(R.id.homepage_panel_balance_container)!!
+        val viewById2: View = view.findViewById<View>(R.id.containerContribution)!!
+        val viewById3: View = view.findViewById<View>(R.id.containerContributionLayout)!!
+        val viewById4: View = view.findViewById<View>(R.id.homepageContainerContributionProgress)!!
         if (show) {
             viewById.visibility = View.GONE
             viewById2.visibility = View.VISIBLE
@@ -897,7 +932,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 val expirationDate: String? = contributionItem!!.expirationDate
                 val isExpired: Boolean = contributionItem!!.isExpired
                 val mainActivity2: MainActivity = getActivity() as MainActivity
-                mainActivity2.runOnUiThread(ContributionRenderer(this, expirationDate, mainActivity2, loadedAmount, isExpired, remainingAmount))
+                mainActivity2.runOnUiThread(ContributionUpdateTask(this, expirationDate, mainActivity2, loadedAmount, isExpired, remainingAmount))
             } else {
                 viewById3.visibility = View.INVISIBLE
                 viewById4.visibility = View.VISIBLE
@@ -930,7 +965,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
 
     override fun updateCardBalance(unavailable: Boolean) {
         if (balanceCardText != null) {
-            val product: Product? = controller().getCurrentProduct()
+            val product: Product? = controller().getSelectedProduct()
             if (product != null) {
                 val physicalSmartCards = product.physicalSmartCards
                 val cardDetails = controller().getCardDetails()
@@ -1029,10 +1064,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             return
         }
         // Requests page 1 with 25 results. Only the first 10 are kept for the list below.
-        controller().getNetworkManager().searchRestaurants(latitude, longitude, 1, 25, "0", object : RestaurantSearchRequest.Callback {
-            override fun onStatusCode(message: String) {
+        controller().getNetworkManager().addCoordinateRequest(latitude, longitude, 1, 25, "0", object : RequestTask.Callback {
+            override fun onResultCode(message: String) {
                 if (message.equals("201")) {
-                    host.showSection(96, true)
+                    controller().showSection(96, true)
                 }
             }
 
@@ -1042,12 +1077,12 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                     // After a network error the search is retried with a delay of the medium
                     // animation duration. The retry is only scheduled while the fragment is
                     // attached.
-                    handler.postDelayed(RetrySearchRunnable(this), getResources().getInteger(R.integer.animation_duration_medium).toLong())
+                    handler.postDelayed(RetrySearchRunnable(this@ContributionFragment), getResources().getInteger(R.integer.animation_duration_medium).toLong())
                 }
             }
 
-            override fun onSuccess(arrayList: ArrayList<Restaurant>?) {
-                host.setRestaurants(arrayList)
+            override fun onRestaurantsLoaded(arrayList: ArrayList<Restaurant>?) {
+                controller().setRestaurants(arrayList)
                 restaurantProgress!!.visibility = View.GONE
                 // onSuccess requires a non-null list. An empty list keeps the current adapter
                 // content unless the adapter is already empty.
@@ -1113,8 +1148,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                     if (showRestaurants) {
                         restaurantList!!.visibility = View.VISIBLE
                     }
-                    host.run()
-                    host.getNetworkManager().backgroundExecutor.execute(RestaurantLookupTask(hashSet, PageTask(this@ContributionFragment)))
+                    controller().run()
+                    controller().getNetworkManager().auxiliaryExecutor.execute(TripAdvisorDetailsTask(hashSet, ContributionFragmentPartnerCallback(this@ContributionFragment)))
                 } else if (listener!!.itemCount == 0) {
                     restaurantList!!.visibility = View.GONE
                     if (showRestaurants) {
@@ -1126,7 +1161,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 seeAllView!!.setVisibility(View.VISIBLE)
             }
 
-            override fun onFailure(message: String?) {
+            override fun onErrorMessage(message: String?) {
                 restaurantProgress!!.visibility = View.GONE
                 restaurantList!!.visibility = View.GONE
                 if (showRestaurants) {
@@ -1136,7 +1171,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 }
             }
 
-            override fun onServerError() {
+            override fun onGenericError() {
                 restaurantProgress!!.visibility = View.GONE
                 restaurantList!!.visibility = View.GONE
                 if (showRestaurants) {
@@ -1147,10 +1182,10 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             }
 
             override fun onError(message: String?, code: Int) {
-                host.showError(code)
+                controller().handleErrorCode(code)
             }
 
-            override fun onNoData() {
+            override fun onCancelled() {
                 restaurantProgress!!.visibility = View.GONE
                 restaurantList!!.visibility = View.GONE
                 if (showRestaurants) {
@@ -1173,8 +1208,8 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         if (index != SessionPrefs.getSelectedProductIndex(getActivity())) {
             controller().clearProductData()
             contributionItem = null
-            controller().getNetworkManager().executor.execute(
-                ProductDetailsRequest(
+            controller().getNetworkManager().defaultExecutor.execute(
+                ProductTask(
                     controller().getProducts().get(index) as Product,
                     ItemTask(this, index)
                 )
@@ -1210,7 +1245,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             // Rendering is posted with runOnUiThread, so this can be called from any thread. The
             // fragment must be attached to a MainActivity, or the cast throws.
             val activity = fragment.getActivity() as MainActivity
-            activity.runOnUiThread(ContributionRenderer(fragment, expirationDate, activity, loadedAmount, expired, remainingAmount))
+            activity.runOnUiThread(ContributionUpdateTask(fragment, expirationDate, activity, loadedAmount, expired, remainingAmount))
         }
     }
 }

@@ -9,9 +9,14 @@ import com.ixdebex.model.session.balance.Para;
 import com.ixdebex.model.session.balance.TransactionForRealign;
 import com.ixdebex.model.session.card.Carnet;
 
+import app.CloudBalanceTask;
+import mobile.core.app.network.request.BalanceRequest;
+import mobile.core.app.network.request.CloudBalanceRequest;
+
 import mobile.core.app.network.request.CardUpdateRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.RealignRequest;
+import o.LoadCardsTask;
 import o.RiallineaMobileOfflineRequest;
 import o.RiallineaMobileRequest;
 
@@ -71,5 +76,23 @@ public final class RestaurantService {
                                    Para para, CardUpdateRequest.CardUpdateCallback callback) {
         executor.execute(new RiallineaMobileOfflineRequest(posKey, cardId, cardNumber, imei,
                 numberOfTransactions, carnets, transactions, para, new CardUpdateRequest(callback)));
+    }
+
+    /**
+     * saldoRicariche: the cloud card's vouchers, with the mobile card's own carnets and the
+     * number of spends still to send. The device and its flags are not part of the request.
+     */
+    public void loadCloudBalance(String cloudCardNumber, String mobileCardNumber, String physicalCardNumber,
+                                 String imei, boolean wifiEnabled, boolean nfcEnabled, int numberOfTransactions,
+                                 ArrayList<Carnet> carnets, CloudBalanceRequest.CloudBalanceCallback callback) {
+        executor.execute(new CloudBalanceTask(cloudCardNumber, mobileCardNumber, null, physicalCardNumber,
+                numberOfTransactions, carnets, new CloudBalanceRequest(callback)));
+    }
+
+    /**
+     * estrattoContoParziale: one card's balance, with its operations when asked.
+     */
+    public void loadCardBalance(String cardNumber, boolean withOperations, BalanceRequest.BalanceCallback callback) {
+        executor.execute(new LoadCardsTask(cardNumber, withOperations, new BalanceRequest(callback)));
     }
 }
