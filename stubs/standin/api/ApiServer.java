@@ -79,7 +79,7 @@ public final class ApiServer {
 
     /**
      * Starts the stand-in once per JVM with the shipped data and points this JVM's https
-     * connections at it. Later calls return the running server.
+     * connections at it. Later calls point them at it again and return the running server.
      */
     public static synchronized ApiServer start() throws Exception {
         if (running == null) {
@@ -89,9 +89,9 @@ public final class ApiServer {
                 running.previousProxyHost = previous;
                 running.previousProxyPort = Integer.parseInt(System.getProperty("https.proxyPort", "443"));
             }
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(running.port()));
         }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(running.port()));
         return running;
     }
 

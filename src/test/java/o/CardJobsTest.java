@@ -41,28 +41,17 @@ import standin.tealium.CollectServer;
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
 
-    private static String proxyHost, proxyPort;
     private static CollectServer collect;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        proxyHost = System.getProperty("https.proxyHost");
-        proxyPort = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        ApiServer.start();
         collect = CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
     }
 
     @AfterClass
     public static void stopStandIns() {
         collect.stop();
-        for (String[] property : new String[][]{{"https.proxyHost", proxyHost}, {"https.proxyPort", proxyPort}}) {
-            if (property[1] == null) {
-                System.clearProperty(property[0]);
-            } else {
-                System.setProperty(property[0], property[1]);
-            }
-        }
     }
 
     /** Runs the main looper until the condition holds (the requests answer on other threads). */

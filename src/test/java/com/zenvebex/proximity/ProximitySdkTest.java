@@ -108,7 +108,8 @@ public class ProximitySdkTest {
         Field cmp = ProximitySDK.class.getDeclaredField("cmpEnabled");
         cmp.setAccessible(true);
         cmp.set(null, false);
-        // and the local broadcasts, with the receivers of the SDKs started before (one a process on a device)
+        // and the local broadcasts, with the receivers of the SDKs started before, and the count of
+        // started activities the activities of other tests left (one a process on a device)
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
@@ -118,6 +119,7 @@ public class ProximitySdkTest {
         Factory.setConsentManager(null);
         Factory.setGeofenceManager(null);
         Factory.setLibraryPreferences(null);
+        Factory.setLifecycleManager(new com.zenvebex.proximity.manager.LifecycleManagerImpl());
         Factory.setPlacesManager(null);
         Factory.setStorageManager(null);
         Factory.setTracesManager(null);
