@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.mobiletr.sgear.ProviderService;
 import com.ixdebex.model.address.Address;
 import com.ixdebex.model.restaurant.Restaurant;
 import com.ixdebex.model.restaurant.SearchRestaurantFilter;
@@ -30,10 +33,12 @@ import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.user.MasterData;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import app.AppDatabase;
 import standin.api.ApiServer;
-import start.Launcher;
 
 /**
  * The restaurant jobs as the user does them in MainActivity, against the API stand-in: the list
@@ -71,7 +75,17 @@ public class RestaurantJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        activity = Launcher.launch().get();
+        // Started, not resumed: the root screen passes on to the login (the access screens' job)
+        // only once resumed, and the restaurant screens are reached from here as after a login.
+        Intent bind = new Intent(app, ProviderService.class);
+        ProviderService service = Robolectric.setupService(ProviderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, ProviderService.class), service.onBind(bind));
+        activity = Robolectric.buildActivity(MainActivity.class).create().start().visible().get();
+        // The splash (44) closes itself two seconds after it resumes; not resumed here, it is closed as its timer would.
+        ShadowLooper.idleMainLooper();
+        ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).dismiss();
+        ShadowLooper.idleMainLooper();
         // The login is the access screens' job: its task runs against the stand-in as they run it,
         // and the host gets the session they give it.
         Object[] args = login("mario.rossi", "Pasta2024!");
@@ -100,6 +114,18 @@ public class RestaurantJobsTest {
         assertTrue("no login", done.await(30, TimeUnit.SECONDS));
         thread.quitSafely();
         return outcome[0];
+    }
+
+    @After
+    public void stopSearches() {
+        // The searches' executors outlive an activity; a search of this test must not answer the next one.
+        TaskExecutor.shutdown();
+    }
+
+    /** Lays a view out as on a phone's screen, so its lists and pages show their rows. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     /** Lets the main thread run what the background tasks post, until the condition holds. */
@@ -140,8 +166,7 @@ public class RestaurantJobsTest {
         // and only physical shops within its radius come back.
         assertEquals(Arrays.asList("Osteria dei Pini", "Pizzeria Il Faro"), names(list.restaurantAdapter.items));
         RecyclerView rows = list.realResultList;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        layOut(rows);
         TextView name = rows.getChildAt(0).findViewById(com.ixdebex.mobiletr.R.id.search_item_location_name);
         assertEquals("Osteria Dei Pini", name.getText().toString());
     }
@@ -152,6 +177,8 @@ public class RestaurantJobsTest {
         list.getView().findViewById(com.ixdebex.mobiletr.R.id.searchRestaurantSearchContainer).performClick();
         ShadowLooper.idleMainLooper();
         RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
+        layOut(search.getView());
+        ShadowLooper.idleMainLooper();
         ResultsFragment addresses = RestaurantSearchFragment.getAdapter(search).addressListener;
         // The address lookup's answer (the geocoding service) as the search screen hands it on.
         Address porto = new Address();
@@ -160,10 +187,11 @@ public class RestaurantJobsTest {
         porto.setLongitude(8.9225);
         addresses.showAddresses(new ArrayList<>(Arrays.asList(porto)));
         RecyclerView results = addresses.resultsList;
-        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 480, 800);
+        layOut(results);
+        System.err.println("DBG entries before=" + activity.getFragmentManager().getBackStackEntryCount() + " children=" + results.getChildCount());
         results.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
+        System.err.println("DBG entries after=" + activity.getFragmentManager().getBackStackEntryCount() + " addr=" + activity.getAddress() + " finishing=" + activity.isFinishing());
 
         RestaurantMapFragment shown = current(RestaurantMapFragment.class);
         await(() -> names(shown.restaurantAdapter.items).contains("Trattoria del Porto"));
@@ -181,6 +209,7 @@ public class RestaurantJobsTest {
         activity.showSection(36, true);
         ShadowLooper.idleMainLooper();
         RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
+        layOut(search.getView());
         RestaurantSearchFragment.getPager(search).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         search.searchView.setQuery("trattoria", false);
