@@ -1,0 +1,184 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.melrerel.Melrerel;
+import com.melrerel.internal.device.DeviceIdProducer;
+import com.melrerel.internal.util.SharedPreferenceUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import standin.api.ApiServer;
+import start.Launcher;
+
+/** The access jobs as the user does them, from MainActivity, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessScreensTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ApiServer.start();
+    }
+
+    /** The push SDK the app's start engages is a process singleton: forgotten for the next test class. */
+    @AfterClass
+    public static void forgetPushSdk() throws Exception {
+        clear(Melrerel.class.getDeclaredField("service"), Melrerel.instance());
+        clear(Melrerel.class.getDeclaredField("ready"), Melrerel.instance());
+        clear(SharedPreferenceUtil.class.getDeclaredField("instance"), null);
+        clear(DeviceIdProducer.class.getDeclaredField("DEVICE_ID"), null);
+    }
+
+    private static void clear(Field field, Object target) throws Exception {
+        field.setAccessible(true);
+        field.set(target, field.getType() == boolean.class ? (Object) false : null);
+    }
+
+    /** The user of the last login is remembered. */
+    @Before
+    public void device() {
+        app = RuntimeEnvironment.getApplication();
+        SessionPrefs.setUsername(app, "mario.rossi");
+    }
+
+    /** The app on a device with an enrolled fingerprint, once its splash has gone. */
+    private static MainActivity launch() throws InterruptedException {
+        MainActivity activity = Launcher.launch().get();
+        ShadowBiometricManager biometrics = Shadow.extract(activity.getApplicationContext().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        await(() -> dialog(activity) == null);
+        return activity;
+    }
+
+    private static Fragment screen(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    private static Fragment dialog(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    }
+
+    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static int screenId(Activity activity) {
+        Fragment screen = screen(activity);
+        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
+    }
+
+    private static void logIn(Activity activity, String password) throws InterruptedException {
+        await(() -> screenId(activity) == 63);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText(password);
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+    }
+
+    @Test
+    public void passwordLoginOpensTheFingerprintOffer() throws Exception {
+        MainActivity activity = launch();
+        logIn(activity, "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        assertEquals("Pasta2024!", SessionPrefs.getPassword(activity));
+        assertEquals("Mario", SessionPrefs.getFirstName(activity));
+        assertTrue(activity.isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorOnTheLoginScreen() throws Exception {
+        MainActivity activity = launch();
+        logIn(activity, "Pasta2025!");
+        await(() -> activity.findViewById(R.id.login_error).getVisibility() == View.VISIBLE);
+        assertEquals(63, screenId(activity));
+        assertFalse(activity.isLoggedIn());
+    }
+
+    @Test
+    public void lockedUserIsToldSo() throws Exception {
+        SessionPrefs.setUsername(app, "luca.verdi");
+        MainActivity activity = launch();
+        logIn(activity, "Bloccato1");
+        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        assertEquals("Utenza bloccata: contattare l'assistenza",
+                dialog(activity).getArguments().getString("ARG_MESSAGE"));
+        assertEquals(63, screenId(activity));
+    }
+
+    private static void typePin(Activity activity, String pin) {
+        for (char digit : pin.toCharArray()) {
+            int id = activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName());
+            activity.findViewById(id).performClick();
+        }
+    }
+
+    @Test
+    public void storedPinUnlocksWithTheStoredCredentials() throws Exception {
+        SessionPrefs.setPassword(app, "Pasta2024!");
+        SessionPrefs.setPin(app, "1357");
+        MainActivity activity = launch();
+        await(() -> screenId(activity) == 81);
+        typePin(activity, "1357");
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> screenId(activity) == 62);
+        assertTrue(activity.isLoggedIn());
+    }
+
+    @Test
+    public void fourWrongPinsWithinTwoMinutesLockTheKeyboard() throws Exception {
+        SessionPrefs.setPassword(app, "Pasta2024!");
+        SessionPrefs.setPin(app, "1357");
+        MainActivity activity = launch();
+        await(() -> screenId(activity) == 81);
+        for (int i = 0; i < 3; i++) {
+            typePin(activity, "2468");
+        }
+        assertEquals(3, SessionPrefs.getAttempts(activity));
+        typePin(activity, "2468");
+        // Locked: even the right PIN is not taken, and no login starts.
+        typePin(activity, "1357");
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(81, screenId(activity));
+        assertTrue(PinAttemptChecker.checkAttempts(activity, false, true));
+
+        // Once the two minutes from the first wrong try are over, a try counts afresh.
+        String threeMinutesAgo = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() - 180000));
+        SessionPrefs.setLockTimestamp(activity, threeMinutesAgo);
+        typePin(activity, "1357");
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> screenId(activity) == 62);
+    }
+}
