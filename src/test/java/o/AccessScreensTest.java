@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import standin.api.AccessEndpoints;
 import standin.api.ApiServer;
 import start.Launcher;
 
@@ -135,6 +136,24 @@ public class AccessScreensTest {
         assertEquals("Utenza bloccata: contattare l'assistenza",
                 dialog(activity).getArguments().getString("ARG_MESSAGE"));
         assertEquals(63, screenId(activity));
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainAndIsConfirmedByOtp() throws Exception {
+        SessionPrefs.setPassword(app, "Pasta2024!");
+        SessionPrefs.setPin(app, "1357");
+        MainActivity activity = launch();
+        await(() -> screenId(activity) == 81);
+        typePin(activity, "1357");
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(() -> screenId(activity) == 62);
+        AccessEndpoints.sentOtp.remove("mario.rossi");
+        // An authenticated request answered 401: the login opens over the screen the user was on.
+        activity.handleErrorCode(401);
+        logIn(activity, "Pasta2024!");
+        await(() -> dialog(activity) instanceof SendOtpDialog);
+        await(() -> dialog(activity) == null && screenId(activity) == 62);
+        assertTrue(AccessEndpoints.sentOtp.containsKey("mario.rossi"));
     }
 
     private static void typePin(Activity activity, String pin) {
