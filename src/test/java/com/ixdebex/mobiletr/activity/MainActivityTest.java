@@ -8,17 +8,27 @@ import static org.junit.Assert.fail;
 import android.app.DialogFragment;
 import android.app.Fragment;
 
+import android.widget.EditText;
+
+import com.ixdebex.mobiletr.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import o.BaseFragment;
 import o.LoginFragment;
 import o.LoginPinFragment;
 import o.MessageDialogFragment;
 import o.SessionPrefs;
 import o.SplashDialogFragment;
+import standin.api.ApiServer;
 import start.Launcher;
 
 /**
@@ -70,5 +80,38 @@ public class MainActivityTest {
         } catch (IllegalArgumentException expected) {
             assertFalse(expected.getMessage().isEmpty());
         }
+    }
+
+    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static int screenId(MainActivity activity) {
+        Fragment screen = current(activity);
+        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
+    }
+
+    @Test
+    public void fifteenIdleMinutesEndTheSessionAndTheLogoutLeadsBackToTheLogin() throws Exception {
+        ApiServer.start();
+        SessionPrefs.setUsername(RuntimeEnvironment.getApplication(), "mario.rossi");
+        MainActivity activity = Launcher.launch().get();
+        await(() -> screenId(activity) == 63);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        await(activity::isLoggedIn);
+        await(() -> screenId(activity) != 63);
+
+        ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
+
+        assertEquals(activity.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
+        // The stand-in ends the session; the root (18) shows again and passes on to the login.
+        await(() -> !activity.isLoggedIn() && screenId(activity) == 63);
     }
 }
