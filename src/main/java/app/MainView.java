@@ -143,4 +143,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setPinEnabled(boolean enabled);
 
     void onBalancesLoaded();
+
+    void setBlocked(boolean blocked);
 }

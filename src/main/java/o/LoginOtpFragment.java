@@ -123,7 +123,7 @@ public final class LoginOtpFragment extends BaseFragment {
 			// From API 24 the flags variant is used; older releases only have the single-argument
 			// form.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				otpDescription.setText(HtmlUtils.fromHtml(getString(2131821111).replace("$phoneNumber", cellNumber), 0));
+				otpDescription.setText(Html.fromHtml(getString(2131821111).replace("$phoneNumber", cellNumber), 0));
 			} else {
 				otpDescription.setText(Html.fromHtml(getString(2131821111).replace("$phoneNumber", cellNumber)));
 			}
@@ -172,7 +172,7 @@ public final class LoginOtpFragment extends BaseFragment {
 
 		// One object serves as both text watcher and verification callback, so results return to
 		// the fragment that started the request.
-		final class OtpTextWatcher implements TextWatcher, MfaListener {
+		final class OtpTextWatcher implements TextWatcher, CheckOtpListener {
 			private LoginOtpFragment fragment;
 
 			OtpTextWatcher( LoginOtpFragment fragment) {
@@ -193,14 +193,14 @@ public final class LoginOtpFragment extends BaseFragment {
 				// delete a character, which hides the error.
 				if (s.length() == 6 && fragment.pinErrorText.getVisibility() == View.GONE) {
 					fragment.listener.showProgress();
-					fragment.listener.getServices().executor.execute(new VerifyOtpTask(s.toString(), 3, this));
+					fragment.listener.getServiceExtras().executor.execute(new CheckOtpTask(s.toString(), 3, this));
 				} else if (s.length() > 0 && s.length() < 6 && fragment.pinErrorText.getVisibility() == View.VISIBLE) {
 					fragment.pinErrorText.setVisibility(View.GONE);
 				}
 			}
 
 			@Override
-			public void onBusinessError(final String resultCode) {
+			public void onError(final String resultCode) {
 				// Every business error shows the error text and shakes the field. BUS-009 also
 				// triggers action 90.
 				fragment.listener.hideProgress();
@@ -215,7 +215,7 @@ public final class LoginOtpFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onConnectionError() {
+			public void onNetworkUnavailable() {
 				fragment.listener.hideProgress();
 				fragment.listener.showSection(24, false, 2131820839);
 			}
@@ -227,26 +227,30 @@ public final class LoginOtpFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onVerified(final AdapterResponseForMFA operationResponse) {
+			public void onSuccess(final AdapterResponseForMFA operationResponse) {
 				// The id token is stored only when it is non-empty. Action 77 fires either way.
 				if (!TextUtils.isEmpty(operationResponse.getIdToken())) {
 					final String idToken = operationResponse.getIdToken();
-					IdTokenStore store = IdTokenStore.INSTANCE;
-					IdTokenStore.saveIdToken(fragment.getActivity(), idToken);
+										SessionPrefs.setAuthToken(fragment.getActivity(), idToken);
 				}
 				fragment.listener.hideProgress();
 				fragment.listener.showSection(77, true, new Object[0]);
 			}
 
 			@Override
-			public void onFinished() {
+			public void onUnauthorized() {
 				fragment.listener.hideProgress();
 			}
 
 			@Override
-			public void onVerifyDelayed(final String cortId, final int stallTime) {
+			public void onHttpError(final String cortId, final int stallTime) {
 				// The loading indicator is left showing here. Only the stall time is passed on.
-				fragment.listener.onDelayed(stallTime);
+				fragment.listener.handleErrorCode(stallTime);
+			}
+
+			@Override
+			public void onFailure() {
+				onGenericError();
 			}
 		}
 		otpEditText.addTextChangedListener(new OtpTextWatcher(this));
@@ -254,12 +258,12 @@ public final class LoginOtpFragment extends BaseFragment {
 		closeBtn.setOnClickListener(new CloseClickListener(this));
 
 		// The shared helper is created on first use and reused afterwards.
-		PermissionHelper.Companion notifier = PermissionHelper.companion;
-		if (PermissionHelper.getShared() == null)
-			PermissionHelper.setShared(new PermissionHelper());
-		final PermissionHelper permissionHelper = PermissionHelper.getShared();
+		AnalyticsTracker.Companion notifier = AnalyticsTracker.Companion;
+		if (AnalyticsTracker.getInstance() == null)
+			AnalyticsTracker.setInstance(new AnalyticsTracker());
+		final AnalyticsTracker permissionHelper = AnalyticsTracker.getInstance();
 		NullChecks.checkNotNull(permissionHelper);
-		permissionHelper.showPermissionDialog(getActivity(), getListener(), false, null, null, null, null, "autorizza accesso", "impostazioni", "Autorizza accesso", "settings");
+		permissionHelper.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "autorizza accesso", "impostazioni", "Autorizza accesso", "settings");
 
 		// This must come after the registered/unregistered branches so that it overrides the back
 		// button state they set.
@@ -284,7 +288,7 @@ public final class LoginOtpFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean isBackEnabled() {
 		// Back is always reported as handled. With a token, the host listener is also unblocked.
 		if (hasToken) {
 			getListener().setBlocked(false);
@@ -293,7 +297,7 @@ public final class LoginOtpFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean hasToolbar() {
+	public boolean showsToolbar() {
 		return true;
 	}
 
@@ -302,17 +306,17 @@ public final class LoginOtpFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean hasBottomBar() {
+	public boolean showsBottomBar() {
 		return false;
 	}
 
 	@Override
-	public int getActionBarType() {
+	public int getScreenId() {
 		return 76;
 	}
 
 	@Override
-	public boolean hasMenu() {
+	public boolean showsMenu() {
 		return false;
 	}
 

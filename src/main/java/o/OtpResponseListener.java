@@ -13,12 +13,12 @@ final class OtpResponseListener implements OtpListener {
 	}
 
 	@Override
-	public void onRequestDone() {
+	public void onUnauthorized() {
 		fragment.listener.hideProgress();
 	}
 
 	@Override
-	public void onCodeSent() {
+	public void onOtpError() {
 		// Swaps the containers back and restarts the fragment's existing timer.
 		fragment.requestCodeCounterContainer.setVisibility(View.VISIBLE);
 		fragment.requestNewCodeContainer.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ final class OtpResponseListener implements OtpListener {
 	}
 
 	@Override
-	public void onRequestError(final String resultCode) {
+	public void onOtpReceived(final String resultCode) {
 		fragment.listener.hideProgress();
 		// BUS-006 and BUS-008 get dedicated handling. Any other code, including null, is passed to
 		// action 24 unchanged.
@@ -52,13 +52,23 @@ final class OtpResponseListener implements OtpListener {
 	}
 
 	@Override
-	public void onRequestConnectionError() {
+	public void onNoConnection() {
 		fragment.listener.hideProgress();
 		fragment.listener.showSection(24, false, 2131820839);
 	}
 
 	@Override
-	public void onRequestDelayed(final String cortId, final int stallTime) {
-		fragment.listener.onDelayed(stallTime);
+	public void onHttpError(final String cortId, final int stallTime) {
+		fragment.listener.handleErrorCode(stallTime);
+	}
+
+	@Override
+	public void onGenericError() {
+		onRequestFailed();
+	}
+
+	@Override
+	public void onFailure() {
+		onRequestFailed();
 	}
 }

@@ -117,6 +117,8 @@ import o.LoginFragment;
 import o.LoginPinFragment;
 import o.SendOtpDialog;
 import o.ServiceExtras;
+import o.DecisionRequestFactory;
+import o.LoginOtpFragment;
 import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
@@ -1375,6 +1377,12 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 76 && ArgUtils.matches(args, String.class, Boolean.class)) {
+                    showFragment(LoginOtpFragment.newInstance((String) args[0], (boolean) args[1]), isForward);
+                } else if (sectionCode == 90 && (ArgUtils.matches(args) || ArgUtils.matches(args, Boolean.class))) {
+                    DecisionRequestFactory stop = new DecisionRequestFactory();
+                    stop.getArguments().putBoolean("ARG_SETTINGS_FROM_SETTINGS", args.length > 0 && (boolean) args[0]);
+                    showDialog(stop);
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2195,7 +2203,7 @@ public class MainActivity
     }
 
     private ServiceExtras serviceExtras;
-    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
+    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true, blocked;
 
     /**
      * The executor the screens' network tasks run on.
@@ -2233,6 +2241,12 @@ public class MainActivity
     public void onLoginCompleted() {
         SessionPrefs.setLoggedIn(this, true);
         refreshMenu();
+    }
+
+    // While an OTP confirms a token, the user cannot leave its screen by the menu.
+    @Override
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     @Override
