@@ -59,6 +59,17 @@ public final class AccessEndpoints {
         return new ApiState.Reply(200, JSON.writeValueAsString(reply));
     }
 
+    /** The MFA endpoints' refusal: the code again in data.meta.messages, where the app reads it. */
+    private static ApiState.Reply mfaReply(String code, String message) throws IOException {
+        ObjectNode reply = JSON.createObjectNode();
+        reply.put("errorCode", code);
+        reply.put("errorMessage", message);
+        ObjectNode entry = reply.putObject("data").putObject("meta").putArray("messages").addObject();
+        entry.put("code", code);
+        entry.put("text", message);
+        return new ApiState.Reply(200, JSON.writeValueAsString(reply));
+    }
+
     /**
      * recuperoCredenziali: {username} or {numCarta, codCircuito}, migraProdotto; no session. The
      * credentials go to the user's e-mail, which the answer names.
@@ -91,7 +102,7 @@ public final class AccessEndpoints {
         }
         Otp last = otps.get(session);
         if (last != null && System.currentTimeMillis() - last.sentAt < OTP_INTERVAL_MILLIS) {
-            return reply("BUS-008", "Hai già richiesto l'invio di un otp, riprova tra pochi minuti");
+            return mfaReply("BUS-008", "Hai già richiesto l'invio di un otp, riprova tra pochi minuti");
         }
         String phone = body.path("phoneNumber").asText(session.user.path("mobilePhone").asText());
         String code = String.format("%06d", RANDOM.nextInt(1000000));
@@ -107,12 +118,12 @@ public final class AccessEndpoints {
         }
         Otp otp = otps.get(session);
         if (otp == null || otp.triesLeft <= 0) {
-            return reply("BUS-009", "Codice scaduto: richiedine uno nuovo");
+            return mfaReply("BUS-009", "Codice scaduto: richiedine uno nuovo");
         }
         if (!otp.code.equals(body.path("otpCode").asText())) {
             otp.triesLeft--;
-            return otp.triesLeft > 0 ? reply("BUS-007", "Codice non corretto")
-                    : reply("BUS-009", "Codice scaduto: richiedine uno nuovo");
+            return otp.triesLeft > 0 ? mfaReply("BUS-007", "Codice non corretto")
+                    : mfaReply("BUS-009", "Codice scaduto: richiedine uno nuovo");
         }
         otps.remove(session);
         ((ObjectNode) session.user).put("certifiedPhoneNumberFlag", true);

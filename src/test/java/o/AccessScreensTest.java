@@ -156,6 +156,31 @@ public class AccessScreensTest {
         assertTrue(AccessEndpoints.sentOtp.containsKey("mario.rossi"));
     }
 
+    private static void typeOtp(Activity activity, String code) throws InterruptedException {
+        EditText field = activity.findViewById(R.id.otpEditText);
+        field.setText(code.substring(0, 1));
+        field.setText(code);
+        await(() -> activity.findViewById(R.id.pinErrorText).getVisibility() == View.VISIBLE
+                || dialog(activity) != null);
+    }
+
+    @Test
+    public void uncertifiedPhoneGetsAnOtpAndThreeWrongCodesStopIt() throws Exception {
+        SessionPrefs.setUsername(app, "anna.bianchi");
+        AccessEndpoints.sentOtp.remove("anna.bianchi");
+        MainActivity activity = launch();
+        // Her password has expired: the adapter still opens the session ("201").
+        logIn(activity, "Mensa#77");
+        await(() -> screenId(activity) == 76);
+        String code = AccessEndpoints.sentOtp.get("anna.bianchi");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        typeOtp(activity, wrong);
+        assertEquals(null, dialog(activity));
+        typeOtp(activity, wrong);
+        typeOtp(activity, wrong);
+        await(() -> dialog(activity) instanceof DecisionRequestFactory);
+    }
+
     private static void typePin(Activity activity, String pin) {
         for (char digit : pin.toCharArray()) {
             int id = activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName());

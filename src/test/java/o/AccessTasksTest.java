@@ -119,13 +119,13 @@ public class AccessTasksTest {
         assertEquals("onOtpError", run(OtpListener.class, l -> new SendOtpTask("+393331234567", 1, l))[0]);
         Object[] again = run(OtpListener.class, l -> new SendOtpTask("+393331234567", 1, l));
         assertEquals("onOtpReceived", again[0]);
-        assertEquals("Hai già richiesto l'invio di un otp, riprova tra pochi minuti", ((Object[]) again[1])[0]);
+        assertEquals("BUS-008", ((Object[]) again[1])[0]);
         String code = AccessEndpoints.sentOtp.get("+393331234567");
         String wrong = code.equals("000000") ? "111111" : "000000";
 
         Object[] refused = run(CheckOtpListener.class, l -> new CheckOtpTask(wrong, 3, l));
         assertEquals("onError", refused[0]);
-        assertEquals("Codice non corretto", ((Object[]) refused[1])[0]);
+        assertEquals("BUS-007", ((Object[]) refused[1])[0]);
         Object[] verified = run(CheckOtpListener.class, l -> new CheckOtpTask(code, 3, l));
         assertEquals("onSuccess", verified[0]);
         assertFalse(((AdapterResponseForMFA) ((Object[]) verified[1])[0]).getIdToken().isEmpty());
