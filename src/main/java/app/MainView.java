@@ -145,4 +145,23 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void onBalancesLoaded();
 
     void setBlocked(boolean blocked);
+
+    // The payment screens (26 and its steps).
+    SmartCard getSelectedCard();
+
+    void setNavigationEnabled(boolean enabled);
+
+    com.ixdebex.model.session.card.Card getCard();
+
+    Object getPaymentMode();
+
+    void onPaymentStarted();
+
+    o.PaymentContext getPaymentContext();
+
+    void setOnFirstStep(boolean onFirstStep);
+
+    void setSelectedCarnets(ArrayList<Carnet> carnets);
+
+    void onNextClicked();
 }
