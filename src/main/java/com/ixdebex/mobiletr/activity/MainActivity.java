@@ -124,6 +124,7 @@ import o.SendOtpDialog;
 import o.ServiceExtras;
 import o.DecisionRequestFactory;
 import o.LoginOtpFragment;
+import o.PinCreationFragment;
 import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
@@ -1396,6 +1397,8 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 98 && ArgUtils.matches(args)) {
+                    showFragment(new PinCreationFragment(), isForward);
                 } else if (sectionCode == 76 && ArgUtils.matches(args, String.class, Boolean.class)) {
                     showFragment(LoginOtpFragment.newInstance((String) args[0], (boolean) args[1]), isForward);
                 } else if (sectionCode == 90 && (ArgUtils.matches(args) || ArgUtils.matches(args, Boolean.class))) {
