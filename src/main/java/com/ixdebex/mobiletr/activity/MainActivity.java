@@ -125,6 +125,11 @@ import o.ServiceExtras;
 import o.DecisionRequestFactory;
 import o.LoginOtpFragment;
 import o.PinCreationFragment;
+import o.ForgotPinFragment;
+import o.ChangePinAuthorizeFragment;
+import o.ChangePinFragment;
+import app.ForgotPinDialog;
+import app.PinResetDialogFragment;
 import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
@@ -1397,6 +1402,18 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 108 && ArgUtils.matches(args)) {
+                    showDialog(new ForgotPinFragment());
+                } else if (sectionCode == 107 && ArgUtils.matches(args)) {
+                    showDialog(new PinResetDialogFragment());
+                } else if (sectionCode == 115) {
+                    showDialog(new ForgotPinDialog());
+                } else if (sectionCode == 92 && ArgUtils.matches(args)) {
+                    showFragment(new ChangePinAuthorizeFragment(), isForward);
+                } else if (sectionCode == 93 && ArgUtils.matches(args, String.class)) {
+                    ChangePinFragment confirm = new ChangePinFragment();
+                    confirm.getArguments().putString("settings_change_pin_new_pin", (String) args[0]);
+                    showFragment(confirm, isForward);
                 } else if (sectionCode == 98 && ArgUtils.matches(args)) {
                     showFragment(new PinCreationFragment(), isForward);
                 } else if (sectionCode == 76 && ArgUtils.matches(args, String.class, Boolean.class)) {
