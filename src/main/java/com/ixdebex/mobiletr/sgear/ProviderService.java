@@ -355,7 +355,7 @@ public class ProviderService extends SAAgent {
                 UserInfo userInfo = sGearBridge.getUserInfo();
 
                 ArrayList<Carnet> carnets = (sGearBridge.isCardEnabled() && ContextUtils.isBalanceEnabled(getApplicationContext()))
-                        ? sGearBridge.getBalance().getSezioneCarnet().getCarnets() : new ArrayList<Carnet>();
+                        ? new ArrayList<>(sGearBridge.getBalance().getSezioneCarnet().getCarnets()) : new ArrayList<Carnet>();
 
                 carnets.addAll(serviceCallbacks.getSession().getCloudBalance());
 
