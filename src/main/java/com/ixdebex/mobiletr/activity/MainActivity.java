@@ -2039,8 +2039,8 @@ public class MainActivity
     }
 
     @Override
-    public shared.app.core.network.RestaurantService getRequestManager() {
-        return new shared.app.core.network.RestaurantService();
+    public RestaurantService getRequestManager() {
+        return getRestaurantService();
     }
 
     @Override

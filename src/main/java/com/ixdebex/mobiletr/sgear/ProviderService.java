@@ -6,14 +6,14 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Base64;
 
-import shared.app.core.util.AppUtils;
-import shared.app.core.util.DebugLog;
+import mobile.core.app.common.AppUtils;
+import mobile.core.app.common.DebugLog;
 import shared.app.core.gear.SGearBridge;
-import shared.app.core.network.RestaurantService;
-import shared.app.core.network.request.PinRequest;
-import shared.app.core.network.request.RemotePaymentRequest;
-import shared.app.core.network.request.RestaurantSearchRequest;
-import shared.app.core.settings.ContextUtils;
+import mobile.core.app.network.RestaurantService;
+import mobile.core.app.network.request.PinRequest;
+import mobile.core.app.network.request.RemotePaymentRequest;
+import mobile.core.app.network.request.RestaurantSearchRequest;
+import mobile.core.app.secure.ContextUtils;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.network.protocol.request.Request;
@@ -228,7 +228,7 @@ public class ProviderService extends SAAgent {
                             pin,
                             userInfo.getBestCloudSmartCard().getCardCode(),
                             serviceCallbacks.getBridgeSGear().getSelectedCard().getCardCode(),
-                            AppUtils.getDeviceId(getApplicationContext()),
+                            AppUtils.getImei(getApplicationContext()),
                             AppUtils.getAppVersion(getApplicationContext()),
                             serviceCallbacks.getBridgeSGear().isCardEnabled(),
                             ContextUtils.getAuthToken(getApplicationContext()),
@@ -277,7 +277,7 @@ public class ProviderService extends SAAgent {
                     "",
                     userInfo.getBestCloudSmartCard().getCardCode(),
                     sGearBridge.getSelectedCard().getCardCode(),
-                    AppUtils.getDeviceId(getApplicationContext()),
+                    AppUtils.getImei(getApplicationContext()),
                     AppUtils.getAppVersion(getApplicationContext()),
                     sGearBridge.isCardEnabled(),
                     ContextUtils.getAuthToken(getApplicationContext()),
@@ -354,7 +354,7 @@ public class ProviderService extends SAAgent {
                 SGearBridge sGearBridge = serviceCallbacks.getBridgeSGear();
                 UserInfo userInfo = sGearBridge.getUserInfo();
 
-                ArrayList<Carnet> carnets = (sGearBridge.isCardEnabled() && ContextUtils.isBalanceEnabled(getApplicationContext()))
+                ArrayList<Carnet> carnets = (sGearBridge.isCardEnabled() && ContextUtils.isCarnetEnabled(getApplicationContext()))
                         ? new ArrayList<>(sGearBridge.getBalance().getSezioneCarnet().getCarnets()) : new ArrayList<Carnet>();
 
                 carnets.addAll(serviceCallbacks.getSession().getCloudBalance());
@@ -388,7 +388,7 @@ public class ProviderService extends SAAgent {
                         .requestPin(
                                 userInfo.getBestCloudSmartCard().getCardCode(),
                                 sGearBridge.getSelectedCard().getCardCode(),
-                                AppUtils.getDeviceId(getApplicationContext()),
+                                AppUtils.getImei(getApplicationContext()),
                                 AppUtils.getAppVersion(getApplicationContext()),
                                 sGearBridge.isCardEnabled(),
                                 ContextUtils.getAuthToken(getApplicationContext()),

@@ -15,6 +15,11 @@ public final class DebugLog {
         Log.d(TAG, String.valueOf(message));
     }
 
+    /** A message followed by the bytes received, as text. */
+    public static void log(String message, byte[] data) {
+        Log.d(TAG, message + new String(data, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     public static void log(String message, Throwable error) {
         Log.d(TAG, message, error);
     }

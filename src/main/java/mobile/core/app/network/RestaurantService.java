@@ -1,5 +1,8 @@
 package mobile.core.app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -11,9 +14,14 @@ import com.ixdebex.model.session.card.Carnet;
 
 import mobile.core.app.network.request.CardUpdateRequest;
 import mobile.core.app.network.request.LogoutRequest;
+import mobile.core.app.network.request.PinRequest;
 import mobile.core.app.network.request.RealignRequest;
+import mobile.core.app.network.request.RemotePaymentRequest;
+import mobile.core.app.network.request.RestaurantSearchRequest;
+import o.RemotePaymentTask;
 import o.RiallineaMobileOfflineRequest;
 import o.RiallineaMobileRequest;
+import o.StateRemotePaymentTask;
 
 /**
  * The host's requests to the adapter. Each call builds the task for its endpoint on the calling
@@ -22,6 +30,7 @@ import o.RiallineaMobileRequest;
  * activity, and the next getInstance starts a new one.
  */
 public final class RestaurantService {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static RestaurantService instance;
 
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
@@ -71,5 +80,30 @@ public final class RestaurantService {
                                    Para para, CardUpdateRequest.CardUpdateCallback callback) {
         executor.execute(new RiallineaMobileOfflineRequest(posKey, cardId, cardNumber, imei,
                 numberOfTransactions, carnets, transactions, para, new CardUpdateRequest(callback)));
+    }
+
+    /** The search for restaurants near a point (the watch's searchRestaurant). */
+    public static RestaurantSearchRequest getRestaurantRequest() {
+        return new RestaurantSearchRequest();
+    }
+
+    /**
+     * The state of a payment by code (StateRemotePayment's tipoRichiesta: "2" gives up the code
+     * pin, "3" asks for the last request). The watch asks from its own thread: the task is made on
+     * the main thread, as the others.
+     */
+    public void stateRemotePayment(final String type, final String pin, final String cloudCardNumber, final String cardNumber,
+                                   String deviceId, String appVersion, boolean cardEnabled, String authToken,
+                                   final RemotePaymentRequest.RemotePaymentCallback callback) {
+        MAIN.post(() -> executor.execute(new StateRemotePaymentTask(type, pin, cloudCardNumber, cardNumber, null, 0,
+                new RemotePaymentRequest(callback))));
+    }
+
+    /** A payment code for the selected carnets (the watch's getPin), made on the main thread too. */
+    public void requestPin(final String cloudCardNumber, final String cardNumber, String deviceId, String appVersion,
+                           boolean cardEnabled, String authToken, final ArrayList<Carnet> carnets,
+                           final ArrayList<Carnet> selectedCarnets, final PinRequest.PinCallback callback) {
+        MAIN.post(() -> executor.execute(new RemotePaymentTask(cloudCardNumber, cardNumber, null, 0, carnets, selectedCarnets,
+                new PinRequest(callback))));
     }
 }

@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import app.AppDatabase;
 import o.CryptoHelper;
+import o.SessionPrefs;
 import o.SignedPayload;
 
 /**
@@ -75,6 +76,11 @@ public final class ContextUtils {
 
     public static SignedPayload getPinTag(Context context) {
         return read(context, "PIN");
+    }
+
+    // The session token the payment requests carry, as the payment screens send it.
+    public static String getAuthToken(Context context) {
+        return SessionPrefs.getSessionId(context);
     }
 
     // The card's carnets can be used offline only while a card image is stored.

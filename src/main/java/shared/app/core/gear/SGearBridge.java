@@ -4,7 +4,7 @@ import com.ixdebex.model.session.card.Card;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
 
-import shared.app.core.network.RestaurantService;
+import mobile.core.app.network.RestaurantService;
 
 /**
  * What the watch companion (sgear.ProviderService) asks of the host about the logged-in user: the

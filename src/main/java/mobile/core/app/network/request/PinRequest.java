@@ -1,4 +1,4 @@
-package shared.app.core.network.request;
+package mobile.core.app.network.request;
 
 import o.RemotePaymentTask;
 
