@@ -95,7 +95,7 @@ public final class RestaurantService {
     public void stateRemotePayment(final String type, final String pin, final String cloudCardNumber, final String cardNumber,
                                    String deviceId, String appVersion, boolean cardEnabled, String authToken,
                                    final RemotePaymentRequest.RemotePaymentCallback callback) {
-        MAIN.post(() -> executor.execute(new StateRemotePaymentTask(type, pin, cloudCardNumber, cardNumber, null, 0,
+        MAIN.post(() -> executor.execute(new StateRemotePaymentTask(type, pin, cloudCardNumber, cardNumber, deviceId, authToken,
                 new RemotePaymentRequest(callback))));
     }
 
@@ -103,7 +103,7 @@ public final class RestaurantService {
     public void requestPin(final String cloudCardNumber, final String cardNumber, String deviceId, String appVersion,
                            boolean cardEnabled, String authToken, final ArrayList<Carnet> carnets,
                            final ArrayList<Carnet> selectedCarnets, final PinRequest.PinCallback callback) {
-        MAIN.post(() -> executor.execute(new RemotePaymentTask(cloudCardNumber, cardNumber, null, 0, carnets, selectedCarnets,
+        MAIN.post(() -> executor.execute(new RemotePaymentTask(cloudCardNumber, cardNumber, deviceId, authToken, carnets, selectedCarnets,
                 new PinRequest(callback))));
     }
 }
