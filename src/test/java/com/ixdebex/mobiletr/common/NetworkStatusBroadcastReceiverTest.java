@@ -1,0 +1,127 @@
+package com.ixdebex.mobiletr.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.card.Card;
+import com.ixdebex.model.session.card.Cardlet;
+import com.ixdebex.model.session.card.Carnet;
+import com.ixdebex.model.session.products.Product;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.AppDatabase;
+import mobile.core.app.secure.ContextUtils;
+import o.LoginTask;
+import start.Launcher;
+import standin.api.ApiServer;
+
+/** The network coming back realigns, through MainActivity's receiver, the spends the phone could not send. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkStatusBroadcastReceiverTest {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final String MOBILE_CARD = "72004444";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = ApiServer.start();
+    }
+
+    /** The adapter's session for the user, as the app's login opens it. */
+    private static void logIn(MainActivity activity) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
+                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
+                (proxy, method, args) -> {
+                    done.countDown();
+                    return null;
+                });
+        HandlerThread thread = new HandlerThread("login");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        SessionInfo info = new SessionInfo();
+        info.setProducts(new ArrayList<>(Collections.singletonList(JSON.readValue("{\"circuit\":\"TR01\","
+                + "\"activeSmartCards\":[{\"cardCode\":\"" + MOBILE_CARD + "\",\"cardAssignmentDate\":\"2024-01-15\","
+                + "\"cardStatus\":\"0\",\"cardGroup\":\"2\"}]}", Product.class))));
+        activity.setSessionInfo(info);
+    }
+
+    private static JsonNode mobileCard() {
+        return server.state.data.path("mobileCards").get(0);
+    }
+
+    /** Lets the app's requests run and their outcomes reach the main thread, until pending spends remain or time is up. */
+    private static void settle(MainActivity activity, int pending, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        } while (ContextUtils.getPendingCount(activity) != pending && System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void networkBackSendsTheSpendsTheFailedRealignKept() throws Exception {
+        MainActivity activity = Launcher.launch().get();
+        logIn(activity);
+        // The phone's mobile card image, as the server last sent it, and one spend paid offline
+        // with it (two 8-euro vouchers, operation 4).
+        Cardlet cardlet = JSON.treeToValue(mobileCard().path("cardlet"), Cardlet.class);
+        cardlet.setProgressivoOperazioni("000004");
+        Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
+                + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
+        activity.getSession().setMobileCard(new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))));
+        ContentValues spend = new ContentValues();
+        spend.put("username", ContextUtils.getCardId(activity));
+        spend.put("operatorBanner", "Trattoria del Porto");
+        spend.put("codEsercente", "R001");
+        spend.put("date", "15/12/2026");
+        spend.put("hour", "12:30");
+        spend.put("value", "8.00");
+        spend.put("numberCard", MOBILE_CARD);
+        spend.put("type", 1);
+        spend.put("buoniUtilizzatiPrecedenti", 0);
+        spend.put("buoniUtilizzatiTransazione", 2);
+        spend.put("progressivoDaTransazione", "4");
+        spend.put("serieCarnet", 2612800);
+        spend.put("id1Buono", 1);
+        AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().insert("transactionBackup", null, spend);
+
+        // Offline: the adapter's host cannot be reached, the realign waits for the network.
+        String proxy = System.clearProperty("https.proxyHost");
+        activity.realignCards();
+        settle(activity, -1, 3000);
+        System.setProperty("https.proxyHost", proxy);
+        assertEquals(6, mobileCard().path("carnets").get(0).path("buoniDisponibili").asInt());
+
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        settle(activity, 0, 15000);
+
+        assertEquals(4, mobileCard().path("carnets").get(0).path("buoniDisponibili").asInt());
+        assertEquals(0, ContextUtils.getPendingCount(activity));
+    }
+}

@@ -1,0 +1,115 @@
+package com.ixdebex.mobiletr.sgear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.card.OrderCarnet;
+import com.ixdebex.model.session.products.Product;
+import com.samsung.android.sdk.accessory.SAPeerAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The watch (a test peer) asks the service MainActivity binds, which answers from the app's session. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderServiceTest {
+
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final String CARD = "7000111122223333";
+
+    private MainActivity activity;
+    private SAPeerAgent watch;
+
+    @Before
+    public void launchAndPair() {
+        // As Android does: the service MainActivity binds in onStart, then the watch's connection.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, ProviderService.class);
+        ProviderService service = Robolectric.setupService(ProviderService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, ProviderService.class), service.onBind(bind));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        watch = new SAPeerAgent();
+        assertTrue(watch.requestServiceConnection(service));
+    }
+
+    /** Sends the watch's message for the action (with its request, if any) and reads the answer to it. */
+    private JsonNode ask(String action, String request) throws Exception {
+        watch.send("{\"action\":\"" + action + "\"" + (request == null ? "" : ",\"request\":" + request) + "}");
+        String answer = watch.receive(5000);
+        assertNotNull("no answer to " + action, answer);
+        JsonNode message = JSON.readTree(answer);
+        assertEquals(action, message.path("action").asText());
+        return message.path("response");
+    }
+
+    private JsonNode ask(String action) throws Exception {
+        return ask(action, null);
+    }
+
+    private void logIn() throws Exception {
+        SessionInfo info = new SessionInfo();
+        info.setProducts(new ArrayList<>(Collections.singletonList(JSON.readValue("{\"circuit\":\"TR01\","
+                + "\"activeSmartCards\":[{\"cardCode\":\"" + CARD + "\",\"cardAssignmentDate\":\"2024-01-15\","
+                + "\"cardStatus\":\"0\",\"cardGroup\":\"1\"}]}", Product.class))));
+        activity.setSessionInfo(info);
+    }
+
+    @Test
+    public void watchReadsTheLoggedInSessionsCards() throws Exception {
+        logIn();
+        CardDetail detail = new CardDetail();
+        detail.setOrderCarnets(new ArrayList<>(Collections.singletonList(JSON.readValue(
+                "{\"valore\":\"800\",\"scadenza\":\"31/12/2026\",\"quantita\":12}", OrderCarnet.class))));
+        activity.setCardDetail(CARD, detail);
+
+        assertEquals(1, ask("status").path("statusCode").asInt());
+        JsonNode cards = ask("getCard");
+        assertEquals(0, cards.path("statusCode").asInt());
+        assertEquals(CARD, cards.path("cards").get(0).path("code").asText());
+        JsonNode ticket = cards.path("cards").get(0).path("tickets").get(0);
+        assertEquals(12, ticket.path("quantity").asInt());
+        assertEquals("31/12/2026", ticket.path("expiration").asText());
+    }
+
+    @Test
+    public void aLoggedOutPhoneTellsTheWatchToLogIn() throws Exception {
+        assertEquals(0, ask("status").path("statusCode").asInt());
+        String login = activity.getString(R.string.login_gear);
+        assertEquals(login, ask("getCard").path("message").asText());
+        assertEquals(login, ask("getPin", "{\"tickets\":[{\"value\":\"8,00\",\"selected\":\"1\"}]}").path("message").asText());
+        assertEquals(login, ask("discardPin", "{\"pin\":\"123456\"}").path("message").asText());
+        JsonNode search = ask("searchRestaurant");
+        assertEquals(1, search.path("statusCode").asInt());
+        assertEquals(login, search.path("message").asText());
+    }
+
+    @Test
+    public void noKnownPlaceMeansNoRestaurantSearch() throws Exception {
+        logIn();
+        JsonNode search = ask("searchRestaurant");
+        assertEquals(1, search.path("statusCode").asInt());
+        assertEquals(activity.getString(R.string.error_communication_with_server), search.path("message").asText());
+    }
+}
