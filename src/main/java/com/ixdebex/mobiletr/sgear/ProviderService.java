@@ -227,7 +227,7 @@ public class ProviderService extends SAAgent {
                             "2",
                             pin,
                             userInfo.getBestCloudSmartCard().getCardCode(),
-                            serviceCallbacks.getBridgeSGear().getSelectedCard().getCardCode(),
+                            (serviceCallbacks.getBridgeSGear().getSelectedCard() != null ? serviceCallbacks.getBridgeSGear().getSelectedCard() : userInfo.getBestCloudSmartCard()).getCardCode(),
                             AppUtils.getImei(getApplicationContext()),
                             AppUtils.getAppVersion(getApplicationContext()),
                             serviceCallbacks.getBridgeSGear().isCardEnabled(),
@@ -276,7 +276,7 @@ public class ProviderService extends SAAgent {
                     "3",
                     "",
                     userInfo.getBestCloudSmartCard().getCardCode(),
-                    sGearBridge.getSelectedCard().getCardCode(),
+                    (sGearBridge.getSelectedCard() != null ? sGearBridge.getSelectedCard() : userInfo.getBestCloudSmartCard()).getCardCode(),
                     AppUtils.getImei(getApplicationContext()),
                     AppUtils.getAppVersion(getApplicationContext()),
                     sGearBridge.isCardEnabled(),
@@ -387,7 +387,7 @@ public class ProviderService extends SAAgent {
                 sGearBridge.getRequestManager()
                         .requestPin(
                                 userInfo.getBestCloudSmartCard().getCardCode(),
-                                sGearBridge.getSelectedCard().getCardCode(),
+                                (sGearBridge.getSelectedCard() != null ? sGearBridge.getSelectedCard() : userInfo.getBestCloudSmartCard()).getCardCode(),
                                 AppUtils.getImei(getApplicationContext()),
                                 AppUtils.getAppVersion(getApplicationContext()),
                                 sGearBridge.isCardEnabled(),

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Base64;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -15,11 +18,13 @@ import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.balance.CardDetail;
+import com.ixdebex.model.session.card.Carnet;
 import com.ixdebex.model.session.card.OrderCarnet;
 import com.ixdebex.model.session.products.Product;
 import com.samsung.android.sdk.accessory.SAPeerAgent;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import o.LoginTask;
+import standin.api.ApiServer;
 
 /** The watch (a test peer) asks the service MainActivity binds, which answers from the app's session. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +47,12 @@ public class ProviderServiceTest {
 
     private static final ObjectMapper JSON = new ObjectMapper();
     private static final String CARD = "7000111122223333";
+    private static final String CLOUD_CARD = "7000111122224444";
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ApiServer.start();
+    }
 
     private MainActivity activity;
     private SAPeerAgent watch;
@@ -57,7 +74,12 @@ public class ProviderServiceTest {
     /** Sends the watch's message for the action (with its request, if any) and reads the answer to it. */
     private JsonNode ask(String action, String request) throws Exception {
         watch.send("{\"action\":\"" + action + "\"" + (request == null ? "" : ",\"request\":" + request) + "}");
-        String answer = watch.receive(5000);
+        // The requests' outcomes come back on the main thread: run it while waiting.
+        String answer = null;
+        for (int i = 0; answer == null && i < 150; i++) {
+            ShadowLooper.idleMainLooper();
+            answer = watch.receive(100);
+        }
         assertNotNull("no answer to " + action, answer);
         JsonNode message = JSON.readTree(answer);
         assertEquals(action, message.path("action").asText());
@@ -68,11 +90,25 @@ public class ProviderServiceTest {
         return ask(action, null);
     }
 
+    /** The session the login leaves: the adapter's (its cookie) and the host's, with the user's product. */
     private void logIn() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
+                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
+                (proxy, method, args) -> {
+                    done.countDown();
+                    return null;
+                });
+        HandlerThread thread = new HandlerThread("login");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
         SessionInfo info = new SessionInfo();
         info.setProducts(new ArrayList<>(Collections.singletonList(JSON.readValue("{\"circuit\":\"TR01\","
                 + "\"activeSmartCards\":[{\"cardCode\":\"" + CARD + "\",\"cardAssignmentDate\":\"2024-01-15\","
-                + "\"cardStatus\":\"0\",\"cardGroup\":\"1\"}]}", Product.class))));
+                + "\"cardStatus\":\"0\",\"cardGroup\":\"1\"},{\"cardCode\":\"" + CLOUD_CARD + "\","
+                + "\"cardAssignmentDate\":\"15/01/2024 09:00\",\"cardStatus\":\"0\",\"cardGroup\":\"3\"}]}", Product.class))));
         activity.setSessionInfo(info);
     }
 
@@ -91,6 +127,26 @@ public class ProviderServiceTest {
         JsonNode ticket = cards.path("cards").get(0).path("tickets").get(0);
         assertEquals(12, ticket.path("quantity").asInt());
         assertEquals("31/12/2026", ticket.path("expiration").asText());
+    }
+
+    @Test
+    public void watchAsksForAPaymentCodeAndGivesItUp() throws Exception {
+        logIn();
+        activity.getSession().setCloudBalance(new ArrayList<>(Collections.singletonList(JSON.readValue(
+                "{\"serie\":1,\"valore\":\"00800\",\"scadenza\":\"2612\",\"buoniDisponibili\":5,"
+                        + "\"buoniUtilizzati\":0,\"id1Buono\":1}", Carnet.class))));
+
+        JsonNode code = ask("getPin", "{\"tickets\":[{\"value\":\"8,00\",\"selected\":\"2\"}]}");
+        assertEquals(0, code.path("statusCode").asInt());
+        String pin = code.path("pin").asText();
+        assertEquals(pin, new String(Base64.decode(code.path("barcode").asText(), Base64.DEFAULT)));
+        // No tickets: the code already asked for, while the merchant has not used it.
+        assertEquals(pin, ask("getPin", "{\"tickets\":[]}").path("pin").asText());
+
+        assertEquals(0, ask("discardPin", "{\"pin\":\"" + pin + "\"}").path("statusCode").asInt());
+        JsonNode none = ask("getPin", "{\"tickets\":[]}");
+        assertEquals(1, none.path("statusCode").asInt());
+        assertEquals("", none.path("pin").asText());
     }
 
     @Test
