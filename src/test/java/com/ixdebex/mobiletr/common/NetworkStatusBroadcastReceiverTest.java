@@ -117,6 +117,10 @@ public class NetworkStatusBroadcastReceiverTest {
         System.setProperty("https.proxyHost", proxy);
         assertEquals(6, mobileCard().path("carnets").get(0).path("buoniDisponibili").asInt());
 
+        // A broadcast that finds the network as it was (connected) changes nothing.
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        settle(activity, -1, 1000);
+        assertEquals(1, ContextUtils.getPendingCount(activity));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         settle(activity, 0, 15000);
