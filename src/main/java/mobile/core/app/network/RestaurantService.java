@@ -12,12 +12,17 @@ import com.ixdebex.model.session.balance.Para;
 import com.ixdebex.model.session.balance.TransactionForRealign;
 import com.ixdebex.model.session.card.Carnet;
 
+import app.CloudBalanceTask;
+import mobile.core.app.network.request.BalanceRequest;
+import mobile.core.app.network.request.CloudBalanceRequest;
+
 import mobile.core.app.network.request.CardUpdateRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.PinRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.network.request.RemotePaymentRequest;
 import mobile.core.app.network.request.RestaurantSearchRequest;
+import o.LoadCardsTask;
 import o.RemotePaymentTask;
 import o.RiallineaMobileOfflineRequest;
 import o.RiallineaMobileRequest;
@@ -80,6 +85,24 @@ public final class RestaurantService {
                                    Para para, CardUpdateRequest.CardUpdateCallback callback) {
         executor.execute(new RiallineaMobileOfflineRequest(posKey, cardId, cardNumber, imei,
                 numberOfTransactions, carnets, transactions, para, new CardUpdateRequest(callback)));
+    }
+
+    /**
+     * saldoRicariche: the cloud card's vouchers, with the mobile card's own carnets and the
+     * number of spends still to send. The device and its flags are not part of the request.
+     */
+    public void loadCloudBalance(String cloudCardNumber, String mobileCardNumber, String physicalCardNumber,
+                                 String imei, boolean wifiEnabled, boolean nfcEnabled, int numberOfTransactions,
+                                 ArrayList<Carnet> carnets, CloudBalanceRequest.CloudBalanceCallback callback) {
+        executor.execute(new CloudBalanceTask(cloudCardNumber, mobileCardNumber, null, physicalCardNumber,
+                numberOfTransactions, carnets, new CloudBalanceRequest(callback)));
+    }
+
+    /**
+     * estrattoContoParziale: one card's balance, with its operations when asked.
+     */
+    public void loadCardBalance(String cardNumber, boolean withOperations, BalanceRequest.BalanceCallback callback) {
+        executor.execute(new LoadCardsTask(cardNumber, withOperations, new BalanceRequest(callback)));
     }
 
     /** The search for restaurants near a point (the watch's searchRestaurant). */
