@@ -1,0 +1,198 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.session.SessionInfo;
+import com.ixdebex.model.session.products.Product;
+import com.ixdebex.model.session.user.MasterData;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.api.ApiServer;
+import standin.api.PayEndpoints;
+import start.Launcher;
+
+/**
+ * Paying with a code as the user does it: the payment screen (26) of MainActivity lists the cloud
+ * card's vouchers, the user picks some, the code comes as PIN and barcode, the merchant's POS (the
+ * stand-in) takes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentScreensTest {
+
+    private static String proxyHost, proxyPort;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        proxyHost = System.getProperty("https.proxyHost");
+        proxyPort = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+    }
+
+    @AfterClass
+    public static void giveBackHttps() {
+        for (String[] property : new String[][]{{"https.proxyHost", proxyHost}, {"https.proxyPort", proxyPort}}) {
+            if (property[1] == null) {
+                System.clearProperty(property[0]);
+            } else {
+                System.setProperty(property[0], property[1]);
+            }
+        }
+    }
+
+    /** The app starts, mario.rossi logs in (LoginTask, as the login screen runs it) and the host takes his session. */
+    @Before
+    public void logIn() throws Exception {
+        SessionInfo[] info = new SessionInfo[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Application app = RuntimeEnvironment.getApplication();
+        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
+                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onLoginSuccess")) {
+                        info[0] = new SessionInfo();
+                        info[0].setMasterData((MasterData) args[0]);
+                        ArrayList<Product> products = (ArrayList<Product>) args[1];
+                        info[0].setProducts(products);
+                        info[0].setServiceDetail(products.get(0).getServiceDetails().get(0));
+                    }
+                    done.countDown();
+                    return null;
+                });
+        HandlerThread thread = new HandlerThread("login");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> new LoginTask(app, "mario.rossi", "Pasta2024!", 0L, listener).run());
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        assertNotNull("login refused", info[0]);
+        activity = Launcher.launch().get();
+        // The splash (44) goes by.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        activity.setSessionInfo(info[0]);
+    }
+
+    /** Runs the main looper (the requests answer on it) and lays the screen out until done holds. */
+    private void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("the screen did not get there");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the payment screen and waits for the vouchers; returns the 8,00 row. */
+    private View openPaymentAndFindEightEuroRow() throws InterruptedException {
+        activity.showSection(26, true, false);
+        View[] row = new View[1];
+        settle(() -> {
+            ListView list = activity.findViewById(R.id.payment_ticket_list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView value = list.getChildAt(i).findViewById(R.id.ticket_value);
+                if (value.getText().toString().equals("€ 8,00")) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static int left(View row) {
+        return Integer.parseInt(((TextView) row.findViewById(R.id.ticket_total)).getText().toString());
+    }
+
+    private String requestCodeForTwo(View row) throws InterruptedException {
+        row.findViewById(R.id.ticket_add_button).performClick();
+        row.findViewById(R.id.ticket_add_button).performClick();
+        settle(() -> true);
+        assertEquals("€ 16,00", ((TextView) activity.findViewById(R.id.payment_total)).getText().toString());
+        activity.findViewById(R.id.payment_next_button).performClick();
+        settle(() -> activity.findViewById(R.id.textView_payment_pin) != null
+                || activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof MessageDialogFragment);
+        TextView pin = activity.findViewById(R.id.textView_payment_pin);
+        return pin == null ? null : pin.getText().toString();
+    }
+
+    @Test
+    public void theCodeForTheVouchersChosenIsPaidAtTheMerchantAndTheVouchersLeave() throws Exception {
+        View row = openPaymentAndFindEightEuroRow();
+        int before = left(row);
+        String pin = requestCodeForTwo(row);
+        assertEquals(8, pin.length());
+        settle(() -> ((ImageView) activity.findViewById(R.id.imageView_cod128)).getDrawable() != null);
+
+        assertEquals("000", PayEndpoints.payAtMerchant(pin, "Trattoria del Porto"));
+        // The user comes back to pay again: the code paid is closed and its vouchers are gone.
+        logIn();
+        assertEquals(before - 2, left(openPaymentAndFindEightEuroRow()));
+    }
+
+    @Test
+    public void aCodeForVouchersNoLongerThereIsRefused() throws Exception {
+        View row = openPaymentAndFindEightEuroRow();
+        // Meanwhile the card spends all but one of its 8,00 vouchers elsewhere.
+        ObjectNode voucher = (ObjectNode) ApiServer.start().state.data.path("cards").get(0).path("cloudVouchers").get(0);
+        int count = voucher.path("count").asInt();
+        voucher.put("count", 1);
+        try {
+            assertEquals(null, requestCodeForTwo(row));
+            DialogFragment message = (DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+            assertEquals("Buoni pasto insufficienti", message.getArguments().getString("ARG_MESSAGE"));
+        } finally {
+            voucher.put("count", count);
+        }
+    }
+
+    @Test
+    public void aCodeGivenUpWithThePinDialogCannotBePaid() throws Exception {
+        String pin = requestCodeForTwo(openPaymentAndFindEightEuroRow());
+        activity.findViewById(R.id.payment_cancel_button).performClick();
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> "Richiesta annullata".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("BUS-0033", PayEndpoints.payAtMerchant(pin, "Bar Centrale"));
+    }
+}
