@@ -21,7 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import o.CancelCallback;
 import o.EventQueueErrorListener;
+import o.ServiceExtras;
 
 /**
  * One contract combining all the listed handler interfaces. An implementer must satisfy every one
@@ -140,4 +142,24 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setSelectedCarnets(ArrayList<Carnet> carnets);
 
     void onNextClicked();
+
+    ServiceExtras getServiceExtras();
+
+    void setRegionsAllowed(boolean allowed);
+
+    void setOtpRequestAllowed(boolean allowed);
+
+    void onLoginCompleted();
+
+    boolean isFullMobile();
+
+    boolean hasPendingPrimaryAction();
+
+    boolean hasPendingSecondaryAction();
+
+    void completeFastPayment(CancelCallback callback);
+
+    void setPinEnabled(boolean enabled);
+
+    void onBalancesLoaded();
 }
