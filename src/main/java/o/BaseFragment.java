@@ -56,11 +56,6 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return 0;
     }
 
-    // The title the host shows over this screen; null keeps the host's own.
-    protected String getTitle() {
-        return null;
-    }
-
     // Whether the side menu may be opened over this screen.
     public boolean showsMenu() {
         return false;

@@ -120,7 +120,7 @@ public final class PaymentFragment
 
 
   @Override
-  protected final String getTitle()
+  public final String getTitle()
   {
     // The title depends only on ARG_FAST_PAYMENT.
     return getArguments().getBoolean("ARG_FAST_PAYMENT") ? getResources().getString(2131821119) : getResources().getString(2131821117);
