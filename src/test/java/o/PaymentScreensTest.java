@@ -52,7 +52,12 @@ import start.Launcher;
 public class PaymentScreensTest {
 
     private static String proxyHost, proxyPort;
+    private static int eightEuroVouchers;
     private MainActivity activity;
+
+    private static ObjectNode cloudVoucher() throws Exception {
+        return (ObjectNode) ApiServer.start().state.data.path("cards").get(0).path("cloudVouchers").get(0);
+    }
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -60,6 +65,7 @@ public class PaymentScreensTest {
         proxyPort = System.getProperty("https.proxyPort");
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        eightEuroVouchers = cloudVoucher().path("count").asInt();
     }
 
     @AfterClass
@@ -71,6 +77,12 @@ public class PaymentScreensTest {
                 System.setProperty(property[0], property[1]);
             }
         }
+    }
+
+    /** Each test starts from the card's vouchers in the stand-in's data. */
+    @Before
+    public void resetVouchers() throws Exception {
+        cloudVoucher().put("count", eightEuroVouchers);
     }
 
     /** The app starts, mario.rossi logs in (LoginTask, as the login screen runs it) and the host takes his session. */
@@ -174,16 +186,10 @@ public class PaymentScreensTest {
     public void aCodeForVouchersNoLongerThereIsRefused() throws Exception {
         View row = openPaymentAndFindEightEuroRow();
         // Meanwhile the card spends all but one of its 8,00 vouchers elsewhere.
-        ObjectNode voucher = (ObjectNode) ApiServer.start().state.data.path("cards").get(0).path("cloudVouchers").get(0);
-        int count = voucher.path("count").asInt();
-        voucher.put("count", 1);
-        try {
-            assertEquals(null, requestCodeForTwo(row));
-            DialogFragment message = (DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
-            assertEquals("Buoni pasto insufficienti", message.getArguments().getString("ARG_MESSAGE"));
-        } finally {
-            voucher.put("count", count);
-        }
+        cloudVoucher().put("count", 1);
+        assertEquals(null, requestCodeForTwo(row));
+        DialogFragment message = (DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+        assertEquals("Buoni pasto insufficienti", message.getArguments().getString("ARG_MESSAGE"));
     }
 
     @Test
@@ -194,5 +200,19 @@ public class PaymentScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> "Richiesta annullata".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("BUS-0033", PayEndpoints.payAtMerchant(pin, "Bar Centrale"));
+    }
+
+    /** A fast payment (the login's ARG_FAST_PAYMENT path): the code still open comes back, with its total. */
+    @Test
+    public void aFastPaymentShowsTheCodeStillOpen() throws Exception {
+        String pin = requestCodeForTwo(openPaymentAndFindEightEuroRow());
+        logIn();
+        activity.showSection(26, false, true);
+        settle(() -> activity.findViewById(R.id.textView_payment_pin) != null);
+        assertEquals(pin, ((TextView) activity.findViewById(R.id.textView_payment_pin)).getText().toString());
+        assertEquals("€ 16,00", ((TextView) activity.findViewById(R.id.payment_total)).getText().toString());
+        assertEquals(activity.getString(R.string.payment_fast_title), ((PaymentFragment) activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_FRAGMENT")).getTitle());
+        assertEquals("000", PayEndpoints.payAtMerchant(pin, "Bar Centrale"));
     }
 }
