@@ -561,9 +561,19 @@ public class MainActivity
         return false;
     }
 
+    /**
+     * The session holds no user info of its own (it starts from SessionInfo): the user's cards are
+     * those of the chosen product.
+     */
     @Override
     public UserInfo getUserInfo() {
-        return session != null ? session.getUserInfo() : null;
+        Product product = getSelectedProduct();
+        if (session == null || session.getUserInfo() != null || product == null) {
+            return session != null ? session.getUserInfo() : null;
+        }
+        UserInfo userInfo = new UserInfo();
+        userInfo.setSmartCards(product.getSmartCards());
+        return userInfo;
     }
 
     @Override
@@ -1011,7 +1021,7 @@ public class MainActivity
             if (smartCard != null) {
                 final String bestMobileCardNumber = smartCard.getCardCode();
                 ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-                List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+                List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
                 ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
                 // Pending transactions for this card id and number are copied field by field into
                 // the realign payload. An empty store sends an empty list.
@@ -1110,7 +1120,7 @@ public class MainActivity
         } else {
             final String bestMobileCardNumber = card.getCardlet().getIdCarta();
             ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-            List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+            List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
             ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
             for (Transaction transaction : transactions) {
                 TransactionForRealign transactionForRealign = new TransactionForRealign();
@@ -1374,6 +1384,16 @@ public class MainActivity
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, CtaAction.class, String.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, (String) args[0], ((CtaAction) args[1]).name(), (String) args[2]));
+                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
+                    showFragment(LoginFragment.newInstance(false), isForward);
+                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
+                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
+                    showFragment(LoginPinFragment.newInstance(), isForward);
+                } else if (sectionCode == 62 && ArgUtils.matches(args)) {
+                    showFragment(FingerprintLoginFragment.newInstance(), isForward);
+                } else if (sectionCode == 96 && ArgUtils.matches(args)) {
+                    showDialog(new SendOtpDialog());
                 } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
                     PaymentFragment payment = new PaymentFragment();
                     payment.getArguments().putBoolean("ARG_FAST_PAYMENT", (Boolean) args[0]);
@@ -1386,16 +1406,6 @@ public class MainActivity
                     CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
                     cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
                     showDialog(cloudDialog);
-                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
-                    showFragment(LoginFragment.newInstance(false), isForward);
-                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
-                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
-                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
-                    showFragment(LoginPinFragment.newInstance(), isForward);
-                } else if (sectionCode == 62 && ArgUtils.matches(args)) {
-                    showFragment(FingerprintLoginFragment.newInstance(), isForward);
-                } else if (sectionCode == 96 && ArgUtils.matches(args)) {
-                    showDialog(new SendOtpDialog());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2216,60 +2226,6 @@ public class MainActivity
         }
     }
 
-    // The payment screens (26 and its steps).
-    private final PaymentContext paymentContext = new PaymentContext();
-    private boolean onFirstPaymentStep = true;
-
-    /** The mobile card image, which contactless payment uses. */
-    @Override
-    public Card getCard() {
-        return getMobileCard();
-    }
-
-    /** Paying with a code, unless this device holds the mobile card for contactless payment. */
-    @Override
-    public Object getPaymentMode() {
-        return getMobileCard() == null ? "codice" : null;
-    }
-
-    /** A payment request is on its way; its callback ends the wait. */
-    @Override
-    public void onPaymentStarted() {
-        showProgress();
-    }
-
-    @Override
-    public PaymentContext getPaymentContext() {
-        return paymentContext;
-    }
-
-    @Override
-    public void setOnFirstStep(boolean onFirstStep) {
-        this.onFirstPaymentStep = onFirstStep;
-    }
-
-    @Override
-    public void setNavigationEnabled(boolean enabled) {
-        setMenuEnabled(enabled);
-    }
-
-    /** The vouchers chosen go to the payment screen, which adds up their total. */
-    @Override
-    public void setSelectedCarnets(ArrayList<Carnet> carnets) {
-        if (getCurrentFragment() instanceof PaymentEventsQueue) {
-            ((PaymentEventsQueue) getCurrentFragment()).onCarnetsChanged(carnets);
-        }
-    }
-
-    /** "Next" on the vouchers: the payment screen asks for a code for them. */
-    @Override
-    public void onNextClicked() {
-        if (getCurrentFragment() instanceof PaymentEventsQueue) {
-            ((PaymentEventsQueue) getCurrentFragment()).startCarnetsPayment();
-        }
-    }
-
-
     private ServiceExtras serviceExtras;
     private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
 
@@ -2364,6 +2320,59 @@ public class MainActivity
     public void onPinAttemptsExceeded() {
         hideProgress();
         openLogin(false);
+    }
+
+    // The payment screens (26 and its steps).
+    private final PaymentContext paymentContext = new PaymentContext();
+    private boolean onFirstPaymentStep = true;
+
+    /** The mobile card image, which contactless payment uses. */
+    @Override
+    public Card getCard() {
+        return getMobileCard();
+    }
+
+    /** Paying with a code, unless this device holds the mobile card for contactless payment. */
+    @Override
+    public Object getPaymentMode() {
+        return getMobileCard() == null ? "codice" : null;
+    }
+
+    /** A payment request is on its way; its callback ends the wait. */
+    @Override
+    public void onPaymentStarted() {
+        showProgress();
+    }
+
+    @Override
+    public PaymentContext getPaymentContext() {
+        return paymentContext;
+    }
+
+    @Override
+    public void setOnFirstStep(boolean onFirstStep) {
+        this.onFirstPaymentStep = onFirstStep;
+    }
+
+    @Override
+    public void setNavigationEnabled(boolean enabled) {
+        setMenuEnabled(enabled);
+    }
+
+    /** The vouchers chosen go to the payment screen, which adds up their total. */
+    @Override
+    public void setSelectedCarnets(ArrayList<Carnet> carnets) {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).onCarnetsChanged(carnets);
+        }
+    }
+
+    /** "Next" on the vouchers: the payment screen asks for a code for them. */
+    @Override
+    public void onNextClicked() {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).startCarnetsPayment();
+        }
     }
 
     /**
