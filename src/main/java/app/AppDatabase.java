@@ -1,5 +1,6 @@
 package app;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -324,6 +325,20 @@ public final class AppDatabase {
             // returned count can exceed one.
             int delete = writableDatabase.delete("transactionBackup", str2, new String[]{str, date, hour, codEsercente, replace});
             return delete;
+        }
+    }
+
+    /**
+     * A transaction the card confirmed offline (NFC): its row becomes type 1, one of the spends
+     * the realign sends to the server. Returns how many rows changed.
+     */
+    public final int updateTransaction(String str, Transaction transaction) {
+        synchronized (this) {
+            ContentValues values = new ContentValues();
+            values.put("type", 1);
+            return this.dbHelper.getWritableDatabase().update("transactionBackup", values,
+                    "username=? AND date=? AND hour=? AND codEsercente=? AND type=?",
+                    new String[]{str, transaction.getDate(), transaction.getHour(), transaction.getCodEsercente(), "0"});
         }
     }
 

@@ -12,11 +12,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 
-import common.core.app.db.TransactionDataSource;
-import common.core.app.log.DebugLog;
-import common.core.app.util.ContextUtils;
-import common.core.card.CardFile;
-import common.core.card.CardFileBuilder;
+import app.AppDatabase;
+import mobile.core.app.common.DebugLog;
+import mobile.core.app.secure.ContextUtils;
+import o.CryptoHelper;
+import o.SignedPayload;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.model.nfc.CardState;
@@ -176,8 +176,8 @@ public class NfcService extends HostApduService {
 
 							cardlet.clearBlocchiBuoniSpesi();
 
-							String currentUserEmail = ContextUtils.getCurrentUserEmail(NfcService.this);
-							TransactionDataSource dataSource = TransactionDataSource.getInstance(NfcService.this);
+							String currentUserEmail = ContextUtils.getCardId(NfcService.this);
+							AppDatabase dataSource = AppDatabase.getInstance(NfcService.this);
 
 							List<Transaction> transactions = dataSource.getTransactions(currentUserEmail, cardlet.getIdCarta());
 							List<Transaction> transactionsToday = filterTodayTransactions(transactions);
@@ -194,8 +194,8 @@ public class NfcService extends HostApduService {
 						}
 						logStatus("NFC card update", "started");
 						byte[] cardData = cardToUpdate.getBytes();
-						CardFile file = CardFileBuilder.getInstance(NfcService.this).build(cardData);
-						boolean updated = ContextUtils.updateCardFile(NfcService.this, file);
+						SignedPayload file = CryptoHelper.getInstance(NfcService.this).encrypt(cardData);
+						boolean updated = file != null && ContextUtils.storeCard(NfcService.this, file);
 						logStatus("NFC card update", updated ? "success" : "failure");
 					}
 				}.start();
@@ -246,7 +246,7 @@ public class NfcService extends HostApduService {
 					transactionsToday.add(tr);
 				}
 			} catch (ParseException e) {
-				DebugLog.error("Error parsing date.", e);
+				DebugLog.log("Error parsing date.", e);
 			}
 		}
 		return transactionsToday;
