@@ -22,6 +22,7 @@ import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.user.MasterData;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -54,6 +57,7 @@ public class PaymentScreensTest {
     private static String proxyHost, proxyPort;
     private static int eightEuroVouchers;
     private MainActivity activity;
+    private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
 
     private static ObjectNode cloudVoucher() throws Exception {
         return (ObjectNode) ApiServer.start().state.data.path("cards").get(0).path("cloudVouchers").get(0);
@@ -110,10 +114,19 @@ public class PaymentScreensTest {
         assertTrue(done.await(30, TimeUnit.SECONDS));
         thread.quitSafely();
         assertNotNull("login refused", info[0]);
-        activity = Launcher.launch().get();
+        launched.add(Launcher.launch());
+        activity = launched.get(launched.size() - 1).get();
         // The splash (44) goes by.
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         activity.setSessionInfo(info[0]);
+    }
+
+    /** The app goes to the background and ends, as the user leaves it. */
+    @After
+    public void leave() {
+        for (ActivityController<MainActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Runs the main looper (the requests answer on it) and lays the screen out until done holds. */
