@@ -162,19 +162,26 @@ public final class CardEndpoints {
             detail.put("totBuoniInAttesaDiCaricamento", "0");
         }
         if (body.path("datiDettagliOperazioni").asBoolean()) {
-            detail.set("transazioni", transactionsOf(card));
+            detail.set("transazioni", transactionsOf(body.path("cardNumber").asText()));
         }
         return send(reply);
     }
 
-    private ArrayNode transactionsOf(JsonNode card) {
+    /** A date of the data: as written ("yyyy-MM-dd"), or so many days before today ("daysAgo"). */
+    private static String date(JsonNode item, String field) {
+        return item.has(field + "DaysAgo") ? java.time.LocalDate.now().minusDays(item.path(field + "DaysAgo").asLong()).toString()
+                : item.path(field).asText();
+    }
+
+    /** The transactions made with this card number (its physical or its cloud number). */
+    private ArrayNode transactionsOf(String cardNumber) {
         ArrayNode list = JSON.createArrayNode();
         int progressive = 0;
         for (JsonNode done : state.data.path("transactions")) {
-            if (!done.path("cardNumber").asText().equals(card.path("cardNumber").asText())) {
+            if (!done.path("cardNumber").asText().equals(cardNumber)) {
                 continue;
             }
-            String date = done.path("date").asText();
+            String date = date(done, "date");
             int vouchers = done.path("vouchers").asInt();
             BigDecimal each = done.path("value").decimalValue().divide(BigDecimal.valueOf(Math.max(vouchers, 1)));
             ObjectNode row = list.addObject();
@@ -292,7 +299,7 @@ public final class CardEndpoints {
             return unknownCard();
         }
         ObjectNode reply = result("000", null);
-        reply.putObject("cardDetail").set("transazioni", transactionsOf(card));
+        reply.putObject("cardDetail").set("transazioni", transactionsOf(body.path("cardNumber").asText()));
         return send(reply);
     }
 
@@ -310,12 +317,12 @@ public final class CardEndpoints {
         ObjectNode reply = result("000", null);
         ArrayNode list = reply.putArray("carnet");
         for (JsonNode order : card.path("orders")) {
-            String issued = order.path("issued").asText();
+            String issued = date(order, "issued");
             if (issued.compareTo(from) >= 0 && issued.compareTo(to) <= 0) {
                 ObjectNode row = list.addObject();
                 row.put("valore", cents(order.path("value")));
                 row.put("scadenza", yyMM(order.path("expiry").asText()));
-                row.put("dataEmissione", issued.substring(8, 10) + "/" + issued.substring(5, 7) + "/" + issued.substring(0, 4));
+                row.put("dataEmissione", issued.substring(8, 10) + "/" + issued.substring(5, 7) + "/" + issued.substring(0, 4) + " 08:00");
                 row.put("quantita", order.path("count").asInt());
             }
         }

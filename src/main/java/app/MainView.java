@@ -102,6 +102,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /** Forgets the current product's balances before another product is loaded. */
     void clearProductData();
 
+    /** The transactions filter dialog's choice, for the screen that lists them. */
+    void applyTransactionsFilter(com.ixdebex.model.session.balance.TransactionsFilter filter);
+
     void setRestaurants(ArrayList<Restaurant> restaurants);
 
     /** A session that may look but not move vouchers (a beneficiary's light login). */

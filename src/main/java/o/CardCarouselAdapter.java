@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class CardCarouselAdapter extends CarouselAdapter {
+public final class CardCarouselAdapter extends BasePagerAdapter {
 
    public final LinkedHashMap<SmartCard, CardDetail> cardDetails;
    private Context context;
@@ -29,6 +29,10 @@ public final class CardCarouselAdapter extends CarouselAdapter {
 
    public final int getCount() {
       return this.cardDetails.size();
+   }
+
+   public final int getInitialPosition() {
+      return 0;
    }
 
    public final int getIndicatorDrawable() {

@@ -14,7 +14,7 @@ import java.util.Arrays;
  * request. run() is posted after a retry delay: it shows a message and reloads the host rather
  * than repeating the request.
  */
-final class CardTransactionsRunnable implements TransactionsService.Callback, Runnable {
+final class CardTransactionsRunnable implements LocationRequestOptions$Priority.Callback, Runnable {
     final TransactionsFragment fragment;
 
     final SmartCard smartCard;
@@ -29,7 +29,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
     }
 
     @Override
-    public final void onSuccess(CardDetail transactionCardDetail) {
+    public final void onCardDetail(CardDetail transactionCardDetail) {
         // The loading indicator is hidden before the isAdded check, so it is cleared even when the
         // fragment has been detached.
         fragment.listener.hideProgress();
@@ -44,7 +44,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
                 currCardDetail.setTransactions(transactionCardDetail.getTransactions());
             }
             String bestPhysicalSmartCardCode = null;
-            SmartCard bestPhysicalSmartCard = fragment.listener.getUser().getBestPhysicalSmartCard();
+            SmartCard bestPhysicalSmartCard = fragment.listener.getProduct().getBestPhysicalSmartCard();
             if (bestPhysicalSmartCard != null) {
                 bestPhysicalSmartCardCode = bestPhysicalSmartCard.getCardCode();
             }
@@ -67,25 +67,19 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
                 }
                 // The nested callback reads the host map entry for cardCode, which the steps above
                 // always create first.
-                OrderCarnetsService.Callback callback = new CardTransactionsCallback(this, cardCode, transactionCardDetail);
-                ServiceFactory serviceFactory = fragment.listener.getServiceFactory();
-                String accessToken = SessionUtils.getAccessToken
+                GetOrderListTask.Callback callback = new CardTransactionsCallback(this, cardCode, transactionCardDetail);
+                TaskExecutor serviceFactory = fragment.listener.getNetworkManager();
+                String accessToken = SsoTokenStore.getAccessToken
                         (fragment.getActivity());
-                OrderCarnetsService gtService = new OrderCarnetsService
+                GetOrderListTask gtService = new GetOrderListTask
                         (eCard, cardCode, bestPhysicalSmartCardCode, accessToken, callback);
-                serviceFactory.executor.execute(gtService);
+                serviceFactory.defaultExecutor.execute(gtService);
             } else {
-                if (fragment.adapter != null) {
-                    fragment.adapter.cardDetails.put(smartCard, transactionCardDetail);
+                if (fragment.cardPagerAdapter != null) {
+                    fragment.cardPagerAdapter.cardDetails.put(smartCard, transactionCardDetail);
                     // The single observer is notified under the adapter's lock. The observable is
                     // notified after the lock is released.
-                    synchronized (fragment.adapter) {
-                        DataSetObserver observer = fragment.adapter.dataSetObserver;
-                        if (observer != null) {
-                            observer.onChanged();
-                        }
-                    }
-                    fragment.adapter.observable.notifyChanged();
+                    fragment.cardPagerAdapter.notifyDataSetChanged();
                 }
                 refreshIfCurrentCard();
             }
@@ -93,11 +87,11 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
     }
 
     final void refreshIfCurrentCard() {
-        if (fragment.adapter != null) {
+        if (fragment.cardPagerAdapter != null) {
             // The page is redrawn only when this card is the one shown at currentPosition.
-            SmartCard nextCard = fragment.adapter.getCards().get(fragment.currentPosition);
+            SmartCard nextCard = fragment.cardPagerAdapter.getPages().get(fragment.selectedCardIndex);
             if (smartCard.equals(nextCard)) {
-                fragment.refreshPage(fragment.currentPage, false);
+                fragment.applyFilter(fragment.filter, true);
             }
         }
     }
@@ -105,7 +99,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
     @Override
     public final void run() {
         fragment.listener.showMessageResource(2131821289);
-        fragment.listener.reload(true);
+        fragment.listener.refresh();
     }
 
     @Override
@@ -117,7 +111,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
     }
 
     @Override
-    public final void onRetry() {
+    public final void onSessionExpired() {
         fragment.listener.hideProgress();
         if (fragment.isAdded()) {
             // Schedules run() on the fragment's handler, with the delay taken from an integer
@@ -136,24 +130,24 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
     }
 
     @Override
-    public final void onError(String errorType, int errorCode) {
+    public final void onHttpError(String errorType, int errorCode) {
         fragment.listener.handleErrorCode(errorCode);
     }
 
     @Override
-    public final void onErrorMessage(String errorType) {
+    public final void onError(String errorType) {
         fragment.listener.hideProgress();
         if (fragment.isAdded()) {
-            fragment.listener.closeHost(24,
+            fragment.listener.showSection(24,
                     false, errorType);
         }
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onNetworkError() {
         fragment.listener.hideProgress();
         if (fragment.isAdded()) {
-            fragment.listener.closeHost(24,
+            fragment.listener.showSection(24,
                     false, 2131820861);
         }
     }
@@ -162,7 +156,7 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
      * Handles the order-carnet result for one card. The transactions-only detail from the first
      * request is kept as a fallback.
      */
-    final class CardTransactionsCallback implements OrderCarnetsService.Callback, Runnable {
+    final class CardTransactionsCallback implements GetOrderListTask.Callback, Runnable {
         private String cardCode;
 
         private CardDetail detail;
@@ -178,28 +172,22 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
         }
 
         @Override
-        public final void onSuccess(ArrayList<OrderCarnet> orderCarnetList) {
+        public final void onOrdersLoaded(ArrayList<OrderCarnet> orderCarnetList) {
             runnable.fragment.listener.hideProgress();
             CardDetail currCardDetail = runnable.fragment.listener.getCardDetails().get(cardCode);
             // This relies on the outer onSuccess having stored or updated the entry for cardCode
             // before it started the request.
             currCardDetail.setOrderCarnets(orderCarnetList);
             // success
-            if (runnable.fragment.adapter != null) {
-                runnable.fragment.adapter.cardDetails.put(runnable.smartCard, currCardDetail);
-                synchronized (runnable.fragment.adapter) {
-                    DataSetObserver observer = runnable.fragment.adapter.dataSetObserver;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                runnable.fragment.adapter.observable.notifyChanged();
+            if (runnable.fragment.cardPagerAdapter != null) {
+                runnable.fragment.cardPagerAdapter.cardDetails.put(runnable.smartCard, currCardDetail);
+                runnable.fragment.cardPagerAdapter.notifyDataSetChanged();
             }
             runnable.refreshIfCurrentCard();
         }
 
         @Override
-        public final void onRetry() {
+        public final void onUnauthorized() {
             runnable.fragment.listener.hideProgress();
             if (runnable.fragment.isAdded()) {
                 runnable.fragment.handler.postDelayed
@@ -208,49 +196,43 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
         }
 
         @Override
-        public final void onCancelled() {
+        public final void onNoHost() {
             runnable.fragment.listener.hideProgress();
         }
 
         @Override
-        public final void onError(String errorType, int errorCode) {
+        public final void onHttpError(String errorType, int errorCode) {
             runnable.fragment.listener.handleErrorCode(errorCode);
         }
 
         @Override
         public final void run() {
             runnable.fragment.listener.showMessageResource(2131821289);
-            runnable.fragment.listener.reload(true);
+            runnable.fragment.listener.refresh();
         }
 
         @Override
         public final void onFailure() {
             runnable.fragment.listener.hideProgress();
-            if (runnable.fragment.adapter != null) {
+            if (runnable.fragment.cardPagerAdapter != null) {
                 // On failure the adapter gets the detail captured at request time. The page still
                 // shows the transactions, just without carnets.
-                runnable.fragment.adapter.cardDetails.put(runnable.smartCard, this.detail);
-                synchronized (runnable.fragment.adapter) {
-                    DataSetObserver observer = runnable.fragment.adapter.dataSetObserver;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                runnable.fragment.adapter.observable.notifyChanged();
+                runnable.fragment.cardPagerAdapter.cardDetails.put(runnable.smartCard, this.detail);
+                runnable.fragment.cardPagerAdapter.notifyDataSetChanged();
             }
             runnable.refreshIfCurrentCard();
         }
 
         @Override
-        public final void onErrorCode(String serviceErrorCode) {
+        public final void onDuplicate(String serviceErrorCode) {
             if (serviceErrorCode.equals("201")) {
-                runnable.fragment.listener.closeHost(96,
+                runnable.fragment.listener.showSection(96,
                         true);
             }
         }
 
         @Override
-        public final void onEmpty() {
+        public final void onError() {
             runnable.fragment.listener.hideProgress();
             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             // The tracker instance is created lazily on first use.
@@ -262,16 +244,16 @@ final class CardTransactionsRunnable implements TransactionsService.Callback, Ru
             // The position is reported 1-based, so index 0 is sent as 1, together with the total
             // card count.
             dlgFragment.trackTickets(runnable.fragment.getActivity(),
-                    runnable.fragment.host,
+                    runnable.fragment.getListener(),
                     new ArrayList<String>(Arrays.asList("page_filter_zero_results")),
                     "Transazioni",
                     "",
                     "transazioni",
                     "courtesy",
                     "[\"periodo\"]",
-                    runnable.fragment.selectedPeriod,
-                    runnable.fragment.currentPosition + 1,
-                    runnable.fragment.adapter.getCards().size());
+                    runnable.fragment.periodJson,
+                    runnable.fragment.selectedCardIndex + 1,
+                    runnable.fragment.cardPagerAdapter.getPages().size());
 
         }
     }

@@ -49,16 +49,16 @@ public class GetOrderListTask extends NetworkTask<GetOrderListTask.Callback> {
          // The access token is attached only in SSO mode; otherwise the connection is built
          // without one.
          if (TRMobileApplication.getInstance().isSsoEnabled()) {
-            String accessToken = AccessTokenProvider.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
-            httpsConnection = new ConnectionManager(this, accessToken).connect().send(requestBody, false).connection;
+            String accessToken = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+            httpsConnection = new NetworkConnection(this, accessToken).attachCookies().post(requestBody, false).connection;
          } else {
-            httpsConnection = new ConnectionManager(this).connect().send(requestBody, false).connection;
+            httpsConnection = new NetworkConnection(this).attachCookies().post(requestBody, false).connection;
          }
 
          // Only 200 and 401 get dedicated handling; any other status ends in onUnexpectedResponse.
          int httpResponse = httpsConnection.getResponseCode();
          if (httpResponse == 200) {
-            final GetOderListResponse response = (GetOderListResponse)this.parseResponse(StreamUtils.read(httpsConnection.getInputStream()), GetOderListResponse.class);
+            final GetOderListResponse response = (GetOderListResponse)this.parseResponse(StreamUtils.readString(httpsConnection.getInputStream()), GetOderListResponse.class);
             // Parsing happens on this thread; only the inspection of the result and the callback
             // are posted.
             this.handler.post(new Runnable() {
@@ -82,9 +82,9 @@ public class GetOrderListTask extends NetworkTask<GetOrderListTask.Callback> {
             // must come from getErrorStream.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
                final int responseCode = httpResponse;
-               SSOErrorResponse ssoResponse = (SSOErrorResponse)this.parseResponse(StreamUtils.read(httpsConnection.getErrorStream()), SSOErrorResponse.class);
+               SSOErrorResponse ssoResponse = (SSOErrorResponse)this.parseResponse(StreamUtils.readString(httpsConnection.getErrorStream()), SSOErrorResponse.class);
                final String error = ssoResponse.getError();
-               this.handler.post(new OrderListSsoErrorAction(this, error, responseCode));
+               this.handler.post(() -> callback.onHttpError(error, responseCode));
             } else {
                this.handler.post(new Runnable() {
                   public final void run() {
@@ -95,7 +95,7 @@ public class GetOrderListTask extends NetworkTask<GetOrderListTask.Callback> {
          } else {
             this.handler.post(new Runnable() {
                public final void run() {
-                  ((Callback)GetOrderListTask.this.callback).onUnexpectedResponse();
+                  ((Callback)GetOrderListTask.this.callback).onFailure();
                }
             });
          }
@@ -111,7 +111,7 @@ public class GetOrderListTask extends NetworkTask<GetOrderListTask.Callback> {
       } catch (Exception e) {
          this.handler.post(new Runnable() {
             public final void run() {
-               ((Callback)GetOrderListTask.this.callback).onUnexpectedResponse();
+               ((Callback)GetOrderListTask.this.callback).onFailure();
             }
          });
       }

@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Posts a GetExecutedTransactionsRequest built from one value and delivers card detail or an error
  * to the Callback, always through mainHandler.
  */
-public class LocationRequestOptions$Priority extends BaseRequest<LocationRequestOptions$Priority.Callback> {
+public class LocationRequestOptions$Priority extends NetworkTask<LocationRequestOptions$Priority.Callback> {
     private final GetExecutedTransactionsRequest request;
 
     public interface Callback extends BaseNetworkTask.Callback {
@@ -38,19 +38,19 @@ public class LocationRequestOptions$Priority extends BaseRequest<LocationRequest
     public void run() {
         HttpsURLConnection connection;
         try {
-            String json = toJson(this.request);
+            String json = serialize(this.request);
             // Under SSO the session token is attached to the client; without SSO the request
             // carries none.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext())).getClient().post(json, false).connection;
+                connection = new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(json, false).connection;
             } else {
-                connection = new NetworkManager(this).getClient().post(json, false).connection;
+                connection = new NetworkConnection(this).attachCookies().post(json, false).connection;
             }
             int responseCode = connection.getResponseCode();
             // The body is read only on 200; a status other than 200 or 401 falls through to
             // onFailure.
             if (responseCode == 200) {
-                final GetExecutedTransactionsResponse getExecutedTransactionsResponse = parse(StreamUtils.read(connection.getInputStream()), GetExecutedTransactionsResponse.class);
+                final GetExecutedTransactionsResponse getExecutedTransactionsResponse = parse(StreamUtils.readString(connection.getInputStream()), GetExecutedTransactionsResponse.class);
                 this.mainHandler.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
@@ -59,7 +59,7 @@ public class LocationRequestOptions$Priority extends BaseRequest<LocationRequest
                         // is present.
                         if (errorCode != null && errorCode.equals("201")) {
                             ((Callback) LocationRequestOptions$Priority.this.listener).onErrorCode(errorCode);
-                        } else if (BaseRequest.isSuccessCode(errorCode) && getExecutedTransactionsResponse.getCardDetail() != null) {
+                        } else if (isSuccessCode(errorCode) && getExecutedTransactionsResponse.getCardDetail() != null) {
                             ((Callback) LocationRequestOptions$Priority.this.listener).onCardDetail(getExecutedTransactionsResponse.getCardDetail());
                         } else {
                             // A success code without card detail lands here too, alongside every
@@ -71,10 +71,10 @@ public class LocationRequestOptions$Priority extends BaseRequest<LocationRequest
                 });
             } else if (responseCode == 401) {
                 // A 401 under SSO reads the SSO error text and hands it with the status to
-                // SimpleEventBus$TokenError; without SSO it is reported as an expired session.
+                // an onHttpError; without SSO it is reported as an expired session.
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                    String error = ((SSOErrorResponse) parse(StreamUtils.read(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    this.mainHandler.post(new SimpleEventBus$TokenError(this, error, responseCode));
+                    String error = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
+                    this.mainHandler.post(() -> listener.onHttpError(error, responseCode));
                 } else {
                     this.mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable

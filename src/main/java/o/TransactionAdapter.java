@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Binds each Transaction to a recycled row. A null list means no rows at all.
  */
-public final class TransactionAdapter extends BaseListAdapter {
+public final class TransactionAdapter extends BaseItemAdapter {
 
 
     public List<Transaction> transactions;
@@ -88,7 +88,7 @@ public final class TransactionAdapter extends BaseListAdapter {
         if(transaction.getType() == 2) {
             operatorBanner.setText(2131821345);
             ball.setBackgroundResource(R.drawable.ic_ricarica);
-            valueEuroLabel.setText(BaseListAdapter.appContext.getResources().getString(2131821396));
+            valueEuroLabel.setText(BaseItemAdapter.appContext.getResources().getString(2131821396));
 
             scadenzaView.setText("scadenza " + scadenza);
             quantity.setText(transaction.getQuantita());
@@ -103,7 +103,7 @@ public final class TransactionAdapter extends BaseListAdapter {
             }
 
             ball.setBackgroundResource(R.drawable.ic_contabilizzato);
-            valueEuroLabel.setText(BaseListAdapter.appContext.getResources().getString(2131820603));
+            valueEuroLabel.setText(BaseItemAdapter.appContext.getResources().getString(2131820603));
             scadenzaView.setVisibility(View.GONE);
             quantity.setText("1");
             euro = new Euro(valueText);

@@ -13,6 +13,6 @@ public final class TransactionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Reloads the list of the fragment this listener was created with.
-        f.listener.showSection(48, false, f.fragmentId);
+        f.listener.showSection(48, false, f.filter);
     }
 }

@@ -24,11 +24,11 @@ import java.util.Map;
  * Lists the transactions of one card at a time: a pager holds the user's cards, and the list below
  * shows the selected card's transactions under the current period filter.
  */
-public final class TransactionsFragment extends BaseFragment implements FragmentActionsListener {
+public final class TransactionsFragment extends BaseFragment implements mobile.core.app.callback.FilterFragment {
 
     private ListView transactionsList;
     private View emptyList;
-    private TransactionsAdapter transactionsAdapter;
+    private TransactionAdapter transactionsAdapter;
 
     private TextView filterButtonText;
 
@@ -43,7 +43,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
      * cards and its card details, which share one order.
      */
     int selectedCardIndex;
-    CardPagerAdapter cardPagerAdapter;
+    CardCarouselAdapter cardPagerAdapter;
 
     String periodJson;
 
@@ -110,24 +110,24 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
             hashMap.put(smartCard, cardDetailHashMap.get(smartCard.getCardCode()));
         }
 
-        this.cardPagerAdapter = new CardPagerAdapter(getActivity(), hashMap);
+        this.cardPagerAdapter = new CardCarouselAdapter(getActivity(), hashMap);
         transactionsPager.setAdapter(this.cardPagerAdapter);
 
-        com.ixdebex.model.session.service.ServiceDetail root = getListener().getRoot();
+        com.ixdebex.model.session.service.ServiceDetail root = getListener().getServiceDetail();
         // With no root service, ticket counts are shown.
         final boolean showTicketCount =
                 root == null || root.getServiceType().showTicketCount();
 
-        this.transactionsAdapter = new TransactionsAdapter(
+        this.transactionsAdapter = new TransactionAdapter(
                 getActivity(),
                 showTicketCount);
 
-        final TransactionsPresenter listener = getListener();
+        final app.MainView listener = getListener();
         transactionsPager.setOnTouchListener(new PagerTouchListener(listener));
 
         this.transactionsList.setAdapter(this.transactionsAdapter);
 
-        filterButton.setOnClickListener(new FilterClickListener(this));
+        filterButton.setOnClickListener(new TransactionsClickListener(this));
         // Passing true fills the list for the first card without sending a page-tracking event.
         applyFilter(filter, true);
 
@@ -160,7 +160,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
             }
         });
 
-        rootView.findViewById(com.melrerel.sdk.R.id.left).setOnClickListener(new LeftClickListener(this));
+        rootView.findViewById(R.id.left).setOnClickListener(v -> getActivity().onBackPressed());
         return rootView;
     }
 
@@ -170,20 +170,19 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
 
         // Computed once and shared by every card's load task.
         final boolean cacheOnEmpty =
-                getListener().isCacheOnEmpty() ||
-                        getListener().isCacheOnEmptyForced();
+                getListener().isCloudEnabled();
 
         // Starts one load task per card on the task runner's executor. Each result comes back
         // through a CardTransactionsRunnable bound to this fragment and that card.
-        for (final com.ixdebex.model.session.user.SmartCard smartCard : this.cardPagerAdapter.getCards()) {
+        for (final com.ixdebex.model.session.user.SmartCard smartCard : this.cardPagerAdapter.getPages()) {
 
             final String cardCode = smartCard.getCardCode();
 
             getListener().run();
-            final TaskRunner taskRunner = getListener().getTaskRunner();
+            final TaskExecutor taskRunner = getListener().getNetworkManager();
             final CardTransactionsRunnable callback =
                     new CardTransactionsRunnable(this, smartCard, cacheOnEmpty);
-            taskRunner.executor.execute(new CardTransactionsTask(cardCode, callback));
+            taskRunner.defaultExecutor.execute(new LocationRequestOptions$Priority(cardCode, callback));
         }
 
         // The shared tracker is created on first use.
@@ -191,7 +190,6 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        TrackerHelper.configure(tracker);
         final ArrayList<String> pageTypes = new ArrayList<>();
         pageTypes.add("page_filter");
         tracker.trackTickets(
@@ -204,7 +202,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                 "element list",
                 "[\"periodo\"]",
                 periodJson,
-                1, this.cardPagerAdapter.getCards().size());
+                1, this.cardPagerAdapter.getPages().size());
     }
 
     @Override
@@ -212,12 +210,17 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
         return getResources().getString(2131821268);
     }
 
+    /** The filter the filter dialog (48) chose, through the host. */
+    @Override
+    public void applyFilter(final com.ixdebex.model.session.balance.TransactionsFilter filter) {
+        applyFilter(filter, false);
+    }
+
     /**
      * Rebuilds the list for the selected card under the given filter. It does nothing while the
      * fragment is not attached, because it needs resources and the activity. With selectCard false
      * it also sends a tracking event for the result.
      */
-    @Override
     public void applyFilter(
             final com.ixdebex.model.session.balance.TransactionsFilter filter,
             boolean selectCard) {
@@ -226,21 +229,21 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
             this.filter = filter;
 
             // detail of the card at the selected pager position, if the adapter has one
-            final AbstractMap cardDetailsMap = this.cardPagerAdapter.cardDetailsMap;
+            final AbstractMap cardDetailsMap = this.cardPagerAdapter.cardDetails;
             final com.ixdebex.model.session.balance.CardDetail cardDetail;
             // An index outside the details map, or a missing map, leaves no detail, and the list
             // becomes empty.
             if (null != cardDetailsMap && this.selectedCardIndex < cardDetailsMap.size()) {
                 cardDetail = (com.ixdebex.model.session.balance.CardDetail)
-                        new ArrayList<>(this.cardPagerAdapter.cardDetailsMap.values()).get(this.selectedCardIndex);
+                        new ArrayList<>(this.cardPagerAdapter.cardDetails.values()).get(this.selectedCardIndex);
             } else {
                 cardDetail = null;
             }
             final com.ixdebex.model.session.user.SmartCard smartCard =
-                    this.cardPagerAdapter.getCards().get(this.selectedCardIndex);
+                    this.cardPagerAdapter.getPages().get(this.selectedCardIndex);
             List<com.ixdebex.model.session.balance.Transaction> items = new ArrayList<>();
             if (null != cardDetail) {
-                final TransactionMessages transactionMessages = getListener().getTransactionMessages();
+                final app.AppDatabase transactionMessages = app.AppDatabase.getInstance(getActivity());
                 final String ownerKey = SessionPrefs.getUsername(getActivity());
                 final List<com.ixdebex.model.session.balance.Transaction> transactions = cardDetail.getTransactions();
                 if (null != transactions) {
@@ -249,12 +252,12 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                     // messages for this card are read back. Messages therefore include the
                     // transactions just added.
                     for (com.ixdebex.model.session.balance.Transaction transaction : transactions) {
-                        transactionMessages.addTransaction(ownerKey, transaction);
+                        transactionMessages.deleteTransaction(ownerKey, transaction);
                     }
                 }
-                items.addAll(transactionMessages.getMessagesFor(
+                items.addAll(transactionMessages.getTransactions(
                         ownerKey,
-                        this.cardPagerAdapter.getCards().get(this.selectedCardIndex).getCardCode()));
+                        this.cardPagerAdapter.getPages().get(this.selectedCardIndex).getCardCode()));
 
                 final List<com.ixdebex.model.session.card.OrderCarnet> orderCarnets = cardDetail.getOrderCarnets();
                 if (null != orderCarnets) {
@@ -334,8 +337,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    TrackerHelper.configure(tracker);
-                    final ArrayList<String> pageTypes = new ArrayList<>();
+                                final ArrayList<String> pageTypes = new ArrayList<>();
                     pageTypes.add("page_filter_zero_results");
                     tracker.trackTickets(
                             getActivity(),
@@ -347,7 +349,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                             "courtesy",
                             "[\"periodo\"]",
                             periodJson,
-                            this.selectedCardIndex + 1, cardPagerAdapter.getCards().size());
+                            this.selectedCardIndex + 1, cardPagerAdapter.getPages().size());
                 }
 
             } else {
@@ -360,8 +362,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                             AnalyticsTracker.setInstance(new AnalyticsTracker());
                         }
                         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                        TrackerHelper.configure(tracker);
-                        final ArrayList<String> pageTypes = new ArrayList<>();
+                                        final ArrayList<String> pageTypes = new ArrayList<>();
                         pageTypes.add("page_filter");
                         tracker.trackTickets(
                                 getActivity(),
@@ -373,14 +374,13 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
                                 "element list",
                                 "[\"periodo\"]",
                                 periodJson,
-                                this.selectedCardIndex + 1, cardPagerAdapter.getCards().size());
+                                this.selectedCardIndex + 1, cardPagerAdapter.getPages().size());
                     } catch (Exception e) {
                         if (AnalyticsTracker.getInstance() == null) {
                             AnalyticsTracker.setInstance(new AnalyticsTracker());
                         }
                         final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                        TrackerHelper.configure(tracker);
-                        final ArrayList<String> pageTypes = new ArrayList<>();
+                                        final ArrayList<String> pageTypes = new ArrayList<>();
                         pageTypes.add("page_filter_zero_results");
                         tracker.trackTickets(
                                 getActivity(),
@@ -398,7 +398,7 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
 
             }
 
-            transactionsAdapter.items = items;
+            transactionsAdapter.transactions = items;
             transactionsAdapter.notifyDataSetChanged();
             transactionsAdapter.notifyDataSetChanged();
 
@@ -414,28 +414,24 @@ public final class TransactionsFragment extends BaseFragment implements Fragment
         // nothing to refresh...
     }
 
-    @Override
     public boolean isLoadable() {
         return false;
     }
 
-    @Override
     public boolean hasToolbar() {
         return true;
     }
 
-    @Override
     public boolean hasBackButton() {
         return true;
     }
 
-    @Override
     public boolean hasNavigation() {
         return true;
     }
 
     @Override
-    public int getFragmentId() {
+    public int getScreenId() {
         return 47;
     }
 }

@@ -61,7 +61,7 @@ public final class TransactionsFilterDialog extends BaseDialogFragment implement
     }
 
     @Override
-    public final int cancel() {
+    public final int getDialogId() {
         return 48;
     }
 }

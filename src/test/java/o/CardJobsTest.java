@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -100,6 +102,7 @@ public class CardJobsTest {
         sessionInfo.setProducts(products);
         sessionInfo.setMasterData((MasterData) success[0][0]);
         sessionInfo.setServiceDetail(products.get(0).getServiceDetails().get(0));
+        SessionPrefs.setUsername(activity, "mario.rossi");
         SessionPrefs.setLoggedIn(activity, true);
         SessionPrefs.setSelectedProductIndex(activity, 0);
         activity.setSessionInfo(sessionInfo);
@@ -159,5 +162,30 @@ public class CardJobsTest {
         activity.findViewById(R.id.homepage_balance_cloud_container).performClick();
         // 5 vouchers of 8,00 in the cloud.
         waitFor("the cloud balance", () -> text(activity, R.id.balance_total) != null && text(activity, R.id.balance_total).contains("40,00"));
+    }
+
+    @Test
+    public void transactionsListTheChosenCardsOperationsOfThePeriodChosen() throws Exception {
+        MainActivity activity = home();
+        activity.findViewById(R.id.homepage_transactions).performClick();
+        waitFor("the transactions screen", () -> activity.findViewById(R.id.transactions_list) != null);
+        ListView list = activity.findViewById(R.id.transactions_list);
+        // The cloud card comes first: the order of 20 vouchers issued 10 days ago.
+        waitFor("the cloud card's orders", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(2, ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(0)).getType());
+
+        ((ViewPager) activity.findViewById(R.id.transactions_pager)).setCurrentItem(1);
+        // The card's own payments: in the last 15 days only the one of 3 days ago.
+        waitFor("the card's transactions", () -> list.getAdapter().getCount() == 1
+                && "Bar Centrale".equals(((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(0)).getOperatorBanner()));
+
+        activity.findViewById(R.id.transactions_filter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The filter dialog (48) is up; its third choice goes to the host as the dialog hands it on.
+        waitFor("the filter dialog", () -> ShadowAlertDialog.getLatestDialog() != null);
+        activity.applyTransactionsFilter(com.ixdebex.model.session.balance.TransactionsFilter.valueOf(2));
+        // The last 3 months also hold the payment of 40 days ago, newest first.
+        waitFor("the 3 months' transactions", () -> list.getAdapter().getCount() == 2);
+        assertEquals("Trattoria del Porto", ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(1)).getOperatorBanner());
     }
 }

@@ -1417,6 +1417,10 @@ public class MainActivity
                     showFragment(balanceCards, isForward);
                 } else if (sectionCode == 4 && ArgUtils.matches(args)) {
                     showFragment(new CarnetListFragment(), isForward);
+                } else if (sectionCode == 47 && ArgUtils.matches(args)) {
+                    showFragment(new o.TransactionsFragment(), isForward);
+                } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
+                    showDialog(ui.TransactionsFilterDialog.newInstance((TransactionsFilter) args[0]));
                 } else if (sectionCode == 39 && ArgUtils.matches(args)) {
                     showFragment(o.RestaurantMapFragment.newInstance(), isForward);
                     // Once shown, the list searches around the user (or the address chosen).
