@@ -8,10 +8,10 @@ import com.ixdebex.model.session.balance.CardParameters;
  */
 final class CardLoadCallback implements CardParametersRequest.Callback {
 	final UsageRulesFragment fragment;
-    private SessionManager service;
+    private app.MainView service;
     private String cardCode;
 
-    CardLoadCallback(UsageRulesFragment fragment, SessionManager service, String cardCode) {
+    CardLoadCallback(UsageRulesFragment fragment, app.MainView service, String cardCode) {
         this.fragment = fragment;
         this.service = service;
         this.cardCode = cardCode;
@@ -24,7 +24,7 @@ final class CardLoadCallback implements CardParametersRequest.Callback {
         this.service.hideProgress();
         if (this.fragment.isAdded()) {
             // The response is passed on keyed by this card code, whichever page is visible.
-            this.fragment.listener.cancelAll(this.cardCode, response);
+            this.fragment.listener.setCardParameters(this.cardCode, response);
             if (this.fragment.adapter != null) {
                 String currentCardCode = (String)this.fragment.adapter.cardCodes.get(this.fragment.currentPosition);
                 // Only refresh the views if this card is the one currently shown
@@ -42,7 +42,7 @@ final class CardLoadCallback implements CardParametersRequest.Callback {
         if (this.fragment.isAdded()) {
             // The delay comes from an integer resource. Nothing is scheduled once the fragment is
             // detached.
-            this.fragment.handler.postDelayed(new ServerProxyDeviceCommandStore(this), (long)this.fragment.getResources().getInteger(2131427358));
+            this.fragment.handler.postDelayed(() -> this.fragment.getListener().getNetworkManager().defaultExecutor.execute(new CardParametersRequest(this.cardCode, this.fragment.getListener().getProduct().getCircuitCode(), this)), (long)this.fragment.getResources().getInteger(2131427358));
         }
 
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * The details loaded so far are kept by card number, in the order they came.
  */
 public final class CardPagerAdapter extends BasePagerAdapter {
-    private final List<String> cardCodes;
+    public final List<String> cardCodes;
     public final LinkedHashMap<String, CardDetail> cardDetails = new LinkedHashMap<>();
     public final LinkedHashMap<String, CardDetail> detailsByCode = cardDetails;
 

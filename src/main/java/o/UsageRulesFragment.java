@@ -18,7 +18,7 @@ import java.util.List;
  * Shows the usage rules of the user's active physical cards, one card per pager page. The labels
  * below show the parameters of the card on the current page.
  */
-public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils {
+public final class UsageRulesFragment extends BaseFragment {
     private TextView mealType1;
     private TextView mealType2;
     private TextView mealType3;
@@ -35,7 +35,7 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
      * late response should refresh the views.
      */
     int currentPosition;
-    CardCodePagerAdapter adapter;
+    CardPagerAdapter adapter;
 
     public UsageRulesFragment() {
     }
@@ -43,20 +43,20 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(com.melrerel.sdk.R.id.left).setOnClickListener(new BackClickListener(this));
-        SessionManager webTask = getSessionManager();
+        view.findViewById(com.ixdebex.mobiletr.R.id.left).setOnClickListener(v -> getActivity().onBackPressed());
+        app.MainView webTask = getListener();
         // Read once and shared by every card request below.
-        String circuitCode = getSessionManager().connect().getCircuitCode();
+        String circuitCode = getListener().getProduct().getCircuitCode();
         // One parameters request per card shown in the pager
         for (String cardCode : this.adapter.cardCodes) {
             // Called once per request. Every outcome handler of CardLoadCallback except
             // cancelAll(String, int) and notify calls hideProgress on this same instance.
             webTask.run();
-            BackgroundExecutor cardParametersLoader = getSessionManager().getExtras();
+            TaskExecutor cardParametersLoader = getListener().getNetworkManager();
             // Each callback remembers its own card code, so responses can arrive in any order.
             CardLoadCallback onCardParametersReceivedCallback = new CardLoadCallback(this, webTask, cardCode);
             CardParametersRequest cardParametersRequest = new CardParametersRequest(cardCode, circuitCode, onCardParametersReceivedCallback);
-            cardParametersLoader.executor.execute(cardParametersRequest);
+            cardParametersLoader.defaultExecutor.execute(cardParametersRequest);
         }
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // Creates the tracker lazily on first use, so getInstance below is not null.
@@ -65,8 +65,8 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
         }
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        NullChecks.cancelAll(tracker);
-        tracker.trackPageEvent(this.getActivity(), this.getSessionManager(), "Regole di utilizzo", "regole utilizzo", "account", "static", "native");
+        NullChecks.checkNotNull(tracker);
+        tracker.trackPageEvent(this.getActivity(), this.getListener(), "Regole di utilizzo", "regole utilizzo", "account", "static", "native");
 
     }
 
@@ -91,7 +91,7 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
         pageIndicator.setPageColor(0x64FFFFFF);
         pageIndicator.setFillColor(0xFFFFFFFF);
         pageIndicator.setStrokeWidth(0.0F);
-        List smartCards = this.getSessionManager().connect().getPhysicalSmartCards();
+        List smartCards = this.getListener().getProduct().getPhysicalSmartCards();
         // Sorts the returned list in place by the cards' natural order. The reverse then makes the
         // order descending.
         Collections.sort(smartCards);
@@ -108,8 +108,8 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
             }
         }
 
-        this.adapter = new CardCodePagerAdapter(this.getActivity(), cardCodes);
-        SessionManager mySessionManager = this.getSessionManager();
+        this.adapter = new CardPagerAdapter(this.getActivity(), cardCodes);
+        app.MainView mySessionManager = this.getListener();
         pager.setOnTouchListener(new PagerTouchListener(mySessionManager));
         pager.setAdapter(this.adapter);
         // The indicator is attached only when there are at least two pages. With zero or one card
@@ -121,7 +121,7 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
 
         pageIndicator.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
-            public final void INotificationSideChannel(int position) {
+            public final void onPageSelected(int position) {
                 // Updated before the lookup, so callbacks compare against the new page even if the
                 // lookup below throws.
                 UsageRulesFragment.this.currentPosition = position;
@@ -131,7 +131,7 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
                     // Uses whatever is already cached for the card. If nothing has arrived yet
                     // this is null, and the rows are hidden until CardLoadCallback delivers the
                     // response.
-                    CardParameters card = (CardParameters) UsageRulesFragment.this.sessionManager.read().get(cardCode);
+                    CardParameters card = (CardParameters) UsageRulesFragment.this.getListener().getCardParameters().get(cardCode);
                     UsageRulesFragment.this.showParameters(card);
                 } catch (Exception e) {
                 }
@@ -143,14 +143,14 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
             }
 
             @Override
-            public final void cancel(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
         });
         // With no active cards nothing is shown here. Otherwise the first page shows its cached
         // parameters, or hidden rows when none are cached.
         if (1 <= cardCodes.size()) {
             String firstCarCode = (String) cardCodes.get(0);
-            CardParameters card = (CardParameters) this.getSessionManager().read().get(firstCarCode);
+            CardParameters card = (CardParameters) this.getListener().getCardParameters().get(firstCarCode);
             this.showParameters(card);
         }
 
@@ -223,25 +223,21 @@ public final class UsageRulesFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 53;
     }
 
-    @Override
     public final void getDefaultImpl() {
     }
 
-    @Override
     public final boolean setDefaultImpl() {
         return false;
     }
 
-    @Override
     public final boolean asBinder() {
         return true;
     }
 
-    @Override
     public final boolean asInterface() {
         return true;
     }

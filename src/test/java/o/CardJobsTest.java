@@ -188,4 +188,16 @@ public class CardJobsTest {
         waitFor("the 3 months' transactions", () -> list.getAdapter().getCount() == 2);
         assertEquals("Trattoria del Porto", ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(1)).getOperatorBanner());
     }
+
+    @Test
+    public void usageRulesShowTheCardsMealTypesTimesAndDays() throws Exception {
+        MainActivity activity = home();
+        activity.showSection(53, true);
+        waitFor("the usage rules", () -> "LUN-VEN".equals(text(activity, R.id.usage_rules_enabled_days)));
+        assertEquals("8", text(activity, R.id.usage_rules_daily_meals));
+        assertEquals("PRANZO", text(activity, R.id.usage_rules_meal_type_1));
+        assertEquals("CENA", text(activity, R.id.usage_rules_meal_type_2));
+        assertEquals("11:30-15:00", text(activity, R.id.usage_rules_timing_1));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.usage_rules_meal_type_3).getVisibility());
+    }
 }

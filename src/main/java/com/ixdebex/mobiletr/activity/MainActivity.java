@@ -1417,6 +1417,8 @@ public class MainActivity
                     showFragment(balanceCards, isForward);
                 } else if (sectionCode == 4 && ArgUtils.matches(args)) {
                     showFragment(new CarnetListFragment(), isForward);
+                } else if (sectionCode == 53 && ArgUtils.matches(args)) {
+                    showFragment(new o.UsageRulesFragment(), isForward);
                 } else if (sectionCode == 47 && ArgUtils.matches(args)) {
                     showFragment(new o.TransactionsFragment(), isForward);
                 } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
