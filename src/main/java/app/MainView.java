@@ -183,7 +183,6 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setPinEnabled(boolean enabled);
 
     void onBalancesLoaded();
-
     // The payment screens (26 and its steps).
     SmartCard getSelectedCard();
 

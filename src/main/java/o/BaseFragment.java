@@ -136,6 +136,7 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
+    // The title the host shows over this screen; null keeps the host's own.
     protected String getTitle() {
         return null;
     }

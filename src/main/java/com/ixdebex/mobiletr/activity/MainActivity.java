@@ -60,7 +60,9 @@ import mobile.core.app.callback.UpdateCallback;
 import app.LoadingDialog;
 import o.WaitDialog;
 import mobile.core.app.network.RestaurantService;
+import mobile.core.app.network.request.BalanceRequest;
 import mobile.core.app.network.request.CardUpdateRequest;
+import mobile.core.app.network.request.CloudBalanceRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
@@ -571,9 +573,19 @@ public class MainActivity
         return false;
     }
 
+    /**
+     * The session holds no user info of its own (it starts from SessionInfo): the user's cards are
+     * those of the chosen product.
+     */
     @Override
     public UserInfo getUserInfo() {
-        return session != null ? session.getUserInfo() : null;
+        Product product = getSelectedProduct();
+        if (session == null || session.getUserInfo() != null || product == null) {
+            return session != null ? session.getUserInfo() : null;
+        }
+        UserInfo userInfo = new UserInfo();
+        userInfo.setSmartCards(product.getSmartCards());
+        return userInfo;
     }
 
     @Override
@@ -1021,7 +1033,7 @@ public class MainActivity
             if (smartCard != null) {
                 final String bestMobileCardNumber = smartCard.getCardCode();
                 ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-                List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+                List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
                 ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
                 // Pending transactions for this card id and number are copied field by field into
                 // the realign payload. An empty store sends an empty list.
@@ -1120,7 +1132,7 @@ public class MainActivity
         } else {
             final String bestMobileCardNumber = card.getCardlet().getIdCarta();
             ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-            List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+            List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
             ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
             for (Transaction transaction : transactions) {
                 TransactionForRealign transactionForRealign = new TransactionForRealign();
@@ -1384,6 +1396,16 @@ public class MainActivity
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, CtaAction.class, String.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, (String) args[0], ((CtaAction) args[1]).name(), (String) args[2]));
+                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
+                    showFragment(LoginFragment.newInstance(false), isForward);
+                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
+                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
+                    showFragment(LoginPinFragment.newInstance(), isForward);
+                } else if (sectionCode == 62 && ArgUtils.matches(args)) {
+                    showFragment(FingerprintLoginFragment.newInstance(), isForward);
+                } else if (sectionCode == 96 && ArgUtils.matches(args)) {
+                    showDialog(new SendOtpDialog());
                 } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
                     PaymentFragment payment = new PaymentFragment();
                     payment.getArguments().putBoolean("ARG_FAST_PAYMENT", (Boolean) args[0]);
@@ -1396,16 +1418,6 @@ public class MainActivity
                     CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
                     cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
                     showDialog(cloudDialog);
-                } else if (sectionCode == 63 && ArgUtils.matches(args)) {
-                    showFragment(LoginFragment.newInstance(false), isForward);
-                } else if (sectionCode == 63 && ArgUtils.matches(args, Boolean.class)) {
-                    showFragment(LoginFragment.newInstance((boolean) args[0]), isForward);
-                } else if (sectionCode == 81 && ArgUtils.matches(args)) {
-                    showFragment(LoginPinFragment.newInstance(), isForward);
-                } else if (sectionCode == 62 && ArgUtils.matches(args)) {
-                    showFragment(FingerprintLoginFragment.newInstance(), isForward);
-                } else if (sectionCode == 96 && ArgUtils.matches(args)) {
-                    showDialog(new SendOtpDialog());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2028,6 +2040,126 @@ public class MainActivity
         return !hasNfcPaymentDevice && !isNfcPaymentEnabledForOtherUser() && AppUtils.isConnected(this);
     }
 
+    @Override
+    public void loadCloudBalance(final CloudBalanceRequest.CloudBalanceCallback callback) {
+        // Local carnets are sent only when NFC payment is on for this device, carnets are enabled
+        // and a card is stored; otherwise an empty list is sent. userInfo must not be null.
+        UserInfo userInfo = getUserInfo();
+        boolean nfcEnabled = isNfcEnabledOnThisDevice();
+        Card card = getMobileCard();
+
+        ArrayList<Carnet> carnetArrayList;
+
+        if (nfcEnabled && ContextUtils.isCarnetEnabled(this) && card != null) {
+            SezioneCarnet sezioneCarnet = card.getSezioneCarnet();
+            carnetArrayList = sezioneCarnet.getCarnets();
+        } else {
+            carnetArrayList = new ArrayList<>();
+        }
+
+        SmartCard bestCloudSmartCard = userInfo.getBestCloudSmartCard();
+        SmartCard bestMobileSmartCard = getBestMobileSmartCard();
+        SmartCard bestPhysicalSmartCard = userInfo.getBestPhysicalSmartCard();
+
+        // A request needs both the best cloud card and the best mobile card; the physical card is
+        // optional and may be sent as null. Without both, onFailure() is called at once and no
+        // request is made.
+        if (bestCloudSmartCard != null && bestMobileSmartCard != null) {
+            String bestCloudCardNumber = bestCloudSmartCard.getCardCode();
+            String bestMobileCardNumber = bestMobileSmartCard.getCardCode();
+            String bestPhysicalCardNumber = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
+            String imei = AppUtils.getImei(this);
+            final boolean wifyEnabled = AppUtils.isConnected(this);
+            int numberOfTransactionToSend = ContextUtils.getPendingCount(this);
+            getRestaurantService().loadCloudBalance(bestCloudCardNumber, bestMobileCardNumber, bestPhysicalCardNumber, imei, wifyEnabled, nfcEnabled, numberOfTransactionToSend, carnetArrayList, new CloudBalanceRequest.CloudBalanceCallback() {
+                @Override
+                public void onSuccess(List<Carnet> carnets) {
+                    if (session != null) {
+                        session.setCloudBalance(carnets);
+                    }
+                    callback.onSuccess(carnets);
+                }
+
+                @Override
+                public void onNoConnection() {
+                    callback.onNoConnection();
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    callback.onUnauthorized();
+                }
+
+                @Override
+                public void onFailure(String reason) {
+                    callback.onFailure(reason);
+                }
+
+                @Override
+                public void onFailure() {
+                    callback.onFailure();
+                }
+            });
+        } else {
+            callback.onFailure();
+        }
+    }
+
+    /**
+     * Loads balances one smart card at a time. The first card is requested, removed from the list
+     * on success, and the method then recurses on what remains. The list passed in is shrunk in
+     * place, so it must be mutable, and the caller sees it emptied. Only an empty list reaches
+     * refreshPinFragment. Any failure stops the chain, so later cards stay unloaded and the PIN
+     * fragment is not refreshed.
+     */
+    @Override
+    public void loadBalances(List<SmartCard> smartCards) {
+        if (!smartCards.isEmpty()) {
+            incrementProgress();
+            SmartCard smartCard = smartCards.get(0);
+            final String idCarta = smartCard.getCardCode();
+            getRestaurantService().loadCardBalance(idCarta, true, new BalanceRequest.BalanceCallback() {
+                @Override
+                public void onSuccess(CardDetail cardDetail) {
+                    setCardDetail(idCarta, cardDetail);
+                    // The recursion runs before the decrement, which keeps the counter above zero
+                    // between cards. With two cards the count goes to 1, then to 2 and back to 1
+                    // after the first success, then to 0 after the second. The wheel therefore
+                    // never turns off mid-chain.
+                    smartCards.remove(smartCard);
+                    loadBalances(smartCards);
+                    decrementProgress();
+                }
+
+                @Override
+                public void onNoConnection() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onNoConnection");
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onUnauthorized");
+                }
+
+                @Override
+                public void onFailure() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+            });
+        } else {
+            refreshPinFragment();
+        }
+    }
+
     /**
      * Only a full grant reaches permissionCallback. When a rationale is due, a message dialog is
      * shown, the loading dialog is dismissed and the callback is not called.
@@ -2367,59 +2499,6 @@ public class MainActivity
         }
     }
 
-    // The payment screens (26 and its steps).
-    private final PaymentContext paymentContext = new PaymentContext();
-    private boolean onFirstPaymentStep = true;
-
-    /** The mobile card image, which contactless payment uses. */
-    @Override
-    public Card getCard() {
-        return getMobileCard();
-    }
-
-    /** Paying with a code, unless this device holds the mobile card for contactless payment. */
-    @Override
-    public Object getPaymentMode() {
-        return getMobileCard() == null ? "codice" : null;
-    }
-
-    /** A payment request is on its way; its callback ends the wait. */
-    @Override
-    public void onPaymentStarted() {
-        showProgress();
-    }
-
-    @Override
-    public PaymentContext getPaymentContext() {
-        return paymentContext;
-    }
-
-    @Override
-    public void setOnFirstStep(boolean onFirstStep) {
-        this.onFirstPaymentStep = onFirstStep;
-    }
-
-    @Override
-    public void setNavigationEnabled(boolean enabled) {
-        setMenuEnabled(enabled);
-    }
-
-    /** The vouchers chosen go to the payment screen, which adds up their total. */
-    @Override
-    public void setSelectedCarnets(ArrayList<Carnet> carnets) {
-        if (getCurrentFragment() instanceof PaymentEventsQueue) {
-            ((PaymentEventsQueue) getCurrentFragment()).onCarnetsChanged(carnets);
-        }
-    }
-
-    /** "Next" on the vouchers: the payment screen asks for a code for them. */
-    @Override
-    public void onNextClicked() {
-        if (getCurrentFragment() instanceof PaymentEventsQueue) {
-            ((PaymentEventsQueue) getCurrentFragment()).startCarnetsPayment();
-        }
-    }
-
     private ServiceExtras serviceExtras;
     private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
 
@@ -2514,6 +2593,59 @@ public class MainActivity
     public void onPinAttemptsExceeded() {
         hideProgress();
         openLogin(false);
+    }
+
+    // The payment screens (26 and its steps).
+    private final PaymentContext paymentContext = new PaymentContext();
+    private boolean onFirstPaymentStep = true;
+
+    /** The mobile card image, which contactless payment uses. */
+    @Override
+    public Card getCard() {
+        return getMobileCard();
+    }
+
+    /** Paying with a code, unless this device holds the mobile card for contactless payment. */
+    @Override
+    public Object getPaymentMode() {
+        return getMobileCard() == null ? "codice" : null;
+    }
+
+    /** A payment request is on its way; its callback ends the wait. */
+    @Override
+    public void onPaymentStarted() {
+        showProgress();
+    }
+
+    @Override
+    public PaymentContext getPaymentContext() {
+        return paymentContext;
+    }
+
+    @Override
+    public void setOnFirstStep(boolean onFirstStep) {
+        this.onFirstPaymentStep = onFirstStep;
+    }
+
+    @Override
+    public void setNavigationEnabled(boolean enabled) {
+        setMenuEnabled(enabled);
+    }
+
+    /** The vouchers chosen go to the payment screen, which adds up their total. */
+    @Override
+    public void setSelectedCarnets(ArrayList<Carnet> carnets) {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).onCarnetsChanged(carnets);
+        }
+    }
+
+    /** "Next" on the vouchers: the payment screen asks for a code for them. */
+    @Override
+    public void onNextClicked() {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).startCarnetsPayment();
+        }
     }
 
     /**
