@@ -183,6 +183,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setPinEnabled(boolean enabled);
 
     void onBalancesLoaded();
+
+    void setBlocked(boolean blocked);
+
     // The payment screens (26 and its steps).
     SmartCard getSelectedCard();
 

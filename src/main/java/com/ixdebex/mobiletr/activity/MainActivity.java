@@ -134,6 +134,14 @@ import o.LoginFragment;
 import o.LoginPinFragment;
 import o.SendOtpDialog;
 import o.ServiceExtras;
+import o.DecisionRequestFactory;
+import o.LoginOtpFragment;
+import o.PinCreationFragment;
+import o.ForgotPinFragment;
+import o.ChangePinAuthorizeFragment;
+import o.ChangePinFragment;
+import app.ForgotPinDialog;
+import app.PinResetDialogFragment;
 import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
@@ -1406,6 +1414,26 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 108 && ArgUtils.matches(args)) {
+                    showDialog(new ForgotPinFragment());
+                } else if (sectionCode == 107 && ArgUtils.matches(args)) {
+                    showDialog(new PinResetDialogFragment());
+                } else if (sectionCode == 115) {
+                    showDialog(new ForgotPinDialog());
+                } else if (sectionCode == 92 && ArgUtils.matches(args)) {
+                    showFragment(new ChangePinAuthorizeFragment(), isForward);
+                } else if (sectionCode == 93 && ArgUtils.matches(args, String.class)) {
+                    ChangePinFragment confirm = new ChangePinFragment();
+                    confirm.getArguments().putString("settings_change_pin_new_pin", (String) args[0]);
+                    showFragment(confirm, isForward);
+                } else if (sectionCode == 98 && ArgUtils.matches(args)) {
+                    showFragment(new PinCreationFragment(), isForward);
+                } else if (sectionCode == 76 && ArgUtils.matches(args, String.class, Boolean.class)) {
+                    showFragment(LoginOtpFragment.newInstance((String) args[0], (boolean) args[1]), isForward);
+                } else if (sectionCode == 90 && (ArgUtils.matches(args) || ArgUtils.matches(args, Boolean.class))) {
+                    DecisionRequestFactory stop = new DecisionRequestFactory();
+                    stop.getArguments().putBoolean("ARG_SETTINGS_FROM_SETTINGS", args.length > 0 && (boolean) args[0]);
+                    showDialog(stop);
                 } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
                     PaymentFragment payment = new PaymentFragment();
                     payment.getArguments().putBoolean("ARG_FAST_PAYMENT", (Boolean) args[0]);
@@ -2500,7 +2528,7 @@ public class MainActivity
     }
 
     private ServiceExtras serviceExtras;
-    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
+    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true, blocked;
 
     /**
      * The executor the screens' network tasks run on.
@@ -2538,6 +2566,12 @@ public class MainActivity
     public void onLoginCompleted() {
         SessionPrefs.setLoggedIn(this, true);
         refreshMenu();
+    }
+
+    // While an OTP confirms a token, the user cannot leave its screen by the menu.
+    @Override
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     @Override
