@@ -121,4 +121,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void search();
 
     LoyaltyCard getLoyaltyCard();
+
+    com.ixdebex.model.session.user.UserInfo getUserInfo();
+
+    /** The inbox message the inbox opened (65). */
+    com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
 }

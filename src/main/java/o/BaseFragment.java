@@ -44,6 +44,14 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return this.handler;
     }
 
+    // The activity the screen is attached to; before attach, or after detach, it fails.
+    public final Activity requireActivity() {
+        if (getActivity() == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return getActivity();
+    }
+
     public final MainView getListener() {
         return this.listener;
     }
@@ -83,5 +91,79 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
 
     @Override
     public void refresh() {
+    }
+
+    // The name the screen is tracked under.
+    protected String getScreenName() {
+        return null;
+    }
+
+    public boolean showsBackButton() {
+        return true;
+    }
+
+    public boolean hidesBottomBar() {
+        return false;
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    // Whether the screen needs a logged-in session.
+    public boolean requiresSession() {
+        return true;
+    }
+
+    // The host asks the login screen for a fingerprint login, or a login with the stored credentials.
+    public void onFingerprintLoginRequested() {
+    }
+
+    public void onDirectAccessRequested() {
+    }
+
+    // The PIN screen's hooks: unlock by fingerprint, or log in again with the stored credentials.
+    public void onFingerprintRequested() {
+    }
+
+    public void onLoginRequested() {
+    }
+
+    public void onRetryLogin() {
+    }
+
+    public boolean handleFastPayment() {
+        return false;
+    }
+
+    public boolean hasFullScreenLayout() {
+        return false;
+    }
+
+    public boolean hidesToolbar() {
+        return false;
+    }
+
+    protected String getTitle() {
+        return null;
+    }
+
+    public boolean showsToolbar() {
+        return true;
+    }
+
+    public boolean showsBottomBar() {
+        return true;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public void onRefresh() {
+    }
+
+    // A result handed back to the screen by the one it opened.
+    public void onReceiveResult() {
     }
 }

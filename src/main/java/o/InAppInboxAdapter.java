@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrerel.internal.inapp.model.APXInboxMessage;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import com.ixdebex.mobiletr.R;
 
 import java.util.ArrayList;
@@ -97,20 +100,14 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
             messageViewHolder.statusView.setVisibility(View.VISIBLE);
         }
         if (apxInboxMessage.getIconUrl() != null) {
-            final ImageRequest request = ImageLoader.with(this.context).load(apxInboxMessage.getIconUrl());
-            final BitmapTransform transform = new CircleTransform();
+            final RequestCreator request = Picasso.with(this.context).load(apxInboxMessage.getIconUrl());
+            final Transformation transform = new CircleTransform();
             // The circle crop is attached to the request before the placeholder is set and the
             // load starts.
-            request.requestData.transform(transform);
-            // Setting the placeholder throws unless `noPlaceholder` is true and no placeholder
-            // drawable has been set yet.
-            if (!request.noPlaceholder) {
-                throw new IllegalStateException("Already explicitly declared as no placeholder.");
-            }
-            if (request.placeholder != null) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            request.placeholderResId = R.drawable.notifiche_placeholder;
+            request.transform(transform);
+            // Setting the placeholder throws if the request was declared without one or already
+            // has a placeholder drawable.
+            request.placeholder(R.drawable.notifiche_placeholder);
             request.into(messageViewHolder.iconView, null);
         }
     }
@@ -124,7 +121,7 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
      * Crops the centred square of the bitmap and paints it as a filled circle. For example,
      * 200x100 gives min 100, crop origin (50, 0), and a circle of radius 50 centred at (50, 50).
      */
-    public static final class CircleTransform implements BitmapTransform
+    public static final class CircleTransform implements Transformation
     {
         @Override
         public final Bitmap transform(final Bitmap bitmap) {

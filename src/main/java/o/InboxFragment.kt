@@ -17,8 +17,8 @@ import java.util.Date
 /**
  * Inbox screen: loads the user's messages by email, drops expired ones and lists the newest first.
  */
-class InboxFragment : BaseFragment(), InboxMessageClickListener {
-    private lateinit var messagesAdapter: InboxMessagesAdapter
+class InboxFragment : BaseFragment(), OnInboxItemClickListener {
+    private lateinit var messagesAdapter: InAppInboxAdapter
     override fun getScreenName(): String {
         return resources.getString(R.string.screen_name_in_box)
     }
@@ -67,7 +67,7 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
         view: View?,
         savedInstanceState: Bundle?
     ) {
-        messagesAdapter = InboxMessagesAdapter(requireActivity(), this)
+        messagesAdapter = InAppInboxAdapter(requireActivity(), this)
         if (view != null) {
             val rv = view.findViewById<RecyclerView>(R.id.recycler_view_inbox_messages)
             if (rv != null) {
@@ -82,7 +82,7 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
                 view?.findViewById<RecyclerView>(
                     R.id.recycler_view_inbox_messages
                 )!!.visibility = RecyclerView.GONE
-                view.findViewById<LinearLayout>(R.id.no_message_to_read).visibility =
+                view.findViewById<LinearLayout>(R.id.no_message_to_read)!!.visibility =
                     LinearLayout.VISIBLE
             } else {
                 // Current time in epoch milliseconds. A message is kept only if it expires
@@ -100,7 +100,7 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
                 view?.findViewById<RecyclerView>(
                     R.id.recycler_view_inbox_messages
                 )!!.visibility = RecyclerView.VISIBLE
-                view.findViewById<LinearLayout>(R.id.no_message_to_read).visibility =
+                view.findViewById<LinearLayout>(R.id.no_message_to_read)!!.visibility =
                     LinearLayout.GONE
             }
             // newest messages first
@@ -113,7 +113,7 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
             // gets its own copy of the sorted list.
             messagesAdapter.messages = ArrayList(sortedList)
             messagesAdapter.notifyDataSetChanged()
-        }, listener.user.email)
+        }, listener.userInfo.email)
         // The load above completes through its callback, so this refresh shows whatever the
         // adapter holds now.
         if (view != null) {
@@ -127,16 +127,16 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
         }
     }
 
-    override fun onMessageClick(index: Int) {
+    override fun onItemClicked(index: Int) {
         TRMobileApplication.getInstance().markRead(
             messagesAdapter.messages[index].templateId
         )
         SessionPrefs.addReadMessageId(
             requireActivity(),
-            listener.user.email + messagesAdapter.messages[index].templateId
+            listener.userInfo.email + messagesAdapter.messages[index].templateId
         )
         messagesAdapter.notifyDataSetChanged()
-        listener.navigateTo(
+        listener.showSection(
             65, false, *arrayOf<Any>(
                 messagesAdapter.messages[index], messagesAdapter.messages[index].content
             )
@@ -154,21 +154,21 @@ class InboxFragment : BaseFragment(), InboxMessageClickListener {
                 if (messages.isEmpty()) {
                     view!!.findViewById<RecyclerView>(
                         R.id.recycler_view_inbox_messages
-                    ).visibility = RecyclerView.GONE
+                    )!!.visibility = RecyclerView.GONE
                     view!!.findViewById<LinearLayout>(
                         R.id.no_message_to_read
-                    ).visibility = LinearLayout.VISIBLE
+                    )!!.visibility = LinearLayout.VISIBLE
                 } else {
                     view!!.findViewById<RecyclerView>(
                         R.id.recycler_view_inbox_messages
-                    ).visibility = RecyclerView.VISIBLE
+                    )!!.visibility = RecyclerView.VISIBLE
                     view!!.findViewById<LinearLayout>(
                         R.id.no_message_to_read
-                    ).visibility = LinearLayout.GONE
+                    )!!.visibility = LinearLayout.GONE
                 }
                 messagesAdapter.messages = ArrayList(messages)
                 messagesAdapter.notifyDataSetChanged()
-            }, listener.user.email)
+            }, listener.userInfo.email)
     }
 
     override fun onDestroyView() {

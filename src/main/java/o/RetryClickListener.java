@@ -3,9 +3,9 @@ package o;
 import android.view.View;
 
 public final class RetryClickListener implements View.OnClickListener {
-    private ErrorScreen errorListener;
+    private BaseFragment errorListener;
 
-    public RetryClickListener(ErrorScreen errorListener) {
+    public RetryClickListener(BaseFragment errorListener) {
         this.errorListener = errorListener;
     }
 

@@ -551,7 +551,11 @@ public class MainActivity
 
     @Override
     public UserInfo getUserInfo() {
-        return session != null ? session.getUserInfo() : null;
+        // This login gives no user of its own: it is made from the master data and the product.
+        if (session == null) {
+            return null;
+        }
+        return session.getUserInfo() != null ? session.getUserInfo() : userOfSession();
     }
 
     @Override
@@ -1358,6 +1362,13 @@ public class MainActivity
                 } else if (sectionCode == 24 && ArgUtils.matches(args, String.class, CtaAction.class, String.class)) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, (String) args[0], ((CtaAction) args[1]).name(), (String) args[2]));
+                } else if (sectionCode == 64 && ArgUtils.matches(args)) {
+                    showFragment(new o.InboxFragment(), isForward);
+                } else if (sectionCode == 65 && ArgUtils.matches(args, com.melrerel.internal.inapp.model.APXInboxMessage.class, String.class)) {
+                    inboxMessage = (com.melrerel.internal.inapp.model.APXInboxMessage) args[0];
+                    o.InboxMessageFragment page = new o.InboxMessageFragment();
+                    page.getArguments().putString("ARG_CONTENT", (String) args[1]);
+                    showFragment(page, isForward);
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2175,6 +2186,41 @@ public class MainActivity
         } else {
             showSection(24, false);
         }
+    }
+
+    /** The inbox message the inbox opened last (65). */
+    private com.melrerel.internal.inapp.model.APXInboxMessage inboxMessage;
+
+    @Override
+    public com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage() {
+        return inboxMessage;
+    }
+
+    /**
+     * The session's user: the master data's person with the chosen product's circuit and cards
+     * (the login gives them apart); null without them.
+     */
+    private UserInfo userOfSession() {
+        MasterData masterData = getMasterData();
+        Product product = getSelectedProduct();
+        if (masterData == null || product == null) {
+            return null;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("matricola", product.getRegistrationNumber());
+        fields.put("email", masterData.getEmail());
+        fields.put("firstName", masterData.getName());
+        fields.put("lastName", masterData.getSurname());
+        fields.put("cellulare", masterData.getMobilePhone());
+        fields.put("sesso", masterData.getSesso());
+        fields.put("codCircuito", product.getCircuitCode());
+        fields.put("circTpOtpFull", product.getCircTpOtpFull());
+        fields.put("fullMobile", product.isFullMobile());
+        fields.put("mobilePayment", String.valueOf(product.isMobilePayment()));
+        fields.put("tokenWebView", masterData.getToken());
+        UserInfo user = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(fields, UserInfo.class);
+        user.setSmartCards(product.getSmartCards());
+        return user;
     }
 
     /**

@@ -261,6 +261,8 @@ public final class TRMobileApplication extends Application {
 
             @Override
             public final void onInAppInboxMessages(List<APXInboxMessage> list) {
+                // Each answer is the whole inbox: a second answer to this listener replaces the first.
+                arrayList.clear();
                 application.inboxMessages = list;
                 for (APXInboxMessage message : application.inboxMessages) {
                     boolean read = false;
@@ -283,7 +285,9 @@ public final class TRMobileApplication extends Application {
                         arrayList.add(message);
                     }
                 }
-                inboxListener.onMessages(arrayList);
+                // The SDK answers on its event thread; the listener shows the messages.
+                final List<APXInboxMessage> shown = new ArrayList<>(arrayList);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> inboxListener.onMessages(shown));
             }
         };
         inAppInboxCallback.addInAppInboxMessagesReceivedCallback(receivedCallback);

@@ -14,14 +14,14 @@ import com.melrerel.internal.inapp.APXInboxWebViewClient;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.ixdebex.mobiletr.R;
 
-public final class FullMobileFragment extends BaseFragment {
+public final class InboxMessageFragment extends BaseFragment {
 
    private ConstraintLayout errorContainer;
    private LinearLayout retryButton;
    private WebView webView;
 
 
-   public FullMobileFragment() {}
+   public InboxMessageFragment() {}
 
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(2131558561, container, false);
@@ -56,7 +56,7 @@ public final class FullMobileFragment extends BaseFragment {
 
          public final void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            FullMobileFragment.this.listener.hideProgress();
+            InboxMessageFragment.this.listener.hideProgress();
          }
       };
       view.setWebViewClient(client);
