@@ -1,0 +1,111 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.mobiletr.application.TRMobileApplication;
+import com.melrerel.internal.inapp.model.APXInboxMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.push.PushServer;
+
+/** The notifications inbox (64) and its message page (65), through the push SDK against its stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest {
+
+    private static PushServer push;
+
+    /** The stand-in's inbox, with one message more that expired yesterday. */
+    @BeforeClass
+    public static void startPush() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/standin/push/push-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject expired = data.getAsJsonArray("inbox").get(0).deepCopy().getAsJsonObject();
+        expired.addProperty("template_id", 703);
+        expired.addProperty("subject", "Expired offer");
+        expired.addProperty("expire_ts", System.currentTimeMillis() - 86400000L);
+        data.getAsJsonArray("inbox").add(expired);
+        Path file = Files.createTempFile("push-data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        push = PushServer.fromFile(file.toString(), 0).start();
+        System.setProperty("melrerel.server", push.url());
+    }
+
+    @AfterClass
+    public static void stopPush() throws Exception {
+        push.stop();
+        System.clearProperty("melrerel.server");
+        LoggedInHost.forgetPushSdk();
+    }
+
+    private static TextView row(RecyclerView list, int position, int id) {
+        return (TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void openingAMessageShowsItsPageAndMarksItRead() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.pushSdkReady();
+        activity.showSection(64, true);
+        LoggedInHost.await("the inbox", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
+                && ((RecyclerView) activity.findViewById(R.id.recycler_view_inbox_messages)).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView list = activity.findViewById(R.id.recycler_view_inbox_messages);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the expired one left out, both unread
+        assertEquals(java.util.Arrays.asList("New restaurants near you", "Your card is ready"), java.util.Arrays.asList(
+                row(list, 0, R.id.inbox_subject).getText().toString(), row(list, 1, R.id.inbox_subject).getText().toString())
+                .stream().sorted().collect(java.util.stream.Collectors.toList()));
+        View status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertTrue(push.requests().contains("inbox"));
+        int opened = ((InAppInboxAdapter) list.getAdapter()).messages.get(0).getTemplateId();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LoggedInHost.await("the message page", () -> LoggedInHost.shown(activity, R.id.full_mobile_webview));
+        assertEquals(opened, activity.getInboxMessage().getTemplateId());
+        assertTrue(SessionPrefs.getReadMessageIds(activity).contains("mario.rossi@mail.example" + opened));
+
+        activity.onBackPressed();
+        LoggedInHost.await("the inbox again", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
+                && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_status).getVisibility());
+    }
+
+    @Test
+    public void readIdsCountOnlyForTheirUserAndExpiredMessagesAreDropped() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.pushSdkReady();
+        SessionPrefs.addReadMessageId(activity, "mario.rossi@mail.example701");
+        SessionPrefs.addReadMessageId(activity, "anna.bianchi@mail.example702");
+        List<APXInboxMessage> shown = new CopyOnWriteArrayList<>();
+        TRMobileApplication.getInstance().fetchInboxMessages(shown::addAll, "mario.rossi@mail.example");
+        LoggedInHost.await("the inbox", () -> shown.size() == 2);
+        for (APXInboxMessage message : shown) {
+            assertFalse(message.getTemplateId() == 703);
+            String expected = message.getTemplateId() == 701 ? "READ" : "UNREAD";
+            assertEquals(expected, message.getStatus());
+        }
+    }
+}
