@@ -144,7 +144,7 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
-    protected String getTitle() {
+    public String getTitle() {
         return null;
     }
 

@@ -14,12 +14,12 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * Each outcome is posted through handler, so callbacks never run on the thread that calls run().
  */
-public class GetWalletsTask extends BaseRequestTask<GetWalletsTask.WalletsCallback> {
+public class GetWalletsTask extends NetworkTask<GetWalletsTask.WalletsCallback> {
 
     /**
      * Wallets callback for listening to wallets request's callbacks.
      */
-    public interface WalletsCallback extends RequestCallbacks.BaseCallback {
+    public interface WalletsCallback extends BaseNetworkTask.Callback {
 
         /**
          * Defines the callback when wallet got successfully.
@@ -77,7 +77,7 @@ public class GetWalletsTask extends BaseRequestTask<GetWalletsTask.WalletsCallba
         // onFailure.
         try {
             // Cast request to string
-            final String requestString = toJson(self.request);
+            final String requestString = serialize(self.request);
 
             // New connection
             final HttpsURLConnection httpsURLConnection;
@@ -85,16 +85,16 @@ public class GetWalletsTask extends BaseRequestTask<GetWalletsTask.WalletsCallba
             // If sso flag is set
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 // Get authentication header
-                String authHeader = AuthHeaderHelper.getAuthorizationHeader(
+                String authHeader = SsoTokenStore.getAccessToken(
                         TRMobileApplication.getInstance().getApplicationContext());
 
                 // Connection
-                httpsURLConnection = new NetworkManager(self, authHeader).getConnector()
-                        .send(requestString, false).connection;
+                httpsURLConnection = new NetworkConnection(self, authHeader).attachCookies()
+                        .post(requestString, false).connection;
             } else {
                 // Connection
-                httpsURLConnection = new NetworkManager(self).getConnector()
-                        .send(requestString, false).connection;
+                httpsURLConnection = new NetworkConnection(self).attachCookies()
+                        .post(requestString, false).connection;
             }
 
             // Get response code
@@ -106,7 +106,7 @@ public class GetWalletsTask extends BaseRequestTask<GetWalletsTask.WalletsCallba
 
                 // Cast json file to response
                 final GetWalletsResponse response = (GetWalletsResponse) fromJson(
-                        StreamReader.readFully(httpsURLConnection.getInputStream()),
+                        StreamUtils.readFully(httpsURLConnection.getInputStream()),
                         GetWalletsResponse.class);
 
                 // Post result
@@ -122,7 +122,7 @@ public class GetWalletsTask extends BaseRequestTask<GetWalletsTask.WalletsCallba
                         if (errorCode != null && errorCode.equals("201")) {
                             // Return error code to gui
                             self.callback.onErrorCode(errorCode);
-                        } else if (BaseRequestTask.isSuccessCode(errorCode)
+                        } else if (NetworkTask.isSuccessCode(errorCode)
                                 && response.getWallets() != null) {
                             // Return result to gui
                             self.callback.onWallets(response.getWallets());
@@ -140,7 +140,7 @@ public class GetWalletsTask extends BaseRequestTask<GetWalletsTask.WalletsCallba
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     // Cast json to Response
                     SSOErrorResponse response = (SSOErrorResponse) fromJson(
-                            StreamReader.readFully(httpsURLConnection.getErrorStream()), SSOErrorResponse.class);
+                            StreamUtils.readFully(httpsURLConnection.getErrorStream()), SSOErrorResponse.class);
 
                     // Return error to listener
                     handler.post(new SsoErrorRunnable(self, response.getError(), responseCode));

@@ -65,7 +65,7 @@ public final class InboxMessageFragment extends BaseFragment {
       target.loadDataWithBaseURL(null, content, "text/html", "UTF-8", "about:blank");
    }
 
-   protected final String getTitle() {
+   public final String getTitle() {
       return this.getResources().getString(2131821271);
    }
 

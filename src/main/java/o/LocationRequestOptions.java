@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Posts a GetBarcodeRequest on the thread that calls run() and delivers every outcome to the
  * Callback through mainHandler, never directly from that thread.
  */
-public class LocationRequestOptions extends BaseRequest<LocationRequestOptions.Callback> {
+public class LocationRequestOptions extends NetworkTask<LocationRequestOptions.Callback> {
     private final GetBarcodeRequest request;
 
     public interface Callback extends BaseNetworkTask.Callback {
@@ -41,13 +41,13 @@ public class LocationRequestOptions extends BaseRequest<LocationRequestOptions.C
     public void run() {
         HttpsURLConnection connection;
         try {
-            String json = toJson(this.request);
+            String json = serialize(this.request);
             // With SSO on, the client is built with the stored session token; otherwise the plain
             // client is used.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                connection = new NetworkManager(this, SessionTokens.getSessionToken(TRMobileApplication.getInstance().getApplicationContext())).getClient().post(json, false).connection;
+                connection = new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(json, false).connection;
             } else {
-                connection = new NetworkManager(this).getClient().post(json, false).connection;
+                connection = new NetworkConnection(this).attachCookies().post(json, false).connection;
             }
             int responseCode = connection.getResponseCode();
             // Only a 200 reply has its body read; any status other than 200 or 401 ends in
@@ -62,7 +62,7 @@ public class LocationRequestOptions extends BaseRequest<LocationRequestOptions.C
                         // even if a loyalty card came back.
                         if (errorCode != null && errorCode.equals("201")) {
                             ((Callback) LocationRequestOptions.this.listener).onErrorCode(errorCode);
-                        } else if (BaseRequest.isSuccessCode(errorCode) && getBarcodeResponse.getLoyaltyCard() != null) {
+                        } else if (NetworkTask.isSuccessCode(errorCode) && getBarcodeResponse.getLoyaltyCard() != null) {
                             ((Callback) LocationRequestOptions.this.listener).onLoyaltyCard(getBarcodeResponse.getLoyaltyCard());
                         } else {
                             // A success code with no loyalty card also ends here, as does any

@@ -22,27 +22,25 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean hasToolbar() {
+    public final boolean showsToolbar() {
         return true;
     }
 
-    @Override
     public final boolean shouldRefresh() {
         return false;
     }
 
-    @Override
     public final boolean isTrackable() {
         return true;
     }
 
     @Override
-    public final boolean shouldShowBack() {
+    public final boolean showsBackButton() {
         return true;
     }
 
     @Override
-    public final int getOrder() {
+    public final int getScreenId() {
         return 19;
     }
 
@@ -56,24 +54,24 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onFragmentVisible() {
+    public final void onFragmentShown() {
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        com.ixdebex.model.session.products.Product product = getListener().connect();
+        com.ixdebex.model.session.products.Product product = getListener().getSelectedProduct();
         String loyaltyCardId = product.getLoyaltyCardId();
         // Without a loyalty card id no request is made; an error is dispatched instead.
         if (loyaltyCardId != null) {
             String registrationNumber = product.getRegistrationNumber();
-            getListener().onServiceConnected();
-            ServiceExtras extras = getListener().getExtras();
+            getListener().showProgress();
+            ServiceExtras extras = getListener().getServiceExtras();
             // Results can arrive after the view or the fragment is gone, hence the null and
             // isAdded checks below.
-            LoyaltyCardRequest.Callback callback = new LoyaltyCardRequest.Callback() {
+            LocationRequestOptions.Callback callback = new LocationRequestOptions.Callback() {
                 @Override
-                public final void onLoyaltyCardLoaded(com.ixdebex.model.loyalty.LoyaltyCard card) {
+                public final void onLoyaltyCard(com.ixdebex.model.loyalty.LoyaltyCard card) {
                     LoyaltyBarcodeFragment.this.listener.setLoyaltyCard(card);
                     // Stops listening once the card arrives, as the connection, service, message
                     // and timeout paths also do.
@@ -95,7 +93,7 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public final void onStatusCode(String code) {
+                public final void onErrorCode(String code) {
                     // Only the exact string "201" triggers this dispatch; any other status is
                     // ignored.
                     if (code.equals("201")) {
@@ -104,7 +102,7 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public final void onConnectionError() {
+                public final void onNetworkError() {
                     LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
                         LoyaltyBarcodeFragment.this.listener.showSection(24, false, Integer.valueOf(2131820861), Boolean.TRUE);
@@ -112,7 +110,7 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public final void onServiceError() {
+                public final void onFailure() {
                     LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
                         LoyaltyBarcodeFragment.this.listener.showSection(24, false, Integer.valueOf(2131820846), Boolean.TRUE);
@@ -120,13 +118,13 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public final void onErrorCode(String message, int code) {
+                public final void onHttpError(String message, int code) {
                     // Passes the code on without unsubscribing here.
                     LoyaltyBarcodeFragment.this.listener.handleErrorCode(code);
                 }
 
                 @Override
-                public final void onErrorMessage(String message) {
+                public final void onError(String message) {
                     LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
                         LoyaltyBarcodeFragment.this.listener.showSection(24, false, message, Boolean.TRUE);
@@ -134,7 +132,7 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                 }
 
                 @Override
-                public final void onTimeout() {
+                public final void onSessionExpired() {
                     LoyaltyBarcodeFragment.this.listener.hideProgress();
                     if (LoyaltyBarcodeFragment.this.isAdded()) {
                         // Schedules a retry after a delay taken from resources, only while the
@@ -144,20 +142,20 @@ public final class LoyaltyBarcodeFragment extends BaseFragment {
                     }
                 }
             };
-            LoyaltyCardRequest request = new LoyaltyCardRequest(registrationNumber, loyaltyCardId, callback);
+            LocationRequestOptions request = new LocationRequestOptions(registrationNumber, loyaltyCardId, callback);
             extras.executor.execute(request);
         } else {
             getListener().showSection(24, false, Integer.valueOf(2131821072), Boolean.TRUE);
         }
-        Tracker.Holder holder = Tracker.holder;
+        AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
         // Creates the tracker on first use, so the call below always has an instance.
-        if (Tracker.getInstance() == null) {
-            Tracker.setInstance(new Tracker());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        Tracker tracker = Tracker.getInstance();
-        Preconditions.assertNotNull(tracker);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(tracker);
         // Runs on both branches, so the card id passed here may be null.
-        tracker.track(getActivity(), getListener(), "Codice fedelt\u00e0", "dettaglio loyalty>codice fedelt\u00e0", "loyalty",
+        tracker.trackLoyalty(getActivity(), getListener(), "Codice fedelt\u00e0", "dettaglio loyalty>codice fedelt\u00e0", "loyalty",
                 loyaltyCardId, "", "", "", "static");
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.R;
@@ -27,16 +28,15 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
     private RecyclerView recyclerView;
 
     @Override
-    public final boolean hasBackNavigation() {
+    public final boolean showsBackButton() {
         return true;
     }
 
     @Override
-    public final boolean hasToolbar() {
+    public final boolean showsToolbar() {
         return true;
     }
 
-    @Override
     public final boolean isTracked() {
         return true;
     }
@@ -47,7 +47,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
     }
 
     @Override
-    public final int getSectionId() {
+    public final int getScreenId() {
         return 21;
     }
 
@@ -55,11 +55,11 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
      * Intentionally does nothing; the list is loaded once, in onViewCreated.
      */
     @Override
-    public final void onReload() {
+    public final void onRefresh() {
     }
 
     @Override
-    public final boolean hasMenu() {
+    public final boolean showsMenu() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
         // Tells RecyclerView that adapter changes never change its own size, letting it skip
         // relayout of itself.
         this.recyclerView.setHasFixedSize(true);
-        DividerDecoration divider = new DividerDecoration(getActivity());
+        DividerItemDecoration divider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         Activity activity = getActivity();
         // A missing or unloadable divider drawable must not stop the view from being created.
         try {
@@ -83,7 +83,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
             if (drawable == null) {
                 throw new IllegalArgumentException("Drawable cannot be null.");
             }
-            divider.drawable = drawable;
+            divider.setDrawable(drawable);
         } catch (Exception e) {
             // the decoration keeps its current divider
         }
@@ -101,57 +101,57 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Without a loyalty card there is nothing to fetch, and the empty state is shown at once.
-        LoyaltyCard present = session().getLoyaltyCard();
+        LoyaltyCard present = getListener().getLoyaltyCard();
         if (present != null) {
             int id = present.getId();
-            session().refresh();
-            UseCases useCases = session().getUseCases();
+            getListener().refresh();
+            ServiceExtras useCases = getListener().getServiceExtras();
             final LoyaltyCampaignsFragment loyaltyCampaignsFragment = this;
             // Every terminal callback hides the loading overlay except onError, which shows an
             // error instead. Only onWalletsLoaded fills the list; every other outcome leaves it as
             // it was.
-            GetLoyaltyWalletsTask.Callback callback = new GetLoyaltyWalletsTask.Callback() {
+            GetWalletsTask.WalletsCallback callback = new GetWalletsTask.WalletsCallback() {
                 @Override
-                public final void onWalletsLoaded(ArrayList<Wallet> arrayList) {
-                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
+                public final void onWallets(ArrayList<Wallet> arrayList) {
+                    loyaltyCampaignsFragment.listener.hideProgress();
                     loyaltyCampaignsFragment.showWallets(arrayList);
                 }
 
                 @Override
-                public final void onStatusCode(String str) {
+                public final void onErrorCode(String str) {
                     // Only status "201" shows a message, and the overlay stays up; other codes are
                     // ignored. str must not be null.
                     if (str.equals("201")) {
-                        loyaltyCampaignsFragment.loadingOverlay.showSection(96, true, new Object[0]);
+                        loyaltyCampaignsFragment.listener.showSection(96, true, new Object[0]);
                     }
                 }
 
                 @Override
                 public final void onFailure() {
-                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
+                    loyaltyCampaignsFragment.listener.hideProgress();
                 }
 
                 @Override
-                public final void onCancelled() {
-                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
+                public final void onError() {
+                    loyaltyCampaignsFragment.listener.hideProgress();
                 }
 
                 @Override
-                public final void onRejected() {
-                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
+                public final void onUnauthorized() {
+                    loyaltyCampaignsFragment.listener.hideProgress();
                 }
 
                 @Override
-                public final void onError(String str, int i) {
-                    loyaltyCampaignsFragment.loadingOverlay.showError(i);
+                public final void onHttpError(String str, int i) {
+                    loyaltyCampaignsFragment.listener.handleErrorCode(i);
                 }
 
                 @Override
-                public final void onUnavailable() {
-                    loyaltyCampaignsFragment.loadingOverlay.hideProgress();
+                public final void onNetworkError() {
+                    loyaltyCampaignsFragment.listener.hideProgress();
                 }
             };
-            GetLoyaltyWalletsTask request = new GetLoyaltyWalletsTask(id, callback);
+            GetWalletsTask request = new GetWalletsTask(id, callback);
             useCases.executor.execute(request);
         } else {
             showWallets(new ArrayList());
@@ -165,7 +165,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
         Activity activity = getActivity();
-        tracker.trackLoyalty(activity, session(), "I miei programmi_Loading", "lista loyalty_loading", "loyalty", null, null, null, null, "element list");
+        tracker.trackLoyalty(activity, getListener(), "I miei programmi_Loading", "lista loyalty_loading", "loyalty", null, null, null, null, "element list");
     }
 
     /**
@@ -175,7 +175,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
     void showWallets(ArrayList<Wallet> wallets) {
         LoyaltyWalletsAdapter walletsAdapter = this.adapter;
         walletsAdapter.wallets = wallets;
-        walletsAdapter.INotificationSideChannel_2.cancel();
+        walletsAdapter.notifyDataSetChanged();
         boolean empty = wallets.isEmpty();
         // 0 is View.VISIBLE and 8 is View.GONE: an empty list shows the empty view and icon and
         // hides the list, otherwise the reverse.
@@ -192,7 +192,7 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.checkNotNull(tracker);
             Activity activity = getActivity();
-            tracker.trackLoyalty(activity, session(), "I miei programmi", "lista loyalty_nessun programma", "loyalty", null, null, null, null, "courtesy");
+            tracker.trackLoyalty(activity, getListener(), "I miei programmi", "lista loyalty_nessun programma", "loyalty", null, null, null, null, "courtesy");
             return;
         }
         AnalyticsTracker.Companion notifier2 = AnalyticsTracker.Companion;
@@ -202,6 +202,6 @@ public final class LoyaltyCampaignsFragment extends BaseFragment {
         AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker2);
         Activity activity2 = getActivity();
-        tracker2.trackLoyalty(activity2, session(), "I miei programmi", "lista loyalty", "loyalty", null, null, null, null, "element list");
+        tracker2.trackLoyalty(activity2, getListener(), "I miei programmi", "lista loyalty", "loyalty", null, null, null, null, "element list");
     }
 }

@@ -8,7 +8,7 @@ public final class ServicesModule_ProvidesEventBusFactory implements Runnable {
 
     @Override
     public final void run() {
-        ((LocationRequestOptions.Callback) this.options.callback).onError(this.name, this.code);
+        ((LocationRequestOptions.Callback) this.options.callback).onHttpError(this.name, this.code);
     }
 
     private LocationRequestOptions options;

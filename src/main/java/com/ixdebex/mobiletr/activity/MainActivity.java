@@ -1379,6 +1379,10 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 19 && ArgUtils.matches(args)) {
+                    showFragment(new o.LoyaltyBarcodeFragment(), isForward);
+                } else if (sectionCode == 21 && ArgUtils.matches(args)) {
+                    showFragment(new o.LoyaltyCampaignsFragment(), isForward);
                 } else if (sectionCode == 64 && ArgUtils.matches(args)) {
                     showFragment(new o.InboxFragment(), isForward);
                 } else if (sectionCode == 65 && ArgUtils.matches(args, com.melrerel.internal.inapp.model.APXInboxMessage.class, String.class)) {
