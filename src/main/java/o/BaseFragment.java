@@ -144,7 +144,8 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
-    public String getTitle() {
+    // The title the host shows over this screen; null keeps the host's own.
+    protected String getTitle() {
         return null;
     }
 
