@@ -63,6 +63,7 @@ public final class ApiState {
         endpoints.put("logout", this::logout);
         AccessEndpoints.register(this, endpoints);
         RestaurantEndpoints.register(this, endpoints);
+        LoyaltyEndpoints.register(this, endpoints);
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);
     }

@@ -1,0 +1,47 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The loyalty card's barcode (19) and programmes (21) through MainActivity, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyTest {
+
+    @AfterClass
+    public static void forgetPush() throws Exception {
+        LoggedInHost.forgetPushSdk();
+    }
+
+    @Test
+    public void theCardsBarcodeLeadsToItsProgrammes() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        activity.showSection(19, true);
+        LoggedInHost.await("the barcode", () -> LoggedInHost.shown(activity, R.id.loyalty_barcode_text)
+                && ((TextView) activity.findViewById(R.id.loyalty_barcode_text)).getText().length() > 0);
+        assertEquals("2900000501007", ((TextView) activity.findViewById(R.id.loyalty_barcode_text)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.loyalty_barcode_image)).getDrawable()).getBitmap());
+        assertEquals(501, activity.getLoyaltyCard().getId());
+
+        activity.findViewById(R.id.loyalty_barcode_campaings_button).performClick();
+        LoggedInHost.await("the programmes", () -> LoggedInHost.shown(activity, R.id.loyalty_campaigns_list)
+                && ((RecyclerView) activity.findViewById(R.id.loyalty_campaigns_list)).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = activity.findViewById(R.id.loyalty_campaigns_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Pranzo fedele", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.loyalty_wallet_name)).getText().toString());
+    }
+}
