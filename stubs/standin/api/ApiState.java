@@ -64,6 +64,7 @@ public final class ApiState {
         AccessEndpoints.register(this, endpoints);
         CardEndpoints.register(this, endpoints);
         RestaurantEndpoints.register(this, endpoints);
+        LoyaltyEndpoints.register(this, endpoints);
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);
     }

@@ -204,4 +204,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setSelectedCarnets(ArrayList<Carnet> carnets);
 
     void onNextClicked();
+
+    com.ixdebex.model.session.user.UserInfo getUserInfo();
+
+    /** The inbox message the inbox opened (65). */
+    com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
 }
