@@ -2,6 +2,8 @@ package app;
 
 import java.io.File;
 
+import o.ValueHolder;
+
 /**
  * A File held by ValueHolder, with the constructor passing it straight through.
  */

@@ -3,6 +3,8 @@ package app;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import o.NullChecks;
+
 public abstract class TypedExtras {
     public final Map<Key<?>, Object> values = ((Map) new LinkedHashMap());
 
