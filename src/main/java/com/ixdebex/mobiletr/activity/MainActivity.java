@@ -71,7 +71,9 @@ import mobile.core.app.ui.MenuFragment;
 import o.BalanceCardsFragment;
 import o.CarnetListFragment;
 import o.ContributionFragment;
+import o.AppSettingsDialogFragment;
 import o.CtaAction;
+import o.RestartAppDialogFragment;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
@@ -1455,6 +1457,10 @@ public class MainActivity
                     o.InboxMessageFragment page = new o.InboxMessageFragment();
                     page.getArguments().putString("ARG_CONTENT", (String) args[1]);
                     showFragment(page, isForward);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new RestartAppDialogFragment());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
