@@ -2552,26 +2552,28 @@ public class MainActivity
 
     /**
      * The session's user: the master data's person with the chosen product's circuit and cards
-     * (the login gives them apart); null without them.
+     * (the login gives them apart); null without a product.
      */
     private UserInfo userOfSession() {
         MasterData masterData = getMasterData();
         Product product = getSelectedProduct();
-        if (masterData == null || product == null) {
+        if (product == null) {
             return null;
         }
         Map<String, Object> fields = new HashMap<>();
         fields.put("matricola", product.getRegistrationNumber());
-        fields.put("email", masterData.getEmail());
-        fields.put("firstName", masterData.getName());
-        fields.put("lastName", masterData.getSurname());
-        fields.put("cellulare", masterData.getMobilePhone());
-        fields.put("sesso", masterData.getSesso());
+        if (masterData != null) {
+            fields.put("email", masterData.getEmail());
+            fields.put("firstName", masterData.getName());
+            fields.put("lastName", masterData.getSurname());
+            fields.put("cellulare", masterData.getMobilePhone());
+            fields.put("sesso", masterData.getSesso());
+            fields.put("tokenWebView", masterData.getToken());
+        }
         fields.put("codCircuito", product.getCircuitCode());
         fields.put("circTpOtpFull", product.getCircTpOtpFull());
         fields.put("fullMobile", product.isFullMobile());
         fields.put("mobilePayment", String.valueOf(product.isMobilePayment()));
-        fields.put("tokenWebView", masterData.getToken());
         UserInfo user = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(fields, UserInfo.class);
         user.setSmartCards(product.getSmartCards());
         return user;
