@@ -52,7 +52,8 @@ public class CardJobsTest {
     }
 
     @AfterClass
-    public static void stopStandIns() {
+    public static void stopStandIns() throws Exception {
+        LoggedInHost.forgetPushSdk();
         collect.stop();
     }
 
