@@ -71,7 +71,9 @@ import mobile.core.app.ui.MenuFragment;
 import o.BalanceCardsFragment;
 import o.CarnetListFragment;
 import o.ContributionFragment;
+import o.AppSettingsDialogFragment;
 import o.CtaAction;
+import o.RestartAppDialogFragment;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
@@ -1455,6 +1457,10 @@ public class MainActivity
                     o.InboxMessageFragment page = new o.InboxMessageFragment();
                     page.getArguments().putString("ARG_CONTENT", (String) args[1]);
                     showFragment(page, isForward);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new RestartAppDialogFragment());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -2546,26 +2552,28 @@ public class MainActivity
 
     /**
      * The session's user: the master data's person with the chosen product's circuit and cards
-     * (the login gives them apart); null without them.
+     * (the login gives them apart); null without a product.
      */
     private UserInfo userOfSession() {
         MasterData masterData = getMasterData();
         Product product = getSelectedProduct();
-        if (masterData == null || product == null) {
+        if (product == null) {
             return null;
         }
         Map<String, Object> fields = new HashMap<>();
         fields.put("matricola", product.getRegistrationNumber());
-        fields.put("email", masterData.getEmail());
-        fields.put("firstName", masterData.getName());
-        fields.put("lastName", masterData.getSurname());
-        fields.put("cellulare", masterData.getMobilePhone());
-        fields.put("sesso", masterData.getSesso());
+        if (masterData != null) {
+            fields.put("email", masterData.getEmail());
+            fields.put("firstName", masterData.getName());
+            fields.put("lastName", masterData.getSurname());
+            fields.put("cellulare", masterData.getMobilePhone());
+            fields.put("sesso", masterData.getSesso());
+            fields.put("tokenWebView", masterData.getToken());
+        }
         fields.put("codCircuito", product.getCircuitCode());
         fields.put("circTpOtpFull", product.getCircTpOtpFull());
         fields.put("fullMobile", product.isFullMobile());
         fields.put("mobilePayment", String.valueOf(product.isMobilePayment()));
-        fields.put("tokenWebView", masterData.getToken());
         UserInfo user = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(fields, UserInfo.class);
         user.setSmartCards(product.getSmartCards());
         return user;
