@@ -17,6 +17,7 @@ import com.melrerel.Melrerel;
 import com.melrerel.internal.device.DeviceIdProducer;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +45,7 @@ import start.Launcher;
 public class AccessScreensTest {
 
     private Application app;
+    private static ActivityController<MainActivity> running;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -70,9 +73,19 @@ public class AccessScreensTest {
         SessionPrefs.setUsername(app, "mario.rossi");
     }
 
+    /** The app leaves the foreground after each test, as when the user closes it. */
+    @After
+    public void close() {
+        if (running != null) {
+            running.pause().stop().destroy();
+            running = null;
+        }
+    }
+
     /** The app on a device with an enrolled fingerprint, once its splash has gone. */
     private static MainActivity launch() throws InterruptedException {
-        MainActivity activity = Launcher.launch().get();
+        running = Launcher.launch();
+        MainActivity activity = running.get();
         ShadowBiometricManager biometrics = Shadow.extract(activity.getApplicationContext().getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
         await(() -> dialog(activity) == null);
