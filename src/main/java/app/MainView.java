@@ -70,6 +70,43 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     Map<String, CardDetail> getCardDetails();
 
+    /** Loads each card's balance (estrattoContoParziale) into getCardDetails, then tells the current screen. */
+    void fetchCardDetails(List<SmartCard> cards);
+
+    /** Loads the cloud vouchers (saldoRicariche) into getCarnets and reports them to the listener. */
+    void fetchBalance(CloudBalanceTask.Listener listener);
+
+    /** The executors the screens run their requests on. */
+    o.TaskExecutor getNetworkManager();
+
+    /** Makes sure getNetworkManager has its executors (after a logout shut them down). */
+    void run();
+
+    /** A push message that opened the app, shown once by the home screen; null when none. */
+    String getPendingMessage();
+
+    void setPermissionCallback(mobile.core.app.callback.PermissionCallback callback);
+
+    void onMelrerelAliasVerified();
+
+    boolean isChatbotEnabled();
+
+    /** The current product's cloud (payment by code) is active. */
+    boolean isCloudEnabled();
+
+    /** The current product has smart cards and no cloud service to show. */
+    boolean isSmartCardMode();
+
+    int getProfileCompletion();
+
+    /** Forgets the current product's balances before another product is loaded. */
+    void clearProductData();
+
+    void setRestaurants(ArrayList<Restaurant> restaurants);
+
+    /** A session that may look but not move vouchers (a beneficiary's light login). */
+    boolean isReadOnlySession();
+
     void setConsents(ConsenstRootResponse consenstRootResponse);
 
     void setSmartCards(List<SmartCard> list);

@@ -60,12 +60,17 @@ import mobile.core.app.callback.UpdateCallback;
 import app.LoadingDialog;
 import o.WaitDialog;
 import mobile.core.app.network.RestaurantService;
+import mobile.core.app.network.request.BalanceRequest;
 import mobile.core.app.network.request.CardUpdateRequest;
+import mobile.core.app.network.request.CloudBalanceRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
 import app.AppDatabase;
 import mobile.core.app.ui.MenuFragment;
+import o.BalanceCardsFragment;
+import o.CarnetListFragment;
+import o.ContributionFragment;
 import o.CtaAction;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
@@ -75,6 +80,13 @@ import o.PaymentContext;
 import o.PaymentEventsQueue;
 import o.PaymentFragment;
 import o.PinDialogFragment;
+import com.ixdebex.model.address.Address;
+import o.FavoritesChangeListener;
+import o.FavoritesFragment;
+import o.RestaurantDialogFragment;
+import o.RestaurantSearchFragment;
+import o.SearchPageCallback;
+import o.TaskExecutor;
 import o.BaseFragment;
 import ui.WelcomeFragment;
 import mobile.core.crypto.DecryptListener;
@@ -1437,6 +1449,28 @@ public class MainActivity
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
+                } else if (sectionCode == 17 && ArgUtils.matches(args)) {
+                    showFragment(new ContributionFragment(), isForward);
+                } else if (sectionCode == 28 && (ArgUtils.matches(args) || ArgUtils.matches(args, String.class))) {
+                    BalanceCardsFragment balanceCards = new BalanceCardsFragment();
+                    balanceCards.getArguments().putString("ARG_INITIAL_CARD_NUMBER", args.length > 0 ? (String) args[0] : null);
+                    showFragment(balanceCards, isForward);
+                } else if (sectionCode == 4 && ArgUtils.matches(args)) {
+                    showFragment(new CarnetListFragment(), isForward);
+                } else if (sectionCode == 39 && ArgUtils.matches(args)) {
+                    showFragment(o.RestaurantMapFragment.newInstance(), isForward);
+                    // Once shown, the list searches around the user (or the address chosen).
+                    refresh();
+                } else if (sectionCode == 36 && ArgUtils.matches(args)) {
+                    showFragment(RestaurantSearchFragment.newInstance(), isForward);
+                } else if (sectionCode == 12 && ArgUtils.matches(args)) {
+                    showFragment(new FavoritesFragment(), isForward);
+                } else if (sectionCode == 6 && ArgUtils.matches(args, String.class, String.class)) {
+                    // The favourite to remove, by its coordinates as stored.
+                    RestaurantDialogFragment restaurantDialog = new RestaurantDialogFragment();
+                    restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
+                    restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
+                    showDialog(restaurantDialog);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2028,6 +2062,126 @@ public class MainActivity
         return !hasNfcPaymentDevice && !isNfcPaymentEnabledForOtherUser() && AppUtils.isConnected(this);
     }
 
+    @Override
+    public void loadCloudBalance(final CloudBalanceRequest.CloudBalanceCallback callback) {
+        // Local carnets are sent only when NFC payment is on for this device, carnets are enabled
+        // and a card is stored; otherwise an empty list is sent. userInfo must not be null.
+        UserInfo userInfo = getUserInfo();
+        boolean nfcEnabled = isNfcEnabledOnThisDevice();
+        Card card = getMobileCard();
+
+        ArrayList<Carnet> carnetArrayList;
+
+        if (nfcEnabled && ContextUtils.isCarnetEnabled(this) && card != null) {
+            SezioneCarnet sezioneCarnet = card.getSezioneCarnet();
+            carnetArrayList = sezioneCarnet.getCarnets();
+        } else {
+            carnetArrayList = new ArrayList<>();
+        }
+
+        SmartCard bestCloudSmartCard = userInfo.getBestCloudSmartCard();
+        SmartCard bestMobileSmartCard = getBestMobileSmartCard();
+        SmartCard bestPhysicalSmartCard = userInfo.getBestPhysicalSmartCard();
+
+        // A request needs both the best cloud card and the best mobile card; the physical card is
+        // optional and may be sent as null. Without both, onFailure() is called at once and no
+        // request is made.
+        if (bestCloudSmartCard != null && bestMobileSmartCard != null) {
+            String bestCloudCardNumber = bestCloudSmartCard.getCardCode();
+            String bestMobileCardNumber = bestMobileSmartCard.getCardCode();
+            String bestPhysicalCardNumber = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
+            String imei = AppUtils.getImei(this);
+            final boolean wifyEnabled = AppUtils.isConnected(this);
+            int numberOfTransactionToSend = ContextUtils.getPendingCount(this);
+            getRestaurantService().loadCloudBalance(bestCloudCardNumber, bestMobileCardNumber, bestPhysicalCardNumber, imei, wifyEnabled, nfcEnabled, numberOfTransactionToSend, carnetArrayList, new CloudBalanceRequest.CloudBalanceCallback() {
+                @Override
+                public void onSuccess(List<Carnet> carnets) {
+                    if (session != null) {
+                        session.setCloudBalance(carnets);
+                    }
+                    callback.onSuccess(carnets);
+                }
+
+                @Override
+                public void onNoConnection() {
+                    callback.onNoConnection();
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    callback.onUnauthorized();
+                }
+
+                @Override
+                public void onFailure(String reason) {
+                    callback.onFailure(reason);
+                }
+
+                @Override
+                public void onFailure() {
+                    callback.onFailure();
+                }
+            });
+        } else {
+            callback.onFailure();
+        }
+    }
+
+    /**
+     * Loads balances one smart card at a time. The first card is requested, removed from the list
+     * on success, and the method then recurses on what remains. The list passed in is shrunk in
+     * place, so it must be mutable, and the caller sees it emptied. Only an empty list reaches
+     * refreshPinFragment. Any failure stops the chain, so later cards stay unloaded and the PIN
+     * fragment is not refreshed.
+     */
+    @Override
+    public void loadBalances(List<SmartCard> smartCards) {
+        if (!smartCards.isEmpty()) {
+            incrementProgress();
+            SmartCard smartCard = smartCards.get(0);
+            final String idCarta = smartCard.getCardCode();
+            getRestaurantService().loadCardBalance(idCarta, true, new BalanceRequest.BalanceCallback() {
+                @Override
+                public void onSuccess(CardDetail cardDetail) {
+                    setCardDetail(idCarta, cardDetail);
+                    // The recursion runs before the decrement, which keeps the counter above zero
+                    // between cards. With two cards the count goes to 1, then to 2 and back to 1
+                    // after the first success, then to 0 after the second. The wheel therefore
+                    // never turns off mid-chain.
+                    smartCards.remove(smartCard);
+                    loadBalances(smartCards);
+                    decrementProgress();
+                }
+
+                @Override
+                public void onNoConnection() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onNoConnection");
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onUnauthorized");
+                }
+
+                @Override
+                public void onFailure() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+            });
+        } else {
+            refreshPinFragment();
+        }
+    }
+
     /**
      * Only a full grant reaches permissionCallback. When a rationale is due, a message dialog is
      * shown, the loading dialog is dismissed and the callback is not called.
@@ -2232,11 +2386,124 @@ public class MainActivity
     }
 
     /**
-     * Goes back from the current screen, as the back key does.
+     * Goes back from the current screen, as the back key does, and refreshes the screen that shows
+     * again (the restaurant list then searches around the address chosen).
      */
     @Override
     public void search() {
         onBackPressed();
+        refresh();
+    }
+
+    /** The address the user chose in the restaurant search, kept until the list searched around it. */
+    private Address selectedAddress;
+    /** Restaurants already loaded for the list (its first page); null if none. */
+    private ArrayList<Restaurant> restaurants;
+
+    @Override
+    public TaskExecutor getNetworkManager() {
+        return TaskExecutor.getInstance();
+    }
+
+    @Override
+    public void run() {
+        // After a logout's shutdown, getInstance builds the executors again.
+        TaskExecutor.getInstance();
+    }
+
+    @Override
+    public Address getAddress() {
+        return selectedAddress;
+    }
+
+    @Override
+    public void setAddress(Address address) {
+        this.selectedAddress = address;
+    }
+
+    @Override
+    public ArrayList<Restaurant> getRestaurants() {
+        return restaurants;
+    }
+
+    @Override
+    public void closeSearch() {
+        onBackPressed();
+    }
+
+    /** The screen shown again after the search closed (the list) searches around the device. */
+    @Override
+    public void searchByCurrentLocation() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof o.SearchContract) {
+            ((o.SearchContract) fragment).requestLocationUpdate();
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof SearchPageCallback) {
+            ((SearchPageCallback) fragment).loadRestaurants();
+        }
+    }
+
+    /** Asks for the location permission when it is missing; nothing waits for the answer. */
+    @Override
+    public void requestLocationPermission() {
+        requestLocationPermission(new PermissionCallback() {
+            @Override
+            public void onPermissionChecked() {
+            }
+        }, new LocationCallback() {
+            @Override
+            public void onLocation(Location location) {
+            }
+        });
+    }
+
+    /** Without the permission the callback still runs: the location is then unknown (the fallback position). */
+    @Override
+    public void requestLocation(final PermissionCallback callback) {
+        requestLocationPermission(callback, new LocationCallback() {
+            @Override
+            public void onLocation(Location location) {
+                callback.onPermissionChecked();
+            }
+        });
+    }
+
+    @Override
+    public void postTask(final LocationCallback callback) {
+        new android.os.Handler(getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLocation(getLocation());
+            }
+        });
+    }
+
+    /** A search gave up waiting: the screen that lists restaurants asks for the location again. */
+    @Override
+    public void setLocationRequestPending(boolean pending) {
+        BaseFragment fragment = getCurrentFragment();
+        if (pending && fragment instanceof o.SearchContract) {
+            ((o.SearchContract) fragment).requestLocationUpdate();
+        }
+    }
+
+    @Override
+    public AppDatabase getFavoritesStore() {
+        return AppDatabase.getInstance(this);
+    }
+
+    /** A favourite was removed: the favourites screen reads them again. */
+    @Override
+    public void onResult() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof FavoritesChangeListener) {
+            ((FavoritesChangeListener) fragment).onResult();
+        }
     }
 
     /**
@@ -2412,6 +2679,194 @@ public class MainActivity
     /**
      * Hears the device location once it is known; a null location means none is available.
      */
+    // The card screens' host: home, card and cloud balances.
+
+    private boolean doteScuolaMode;
+    private boolean contributionVisible;
+    private boolean melrerelAliasVerified;
+
+    /** The home shows the school allowance instead of the balances. */
+    public void setDoteScuolaMode(boolean doteScuolaMode) {
+        this.doteScuolaMode = doteScuolaMode;
+    }
+
+    public void setContributionVisible(boolean contributionVisible) {
+        this.contributionVisible = contributionVisible;
+    }
+
+    @Override
+    public void fetchCardDetails(final List<SmartCard> cards) {
+        if (cards.isEmpty()) {
+            onCardBalances(false);
+            return;
+        }
+        final String cardCode = cards.get(0).getCardCode();
+        getNetworkManager().defaultExecutor.execute(new o.CardDetailRequest(cardCode, false, new o.CardDetailRequest.Callback() {
+            @Override
+            public void onLoaded(CardDetail cardDetail) {
+                setCardDetail(cardCode, cardDetail);
+                fetchCardDetails(cards.subList(1, cards.size()));
+            }
+
+            @Override
+            public void onMessage(String message) {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onRetry() {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onPageChanged(String message, int code) {
+                handleErrorCode(code);
+            }
+
+            @Override
+            public void onError(String message) {
+                showSection(96, true);
+            }
+
+            @Override
+            public void onNoNetwork() {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onFailure() {
+                onCardBalances(true);
+            }
+        }));
+    }
+
+    /** Tells the current screen that the card balances are in, or that some could not be had. */
+    private void onCardBalances(boolean unavailable) {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof o.CardBalanceListener) {
+            ((o.CardBalanceListener) fragment).updateCardBalance(unavailable);
+        }
+    }
+
+    @Override
+    public void fetchBalance(final app.CloudBalanceTask.Listener listener) {
+        Product product = getSelectedProduct();
+        SmartCard cloud = product != null ? product.getBestCloudSmartCard() : null;
+        SmartCard physical = product != null ? product.getBestPhysicalSmartCard() : null;
+        if (cloud == null) {
+            listener.onCarnetsLoaded(new ArrayList<Carnet>());
+            return;
+        }
+        getNetworkManager().defaultExecutor.execute(new app.CloudBalanceTask(cloud.getCardCode(), null,
+                physical != null ? physical.getCardCode() : null, null, 10, new ArrayList<Carnet>(), new app.CloudBalanceTask.Listener() {
+            @Override
+            public void onCarnetsLoaded(List<Carnet> list) {
+                if (session != null) {
+                    session.setCloudBalance(list);
+                }
+                listener.onCarnetsLoaded(list);
+            }
+
+            @Override
+            public void onNoConnection() {
+                listener.onNoConnection();
+            }
+
+            @Override
+            public void onErrorCode(String code) {
+                listener.onErrorCode(code);
+            }
+
+            @Override
+            public void onUnauthorized() {
+                listener.onUnauthorized();
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+
+            @Override
+            public void onServerError() {
+                listener.onServerError();
+            }
+
+            @Override
+            public void onFailure() {
+                listener.onFailure();
+            }
+
+            @Override
+            public void onHttpError(String error, int code) {
+                listener.onHttpError(error, code);
+            }
+        }));
+    }
+
+    @Override
+    public String getPendingMessage() {
+        // A push message that started the app is shown once.
+        String message = getIntent() != null ? getIntent().getStringExtra("push_message") : null;
+        if (message != null) {
+            getIntent().removeExtra("push_message");
+        }
+        return message;
+    }
+
+    @Override
+    public void setPermissionCallback(PermissionCallback callback) {
+        this.permissionCallback = callback;
+    }
+
+    @Override
+    public void onMelrerelAliasVerified() {
+        melrerelAliasVerified = true;
+    }
+
+    @Override
+    public boolean isChatbotEnabled() {
+        // Offered only once the chatbot check has allowed it; this version has none.
+        return false;
+    }
+
+    @Override
+    public boolean isCloudEnabled() {
+        Product product = getSelectedProduct();
+        return product != null && product.getBestCloudSmartCard() != null;
+    }
+
+    @Override
+    public boolean isSmartCardMode() {
+        Product product = getSelectedProduct();
+        return product != null && product.getCloudSmartCards().isEmpty() && product.getMobileSmartCards().isEmpty()
+                && !product.getPhysicalSmartCards().isEmpty();
+    }
+
+    @Override
+    public int getProfileCompletion() {
+        MasterData masterData = getMasterData();
+        return masterData != null ? masterData.getPersonalDataPercentageCompletion() : 0;
+    }
+
+    @Override
+    public void clearProductData() {
+        if (session != null) {
+            session.getCardDetails().clear();
+            session.setCloudBalance(null);
+        }
+    }
+
+    @Override
+    public boolean isReadOnlySession() {
+        return getMasterData() == null;
+    }
+
+    @Override
+    public void setRestaurants(ArrayList<Restaurant> restaurants) {
+        this.restaurants = restaurants;
+    }
+
     public interface LocationCallback {
         void onLocation(Location location);
     }

@@ -28,7 +28,11 @@ public interface MainCallbacks {
 
     boolean clearSessionIfAllowed();
 
+    void loadBalances(List<SmartCard> smartCards);
+
     List<Carnet> getCloudBalance();
+
+    void loadCloudBalance(mobile.core.app.network.request.CloudBalanceRequest.CloudBalanceCallback callback);
 
     SmartCard getBestMobileSmartCard();
 
