@@ -102,6 +102,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /** Forgets the current product's balances before another product is loaded. */
     void clearProductData();
 
+    /** The transactions filter dialog's choice, for the screen that lists them. */
+    void applyTransactionsFilter(com.ixdebex.model.session.balance.TransactionsFilter filter);
+
     void setRestaurants(ArrayList<Restaurant> restaurants);
 
     /** A session that may look but not move vouchers (a beneficiary's light login). */
@@ -201,4 +204,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setSelectedCarnets(ArrayList<Carnet> carnets);
 
     void onNextClicked();
+
+    com.ixdebex.model.session.user.UserInfo getUserInfo();
+
+    /** The inbox message the inbox opened (65). */
+    com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
 }

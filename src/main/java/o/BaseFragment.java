@@ -44,6 +44,14 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return this.handler;
     }
 
+    // The activity the screen is attached to; before attach, or after detach, it fails.
+    public final Activity requireActivity() {
+        if (getActivity() == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return getActivity();
+    }
+
     public final MainView getListener() {
         return this.listener;
     }

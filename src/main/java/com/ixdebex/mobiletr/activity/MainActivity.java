@@ -71,7 +71,9 @@ import mobile.core.app.ui.MenuFragment;
 import o.BalanceCardsFragment;
 import o.CarnetListFragment;
 import o.ContributionFragment;
+import o.AppSettingsDialogFragment;
 import o.CtaAction;
+import o.RestartAppDialogFragment;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
@@ -587,13 +589,11 @@ public class MainActivity
      */
     @Override
     public UserInfo getUserInfo() {
-        Product product = getSelectedProduct();
-        if (session == null || session.getUserInfo() != null || product == null) {
-            return session != null ? session.getUserInfo() : null;
+        // This login gives no user of its own: it is made from the master data and the product.
+        if (session == null) {
+            return null;
         }
-        UserInfo userInfo = new UserInfo();
-        userInfo.setSmartCards(product.getSmartCards());
-        return userInfo;
+        return session.getUserInfo() != null ? session.getUserInfo() : userOfSession();
     }
 
     @Override
@@ -1446,6 +1446,21 @@ public class MainActivity
                     CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
                     cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
                     showDialog(cloudDialog);
+                } else if (sectionCode == 19 && ArgUtils.matches(args)) {
+                    showFragment(new o.LoyaltyBarcodeFragment(), isForward);
+                } else if (sectionCode == 21 && ArgUtils.matches(args)) {
+                    showFragment(new o.LoyaltyCampaignsFragment(), isForward);
+                } else if (sectionCode == 64 && ArgUtils.matches(args)) {
+                    showFragment(new o.InboxFragment(), isForward);
+                } else if (sectionCode == 65 && ArgUtils.matches(args, com.melrerel.internal.inapp.model.APXInboxMessage.class, String.class)) {
+                    inboxMessage = (com.melrerel.internal.inapp.model.APXInboxMessage) args[0];
+                    o.InboxMessageFragment page = new o.InboxMessageFragment();
+                    page.getArguments().putString("ARG_CONTENT", (String) args[1]);
+                    showFragment(page, isForward);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new RestartAppDialogFragment());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -1457,6 +1472,12 @@ public class MainActivity
                     showFragment(balanceCards, isForward);
                 } else if (sectionCode == 4 && ArgUtils.matches(args)) {
                     showFragment(new CarnetListFragment(), isForward);
+                } else if (sectionCode == 53 && ArgUtils.matches(args)) {
+                    showFragment(new o.UsageRulesFragment(), isForward);
+                } else if (sectionCode == 47 && ArgUtils.matches(args)) {
+                    showFragment(new o.TransactionsFragment(), isForward);
+                } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
+                    showDialog(ui.TransactionsFilterDialog.newInstance((TransactionsFilter) args[0]));
                 } else if (sectionCode == 39 && ArgUtils.matches(args)) {
                     showFragment(o.RestaurantMapFragment.newInstance(), isForward);
                     // Once shown, the list searches around the user (or the address chosen).
@@ -2260,8 +2281,8 @@ public class MainActivity
     }
 
     @Override
-    public shared.app.core.network.RestaurantService getRequestManager() {
-        return new shared.app.core.network.RestaurantService();
+    public RestaurantService getRequestManager() {
+        return getRestaurantService();
     }
 
     @Override
@@ -2519,6 +2540,43 @@ public class MainActivity
         } else {
             showSection(24, false);
         }
+    }
+
+    /** The inbox message the inbox opened last (65). */
+    private com.melrerel.internal.inapp.model.APXInboxMessage inboxMessage;
+
+    @Override
+    public com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage() {
+        return inboxMessage;
+    }
+
+    /**
+     * The session's user: the master data's person with the chosen product's circuit and cards
+     * (the login gives them apart); null without a product.
+     */
+    private UserInfo userOfSession() {
+        MasterData masterData = getMasterData();
+        Product product = getSelectedProduct();
+        if (product == null) {
+            return null;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("matricola", product.getRegistrationNumber());
+        if (masterData != null) {
+            fields.put("email", masterData.getEmail());
+            fields.put("firstName", masterData.getName());
+            fields.put("lastName", masterData.getSurname());
+            fields.put("cellulare", masterData.getMobilePhone());
+            fields.put("sesso", masterData.getSesso());
+            fields.put("tokenWebView", masterData.getToken());
+        }
+        fields.put("codCircuito", product.getCircuitCode());
+        fields.put("circTpOtpFull", product.getCircTpOtpFull());
+        fields.put("fullMobile", product.isFullMobile());
+        fields.put("mobilePayment", String.valueOf(product.isMobilePayment()));
+        UserInfo user = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(fields, UserInfo.class);
+        user.setSmartCards(product.getSmartCards());
+        return user;
     }
 
     private ServiceExtras serviceExtras;
