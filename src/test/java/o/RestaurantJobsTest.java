@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.View;
+import android.hardware.biometrics.BiometricManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -24,35 +22,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
-import com.ixdebex.mobiletr.sgear.ProviderService;
 import com.ixdebex.model.address.Address;
 import com.ixdebex.model.restaurant.Restaurant;
 import com.ixdebex.model.restaurant.SearchRestaurantFilter;
-import com.ixdebex.model.session.SessionInfo;
-import com.ixdebex.model.session.products.Product;
-import com.ixdebex.model.session.user.MasterData;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.AppDatabase;
+import com.melrerel.Melrerel;
+import com.melrerel.internal.device.DeviceIdProducer;
+import com.melrerel.internal.util.SharedPreferenceUtil;
 import standin.api.ApiServer;
+import start.Launcher;
 
 /**
  * The restaurant jobs as the user does them in MainActivity, against the API stand-in: the list
@@ -75,45 +73,27 @@ public class RestaurantJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // Started, not resumed: the root screen passes on to the login (the access screens' job)
-        // only once resumed, and the restaurant screens are reached from here as after a login.
-        Intent bind = new Intent(app, ProviderService.class);
-        ProviderService service = Robolectric.setupService(ProviderService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, ProviderService.class), service.onBind(bind));
-        activity = Robolectric.buildActivity(MainActivity.class).create().start().visible().get();
-        // The splash (44) closes itself two seconds after it resumes; not resumed here, it is closed as its timer would.
-        ShadowLooper.idleMainLooper();
-        ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).dismiss();
-        ShadowLooper.idleMainLooper();
-        // The login is the access screens' job: its task runs against the stand-in as they run it,
-        // and the host gets the session they give it.
-        Object[] args = login("mario.rossi", "Pasta2024!");
-        SessionInfo info = new SessionInfo();
-        info.setMasterData((MasterData) args[0]);
-        ArrayList<Product> products = (ArrayList<Product>) args[1];
-        info.setProducts(products);
-        info.setServiceDetail(products.get(0).getServiceDetails().get(0));
-        activity.setSessionInfo(info);
         SessionPrefs.setUsername(app, "mario.rossi");
+        activity = Launcher.launch().get();
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        // The user logs in; the restaurant screens are reached from the screen that follows (62).
+        await(() -> current(BaseFragment.class) != null && current(BaseFragment.class).getScreenId() == 63
+                && activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        ((EditText) activity.findViewById(com.ixdebex.mobiletr.R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
+        activity.findViewById(com.ixdebex.mobiletr.R.id.loginContainerLoginButton).performClick();
+        await(() -> current(BaseFragment.class).getScreenId() == 62);
     }
 
-    private static Object[] login(String username, String password) throws Exception {
-        Object[][] outcome = new Object[1][];
-        CountDownLatch done = new CountDownLatch(1);
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    outcome[0] = args;
-                    done.countDown();
-                    return null;
-                });
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(RuntimeEnvironment.getApplication(), username, password, 0L, listener).run());
-        assertTrue("no login", done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        return outcome[0];
+    /** The push SDK the app's start engages is a process singleton: forgotten for the next test class. */
+    @AfterClass
+    public static void forgetPushSdk() throws Exception {
+        for (Object[] field : new Object[][]{{Melrerel.class, "service", Melrerel.instance()}, {Melrerel.class, "ready", Melrerel.instance()},
+                {SharedPreferenceUtil.class, "instance", null}, {DeviceIdProducer.class, "DEVICE_ID", null}}) {
+            java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+            f.setAccessible(true);
+            f.set(field[2], f.getType() == boolean.class ? (Object) false : null);
+        }
     }
 
     @After
@@ -130,9 +110,9 @@ public class RestaurantJobsTest {
 
     /** Lets the main thread run what the background tasks post, until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", condition.getAsBoolean());
@@ -178,7 +158,9 @@ public class RestaurantJobsTest {
         ShadowLooper.idleMainLooper();
         RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
         layOut(search.getView());
-        ShadowLooper.idleMainLooper();
+        RestaurantSearchFragment.getPager(search).setCurrentItem(0);
+        await(() -> RestaurantSearchFragment.getAdapter(search).addressListener != null
+                && RestaurantSearchFragment.getAdapter(search).addressListener.getView() != null);
         ResultsFragment addresses = RestaurantSearchFragment.getAdapter(search).addressListener;
         // The address lookup's answer (the geocoding service) as the search screen hands it on.
         Address porto = new Address();
@@ -188,10 +170,8 @@ public class RestaurantJobsTest {
         addresses.showAddresses(new ArrayList<>(Arrays.asList(porto)));
         RecyclerView results = addresses.resultsList;
         layOut(results);
-        System.err.println("DBG entries before=" + activity.getFragmentManager().getBackStackEntryCount() + " children=" + results.getChildCount());
         results.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        System.err.println("DBG entries after=" + activity.getFragmentManager().getBackStackEntryCount() + " addr=" + activity.getAddress() + " finishing=" + activity.isFinishing());
 
         RestaurantMapFragment shown = current(RestaurantMapFragment.class);
         await(() -> names(shown.restaurantAdapter.items).contains("Trattoria del Porto"));

@@ -646,7 +646,9 @@ public class MainActivity
             }
 
             if (baseFragment == null || !baseFragment.isLocked() && baseFragment.isBackEnabled()) {
-                super.onBackPressed();
+                // The sections are platform fragments: their back stack is popped here, as the
+                // androidx activity's back dispatcher no longer does.
+                getFragmentManager().popBackStackImmediate();
             }
 
         } else {
