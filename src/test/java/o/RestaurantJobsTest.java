@@ -61,6 +61,7 @@ import start.Launcher;
 public class RestaurantJobsTest {
 
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -74,7 +75,8 @@ public class RestaurantJobsTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SessionPrefs.setUsername(app, "mario.rossi");
-        activity = Launcher.launch().get();
+        controller = Launcher.launch();
+        activity = controller.get();
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
         // The user logs in; the restaurant screens are reached from the screen that follows (62).
@@ -100,6 +102,8 @@ public class RestaurantJobsTest {
     public void stopSearches() {
         // The searches' executors outlive an activity; a search of this test must not answer the next one.
         TaskExecutor.shutdown();
+        // The app closes: its activity stops, as the SDKs that count started activities expect.
+        controller.pause().stop().destroy();
     }
 
     /** Lays a view out as on a phone's screen, so its lists and pages show their rows. */
