@@ -678,7 +678,9 @@ public class MainActivity
                 if (baseFragment instanceof PaymentEventsQueue && !onFirstPaymentStep) {
                     ((PaymentEventsQueue) baseFragment).finishCurrentStep();
                 }
-                super.onBackPressed();
+                // The sections are platform fragments: their back stack is popped here, as the
+                // androidx activity's back dispatcher no longer does.
+                getFragmentManager().popBackStackImmediate();
             }
 
         } else {
