@@ -16,6 +16,7 @@ import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.mobiletr.application.TRMobileApplication;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class InboxTest {
     /** The stand-in's inbox, with one message more that expired yesterday. */
     @BeforeClass
     public static void startPush() throws Exception {
+        // the SDK is a process singleton: an earlier test's engaged one would not register here
+        LoggedInHost.forgetPushSdk();
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/standin/push/push-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject expired = data.getAsJsonArray("inbox").get(0).deepCopy().getAsJsonObject();
@@ -51,6 +54,11 @@ public class InboxTest {
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         push = PushServer.fromFile(file.toString(), 0).start();
         System.setProperty("melrerel.server", push.url());
+    }
+
+    @After
+    public void close() {
+        LoggedInHost.close();
     }
 
     @AfterClass

@@ -38,9 +38,12 @@ final class LoggedInHost {
     private LoggedInHost() {
     }
 
+    private static org.robolectric.android.controller.ActivityController<MainActivity> launched;
+
     static MainActivity launchLoggedIn() throws Exception {
         ApiServer.start();
-        MainActivity activity = Launcher.launch().get();
+        launched = Launcher.launch();
+        MainActivity activity = launched.get();
         Object[][] outcome = new Object[1][];
         CountDownLatch done = new CountDownLatch(1);
         LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
@@ -90,6 +93,14 @@ final class LoggedInHost {
         await("the push registration", () -> Melrerel.instance().isReady()
                 && !android.text.TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getDmcID()));
         SharedPreferenceUtil.getInstance().setAppId("trmobile");
+    }
+
+    /** Closes the launched activity, as leaving the app does (the SDKs count the activities open). */
+    static void close() {
+        if (launched != null) {
+            launched.pause().stop().destroy();
+            launched = null;
+        }
     }
 
     /** Forgets the push SDK the app's start engaged: it is a process singleton. */

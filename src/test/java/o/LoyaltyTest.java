@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The loyalty card's barcode (19) and programmes (21) through MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest {
+
+    @After
+    public void close() {
+        LoggedInHost.close();
+    }
 
     @AfterClass
     public static void forgetPush() throws Exception {

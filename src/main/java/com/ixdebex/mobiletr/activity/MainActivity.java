@@ -1404,6 +1404,10 @@ public class MainActivity
                     CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
                     cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
                     showDialog(cloudDialog);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new o.AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new o.RestartAppDialogFragment());
                 } else if (sectionCode == 19 && ArgUtils.matches(args)) {
                     showFragment(new o.LoyaltyBarcodeFragment(), isForward);
                 } else if (sectionCode == 21 && ArgUtils.matches(args)) {
