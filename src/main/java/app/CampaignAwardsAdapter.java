@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.model.loyalty.Award;
@@ -15,6 +16,8 @@ import com.ixdebex.model.loyalty.RPCampaign;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import o.InflatingExpandableAdapter;
 
 /**
  * Expandable list for one campaign. Group 0 holds a single child with the RP campaign summary, and
@@ -100,10 +103,10 @@ public final class CampaignAwardsAdapter extends InflatingExpandableAdapter {
         // bottom padding, rounded to pixels: density 2.75 gives 24 * 2.75 + 0.5 = 66.5, truncated
         // to 66 px.
         if (z) {
-            imageView.setBackground(DrawableLoader.getDrawable(view.getContext(), R.drawable.dropdown_down));
+            imageView.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.dropdown_down));
             constraintLayout.setPadding(0, 0, 0, 0);
         } else {
-            imageView.setBackground(DrawableLoader.getDrawable(view.getContext(), R.drawable.dropdown_up));
+            imageView.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.dropdown_up));
             constraintLayout.setPadding(0, 0, 0, (int) ((getResources().getDisplayMetrics().density * 24.0f) + 0.5f));
         }
         TextView textView = (TextView) view.findViewById(R.id.expandable_list_group_text);

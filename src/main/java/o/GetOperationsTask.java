@@ -33,10 +33,10 @@ public class GetOperationsTask extends NetworkTask<GetOperationsTask.Callback> {
          // The access token is attached only in SSO mode; otherwise the connection is built
          // without one.
          if (TRMobileApplication.getInstance().isSsoEnabled()) {
-            String accessToken = AccessTokenProvider.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
-            httpsConnection = new ConnectionManager(this, accessToken).connect().send(requestBody, false).connection;
+            String accessToken = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+            httpsConnection = new NetworkConnection(this, accessToken).attachCookies().post(requestBody, false).connection;
          } else {
-            httpsConnection = new ConnectionManager(this).connect().send(requestBody, false).connection;
+            httpsConnection = new NetworkConnection(this).attachCookies().post(requestBody, false).connection;
          }
 
          // Only 200 and 401 get dedicated handling; any other status ends in onUnexpectedResponse.
@@ -68,7 +68,7 @@ public class GetOperationsTask extends NetworkTask<GetOperationsTask.Callback> {
                final int responseCode = httpResponse;
                SSOErrorResponse ssoResponse = (SSOErrorResponse)this.parseResponse(StreamUtils.read(httpsConnection.getErrorStream()), SSOErrorResponse.class);
                final String error = ssoResponse.getError();
-               this.handler.post(new OperationsSsoErrorAction(this, error, responseCode));
+               this.handler.post(new SsoErrorRunnable(this, error, responseCode));
             } else {
                this.handler.post(new Runnable() {
                   public final void run() {
@@ -79,7 +79,7 @@ public class GetOperationsTask extends NetworkTask<GetOperationsTask.Callback> {
          } else {
             this.handler.post(new Runnable() {
                public final void run() {
-                  ((Callback)GetOperationsTask.this.callback).onUnexpectedResponse();
+                  ((Callback)GetOperationsTask.this.callback).onFailure();
                }
             });
          }
@@ -95,7 +95,7 @@ public class GetOperationsTask extends NetworkTask<GetOperationsTask.Callback> {
       } catch (Exception e) {
          this.handler.post(new Runnable() {
             public final void run() {
-               ((Callback)GetOperationsTask.this.callback).onUnexpectedResponse();
+               ((Callback)GetOperationsTask.this.callback).onFailure();
             }
          });
       }

@@ -9,12 +9,12 @@ import android.widget.BaseExpandableListAdapter;
  * A {@link BaseExpandableListAdapter} that has a {@link android.view.LayoutInflater} and
  * {@link android.content.res.Resources} handy.
  */
-abstract class InflatingExpandableAdapter extends BaseExpandableListAdapter {
+public abstract class InflatingExpandableAdapter extends BaseExpandableListAdapter {
 
     private final LayoutInflater inflater;
     private final Resources resources;
 
-    InflatingExpandableAdapter(Context context) {
+    protected InflatingExpandableAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         resources = context.getResources();
     }

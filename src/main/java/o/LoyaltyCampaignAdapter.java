@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.R;
@@ -166,10 +167,10 @@ public final class LoyaltyCampaignAdapter extends BaseListAdapter {
                             // shows "+" in the other color.
                             if (action.getSign() == Sign.NEG) {
                                 transactionHolder.unitSignView.setText("-");
-                                transactionHolder.unitSignView.setTextColor(ColorCompat.getColor(transactionHolder.itemView.getContext(), R.color.lightishRed_text));
+                                transactionHolder.unitSignView.setTextColor(ContextCompat.getColor(transactionHolder.itemView.getContext(), R.color.lightishRed_text));
                             } else {
                                 transactionHolder.unitSignView.setText("+");
-                                transactionHolder.unitSignView.setTextColor(ColorCompat.getColor(transactionHolder.itemView.getContext(), R.color.apple_text));
+                                transactionHolder.unitSignView.setTextColor(ContextCompat.getColor(transactionHolder.itemView.getContext(), R.color.apple_text));
                             }
                         }
                         // A campaigns count units, so the money column is dropped.
@@ -182,10 +183,10 @@ public final class LoyaltyCampaignAdapter extends BaseListAdapter {
                         if (action != null) {
                             if (action.getSign() == Sign.NEG) {
                                 transactionHolder.moneySignView.setText("-");
-                                transactionHolder.moneySignView.setTextColor(ColorCompat.getColor(transactionHolder.itemView.getContext(), R.color.lightishRed_text));
+                                transactionHolder.moneySignView.setTextColor(ContextCompat.getColor(transactionHolder.itemView.getContext(), R.color.lightishRed_text));
                             } else {
                                 transactionHolder.moneySignView.setText("+");
-                                transactionHolder.moneySignView.setTextColor(ColorCompat.getColor(transactionHolder.itemView.getContext(), R.color.apple_text));
+                                transactionHolder.moneySignView.setTextColor(ContextCompat.getColor(transactionHolder.itemView.getContext(), R.color.apple_text));
                             }
                         }
                         // CP campaigns count money, so the unit column is dropped.
@@ -198,10 +199,10 @@ public final class LoyaltyCampaignAdapter extends BaseListAdapter {
                         if (action != null) {
                             if (action.getSign() == Sign.NEG) {
                                 transactionHolder.unitSignView.setText("-");
-                                transactionHolder.unitSignView.setTextColor(ColorCompat.getColor(transactionHolder.itemView.getContext(), R.color.lightishRed_text));
+                                transactionHolder.unitSignView.setTextColor(ContextCompat.getColor(transactionHolder.itemView.getContext(), R.color.lightishRed_text));
                             } else {
                                 transactionHolder.unitSignView.setText("+");
-                                transactionHolder.unitSignView.setTextColor(ColorCompat.getColor(transactionHolder.itemView.getContext(), R.color.apple_text));
+                                transactionHolder.unitSignView.setTextColor(ContextCompat.getColor(transactionHolder.itemView.getContext(), R.color.apple_text));
                             }
                         }
                         // RP campaigns count units, so the money column is dropped.

@@ -120,10 +120,10 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
         this.getListener().showProgress();
         final List<Integer> list = new ArrayList<Integer>();
         list.add(walletId);
-        final AppExecutors executors = this.getListener().getExecutors();
-        final class ActionsCallback implements LoadActionsTask.Callback, Runnable {
+        final ServiceExtras executors = this.getListener().getServiceExtras();
+        final class ActionsCallback implements GetOperationsTask.Callback, Runnable {
             @Override
-            public final void onSuccess(final ArrayList<Action> actions) {
+            public final void onActionsLoaded(final ArrayList<Action> actions) {
                 // Every final outcome unsubscribes from the host. The error outcomes post event 24
                 // only while the fragment is still attached.
                 LoyaltyCampaignFragment.this.listener.hideProgress();
@@ -139,7 +139,7 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             }
             
             @Override
-            public final void onResultCode(final String code) {
+            public final void onDuplicate(final String code) {
                 // Only "201" is acted on, and it does not unsubscribe because more callbacks may
                 // follow.
                 if (code.equals("201")) {
@@ -148,7 +148,7 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             }
             
             @Override
-            public final void onConnectionError() {
+            public final void onNoHost() {
                 LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
                     LoyaltyCampaignFragment.this.listener.showSection(24, false, 2131820861);
@@ -156,7 +156,7 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             }
             
             @Override
-            public final void onServerError() {
+            public final void onFailure() {
                 LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
                     LoyaltyCampaignFragment.this.listener.showSection(24, false, 2131820846);
@@ -164,13 +164,13 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             }
             
             @Override
-            public final void onProgress(final String message, final int progress) {
+            public final void onHttpError(final String message, final int progress) {
                 // Progress updates leave the subscription in place.
-                LoyaltyCampaignFragment.this.listener.setProgress(progress);
+                LoyaltyCampaignFragment.this.listener.handleErrorCode(progress);
             }
             
             @Override
-            public final void onRetryLater() {
+            public final void onUnauthorized() {
                 LoyaltyCampaignFragment.this.listener.hideProgress();
                 if (LoyaltyCampaignFragment.this.isAdded()) {
                     // Show the progress again after the configured delay
@@ -182,21 +182,19 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
             public final void run() {
                 // Runs only through the delayed post in onRetryLater, showing progress again with
                 // the retry message.
-                LoyaltyCampaignFragment.this.listener.setProgressMessage(2131821289);
-                LoyaltyCampaignFragment.this.listener.showProgress(true);
+                LoyaltyCampaignFragment.this.listener.showMessageResource(2131821289);
+                LoyaltyCampaignFragment.this.listener.showProgress();
             }
         }
         final ActionsCallback callback = new ActionsCallback();
-        final LoadActionsTask task = new LoadActionsTask(list, callback);
-        executors.networkIO.execute(task);
+        final GetOperationsTask task = new GetOperationsTask(list, callback);
+        executors.executor.execute(task);
     }
     
-    @Override
     public final boolean showsHeader() {
         return true;
     }
     
-    @Override
     public final boolean showsTitle() {
         return true;
     }
@@ -211,7 +209,6 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
         return false;
     }
     
-    @Override
     public final void onHeaderClick() {
     }
 }

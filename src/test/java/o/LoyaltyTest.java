@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The loyalty card's barcode (19) and programmes (21) through MainActivity, against the API stand-in. */
+/** The loyalty card's barcode (19), its programmes (21) and a programme's campaign (20) through MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest {
 
@@ -49,5 +50,13 @@ public class LoyaltyTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Pranzo fedele", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.loyalty_wallet_name)).getText().toString());
+
+        // the programme's credit and its movements (the first row tells about the product)
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LoggedInHost.await("the campaign's actions", () -> LoggedInHost.shown(activity, R.id.loyalty_campaign_recycler_view)
+                && ((RecyclerView) activity.findViewById(R.id.loyalty_campaign_recycler_view)).getAdapter().getItemCount() == 3);
+        assertEquals("Pranzo fedele", ((TextView) activity.findViewById(R.id.loyalty_campaign_title)).getText().toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.loyalty_campaign_recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.loyalty_campaign_empty_view).getVisibility());
     }
 }

@@ -1422,6 +1422,10 @@ public class MainActivity
                     showDialog(new o.RestartAppDialogFragment());
                 } else if (sectionCode == 19 && ArgUtils.matches(args)) {
                     showFragment(new o.LoyaltyBarcodeFragment(), isForward);
+                } else if (sectionCode == 20 && ArgUtils.matches(args, Wallet.class)) {
+                    o.LoyaltyCampaignDetailFragment campaign = new o.LoyaltyCampaignDetailFragment();
+                    campaign.getArguments().putSerializable("ARG_WALLET", (Wallet) args[0]);
+                    showFragment(campaign, isForward);
                 } else if (sectionCode == 21 && ArgUtils.matches(args)) {
                     showFragment(new o.LoyaltyCampaignsFragment(), isForward);
                 } else if (sectionCode == 64 && ArgUtils.matches(args)) {

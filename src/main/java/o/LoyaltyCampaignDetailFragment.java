@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.R;
+import app.CampaignAwardsAdapter;
 import com.ixdebex.model.loyalty.ACampaign;
 import com.ixdebex.model.loyalty.Action;
 import com.ixdebex.model.loyalty.Award;
@@ -19,18 +20,18 @@ import com.ixdebex.model.money.Euro;
 
 import java.util.ArrayList;
 
-public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
-    private MelrerelOptions rewardsAdapter;
-    removeBadgeNumber awardsAdapter;
+public final class LoyaltyCampaignDetailFragment extends LoyaltyCampaignFragment {
+    private LoyaltyCampaignAdapter rewardsAdapter;
+    CampaignAwardsAdapter awardsAdapter;
 
     @Override
-    final String read() {
+    final String getCampaignTitle() {
         // The title is the name of the campaign in the wallet passed under ARG_WALLET.
         return ((Wallet) getArguments().getSerializable("ARG_WALLET")).getCampaign().getName();
     }
 
     @Override
-    protected final void INotificationSideChannel$Default(ExpandableListView expandableListView, RecyclerView recyclerView, LayoutInflater layoutInflater, Wallet wallet, Campaign campaign) {
+    protected final void bindCampaign(ExpandableListView expandableListView, RecyclerView recyclerView, LayoutInflater layoutInflater, Wallet wallet, Campaign campaign) {
         // Maps through the CampaignTypeOrdinals table. A type not in the table maps to 0 and falls
         // to default, which adds nothing.
         switch (CampaignTypeOrdinals.ordinals[campaign.getType().ordinal()]) {
@@ -57,7 +58,7 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 // Headers and the footer are added before setAdapter. ListView on older platform
                 // levels rejects headers added after an adapter is set.
                 addTransactionsFooter(layoutInflater, expandableListView, wallet);
-                removeBadgeNumber adapter = new removeBadgeNumber(getActivity(), campaign);
+                CampaignAwardsAdapter adapter = new CampaignAwardsAdapter(getActivity(), campaign);
                 // Kept so that AwardsCallback.notify can later fill this adapter with awards.
                 this.awardsAdapter = adapter;
                 expandableListView.setAdapter(adapter);
@@ -66,19 +67,19 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 // This type shows only the RecyclerView. rewardsAdapter is set only here, so
                 // cancel(ArrayList) fills a list only for this type.
                 expandableListView.setVisibility(8);
-                MelrerelOptions actionsAdapter = new MelrerelOptions(getResources(), campaign);
+                LoyaltyCampaignAdapter actionsAdapter = new LoyaltyCampaignAdapter(getResources(), campaign);
                 this.rewardsAdapter = actionsAdapter;
                 recyclerView.setAdapter(actionsAdapter);
-                INotificationSideChannel$Stub$Proxy();
-                onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-                // Creates the shared onInAppMessageDismissalCallback instance on first use. The
+                loadCampaignActions();
+                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                // Creates the shared AnalyticsTracker instance on first use. The
                 // same pattern repeats before every event below.
-                if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-                    onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
-                onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-                getIdEmettitoreCarta.cancelAll(callback);
-                callback.cancel(getActivity(), getListener(), "Credito caricato - " + wallet.getCampaign().getName(), "dettaglio loyalty>credito", "loyalty", null, null, null, null, "element list");
+                AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull(callback);
+                callback.trackLoyalty(getActivity(), getListener(), "Credito caricato - " + wallet.getCampaign().getName(), "dettaglio loyalty>credito", "loyalty", null, null, null, null, "element list");
                 return;
             case 3:
                 recyclerView.setVisibility(8);
@@ -92,7 +93,7 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 ((TextView) inflate4.findViewById(R.id.loyalty_campaign_points_collection_equest_deadline_value)).setText(rewardsCollectionEndDateString);
                 expandableListView.addHeaderView(inflate4, null, false);
                 addTransactionsFooter(layoutInflater, expandableListView, wallet);
-                removeBadgeNumber rpAdapter = new removeBadgeNumber(getActivity(), campaign);
+                CampaignAwardsAdapter rpAdapter = new CampaignAwardsAdapter(getActivity(), campaign);
                 this.awardsAdapter = rpAdapter;
                 expandableListView.setAdapter(rpAdapter);
                 return;
@@ -102,20 +103,20 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
     }
 
     @Override
-    protected final void cancel(ArrayList<Action> arrayList) {
-        MelrerelOptions melrerelOptions = this.rewardsAdapter;
+    protected final void onActionsLoaded(ArrayList<Action> arrayList) {
+        LoyaltyCampaignAdapter melrerelOptions = this.rewardsAdapter;
         if (melrerelOptions != null) {
             // Replaces the adapter's list and then notifies it. With no rewardsAdapter, only the
             // visibility below changes.
-            melrerelOptions.cancelAll = arrayList;
-            melrerelOptions.INotificationSideChannel_2.cancel();
+            melrerelOptions.items = arrayList;
+            melrerelOptions.notifyDataSetChanged();
         }
-        if (this.INotificationSideChannel_2 != null && this.INotificationSideChannel$Default != null) {
+        if (this.emptyView != null && this.recyclerView != null) {
             boolean isEmpty = arrayList.isEmpty();
-            // An empty list shows INotificationSideChannel_2 and hides
-            // INotificationSideChannel$Default; a non-empty list does the reverse.
-            this.INotificationSideChannel_2.setVisibility(isEmpty ? 0 : 8);
-            this.INotificationSideChannel$Default.setVisibility(isEmpty ? 8 : 0);
+            // An empty list shows emptyView and hides recyclerView; a non-empty list does the
+            // reverse.
+            this.emptyView.setVisibility(isEmpty ? 0 : 8);
+            this.recyclerView.setVisibility(isEmpty ? 8 : 0);
         }
     }
 
@@ -124,16 +125,16 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
         inflate.findViewById(R.id.loyalty_campaign_transactions_details).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The footer click first calls cancel_2 with 22 and the wallet, then reports its
+                // The footer click first asks the host for 22 and the wallet, then reports its
                 // event.
-                LoyaltyCampaignFragment.this.listener.showSection(22, true, wallet);
-                onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-                if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-                    onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+                LoyaltyCampaignDetailFragment.this.listener.showSection(22, true, wallet);
+                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
-                onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-                getIdEmettitoreCarta.cancelAll(callback);
-                callback.cancel(LoyaltyCampaignFragment.this.getActivity(), LoyaltyCampaignFragment.this.cancel_2, "Dettaglio transazioni - " + wallet.getCampaign().getName(), "dettaglio loyalty>transazioni", "loyalty", null, null, null, null, "element list");
+                AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull(callback);
+                callback.trackLoyalty(LoyaltyCampaignDetailFragment.this.getActivity(), LoyaltyCampaignDetailFragment.this.listener, "Dettaglio transazioni - " + wallet.getCampaign().getName(), "dettaglio loyalty>transazioni", "loyalty", null, null, null, null, "element list");
             }
         });
         expandableListView.addFooterView(inflate, null, false);
@@ -149,39 +150,39 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
         Campaign campaign = wallet.getCampaign();
         // Only RP campaigns load awards. Every type still reports the loading event further down.
         if (campaign.getType() == Campaign.Type.RP) {
-            getListener().onServiceConnected();
+            getListener().showProgress();
             final int campaignId = wallet.getCampaignId();
-            final class AwardsCallback implements verifyMinDistance.notify, Runnable {
+            final class AwardsCallback implements PremiDisponibiliRequest.Callback, Runnable {
                 private Campaign campaign;
-                private LoyaltyCampaignFragment fragment;
+                private LoyaltyCampaignDetailFragment fragment;
 
-                AwardsCallback(LoyaltyCampaignFragment loyaltyCampaignFragment, Campaign campaign) {
+                AwardsCallback(LoyaltyCampaignDetailFragment loyaltyCampaignFragment, Campaign campaign) {
                     this.fragment = loyaltyCampaignFragment;
                     this.campaign = campaign;
                 }
 
                 @Override
-                public final void notify(ArrayList<Award> arrayList) {
-                    // Each handler starts with unsubscribe() on cancel_2 before acting on the
+                public final void onAwards(ArrayList<Award> arrayList) {
+                    // Each handler starts by hiding the host's progress before acting on the
                     // result.
                     this.fragment.listener.hideProgress();
                     // The adapter is null unless the RP branch has already built it.
                     if (this.fragment.awardsAdapter != null) {
-                        removeBadgeNumber adapter = this.fragment.awardsAdapter;
-                        adapter.INotificationSideChannel = arrayList;
+                        CampaignAwardsAdapter adapter = this.fragment.awardsAdapter;
+                        adapter.awards = arrayList;
                         adapter.notifyDataSetChanged();
                     }
-                    onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-                    if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-                        onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+                    AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+                    if (AnalyticsTracker.getInstance() == null) {
+                        AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-                    getIdEmettitoreCarta.cancelAll(callback);
-                    callback.cancel(this.fragment.getActivity(), this.fragment.cancel_2, this.campaign.getName(), "dettaglio loyalty", "loyalty", null, null, null, null, "element detail");
+                    AnalyticsTracker callback = AnalyticsTracker.getInstance();
+                    NullChecks.checkNotNull(callback);
+                    callback.trackLoyalty(this.fragment.getActivity(), this.fragment.listener, this.campaign.getName(), "dettaglio loyalty", "loyalty", null, null, null, null, "element detail");
                 }
 
                 @Override
-                public final void cancelAll(String str) {
+                public final void onError(String str) {
                     this.fragment.listener.hideProgress();
                     // Checks isAdded so nothing is shown through a fragment that has been
                     // detached.
@@ -191,7 +192,7 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 }
 
                 @Override
-                public final void cancel(String str) {
+                public final void onErrorCode(String str) {
                     // Only the status "201" leads to a call. Any other status is ignored.
                     if (str.equals("201")) {
                         this.fragment.listener.showSection(96, true, new Object[0]);
@@ -199,17 +200,17 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 }
 
                 @Override
-                public final void INotificationSideChannel$Default() {
+                public final void onSessionExpired() {
                     this.fragment.listener.hideProgress();
                     if (this.fragment.isAdded()) {
                         // Schedules this object's run() after a delay read from an integer
                         // resource.
-                        this.fragment.notify_3.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
+                        this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
                     }
                 }
 
                 @Override
-                public final void INotificationSideChannel() {
+                public final void onNetworkError() {
                     this.fragment.listener.hideProgress();
                     if (this.fragment.isAdded()) {
                         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
@@ -217,7 +218,7 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 }
 
                 @Override
-                public final void MediaBrowserCompat$ItemCallback() {
+                public final void onFailure() {
                     this.fragment.listener.hideProgress();
                     if (this.fragment.isAdded()) {
                         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
@@ -225,37 +226,37 @@ public final class LoyaltyCampaignFragment extends LoyaltyCampaignFragment {
                 }
 
                 @Override
-                public final void cancelAll(String str, int i) {
-                    // Passes i on to cancel_2 unchanged.
+                public final void onHttpError(String str, int i) {
+                    // Passes i on to the host unchanged.
                     this.fragment.listener.handleErrorCode(i);
                 }
 
                 @Override // java.lang.Runnable
                 public final void run() {
                     this.fragment.listener.showMessageResource(2131821289);
-                    this.fragment.listener.INotificationSideChannel(true);
+                    this.fragment.listener.showProgress();
                 }
             }
             // The awards request runs on the executor from getListener().getExtras(), and its
             // results arrive through AwardsCallback.
-            getListener().getExtras().INotificationSideChannel$Default.execute(new verifyMinDistance(campaignId, new AwardsCallback(this, campaign)));
+            getListener().getServiceExtras().executor.execute(new PremiDisponibiliRequest(campaignId, new AwardsCallback(this, campaign)));
         }
-        onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        getIdEmettitoreCarta.cancelAll(callback);
-        callback.cancel(getActivity(), getListener(), campaign.getName() + "_Loading", "dettaglio loyalty_loading", "loyalty", null, null, null, null, "element detail");
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(callback);
+        callback.trackLoyalty(getActivity(), getListener(), campaign.getName() + "_Loading", "dettaglio loyalty_loading", "loyalty", null, null, null, null, "element detail");
     }
 
     @Override
-    public final String INotificationSideChannel$Stub() {
+    public final String getScreenName() {
         return "Loyalty - Campagna";
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 20;
     }
 }
