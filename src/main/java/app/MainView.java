@@ -102,6 +102,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /** Forgets the current product's balances before another product is loaded. */
     void clearProductData();
 
+    /** The transactions filter dialog's choice, for the screen that lists them. */
+    void applyTransactionsFilter(com.ixdebex.model.session.balance.TransactionsFilter filter);
+
     void setRestaurants(ArrayList<Restaurant> restaurants);
 
     /** A session that may look but not move vouchers (a beneficiary's light login). */
@@ -180,6 +183,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void setPinEnabled(boolean enabled);
 
     void onBalancesLoaded();
+
+    void setBlocked(boolean blocked);
+
     // The payment screens (26 and its steps).
     SmartCard getSelectedCard();
 

@@ -71,7 +71,9 @@ import mobile.core.app.ui.MenuFragment;
 import o.BalanceCardsFragment;
 import o.CarnetListFragment;
 import o.ContributionFragment;
+import o.AppSettingsDialogFragment;
 import o.CtaAction;
+import o.RestartAppDialogFragment;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
@@ -134,6 +136,14 @@ import o.LoginFragment;
 import o.LoginPinFragment;
 import o.SendOtpDialog;
 import o.ServiceExtras;
+import o.DecisionRequestFactory;
+import o.LoginOtpFragment;
+import o.PinCreationFragment;
+import o.ForgotPinFragment;
+import o.ChangePinAuthorizeFragment;
+import o.ChangePinFragment;
+import app.ForgotPinDialog;
+import app.PinResetDialogFragment;
 import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
@@ -1404,6 +1414,26 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 108 && ArgUtils.matches(args)) {
+                    showDialog(new ForgotPinFragment());
+                } else if (sectionCode == 107 && ArgUtils.matches(args)) {
+                    showDialog(new PinResetDialogFragment());
+                } else if (sectionCode == 115) {
+                    showDialog(new ForgotPinDialog());
+                } else if (sectionCode == 92 && ArgUtils.matches(args)) {
+                    showFragment(new ChangePinAuthorizeFragment(), isForward);
+                } else if (sectionCode == 93 && ArgUtils.matches(args, String.class)) {
+                    ChangePinFragment confirm = new ChangePinFragment();
+                    confirm.getArguments().putString("settings_change_pin_new_pin", (String) args[0]);
+                    showFragment(confirm, isForward);
+                } else if (sectionCode == 98 && ArgUtils.matches(args)) {
+                    showFragment(new PinCreationFragment(), isForward);
+                } else if (sectionCode == 76 && ArgUtils.matches(args, String.class, Boolean.class)) {
+                    showFragment(LoginOtpFragment.newInstance((String) args[0], (boolean) args[1]), isForward);
+                } else if (sectionCode == 90 && (ArgUtils.matches(args) || ArgUtils.matches(args, Boolean.class))) {
+                    DecisionRequestFactory stop = new DecisionRequestFactory();
+                    stop.getArguments().putBoolean("ARG_SETTINGS_FROM_SETTINGS", args.length > 0 && (boolean) args[0]);
+                    showDialog(stop);
                 } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
                     PaymentFragment payment = new PaymentFragment();
                     payment.getArguments().putBoolean("ARG_FAST_PAYMENT", (Boolean) args[0]);
@@ -1435,6 +1465,10 @@ public class MainActivity
                     o.InboxMessageFragment page = new o.InboxMessageFragment();
                     page.getArguments().putString("ARG_CONTENT", (String) args[1]);
                     showFragment(page, isForward);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new RestartAppDialogFragment());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
@@ -1446,6 +1480,12 @@ public class MainActivity
                     showFragment(balanceCards, isForward);
                 } else if (sectionCode == 4 && ArgUtils.matches(args)) {
                     showFragment(new CarnetListFragment(), isForward);
+                } else if (sectionCode == 53 && ArgUtils.matches(args)) {
+                    showFragment(new o.UsageRulesFragment(), isForward);
+                } else if (sectionCode == 47 && ArgUtils.matches(args)) {
+                    showFragment(new o.TransactionsFragment(), isForward);
+                } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
+                    showDialog(ui.TransactionsFilterDialog.newInstance((TransactionsFilter) args[0]));
                 } else if (sectionCode == 39 && ArgUtils.matches(args)) {
                     showFragment(o.RestaurantMapFragment.newInstance(), isForward);
                     // Once shown, the list searches around the user (or the address chosen).
@@ -2249,8 +2289,8 @@ public class MainActivity
     }
 
     @Override
-    public shared.app.core.network.RestaurantService getRequestManager() {
-        return new shared.app.core.network.RestaurantService();
+    public RestaurantService getRequestManager() {
+        return getRestaurantService();
     }
 
     @Override
@@ -2520,33 +2560,35 @@ public class MainActivity
 
     /**
      * The session's user: the master data's person with the chosen product's circuit and cards
-     * (the login gives them apart); null without them.
+     * (the login gives them apart); null without a product.
      */
     private UserInfo userOfSession() {
         MasterData masterData = getMasterData();
         Product product = getSelectedProduct();
-        if (masterData == null || product == null) {
+        if (product == null) {
             return null;
         }
         Map<String, Object> fields = new HashMap<>();
         fields.put("matricola", product.getRegistrationNumber());
-        fields.put("email", masterData.getEmail());
-        fields.put("firstName", masterData.getName());
-        fields.put("lastName", masterData.getSurname());
-        fields.put("cellulare", masterData.getMobilePhone());
-        fields.put("sesso", masterData.getSesso());
+        if (masterData != null) {
+            fields.put("email", masterData.getEmail());
+            fields.put("firstName", masterData.getName());
+            fields.put("lastName", masterData.getSurname());
+            fields.put("cellulare", masterData.getMobilePhone());
+            fields.put("sesso", masterData.getSesso());
+            fields.put("tokenWebView", masterData.getToken());
+        }
         fields.put("codCircuito", product.getCircuitCode());
         fields.put("circTpOtpFull", product.getCircTpOtpFull());
         fields.put("fullMobile", product.isFullMobile());
         fields.put("mobilePayment", String.valueOf(product.isMobilePayment()));
-        fields.put("tokenWebView", masterData.getToken());
         UserInfo user = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(fields, UserInfo.class);
         user.setSmartCards(product.getSmartCards());
         return user;
     }
 
     private ServiceExtras serviceExtras;
-    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
+    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true, blocked;
 
     /**
      * The executor the screens' network tasks run on.
@@ -2584,6 +2626,12 @@ public class MainActivity
     public void onLoginCompleted() {
         SessionPrefs.setLoggedIn(this, true);
         refreshMenu();
+    }
+
+    // While an OTP confirms a token, the user cannot leave its screen by the menu.
+    @Override
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     @Override
