@@ -1448,8 +1448,16 @@ public class MainActivity
                     CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
                     cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
                     showDialog(cloudDialog);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new o.AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new o.RestartAppDialogFragment());
                 } else if (sectionCode == 19 && ArgUtils.matches(args)) {
                     showFragment(new o.LoyaltyBarcodeFragment(), isForward);
+                } else if (sectionCode == 20 && ArgUtils.matches(args, Wallet.class)) {
+                    o.LoyaltyCampaignDetailFragment campaign = new o.LoyaltyCampaignDetailFragment();
+                    campaign.getArguments().putSerializable("ARG_WALLET", (Wallet) args[0]);
+                    showFragment(campaign, isForward);
                 } else if (sectionCode == 21 && ArgUtils.matches(args)) {
                     showFragment(new o.LoyaltyCampaignsFragment(), isForward);
                 } else if (sectionCode == 64 && ArgUtils.matches(args)) {
