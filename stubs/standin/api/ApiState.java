@@ -62,7 +62,11 @@ public final class ApiState {
         endpoints.put("loginrestpost", this::login);
         endpoints.put("logout", this::logout);
         AccessEndpoints.register(this, endpoints);
+        CardEndpoints.register(this, endpoints);
         RestaurantEndpoints.register(this, endpoints);
+        LoyaltyEndpoints.register(this, endpoints);
+        RealignEndpoints.register(this, endpoints);
+        PayEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {

@@ -9,12 +9,6 @@ import java.util.ArrayList;
  * Part of the host contract (MainView), by role; its members come in with the screens that call them.
  */
 public interface SearchContract {
-    /** The executors the screens run their requests on. */
-    o.TaskExecutor getNetworkManager();
-
-    /** Makes sure getNetworkManager has its executors (after a logout shut them down). */
-    void run();
-
     /** The address chosen in the restaurant search, until the list has searched around it (then null). */
     Address getAddress();
 

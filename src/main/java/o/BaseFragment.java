@@ -44,6 +44,14 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return this.handler;
     }
 
+    // The activity the screen is attached to; before attach, or after detach, it fails.
+    public final Activity requireActivity() {
+        if (getActivity() == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        }
+        return getActivity();
+    }
+
     public final MainView getListener() {
         return this.listener;
     }
@@ -136,7 +144,8 @@ public abstract class BaseFragment extends Fragment implements Refreshable {
         return false;
     }
 
-    public String getTitle() {
+    // The title the host shows over this screen; null keeps the host's own.
+    protected String getTitle() {
         return null;
     }
 

@@ -60,16 +60,28 @@ import mobile.core.app.callback.UpdateCallback;
 import app.LoadingDialog;
 import o.WaitDialog;
 import mobile.core.app.network.RestaurantService;
+import mobile.core.app.network.request.BalanceRequest;
 import mobile.core.app.network.request.CardUpdateRequest;
+import mobile.core.app.network.request.CloudBalanceRequest;
 import mobile.core.app.network.request.LogoutRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
 import app.AppDatabase;
 import mobile.core.app.ui.MenuFragment;
+import o.BalanceCardsFragment;
+import o.CarnetListFragment;
+import o.ContributionFragment;
+import o.AppSettingsDialogFragment;
 import o.CtaAction;
+import o.RestartAppDialogFragment;
 import o.BaseDialogFragment;
 import o.MessageDialogFragment;
 import o.SplashDialogFragment;
+import o.CloudPaymentDialogFragment;
+import o.PaymentContext;
+import o.PaymentEventsQueue;
+import o.PaymentFragment;
+import o.PinDialogFragment;
 import com.ixdebex.model.address.Address;
 import o.FavoritesChangeListener;
 import o.FavoritesFragment;
@@ -124,6 +136,14 @@ import o.LoginFragment;
 import o.LoginPinFragment;
 import o.SendOtpDialog;
 import o.ServiceExtras;
+import o.DecisionRequestFactory;
+import o.LoginOtpFragment;
+import o.PinCreationFragment;
+import o.ForgotPinFragment;
+import o.ChangePinAuthorizeFragment;
+import o.ChangePinFragment;
+import app.ForgotPinDialog;
+import app.PinResetDialogFragment;
 import o.TaskExecutor;
 import com.ixdebex.model.session.user.SmartCard;
 import com.ixdebex.model.session.user.UserInfo;
@@ -563,9 +583,17 @@ public class MainActivity
         return false;
     }
 
+    /**
+     * The session holds no user info of its own (it starts from SessionInfo): the user's cards are
+     * those of the chosen product.
+     */
     @Override
     public UserInfo getUserInfo() {
-        return session != null ? session.getUserInfo() : null;
+        // This login gives no user of its own: it is made from the master data and the product.
+        if (session == null) {
+            return null;
+        }
+        return session.getUserInfo() != null ? session.getUserInfo() : userOfSession();
     }
 
     @Override
@@ -646,6 +674,10 @@ public class MainActivity
             }
 
             if (baseFragment == null || !baseFragment.isLocked() && baseFragment.isBackEnabled()) {
+                // Leaving the payment screen on its code step closes that step first.
+                if (baseFragment instanceof PaymentEventsQueue && !onFirstPaymentStep) {
+                    ((PaymentEventsQueue) baseFragment).finishCurrentStep();
+                }
                 // The sections are platform fragments: their back stack is popped here, as the
                 // androidx activity's back dispatcher no longer does.
                 getFragmentManager().popBackStackImmediate();
@@ -1011,7 +1043,7 @@ public class MainActivity
             if (smartCard != null) {
                 final String bestMobileCardNumber = smartCard.getCardCode();
                 ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-                List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+                List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
                 ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
                 // Pending transactions for this card id and number are copied field by field into
                 // the realign payload. An empty store sends an empty list.
@@ -1110,7 +1142,7 @@ public class MainActivity
         } else {
             final String bestMobileCardNumber = card.getCardlet().getIdCarta();
             ArrayList<Carnet> carnets = card.getSezioneCarnet().getCarnets();
-            List<Transaction> transactions = getTransactionStore().getTransactions(uuid, bestMobileCardNumber);
+            List<Transaction> transactions = getTransactionStore().getLocalTransactions(uuid, bestMobileCardNumber);
             ArrayList<TransactionForRealign> transactionForRealigns = new ArrayList<>();
             for (Transaction transaction : transactions) {
                 TransactionForRealign transactionForRealign = new TransactionForRealign();
@@ -1384,9 +1416,70 @@ public class MainActivity
                     showFragment(FingerprintLoginFragment.newInstance(), isForward);
                 } else if (sectionCode == 96 && ArgUtils.matches(args)) {
                     showDialog(new SendOtpDialog());
+                } else if (sectionCode == 108 && ArgUtils.matches(args)) {
+                    showDialog(new ForgotPinFragment());
+                } else if (sectionCode == 107 && ArgUtils.matches(args)) {
+                    showDialog(new PinResetDialogFragment());
+                } else if (sectionCode == 115) {
+                    showDialog(new ForgotPinDialog());
+                } else if (sectionCode == 92 && ArgUtils.matches(args)) {
+                    showFragment(new ChangePinAuthorizeFragment(), isForward);
+                } else if (sectionCode == 93 && ArgUtils.matches(args, String.class)) {
+                    ChangePinFragment confirm = new ChangePinFragment();
+                    confirm.getArguments().putString("settings_change_pin_new_pin", (String) args[0]);
+                    showFragment(confirm, isForward);
+                } else if (sectionCode == 98 && ArgUtils.matches(args)) {
+                    showFragment(new PinCreationFragment(), isForward);
+                } else if (sectionCode == 76 && ArgUtils.matches(args, String.class, Boolean.class)) {
+                    showFragment(LoginOtpFragment.newInstance((String) args[0], (boolean) args[1]), isForward);
+                } else if (sectionCode == 90 && (ArgUtils.matches(args) || ArgUtils.matches(args, Boolean.class))) {
+                    DecisionRequestFactory stop = new DecisionRequestFactory();
+                    stop.getArguments().putBoolean("ARG_SETTINGS_FROM_SETTINGS", args.length > 0 && (boolean) args[0]);
+                    showDialog(stop);
+                } else if (sectionCode == 26 && ArgUtils.matches(args, Boolean.class)) {
+                    PaymentFragment payment = new PaymentFragment();
+                    payment.getArguments().putBoolean("ARG_FAST_PAYMENT", (Boolean) args[0]);
+                    showFragment(payment, isForward);
+                } else if (sectionCode == 9 && ArgUtils.matches(args, String.class)) {
+                    PinDialogFragment pinDialog = new PinDialogFragment();
+                    pinDialog.getArguments().putString("ARG_REQUEST_ID", (String) args[0]);
+                    showDialog(pinDialog);
+                } else if (sectionCode == 5 && ArgUtils.matches(args, Boolean.class)) {
+                    CloudPaymentDialogFragment cloudDialog = new CloudPaymentDialogFragment();
+                    cloudDialog.getArguments().putBoolean("ARG_CLOUD_PAYMENT_ENABLED", (Boolean) args[0]);
+                    showDialog(cloudDialog);
+                } else if (sectionCode == 19 && ArgUtils.matches(args)) {
+                    showFragment(new o.LoyaltyBarcodeFragment(), isForward);
+                } else if (sectionCode == 21 && ArgUtils.matches(args)) {
+                    showFragment(new o.LoyaltyCampaignsFragment(), isForward);
+                } else if (sectionCode == 64 && ArgUtils.matches(args)) {
+                    showFragment(new o.InboxFragment(), isForward);
+                } else if (sectionCode == 65 && ArgUtils.matches(args, com.melrerel.internal.inapp.model.APXInboxMessage.class, String.class)) {
+                    inboxMessage = (com.melrerel.internal.inapp.model.APXInboxMessage) args[0];
+                    o.InboxMessageFragment page = new o.InboxMessageFragment();
+                    page.getArguments().putString("ARG_CONTENT", (String) args[1]);
+                    showFragment(page, isForward);
+                } else if (sectionCode == 10 && ArgUtils.matches(args)) {
+                    showDialog(new AppSettingsDialogFragment());
+                } else if (sectionCode == 61 && ArgUtils.matches(args)) {
+                    showDialog(new RestartAppDialogFragment());
                 } else if (sectionCode == 24) {
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
+                } else if (sectionCode == 17 && ArgUtils.matches(args)) {
+                    showFragment(new ContributionFragment(), isForward);
+                } else if (sectionCode == 28 && (ArgUtils.matches(args) || ArgUtils.matches(args, String.class))) {
+                    BalanceCardsFragment balanceCards = new BalanceCardsFragment();
+                    balanceCards.getArguments().putString("ARG_INITIAL_CARD_NUMBER", args.length > 0 ? (String) args[0] : null);
+                    showFragment(balanceCards, isForward);
+                } else if (sectionCode == 4 && ArgUtils.matches(args)) {
+                    showFragment(new CarnetListFragment(), isForward);
+                } else if (sectionCode == 53 && ArgUtils.matches(args)) {
+                    showFragment(new o.UsageRulesFragment(), isForward);
+                } else if (sectionCode == 47 && ArgUtils.matches(args)) {
+                    showFragment(new o.TransactionsFragment(), isForward);
+                } else if (sectionCode == 48 && ArgUtils.matches(args, TransactionsFilter.class)) {
+                    showDialog(ui.TransactionsFilterDialog.newInstance((TransactionsFilter) args[0]));
                 } else if (sectionCode == 39 && ArgUtils.matches(args)) {
                     showFragment(o.RestaurantMapFragment.newInstance(), isForward);
                     // Once shown, the list searches around the user (or the address chosen).
@@ -1992,6 +2085,126 @@ public class MainActivity
         return !hasNfcPaymentDevice && !isNfcPaymentEnabledForOtherUser() && AppUtils.isConnected(this);
     }
 
+    @Override
+    public void loadCloudBalance(final CloudBalanceRequest.CloudBalanceCallback callback) {
+        // Local carnets are sent only when NFC payment is on for this device, carnets are enabled
+        // and a card is stored; otherwise an empty list is sent. userInfo must not be null.
+        UserInfo userInfo = getUserInfo();
+        boolean nfcEnabled = isNfcEnabledOnThisDevice();
+        Card card = getMobileCard();
+
+        ArrayList<Carnet> carnetArrayList;
+
+        if (nfcEnabled && ContextUtils.isCarnetEnabled(this) && card != null) {
+            SezioneCarnet sezioneCarnet = card.getSezioneCarnet();
+            carnetArrayList = sezioneCarnet.getCarnets();
+        } else {
+            carnetArrayList = new ArrayList<>();
+        }
+
+        SmartCard bestCloudSmartCard = userInfo.getBestCloudSmartCard();
+        SmartCard bestMobileSmartCard = getBestMobileSmartCard();
+        SmartCard bestPhysicalSmartCard = userInfo.getBestPhysicalSmartCard();
+
+        // A request needs both the best cloud card and the best mobile card; the physical card is
+        // optional and may be sent as null. Without both, onFailure() is called at once and no
+        // request is made.
+        if (bestCloudSmartCard != null && bestMobileSmartCard != null) {
+            String bestCloudCardNumber = bestCloudSmartCard.getCardCode();
+            String bestMobileCardNumber = bestMobileSmartCard.getCardCode();
+            String bestPhysicalCardNumber = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
+            String imei = AppUtils.getImei(this);
+            final boolean wifyEnabled = AppUtils.isConnected(this);
+            int numberOfTransactionToSend = ContextUtils.getPendingCount(this);
+            getRestaurantService().loadCloudBalance(bestCloudCardNumber, bestMobileCardNumber, bestPhysicalCardNumber, imei, wifyEnabled, nfcEnabled, numberOfTransactionToSend, carnetArrayList, new CloudBalanceRequest.CloudBalanceCallback() {
+                @Override
+                public void onSuccess(List<Carnet> carnets) {
+                    if (session != null) {
+                        session.setCloudBalance(carnets);
+                    }
+                    callback.onSuccess(carnets);
+                }
+
+                @Override
+                public void onNoConnection() {
+                    callback.onNoConnection();
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    callback.onUnauthorized();
+                }
+
+                @Override
+                public void onFailure(String reason) {
+                    callback.onFailure(reason);
+                }
+
+                @Override
+                public void onFailure() {
+                    callback.onFailure();
+                }
+            });
+        } else {
+            callback.onFailure();
+        }
+    }
+
+    /**
+     * Loads balances one smart card at a time. The first card is requested, removed from the list
+     * on success, and the method then recurses on what remains. The list passed in is shrunk in
+     * place, so it must be mutable, and the caller sees it emptied. Only an empty list reaches
+     * refreshPinFragment. Any failure stops the chain, so later cards stay unloaded and the PIN
+     * fragment is not refreshed.
+     */
+    @Override
+    public void loadBalances(List<SmartCard> smartCards) {
+        if (!smartCards.isEmpty()) {
+            incrementProgress();
+            SmartCard smartCard = smartCards.get(0);
+            final String idCarta = smartCard.getCardCode();
+            getRestaurantService().loadCardBalance(idCarta, true, new BalanceRequest.BalanceCallback() {
+                @Override
+                public void onSuccess(CardDetail cardDetail) {
+                    setCardDetail(idCarta, cardDetail);
+                    // The recursion runs before the decrement, which keeps the counter above zero
+                    // between cards. With two cards the count goes to 1, then to 2 and back to 1
+                    // after the first success, then to 0 after the second. The wheel therefore
+                    // never turns off mid-chain.
+                    smartCards.remove(smartCard);
+                    loadBalances(smartCards);
+                    decrementProgress();
+                }
+
+                @Override
+                public void onNoConnection() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onNoConnection");
+                }
+
+                @Override
+                public void onUnauthorized() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onUnauthorized");
+                }
+
+                @Override
+                public void onFailure() {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    decrementProgress();
+                    DebugLog.log("performGetBalance onFailure");
+                }
+            });
+        } else {
+            refreshPinFragment();
+        }
+    }
+
     /**
      * Only a full grant reaches permissionCallback. When a rationale is due, a message dialog is
      * shown, the loading dialog is dismissed and the callback is not called.
@@ -2051,11 +2264,12 @@ public class MainActivity
     }
 
     /**
-     * The watch pays with the card the phone pays with.
+     * The watch pays with the card the phone pays with, as the payment screens do; none without
+     * a session, or when neither the session nor its user info names one.
      */
     @Override
     public SmartCard getSelectedCard() {
-        return getBestMobileSmartCard();
+        return session == null || session.getBestMobileSmartCard() == null && session.getUserInfo() == null ? null : getBestMobileSmartCard();
     }
 
     @Override
@@ -2069,8 +2283,8 @@ public class MainActivity
     }
 
     @Override
-    public shared.app.core.network.RestaurantService getRequestManager() {
-        return new shared.app.core.network.RestaurantService();
+    public RestaurantService getRequestManager() {
+        return getRestaurantService();
     }
 
     @Override
@@ -2330,8 +2544,45 @@ public class MainActivity
         }
     }
 
+    /** The inbox message the inbox opened last (65). */
+    private com.melrerel.internal.inapp.model.APXInboxMessage inboxMessage;
+
+    @Override
+    public com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage() {
+        return inboxMessage;
+    }
+
+    /**
+     * The session's user: the master data's person with the chosen product's circuit and cards
+     * (the login gives them apart); null without a product.
+     */
+    private UserInfo userOfSession() {
+        MasterData masterData = getMasterData();
+        Product product = getSelectedProduct();
+        if (product == null) {
+            return null;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("matricola", product.getRegistrationNumber());
+        if (masterData != null) {
+            fields.put("email", masterData.getEmail());
+            fields.put("firstName", masterData.getName());
+            fields.put("lastName", masterData.getSurname());
+            fields.put("cellulare", masterData.getMobilePhone());
+            fields.put("sesso", masterData.getSesso());
+            fields.put("tokenWebView", masterData.getToken());
+        }
+        fields.put("codCircuito", product.getCircuitCode());
+        fields.put("circTpOtpFull", product.getCircTpOtpFull());
+        fields.put("fullMobile", product.isFullMobile());
+        fields.put("mobilePayment", String.valueOf(product.isMobilePayment()));
+        UserInfo user = new com.fasterxml.jackson.databind.ObjectMapper().convertValue(fields, UserInfo.class);
+        user.setSmartCards(product.getSmartCards());
+        return user;
+    }
+
     private ServiceExtras serviceExtras;
-    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true;
+    private boolean regionsAllowed, otpRequestAllowed = true, pinEnabled = true, blocked;
 
     /**
      * The executor the screens' network tasks run on.
@@ -2369,6 +2620,12 @@ public class MainActivity
     public void onLoginCompleted() {
         SessionPrefs.setLoggedIn(this, true);
         refreshMenu();
+    }
+
+    // While an OTP confirms a token, the user cannot leave its screen by the menu.
+    @Override
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     @Override
@@ -2426,9 +2683,250 @@ public class MainActivity
         openLogin(false);
     }
 
+    // The payment screens (26 and its steps).
+    private final PaymentContext paymentContext = new PaymentContext();
+    private boolean onFirstPaymentStep = true;
+
+    /** The mobile card image, which contactless payment uses. */
+    @Override
+    public Card getCard() {
+        return getMobileCard();
+    }
+
+    /** Paying with a code, unless this device holds the mobile card for contactless payment. */
+    @Override
+    public Object getPaymentMode() {
+        return getMobileCard() == null ? "codice" : null;
+    }
+
+    /** A payment request is on its way; its callback ends the wait. */
+    @Override
+    public void onPaymentStarted() {
+        showProgress();
+    }
+
+    @Override
+    public PaymentContext getPaymentContext() {
+        return paymentContext;
+    }
+
+    @Override
+    public void setOnFirstStep(boolean onFirstStep) {
+        this.onFirstPaymentStep = onFirstStep;
+    }
+
+    @Override
+    public void setNavigationEnabled(boolean enabled) {
+        setMenuEnabled(enabled);
+    }
+
+    /** The vouchers chosen go to the payment screen, which adds up their total. */
+    @Override
+    public void setSelectedCarnets(ArrayList<Carnet> carnets) {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).onCarnetsChanged(carnets);
+        }
+    }
+
+    /** "Next" on the vouchers: the payment screen asks for a code for them. */
+    @Override
+    public void onNextClicked() {
+        if (getCurrentFragment() instanceof PaymentEventsQueue) {
+            ((PaymentEventsQueue) getCurrentFragment()).startCarnetsPayment();
+        }
+    }
+
     /**
      * Hears the device location once it is known; a null location means none is available.
      */
+    // The card screens' host: home, card and cloud balances.
+
+    private boolean doteScuolaMode;
+    private boolean contributionVisible;
+    private boolean melrerelAliasVerified;
+
+    /** The home shows the school allowance instead of the balances. */
+    public void setDoteScuolaMode(boolean doteScuolaMode) {
+        this.doteScuolaMode = doteScuolaMode;
+    }
+
+    public void setContributionVisible(boolean contributionVisible) {
+        this.contributionVisible = contributionVisible;
+    }
+
+    @Override
+    public void fetchCardDetails(final List<SmartCard> cards) {
+        if (cards.isEmpty()) {
+            onCardBalances(false);
+            return;
+        }
+        final String cardCode = cards.get(0).getCardCode();
+        getNetworkManager().defaultExecutor.execute(new o.CardDetailRequest(cardCode, false, new o.CardDetailRequest.Callback() {
+            @Override
+            public void onLoaded(CardDetail cardDetail) {
+                setCardDetail(cardCode, cardDetail);
+                fetchCardDetails(cards.subList(1, cards.size()));
+            }
+
+            @Override
+            public void onMessage(String message) {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onRetry() {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onPageChanged(String message, int code) {
+                handleErrorCode(code);
+            }
+
+            @Override
+            public void onError(String message) {
+                showSection(96, true);
+            }
+
+            @Override
+            public void onNoNetwork() {
+                onCardBalances(true);
+            }
+
+            @Override
+            public void onFailure() {
+                onCardBalances(true);
+            }
+        }));
+    }
+
+    /** Tells the current screen that the card balances are in, or that some could not be had. */
+    private void onCardBalances(boolean unavailable) {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment instanceof o.CardBalanceListener) {
+            ((o.CardBalanceListener) fragment).updateCardBalance(unavailable);
+        }
+    }
+
+    @Override
+    public void fetchBalance(final app.CloudBalanceTask.Listener listener) {
+        Product product = getSelectedProduct();
+        SmartCard cloud = product != null ? product.getBestCloudSmartCard() : null;
+        SmartCard physical = product != null ? product.getBestPhysicalSmartCard() : null;
+        if (cloud == null) {
+            listener.onCarnetsLoaded(new ArrayList<Carnet>());
+            return;
+        }
+        getNetworkManager().defaultExecutor.execute(new app.CloudBalanceTask(cloud.getCardCode(), null,
+                physical != null ? physical.getCardCode() : null, null, 10, new ArrayList<Carnet>(), new app.CloudBalanceTask.Listener() {
+            @Override
+            public void onCarnetsLoaded(List<Carnet> list) {
+                if (session != null) {
+                    session.setCloudBalance(list);
+                }
+                listener.onCarnetsLoaded(list);
+            }
+
+            @Override
+            public void onNoConnection() {
+                listener.onNoConnection();
+            }
+
+            @Override
+            public void onErrorCode(String code) {
+                listener.onErrorCode(code);
+            }
+
+            @Override
+            public void onUnauthorized() {
+                listener.onUnauthorized();
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+
+            @Override
+            public void onServerError() {
+                listener.onServerError();
+            }
+
+            @Override
+            public void onFailure() {
+                listener.onFailure();
+            }
+
+            @Override
+            public void onHttpError(String error, int code) {
+                listener.onHttpError(error, code);
+            }
+        }));
+    }
+
+    @Override
+    public String getPendingMessage() {
+        // A push message that started the app is shown once.
+        String message = getIntent() != null ? getIntent().getStringExtra("push_message") : null;
+        if (message != null) {
+            getIntent().removeExtra("push_message");
+        }
+        return message;
+    }
+
+    @Override
+    public void setPermissionCallback(PermissionCallback callback) {
+        this.permissionCallback = callback;
+    }
+
+    @Override
+    public void onMelrerelAliasVerified() {
+        melrerelAliasVerified = true;
+    }
+
+    @Override
+    public boolean isChatbotEnabled() {
+        // Offered only once the chatbot check has allowed it; this version has none.
+        return false;
+    }
+
+    @Override
+    public boolean isCloudEnabled() {
+        Product product = getSelectedProduct();
+        return product != null && product.getBestCloudSmartCard() != null;
+    }
+
+    @Override
+    public boolean isSmartCardMode() {
+        Product product = getSelectedProduct();
+        return product != null && product.getCloudSmartCards().isEmpty() && product.getMobileSmartCards().isEmpty()
+                && !product.getPhysicalSmartCards().isEmpty();
+    }
+
+    @Override
+    public int getProfileCompletion() {
+        MasterData masterData = getMasterData();
+        return masterData != null ? masterData.getPersonalDataPercentageCompletion() : 0;
+    }
+
+    @Override
+    public void clearProductData() {
+        if (session != null) {
+            session.getCardDetails().clear();
+            session.setCloudBalance(null);
+        }
+    }
+
+    @Override
+    public boolean isReadOnlySession() {
+        return getMasterData() == null;
+    }
+
+    @Override
+    public void setRestaurants(ArrayList<Restaurant> restaurants) {
+        this.restaurants = restaurants;
+    }
+
     public interface LocationCallback {
         void onLocation(Location location);
     }

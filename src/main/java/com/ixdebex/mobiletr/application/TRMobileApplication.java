@@ -261,6 +261,8 @@ public final class TRMobileApplication extends Application {
 
             @Override
             public final void onInAppInboxMessages(List<APXInboxMessage> list) {
+                // Each answer is the whole inbox: a second answer to this listener replaces the first.
+                arrayList.clear();
                 application.inboxMessages = list;
                 for (APXInboxMessage message : application.inboxMessages) {
                     boolean read = false;
@@ -283,11 +285,18 @@ public final class TRMobileApplication extends Application {
                         arrayList.add(message);
                     }
                 }
-                inboxListener.onMessages(arrayList);
+                // The SDK answers on its event thread; the listener shows the messages.
+                final List<APXInboxMessage> shown = new ArrayList<>(arrayList);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> inboxListener.onMessages(shown));
             }
         };
         inAppInboxCallback.addInAppInboxMessagesReceivedCallback(receivedCallback);
         Melrerel.instance().fetchInboxMessages(getApplicationContext());
+    }
+
+    /** Syncs the user's profile for this e-mail; the callback gets the master data. */
+    public final void fetchUserProfile(o.UpdateExternalEntityProfileRequest.Callback callback, String email) {
+        o.TaskExecutor.getInstance().defaultExecutor.execute(new o.UpdateExternalEntityProfileRequest(email, callback));
     }
 
     public final boolean isLoggedIn() {

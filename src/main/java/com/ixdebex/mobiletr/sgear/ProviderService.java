@@ -6,14 +6,14 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Base64;
 
-import shared.app.core.util.AppUtils;
-import shared.app.core.util.DebugLog;
+import mobile.core.app.common.AppUtils;
+import mobile.core.app.common.DebugLog;
 import shared.app.core.gear.SGearBridge;
-import shared.app.core.network.RestaurantService;
-import shared.app.core.network.request.PinRequest;
-import shared.app.core.network.request.RemotePaymentRequest;
-import shared.app.core.network.request.RestaurantSearchRequest;
-import shared.app.core.settings.ContextUtils;
+import mobile.core.app.network.RestaurantService;
+import mobile.core.app.network.request.PinRequest;
+import mobile.core.app.network.request.RemotePaymentRequest;
+import mobile.core.app.network.request.RestaurantSearchRequest;
+import mobile.core.app.secure.ContextUtils;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.network.protocol.request.Request;
@@ -227,8 +227,8 @@ public class ProviderService extends SAAgent {
                             "2",
                             pin,
                             userInfo.getBestCloudSmartCard().getCardCode(),
-                            serviceCallbacks.getBridgeSGear().getSelectedCard().getCardCode(),
-                            AppUtils.getDeviceId(getApplicationContext()),
+                            (serviceCallbacks.getBridgeSGear().getSelectedCard() != null ? serviceCallbacks.getBridgeSGear().getSelectedCard() : userInfo.getBestCloudSmartCard()).getCardCode(),
+                            AppUtils.getImei(getApplicationContext()),
                             AppUtils.getAppVersion(getApplicationContext()),
                             serviceCallbacks.getBridgeSGear().isCardEnabled(),
                             ContextUtils.getAuthToken(getApplicationContext()),
@@ -276,8 +276,8 @@ public class ProviderService extends SAAgent {
                     "3",
                     "",
                     userInfo.getBestCloudSmartCard().getCardCode(),
-                    sGearBridge.getSelectedCard().getCardCode(),
-                    AppUtils.getDeviceId(getApplicationContext()),
+                    (sGearBridge.getSelectedCard() != null ? sGearBridge.getSelectedCard() : userInfo.getBestCloudSmartCard()).getCardCode(),
+                    AppUtils.getImei(getApplicationContext()),
                     AppUtils.getAppVersion(getApplicationContext()),
                     sGearBridge.isCardEnabled(),
                     ContextUtils.getAuthToken(getApplicationContext()),
@@ -354,8 +354,8 @@ public class ProviderService extends SAAgent {
                 SGearBridge sGearBridge = serviceCallbacks.getBridgeSGear();
                 UserInfo userInfo = sGearBridge.getUserInfo();
 
-                ArrayList<Carnet> carnets = (sGearBridge.isCardEnabled() && ContextUtils.isBalanceEnabled(getApplicationContext()))
-                        ? sGearBridge.getBalance().getSezioneCarnet().getCarnets() : new ArrayList<Carnet>();
+                ArrayList<Carnet> carnets = (sGearBridge.isCardEnabled() && ContextUtils.isCarnetEnabled(getApplicationContext()))
+                        ? new ArrayList<>(sGearBridge.getBalance().getSezioneCarnet().getCarnets()) : new ArrayList<Carnet>();
 
                 carnets.addAll(serviceCallbacks.getSession().getCloudBalance());
 
@@ -387,8 +387,8 @@ public class ProviderService extends SAAgent {
                 sGearBridge.getRequestManager()
                         .requestPin(
                                 userInfo.getBestCloudSmartCard().getCardCode(),
-                                sGearBridge.getSelectedCard().getCardCode(),
-                                AppUtils.getDeviceId(getApplicationContext()),
+                                (sGearBridge.getSelectedCard() != null ? sGearBridge.getSelectedCard() : userInfo.getBestCloudSmartCard()).getCardCode(),
+                                AppUtils.getImei(getApplicationContext()),
                                 AppUtils.getAppVersion(getApplicationContext()),
                                 sGearBridge.isCardEnabled(),
                                 ContextUtils.getAuthToken(getApplicationContext()),
@@ -485,7 +485,7 @@ public class ProviderService extends SAAgent {
                         Card card = new Card();
 
                         if (carnets.size() > 0) {
-                            card.setCode(session.getUserInfo().getBestCloudSmartCard().getCardCode());
+                            card.setCode(serviceCallbacks.getBridgeSGear().getUserInfo().getBestCloudSmartCard().getCardCode());
 
                             for (Carnet carnet : carnets) {
                                 getCardResponse.setStatusCode(0);

@@ -1,0 +1,117 @@
+package com.ixdebex.mobiletr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+
+import android.widget.EditText;
+
+import com.ixdebex.mobiletr.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import o.BaseFragment;
+import o.LoginFragment;
+import o.LoginPinFragment;
+import o.MessageDialogFragment;
+import o.SessionPrefs;
+import o.SplashDialogFragment;
+import standin.api.ApiServer;
+import start.Launcher;
+
+/**
+ * The start: MainActivity opens the root (18) under the splash (44), and the root passes a new
+ * user on to the login (63), one with a stored PIN to the PIN login (81).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment current(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    @Test
+    public void aNewUserStartsOnTheLoginUnderTheSplash() {
+        MainActivity activity = Launcher.launch().get();
+
+        assertTrue(current(activity) instanceof LoginFragment);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof SplashDialogFragment);
+        // The root stays under the login: back from the login returns there.
+        assertEquals("18", activity.getFragmentManager().getBackStackEntryAt(0).getName());
+    }
+
+    @Test
+    public void aUserWithAStoredPinStartsOnThePinLogin() {
+        SessionPrefs.setPin(RuntimeEnvironment.getApplication(), "12345");
+
+        MainActivity activity = Launcher.launch().get();
+
+        assertTrue(current(activity) instanceof LoginPinFragment);
+    }
+
+    @Test
+    public void sectionsOpenByCodeAndArgumentShapeOnly() {
+        MainActivity activity = Launcher.launch().get();
+        // A dialog opens only over no other: the splash goes first.
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).dismiss();
+        ShadowLooper.idleMainLooper();
+
+        // The call-to-action shape of the message dialog.
+        activity.showSection(24, false, "Aggiorna i tuoi dati", o.CtaAction.WEBSITE_MIGRATE_USER, "Vai");
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof MessageDialogFragment);
+
+        // A code no screen has.
+        try {
+            activity.showSection(3, false);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertFalse(expected.getMessage().isEmpty());
+        }
+    }
+
+    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static int screenId(MainActivity activity) {
+        Fragment screen = current(activity);
+        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
+    }
+
+    @Test
+    public void fifteenIdleMinutesEndTheSessionAndTheLogoutLeadsBackToTheLogin() throws Exception {
+        ApiServer.start();
+        SessionPrefs.setUsername(RuntimeEnvironment.getApplication(), "mario.rossi");
+        MainActivity activity = Launcher.launch().get();
+        await(() -> screenId(activity) == 63);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        await(activity::isLoggedIn);
+        await(() -> screenId(activity) != 63);
+
+        ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
+
+        assertEquals(activity.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
+        // The stand-in ends the session; the root (18) shows again and passes on to the login.
+        await(() -> !activity.isLoggedIn() && screenId(activity) == 63);
+    }
+}
