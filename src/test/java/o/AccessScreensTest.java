@@ -71,20 +71,8 @@ public class AccessScreensTest {
     }
 
     /** The app on a device with an enrolled fingerprint, once its splash has gone. */
-    /** The test's app closes after it: its activity stops, as the SDKs that count started activities expect. */
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> launched = new java.util.ArrayList<>();
-
-    @org.junit.After
-    public void close() {
-        for (org.robolectric.android.controller.ActivityController<MainActivity> controller : launched) {
-            controller.pause().stop().destroy();
-        }
-        launched.clear();
-    }
-
     private static MainActivity launch() throws InterruptedException {
-        launched.add(Launcher.launch());
-        MainActivity activity = launched.get(launched.size() - 1).get();
+        MainActivity activity = Launcher.launch().get();
         ShadowBiometricManager biometrics = Shadow.extract(activity.getApplicationContext().getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
         await(() -> dialog(activity) == null);
