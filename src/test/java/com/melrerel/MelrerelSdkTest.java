@@ -145,8 +145,9 @@ public class MelrerelSdkTest {
         PushServer.Device device = registered();
         Melrerel.instance().setAttribute("favourite_city", "Milano");
         Melrerel.instance().setPushEnabled(true);
-        await("attribute and opt-in", () -> "Milano".equals(device.attributes.get("favourite_city")) && device.pushEnabled);
-        assertTrue(Melrerel.instance().getService().getDeviceManager().getDevice().pushEnabled);
+        // The device keeps the opt-in once the server has answered it, after the server has it.
+        await("attribute and opt-in", () -> "Milano".equals(device.attributes.get("favourite_city")) && device.pushEnabled
+                && Melrerel.instance().getService().getDeviceManager().getDevice().pushEnabled);
     }
 
     @Test
