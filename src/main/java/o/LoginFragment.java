@@ -499,9 +499,9 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
             ServiceExtras extras = getListener().getServiceExtras();
 
-            LoadCardsTask.CardsCallback listener = new LoadCardsTask.CardsCallback() {
+            CardDetailRequest.Callback listener = new CardDetailRequest.Callback() {
                 @Override
-                public final void onCardLoaded(CardDetail p) {
+                public final void onLoaded(CardDetail p) {
                     if (isAdded()) {
                         getListener().setCardDetail(cardCode, p);
                         toLoad.remove(card);
@@ -510,22 +510,22 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 }
 
                 @Override
-                public final void onNetworkError() {
+                public final void onNoNetwork() {
                     resolveSessionState();
                 }
 
                 @Override
-                public final void onHttpError(String error, int code) {
+                public final void onPageChanged(String error, int code) {
                     getListener().handleErrorCode(code);
                 }
 
                 @Override
-                public final void onNoData() {
+                public final void onRetry() {
                     resolveSessionState();
                 }
 
                 @Override
-                public final void onError(String message) {
+                public final void onMessage(String message) {
                     resolveSessionState();
                 }
 
@@ -535,11 +535,11 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 }
 
                 @Override
-                public final void onRecoverRequired(String recover) {
+                public final void onError(String recover) {
                     getListener().showSection(96, true, new Object[0]);
                 }
             };
-            LoadCardsTask task = new LoadCardsTask(cardCode, false, listener);
+            CardDetailRequest task = new CardDetailRequest(cardCode, false, listener);
             extras.executor.execute(task);
         } else {
             resolveSessionState();

@@ -343,10 +343,10 @@ public class LoginPinFragment extends BaseFragment
             final String cardCode = card.getCardCode();
 
             final ServiceExtras taskService = getListener().getServiceExtras();
-            final LoadCardsTask.CardsCallback balanceCallback = new LoadCardsTask.CardsCallback() {
+            final CardDetailRequest.Callback balanceCallback = new CardDetailRequest.Callback() {
 
                 @Override
-                public void onNetworkError() {
+                public void onNoNetwork() {
                     getListener().onBalancesLoaded();
                     proceedToNext(isQuickPayment);
                 }
@@ -358,13 +358,13 @@ public class LoginPinFragment extends BaseFragment
                 }
 
                 @Override
-                public void onNoData() {
+                public void onRetry() {
                     getListener().onBalancesLoaded();
                     proceedToNext(isQuickPayment);
                 }
 
                 @Override
-                public void onRecoverRequired(String resultCode) {
+                public void onError(String resultCode) {
                     // Only "201" moves on. Any other result code does nothing here.
                     if (resultCode.equals("201")) {
                         getListener().onBalancesLoaded();
@@ -373,13 +373,13 @@ public class LoginPinFragment extends BaseFragment
                 }
 
                 @Override
-                public void onHttpError(String error, int resultCode) {
+                public void onPageChanged(String error, int resultCode) {
                     // Error codes go to the listener and do not proceed.
                     getListener().handleErrorCode(resultCode);
                 }
 
                 @Override
-                public void onCardLoaded(final CardDetail balance) {
+                public void onLoaded(final CardDetail balance) {
                     // A result arriving after the fragment is detached is dropped, which ends the
                     // chain.
                     if (isAdded()) {
@@ -390,13 +390,13 @@ public class LoginPinFragment extends BaseFragment
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onMessage(String error) {
                     getListener().onBalancesLoaded();
                     proceedToNext(isQuickPayment);
                 }
             };
 
-            final LoadCardsTask balanceTask = new LoadCardsTask(cardCode, false, balanceCallback);
+            final CardDetailRequest balanceTask = new CardDetailRequest(cardCode, false, balanceCallback);
             taskService.executor.execute(balanceTask);
         }
     }

@@ -244,7 +244,6 @@ public final class NetworkConnection {
         ENDPOINTS.put("ConsentStatusTask", "consents");
         ENDPOINTS.put(SendOtpTask.class.getSimpleName(), "sendOtp");
         ENDPOINTS.put("CheckOtpTask", "checkOtp");
-        ENDPOINTS.put(LoadCardsTask.class.getSimpleName(), "estrattoContoParziale");
         ENDPOINTS.put("LocationService", "getBalances");
         ENDPOINTS.put("PersonalCodeTask", "getPin");
         ENDPOINTS.put("ModifyPasswordTask", "modificaPasswordNew");

@@ -22,7 +22,7 @@ import mobile.core.app.network.request.PinRequest;
 import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.network.request.RemotePaymentRequest;
 import mobile.core.app.network.request.RestaurantSearchRequest;
-import o.LoadCardsTask;
+import o.CardDetailRequest;
 import o.RemotePaymentTask;
 import o.RiallineaMobileOfflineRequest;
 import o.RiallineaMobileRequest;
@@ -102,7 +102,7 @@ public final class RestaurantService {
      * estrattoContoParziale: one card's balance, with its operations when asked.
      */
     public void loadCardBalance(String cardNumber, boolean withOperations, BalanceRequest.BalanceCallback callback) {
-        executor.execute(new LoadCardsTask(cardNumber, withOperations, new BalanceRequest(callback)));
+        executor.execute(new CardDetailRequest(cardNumber, withOperations, new BalanceRequest(callback)));
     }
 
     /** The search for restaurants near a point (the watch's searchRestaurant). */

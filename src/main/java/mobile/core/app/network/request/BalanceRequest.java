@@ -2,13 +2,13 @@ package mobile.core.app.network.request;
 
 import com.ixdebex.model.session.balance.CardDetail;
 
-import o.LoadCardsTask;
+import o.CardDetailRequest;
 
 /**
  * The host's card balance callback on the answers of the estrattoContoParziale task
- * (LoadCardsTask). A "201" answer means the session must be authenticated again.
+ * (CardDetailRequest). A "201" answer means the session must be authenticated again.
  */
-public final class BalanceRequest implements LoadCardsTask.CardsCallback {
+public final class BalanceRequest implements CardDetailRequest.Callback {
 
     public interface BalanceCallback {
         void onSuccess(CardDetail cardDetail);
@@ -29,27 +29,27 @@ public final class BalanceRequest implements LoadCardsTask.CardsCallback {
     }
 
     @Override
-    public void onCardLoaded(CardDetail cardDetail) {
+    public void onLoaded(CardDetail cardDetail) {
         callback.onSuccess(cardDetail);
     }
 
     @Override
-    public void onNetworkError() {
+    public void onNoNetwork() {
         callback.onNoConnection();
     }
 
     @Override
-    public void onNoData() {
+    public void onRetry() {
         callback.onFailure();
     }
 
     @Override
-    public void onError(String message) {
+    public void onMessage(String message) {
         callback.onFailure(message);
     }
 
     @Override
-    public void onRecoverRequired(String code) {
+    public void onError(String code) {
         callback.onUnauthorized();
     }
 
@@ -59,7 +59,7 @@ public final class BalanceRequest implements LoadCardsTask.CardsCallback {
     }
 
     @Override
-    public void onHttpError(String error, int code) {
+    public void onPageChanged(String error, int code) {
         callback.onFailure(error);
     }
 }
