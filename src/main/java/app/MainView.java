@@ -209,4 +209,14 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     /** The inbox message the inbox opened (65). */
     com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
+
+    // The restaurant map (38).
+    /** Runs the action on the main thread once the current work there is done. */
+    void runWhenReady(Runnable action);
+
+    /** Asks for the location permission; the callback hears only of a grant. */
+    void requestLocationPermission(PermissionCallback callback);
+
+    /** Whether the restaurant passes the chosen filter; its visible flag follows. */
+    boolean isRestaurantVisible(TripAdvisorRestaurant restaurant);
 }

@@ -48,20 +48,30 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
 import o.AnalyticsTracker;
+import o.CountClusterRenderer;
+import o.FavoriteClickListener;
+import o.NullChecks;
+import o.RequestTask;
+import o.SessionPrefs;
+import o.TaskExecutor;
+import o.TimeScheduleTask;
+
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 
 /**
  * Map screen that shows restaurants as clustered markers, with a bottom sheet for the selected
  * one. As the camera moves, it loads more restaurants once per 1 km area.
  */
 public final class RestaurantMapFragment extends BaseFragment implements OnMapReadyCallback,
-        RestaurantClusterManager.ClusterClickListener, RestaurantClusterManager.ItemClickListener<RestaurantMarker>,
+        ClusterManager.OnClusterClickListener<RestaurantMarker>, ClusterManager.OnClusterItemClickListener<RestaurantMarker>,
         GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveListener, RestaurantScreen {
     View peekContainer;
     TimeScheduleAdapter timeScheduleAdapter;
     View promoArrow;
     com.ixdebex.mobiletr.widget.CustomBottomSheetBehavior bottomSheetBehavior;
     androidx.constraintlayout.widget.ConstraintLayout toolbar;
-    RestaurantClusterManager<RestaurantMarker> clusterManager;
+    ClusterManager<RestaurantMarker> clusterManager;
     /**
      * True while a marker-selection camera animation runs. Meanwhile, marker taps and sheet-driven
      * camera moves are ignored.
@@ -85,7 +95,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     ArrayList<AccordionSection> scheduledClosures;
     boolean peekTouched;
     androidx.core.widget.NestedScrollView scrollView;
-    RestaurantClusterRenderer clusterRenderer;
+    CountClusterRenderer clusterRenderer;
     androidx.recyclerview.widget.RecyclerView closuresRecycler;
     private MapView mapView;
     com.ixdebex.model.tripadvisor.TripAdvisorRestaurant detailRestaurant;
@@ -93,7 +103,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     Double latitude;
     private View categoryTitle;
     androidx.recyclerview.widget.RecyclerView timeScheduleRecycler;
-    com.ixdebex.model.tripadvisor.TripAdvisorRestaurant currentRestaurant;
+    public com.ixdebex.model.tripadvisor.TripAdvisorRestaurant currentRestaurant;
     private TextView addressText;
     private View featuresContainer;
     private View tripAdvisorMissingMessage;
@@ -107,7 +117,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     private TextView secondaryToolbar;
     private TextView reviewsCountText;
     GoogleMap map;
-    ImageView favoriteButton;
+    public ImageView favoriteButton;
     private View contactlessText;
     private ImageView distanceIcon;
     private TextView oneStarTotal;
@@ -200,7 +210,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        UiHelper.setupActivity(getActivity());
+        o.KeyboardHelper.hide(getActivity());
         if (getArguments() != null) {
             // Bundle.getDouble returns 0.0 for a missing key.
             latitude = getArguments().getDouble("ARG_LATITUDE");
@@ -280,7 +290,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         reviewsAdapter = new ReviewsAdapter(new ArrayList<>(), getActivity());
         int i = 0;
         view2.setNestedScrollingEnabled(false);
-        DrawableDividerDecoration decoration = new DrawableDividerDecoration(getActivity());
+        o.ListDividerDecoration decoration = new o.ListDividerDecoration(getActivity());
         Drawable drawable = getActivity().getResources()
                 .getDrawable(com.ixdebex.mobiletr.R.drawable.shape_divider_silver);
         // The divider decoration needs a drawable; a missing resource fails fast instead of
@@ -350,8 +360,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                             NullChecks.checkNotNull(tracker);
                             Activity activity = mapFragment.getActivity();
-                            HostActivity hostActivity = mapFragment.hostActivity;
-                            String s = mapFragment.hostActivity.getSearchFilter() != null
+                            MainView hostActivity = mapFragment.listener;
+                            String s = mapFragment.listener.getSearchFilter() != null
                                     ? "page_filter" : "page_search";
                             ArrayList<String> list = new ArrayList<>();
                             list.add(s);
@@ -447,7 +457,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             @Override
             public final void run() {
                 androidx.core.widget.NestedScrollView scrollView = mapFragment.scrollView;
-                scrollView.cancelAll(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250, false);
+                scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250);
             }
 
             @Override
@@ -467,7 +477,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         behavior.callbacks.add(callback);
         scrollView.setOnScrollChangeListener(new androidx.core.widget.NestedScrollView.OnScrollChangeListener() {
             @Override
-            public final void INotificationSideChannel$Default(androidx.core.widget.NestedScrollView view3, int i1) {
+            public final void onScrollChange(androidx.core.widget.NestedScrollView view3, int x, int i1, int oldX, int oldY) {
                 // setElevation exists only from API 21. Elevation grows with the scroll offset and
                 // is capped at 8 px, so it is 0 at the top and 8 from 8 px of scroll on.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -499,14 +509,14 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         layout.setVisibility(8);
         layout1.setVisibility(8);
         if ((com.ixdebex.model.tripadvisor.TripAdvisorRestaurant) getArguments().getSerializable("ARG_RESTAURANT")
-                != null && getListener().getUserProfile().isOTPFull()) {
-            NetworkManager networkManager = getListener().getNetworkManager();
+                != null && getListener().getSelectedProduct().isOTPFull()) {
+            TaskExecutor networkManager = getListener().getNetworkManager();
             String s = String.valueOf(((com.ixdebex.model.tripadvisor.TripAdvisorRestaurant) getArguments()
                     .getSerializable("ARG_RESTAURANT")).getRestaurant().getMemberCode());
-            String circuitCode = getListener().getUserProfile().getCircuitCode();
+            String circuitCode = getListener().getSelectedProduct().getCircuitCode();
             ScheduleDetailsCallback detailsCallback = new ScheduleDetailsCallback(this, layout, layout1, view);
-            ScheduledClosuresRequest request = new ScheduledClosuresRequest(s, circuitCode, detailsCallback);
-            networkManager.detailExecutor.execute(request);
+            TimeScheduleTask request = new TimeScheduleTask(s, circuitCode, detailsCallback);
+            networkManager.defaultExecutor.execute(request);
         }
     }
 
@@ -520,12 +530,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             // the container is hidden.
             if (currentRestaurant != null && details.isPromo()) {
                 getListener().run();
-                NetworkManager networkManager = getListener().getNetworkManager();
+                TaskExecutor networkManager = getListener().getNetworkManager();
                 String memberCode = details.getMemberCode();
-                PromoDetailsRequest.Callback callback = new PromoDetailsRequest.Callback() {
+                DettagliPromoRequest.Callback callback = new DettagliPromoRequest.Callback() {
                     @Override
                     public final void onPromoLoaded(com.ixdebex.mobiletr.network.protocol.response.GetDettagliPromoResponse response) {
-                        RestaurantMapFragment.this.hostActivity.hideProgress();
+                        RestaurantMapFragment.this.listener.hideProgress();
                         // Only the first promotion is shown. A null or empty array leaves the
                         // container's visibility unchanged.
                         if (response.getPromozioni() != null && response.getPromozioni().length > 0) {
@@ -552,61 +562,61 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     public final void onStatusCode(String s) {
                         // Status "201" shows error 96. Other status codes are ignored here.
                         if (s.equals("201")) {
-                            RestaurantMapFragment.this.hostActivity.showSection(96, true, new Object[0]);
+                            RestaurantMapFragment.this.listener.showSection(96, true, new Object[0]);
                         }
                     }
 
                     @Override
                     public final void onEmpty() {
                         RestaurantMapFragment.this.promoContainer.setVisibility(8);
-                        RestaurantMapFragment.this.hostActivity.hideProgress();
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
 
                     @Override
                     public final void onNetworkError() {
                         RestaurantMapFragment.this.promoContainer.setVisibility(8);
-                        RestaurantMapFragment.this.hostActivity.hideProgress();
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
 
                     @Override
                     public final void onTimeout() {
                         RestaurantMapFragment.this.promoContainer.setVisibility(8);
-                        RestaurantMapFragment.this.hostActivity.hideProgress();
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
 
                     @Override
                     public final void onServerError() {
                         RestaurantMapFragment.this.promoContainer.setVisibility(8);
-                        RestaurantMapFragment.this.hostActivity.hideProgress();
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
 
                     @Override
                     public final void onGenericError() {
                         RestaurantMapFragment.this.promoContainer.setVisibility(8);
-                        RestaurantMapFragment.this.hostActivity.hideProgress();
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
 
                     @Override
                     public final void onError(String s, int i) {
-                        RestaurantMapFragment.this.hostActivity.handleErrorCode(i);
+                        RestaurantMapFragment.this.listener.handleErrorCode(i);
                     }
                 };
-                PromoDetailsRequest request = new PromoDetailsRequest("a", memberCode, callback);
-                networkManager.promoExecutor.execute(request);
+                DettagliPromoRequest request = new DettagliPromoRequest("a", memberCode, callback);
+                networkManager.auxiliaryExecutor.execute(request);
                 return;
             }
             promoContainer.setVisibility(8);
         }
     }
 
-    boolean isFavorite(com.ixdebex.model.tripadvisor.TripAdvisorRestaurant restaurant) {
-        FavoritesStore favorites = getListener().getFavoritesStore();
-        String userCode = AccountHelper.getUserCode(getActivity());
+    public boolean isFavorite(com.ixdebex.model.tripadvisor.TripAdvisorRestaurant restaurant) {
+        AppDatabase favorites = getListener().getFavoritesStore();
+        String userCode = SessionPrefs.getUsername(getActivity());
         String latitude = restaurant.getRestaurant().getLatitude();
         String longitude = restaurant.getRestaurant().getLongitude();
         // A favorite matches only on the user code and the exact latitude and longitude strings.
         // If there is no store, the result is false.
-        return (favorites != null ? favorites.find(userCode, latitude, longitude) : null) != null;
+        return (favorites != null ? favorites.getFavorite(userCode, latitude, longitude) : null) != null;
     }
 
     void showDeliveryInfo() {
@@ -732,8 +742,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             com.ixdebex.model.restaurant.Restaurant details = restaurant.getRestaurant();
             String name = details.getName();
             Number numReviews = restaurant.getNumReviews();
-            String s = UiHelper.formatText(details.getAddressAndCity());
-            nameText.setText(UiHelper.formatText(name));
+            String s = o.TextFormatter.format(details.getAddressAndCity());
+            nameText.setText(o.TextFormatter.format(name));
             // Distance must be an integer string in meters, or parseInt throws. Below 2000 it is
             // shown as "1500 m". From 2000 on it is shown in km with two decimals and Italian
             // formatting, so 2500 becomes "2,50 Km".
@@ -904,7 +914,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 ReviewsAdapter reviewsAdapter = this.reviewsAdapter;
                 // The new list is handed to the adapter before it is told to refresh.
                 reviewsAdapter.reviews = reviews;
-                reviewsAdapter.INotificationSideChannel_2.cancel();
+                reviewsAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -948,7 +958,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     public final void onStop() {
         // Pending network requests are cancelled when the screen stops, so their callbacks do not
         // update a hidden fragment.
-        getListener().getNetworkManager().cancelPendingRequests();
+        getListener().getNetworkManager().cancelAll();
         mapView.onStop();
         super.onStop();
     }
@@ -1001,34 +1011,22 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         uiSettings.setRotateGesturesEnabled(false);
         uiSettings.setMapToolbarEnabled(false);
         uiSettings.setMyLocationButtonEnabled(false);
-        googleMap.setOnMarkerClickListener(clusterManager = new RestaurantClusterManager<>(getActivity(), googleMap));
+        googleMap.setOnMarkerClickListener(clusterManager = new ClusterManager<>(getActivity(), googleMap));
         googleMap.setOnCameraIdleListener(clusterManager);
         googleMap.setOnMapClickListener(this);
         googleMap.setOnCameraMoveListener(this);
-        RestaurantClusterRenderer renderer = new RestaurantClusterRenderer(getActivity(), googleMap, clusterManager);
+        CountClusterRenderer renderer = new CountClusterRenderer(getActivity(), googleMap, clusterManager);
         clusterRenderer = renderer;
         // Swaps in the custom renderer and hands the existing listeners over to it
-        RestaurantClusterManager<RestaurantMarker> manager = clusterManager;
-        manager.renderer.setOnItemClickListener((RestaurantClusterManager.ItemClickListener) null);
-        manager.renderer.setOnClusterClickListener(null);
-        manager.clusterMarkers.clear();
-        manager.markers.clear();
-        manager.renderer.onRemove();
-        manager.renderer = renderer;
-        renderer.onAdd();
-        manager.renderer.setOnItemClickListener(manager.itemClickListener);
-        manager.renderer.setOnClusterInfoWindowClickListener(manager.clusterInfoWindowClickListener);
-        manager.renderer.setOnClusterClickListener(manager.clusterClickListener);
-        manager.renderer.setOnItemInfoWindowClickListener(manager.itemInfoWindowClickListener);
+        ClusterManager<RestaurantMarker> manager = clusterManager;
+        manager.setRenderer(renderer);
         manager.cluster();
-        RestaurantClusterManager<RestaurantMarker> manager1 = clusterManager;
+        ClusterManager<RestaurantMarker> manager1 = clusterManager;
         // The listener is set on both the manager and its renderer, because the renderer keeps its
         // own copy and only the manager's copy is handed on when renderers change.
-        manager1.clusterClickListener = this;
-        manager1.renderer.setOnClusterClickListener(this);
-        RestaurantClusterManager<RestaurantMarker> manager2 = clusterManager;
-        manager2.itemClickListener = this;
-        manager2.renderer.setOnItemClickListener(this);
+        manager1.setOnClusterClickListener(this);
+        ClusterManager<RestaurantMarker> manager2 = clusterManager;
+        manager2.setOnClusterItemClickListener(this);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude.doubleValue(),
                 longitude.doubleValue()), 16.0F));
         AbstractCollection collection = restaurants;
@@ -1044,7 +1042,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             if (restaurants.size() > 0 && this.currentRestaurant == null) {
                 // The 100 ms delay lets the bottom sheet finish layout before it is put in state
                 // 6.
-                getMainHandler().postDelayed(new Runnable() {
+                getHandler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         fragment.setBottomSheetState(6);
@@ -1056,15 +1054,15 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 addMarker(this.currentRestaurant, com.ixdebex.mobiletr.R.drawable.map_pin_selected);
                 // With a preselected restaurant, clustering starts only at 20 markers so the
                 // neighbors around it stay visible. Otherwise clusters form from 5 markers.
-                clusterRenderer.minClusterSize = 20;
+                clusterRenderer.setMinClusterSize(20);
                 selectRestaurant(this.currentRestaurant);
                 setBottomSheetState(5);
             } else {
-                clusterRenderer.minClusterSize = 5;
+                clusterRenderer.setMinClusterSize(5);
             }
         } else {
             if (this.currentRestaurant == null) {
-                getMainHandler().postDelayed(new Runnable() {
+                getHandler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         fragment.setBottomSheetState(6);
@@ -1095,17 +1093,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         double parseDouble1 = Double.parseDouble(restaurant1.getLongitude());
         RestaurantMarker marker = new RestaurantMarker(parseDouble, parseDouble1, restaurant,
                 BitmapDescriptorFactory.fromResource(i));
-        RestaurantClusterManager<RestaurantMarker> manager = clusterManager;
-        manager.algorithmLock.writeLock().lock();
-        try {
-            manager.algorithm.addItem(marker);
-        } finally {
-            manager.algorithmLock.writeLock().unlock();
-        }
+        ClusterManager<RestaurantMarker> manager = clusterManager;
+        manager.addItem(marker);
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getTitle() {
         return getResources().getString(2131820667);
     }
 
@@ -1153,7 +1146,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(com.ixdebex.mobiletr.R.drawable.map_pin_normal);
         // Every rendered marker goes back to the normal pin. The set is only read through an
         // unmodifiable view.
-        for (Iterator iterator = Collections.unmodifiableCollection(clusterManager.markers.markerSet)
+        for (Iterator iterator = Collections.unmodifiableCollection(clusterManager.getMarkerCollection().getMarkers())
                 .iterator(); iterator.hasNext();) {
             Marker marker = (Marker) iterator.next();
             marker.setIcon(descriptor);
@@ -1175,7 +1168,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     public final void onCameraMove() {
         // Any camera move drops back to the lower cluster threshold, even after it was raised for
         // a selected restaurant.
-        clusterRenderer.minClusterSize = 5;
+        clusterRenderer.setMinClusterSize(5);
         AbstractCollection collection = restaurants;
         if (collection != null && !collection.isEmpty()) {
             // Each camera move can start a search around the new center. A screen opened with no
@@ -1213,8 +1206,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             getListener().run();
             RestaurantMapFragment fragment = this;
             getListener().getNetworkManager()
-                    .searchRestaurants(Double.valueOf(d), Double.valueOf(d1), 1, 800, "0",
-                    new RestaurantSearch.Callback() {
+                    .addCoordinateRequest(Double.valueOf(d), Double.valueOf(d1), 1, 800, "0",
+                    new RequestTask.Callback() {
                 @Override
                 public final void onRestaurantsLoaded(ArrayList<com.ixdebex.model.restaurant.Restaurant> list) {
                     // Restaurants already in the list are skipped by member code. Only new ones
@@ -1261,8 +1254,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                             fragment.restaurants.add(restaurant1);
                             // With a filter active, every new restaurant still goes into the list,
                             // but only matching ones get a marker.
-                            if (fragment.hostActivity.getSearchFilter() != null) {
-                                if (fragment.hostActivity.matchesFilter(restaurant1)) {
+                            if (fragment.listener.getSearchFilter() != null) {
+                                if (fragment.listener.isRestaurantVisible(restaurant1)) {
                                     fragment.addMarker(restaurant1, com.ixdebex.mobiletr.R.drawable.map_pin_normal);
                                 }
                                 continue;
@@ -1273,12 +1266,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     // Markers are only added to the algorithm one by one, so one cluster() call
                     // after the batch is what makes them appear.
                     fragment.clusterManager.cluster();
-                    fragment.hostActivity.hideProgress();
+                    fragment.listener.hideProgress();
                 }
 
                 @Override
-                public final void onFailure(String s) {
-                    fragment.hostActivity.hideProgress();
+                public final void onErrorMessage(String s) {
+                    fragment.listener.hideProgress();
                     // SearchArea does not override equals or hashCode, so the set compares by
                     // identity. This removes exactly the instance captured above, and two searches
                     // at the same coordinates stay as separate entries.
@@ -1286,39 +1279,39 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 }
 
                 @Override
-                public final void onStatusCode(String s) {
+                public final void onResultCode(String s) {
                     if (s.equals("201")) {
-                        fragment.hostActivity.showSection(96, true, new Object[0]);
+                        fragment.listener.showSection(96, true, new Object[0]);
                     }
                 }
 
                 @Override
                 public final void onNetworkError() {
-                    fragment.hostActivity.hideProgress();
+                    fragment.listener.hideProgress();
                     fragment.searchedAreas.remove(area);
                 }
 
                 @Override
                 public final void onTimeout() {
-                    fragment.hostActivity.hideProgress();
+                    fragment.listener.hideProgress();
                     fragment.searchedAreas.remove(area);
                 }
 
                 @Override
-                public final void onServerError() {
-                    fragment.hostActivity.hideProgress();
+                public final void onCancelled() {
+                    fragment.listener.hideProgress();
                     fragment.searchedAreas.remove(area);
                 }
 
                 @Override
                 public final void onGenericError() {
-                    fragment.hostActivity.hideProgress();
+                    fragment.listener.hideProgress();
                     fragment.searchedAreas.remove(area);
                 }
 
                 @Override
                 public final void onError(String s, int i1) {
-                    fragment.hostActivity.handleErrorCode(i1);
+                    fragment.listener.handleErrorCode(i1);
                 }
             });
         }
@@ -1352,7 +1345,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     }
 
     @Override
-    public final boolean onClusterClick(MarkerCluster<RestaurantMarker> cluster) {
+    public final boolean onClusterClick(Cluster<RestaurantMarker> cluster) {
         GoogleMap googleMap = this.map;
         if (googleMap != null) {
             CameraPosition cameraPosition = googleMap.getCameraPosition();
@@ -1376,7 +1369,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         return false;
     }
 
-    final String getPaymentMethods(com.ixdebex.model.restaurant.Restaurant restaurant) {
+    public final String getPaymentMethods(com.ixdebex.model.restaurant.Restaurant restaurant) {
         // The result is "[]" when neither payment flag is set, one lower-cased entry when one is
         // set, and two comma-separated entries when both are. For example: "[x,y]".
         String s = getResources().getString(2131820695).toLowerCase();
@@ -1434,12 +1427,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     }
 
     @Override
-    public final boolean hasBackButton() {
+    public final boolean showsBackButton() {
         return true;
     }
 
     @Override
-    public final boolean hidesBottomNavigation() {
+    public final boolean hidesBottomBar() {
         return true;
     }
 
@@ -1453,7 +1446,6 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         return 38;
     }
 
-    @Override
     public final void onScreenReselected() {}
 
     /**

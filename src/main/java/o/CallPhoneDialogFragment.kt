@@ -11,7 +11,7 @@ import android.view.ContextThemeWrapper
 
 class CallPhoneDialogFragment  : BaseDialogFragment(), DialogInterface.OnClickListener {
 
-    override fun getRequestCode() = 24
+    fun getRequestCode() = 24
 
 
     override fun isCancelable(): Boolean {
@@ -32,7 +32,7 @@ class CallPhoneDialogFragment  : BaseDialogFragment(), DialogInterface.OnClickLi
             setTitle(2131820643)
             // The escaped dollar keeps $phoneNumber as literal placeholder text in the message,
             // not a Kotlin template.
-            val content = resources.getString(2131820642).replace("\$phoneNumber", arguments.getString("ARG_PHONE_NUMBER"))
+            val content = resources.getString(2131820642).replace("\$phoneNumber", arguments.getString("ARG_PHONE_NUMBER").orEmpty())
             setMessage(content)
             // The positive button places the call, and the negative button only dismisses, through
             // onClick below.
@@ -52,17 +52,17 @@ class CallPhoneDialogFragment  : BaseDialogFragment(), DialogInterface.OnClickLi
             // permission.
             val phoneUri = Uri.parse("tel:" + fragment.arguments.getString("ARG_PHONE_NUMBER"))
             val intent = Intent(Intent.ACTION_CALL, phoneUri)
-            // The activity start is handed to the presenter's runWhenReady instead of being
+            // The activity start is handed to the host's runWhenReady instead of being
             // started here.
-            fragment.presenter().runWhenReady(StartCallActivityRunnable(this, intent))
+            fragment.listener.runWhenReady(StartCallActivityRunnable(this, intent))
         }
 
         internal class StartCallActivityRunnable(
             private val listener: CallPhoneClickListener,
             private val intent: Intent
-        ) : ActionCallback {
+        ) : Runnable {
 
-            override fun onAction() {
+            override fun run() {
                 listener.fragment.activity.startActivity(intent)
             }
         }

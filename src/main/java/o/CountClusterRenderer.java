@@ -12,19 +12,18 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-public final class CountClusterRenderer extends MarkerClusterRenderer {
+public final class CountClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<app.RestaurantMarker> {
     private final Paint textPaint;
     private final Rect textBounds = new Rect();
     private final Resources resources;
 
     @Override
-    public final void prepareItemMarker(ClusterItem item, MarkerOptions options) {
-        // Single items show the icon carried by their IconMarkerItem. Any other ClusterItem type
-        // fails this cast.
-        options.icon(((IconMarkerItem)item).icon);
+    public final void onBeforeClusterItemRendered(app.RestaurantMarker item, MarkerOptions options) {
+        // Single items show the icon carried by their RestaurantMarker.
+        options.icon(item.icon);
     }
 
-    public CountClusterRenderer(Context context, GoogleMap map, MarkerClusterManager clusterManager) {
+    public CountClusterRenderer(Context context, GoogleMap map, com.google.maps.android.clustering.ClusterManager<app.RestaurantMarker> clusterManager) {
         super(context, map, clusterManager);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, and colour -1 is opaque white.
         this.textPaint = new Paint(1);
@@ -36,7 +35,7 @@ public final class CountClusterRenderer extends MarkerClusterRenderer {
 
     // Draws the cluster's item count centred on the group icon.
     @Override
-    public final void prepareClusterMarker(MarkerCluster cluster, MarkerOptions options) {
+    public final void onBeforeClusterRendered(com.google.maps.android.clustering.Cluster<app.RestaurantMarker> cluster, MarkerOptions options) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The Canvas needs a mutable bitmap to draw onto the decoded icon.
         opts.inMutable = true;
@@ -44,7 +43,7 @@ public final class CountClusterRenderer extends MarkerClusterRenderer {
         Bitmap icon = BitmapFactory.decodeResource(this.resources, com.ixdebex.mobiletr.R.drawable.icon_raggruppamento_ristoranti, opts);
         Canvas canvas = new Canvas(icon);
         Rect bounds = canvas.getClipBounds();
-        String text = String.valueOf(cluster.getItemCount());
+        String text = String.valueOf(cluster.getSize());
         this.textPaint.getTextBounds(text, 0, text.length(), this.textBounds);
         // Subtracting the text's vertical centre centres the digits. For example, bounds from -20
         // to 0 give centreY -10, so the baseline sits 10 below the middle.

@@ -12,28 +12,28 @@ import com.ixdebex.model.restaurant.Restaurant;
  * Toggles the selected restaurant in the user's favorites and reports the click to analytics.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
-    private MapComponent component;
+    private app.RestaurantMapFragment component;
 
-    public FavoriteClickListener(MapComponent component) {
+    public FavoriteClickListener(app.RestaurantMapFragment component) {
         this.component = component;
     }
 
     @Override
     public final void onClick(View v) {
-        MapComponent component = this.component;
+        app.RestaurantMapFragment component = this.component;
 
         String username = SessionPrefs.getUsername(component.getActivity());
-        Restaurant result = component.root.getRestaurant();
+        Restaurant result = component.currentRestaurant.getRestaurant();
         String latitude = result.getLatitude();
         String longitude = result.getLongitude();
 
-        FavoritesDbHelper dbHelper = component.mapManager.getFavoritesStore();
+        app.AppDatabase dbHelper = component.getListener().getFavoritesStore();
         // If it is not yet a favorite, a row for this username with the restaurant's details is
         // inserted. Otherwise removal goes through mapManager with the coordinates.
-        if (!component.isFavorite(component.root)) {
+        if (!component.isFavorite(component.currentRestaurant)) {
             // Locks the store object so inserts through it from other threads do not interleave.
             synchronized (dbHelper) {
-                SQLiteDatabase db = dbHelper.helper.getWritableDatabase();
+                SQLiteDatabase db = dbHelper.dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("username", username);
                 values.put("tripAdvisorId", result.getTripAdvisorId());
@@ -57,26 +57,26 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 }
             }
             // Only the insert path sets the icon here.
-            component.favoriteIcon.setImageResource(R.drawable.ic_preferiti_on);
+            component.favoriteButton.setImageResource(R.drawable.ic_preferiti_on);
         } else
-            component.mapManager.handleAction(6, false, latitude, longitude);
+            component.getListener().showSection(6, false, latitude, longitude);
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker;
-        Checks.checkNotNull(tracker = AnalyticsTracker.getInstance());
+        NullChecks.checkNotNull(tracker = AnalyticsTracker.getInstance());
         // isFavorite is evaluated again after the insert or removal request, so the tracked flag
         // reads the state at this point.
-        tracker.trackMerchantDetails(component.getActivity(), component.mapManager, true, null,
+        tracker.trackMerchantDetails(component.getActivity(), component.getListener(), true, null,
                 "Mappa - " + result.getName(), "preferito",
                 "cerca locali", "star_" + result.getName(),
                 "mappa locali>selected", "cerca locali", "element detail", null, null, null,
-                component.root.getDistance(), result.getMemberCode(),
-                Boolean.valueOf(component.isFavorite(component.root)), result.getName(),
-                Boolean.valueOf(result.isPromo()), component.root.getRating(), "fisico",
-                component.buildExtras(result));
+                component.currentRestaurant.getDistance(), result.getMemberCode(),
+                Boolean.valueOf(component.isFavorite(component.currentRestaurant)), result.getName(),
+                Boolean.valueOf(result.isPromo()), component.currentRestaurant.getRating(), "fisico",
+                component.getPaymentMethods(result));
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class TimeScheduleTask extends createGeofencingRequest<TimeScheduleTask.Listener> {
+public class TimeScheduleTask extends BaseNetworkTask<TimeScheduleTask.Listener> {
     private final GetTimeScheduleRequest request;
 
     public TimeScheduleTask(String circuito, String codiceLocale, Listener listener) {
@@ -26,64 +26,64 @@ public class TimeScheduleTask extends createGeofencingRequest<TimeScheduleTask.L
         try {
             String encodedRequest = encodeRequest(this.request);
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                httpsURLConnection = new providesNetworkManager(this, TokenStore.getToken(TRMobileApplication.getInstance().getApplicationContext())).INotificationSideChannel().notify(encodedRequest, false).notify;
+                httpsURLConnection = new NetworkConnection(this, SessionPrefs.getSessionId(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(encodedRequest, false).connection;
             } else {
-                httpsURLConnection = new providesNetworkManager(this).INotificationSideChannel().notify(encodedRequest, false).notify;
+                httpsURLConnection = new NetworkConnection(this).attachCookies().post(encodedRequest, false).connection;
             }
             int responseCode = httpsURLConnection.getResponseCode();
             if (responseCode == 200) {
-                final TimeScheduleResponse timeScheduleResponse = (TimeScheduleResponse) notify(getWebMessages.notify(httpsURLConnection.getInputStream()), TimeScheduleResponse.class);
-                this.cancelAll.post(new Runnable() {
+                final TimeScheduleResponse timeScheduleResponse = parseResponse(StreamUtils.read(httpsURLConnection.getInputStream()), TimeScheduleResponse.class);
+                this.handler.post(new Runnable() {
                     public final void run() {
                         String errorCode = timeScheduleResponse.getErrorCode();
                         if (errorCode == null || !errorCode.equals("201")) {
-                            if (createGeofencingRequest.INotificationSideChannel(errorCode)) {
+                            if (isSuccess(errorCode)) {
                                 timeScheduleResponse.getCircuito();
                                 timeScheduleResponse.getCodiceLocale();
-                                ((Listener) TimeScheduleTask.this.notify).onSchedule(timeScheduleResponse.getOrario(), timeScheduleResponse.getChiusureProgrammate());
+                                ((Listener) TimeScheduleTask.this.listener).onSchedule(timeScheduleResponse.getOrario(), timeScheduleResponse.getChiusureProgrammate());
                                 return;
                             }
                             timeScheduleResponse.getErrorMessage();
-                            ((Listener) TimeScheduleTask.this.notify).onErrorMessage();
+                            ((Listener) TimeScheduleTask.this.listener).onErrorMessage();
                             return;
                         }
-                        ((Listener) TimeScheduleTask.this.notify).onErrorCode(errorCode);
+                        ((Listener) TimeScheduleTask.this.listener).onErrorCode(errorCode);
                     }
                 });
             } else if (responseCode == 401) {
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                    String error = ((SSOErrorResponse) notify(getWebMessages.notify(httpsURLConnection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    this.cancelAll.post(new getNow(this, error, responseCode));
+                    String error = parseResponse(StreamUtils.read(httpsURLConnection.getErrorStream()), SSOErrorResponse.class).getError();
+                    this.handler.post(() -> listener.onHttpError(error, responseCode));
                     return;
                 }
-                this.cancelAll.post(new Runnable() {
+                this.handler.post(new Runnable() {
                     public final void run() {
-                        ((Listener) TimeScheduleTask.this.notify).onUnauthorized();
+                        ((Listener) TimeScheduleTask.this.listener).onUnauthorized();
                     }
                 });
             } else {
-                this.cancelAll.post(new Runnable() {
+                this.handler.post(new Runnable() {
                     public final void run() {
-                        ((Listener) TimeScheduleTask.this.notify).onFailure();
+                        ((Listener) TimeScheduleTask.this.listener).onFailure();
                     }
                 });
             }
         } catch (UnknownHostException e) {
-            this.cancelAll.post(new Runnable() {
+            this.handler.post(new Runnable() {
                 public final void run() {
-                    ((Listener) TimeScheduleTask.this.notify).onUnknownHost();
+                    ((Listener) TimeScheduleTask.this.listener).onUnknownHost();
                 }
             });
         } catch (Exception e) {
-            this.cancelAll.post(new Runnable() {
+            this.handler.post(new Runnable() {
                 public final void run() {
-                    ((Listener) TimeScheduleTask.this.notify).onFailure();
+                    ((Listener) TimeScheduleTask.this.listener).onFailure();
                 }
             });
         }
     }
 
-    public interface Listener extends BaseNetworkTask.cancelAll {
+    public interface Listener extends BaseNetworkTask.Callback {
         void onErrorCode(String errorCode);
 
         void onErrorMessage();

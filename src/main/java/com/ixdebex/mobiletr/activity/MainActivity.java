@@ -672,6 +672,10 @@ public class MainActivity
             if (baseFragment instanceof RestaurantMapFragment) {
                 filter = null;
             }
+            // The restaurant map's open sheet closes first.
+            if (baseFragment instanceof app.RestaurantScreen && ((app.RestaurantScreen) baseFragment).handleBackPressed()) {
+                return;
+            }
 
             if (baseFragment == null || !baseFragment.isLocked() && baseFragment.isBackEnabled()) {
                 // Leaving the payment screen on its code step closes that step first.
@@ -1502,6 +1506,16 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                } else if (sectionCode == 38 && ArgUtils.matches(args, Double.class, Double.class, ArrayList.class)) {
+                    // The restaurant map (38): around a point with a list, one restaurant, one in
+                    // its list, or a favourite.
+                    showFragment(app.RestaurantMapFragment.newInstance((Double) args[0], (Double) args[1], (ArrayList<TripAdvisorRestaurant>) args[2]), isForward);
+                } else if (sectionCode == 38 && ArgUtils.matches(args, TripAdvisorRestaurant.class, Boolean.class)) {
+                    showFragment(app.RestaurantMapFragment.forRestaurant((TripAdvisorRestaurant) args[0], (Boolean) args[1]), isForward);
+                } else if (sectionCode == 38 && ArgUtils.matches(args, ArrayList.class, TripAdvisorRestaurant.class, Boolean.class)) {
+                    showFragment(app.RestaurantMapFragment.forRestaurantInList((TripAdvisorRestaurant) args[1], (ArrayList<TripAdvisorRestaurant>) args[0], (Boolean) args[2]), isForward);
+                } else if (sectionCode == 38 && ArgUtils.matches(args, Restaurant.class, Boolean.class)) {
+                    showFragment(app.RestaurantMapFragment.forFavorite((Restaurant) args[0], (Boolean) args[1]), isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2535,6 +2549,9 @@ public class MainActivity
         if (fragment instanceof FavoritesChangeListener) {
             ((FavoritesChangeListener) fragment).onResult();
         }
+        if (fragment instanceof app.RestaurantScreen) {
+            ((app.RestaurantScreen) fragment).onFavoriteRemoved();
+        }
     }
 
     /**
@@ -2550,6 +2567,18 @@ public class MainActivity
         } else {
             showSection(24, false);
         }
+    }
+
+    // The restaurant map (38).
+    @Override
+    public void runWhenReady(Runnable action) {
+        new android.os.Handler(getMainLooper()).post(action);
+    }
+
+    @Override
+    public void requestLocationPermission(final app.PermissionCallback callback) {
+        requestLocationPermission(callback::onGranted, location -> {
+        });
     }
 
     /** The inbox message the inbox opened last (65). */
