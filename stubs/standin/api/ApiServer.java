@@ -84,6 +84,7 @@ public final class ApiServer {
     public static synchronized ApiServer start() throws Exception {
         if (running == null) {
             running = new ApiServer(ApiState.load());
+            ExternalEndpoints.keyManagers();
             String previous = System.getProperty("https.proxyHost");
             if ("127.0.0.1".equals(previous) || "localhost".equals(previous)) {
                 running.previousProxyHost = previous;
@@ -93,6 +94,11 @@ public final class ApiServer {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(running.port()));
         return running;
+    }
+
+    /** The app's own hosts, and the geocoding and ratings services the restaurant screens call. */
+    private static boolean serves(String host) {
+        return HOSTS.contains(host) || ExternalEndpoints.HOSTS.contains(host);
     }
 
     public int port() {
@@ -124,14 +130,14 @@ public final class ApiServer {
             String[] line = head.split("\r\n")[0].split(" ");
             String host = line.length > 1 ? line[1].replaceFirst(":\\d+$", "") : "";
             OutputStream out = client.getOutputStream();
-            if (line[0].equals("CONNECT") && !HOSTS.contains(host) && previousProxyHost != null) {
+            if (line[0].equals("CONNECT") && !serves(host) && previousProxyHost != null) {
                 Socket next = new Socket(previousProxyHost, previousProxyPort);
                 next.getOutputStream().write(head.getBytes(StandardCharsets.US_ASCII));
                 pool.execute(() -> pipe(next, client));
                 pipe(client, next);
                 return;
             }
-            if (!line[0].equals("CONNECT") || !HOSTS.contains(host)) {
+            if (!line[0].equals("CONNECT") || !serves(host)) {
                 out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 client.close();
                 return;
@@ -140,7 +146,7 @@ public final class ApiServer {
             out.flush();
             // TLS from the provider first at this moment (under Robolectric: its Conscrypt).
             SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(keyManagers, null, null);
+            tls.init(ExternalEndpoints.HOSTS.contains(host) ? ExternalEndpoints.keyManagers() : keyManagers, null, null);
             SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, host, client.getPort(), true);
             secure.setUseClientMode(false);
             secure.startHandshake();
@@ -194,8 +200,8 @@ public final class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         byte[] body = exchange.getRequestBody().readAllBytes();
-        ApiState.Reply reply = state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                exchange.getRequestHeaders(), body);
+        ApiState.Reply reply = ExternalEndpoints.HOSTS.contains(host) ? ExternalEndpoints.answer(state, host, exchange.getRequestURI())
+                : state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), body);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         if (reply.cookie != null) {

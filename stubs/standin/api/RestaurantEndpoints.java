@@ -2,7 +2,8 @@
  * Stand-in for the adapter's restaurant endpoints: the network's restaurants in ApiState's data
  * ("restaurants", in the adapter's own field names; "eMerchant" "1" marks a shop that sells only
  * online), searched near a point (location) or by name (locationPerInsegna) for a live session,
- * a page at a time.
+ * a page at a time; a shop's hours and closures (location/orario) for a circuit it takes, and its
+ * promotions in a state (dettagliPromo).
  */
 package standin.api;
 
@@ -32,6 +33,8 @@ public final class RestaurantEndpoints {
         RestaurantEndpoints restaurants = new RestaurantEndpoints(state);
         endpoints.put("location", restaurants::nearby);
         endpoints.put("locationPerInsegna", restaurants::byName);
+        endpoints.put("location/orario", restaurants::hours);
+        endpoints.put("dettagliPromo", restaurants::promos);
     }
 
     /** location: {latitude, longitude, numeroPagina, numeroElementiPagina, radius (km), flagEMerchant}. */
@@ -78,6 +81,63 @@ public final class RestaurantEndpoints {
         return reply("000", null, page(found, body));
     }
 
+    private JsonNode restaurant(String code) {
+        for (JsonNode restaurant : state.data.path("restaurants")) {
+            if (restaurant.path("codiceAffiliato").asText().equals(code)) {
+                return restaurant;
+            }
+        }
+        return null;
+    }
+
+    /** location/orario: {codiceLocale, circuito}; the shop's week and its scheduled closures, for a circuit it takes. */
+    private ApiState.Reply hours(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        if (session == null) {
+            return reply("201", "Sessione scaduta", null);
+        }
+        JsonNode restaurant = restaurant(body.path("codiceLocale").asText());
+        if (restaurant == null) {
+            return reply("BUS-0022", "Locale non trovato", null);
+        }
+        String circuit = body.path("circuito").asText();
+        boolean takes = false;
+        for (JsonNode accepted : restaurant.path("circuiti")) {
+            takes |= accepted.asText().equals(circuit);
+        }
+        if (!takes) {
+            return reply("BUS-0023", "Circuito non accettato dal locale", null);
+        }
+        ObjectNode reply = JSON.createObjectNode();
+        reply.put("errorCode", "000");
+        reply.put("codiceLocale", restaurant.path("codiceAffiliato").asText());
+        reply.put("circuito", circuit);
+        reply.set("orario", restaurant.path("orario"));
+        reply.set("chiusureProgrammate", restaurant.path("chiusureProgrammate"));
+        return new ApiState.Reply(200, JSON.writeValueAsString(reply));
+    }
+
+    /** dettagliPromo: {statoPromo, codiceAffiliato}; the shop's promotions in that state ("a": active). */
+    private ApiState.Reply promos(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        if (session == null) {
+            return reply("201", "Sessione scaduta", null);
+        }
+        JsonNode restaurant = restaurant(body.path("codiceAffiliato").asText());
+        if (restaurant == null) {
+            return reply("BUS-0022", "Locale non trovato", null);
+        }
+        ObjectNode reply = JSON.createObjectNode();
+        reply.put("errorCode", "000");
+        ArrayNode promos = reply.putArray("promozioni");
+        for (JsonNode promo : restaurant.path("promozioni")) {
+            if (promo.path("stato").asText().equalsIgnoreCase(body.path("statoPromo").asText())) {
+                ObjectNode served = promo.deepCopy();
+                served.remove("stato");
+                promos.add(served);
+            }
+        }
+        return new ApiState.Reply(200, JSON.writeValueAsString(reply));
+    }
+
     private static List<JsonNode> page(List<JsonNode> found, JsonNode body) {
         int size = Math.max(1, body.path("numeroElementiPagina").asInt(25));
         int from = (Math.max(1, body.path("numeroPagina").asInt(1)) - 1) * size;
@@ -102,8 +162,9 @@ public final class RestaurantEndpoints {
             for (JsonNode restaurant : restaurants) {
                 ObjectNode served = restaurant.deepCopy();
                 served.remove("eMerchant");
-                served.remove("hours");
-                served.remove("promos");
+                served.remove("orario");
+                served.remove("chiusureProgrammate");
+                served.remove("promozioni");
                 list.add(served);
             }
         }

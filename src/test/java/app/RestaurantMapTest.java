@@ -1,0 +1,182 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.melrerel.Melrerel;
+import com.melrerel.internal.device.DeviceIdProducer;
+import com.melrerel.internal.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import o.BaseFragment;
+import o.BaseListAdapter;
+import o.SessionPrefs;
+import o.TaskExecutor;
+import standin.api.ApiServer;
+import standin.maps.ShadowMapView;
+import start.Launcher;
+
+/**
+ * The restaurant map and details (38) as the user reaches it in MainActivity, against the API,
+ * geocoding and ratings stand-ins and the maps host stand-in: a restaurant opened from the list
+ * (39) with its hours, promotion and rating; calling it and the way there; its star; an address
+ * found through the geocoding service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantMapTest {
+
+    private MainActivity activity;
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ApiServer.start();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SessionPrefs.setUsername(app, "mario.rossi");
+        controller = Launcher.launch();
+        activity = controller.get();
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        await(() -> current() != null && current().getScreenId() == 63 && dialog() == null);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        await(() -> current().getScreenId() == 62);
+    }
+
+    @After
+    public void close() {
+        TaskExecutor.shutdown();
+        controller.pause().stop().destroy();
+    }
+
+    /** The push SDK the app's start engages is a process singleton: forgotten for the next test class. */
+    @AfterClass
+    public static void forgetPushSdk() throws Exception {
+        for (Object[] field : new Object[][]{{Melrerel.class, "service", Melrerel.instance()}, {Melrerel.class, "ready", Melrerel.instance()},
+                {SharedPreferenceUtil.class, "instance", null}, {DeviceIdProducer.class, "DEVICE_ID", null}}) {
+            java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+            f.setAccessible(true);
+            f.set(field[2], f.getType() == boolean.class ? (Object) false : null);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private BaseFragment current() {
+        return (BaseFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    private Object dialog() {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    private String text(int id) {
+        return ((TextView) current().getView().findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(int id) {
+        return current().getView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String rows(RecyclerView list) {
+        layOut(list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            text.append(((TextView) list.getChildAt(i)).getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    /** The list near the user (39), then a tap on the named restaurant's row: its details (38) open. */
+    private RestaurantMapFragment openFromList(String name) throws InterruptedException {
+        activity.showSection(39, true);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = current().getView().findViewById(R.id.search_restaurants_result_list);
+        await(() -> list.getAdapter() != null && ((BaseListAdapter) list.getAdapter()).items.size() > 1);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.search_item_location_name);
+            if (row != null && row.getText().toString().equalsIgnoreCase(name)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        await(() -> current() instanceof RestaurantMapFragment && ((RestaurantMapFragment) current()).detailRestaurant != null);
+        return (RestaurantMapFragment) current();
+    }
+
+    @Test
+    public void restaurantOpenedFromTheListShowsItsHoursPromotionAndRating() throws Exception {
+        RestaurantMapFragment details = openFromList("Osteria dei Pini");
+        await(() -> shown(R.id.restaurantDetailContainerTimeSchedule) && shown(R.id.search_promo_container));
+        assertEquals("Osteria Dei Pini", text(R.id.search_item_location_name));
+        // Hours and closures (location/orario) for the user's circuit; a closed day says so.
+        assertEquals("LUNEDI  12:30 - 15:00|DOMENICA  Chiuso|", rows(details.timeScheduleRecycler));
+        assertTrue(rows(details.closuresRecycler).contains("Chiuso per inventario"));
+        // The active promotion (dettagliPromo), its details open on a tap.
+        assertEquals("Menu del giorno scontato", text(R.id.promo_title));
+        assertFalse(shown(R.id.promo_expanded_block));
+        current().getView().findViewById(R.id.search_promo_container).performClick();
+        assertTrue(shown(R.id.promo_expanded_block));
+        assertEquals("Solo a pranzo", text(R.id.promo_expanded_limit));
+        // TripAdvisor's rating, by stars, and its review.
+        assertEquals(4.0F, ((android.widget.RatingBar) current().getView().findViewById(R.id.search_item_rating_bar)).getRating(), 0.01);
+        assertEquals("3", text(R.id.four_stars_total));
+        assertEquals("Osteria", text(R.id.location_category_restaurant));
+        assertTrue(rows((RecyclerView) current().getView().findViewById(R.id.recycler_view_detail_restaurant)).contains("Buona cucina casalinga"));
+        // The restaurant's pin is on the map, the selected one.
+        assertNotNull(ShadowMapView.last.pinAt(new LatLng(41.2985, 12.5802)));
+    }
+}
