@@ -179,4 +179,86 @@ public class RestaurantMapTest {
         // The restaurant's pin is on the map, the selected one.
         assertNotNull(ShadowMapView.last.pinAt(new LatLng(41.2985, 12.5802)));
     }
+
+    @Test
+    public void callAndDirectionsLeaveForTheDialerAndTheMapsApp() throws Exception {
+        openFromList("Osteria dei Pini");
+        current().getView().findViewById(R.id.search_detail_telephone_map).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+3906555003", call.getDataString());
+        current().getView().findViewById(R.id.search_item_distance_container).performClick();
+        Intent directions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("geo:0,0?q=41.2985,12.5802(Osteria dei Pini)", directions.getDataString());
+        assertEquals("com.google.android.apps.maps", directions.getPackage());
+    }
+
+    private int star() {
+        return shadowOf(((android.widget.ImageView) current().getView().findViewById(R.id.search_restaurants_map_favorite_button)).getDrawable())
+                .getCreatedFromResId();
+    }
+
+    @Test
+    public void starSavesTheRestaurantAndTakesItBackAfterConfirming() throws Exception {
+        openFromList("Osteria dei Pini");
+        AppDatabase favourites = AppDatabase.getInstance(activity);
+        assertEquals(R.drawable.ic_preferiti_off, star());
+        current().getView().findViewById(R.id.search_restaurants_map_favorite_button).performClick();
+        assertEquals("Osteria dei Pini", favourites.getFavorites("mario.rossi").get(0).getName());
+        assertEquals(R.drawable.ic_preferiti_on, star());
+        // A second tap asks first (6); the favourite goes once confirmed, and the star turns off.
+        current().getView().findViewById(R.id.search_restaurants_map_favorite_button).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog confirm = (AlertDialog) ((android.app.DialogFragment) dialog()).getDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(favourites.getFavorites("mario.rossi").isEmpty());
+        assertEquals(R.drawable.ic_preferiti_off, star());
+    }
+
+    @Test
+    public void addressFoundThroughGeocodingListsTheRestaurantsAroundIt() throws Exception {
+        // From the list near the user (39), its search bar opens the search (36).
+        activity.showSection(39, true);
+        ShadowLooper.idleMainLooper();
+        current().getView().findViewById(R.id.searchRestaurantSearchContainer).performClick();
+        await(() -> current().getScreenId() == 36);
+        View search = current().getView();
+        layOut(search);
+        ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.search_restaurants_pager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        ((android.widget.SearchView) search.findViewById(R.id.search_restaurant_searchview)).setQuery("via del molo", false);
+        RecyclerView[] found = new RecyclerView[1];
+        await(() -> {
+            layOut(search);
+            found[0] = addresses(search);
+            return found[0] != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        // Only the Italian address: the lookup asks for Italy's alone.
+        assertEquals(1, found[0].getAdapter().getItemCount());
+        layOut(found[0]);
+        found[0].getChildAt(0).performClick();
+        await(() -> current().getScreenId() == 39);
+        RecyclerView list = current().getView().findViewById(R.id.search_restaurants_result_list);
+        await(() -> list.getAdapter() != null && !((BaseListAdapter) list.getAdapter()).items.isEmpty());
+        layOut(list);
+        assertEquals("Trattoria Del Porto", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_location_name)).getText().toString());
+        assertEquals("Via del Molo 1, 16128 Genova GE, Italia", AppDatabase.getInstance(activity).getRecentAddresses("mario.rossi").get(0).getFormattedAddress());
+    }
+
+    private static RecyclerView addresses(View view) {
+        if (view.getId() == R.id.results_list && ((RecyclerView) view).getAdapter() instanceof o.DeviceInfo) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = addresses(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
