@@ -247,6 +247,38 @@ public class RestaurantMapTest {
         assertEquals("Via del Molo 1, 16128 Genova GE, Italia", AppDatabase.getInstance(activity).getRecentAddresses("mario.rossi").get(0).getFormattedAddress());
     }
 
+    @Test
+    public void restaurantWithoutRatingHoursOrActivePromotionShowsNoneOfThem() throws Exception {
+        RestaurantMapFragment details = openFromList("Pizzeria Il Faro");
+        // Flagged as promo, but with no active promotion: the block stays hidden once answered.
+        TaskExecutor.CancellableExecutor promos = TaskExecutor.getInstance().auxiliaryExecutor;
+        await(() -> promos.getCompletedTaskCount() > 0 && promos.getActiveCount() == 0);
+        assertFalse(shown(R.id.search_promo_container));
+        // No TripAdvisor id: the courtesy message instead of the rating.
+        assertTrue(shown(R.id.dft_msg_w_tripadv_is_missing));
+        assertFalse(shown(R.id.search_trip_advisor_details));
+        // An empty week and no closures keep both blocks and their dividers hidden.
+        assertFalse(shown(R.id.restaurantDetailContainerTimeSchedule));
+        assertFalse(shown(R.id.restaurantDetailContainerChiusureProgrammate));
+        assertFalse(shown(R.id.divider_orari));
+    }
+
+    @Test
+    public void tappingAnotherPinShowsThatRestaurantAndTheMapTapClearsTheSelection() throws Exception {
+        RestaurantMapFragment details = openFromList("Osteria dei Pini");
+        LatLng faro = new LatLng(41.2871, 12.5655);
+        // The shops around the screen's point come in as pins (location), the opened one selected.
+        await(() -> ShadowMapView.last.pinAt(faro) != null);
+        assertEquals(R.drawable.map_pin_normal, ShadowMapView.last.pinAt(faro).icon);
+        assertTrue(ShadowMapView.last.tap(ShadowMapView.last.pinAt(faro)));
+        await(() -> text(R.id.search_item_location_name).equals("Pizzeria Il Faro"));
+        assertEquals(R.drawable.map_pin_selected, ShadowMapView.last.pinAt(faro).icon);
+        assertEquals(R.drawable.map_pin_normal, ShadowMapView.last.pinAt(new LatLng(41.2985, 12.5802)).icon);
+        ShadowMapView.last.tapMap(new LatLng(41.0, 12.0));
+        assertEquals(6, details.bottomSheetBehavior.state);
+        assertEquals(R.drawable.map_pin_normal, ShadowMapView.last.pinAt(faro).icon);
+    }
+
     private static RecyclerView addresses(View view) {
         if (view.getId() == R.id.results_list && ((RecyclerView) view).getAdapter() instanceof o.DeviceInfo) {
             return (RecyclerView) view;
