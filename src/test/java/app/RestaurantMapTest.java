@@ -241,7 +241,9 @@ public class RestaurantMapTest {
         found[0].getChildAt(0).performClick();
         await(() -> current().getScreenId() == 39);
         RecyclerView list = current().getView().findViewById(R.id.search_restaurants_result_list);
-        await(() -> list.getAdapter() != null && !((BaseListAdapter) list.getAdapter()).items.isEmpty());
+        // The search around the chosen address replaces the list's first page.
+        await(() -> list.getAdapter() != null && !((BaseListAdapter) list.getAdapter()).items.isEmpty()
+                && ((com.ixdebex.model.tripadvisor.TripAdvisorRestaurant) ((BaseListAdapter) list.getAdapter()).items.get(0)).getRestaurant().getName().equals("Trattoria del Porto"));
         layOut(list);
         assertEquals("Trattoria Del Porto", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_location_name)).getText().toString());
         assertEquals("Via del Molo 1, 16128 Genova GE, Italia", AppDatabase.getInstance(activity).getRecentAddresses("mario.rossi").get(0).getFormattedAddress());
