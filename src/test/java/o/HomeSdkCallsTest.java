@@ -1,0 +1,70 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.melrerel.Melrerel;
+import com.melrerel.internal.device.DeviceIdProducer;
+import com.zenvebex.proximity.ProximitySDK;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.push.PushServer;
+
+/**
+ * The SDK calls of the home (17) after a login: the user's e-mail becomes the push alias, the
+ * name and circuit attributes reach the push server, the user is named to the proximity SDK, and the in-app
+ * message of the "Open App" trigger is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSdkCallsTest {
+
+    private static PushServer push;
+
+    @BeforeClass
+    public static void startPush() throws Exception {
+        LoggedInHost.forgetPushSdk();
+        push = PushServer.fromFile("stubs/standin/push/push-data.json", 0).start();
+        System.setProperty("melrerel.server", push.url());
+    }
+
+    @After
+    public void close() {
+        LoggedInHost.close();
+    }
+
+    @AfterClass
+    public static void stopPush() throws Exception {
+        push.stop();
+        System.clearProperty("melrerel.server");
+        LoggedInHost.forgetPushSdk();
+    }
+
+    @Test
+    public void theHomeNamesTheUserToBothSdksAndShowsTheOpenAppMessage() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.pushSdkReady();
+        SessionPrefs.setLoggedIn(activity, true);
+        activity.showSection(17, true);
+
+        String device = DeviceIdProducer.getId(activity);
+        LoggedInHost.await("the attributes", () -> push.device(device) != null
+                && "TR01".equals(push.device(device).attributes.get("circuit")));
+        assertEquals("Mario", push.device(device).attributes.get("name"));
+        // without Firebase (no push token here) the SDK keeps the alias on the device
+        assertEquals("mario.rossi@mail.example", Melrerel.instance().getAlias());
+        assertEquals(activity.getMasterData().getIdBeneficiarioLight(), ProximitySDK.getInstance().getExternalUserId());
+        LoggedInHost.await("the in-app message", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.inAppTitle) != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.inAppTitle);
+        assertEquals("Welcome back", title.getText().toString());
+    }
+}
