@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Turns app bar offsets into three states and calls onStateChanged only when the state changes.
  */
-public abstract class AppBarStateListener implements AppBarLayout.Default {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
     private State currentState = State.IDLE;
 
     public enum State {
@@ -17,10 +17,10 @@ public abstract class AppBarStateListener implements AppBarLayout.Default {
     public abstract void onStateChanged(State state);
 
     @Override
-    public final void cancel(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         State newState;
         // An offset of 0 is fully expanded; a magnitude at or beyond
-        // INotificationSideChannel$Stub() is collapsed; anything between is idle.
+        // getTotalScrollRange() is collapsed; anything between is idle.
         if (i == 0) {
             State previous = this.currentState;
             State expanded = State.EXPANDED;
@@ -28,7 +28,7 @@ public abstract class AppBarStateListener implements AppBarLayout.Default {
                 onStateChanged(expanded);
             }
             newState = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.INotificationSideChannel$Stub()) {
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
             State previous = this.currentState;
             State collapsed = State.COLLAPSED;
             if (previous != collapsed) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixdebex.mobiletr.widget.toolbar.CustomToolbar;
 
-public final class BackButtonToolbarModule extends ToolbarModule {
+public final class BackButtonToolbarModule extends ImageButtonAction {
 
    private final boolean enabled;
 
@@ -28,16 +28,16 @@ public final class BackButtonToolbarModule extends ToolbarModule {
       return module.enabled;
    }
 
-   public final View createView(Context context, CustomToolbar.ToolbarListener toolbarListener) {
-      ParameterChecks.checkNotNull(context, "context");
-      ParameterChecks.checkNotNull(toolbarListener, "toolbarListener");
+   public final View createView(Context context, CustomToolbar.ActionListener toolbarListener) {
+      NullChecks.checkNotNull(context, "context");
+      NullChecks.checkNotNull(toolbarListener, "toolbarListener");
       final BackButtonToolbarModule module = this;
       final Context hostContext = context;
-      final CustomToolbar.ToolbarListener listener = toolbarListener;
+      final CustomToolbar.ActionListener listener = toolbarListener;
       // Closes the hosting activity before forwarding the action.
-      CustomToolbar.ToolbarListener wrapped = new CustomToolbar.ToolbarListener() {
+      CustomToolbar.ActionListener wrapped = new CustomToolbar.ActionListener() {
          public final void onAction(String actionId) {
-            ParameterChecks.checkNotNull(actionId, "actionId");
+            NullChecks.checkNotNull(actionId, "actionId");
             if(BackButtonToolbarModule.isEnabled(module)) {
                Object activity = hostContext;
                if(!(activity instanceof Activity)) {
@@ -57,12 +57,12 @@ public final class BackButtonToolbarModule extends ToolbarModule {
 
    public static final class ActionRunnable implements Runnable {
 
-      public CallbackRegistry.Action action;
-      public CallbackRegistry.Callback callback;
+      public kotlin.jvm.functions.Function1 action;
+      public Object callback;
 
       private ActionRunnable() {}
 
-      public ActionRunnable(CallbackRegistry.Action action, CallbackRegistry.Callback callback) {
+      public ActionRunnable(kotlin.jvm.functions.Function1 action, Object callback) {
          this.action = action;
          this.callback = callback;
       }

@@ -9,44 +9,44 @@ import android.widget.ImageView;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.widget.toolbar.CustomToolbar;
 
-public class ImageButtonAction implements showInAppForInbox {
+public class ImageButtonAction implements ToolbarViewFactory {
     private ImageView imageButton;
     private final String actionId;
     private final int iconRes;
 
     public ImageButtonAction(String actionId) {
-        getIdEmettitoreCarta.notify(actionId, "actionId");
+        NullChecks.checkNotNullParameter(actionId, "actionId");
         this.iconRes = R.drawable.ic_left;
         this.actionId = actionId;
     }
 
-    public static void cancel(CustomToolbar.Default toolbarListener, ImageButtonAction imageButtonAction) {
-        getIdEmettitoreCarta.notify(toolbarListener, "$toolbarListener");
-        getIdEmettitoreCarta.notify(imageButtonAction, "");
-        toolbarListener.cancel(imageButtonAction.actionId);
+    public static void cancel(CustomToolbar.ActionListener toolbarListener, ImageButtonAction imageButtonAction) {
+        NullChecks.checkNotNullParameter(toolbarListener, "$toolbarListener");
+        NullChecks.checkNotNullParameter(imageButtonAction, "");
+        toolbarListener.onAction(imageButtonAction.actionId);
     }
 
     @Override
-    public View notify(Context context, CustomToolbar.Default toolbarListener) {
-        getIdEmettitoreCarta.notify(context, "context");
-        getIdEmettitoreCarta.notify(toolbarListener, "toolbarListener");
+    public View createView(Context context, CustomToolbar.ActionListener toolbarListener) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(toolbarListener, "toolbarListener");
         View inflate = LayoutInflater.from(context).inflate(2131558751, (ViewGroup) null);
         View findViewById = inflate.findViewById(R.id.toolbarImageButtonView);
-        getIdEmettitoreCarta.INotificationSideChannel(findViewById, "view.findViewById(R.id.toolbarImageButtonView)");
+        NullChecks.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbarImageButtonView)");
         ImageView imageView = (ImageView) findViewById;
         this.imageButton = imageView;
         if (imageView == null) {
-            getIdEmettitoreCarta.cancelAll("imageButton");
+            NullChecks.throwUninitialized("imageButton");
             imageView = null;
         }
         imageView.setImageResource(R.drawable.ic_left);
         ImageView imageView2 = this.imageButton;
         if (imageView2 == null) {
-            getIdEmettitoreCarta.cancelAll("imageButton");
+            NullChecks.throwUninitialized("imageButton");
             imageView2 = null;
         }
-        imageView2.setOnClickListener(new InAppManager(toolbarListener, this));
-        getIdEmettitoreCarta.INotificationSideChannel(inflate, "view");
+        imageView2.setOnClickListener(v -> cancel(toolbarListener, this));
+        NullChecks.checkNotNullExpressionValue(inflate, "view");
         return inflate;
     }
 }

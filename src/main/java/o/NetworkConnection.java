@@ -242,6 +242,7 @@ public final class NetworkConnection {
         ENDPOINTS.put("ProductTask", "cambioProdotto");
         ENDPOINTS.put("VerificaChatbotRequest", "verificaChatbot");
         ENDPOINTS.put("ConsentStatusTask", "consents");
+        ENDPOINTS.put("LocationRequestOptions$Builder", "consents");
         ENDPOINTS.put(SendOtpTask.class.getSimpleName(), "sendOtp");
         ENDPOINTS.put("CheckOtpTask", "checkOtp");
         ENDPOINTS.put("LocationService", "getBalances");

@@ -31,7 +31,7 @@ public abstract class RegistrationStatisticFactory extends BaseDialogFragment im
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        DismissCallbacks.onDialogDismissed();
+        cancelPendingRequests();
     }
 
     @Override

@@ -15,6 +15,10 @@ import com.ixdebex.model.session.user.MasterData;
 
 import java.util.Map;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import jp.wasabeef.blurry.Blurry;
+
 /**
  * Base fragment for screens with an optional action; subclasses supply the action name and the
  * back, close, menu and action flags.
@@ -29,7 +33,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
    public final void submitAction() {
       String actionName = this.getActionName();
       if(actionName != null) {
-         TRMobileApplication.getActionHandler().handle(actionName);
+         TRMobileApplication.getInstance().trackEvent(actionName);
       }
 
    }
@@ -40,9 +44,9 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
       if(background != null) {
          try {
             Activity activity = this.getActivity();
-            BlurBuilder.Settings settings = new BlurBuilder.Settings(activity);
+            Blurry.Composer settings = new Blurry.Composer(activity);
             View view = this.getView();
-            new BlurBuilder.Capture(settings.context, view, settings.options, false).into(background);
+            settings.capture(view).into(background);
          } catch (Exception e) {
             // the view is still shown without the blur
          }
@@ -57,7 +61,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
    public void onActionRequested() {
       String actionName = this.getActionName();
       if(actionName != null) {
-         TRMobileApplication.getActionHandler().handle(actionName);
+         TRMobileApplication.getInstance().trackEvent(actionName);
       }
 
    }
@@ -67,10 +71,10 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
     * each success copies the current notification permission into the push setting.
     */
    public final void sendUserAttributes() {
-      if(this.getSession().getMasterData() != null) {
-         NetworkComponent network = this.getSession().getExtras();
+      if(this.listener.getMasterData() != null) {
+         TaskExecutor network = this.listener.getNetworkManager();
          String attributes = this.buildUserAttributes();
-         network.executor.execute(new InAppEventService(attributes, new InAppEventService.Callback() {
+         network.defaultExecutor.execute(new InAppEventService(attributes, new InAppEventService.Callback() {
             @Override
             public final void onSuccess() {
                // Stays false when the notification state cannot be read, so push is then turned
@@ -79,7 +83,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
 
                try {
                   Activity activity = ServerProxyDeviceCommandStoreUtils.this.getActivity();
-                  boolean notificationsEnabled = PlaybackStateCompat$Actions.from(activity).isEnabled();
+                  boolean notificationsEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
                   enabled = notificationsEnabled;
                } catch (Exception e) {
                   ;
@@ -90,7 +94,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
 
             @Override
             public final void onError(String message, int code) {
-               ServerProxyDeviceCommandStoreUtils.this.listener.showError(code);
+               ServerProxyDeviceCommandStoreUtils.this.listener.handleErrorCode(code);
             }
 
             @Override
@@ -107,7 +111,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
 
    // Builds the JSON attribute list sent with the in-app event
    private String buildUserAttributes() {
-      MasterData data = this.getSession().getMasterData();
+      MasterData data = this.listener.getMasterData();
       if(data != null) {
          String beneficiaryAttribute = "{\"name\":\"user.CustomAttribute.idBeneficiarioLight\",\"value\":\""
                + data.getIdBeneficiarioLight() + "\"}";
@@ -117,15 +121,15 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
          String realEmailAttribute = "{\"name\":\"user.CustomAttribute.RealEmail\",\"value\":\"" + data.getEmail()
                + "\"}";
          String circuitAttribute = "{\"name\":\"user.CustomAttribute.CodiceCircuito\",\"value\":\""
-               + this.getSession().connect().getCircuitCode() + "\"}";
+               + this.listener.getSelectedProduct().getCircuitCode() + "\"}";
          String serviceAbbreviationAttribute = "{\"name\":\"user.CustomAttribute.SiglaServizio\",\"value\":\""
-               + this.getSession().getRoot().getServiceAbbreviation() + "\"}";
+               + this.listener.getServiceDetail().getServiceAbbreviation() + "\"}";
          String serviceTypeAttribute = "{\"name\":\"user.CustomAttribute.TipoServizio\",\"value\":\""
-               + this.getSession().getRoot().getServiceTypeRaw() + "\"}";
+               + this.listener.getServiceDetail().getServiceTypeRaw() + "\"}";
          String attributes = beneficiaryAttribute + "," + lastNameAttribute + "," + firstNameAttribute + ","
                + emailAttribute + "," + realEmailAttribute + "," + circuitAttribute + ","
                + serviceAbbreviationAttribute + "," + serviceTypeAttribute;
-         Map<String, Boolean> consents = this.getSession().getConsents();
+         Map<String, Boolean> consents = this.listener.getConsents();
          // A flag is "1" only when the stored value prints as "true", otherwise "0". If any of the
          // four consents is missing, the exception drops all four flags and only the base
          // attributes are returned.
@@ -154,15 +158,13 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
       return "";
    }
 
-   public abstract boolean isActionVisible();
+   public boolean isActionVisible() { return false; }
 
-   protected abstract String getActionName();
+   protected String getActionName() { return null; }
 
-   public abstract boolean isBackEnabled();
+   public boolean isCloseEnabled() { return false; }
 
-   public abstract boolean isCloseEnabled();
-
-   public abstract void onActionCompleted();
+   public void onActionCompleted() { }
 
    /**
     * Does nothing until onViewCreated has found the action view, and also when no view with that
@@ -172,7 +174,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
       View view = this.actionView;
       if(view != null) {
          if(enabled) {
-            view.setOnClickListener(new NoNetworkOpCommand(this));
+            view.setOnClickListener(v -> this.submitAction());
          } else {
             view.setOnClickListener(null);
          }
@@ -183,24 +185,24 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      view.setOnClickListener(RootClickListener.INSTANCE);
+      view.setOnClickListener(v -> { });
       // The action view is looked up by a tag taken from a string resource and may be null.
       this.actionView = view.findViewWithTag(this.getString(2131821319));
       this.setActionEnabled(true);
    }
 
-   public abstract boolean isMenuEnabled();
+   public boolean isMenuEnabled() { return false; }
 
    /**
     * Every outcome except an error or a result code goes on to send the user attributes. Code
     * "201" navigates to screen 96 instead.
     */
    public final void requestConsents() {
-      if(this.getSession().getMasterData() != null) {
-         NetworkComponent network = this.getSession().getExtras();
+      if(this.listener.getMasterData() != null) {
+         TaskExecutor network = this.listener.getNetworkManager();
          LocationRequestOptions$Builder request = new LocationRequestOptions$Builder(new LocationRequestOptions$Builder.Callback() {
             @Override
-            public final void onCancelled() {
+            public final void onFailure() {
                ServerProxyDeviceCommandStoreUtils.this.sendUserAttributes();
             }
 
@@ -218,14 +220,14 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
             }
 
             @Override
-            public final void onError(String message, int code) {
-               ServerProxyDeviceCommandStoreUtils.this.listener.showError(code);
+            public final void onHttpError(String message, int code) {
+               ServerProxyDeviceCommandStoreUtils.this.listener.handleErrorCode(code);
             }
 
             @Override
             public final void onSuccess(ConsenstRootAdapterResponse response) {
                // Consent data is stored before the attributes are sent.
-               ServerProxyDeviceCommandStoreUtils.this.listener.setConsentData(response.getData());
+               ServerProxyDeviceCommandStoreUtils.this.listener.setConsents(response.getData());
                ServerProxyDeviceCommandStoreUtils.this.sendUserAttributes();
             }
 
@@ -234,7 +236,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
                ServerProxyDeviceCommandStoreUtils.this.sendUserAttributes();
             }
          });
-         network.executor.execute(request);
+         network.defaultExecutor.execute(request);
       }
 
    }
@@ -243,7 +245,7 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
       try {
          // new Handler() throws on a thread without a Looper; the catch lets the immediate request
          // below still run.
-         new Handler().postDelayed(new DelayedTask(this), 10000L);
+         new Handler().postDelayed(this::requestConsents, 10000L);
       } catch (Exception e) {
       }
 

@@ -17,6 +17,6 @@ public interface ToolbarViewFactory {
      * @param component Component of the {@link CustomToolbar} the view is created for
      * @return View with customized view
      */
-    View createView(Context context, CustomToolbar.Default component);
+    View createView(Context context, CustomToolbar.ActionListener component);
 
 }

@@ -299,6 +299,16 @@ public final class TRMobileApplication extends Application {
         o.TaskExecutor.getInstance().defaultExecutor.execute(new o.UpdateExternalEntityProfileRequest(email, callback));
     }
 
+    private com.android.volley.RequestQueue requestQueue;
+
+    /** The queue of the dialogs' tagged requests, made on first use. */
+    public static synchronized com.android.volley.RequestQueue getRequestQueue() {
+        if (instance.requestQueue == null) {
+            instance.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(instance);
+        }
+        return instance.requestQueue;
+    }
+
     public final boolean isLoggedIn() {
         return this.loggedIn;
     }

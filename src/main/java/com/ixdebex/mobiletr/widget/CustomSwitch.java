@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.Switch;
 
-import common.StyleableAttrs;
-import common.TypefaceLoader;
+import com.ixdebex.mobiletr.R;
+import o.InAppInboxEventService;
 
 /**
  * Switch with a font from layout attributes and a setChecked variant that can change state
@@ -37,14 +37,14 @@ public class CustomSwitch extends Switch {
     private void loadTypeface(AttributeSet attrs) {
         final Context context = getContext();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.TypefaceAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefaceAttrs);
         String fontName = a.getString(0);
         a.recycle();
 
         // Without the font attribute the default typeface stays, and layout previews never load
         // fonts.
         if (fontName != null && !isInEditMode()) {
-            setTypeface(TypefaceLoader.load(context, fontName));
+            setTypeface(InAppInboxEventService.getTypeface(context, fontName));
         }
     }
 

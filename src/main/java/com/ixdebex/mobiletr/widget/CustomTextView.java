@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import common.StyleableAttrs;
-import common.TypefaceLoader;
+import com.ixdebex.mobiletr.R;
+import o.InAppInboxEventService;
 
 /**
  * TextView using custom typeface.
@@ -37,7 +37,7 @@ public class CustomTextView extends AppCompatTextView {
     private void loadTypeface(AttributeSet attrs) {
         final Context context = getContext();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.TypefaceAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TypefaceAttrs);
         String fontName = a.getString(0);
         a.recycle();
 
@@ -48,7 +48,7 @@ public class CustomTextView extends AppCompatTextView {
 
         // Layout previews skip font loading but still require the attribute.
         if (!isInEditMode()) {
-            setTypeface(TypefaceLoader.load(context, fontName));
+            setTypeface(InAppInboxEventService.getTypeface(context, fontName));
         }
     }
 }

@@ -14,8 +14,8 @@ import com.ixdebex.mobiletr.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import common.EmptyToolbarModule;
-import common.ToolbarModule;
+import o.BackButtonToolbarModule;
+import o.ToolbarViewFactory;
 
 /**
  * Toolbar with three FrameLayout slots (left, center, right) from toolbar_container; each
@@ -46,17 +46,17 @@ public final class CustomToolbar extends Toolbar {
     return result;
   }
 
-  public final void setLeftModule(@NonNull ToolbarModule module) {
+  public final void setLeftModule(@NonNull ToolbarViewFactory module) {
     FrameLayout container = (FrameLayout)this.findCachedView(R.id.toolbarLeftContainerView);
     this.addModule((ViewGroup)container, module);
   }
 
-  public final void setCenterModule(@NonNull ToolbarModule module) {
+  public final void setCenterModule(@NonNull ToolbarViewFactory module) {
     FrameLayout container = (FrameLayout)this.findCachedView(R.id.toolbarCenterContainerView);
     this.addModule((ViewGroup)container, module);
   }
 
-  public final void setRightModule(@NonNull ToolbarModule module) {
+  public final void setRightModule(@NonNull ToolbarViewFactory module) {
     FrameLayout container = (FrameLayout)this.findCachedView(R.id.toolbarRightContainerView);
     this.addModule((ViewGroup)container, module);
   }
@@ -69,7 +69,7 @@ public final class CustomToolbar extends Toolbar {
    * Clears the slot first so it holds one module at a time. Modules get defaultListener, not
    * actionListener, so a listener set later still receives their actions.
    */
-  private final void addModule(ViewGroup group, ToolbarModule module) {
+  private final void addModule(ViewGroup group, ToolbarViewFactory module) {
     group.removeAllViewsInLayout();
     Context context = this.getContext();
     group.addView(module.createView(context, this.defaultListener));
@@ -96,7 +96,7 @@ public final class CustomToolbar extends Toolbar {
     View.inflate(context, R.layout.toolbar_container, (ViewGroup)this);
     // Drops the default start and end insets so the left slot reaches the toolbar edge.
     this.setContentInsetsAbsolute(0, 0);
-    ToolbarModule leftModule = new EmptyToolbarModule((byte) 0);
+    ToolbarViewFactory leftModule = new BackButtonToolbarModule((byte) 0);
     this.setLeftModule(leftModule);
   }
 
