@@ -2,7 +2,7 @@ package o;
 
 import com.ixdebex.mobiletr.network.protocol.response.PersonalCodeRootAdapterResponse;
 
-public interface InAppCallbacks extends BaseNetworkTask.cancelAll {
+public interface InAppCallbacks extends BaseNetworkTask.Callback {
 
     void onPersonalCodeEmpty();
 
