@@ -1,7 +1,10 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
@@ -22,7 +25,7 @@ import standin.push.PushServer;
 /**
  * The SDK calls of the home (17) after a login: the user's e-mail becomes the push alias, the
  * name and circuit attributes reach the push server, the user is named to the proximity SDK, and the in-app
- * message of the "Open App" trigger is shown.
+ * message of the "Open App" trigger is shown, its button opening its deep link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSdkCallsTest {
@@ -66,5 +69,15 @@ public class HomeSdkCallsTest {
                 && ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.inAppTitle) != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.inAppTitle);
         assertEquals("Welcome back", title.getText().toString());
+
+        // its first button hands its deep link to the app and is counted
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.melrerel.sdk.R.id.btn1).performClick();
+        Intent link = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.melrerel.VIEW_DEEPLINK", link.getAction());
+        assertEquals("trmobile://offers", link.getData().getQueryParameter("link"));
+        assertFalse(dialog.isShowing());
+        LoggedInHost.await("the deep link statistic", () -> push.statistics().stream()
+                .anyMatch(s -> "ia_message_deep_link".equals(s.get("event_name")) && "501".equals(s.get("template_id"))));
     }
 }
