@@ -1,0 +1,99 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+
+import com.google.android.gms.location.Geofence;
+import com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver;
+import com.melrerel.internal.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.push.PushServer;
+
+/**
+ * The push SDK's geofencing after a reboot, as Android starts it (the manifest's boot receiver):
+ * with geofencing started before, the regions around the device's last fix are downloaded from
+ * the push server and handed to Play services, whose transitions come back to the SDK's receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesLocation.class)
+public class GeofenceRestoreTest {
+
+    private static PushServer push;
+    private Application app;
+
+    @BeforeClass
+    public static void startPush() throws Exception {
+        LoggedInHost.forgetPushSdk();
+        push = PushServer.fromFile("stubs/standin/push/push-data.json", 0).start();
+        System.setProperty("melrerel.server", push.url());
+    }
+
+    @AfterClass
+    public static void stopPush() throws Exception {
+        push.stop();
+        System.clearProperty("melrerel.server");
+        LoggedInHost.forgetPushSdk();
+    }
+
+    /** The app started and its push SDK registered; geofencing was on before the reboot. */
+    @Before
+    public void registered() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LoggedInHost.pushSdkReady();
+        SharedPreferenceUtil.getInstance().setGeofenceStarted(true);
+        Location fix = new Location("fused");
+        fix.setLatitude(45.4850);
+        fix.setLongitude(9.2030);
+        PlayServicesLocation.lastLocation = fix;
+        PlayServicesLocation.geofences.clear();
+    }
+
+    @After
+    public void forget() throws Exception {
+        LoggedInHost.forgetPushSdk();
+    }
+
+    @Test
+    public void afterABootTheRegionsAroundTheDeviceAreMonitoredAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        LoggedInHost.await("the geofences", () -> !PlayServicesLocation.geofences.isEmpty()
+                && SharedPreferenceUtil.getInstance().getRegionsVersion(0) == 3);
+        List<String> ids = PlayServicesLocation.geofences.get(0).getGeofences().stream()
+                .map(Geofence::getRequestId).sorted().collect(Collectors.toList());
+        assertEquals(java.util.Arrays.asList("11", "12"), ids);
+        assertEquals(2, SharedPreferenceUtil.getInstance().getRegionsList().size());
+        assertEquals(GeofenceBroadcastReceiver.class.getName(),
+                shadowOf(PlayServicesLocation.geofenceIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutBackgroundLocationTheBootLeavesGeofencingOff() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(push.requests().contains("get_regions"));
+        assertEquals(0, PlayServicesLocation.geofences.size());
+    }
+}
