@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.push.PushServer;
+import start.PlayServicesLocation;
 
 /**
  * The push SDK's geofencing after a reboot, as Android starts it (the manifest's boot receiver):

@@ -52,6 +52,12 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.json.JSONObject;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationResult;
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.ArrayList;
+import start.PlayServicesLocation;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -267,6 +273,36 @@ public class ProximitySdkTest {
     private void placesAroundTheDuomo() throws Exception {
         FactoryKt.getGeofenceManager(app).onLocationChanged(location(45.4660, 9.1900));
         await(() -> FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-duomo"));
+    }
+
+    /** Z2 as Play services delivers it: its fixes reach LocationReceiver, its transitions GeofenceReceiver. */
+    @Test
+    @Config(application = Application.class, shadows = PlayServicesLocation.class)
+    public void playServicesFixesAndGeofenceTransitionsReachThePlaces() throws Exception {
+        PlayServicesLocation.geofences.clear();
+        await(() -> PlayServicesLocation.locationIntent != null);
+        Intent fix = new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                LocationResult.create(Collections.singletonList(location(45.4660, 9.1900))));
+        PlayServicesLocation.locationIntent.send(app, 0, fix);
+        await(() -> !PlayServicesLocation.geofences.isEmpty() && PlayServicesLocation.geofences.get(
+                PlayServicesLocation.geofences.size() - 1).getGeofences().stream().anyMatch(g -> g.getRequestId().equals("g-duomo")));
+        PlacesManagerImpl places = (PlacesManagerImpl) FactoryKt.getPlacesManager(app);
+        assertFalse(places.isPlaceInside("p-duomo"));
+
+        // walking into the Duomo's geofence
+        Parcelable geofence = (Parcelable) PlayServicesLocation.geofences.get(PlayServicesLocation.geofences.size() - 1)
+                .getGeofences().stream().filter(g -> g.getRequestId().equals("g-duomo")).findFirst().get();
+        Parcel parcel = Parcel.obtain();
+        geofence.writeToParcel(parcel, 0);
+        ArrayList<byte[]> triggering = new ArrayList<>();
+        triggering.add(parcel.marshall());
+        parcel.recycle();
+        Intent transition = new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", triggering)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", location(45.4642, 9.1917));
+        PlayServicesLocation.geofenceIntent.send(app, 0, transition);
+        await(() -> places.isPlaceInside("p-duomo"));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package o;
+package start;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -25,9 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @Implements(LocationServices.class)
 public class PlayServicesLocation {
-    static volatile Location lastLocation;
-    static final List<GeofencingRequest> geofences = new CopyOnWriteArrayList<>();
-    static volatile PendingIntent geofenceIntent;
+    public static volatile Location lastLocation;
+    public static final List<GeofencingRequest> geofences = new CopyOnWriteArrayList<>();
+    public static volatile PendingIntent geofenceIntent;
+    /** Where the app asked for its location updates. */
+    public static volatile PendingIntent locationIntent;
 
     @Implementation
     protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
@@ -48,11 +50,14 @@ public class PlayServicesLocation {
                     geofences.add((GeofencingRequest) args[0]);
                     geofenceIntent = (PendingIntent) args[1];
                     return Tasks.forResult(null);
+                case "requestLocationUpdates":
+                    if (args.length == 2 && args[1] instanceof PendingIntent) locationIntent = (PendingIntent) args[1];
+                    return Tasks.forResult(null);
                 case "removeGeofences":
                     geofences.clear();
                     return Tasks.forResult(null);
                 default:
-                    // location updates are started and stopped; this device sends none by itself
+                    // this device sends no fix by itself: a test sends it through locationIntent
                     return method.getReturnType() == Task.class ? Tasks.forResult(null) : null;
             }
         }));
