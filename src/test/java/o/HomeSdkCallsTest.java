@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.melrerel.Melrerel;
 import com.melrerel.internal.device.DeviceIdProducer;
+import com.melrerel.internal.push.MelrerelMessagingService;
+import com.melrerel.internal.ui.TransparentActivity;
 import com.zenvebex.proximity.ProximitySDK;
 
 import org.junit.After;
@@ -17,15 +22,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import messaging.FcmMessage;
 import standin.push.PushServer;
 
 /**
  * The SDK calls of the home (17) after a login: the user's e-mail becomes the push alias, the
  * name and circuit attributes reach the push server, the user is named to the proximity SDK, and the in-app
- * message of the "Open App" trigger is shown, its button opening its deep link.
+ * message of the "Open App" trigger is shown, its button opening its deep link; a push the user
+ * opened is shown there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSdkCallsTest {
@@ -79,5 +87,29 @@ public class HomeSdkCallsTest {
         assertFalse(dialog.isShowing());
         LoggedInHost.await("the deep link statistic", () -> push.statistics().stream()
                 .anyMatch(s -> "ia_message_deep_link".equals(s.get("event_name")) && "501".equals(s.get("template_id"))));
+    }
+
+    @Test
+    public void aPushOpenedFromItsNotificationIsShownOnTheHome() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.pushSdkReady();
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "45");
+        bundle.putString("alert", "Nuovi buoni sulla tua carta");
+        MelrerelMessagingService.handle(activity.getApplication(), new FcmMessage(bundle));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getNotification(45).contentIntent).getSavedIntent();
+
+        // the app's manifest takes no deep link of the SDK: the tap opens the app's launcher
+        TransparentActivity tap = Robolectric.buildActivity(TransparentActivity.class, open).create().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(tap).getNextStartedActivity().getComponent().getClassName());
+        SessionPrefs.setLoggedIn(activity, true);
+        // the home comes after the splash, as after a login
+        LoggedInHost.await("the splash's end", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(17, true);
+        LoggedInHost.await("the push's message", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof MessageDialogFragment);
+        assertEquals("Nuovi buoni sulla tua carta", activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT").getArguments().getString("ARG_MESSAGE"));
     }
 }

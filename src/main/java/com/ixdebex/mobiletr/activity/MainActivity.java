@@ -2874,12 +2874,8 @@ public class MainActivity
 
     @Override
     public String getPendingMessage() {
-        // A push message that started the app is shown once.
-        String message = getIntent() != null ? getIntent().getStringExtra("push_message") : null;
-        if (message != null) {
-            getIntent().removeExtra("push_message");
-        }
-        return message;
+        // The text of a push the user opened, kept by the app's push receiver, is shown once.
+        return com.ixdebex.mobiletr.push.PushReceiver.takePendingMessage();
     }
 
     @Override
