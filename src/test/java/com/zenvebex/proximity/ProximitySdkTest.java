@@ -45,6 +45,7 @@ import com.zenvebex.proximity.repository.TraceRepository;
 import com.zenvebex.proximity.scheduler.alarm.ScheduledService;
 import com.zenvebex.proximity.service.ForegroundService;
 import com.zenvebex.proximity.ui.activity.ImageActivity;
+import com.zenvebex.proximity.ui.activity.WebActivity;
 import com.zenvebex.proximity.ui.activity.base.ContentActivity;
 
 import org.altbeacon.beacon.Beacon;
@@ -414,6 +415,24 @@ public class ProximitySdkTest {
         HttpURLConnection forged = (HttpURLConnection) new URL(optout.toString().replaceFirst("s=[0-9a-f]", "s=x"))
                 .openConnection();
         assertEquals(403, forged.getResponseCode());
+    }
+
+    @Test
+    public void aLinkAdOpensInsideTheAppWithTheSdksIdentifiers() throws Exception {
+        Content link = new Content("ct-menu", Content.TYPE_LINK, "https://bistrot.example/menu?day=mon", "", false);
+        Adv adv = new Adv(1, "r-lunch", "c-lunch", "Bistrot Duomo", "Lunch", null, Collections.emptyList(), 0L,
+                link, new Event("inplace", true, "p-duomo", ""));
+        Intent intent = new Intent(app, WebActivity.class)
+                .putExtra(ContentActivity.EXTRA_ADV, adv)
+                .putExtra(ContentActivity.EXTRA_CONTENT, link);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).create().get();
+        Uri loaded = Uri.parse(shadowOf((android.webkit.WebView) activity.findViewById(R.id.com_zenvebex_activity_web_webview)).getLastLoadedUrl());
+        assertEquals("mon", loaded.getQueryParameter("day"));
+        assertEquals(KEY, loaded.getQueryParameter("jta"));
+        assertEquals(sdk.getInstallationId(), loaded.getQueryParameter("jtu"));
+        assertEquals("c-lunch", loaded.getQueryParameter("jtc"));
+        assertEquals("p-duomo", loaded.getQueryParameter("jtp"));
+        assertEquals("ct-menu", loaded.getQueryParameter("jto"));
     }
 
     @Test
