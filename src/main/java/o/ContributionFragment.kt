@@ -414,7 +414,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 // The alias is only updated when it differs from the account email. Otherwise only
                 // the attributes are refreshed and the controller is told the alias matches.
                 // Failures here are swallowed so the rest of setup still runs.
-                if (!Melrerel.instance().alias.equals(controller().getMasterData().getEmail())) {
+                if (Melrerel.instance().alias != controller().getMasterData().getEmail()) {
                     updateMelrerelAlias()
                 } else {
                     updateMelrerelAttributes()

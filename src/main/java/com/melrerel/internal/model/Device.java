@@ -37,7 +37,7 @@ public class Device implements Model {
     }
 
     public String udid;
-    public String alias = "";
+    public String alias;
     public boolean pushEnabled;
     public String pushToken;
     public boolean isRegistered;

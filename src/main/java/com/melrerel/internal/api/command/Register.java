@@ -26,7 +26,7 @@ public class Register extends ApiCommand implements NoNetworkOpCommand {
             result.pushToken = input.pushToken;
             result.getTags().addAll(input.getTags());
             result.getCustomAttributes().putAll(input.getCustomAttributes());
-            if (result.alias == null || result.alias.isEmpty()) result.alias = input.alias;
+            if (result.alias == null) result.alias = input.alias;
         }
         result.isRegistered = true;
         return result;
