@@ -74,7 +74,7 @@ public class LocationRequestOptions$Priority extends NetworkTask<LocationRequest
                 // an onHttpError; without SSO it is reported as an expired session.
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     String error = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    this.mainHandler.post(() -> listener.onHttpError(error, responseCode));
+                    this.mainHandler.post(new SimpleEventBus$TokenError(this, error, responseCode));
                 } else {
                     this.mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable

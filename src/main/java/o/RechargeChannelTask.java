@@ -64,7 +64,7 @@ public class RechargeChannelTask extends ApiRequestTask<RechargeChannelTask.List
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(() -> listener.onHttpError(tokenError, statusCode));
+                handler.post(new RechargeChannelAuthErrorRunnable(this, tokenError, statusCode));
             } else {
                 final RechargeChannelTask rechargeChannelTask4 = RechargeChannelTask.this;
                 rechargeChannelTask4.handler.post(new Runnable() {

@@ -82,7 +82,7 @@ public class RemotePaymentTask extends ApiRequestTask<RemotePaymentTask.Callback
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(() -> listener.onHttpError(tokenError, statusCode));
+                handler.post(new RemotePaymentAuthErrorRunnable(this, tokenError, statusCode));
             } else {
                 final RemotePaymentTask remotePaymentTask4 = RemotePaymentTask.this;
                 remotePaymentTask4.handler.post(new Runnable() {

@@ -6,12 +6,11 @@ final public  class SimpleEventBus implements Runnable {
        private int count;
 
        /**
-        * Passes the stored name and count to the builder's listener on whatever thread runs this.
-        * It throws ClassCastException if that listener has another type.
+        * Passes the stored SSO error and status code to the request's listener (onHttpError) on
+        * whatever thread runs this.
         */
        public void run() {
-           final DeviceInfoDMCService$1 owner = builder;
-           ((LocationRequestOptions$Builder.Listener) owner.listener).onEvent(name, count);
+           builder.listener.onHttpError(name, count);
        }
 
 
