@@ -16,12 +16,12 @@ public final class DaggerInAppComponent$Builder implements Runnable {
     @Override  
     public final void run() {
         PackageManager packageManager = TRMobileApplication.getInstance().getApplicationContext().getPackageManager();
-        getIdEmettitoreCarta.INotificationSideChannel(packageManager, "getInstance().applicationContext.packageManager");
+        NullChecks.checkNotNullExpressionValue(packageManager, "getInstance().applicationContext.packageManager");
         Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(TRMobileApplication.getInstance().getApplicationContext().getPackageName());
         // makeRestartActivityTask builds an intent that clears the existing task and starts the
         // given component at its root.
         Intent intent = Intent.makeRestartActivityTask(launchIntentForPackage == null ? null : launchIntentForPackage.getComponent());
-        getIdEmettitoreCarta.INotificationSideChannel(intent, "makeRestartActivityTask(componentName)");
+        NullChecks.checkNotNullExpressionValue(intent, "makeRestartActivityTask(componentName)");
         TRMobileApplication.getInstance().getApplicationContext().startActivity(intent);
         // The process exits only after startActivity has been handed to the system, so the
         // relaunch request is already out.
