@@ -45,6 +45,7 @@ import com.zenvebex.proximity.repository.TraceRepository;
 import com.zenvebex.proximity.scheduler.alarm.ScheduledService;
 import com.zenvebex.proximity.service.ForegroundService;
 import com.zenvebex.proximity.ui.activity.ImageActivity;
+import com.zenvebex.proximity.ui.activity.WebActivity;
 import com.zenvebex.proximity.ui.activity.base.ContentActivity;
 
 import org.altbeacon.beacon.Beacon;
@@ -52,6 +53,12 @@ import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.RangeNotifier;
 import org.altbeacon.beacon.Region;
 import org.json.JSONObject;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationResult;
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.ArrayList;
+import start.PlayServicesLocation;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -269,6 +276,36 @@ public class ProximitySdkTest {
         await(() -> FactoryKt.getStorageManager(app).getProximityData().getPlaces().containsKey("p-duomo"));
     }
 
+    /** Z2 as Play services delivers it: its fixes reach LocationReceiver, its transitions GeofenceReceiver. */
+    @Test
+    @Config(application = Application.class, shadows = PlayServicesLocation.class)
+    public void playServicesFixesAndGeofenceTransitionsReachThePlaces() throws Exception {
+        PlayServicesLocation.geofences.clear();
+        await(() -> PlayServicesLocation.locationIntent != null);
+        Intent fix = new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                LocationResult.create(Collections.singletonList(location(45.4660, 9.1900))));
+        PlayServicesLocation.locationIntent.send(app, 0, fix);
+        await(() -> !PlayServicesLocation.geofences.isEmpty() && PlayServicesLocation.geofences.get(
+                PlayServicesLocation.geofences.size() - 1).getGeofences().stream().anyMatch(g -> g.getRequestId().equals("g-duomo")));
+        PlacesManagerImpl places = (PlacesManagerImpl) FactoryKt.getPlacesManager(app);
+        assertFalse(places.isPlaceInside("p-duomo"));
+
+        // walking into the Duomo's geofence
+        Parcelable geofence = (Parcelable) PlayServicesLocation.geofences.get(PlayServicesLocation.geofences.size() - 1)
+                .getGeofences().stream().filter(g -> g.getRequestId().equals("g-duomo")).findFirst().get();
+        Parcel parcel = Parcel.obtain();
+        geofence.writeToParcel(parcel, 0);
+        ArrayList<byte[]> triggering = new ArrayList<>();
+        triggering.add(parcel.marshall());
+        parcel.recycle();
+        Intent transition = new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", triggering)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", location(45.4642, 9.1917));
+        PlayServicesLocation.geofenceIntent.send(app, 0, transition);
+        await(() -> places.isPlaceInside("p-duomo"));
+    }
+
     @Test
     public void aKnownWifiNetworkInTheScanEntersItsPlace() throws Exception {
         placesAroundTheDuomo();
@@ -378,6 +415,24 @@ public class ProximitySdkTest {
         HttpURLConnection forged = (HttpURLConnection) new URL(optout.toString().replaceFirst("s=[0-9a-f]", "s=x"))
                 .openConnection();
         assertEquals(403, forged.getResponseCode());
+    }
+
+    @Test
+    public void aLinkAdOpensInsideTheAppWithTheSdksIdentifiers() throws Exception {
+        Content link = new Content("ct-menu", Content.TYPE_LINK, "https://bistrot.example/menu?day=mon", "", false);
+        Adv adv = new Adv(1, "r-lunch", "c-lunch", "Bistrot Duomo", "Lunch", null, Collections.emptyList(), 0L,
+                link, new Event("inplace", true, "p-duomo", ""));
+        Intent intent = new Intent(app, WebActivity.class)
+                .putExtra(ContentActivity.EXTRA_ADV, adv)
+                .putExtra(ContentActivity.EXTRA_CONTENT, link);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).create().get();
+        Uri loaded = Uri.parse(shadowOf((android.webkit.WebView) activity.findViewById(R.id.com_zenvebex_activity_web_webview)).getLastLoadedUrl());
+        assertEquals("mon", loaded.getQueryParameter("day"));
+        assertEquals(KEY, loaded.getQueryParameter("jta"));
+        assertEquals(sdk.getInstallationId(), loaded.getQueryParameter("jtu"));
+        assertEquals("c-lunch", loaded.getQueryParameter("jtc"));
+        assertEquals("p-duomo", loaded.getQueryParameter("jtp"));
+        assertEquals("ct-menu", loaded.getQueryParameter("jto"));
     }
 
     @Test
