@@ -359,7 +359,8 @@ public final class CardEndpoints {
             return unknownCard();
         }
         ObjectNode reply = result("000", null);
-        reply.putObject("data").put("pin", card.path("pin").asText());
+        // The code sits two levels down, as PersonalCodeRootAdapterResponse reads it: data.data.pin.
+        reply.putObject("data").putObject("data").put("pin", card.path("pin").asText());
         return send(reply);
     }
 }

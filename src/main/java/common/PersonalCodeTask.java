@@ -10,6 +10,12 @@ import com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse;
 
 import java.net.UnknownHostException;
 
+import o.NetworkConnection;
+import o.NetworkTask;
+import o.NullChecks;
+import o.SsoTokenStore;
+import o.StreamUtils;
+
 import javax.net.ssl.HttpsURLConnection;
 
 /**
@@ -23,10 +29,10 @@ public final class PersonalCodeTask extends NetworkTask<PersonalCodeListener> {
      * Null arguments are rejected before the listener or request is stored.
      */
     public PersonalCodeTask(String productClass, String cardSerialNumber, PersonalCodeListener listener) {
+        super(listener);
         NullChecks.checkNotNull(productClass, "productClass");
         NullChecks.checkNotNull(cardSerialNumber, "cardSerialNumber");
         NullChecks.checkNotNull(listener, "listener");
-        super(listener);
         this.request = new PersonalCodeRequest(productClass, cardSerialNumber);
     }
 
@@ -38,10 +44,10 @@ public final class PersonalCodeTask extends NetworkTask<PersonalCodeListener> {
             // With SSO enabled, the access token is passed to the client; otherwise the client is
             // built without it.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                String token = AppHelpers.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
-                connection = new HttpClient(this, token).prepare().send(body, false).connection;
+                String token = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                connection = new NetworkConnection(this, token).attachCookies().post(body, false).connection;
             } else {
-                connection = new HttpClient(this).prepare().send(body, false).connection;
+                connection = new NetworkConnection(this).attachCookies().post(body, false).connection;
             }
             int responseCode = connection.getResponseCode();
             // Any status other than 200 or 401 ends in onError. A 401 becomes onSsoError or

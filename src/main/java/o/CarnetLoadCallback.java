@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Receives the CarnetLoadTask outcome. list is the fragment's list that already holds the card's
  * unexpired carnets.
  */
-final class CarnetLoadCallback implements CarnetLoadTask.Callback {
+final class CarnetLoadCallback implements CarnetsTask.Callback {
 
     private MealBillFragment fragment;
     private ArrayList list;
@@ -32,7 +32,7 @@ final class CarnetLoadCallback implements CarnetLoadTask.Callback {
     }
 
     @Override
-    public final void onErrorCode(String s) {
+    public final void onResponseCode(String s) {
         // Only code "201" is acted on; processCarnets is not called on this path.
         if (s.equals("201"))
             fragment.getListener().showSection(96, true, new Object[0]);
@@ -59,13 +59,13 @@ final class CarnetLoadCallback implements CarnetLoadTask.Callback {
     }
 
     @Override
-    public final void onEmptyResponse() {
+    public final void onNoCarnets() {
         fragment.loadCarnets(list);
         fragment.processCarnets(list);
     }
 
     @Override
-    public final void onUnknownError() {
+    public final void onError() {
         fragment.loadCarnets(list);
         fragment.processCarnets(list);
     }
@@ -73,6 +73,6 @@ final class CarnetLoadCallback implements CarnetLoadTask.Callback {
     @Override
     public final void onErrorMessage(String s, int i) {
         // The error message string is not used; only the integer is passed on.
-        fragment.getListener().showError(i);
+        fragment.getListener().handleErrorCode(i);
     }
 }

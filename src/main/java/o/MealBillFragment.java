@@ -173,7 +173,7 @@ public final class MealBillFragment extends BaseFragment
 
         try {
             Euro euro = SessionPrefs.getTicketValue(getActivity(),
-                    getListener().getUser().getEmail());
+                    getListener().getUserInfo().getEmail());
 
             // Carnets are loaded only when no ticket value is stored for this user; otherwise the
             // stored value is shown directly.
@@ -197,17 +197,17 @@ public final class MealBillFragment extends BaseFragment
                     // merges or falls back to loadCarnets, then calls processCarnets, which is
                     // where loading is hidden.
                     if (smartCard != null) {
-                        SmartCard mainCard = getListener().getSelectedSmartCard();
-                        ApiService service = getListener().getApiService();
+                        SmartCard mainCard = getListener().getSelectedCard();
+                        TaskExecutor service = getListener().getNetworkManager();
                         String tokenCardCode = smartCard.getCardCode();
                         // The selected card's code takes priority as the active code; without a
                         // selection the cloud card's own code is used for both.
                         String activeCardCode = mainCard != null ? mainCard.getCardCode() : smartCard.getCardCode();
-                        String authToken = AuthTokenProvider.getToken(getActivity());
+                        String authToken = SsoTokenStore.getAccessToken(getActivity());
                         int timeout = SessionPrefs.getTimeout(getActivity());
                         final CarnetLoadCallback carnetLoadCallback = new CarnetLoadCallback(this, tickets);
-                        CarnetLoadTask loadTask = new CarnetLoadTask(tokenCardCode, activeCardCode, authToken, timeout, foundTickets, carnetLoadCallback);
-                        service.executor.execute(loadTask);
+                        CarnetsTask loadTask = new CarnetsTask(tokenCardCode, activeCardCode, DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), foundTickets, carnetLoadCallback);
+                        service.defaultExecutor.execute(loadTask);
                     } else
                         processCarnets(tickets);
                 } else {
@@ -231,7 +231,7 @@ public final class MealBillFragment extends BaseFragment
      */
     private void updateTotalText() {
         if (ticketsValueView != null) {
-            String totalText = SessionPrefs.getTicketValue(getActivity(), getListener().getUser().getEmail()).toStringWithCurrency();
+            String totalText = SessionPrefs.getTicketValue(getActivity(), getListener().getUserInfo().getEmail()).toStringWithCurrency();
 
             ticketsValueView.setText(totalText);
         }
@@ -254,7 +254,7 @@ public final class MealBillFragment extends BaseFragment
 
             String stringToShow = maxValue.toStringWithCurrency();
 
-            SessionPrefs.setTicketValue(getActivity(), maxValue, getListener().getUser().getEmail());
+            SessionPrefs.setTicketValue(getActivity(), maxValue, getListener().getUserInfo().getEmail());
             ticketsValueView.setText(stringToShow);
         } else {
             updateTotalText();
@@ -284,7 +284,7 @@ public final class MealBillFragment extends BaseFragment
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getTitle() {
         return getResources().getString(2131821238);
     }
 
@@ -295,7 +295,7 @@ public final class MealBillFragment extends BaseFragment
      */
     void updateMealBillResult() {
         Euro costPerVoucher = SessionPrefs.getTicketValue(getActivity(),
-                getListener().getUser().getEmail());
+                getListener().getUserInfo().getEmail());
         Euro value = state.getValue();
 
         try {

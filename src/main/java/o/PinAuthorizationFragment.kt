@@ -16,6 +16,8 @@ import android.widget.Toast
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import common.PersonalCodeListener
+import common.PersonalCodeTask
 import com.ixdebex.mobiletr.R
 import com.ixdebex.mobiletr.network.protocol.response.PersonalCodeRootAdapterResponse
 import com.ixdebex.mobiletr.widget.PinKeyboard
@@ -33,17 +35,17 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
 
     private var biometricPrompt: BiometricPrompt? = null
 
-    override fun getRequestCode() = 95
+    override fun getScreenId() = 95
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val rootView = inflater.inflate(2131558525, container, false)
-        val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = rootView.findViewById<ProgressBar>(R.id.progressBar)!!
         progressBar.setVisibility(View.INVISIBLE)
-        closeButton = rootView.findViewById(R.id.closeBtn)
+        closeButton = rootView.findViewById(R.id.closeBtn)!!
 
-        pinKeyboard = rootView.findViewById(R.id.pinConfirmPinKeyboard)
+        pinKeyboard = rootView.findViewById(R.id.pinConfirmPinKeyboard)!!
 
 
         val activity = this.activity
@@ -55,10 +57,10 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
-        pinKeyboard.setBiometricEnabled(canUseFingerprint())
+        pinKeyboard.setFingerprintVisible(canUseFingerprint())
         // Biometrics may be enabled, but the keypad shows no biometric button. The prompt starts
         // only after the PIN is confirmed.
-        pinKeyboard.setShowBiometricButton(false)
+        pinKeyboard.setFingerprintVisible(false)
         pinKeyboard.setErrorText(resources.getString(2131821221))
         val securePIN = SessionPrefs.getPin(activity)
 
@@ -70,19 +72,19 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         pinKeyboard.setPageName("autorizza operazione")
         pinKeyboard.setPageTitle("Autorizza operazione")
 
-        val poll = object : PinKeyboard.BalancePolling {
+        val poll = object : PinKeyboard.Listener {
             override fun onPinEntered(pin: String) {}
 
             // Order: confirmed PIN, then the biometric prompt, then the code request. Without
             // usable fingerprint, startBiometricAuth does nothing.
-            override fun onPinConfirmed() {
-                startBiometricAuth()
+            override fun onPinVerified() {
+                if (canUseFingerprint()) startBiometricAuth() else requestPersonalCode(this@PinAuthorizationFragment)
             }
 
-            override fun onPinCleared() {}
+            override fun onForgotPin() {}
 
             // This path skips biometrics and requests the personal code directly.
-            override fun onPinRequested() {
+            override fun onFingerprintRequested() {
                 requestPersonalCode(this@PinAuthorizationFragment)
             }
         }
@@ -92,17 +94,17 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         // thread has no looper.
         Looper.myLooper()?.let { Handler(it).postDelayed(FocusPinRunnable(this), 1000) }
         // A single shared InAppMessageCallback is created on first use and reused after that.
-        if (InAppMessageCallback.instance == null) {
-            InAppMessageCallback.instance = InAppMessageCallback()
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker()
         }
-        InAppMessageCallback.instance!!.show(
+        AnalyticsTracker.instance!!.track(
             activity,
             listener,
             pageTitle = "Autorizza operazione",
             pageName = "autorizza operazione",
             pageSection = "codice personale",
-            pageCategory = "altro",
-            pageType = "native"
+            pageType = "altro",
+            pageTechnology = "native"
         )
         return rootView
     }
@@ -116,8 +118,8 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
             biometricPrompt?.cancelAuthentication()
         }
 
-        pinKeyboard.clear()
-        pinKeyboard.keypad.setVisibility(View.INVISIBLE)
+        pinKeyboard.clearPin()
+        pinKeyboard.setVisibility(View.INVISIBLE)
 
         super.onPause()
     }
@@ -184,7 +186,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
      * True only with biometric hardware and FINGERPRINT as the session's authentication method.
      */
     private fun canUseFingerprint(): Boolean {
-        val hardwareAvailable = BiometricSupport.isHardwareAvailable(activity)
+        val hardwareAvailable = FingerprintUtils.isFingerprintEnabled(activity)
         val authenticationMethod = SessionPrefs.getAuthenticationMethod(activity)
         return hardwareAvailable && authenticationMethod == AuthenticationMethod.FINGERPRINT
     }
@@ -210,18 +212,18 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         fun requestPersonalCode(authorizationFragment: PinAuthorizationFragment) {
             // Needs user data and a best physical smart card. Otherwise it returns without showing
             // loading or any state.
-            if (authorizationFragment.listener.getUserData() != null && authorizationFragment.listener.getUserData().bestPhysicalSmartCard != null) {
-                val cardService = authorizationFragment.listener.getUserData().serviceDescription
+            if (authorizationFragment.listener.getSelectedProduct() != null && authorizationFragment.listener.getSelectedProduct().bestPhysicalSmartCard != null) {
+                val cardService = authorizationFragment.listener.getSelectedProduct().serviceDescription
                 val cardId =
-                    authorizationFragment.listener.getUserData().bestPhysicalSmartCard.cardCode
+                    authorizationFragment.listener.getSelectedProduct().bestPhysicalSmartCard.cardCode
 
                 // Loading shown here is hidden by every callback except onRetry and onStatus.
                 authorizationFragment.listener.showProgress()
 
                 val requestPinListener =
                     PinRequestCallback(authorizationFragment)
-                authorizationFragment.listener.appExecutors.executor
-                    .execute(BannerTask(cardService, cardId, requestPinListener))
+                authorizationFragment.listener.networkManager.defaultExecutor
+                    .execute(PersonalCodeTask(cardService, cardId, requestPinListener))
             }
         }
     }
@@ -229,40 +231,40 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
      /**
       * Failures report state 24 with false. A received PIN or NOT_FOUND reports 94 with true.
       */
-     class PinRequestCallback(private val authorizationFragment: PinAuthorizationFragment) : PinRequestListener {
-        override fun onFailure() {
+     class PinRequestCallback(private val authorizationFragment: PinAuthorizationFragment) : PersonalCodeListener {
+        override fun onError() {
             authorizationFragment.listener.hideProgress()
-            authorizationFragment.listener.showState(
+            authorizationFragment.listener.showSection(
                 24,
                 false,
                 2131820839
             )
         }
 
-        override fun onRetry() {
+        override fun onCreated() {
             authorizationFragment.listener.showSection(96, true)
         }
 
         /**
          * Only the tries count is used; the error text is ignored.
          */
-        override fun onStatus(unknownError: String?, tries: Int) {
-            authorizationFragment.listener.setAttempts(tries)
+        override fun onSsoError(unknownError: String?, tries: Int) {
+            authorizationFragment.listener.handleErrorCode(tries)
         }
 
 
-        override fun onPinResult(errorMessage: String?) {
+        override fun onFailure(errorMessage: String?) {
             authorizationFragment.listener.hideProgress()
             // NOT_FOUND goes to state 94 with empty text. Any other message, null included, goes
             // to state 24.
             if (errorMessage == "NOT_FOUND") {
-                authorizationFragment.listener.showState(
+                authorizationFragment.listener.showSection(
                     94,
                     true,
                     ""
                 )
             } else {
-                authorizationFragment.listener.showState(
+                authorizationFragment.listener.showSection(
                     24,
                     false,
                     errorMessage
@@ -271,24 +273,24 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
             }
         }
 
-        override fun onNetworkError() {
+        override fun onNoConnection() {
             authorizationFragment.listener.hideProgress()
-            authorizationFragment.listener.showState(
+            authorizationFragment.listener.showSection(
                 24,
                 false,
                 2131820861
             )
         }
 
-        override fun onPinReceived(response: PersonalCodeRootAdapterResponse) {
+        override fun onSuccess(response: PersonalCodeRootAdapterResponse) {
             authorizationFragment.listener.hideProgress()
             // With missing data or an empty PIN, loading is hidden but no state is shown.
             if (response.data != null && response.data?.data != null) {
                 val pin = response.data?.data?.pin
                 if (!TextUtils.isEmpty(pin)) {
                     // Typed digits are cleared before the received PIN is shown.
-                    authorizationFragment.pinKeyboard.clear()
-                    authorizationFragment.listener.showState(
+                    authorizationFragment.pinKeyboard.clearPin()
+                    authorizationFragment.listener.showSection(
                         94,
                         true,
                         pin
@@ -297,9 +299,9 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
             }
         }
 
-        override fun onTimeout() {
+        override fun onUnauthorized() {
             authorizationFragment.listener.hideProgress()
-            authorizationFragment.listener.showState(
+            authorizationFragment.listener.showSection(
                 24,
                 false,
                 2131820839

@@ -1,5 +1,6 @@
 package ui
 
+import o.AnalyticsTracker
 import o.BaseFragment
 
 import android.os.Bundle
@@ -53,26 +54,26 @@ class PersonalCodeFragment : BaseFragment() {
 
         @JvmStatic
         fun goBack(fragment: PersonalCodeFragment) {
-            fragment.presenterOf().navigate(17, false)
+            fragment.listener.showSection(17, false)
         }
 
         @JvmStatic
         fun onSearch(fragment: PersonalCodeFragment) {
-            fragment.presenterOf().search()
+            fragment.listener.search()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558531, container, false)
 
-        textViewPersonalCodeNumber = view.findViewById(R.id.textViewPersonalCodeNumber)
-        textViewRestartSeconds = view.findViewById(R.id.textViewRestartSeconds)
-        textViewCountdownCode = view.findViewById(R.id.textViewCountdownCode)
-        linearCodeCountdown = view.findViewById(R.id.linearCodeCountdown)
-        linearCodeObscured = view.findViewById(R.id.linearCodeObscured)
-        textViewPersonalCodeDesc = view.findViewById(R.id.textViewPersonalCodeDescription)
-        labelObsucredCode = view.findViewById(R.id.labelObsucredCode)
-        backButton = view.findViewById(R.id.nav_bar_back)
+        textViewPersonalCodeNumber = view.findViewById(R.id.textViewPersonalCodeNumber)!!
+        textViewRestartSeconds = view.findViewById(R.id.textViewRestartSeconds)!!
+        textViewCountdownCode = view.findViewById(R.id.textViewCountdownCode)!!
+        linearCodeCountdown = view.findViewById(R.id.linearCodeCountdown)!!
+        linearCodeObscured = view.findViewById(R.id.linearCodeObscured)!!
+        textViewPersonalCodeDesc = view.findViewById(R.id.textViewPersonalCodeDescription)!!
+        labelObsucredCode = view.findViewById(R.id.labelObsucredCode)!!
+        backButton = view.findViewById(R.id.nav_bar_back)!!
 
         arguments?.let {
             numberCode = it.getString(argKey).toString()
@@ -95,12 +96,12 @@ class PersonalCodeFragment : BaseFragment() {
         countDownTimer = Countdown(totalMillis, intervalMillis)
         countDownTimer?.start()
 
-        if (DialogManager.getInstance() == null) {
-            DialogManager.setInstance(DialogManager())
+        if (AnalyticsTracker.instance == null) {
+            AnalyticsTracker.instance = AnalyticsTracker()
         }
         // Reports this screen through the shared DialogManager, which is created on first use.
-        DialogManager.getInstance()!!.showScreen(
-            activity, presenterOf(), false,
+        AnalyticsTracker.instance!!.track(
+            activity, listener, false,
             "Codice personale",
             null, null, null, null, null, "codice personale",
             "codice personale", null, null, "altro", null,
@@ -124,8 +125,8 @@ class PersonalCodeFragment : BaseFragment() {
     /**
      * Goes to the same destination as goBack and consumes the back event.
      */
-    override fun onBackPressed(): Boolean {
-        presenterOf().navigate(17, false)
+    fun onBackPressed(): Boolean {
+        listener.showSection(17, false)
         return true
     }
 
@@ -138,14 +139,14 @@ class PersonalCodeFragment : BaseFragment() {
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
     }
 
-    override fun isTitleVisible(): Boolean {
+    override fun showsToolbar(): Boolean {
         return true
     }
 
-    override fun hasBackButton(): Boolean {
+    override fun showsBackButton(): Boolean {
         return true
     }
 

@@ -1502,6 +1502,13 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                // The card jobs of branch card2: the meal bill, the personal code behind the PIN.
+                } else if (sectionCode == 23 && ArgUtils.matches(args)) {
+                    showFragment(o.MealBillFragment.newInstance(), isForward);
+                } else if (sectionCode == 95 && ArgUtils.matches(args)) {
+                    showFragment(new o.PinAuthorizationFragment(), isForward);
+                } else if (sectionCode == 94 && ArgUtils.matches(args, String.class)) {
+                    showFragment(ui.PersonalCodeFragment.newInstance((String) args[0]), isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
