@@ -9,6 +9,13 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import o.BaseNetworkTask;
+import o.NetworkConnection;
+import o.NetworkTask;
+import o.SsoErrorRunnable;
+import o.SsoTokenStore;
+import o.StreamUtils;
+
 /**
  * Looks up the card length for one card number and reports exactly one outcome to the listener,
  * always on the main thread.
@@ -33,17 +40,17 @@ public class GetCardLengthTask extends NetworkTask<GetCardLengthTask.Listener> {
     public void run() {
         try {
             String jsonReponse;
-            String jsonRequest = toJson(this.request);
+            String jsonRequest = serialize(this.request);
             // An SSO session sends the stored access token with the request. Otherwise the request
             // goes out without one.
-            HttpsURLConnection httpsURLConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new RequestSender(this, TokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).open().send(jsonRequest, false).connection : new RequestSender(this).open().send(jsonRequest, false).connection;
+            HttpsURLConnection httpsURLConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(jsonRequest, false).connection : new NetworkConnection(this).attachCookies().post(jsonRequest, false).connection;
             int responseCode = httpsURLConnection.getResponseCode();
             if (responseCode == 200) {
                 jsonReponse = StreamUtils.readString(httpsURLConnection.getInputStream());
                 GetCardLengthResponse response = (GetCardLengthResponse) fromJson(jsonReponse, GetCardLengthResponse.class);
                 // Results are delivered through MainThread.post, so listener methods never run on
                 // this worker thread.
-                MainThread.post(new Runnable() {
+                handler.post(new Runnable() {
                     public final void run() {
                         String errorStatus = response.getErrorCode();
                         // "201" is tested before isSuccess, so it always reaches onError however
@@ -66,17 +73,17 @@ public class GetCardLengthTask extends NetworkTask<GetCardLengthTask.Listener> {
                 // and handed to SsoErrorDispatcher. Outside SSO it is a plain failure.
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     jsonReponse = StreamUtils.readString(httpsURLConnection.getErrorStream());
-                    MainThread.post(new SsoErrorDispatcher(this, ((SSOErrorResponse) fromJson(jsonReponse, SSOErrorResponse.class)).getError(), responseCode));
+                    handler.post(new SsoErrorRunnable(this, ((SSOErrorResponse) fromJson(jsonReponse, SSOErrorResponse.class)).getError(), responseCode));
                     return;
                 }
-                MainThread.post(new Runnable() {
+                handler.post(new Runnable() {
                     public final void run() {
                         ((Listener) GetCardLengthTask.this.listener).onFailure();
                     }
                 });
                 return;
             } else {
-                MainThread.post(new Runnable() {
+                handler.post(new Runnable() {
                     public final void run() {
                         ((Listener) GetCardLengthTask.this.listener).onFailure();
                     }
@@ -85,13 +92,13 @@ public class GetCardLengthTask extends NetworkTask<GetCardLengthTask.Listener> {
             }
         } catch (UnknownHostException e) {
             // Any thrown error, including an unresolvable host, ends in onFailure.
-            MainThread.post(new Runnable() {
+            handler.post(new Runnable() {
                 public final void run() {
                     ((Listener) GetCardLengthTask.this.listener).onFailure();
                 }
             });
         } catch (Exception e2) {
-            MainThread.post(new Runnable() {
+            handler.post(new Runnable() {
                 public final void run() {
                     ((Listener) GetCardLengthTask.this.listener).onFailure();
                 }

@@ -32,10 +32,10 @@ final class CvcInputListener implements CheckCvcRequest.Callback {
     private void updateSubmitButton() {
         if (this.dialog.isFormValid() && this.dialog.domainValid.booleanValue()) {
             this.dialog.submitButton.setEnabled(true);
-            this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+            this.dialog.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
         } else {
             this.dialog.submitButton.setEnabled(false);
-            this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+            this.dialog.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
         }
     }
 

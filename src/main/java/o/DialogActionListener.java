@@ -6,7 +6,7 @@ import android.app.Dialog;
  * Handles the outcome of the add-product request. Every outcome that ends the request calls
  * unsubscribe on the host first.
  */
-final class DialogActionListener implements AddProductRequest.Callback {
+final class DialogActionListener implements SendRequestTask.Callback {
     private RegistrationFormDialog dialog;
     private String secondMessageArg;
     private String firstMessageArg;
@@ -24,13 +24,13 @@ final class DialogActionListener implements AddProductRequest.Callback {
     }
 
     @Override
-    public final void onErrorMessage(String str) {
+    public final void onError(String str) {
         this.dialog.getListener().hideProgress();
         this.dialog.getListener().showSection(24, false, str);
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onMigrationRequired() {
         this.dialog.getListener().hideProgress();
         // getDialog() can be null once the dialog is gone, so dismiss only when one exists.
         Dialog dialog = this.dialog.getDialog();
@@ -42,13 +42,13 @@ final class DialogActionListener implements AddProductRequest.Callback {
     }
 
     @Override
-    public final void onServiceUnavailable() {
+    public final void onNetworkUnavailable() {
         this.dialog.getListener().hideProgress();
         this.dialog.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }
 
     @Override
-    public final void onCompleted() {
+    public final void onAuthRequired() {
         this.dialog.getListener().hideProgress();
         Dialog dialog = this.dialog.getDialog();
         if (dialog != null) {
@@ -63,7 +63,7 @@ final class DialogActionListener implements AddProductRequest.Callback {
     }
 
     @Override
-    public final void onResultCode(String str) {
+    public final void onRetry(String str) {
         // Only result code "201" leads to an action. Any other code is ignored.
         if (str.equals("201")) {
             this.dialog.getListener().showSection(96, true, new Object[0]);

@@ -11,7 +11,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
+
+import app.MainView;
 
 /**
  * Form with domain, card ID and CVC fields. Submit is enabled only while isFormValid() is true,
@@ -35,7 +39,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
     Integer maxLength = Integer.valueOf(0);
     /**
      * Starts true so the form can become valid before any domain check returns. Only
-     * onDomainInvalid sets it to false.
+     * onLocked (the domain refused) sets it to false.
      */
     Boolean domainValid = Boolean.valueOf(true);
     private TextView addProductButton;
@@ -59,7 +63,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
         this.cvcInput = (EditText) rootView.findViewById(com.ixdebex.mobiletr.R.id.registration_cvc);
         this.addProductButton = (TextView) rootView.findViewById(com.ixdebex.mobiletr.R.id.aggiungiProdottoCTA);
         this.submitButton = (TextView) rootView.findViewById(com.ixdebex.mobiletr.R.id.registration_button);
-        closeButton.setOnClickListener(new onClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
         this.inAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772029);
         this.outAnimation = AnimationUtils.loadAnimation(getActivity(), 2130771997);
         this.inAnimation.start();
@@ -84,10 +88,10 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
             public final void onTextUpdated(String str) {
                 if (!this.dialog.isFormValid() || !this.dialog.domainValid.booleanValue()) {
                     this.dialog.submitButton.setEnabled(false);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
                 } else {
                     this.dialog.submitButton.setEnabled(true);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
                 }
             }
         }
@@ -113,13 +117,13 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                     dialog.domainInput.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_button_stroked_brownishgrey50);
                     dialog.domainInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     dialog.domainInput.setBackground(dialog.getResources().getDrawable(com.ixdebex.mobiletr.R.drawable.shape_button_stroked_brownishgrey50));
-                    dialog.domainInput.setTextColor(ContextColors.getColor(dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
+                    dialog.domainInput.setTextColor(ContextCompat.getColor(dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
                     dialog.circuitError.setVisibility(4);
                 }
             }
         });
         // Checks the domain when the field loses focus.
-        final class FocusChangeListener implements View.OnFocusChangeListener, CheckDomainRequest.Callback {
+        final class FocusChangeListener implements View.OnFocusChangeListener, core.GetCardLengthTask.Listener {
             private RegistrationFormDialog dialog;
 
             FocusChangeListener(RegistrationFormDialog registrationFormDialog) {
@@ -131,7 +135,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                 // The server check runs only when the field loses focus with text in it. An empty
                 // field gets the error instead and sends no request.
                 if (!hasFocus && !TextUtils.isEmpty(this.dialog.domainInput.getText())) {
-                    this.dialog.getListener().getExtras().requestExecutor.execute(new CheckDomainRequest(this.dialog.domainInput.getText().toString(), this));
+                    this.dialog.getListener().getNetworkManager().requestExecutor.execute(new core.GetCardLengthTask(this.dialog.domainInput.getText().toString(), this));
                 }
                 if (!hasFocus && TextUtils.isEmpty(this.dialog.domainInput.getText())) {
                     this.dialog.circuitError.setText(this.dialog.getString(2131820845));
@@ -140,33 +144,33 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
             }
 
             @Override
-            public final void onDomainInvalid() {
+            public final void onLocked() {
                 // The flag is set before the button is recomputed, so the button always ends up
                 // disabled here.
                 this.dialog.domainValid = Boolean.valueOf(false);
                 if (!this.dialog.isFormValid() || !this.dialog.domainValid.booleanValue()) {
                     this.dialog.submitButton.setEnabled(false);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
                 } else {
                     this.dialog.submitButton.setEnabled(true);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
                 }
                 this.dialog.circuitError.setText(this.dialog.getString(2131820849));
                 this.dialog.showError(this.dialog.domainInput, this.dialog.circuitError);
             }
 
             @Override
-            public final void onRequestFailed() {
+            public final void onFailure() {
                 // A failed check falls back to no limit and a valid domain, so a network failure
                 // never blocks submission.
                 this.dialog.maxLength = Integer.valueOf(0);
                 this.dialog.domainValid = Boolean.valueOf(true);
                 if (!this.dialog.isFormValid() || !this.dialog.domainValid.booleanValue()) {
                     this.dialog.submitButton.setEnabled(false);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
                 } else {
                     this.dialog.submitButton.setEnabled(true);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
                 }
             }
 
@@ -176,14 +180,14 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
             }
 
             @Override
-            public final void onResultCode(String str) {
+            public final void onError(String str) {
                 if (str.equals("201")) {
                     this.dialog.getListener().showSection(96, true, new Object[0]);
                 }
             }
 
             @Override
-            public final void onDomainChecked(Integer domainMaxLength) {
+            public final void onLength(Integer domainMaxLength) {
                 this.dialog.domainValid = Boolean.valueOf(true);
                 // The returned length becomes the card ID limit. A value of 0 keeps the plain
                 // non-empty rule.
@@ -191,14 +195,14 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                 this.dialog.domainInput.setError(null);
                 if (!this.dialog.isFormValid() || !this.dialog.domainValid.booleanValue()) {
                     this.dialog.submitButton.setEnabled(false);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
                 } else {
                     this.dialog.submitButton.setEnabled(true);
-                    this.dialog.submitButton.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+                    this.dialog.submitButton.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.white_text));
                 }
                 this.dialog.domainInput.setBackground(this.dialog.getResources().getDrawable(com.ixdebex.mobiletr.R.drawable.shape_button_stroked_brownishgrey50));
                 this.dialog.domainInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                this.dialog.domainInput.setTextColor(ContextColors.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
+                this.dialog.domainInput.setTextColor(ContextCompat.getColor(this.dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
                 this.dialog.circuitError.setVisibility(4);
             }
         }
@@ -219,7 +223,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                 if (dialog.isCardIdValid(str)) {
                     dialog.cardIdInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     dialog.cardIdInput.setBackground(dialog.getResources().getDrawable(com.ixdebex.mobiletr.R.drawable.shape_button_stroked_brownishgrey50));
-                    dialog.cardIdInput.setTextColor(ContextColors.getColor(dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
+                    dialog.cardIdInput.setTextColor(ContextCompat.getColor(dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
                     dialog.cardIdError.setVisibility(4);
                     return;
                 }
@@ -248,7 +252,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                 if (dialog.lastCvc == null || dialog.lastCvc.equals(str)) {
                     dialog.cvcInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     dialog.cvcInput.setBackground(dialog.getResources().getDrawable(com.ixdebex.mobiletr.R.drawable.shape_button_stroked_brownishgrey50));
-                    dialog.cvcInput.setTextColor(ContextColors.getColor(dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
+                    dialog.cvcInput.setTextColor(ContextCompat.getColor(dialog.getActivity(), com.ixdebex.mobiletr.R.color.brownGreyTwo_text));
                     dialog.cvcError.setVisibility(4);
                     return;
                 }
@@ -256,19 +260,19 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
                 dialog.showError(dialog.cvcInput, dialog.cvcError);
             }
         });
-        this.submitButton.setOnClickListener(new registrationRequestFactory(this));
-        PageTracker.Companion companion = PageTracker.Companion;
+        this.submitButton.setOnClickListener(new AddProductClickListener(this));
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // Creates the shared tracker on first use, so later dialogs reuse the same instance.
-        if (PageTracker.getInstance() == null) {
-            PageTracker.setInstance(new PageTracker());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        PageTracker tracker = PageTracker.getInstance();
-        TrackerChecks.verify(tracker);
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(tracker);
         Activity activity = getActivity();
-        HostActivity host = getListener();
+        MainView host = getListener();
         ArrayList<String> list = new ArrayList<>();
         list.add("visitor_login");
-        tracker.trackPage(activity, host, false, list, "Aggiungi prodotto", null, null, null,
+        tracker.trackListEvent(activity, host, false, list, "Aggiungi prodotto", null, null, null,
                 "aggiungi prodotto", "aggiungi prodotto", "altro");
     }
 
@@ -298,7 +302,7 @@ public final class RegistrationFormDialog extends RegistrationStatisticFactory {
         error.setVisibility(View.VISIBLE);
         input.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(com.ixdebex.mobiletr.R.drawable.warningicon), null);
         input.setBackground(getResources().getDrawable(com.ixdebex.mobiletr.R.drawable.shape_bg_user_login_error));
-        input.setTextColor(ContextColors.getColor(getActivity(), com.ixdebex.mobiletr.R.color.lightishRed_text));
+        input.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.lightishRed_text));
     }
 
     @Override

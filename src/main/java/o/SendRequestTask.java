@@ -13,10 +13,10 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends an add-product request and reports one outcome per run to the callback, always posted
  * through the handler.
  */
-public class SendRequestTask extends ResponseHandlerTask<SendRequestTask.Callback> {
+public class SendRequestTask extends NetworkTask<SendRequestTask.Callback> {
     private AggiungiProdottoRequest request;
 
-    public interface Callback extends BaseNetworkTask.Callback {
+    public interface Callback extends BaseNetworkTask.Listener {
         void onAuthRequired();
 
         void onError(String message);
@@ -26,6 +26,10 @@ public class SendRequestTask extends ResponseHandlerTask<SendRequestTask.Callbac
         void onNetworkUnavailable();
 
         void onRetry(String errorCode);
+
+        default void onGenericError() { onRequestFailed(); }
+
+        default void onFailure() { onRequestFailed(); }
     }
 
     public SendRequestTask(String externalUserId, String fiscalCode, String pan, SendRequestTask.Callback callback) {
@@ -40,9 +44,9 @@ public class SendRequestTask extends ResponseHandlerTask<SendRequestTask.Callbac
     @Override
     public void run() {
         try {
-            String msg = serializeRequest(this.request);
+            String msg = serialize(this.request);
             // With SSO enabled the request also carries a token from AuthTokenProvider.
-            HttpsURLConnection urlConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new HttpRequestFactory(this, AuthTokenProvider.getToken(TRMobileApplication.getInstance().getApplicationContext())).create().send(msg, false).connection : new HttpRequestFactory(this).create().send(msg, false).connection;
+            HttpsURLConnection urlConnection = TRMobileApplication.getInstance().isSsoEnabled() ? new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(msg, false).connection : new NetworkConnection(this).attachCookies().post(msg, false).connection;
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == 200) {
                 final AdapterResponse resp = fromJson(StreamUtils.readString(urlConnection.getInputStream()), AdapterResponse.class);
@@ -51,12 +55,12 @@ public class SendRequestTask extends ResponseHandlerTask<SendRequestTask.Callbac
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Order matters: code "201" is tested first and means retry, then auth and
+                        // Order matters: code "201" is tested first and means retry, then success and
                         // migration; anything else reaches onError with the server's message.
                         String err = resp.getErrorCode();
                         if (err != null && err.equals("201")){
                             ((SendRequestTask.Callback) task.callback).onRetry(err);
-                        } else if (ResponseHandlerTask.isAuthError(err)) {
+                        } else if (NetworkTask.isSuccess(err)) {
                             ((Callback) task.callback).onAuthRequired();
                         } else if (SendRequestTask.isMigrationError(err)) {
                             ((Callback) task.callback).onMigrationRequired();

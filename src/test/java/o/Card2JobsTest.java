@@ -1,12 +1,19 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
@@ -99,5 +106,61 @@ public class Card2JobsTest {
                 R.id.meal_bill_button_equals);
         assertEquals("2", text(bill, R.id.meal_bill_result_tickets_count));
         assertEquals("7,50", text(bill, R.id.meal_bill_result_tickets_remainder));
+    }
+
+    /** The add-product dialog (33) as the host opens it for a user without that product. */
+    private static View addProductDialog(MainActivity activity) {
+        // The start's splash goes after its 2 s.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.showSection(33, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).getView();
+    }
+
+    /** Types the text and leaves the field, as moving to the next field does. */
+    private static void fill(View form, int id, String text) {
+        EditText field = form.findViewById(id);
+        field.setText(text);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
+    @Test
+    public void addingAProductChecksTheCircuitAndTheCvcThenTheServerAddsIt() throws Exception {
+        MainActivity activity = CardJobsTest.loggedIn();
+        View form = addProductDialog(activity);
+        fill(form, R.id.registration_domain, "TR03");
+        // The circuit's cards are 16 digits long: a longer id is refused at once.
+        CardJobsTest.waitFor("the card length", () -> {
+            ((EditText) form.findViewById(R.id.registration_card_id)).setText("70005555666677770");
+            return form.findViewById(R.id.dialogAddProductCardIdError).getVisibility() == View.VISIBLE;
+        });
+        assertEquals("Il numero deve avere 16 cifre", text(form, R.id.dialogAddProductCardIdError));
+        fill(form, R.id.registration_card_id, "7000555566667777");
+        ((EditText) form.findViewById(R.id.registration_cvc)).setText("999");
+        // The card's check value is not 999: the CVC is marked and the form cannot be sent.
+        CardJobsTest.waitFor("the CVC check", () -> {
+            ((EditText) form.findViewById(R.id.registration_cvc)).setText("999");
+            return form.findViewById(R.id.dialogAddProductCvcError).getVisibility() == View.VISIBLE;
+        });
+        assertFalse(form.findViewById(R.id.registration_button).isEnabled());
+
+        ((EditText) form.findViewById(R.id.registration_cvc)).setText("314");
+        assertTrue(form.findViewById(R.id.registration_button).isEnabled());
+        press(form, R.id.registration_button);
+        CardJobsTest.waitFor("the dialog to close", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        JsonNode products = ApiServer.start().state.data.path("users").get(0).path("products");
+        assertEquals("TR03", products.get(products.size() - 1).path("circuit").asText());
+        assertEquals("7000555566667777", products.get(products.size() - 1).path("activeSmartCards").get(0).path("cardCode").asText());
+    }
+
+    @Test
+    public void aCircuitTheServiceDoesNotKnowIsMarkedAndBlocksTheForm() throws Exception {
+        MainActivity activity = CardJobsTest.loggedIn();
+        View form = addProductDialog(activity);
+        fill(form, R.id.registration_domain, "TR99");
+        CardJobsTest.waitFor("the circuit refused", () -> form.findViewById(R.id.dialogAddProductCircuitError).getVisibility() == View.VISIBLE);
+        assertEquals("Circuito non valido", text(form, R.id.dialogAddProductCircuitError));
+        ((EditText) form.findViewById(R.id.registration_card_id)).setText("7000555566667777");
+        assertFalse(form.findViewById(R.id.registration_button).isEnabled());
     }
 }

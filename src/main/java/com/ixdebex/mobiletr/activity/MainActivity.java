@@ -1502,13 +1502,15 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
-                // The card jobs of branch card2: the meal bill, the personal code behind the PIN.
+                // The card jobs of branch card2: the meal bill, the personal code behind the PIN, adding a product.
                 } else if (sectionCode == 23 && ArgUtils.matches(args)) {
                     showFragment(o.MealBillFragment.newInstance(), isForward);
                 } else if (sectionCode == 95 && ArgUtils.matches(args)) {
                     showFragment(new o.PinAuthorizationFragment(), isForward);
                 } else if (sectionCode == 94 && ArgUtils.matches(args, String.class)) {
                     showFragment(ui.PersonalCodeFragment.newInstance((String) args[0]), isForward);
+                } else if (sectionCode == 33 && ArgUtils.matches(args)) {
+                    showDialog(new o.RegistrationFormDialog());
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2944,5 +2946,14 @@ public class MainActivity
 
     public interface LocationCallback {
         void onLocation(Location location);
+    }
+
+    // Branch card2 (the card jobs).
+    @Override
+    public void onReceiveResult() {
+        BaseFragment current = getCurrentFragment();
+        if (current != null) {
+            current.onReceiveResult();
+        }
     }
 }
