@@ -1,7 +1,9 @@
 /*
- * Stand-in for the adapter's add-a-product endpoints: the card length of a circuit
- * (getCardLength), the check value of a card not yet assigned (checkCVC) and adding that card to
- * the session user as a product of its circuit (aggiungiProdotto). The circuits and the cards that
+ * Stand-in for the adapter's product endpoints: switching to another of the user's products
+ * (cambioProdotto), the school allowance of a product's card (getBalances, from cards[].allowance),
+ * the card length of a circuit (getCardLength), the check value of a card not yet assigned
+ * (checkCVC) and adding that card to the session user as a product of its circuit
+ * (aggiungiProdotto). The circuits and the cards that
  * may be added live in ApiState's data (circuits[], newCards[]); an added card leaves newCards and
  * stands in the user's products from then on, as the next login lists them. Only a live session
  * is answered.
@@ -27,6 +29,8 @@ public final class Card2Endpoints {
 
     static void register(ApiState state, Map<String, ApiState.Endpoint> endpoints) {
         Card2Endpoints cards = new Card2Endpoints(state);
+        endpoints.put("cambioProdotto", cards::changeProduct);
+        endpoints.put("getBalances", cards::allowance);
         endpoints.put("getCardLength", cards::cardLength);
         endpoints.put("checkCVC", cards::checkCvc);
         endpoints.put("aggiungiProdotto", cards::addProduct);
@@ -56,6 +60,42 @@ public final class Card2Endpoints {
             }
         }
         return null;
+    }
+
+    /** cambioProdotto: the product chosen, as the login listed it; only one of the session user's own. */
+    private ApiState.Reply changeProduct(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        if (session == null) {
+            return send("201", "Sessione scaduta", null);
+        }
+        for (JsonNode product : session.user.path("products")) {
+            if (product.path("circuit").asText().equals(body.path("circuit").asText())
+                    && product.path("registrationNumber").asText().equals(body.path("registrationNumber").asText())) {
+                return send("000", null, null);
+            }
+        }
+        return send("BUS-0004", "Prodotto non trovato", null);
+    }
+
+    /** getBalances: {productClass, cardSerialNumber}; the allowance of the session user's card. */
+    private ApiState.Reply allowance(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        if (session == null) {
+            return send("201", "Sessione scaduta", null);
+        }
+        for (JsonNode card : state.data.path("cards")) {
+            JsonNode allowance = card.path("allowance");
+            if (card.path("cardNumber").asText().equals(body.path("cardSerialNumber").asText())
+                    && card.path("owner").asText().equals(session.user.path("username").asText()) && !allowance.isMissingNode()) {
+                ObjectNode reply = JSON.createObjectNode();
+                ObjectNode item = reply.putObject("data").putArray("data").addObject();
+                item.put("full_name", session.user.path("name").asText() + " " + session.user.path("surname").asText());
+                item.put("loaded_amount", allowance.path("loaded").asText());
+                item.put("remaining_amount", allowance.path("remaining").asText());
+                item.put("used_amount", allowance.path("used").asText());
+                item.put("expiration_date", allowance.path("expiry").asText());
+                return send("000", null, reply);
+            }
+        }
+        return send("BUS-0004", "Carta non trovata", null);
     }
 
     /** getCardLength: {codiceCircuito}; "303" when no such circuit is served. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.R;
@@ -17,6 +18,8 @@ import com.ixdebex.model.session.service.ServiceDetail;
 
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the user's products; the row at the stored selected position gets the highlighted
@@ -93,7 +96,7 @@ public final class Configuration extends BaseListAdapter {
                 String serviceDescription = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceDescription();
                 String lowerCaseDescription = serviceDescription.toLowerCase(Locale.ROOT);
                 // Capitalize each word of the service description
-                Iterator iterator = ((Iterable) TextHelpers.split(lowerCaseDescription, new String[]{" "}, false, 0))
+                Iterator iterator = ((Iterable) StringsKt.split(lowerCaseDescription, new String[]{" "}, false, 0))
                         .iterator();
                 // Every word is followed by a space, so a non-empty name always ends with one
                 // trailing space.
@@ -101,7 +104,7 @@ public final class Configuration extends BaseListAdapter {
                 while (iterator.hasNext()) {
                     String word = (String) iterator.next();
                     capitalized = new StringBuilder().append(capitalized)
-                            .append(TextHelpers.capitalize(word, Locale.getDefault())).append(' ').toString();
+                            .append(StringsKt.capitalize(word, Locale.getDefault())).append(' ').toString();
                 }
                 cardName = capitalized;
             } catch (Exception e) {
@@ -115,20 +118,20 @@ public final class Configuration extends BaseListAdapter {
             // Both branches set colour, typeface and icon, because recycled holders would
             // otherwise keep another row's style.
             if (SessionPrefs.getSelectedProductIndex(context) == position) {
-                holder.cardCircuit.setTextColor(ContextResources.getColor(context, R.color.darkSkyBlue_text));
-                holder.cardName.setTextColor(ContextResources.getColor(context, R.color.darkSkyBlue_text));
+                holder.cardCircuit.setTextColor(ContextCompat.getColor(context, R.color.darkSkyBlue_text));
+                holder.cardName.setTextColor(ContextCompat.getColor(context, R.color.darkSkyBlue_text));
                 holder.cardName.setTypeface(holder.cardName.getTypeface(), Typeface.BOLD);
                 // Takes the typeface from cardName, which was just made bold, so both lines share
                 // it.
                 holder.cardCircuit.setTypeface(holder.cardName.getTypeface(), Typeface.BOLD);
-                holder.selectionIcon.setImageDrawable(ContextResources.getDrawable(context,
+                holder.selectionIcon.setImageDrawable(ContextCompat.getDrawable(context,
                         R.drawable.ic_checkbox_user_products_checked));
             } else {
-                holder.cardCircuit.setTextColor(ContextResources.getColor(context, R.color.darkSlateBlueT_text));
-                holder.cardName.setTextColor(ContextResources.getColor(context, R.color.darkSlateBlueT_text));
+                holder.cardCircuit.setTextColor(ContextCompat.getColor(context, R.color.darkSlateBlueT_text));
+                holder.cardName.setTextColor(ContextCompat.getColor(context, R.color.darkSlateBlueT_text));
                 holder.cardName.setTypeface(null, Typeface.NORMAL);
                 holder.cardCircuit.setTypeface(null, Typeface.NORMAL);
-                holder.selectionIcon.setImageDrawable(ContextResources.getDrawable(context,
+                holder.selectionIcon.setImageDrawable(ContextCompat.getDrawable(context,
                         R.drawable.ic_checkbox_user_products_unchecked));
             }
         }

@@ -67,17 +67,20 @@ class ChatbotClickListener(private val fragment: ContributionFragment) : View.On
     }
 }
 
-/** "Change product": the user's products (company and circuit), a choice goes to onProductSelected. */
+/** "Change product": the user's products in Configuration's list, a choice goes to onProductSelected. */
 class ChangeProductClickListener(private val fragment: ContributionFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val products = fragment.controller().getProducts() ?: return
-        val names = products.map { "${it.getCompany()} - ${it.getCircuitCode()}" }.toTypedArray()
-        android.app.AlertDialog.Builder(fragment.activity)
-            .setSingleChoiceItems(names, SessionPrefs.getSelectedProductIndex(fragment.activity)) { dialog, which ->
-                dialog.dismiss()
-                fragment.onProductSelected(which)
-            }
-            .show()
+        val list = RecyclerView(fragment.activity)
+        list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(fragment.activity)
+        val dialog = android.app.AlertDialog.Builder(fragment.activity).setView(list).create()
+        val adapter = Configuration(fragment.activity) { index ->
+            dialog.dismiss()
+            fragment.onProductSelected(index)
+        }
+        adapter.items = products
+        list.adapter = adapter
+        dialog.show()
     }
 }
 
@@ -264,6 +267,10 @@ class RetrySearchRunnable(private val fragment: ContributionFragment) : Runnable
 class ItemTask(private val fragment: ContributionFragment, private val index: Int) : ProductCallbacks.Listener {
     override fun onSuccess() {
         SessionPrefs.setSelectedProductIndex(fragment.activity, index)
+        // The session takes the chosen product's service (its first), as the login set the first product's.
+        val product = fragment.controller().getSelectedProduct()
+        fragment.controller().getSession().setServiceDetail(product.getServiceDetails()[0])
+        fragment.controller().getSession().setFullMobile(product.isFullMobile())
         fragment.refreshHome()
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import com.ixdebex.mobiletr.R;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import standin.api.ApiServer;
+import standin.tealium.CollectServer;
 
 /**
  * The card jobs of the personal code and the meal bill, as the logged-in user reaches them,
@@ -36,14 +39,18 @@ import standin.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class Card2JobsTest {
 
+    private static CollectServer collect;
+
     @BeforeClass
-    public static void startStandIn() throws Exception {
+    public static void startStandIns() throws Exception {
         ApiServer.start();
+        collect = CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
     }
 
     @AfterClass
-    public static void forgetSdk() throws Exception {
+    public static void stopStandIns() throws Exception {
         LoggedInHost.forgetPushSdk();
+        collect.stop();
     }
 
     /** The view of the screen on top that is of this class. */
@@ -67,18 +74,42 @@ public class Card2JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Giulia's home, on her first product: a school allowance (Dote Scuola). */
+    private static MainActivity giuliasHome() throws Exception {
+        MainActivity activity = CardJobsTest.loggedIn("giulia.neri", "Scuola2025!");
+        activity.showSection(17, true);
+        CardJobsTest.waitFor("the school allowance", () -> activity.findViewById(R.id.textViewContributionAmount) != null
+                && ((TextView) activity.findViewById(R.id.textViewContributionAmount)).getText().toString().startsWith("125,50"));
+        return activity;
+    }
+
     @Test
     public void personalCodeIsShownAfterThePinThenHiddenAfterTenSeconds() throws Exception {
-        MainActivity activity = CardJobsTest.loggedIn();
+        MainActivity activity = giuliasHome();
         SessionPrefs.setPin(activity, "1357");
-        activity.showSection(95, true);
+        activity.findViewById(R.id.homepage_personal_code).performClick();
         CardJobsTest.waitFor("the PIN screen", () -> screen(activity, PinAuthorizationFragment.class) != null);
         View pin = screen(activity, PinAuthorizationFragment.class);
         press(pin, R.id.button1, R.id.button3, R.id.button5, R.id.button7);
 
         // The card's code from the server, counting down.
         CardJobsTest.waitFor("the personal code", () -> screen(activity, ui.PersonalCodeFragment.class) != null
-                && "4821".equals(text(screen(activity, ui.PersonalCodeFragment.class), R.id.textViewPersonalCodeNumber)));
+                && "5093".equals(text(screen(activity, ui.PersonalCodeFragment.class), R.id.textViewPersonalCodeNumber)));
         View code = screen(activity, ui.PersonalCodeFragment.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, code.findViewById(R.id.linearCodeObscured).getVisibility());
@@ -87,6 +118,22 @@ public class Card2JobsTest {
         assertEquals("****", text(code, R.id.textViewPersonalCodeNumber));
         assertEquals(View.VISIBLE, code.findViewById(R.id.linearCodeObscured).getVisibility());
         assertEquals(View.GONE, code.findViewById(R.id.linearCodeCountdown).getVisibility());
+    }
+
+    @Test
+    public void switchingProductShowsTheOtherProductsBalance() throws Exception {
+        MainActivity activity = giuliasHome();
+        activity.findViewById(R.id.homepage_cta_change_products).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView products = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(2, products.getAdapter().getItemCount());
+        products.measure(0, 0);
+        products.layout(0, 0, 1000, 1000);
+        products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item_user_product).performClick();
+        // The server takes the change; the home shows the meal vouchers' card: 10 vouchers.
+        CardJobsTest.waitFor("the other product's balance", () -> activity.findViewById(R.id.homepage_balance_card) != null
+                && "10".equals(((TextView) activity.findViewById(R.id.homepage_balance_card)).getText().toString()));
+        assertEquals(1, SessionPrefs.getSelectedProductIndex(activity));
     }
 
     /** The meal bill, its ticket value taken from the largest of the cloud's vouchers (8,00). */

@@ -71,6 +71,10 @@ public class CardJobsTest {
 
     /** The app started, and mario.rossi logged in as the login screen does: his session is the host's. */
     static MainActivity loggedIn() throws Exception {
+        return loggedIn("mario.rossi", "Pasta2024!");
+    }
+
+    static MainActivity loggedIn(String username, String password) throws Exception {
         MainActivity activity = start.Launcher.launch().get();
         Object[][] success = new Object[1][];
         CountDownLatch done = new CountDownLatch(1);
@@ -83,7 +87,7 @@ public class CardJobsTest {
                 });
         HandlerThread thread = new HandlerThread("login");
         thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
+        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, username, password, 0L, listener).run());
         assertTrue(done.await(30, TimeUnit.SECONDS));
         thread.quitSafely();
         assertEquals(7, success[0].length);
@@ -92,7 +96,7 @@ public class CardJobsTest {
         sessionInfo.setProducts(products);
         sessionInfo.setMasterData((MasterData) success[0][0]);
         sessionInfo.setServiceDetail(products.get(0).getServiceDetails().get(0));
-        SessionPrefs.setUsername(activity, "mario.rossi");
+        SessionPrefs.setUsername(activity, username);
         SessionPrefs.setLoggedIn(activity, true);
         SessionPrefs.setSelectedProductIndex(activity, 0);
         activity.setSessionInfo(sessionInfo);
