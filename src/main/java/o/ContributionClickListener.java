@@ -12,7 +12,7 @@ public final class ContributionClickListener implements View.OnClickListener {
         // The view is null before the fragment creates it and after it is destroyed, so such a
         // click refreshes nothing.
         if (fragment.getView() != null) {
-            fragment.refreshContent((ViewGroup) fragment.getView());
+            fragment.setupPanels((ViewGroup) fragment.getView());
         }
     }
 

@@ -155,6 +155,37 @@ public class Card2JobsTest {
         assertEquals("7,50", text(bill, R.id.meal_bill_result_tickets_remainder));
     }
 
+    @Test
+    public void mealBillChainsItsOperationsAndBackspaceGoesBackToTheOperator() throws Exception {
+        MainActivity activity = CardJobsTest.loggedIn();
+        View bill = mealBill(activity);
+        // 12,00 + 8,00 then minus: the pending sum is worked out first.
+        press(bill, R.id.meal_bill_button_1, R.id.meal_bill_button_2, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_plus, R.id.meal_bill_button_8, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_minus);
+        assertEquals("20,00 -", text(bill, R.id.meal_bill_result));
+        // 4,00 typed and taken back digit by digit, then once more: back to choosing the operator.
+        press(bill, R.id.meal_bill_button_4, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_back_, R.id.meal_bill_button_back_, R.id.meal_bill_button_back_, R.id.meal_bill_button_back_);
+        assertEquals("20,00 -", text(bill, R.id.meal_bill_result));
+        press(bill, R.id.meal_bill_button_equals);
+        assertEquals("2", text(bill, R.id.meal_bill_result_tickets_count));
+        assertEquals("4,00", text(bill, R.id.meal_bill_result_tickets_remainder));
+    }
+
+    @Test
+    public void mealBillWithoutAVoucherValueCannotSplitTheBill() throws Exception {
+        // Giulia's school allowance has no vouchers, in the cloud or on the card.
+        MainActivity activity = giuliasHome();
+        activity.showSection(23, true);
+        CardJobsTest.waitFor("the meal bill", () -> screen(activity, MealBillFragment.class) != null);
+        View bill = screen(activity, MealBillFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        press(bill, R.id.meal_bill_button_1, R.id.meal_bill_button_0, R.id.meal_bill_button_equals);
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.meal_bill_result_tickets_empty).getVisibility());
+        assertEquals(View.GONE, bill.findViewById(R.id.meal_bill_result_tickets_full).getVisibility());
+    }
+
     /** The add-product dialog (33) as the host opens it for a user without that product. */
     private static View addProductDialog(MainActivity activity) {
         // The start's splash goes after its 2 s.
