@@ -194,10 +194,13 @@ public final class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         byte[] body = exchange.getRequestBody().readAllBytes();
-        ApiState.Reply reply = state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+        ApiState.Reply reply = state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders(), body);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         if (reply.cookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
         }

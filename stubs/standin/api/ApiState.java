@@ -43,6 +43,8 @@ public final class ApiState {
         final int status;
         final String body;
         String cookie;
+        String location;
+        String contentType = "application/json";
 
         Reply(int status, String body) {
             this.status = status;
@@ -56,6 +58,7 @@ public final class ApiState {
     }
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final SsoEndpoints sso;
 
     private ApiState(ObjectNode data) {
         this.data = data;
@@ -67,6 +70,7 @@ public final class ApiState {
         LoyaltyEndpoints.register(this, endpoints);
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);
+        sso = SsoEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {
@@ -75,14 +79,11 @@ public final class ApiState {
         }
     }
 
-    synchronized Reply answer(String host, String method, String path, Map<String, List<String>> headers,
+    synchronized Reply answer(String host, String method, String path, String query, Map<String, List<String>> headers,
                               byte[] body) throws IOException {
         int at = path.indexOf("/rest/adapter/");
         boolean adapterHost = host.equals("adapter.example") || host.equals("mobile-gateway.example");
         Endpoint endpoint = at < 0 || !adapterHost ? null : endpoints.get(path.substring(at + "/rest/adapter/".length()));
-        if (endpoint == null) {
-            return new Reply(404, "");
-        }
         String sessionId = cookie(headers);
         Session session = sessionId == null ? null : sessions.get(sessionId);
         if (session != null && System.currentTimeMillis() - session.lastUse > SESSION_MILLIS) {
@@ -91,6 +92,10 @@ public final class ApiState {
         }
         if (session != null) {
             session.lastUse = System.currentTimeMillis();
+        }
+        Reply signIn = sso.answer(host, method, path, query, headers, body, session);
+        if (signIn != null || endpoint == null) {
+            return signIn != null ? signIn : new Reply(404, "");
         }
         JsonNode request = body.length == 0 ? JSON.createObjectNode() : JSON.readTree(body);
         return endpoint.answer(request, sessionId, session);

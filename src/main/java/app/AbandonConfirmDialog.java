@@ -1,6 +1,8 @@
 package app;
 
 import o.BaseDialogFragment;
+import o.CloseClickListener;
+import o.NullChecks;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,13 +45,13 @@ public final class AbandonConfirmDialog extends BaseDialogFragment {
         NullChecks.checkParameterNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View cancelView = view.findViewById(com.ixdebex.mobiletr.R.id.cancelBtn);
-        NullChecks.checkValueNotNull(cancelView, "view.findViewById(com.ex\u2026.sampleapp.R.id.cancelBtn)");
+        NullChecks.checkNotNullExpressionValue(cancelView, "view.findViewById(com.ex\u2026.sampleapp.R.id.cancelBtn)");
         // Both views must be TextViews, or the casts throw.
         TextView cancelButton = (TextView)cancelView;
         View abandonView = view.findViewById(com.ixdebex.mobiletr.R.id.abandonBtn);
-        NullChecks.checkValueNotNull(abandonView, "view.findViewById(com.ex\u2026sampleapp.R.id.abandonBtn)");
+        NullChecks.checkNotNullExpressionValue(abandonView, "view.findViewById(com.ex\u2026sampleapp.R.id.abandonBtn)");
         TextView abandonButton = (TextView)abandonView;
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new CloseClickListener(this));
         abandonButton.setOnClickListener(new AbandonClickListener(this));
     }
 

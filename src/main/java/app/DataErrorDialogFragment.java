@@ -1,6 +1,8 @@
 package app;
 
+import o.AnalyticsTracker;
 import o.BaseDialogFragment;
+import o.NullChecks;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,15 +31,15 @@ public final class DataErrorDialogFragment extends BaseDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(com.ixdebex.mobiletr.R.id.newLoginBtn)).setOnClickListener(new DataErrorLoginClickListener(this));
-        DialogNotifier.Companion dialogNotifier = DialogNotifier.Companion;
+        AnalyticsTracker.Companion dialogNotifier = AnalyticsTracker.Companion;
         // The shared notifier is created on first use and reused afterwards.
-        if (DialogNotifier.getInstance() == null) {
-            DialogNotifier.setInstance(new DialogNotifier());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        DialogNotifier dialogNotifierAttacher = DialogNotifier.getInstance();
+        AnalyticsTracker dialogNotifierAttacher = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(dialogNotifierAttacher);
         // getActivity() is passed unchecked here and may be null once the fragment is detached.
-        dialogNotifierAttacher.showDialog(getActivity(), getTrackingKey(), true, "", "", getResources().getString(2131820787), null, "login>errore dati", "impostazioni", "Problema errore dati", "settings");
+        dialogNotifierAttacher.trackWithLabels(getActivity(), getListener(), true, "", "", getResources().getString(2131820787), null, "login>errore dati", "impostazioni", "Problema errore dati", "settings");
     }
 
     @Override

@@ -1,6 +1,11 @@
 package app;
 
 import o.BaseFragment;
+import o.SessionPrefs;
+import o.SsoTokenStore;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,11 +27,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.application.TRMobileApplication;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -206,25 +206,25 @@ public final class SsoLogoutFragment extends BaseFragment {
                     SsoLogoutFragment.this.loadAttempts++;
                     if (TRMobileApplication.getInstance().getApplicationContext() != null) {
                         // Each key is written with its own editor. apply() stores asynchronously.
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_MEDIUM_REFRESH_TOKEN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_MEDIUM_ACCESS_TOKEN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_PIN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_LOW_ACCESS_TOKEN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_MEDIUM_TOKEN_TYPE", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_MEDIUM_ID_TOKEN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_LOW_ID_TOKEN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_LOW_REFRESH_TOKEN", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_LOW_TOKEN_TYPE", null).apply();
-                        PreferencesProvider.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
+                        SessionPrefs.getPreferences(TRMobileApplication.getInstance().getApplicationContext())
                                 .edit().putString("KEY_USERNAME", null).apply();
                     }
                     return true;
@@ -248,15 +248,15 @@ public final class SsoLogoutFragment extends BaseFragment {
             public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // Runs off the main thread. A null request is reported as the text "null".
                 // Returning null lets the WebView load the resource normally.
-                SsoLogoutFragment.this.onRequestIntercepted(String.valueOf(request == null ? null : request.getUrl()));
+                Log.d("SSOLogout", String.valueOf(request == null ? null : request.getUrl()));
                 return null;
             }
         });
-        String idToken = TokenStore.readIdToken(TRMobileApplication.getInstance().getApplicationContext());
+        String idToken = SsoTokenStore.readIdToken(TRMobileApplication.getInstance().getApplicationContext());
         // Falls back to the second stored token. If both are null, the hint becomes the text
         // "null".
         if (idToken == null) {
-            idToken = TokenStore.readFallbackIdToken(TRMobileApplication.getInstance().getApplicationContext());
+            idToken = SsoTokenStore.readFallbackIdToken(TRMobileApplication.getInstance().getApplicationContext());
         }
         String logoutUrl = "https://sso.provider.example/connect/endsession?id_token_hint=" + idToken + "&post_logout_redirect_uri=" + "http://logout.provider.example/oauth/logout" + "&ui_locales=" + "it";
         Log.d("SSOLogout", "Loading end-session page");
@@ -267,85 +267,6 @@ public final class SsoLogoutFragment extends BaseFragment {
             targetWebView = loadingWebView;
         }
         targetWebView.loadUrl(logoutUrl);
-    }
-
-    /**
-     * FetchResult backed by one HttpURLConnection. close() disconnects it.
-     */
-    public static class HttpStreamSource implements FetchResult {
-        private HttpURLConnection connection;
-
-        @Override
-        public boolean isSuccessful() {
-            try {
-                // Only 2xx counts as success. Reading the code may perform the request, and an
-                // IOException counts as failure.
-                return this.connection.getResponseCode() / 100 == 2;
-            } catch (IOException unused) {
-                return false;
-            }
-        }
-
-        @Override
-        public InputStream openStream() throws IOException {
-            return this.connection.getInputStream();
-        }
-
-        @Override
-        public String getContentType() {
-            return this.connection.getContentType();
-        }
-
-        @Override
-        public String getError() {
-            try {
-                if (isSuccessful()) {
-                    return null;
-                }
-                // Null on success. Otherwise the message holds the URL, the status code and the
-                // error body.
-                return "Unable to fetch " + this.connection.getURL() + ". Failed with " + this.connection.getResponseCode() + "\n" + readErrorStream(this.connection);
-            } catch (IOException e) {
-                ErrorLogger.warn("get error failed ", e);
-                return e.getMessage();
-            }
-        }
-
-        @Override
-        public void close() {
-            this.connection.disconnect();
-        }
-
-        private HttpStreamSource() {
-        }
-
-        private static String readErrorStream(HttpURLConnection connection) throws IOException {
-            // Uses the platform default charset. Every line, including the last, ends with '\n'.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
-            StringBuilder sb = new StringBuilder();
-            try {
-                while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
-                        break;
-                    }
-                    sb.append(readLine);
-                    sb.append('\n');
-                }
-                return sb.toString();
-            } finally {
-                try {
-                    // Close failures are ignored, so they cannot replace the result or the
-                    // original exception.
-                    bufferedReader.close();
-                } catch (Exception unused) {
-                }
-            }
-        }
-
-        public HttpStreamSource(HttpURLConnection connection) {
-            this.connection = connection;
-        }
     }
 
     @Override
@@ -379,7 +300,6 @@ public final class SsoLogoutFragment extends BaseFragment {
         return 109;
     }
 
-    @Override
     public final boolean hasToolbar() {
         return false;
     }
@@ -389,12 +309,10 @@ public final class SsoLogoutFragment extends BaseFragment {
         return true;
     }
 
-    @Override
     public final boolean hasBottomNavigation() {
         return false;
     }
 
-    @Override
     public final boolean isBackNavigationEnabled() {
         return true;
     }
@@ -406,12 +324,10 @@ public final class SsoLogoutFragment extends BaseFragment {
         return "Full Mobile";
     }
 
-    @Override
     public final void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public final void configureToolbar() {
     }
 }

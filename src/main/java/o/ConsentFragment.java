@@ -14,29 +14,6 @@ import java.util.Map;
 public final class ConsentFragment extends BaseFragment implements RetryDialogListener {
     private Map<Integer, View> cachedViews = new LinkedHashMap();
 
-    /**
-     * Field names don't match the constructor. primaryDir holds terms, secondaryDir personal data,
-     * tertiaryDir password, quaternaryDir promotion and deviceProtectedContext the phone value.
-     */
-    public static class ConsentState {
-        public PhoneValue deviceProtectedContext;
-        public ConsentValue primaryDir;
-        public ConsentValue secondaryDir;
-        public ConsentValue tertiaryDir;
-        public ConsentValue quaternaryDir;
-
-        private ConsentState() {
-        }
-
-        public ConsentState(PhoneValue phoneVal, ConsentValue termsVal, ConsentValue personalDataVal, ConsentValue passwordVal, ConsentValue promotionVal) {
-            this.deviceProtectedContext = phoneVal;
-            this.primaryDir = termsVal;
-            this.secondaryDir = personalDataVal;
-            this.tertiaryDir = passwordVal;
-            this.quaternaryDir = promotionVal;
-        }
-    }
-
     @Override
     public final int getScreenId() {
         return 105;
@@ -62,7 +39,6 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
         return "";
     }
 
-    @Override
     public final void onToolbarAction() {
     }
 
@@ -73,27 +49,27 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parentGroup, Bundle bundle) {
-        getIdEmettitoreCarta.notify(inflater, "inflater");
+        NullChecks.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131558546, parentGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        getIdEmettitoreCarta.notify(view, "view");
+        NullChecks.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         getListener().showProgress();
         loadConsent();
     }
 
     final void loadConsent() {
-        UserPrefs.getUserId((Context) getActivity());
-        AppExecutors networkListener = getListener().getAppExecutors();
-        String sessionToken = UserPrefs.getSessionToken((Context) getActivity());
-        String userId = UserPrefs.getUserId((Context) getActivity());
+        SessionPrefs.getUsername((Context) getActivity());
+        ServiceExtras networkListener = getListener().getServiceExtras();
+        String sessionToken = SsoTokenStore.getAccessToken((Context) getActivity());
+        String userId = SessionPrefs.getUsername((Context) getActivity());
         ConsentFragment fragment = this;
-        ConsentStatusTask.Callback callback = (ConsentStatusTask.Callback) new ConsentStatusTask.Callback() {
+        OnboardingTask.Callback callback = (OnboardingTask.Callback) new OnboardingTask.Callback() {
             @Override
-            public final void onSuccess(Boolean phoneCertified, Boolean termsAccepted, Boolean personalDataChangeable, Boolean passwordChangeable) {
+            public final void onOnboardingStatus(Boolean phoneCertified, Boolean termsAccepted, Boolean personalDataChangeable, Boolean passwordChangeable) {
                 // Unboxing throws NullPointerException if any of the four values arrives null.
                 boolean booleanValue = phoneCertified;
                 boolean booleanValue1 = termsAccepted;
@@ -131,18 +107,18 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
             }
 
             @Override
-            public final void onEmptyResponse() {
+            public final void onNoData() {
                 fragment.listener.showSection(110, false, fragment.getString(2131820846));
                 fragment.listener.hideProgress();
             }
 
             @Override
-            public final void onRequestFailed(String url, int chiamatoreId) {
+            public final void onError(String url, int chiamatoreId) {
                 // A null url, or a failure not matching "socket", goes straight to
                 // handleRequestError with the caller id.
                 if (url != null) {
                     // Socket failure: flag it and reload once, exit if it was already flagged
-                    if(isDoteScuola.INotificationSideChannel$Default((CharSequence) url, (CharSequence) "socket", false)) {
+                    if(kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "socket", false)) {
                         // The flag lives in the application object, so the exit comes on the
                         // second socket failure within one process. The preference records it
                         // across restarts.
@@ -162,10 +138,10 @@ public final class ConsentFragment extends BaseFragment implements RetryDialogLi
             }
         };
 
-        ConsentStatusTask task = new ConsentStatusTask(sessionToken, userId, callback);
+        OnboardingTask task = new OnboardingTask(sessionToken, userId, callback);
         // The request runs on the network executor, and results come back only through the
         // callback above.
-        networkListener.networkExecutor.execute(task);
+        networkListener.executor.execute(task);
 
     }
 

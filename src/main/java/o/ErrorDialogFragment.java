@@ -62,7 +62,7 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements Vie
         AnalyticsTracker trackingManager = AnalyticsTracker.getInstance();
         trackingManager.trackWithLabels(
                 getActivity(),
-                getPageName(),
+                getListener(),
                 true,
                 "",
                 "",
@@ -83,7 +83,7 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements Vie
             dialog.dismiss();
         }
 
-        ScreenController activityListener = ((MainActivity) getActivity()).getScreenController();
+        BaseFragment activityListener = ((MainActivity) getActivity()).getScreenController();
 
         if (activityListener instanceof RetryListener) {
             ((RetryListener) activityListener).onRetry();

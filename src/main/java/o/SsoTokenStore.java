@@ -15,4 +15,14 @@ public final class SsoTokenStore {
         String medium = SessionPrefs.getPreferences(context).getString("KEY_MEDIUM_ACCESS_TOKEN", null);
         return medium != null ? medium : SessionPrefs.getPreferences(context).getString("KEY_LOW_ACCESS_TOKEN", null);
     }
+
+    /** The id token the SSO end-session page is told of (the step-up one), or null. */
+    public static String readIdToken(Context context) {
+        return SessionPrefs.getPreferences(context).getString("KEY_MEDIUM_ID_TOKEN", null);
+    }
+
+    /** The id token of the password login, when there is no step-up one. */
+    public static String readFallbackIdToken(Context context) {
+        return SessionPrefs.getPreferences(context).getString("KEY_LOW_ID_TOKEN", null);
+    }
 }

@@ -1502,6 +1502,20 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                // The access screens of the acct branch: the error dialogs, the abandon
+                // confirmation, the consents gate and the SSO log out.
+                } else if (sectionCode == 83 && ArgUtils.matches(args)) {
+                    showDialog(new app.DataErrorDialogFragment());
+                } else if (sectionCode == 84 && ArgUtils.matches(args)) {
+                    showDialog(new o.ErrorDialogFragment());
+                } else if (sectionCode == 117 && ArgUtils.matches(args, Boolean.class)) {
+                    app.AbandonConfirmDialog abandon = new app.AbandonConfirmDialog();
+                    abandon.getArguments().putBoolean("bundle_from_settings", (Boolean) args[0]);
+                    showDialog(abandon);
+                } else if (sectionCode == 105 && ArgUtils.matches(args)) {
+                    showFragment(new o.ConsentFragment(), isForward);
+                } else if (sectionCode == 109 && ArgUtils.matches(args)) {
+                    showFragment(new app.SsoLogoutFragment(), isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2937,5 +2951,10 @@ public class MainActivity
 
     public interface LocationCallback {
         void onLocation(Location location);
+    }
+
+    /** The screen shown now, which the error dialog's retry (84) hands on to (acct branch). */
+    public BaseFragment getScreenController() {
+        return getCurrentFragment();
     }
 }
