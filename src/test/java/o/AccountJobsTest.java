@@ -1,0 +1,274 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.CertificateFactory;
+import java.util.Base64;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * The account jobs from MainActivity against the API and SSO stand-ins: the consents gate after a
+ * login (105), the SSO log out (109), the abandon confirmation (117) and the error dialogs (83, 84).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @After
+    public void close() {
+        LoggedInHost.close();
+    }
+
+    @AfterClass
+    public static void forgetPush() throws Exception {
+        LoggedInHost.forgetPushSdk();
+    }
+
+    private static Fragment screen(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    private static Fragment dialog(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    }
+
+    private static MainActivity launch() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.await("the splash to leave", () -> dialog(activity) == null);
+        return activity;
+    }
+
+    /** Runs the main looper until the host is asked for a section it has no screen for. */
+    private static String unknownSection() throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            try {
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            } catch (IllegalArgumentException e) {
+                return e.getMessage();
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** The browser's part: an https request through the stand-in's front, trusting the app's pinned CA. */
+    private static HttpsURLConnection browse(String url, String method, String body, String type) throws Exception {
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        try (InputStream pem = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.sso)) {
+            trusted.setCertificateEntry("sso", CertificateFactory.getInstance("X.509").generateCertificate(pem));
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        connection.setSSLSocketFactory(tls.getSocketFactory());
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", type);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        connection.getResponseCode();
+        return connection;
+    }
+
+    /**
+     * The user signs in on the SSO page with a PKCE challenge and the code is exchanged at the
+     * adapter's getSSOToken; the tokens are kept where the app keeps them.
+     */
+    private static void signInWithSso(Context context, String username, String password) throws Exception {
+        String verifier = UUID.randomUUID().toString() + UUID.randomUUID();
+        String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        String redirect = "trmobile://sso/callback";
+        HttpsURLConnection login = browse("https://sso.provider.example/connect/authorize", "POST",
+                "client_id=trmobile&redirect_uri=" + URLEncoder.encode(redirect, "UTF-8") + "&code_challenge=" + challenge
+                        + "&code_challenge_method=S256&username=" + username + "&password=" + URLEncoder.encode(password, "UTF-8"),
+                "application/x-www-form-urlencoded");
+        assertEquals(302, login.getResponseCode());
+        String code = login.getHeaderField("Location").replaceFirst(".*[?&]code=([^&]*).*", "$1");
+        HttpsURLConnection token = browse("https://adapter.example/adapter-webapp/rest/adapter/getSSOToken", "POST",
+                "{\"client_id\":\"trmobile\",\"code_verifier\":\"" + verifier + "\",\"code\":\"" + code
+                        + "\",\"redirect_uri\":\"" + redirect + "\",\"grant_type\":\"authorization_code\"}", "application/json");
+        assertEquals(200, token.getResponseCode());
+        JsonNode tokens = new ObjectMapper().readTree(token.getInputStream());
+        SessionPrefs.getPreferences(context).edit()
+                .putString("KEY_LOW_ACCESS_TOKEN", tokens.path("access_token").asText())
+                .putString("KEY_LOW_ID_TOKEN", tokens.path("id_token").asText())
+                .putString("KEY_LOW_REFRESH_TOKEN", tokens.path("refresh_token").asText())
+                .putString("KEY_LOW_TOKEN_TYPE", tokens.path("token_type").asText())
+                .putString("KEY_PIN", "24680").putString("KEY_USERNAME", username).commit();
+    }
+
+    @Test
+    public void theConsentsGateStoresTheUsersStateAndOpensTheNextStep() throws Exception {
+        MainActivity activity = launch();
+        activity.showSection(105, true);
+        // the next step (104) has no screen in this version: the host refuses it by name
+        assertEquals("Unknown section: 104, args: 0", unknownSection());
+        SharedPreferences prefs = SessionPrefs.getPreferences(activity);
+        assertTrue(prefs.getBoolean("KEY_PHONE_CERTIFIED", false));
+        assertTrue(prefs.getBoolean("KEY_CONDITION_TERMS_ACCEPTED", false));
+        assertTrue(prefs.getBoolean("KEY_PERSONAL_DATA_CHANGEABLE", false));
+        assertFalse(prefs.getBoolean("KEY_PASSWORD_CHANGEABLE", true));
+    }
+
+    @Test
+    public void aUserWhosePasswordMustChangeIsSentToTheOtherStep() throws Exception {
+        MainActivity activity = launch();
+        // signed in with SSO (no adapter session of hers): the gate reads her state with the token
+        signInWithSso(activity, "anna.bianchi", "Mensa#77");
+        activity.showSection(105, true);
+        assertEquals("Unknown section: 106, args: 1", unknownSection());
+        assertTrue(SessionPrefs.getPreferences(activity).getBoolean("KEY_PASSWORD_CHANGEABLE", false));
+        assertFalse(SessionPrefs.getPreferences(activity).getBoolean("KEY_PHONE_CERTIFIED", true));
+    }
+
+    @Test
+    public void theConsentsGateWithAnotherUsersSessionSendsBackToTheLogin() throws Exception {
+        MainActivity activity = launch();
+        // the remembered user is not the one the adapter session belongs to, and no token is kept
+        SessionPrefs.setUsername(activity, "anna.bianchi");
+        activity.showSection(105, true);
+        LoggedInHost.await("the gate", () -> screen(activity) instanceof ConsentFragment);
+        LoggedInHost.await("the login", () -> screen(activity) instanceof BaseFragment
+                && ((BaseFragment) screen(activity)).getScreenId() == 63);
+        assertEquals(activity.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSsoLogOutEndsTheSignInAndClearsTheKeys() throws Exception {
+        MainActivity activity = launch();
+        signInWithSso(activity, "mario.rossi", "Pasta2024!");
+        activity.showSection(109, true);
+        LoggedInHost.await("the log-out page", () -> activity.findViewById(R.id.sso_webview) != null
+                && shadowOf((WebView) activity.findViewById(R.id.sso_webview)).getLastLoadedUrl() != null);
+        WebView page = activity.findViewById(R.id.sso_webview);
+        String endSession = shadowOf(page).getLastLoadedUrl();
+        assertTrue(endSession.contains("id_token_hint=" + SessionPrefs.getPreferences(activity).getString("KEY_LOW_ID_TOKEN", null)));
+        // the WebView's part: the page ends the sign-in and redirects to the app's logout address
+        HttpsURLConnection answer = browse(endSession, "GET", null, null);
+        assertEquals(302, answer.getResponseCode());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, answer.getHeaderField("Location")));
+        SharedPreferences prefs = SessionPrefs.getPreferences(activity);
+        for (String key : new String[]{"KEY_LOW_ACCESS_TOKEN", "KEY_LOW_ID_TOKEN", "KEY_LOW_REFRESH_TOKEN",
+                "KEY_LOW_TOKEN_TYPE", "KEY_PIN", "KEY_USERNAME"}) {
+            assertNull(key, prefs.getString(key, null));
+        }
+        // the stand-in has ended that sign-in: its hint is refused now
+        assertEquals(400, browse(endSession, "GET", null, null).getResponseCode());
+        // the redirect again ends the flow: the app starts afresh
+        assertTrue(client.shouldOverrideUrlLoading(page, answer.getHeaderField("Location")));
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(restart);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLogOutPageThatFailsShowsRetryWhichLoadsItAgain() throws Exception {
+        MainActivity activity = launch();
+        activity.showSection(109, true);
+        LoggedInHost.await("the log-out page", () -> activity.findViewById(R.id.sso_webview) != null);
+        WebView page = activity.findViewById(R.id.sso_webview);
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "unreachable", shadowOf(page).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ssoErrorLoadingContainer).getVisibility());
+        activity.findViewById(R.id.ssoWebViewRetryButton).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ssoErrorLoadingContainer).getVisibility());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://sso.provider.example/connect/endsession?"));
+    }
+
+    private static void open(MainActivity activity, int code, Object... args) throws InterruptedException {
+        activity.showSection(code, false, args);
+        LoggedInHost.await("dialog " + code, () -> dialog(activity) instanceof BaseDialogFragment
+                && ((BaseDialogFragment) dialog(activity)).getDialogId() == code
+                && ((BaseDialogFragment) dialog(activity)).getDialog() != null);
+    }
+
+    @Test
+    public void abandoningTheSetUpAfterLoginEndsTheSessionAndCancelKeepsIt() throws Exception {
+        MainActivity activity = launch();
+        // the user takes a moment (the login screen underneath offers the fingerprint after 2 s)
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        open(activity, 117, false);
+        ((BaseDialogFragment) dialog(activity)).getDialog().findViewById(R.id.cancelBtn).performClick();
+        LoggedInHost.await("the dialog to close", () -> dialog(activity) == null);
+        assertTrue(activity.isLoggedIn());
+        open(activity, 117, false);
+        ((BaseDialogFragment) dialog(activity)).getDialog().findViewById(R.id.abandonBtn).performClick();
+        LoggedInHost.await("the log out", () -> !activity.isLoggedIn());
+    }
+
+    @Test
+    public void theDataErrorDialogLeadsToANewLogin() throws Exception {
+        MainActivity activity = launch();
+        activity.showSection(109, true);
+        LoggedInHost.await("another screen", () -> screen(activity) instanceof app.SsoLogoutFragment);
+        open(activity, 83);
+        assertFalse(((BaseDialogFragment) dialog(activity)).isCancelable());
+        ((BaseDialogFragment) dialog(activity)).getDialog().findViewById(R.id.newLoginBtn).performClick();
+        LoggedInHost.await("the login", () -> dialog(activity) == null && screen(activity) instanceof BaseFragment
+                && ((BaseFragment) screen(activity)).getScreenId() == 63);
+    }
+
+    @Test
+    public void theErrorDialogsRetryAsksTheCurrentScreenAgain() throws Exception {
+        MainActivity activity = launch();
+        activity.showSection(105, true);
+        assertEquals("Unknown section: 104, args: 0", unknownSection());
+        SessionPrefs.getPreferences(activity).edit().remove("KEY_PHONE_CERTIFIED").commit();
+        open(activity, 84);
+        ((BaseDialogFragment) dialog(activity)).getDialog().findViewById(R.id.retryBtn).performClick();
+        // the consents gate loads the user's state again
+        assertEquals("Unknown section: 104, args: 0", unknownSection());
+        assertTrue(SessionPrefs.getPreferences(activity).getBoolean("KEY_PHONE_CERTIFIED", false));
+        assertNull(dialog(activity));
+    }
+}
