@@ -209,4 +209,8 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     /** The inbox message the inbox opened (65). */
     com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
+
+    // Branch acct (the account jobs).
+    /** A dialog's result (a product added, migrated) handed to the screen under it. */
+    void onReceiveResult();
 }

@@ -65,5 +65,10 @@ public final class CredentialsRecoveryRequest extends BaseNetworkTask<Credential
         void onConnectionError();
 
         void onGenericError();
+
+        @Override
+        default void onFailure() {
+            onGenericError();
+        }
     }
 }

@@ -4,35 +4,35 @@ import android.text.TextUtils;
 import android.view.View;
 
 public final class CustomDateFieldRequestFactory implements View.OnClickListener {
-    private SetAttributesRequestFactory factory;
+    private MigrateProductDialogFragment factory;
 
     @Override
     public final void onClick(View v) {
-        SetAttributesRequestFactory form = factory;
-        String firstValue = form.firstInput.getText().toString();
-        String secondValue = form.secondInput.getText().toString();
+        MigrateProductDialogFragment form = factory;
+        String firstValue = form.usernameField.getText().toString();
+        String secondValue = form.passwordField.getText().toString();
         // The error from an earlier click is hidden first, so a valid retry does not leave it
         // showing.
-        form.errorView.setVisibility(View.GONE);
+        form.migrateDialogError.setVisibility(View.GONE);
         // Both fields must hold at least one character; whitespace-only text counts as filled.
         boolean isValid = !TextUtils.isEmpty(firstValue) && !TextUtils.isEmpty(secondValue);
         if (isValid) {
-            form.getHostScreen().onRequestStarted();
-            TaskExecutors executors = form.getHostScreen().getExecutors();
+            form.getListener().showProgress();
+            ServiceExtras executors = form.getListener().getServiceExtras();
 
 
-            SetAttributesRequestFactory$5 callback = new SetAttributesRequestFactory$5(form);
+            MigrateProductCallback callback = new MigrateProductCallback(form);
 
 
             DeviceInfoDMCService_MembersInjector task = new DeviceInfoDMCService_MembersInjector(firstValue, secondValue, callback);
             executors.executor.execute(task);
 
         } else {
-            form.errorView.setVisibility(View.VISIBLE);
+            form.migrateDialogError.setVisibility(View.VISIBLE);
         }
     }
 
-    public CustomDateFieldRequestFactory(SetAttributesRequestFactory factory) {
+    public CustomDateFieldRequestFactory(MigrateProductDialogFragment factory) {
         this.factory = factory;
     }
 

@@ -10,15 +10,14 @@ public final class DeviceRequestFactory implements View.OnClickListener {
     public void onClick(View view) {
         TagsActionRequestFactory tagsActionRequestFactory = this.factory;
         // Nothing is sent unless cancelAll() returns true.
-        if (tagsActionRequestFactory.cancelAll()) {
-            String obj = tagsActionRequestFactory.INotificationSideChannel$Stub$Proxy.getText().toString();
-            String obj2 = tagsActionRequestFactory.asInterface.getText().toString();
-            String obj3 = tagsActionRequestFactory.asBinder.getText().toString();
-            tagsActionRequestFactory.INotificationSideChannel$Default().onServiceConnected();
-            providesNetworkConnectivityListener extras = tagsActionRequestFactory.INotificationSideChannel$Default().getExtras();
-            // Empty fields are sent as null, never as "". The argument order is the first field,
-            // then the third, then the second.
-            extras.INotificationSideChannel.execute(new onClick(TextUtils.isEmpty(obj) ? null : obj, TextUtils.isEmpty(obj3) ? null : obj3, TextUtils.isEmpty(obj2) ? null : obj2, false, new TagsActionRequestFactory$1(tagsActionRequestFactory)));
+        if (tagsActionRequestFactory.hasInput()) {
+            String obj = tagsActionRequestFactory.usernameEditText.getText().toString();
+            String obj2 = tagsActionRequestFactory.circuitEditText.getText().toString();
+            String obj3 = tagsActionRequestFactory.cardNumberEditText.getText().toString();
+            tagsActionRequestFactory.getListener().showProgress();
+            ServiceExtras extras = tagsActionRequestFactory.getListener().getServiceExtras();
+            // Empty fields are sent as null, never as "".
+            extras.executor.execute(new CredentialsRecoveryRequest(TextUtils.isEmpty(obj) ? null : obj, TextUtils.isEmpty(obj2) ? null : obj2, TextUtils.isEmpty(obj3) ? null : obj3, false, new RecoveryResultListener(tagsActionRequestFactory)));
         }
     }
 

@@ -6,18 +6,18 @@ import android.widget.Toast;
 /**
  * Receives the migration result for MigrateProductDialogFragment.
  */
-final class MigrateProductCallback implements MigrationRequest.Callback {
+final class MigrateProductCallback implements DeviceInfoDMCService_MembersInjector.Callback {
     private MigrateProductDialogFragment fragment;
 
     MigrateProductCallback(MigrateProductDialogFragment migrateDialogFragment) {
         this.fragment = migrateDialogFragment;
     }
 
-    public final void onErrorCode(String message, int code) {
+    public final void onHttpError(String message, int code) {
         this.fragment.getListener().handleErrorCode(code);
     }
 
-    public final void onStatusCode(String code) {
+    public final void onErrorCode(String code) {
         // Only the status "201" triggers navigation; every other code is ignored. The code must
         // not be null.
         if (code.equals("201")) {
@@ -34,20 +34,20 @@ final class MigrateProductCallback implements MigrationRequest.Callback {
         if (dialog != null) {
             dialog.dismiss();
         }
-        this.fragment.getListener().onMigrationCompleted();
+        this.fragment.getListener().onReceiveResult();
     }
 
-    public final void onGenericError() {
+    public final void onFailure() {
         this.fragment.getListener().hideProgress();
         this.fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }
 
-    public final void onConnectionError() {
+    public final void onNetworkUnavailable() {
         this.fragment.getListener().hideProgress();
         this.fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
     }
 
-    public final void onError(String message) {
+    public final void onErrorMessage(String message) {
         this.fragment.getListener().hideProgress();
         this.fragment.getListener().showSection(24, false, message);
     }

@@ -136,7 +136,7 @@ public final class MigrateProductDialogFragment extends BaseDialogFragment {
                 // The loading indicator shown here is hidden again by the connection, error and
                 // generic-error callbacks.
                 this.fragment.getListener().showProgress();
-                ServiceProvider services = this.fragment.getListener().getServices();
+                ServiceExtras services = this.fragment.getListener().getServiceExtras();
                 CredentialsRecoveryRequest request = new CredentialsRecoveryRequest(null, circuitCode, cardId, true, this);
                 services.executor.execute(request);
             }
@@ -154,7 +154,7 @@ public final class MigrateProductDialogFragment extends BaseDialogFragment {
             /**
              * Only the numeric code is passed to the host; the message is not used.
              */
-            public final void onErrorCode(String message, int code) {
+            public final void onHttpError(String message, int code) {
                 this.fragment.getListener().handleErrorCode(code);
             }
 
@@ -169,7 +169,7 @@ public final class MigrateProductDialogFragment extends BaseDialogFragment {
 
             public final void onSuccess(String email) {
                 this.fragment.getListener().hideProgress();
-                this.fragment.getResources().getString(2131821286).replace("email", email);
+                this.fragment.getListener().showSection(24, false, this.fragment.getResources().getString(2131821286).replace("email", email));
             }
         }
         this.oldCredentialsRecovery.setOnClickListener(new RecoveryClickListener(this));
@@ -202,7 +202,7 @@ public final class MigrateProductDialogFragment extends BaseDialogFragment {
             // The listener detects keyboard changes through global layout passes of this view.
             view.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         }
-        ((TextView) view.findViewById(com.ixdebex.mobiletr.R.id.migrate_button_old)).setOnClickListener(new MigrateClickListener(this));
+        ((TextView) view.findViewById(com.ixdebex.mobiletr.R.id.migrate_button_old)).setOnClickListener(new CustomDateFieldRequestFactory(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         // The tracker singleton is created lazily on first use, so the check after this can rely
@@ -211,9 +211,9 @@ public final class MigrateProductDialogFragment extends BaseDialogFragment {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
             tracker = AnalyticsTracker.getInstance();
         }
-        Checks.checkNotNull(tracker);
+        NullChecks.checkNotNull(tracker);
         Activity activity = getActivity();
-        DialogListener listener = getListener();
+        app.MainView listener = getListener();
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("visitor_login");
         // The screen is reported with the "visitor_login" category.

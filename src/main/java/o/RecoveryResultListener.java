@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Passes the outcome of a credentials recovery request back to the dialog through its controller.
  */
-final class RecoveryResultListener implements CredentialsRecovery.Callback {
+final class RecoveryResultListener implements CredentialsRecoveryRequest.Callback {
     private TagsActionRequestFactory factory;
 
     RecoveryResultListener(TagsActionRequestFactory factory) {
@@ -27,7 +27,7 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
     }
 
     @Override
-    public final void onRequestFailed() {
+    public final void onConnectionError() {
         factory.getListener().hideProgress();
         factory.getListener().showSection(24, false, Integer.valueOf(2131820842));
         AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
@@ -40,14 +40,14 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
     }
 
     @Override
-    public final void onCodeReceived(String someIThink, int someOtherIThink) {
+    public final void onHttpError(String someIThink, int someOtherIThink) {
         // Only the int is forwarded, and the string argument is not used.
         factory.getListener().handleErrorCode(someOtherIThink);
 
     }
 
     @Override
-    public final void onStart() {
+    public final void onSessionExpired() {
         factory.getListener().showSection(96, true);
     }
 
@@ -68,7 +68,7 @@ final class RecoveryResultListener implements CredentialsRecovery.Callback {
     }
 
     @Override
-    public final void onServiceError() {
+    public final void onGenericError() {
         factory.getListener().hideProgress();
         factory.getListener().showSection(24, false, Integer.valueOf(2131820861));
         AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.ixdebex.mobiletr.R;
 
@@ -51,14 +52,14 @@ public final class TagsActionRequestFactory extends RegistrationStatisticFactory
                 // re-enables them and restores the grey styling.
                 if (TextUtils.isEmpty(s)) {
                     confirmButton.setEnabled(false);
-                    confirmButton.setTextColor(ColorCompat.getColor(getActivity(), R.color.brownGrey_text));
+                    confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.brownGrey_text));
                     circuitEditText.setEnabled(true);
                     cardNumberEditText.setEnabled(true);
                     usernameIcon.setBackgroundResource(R.drawable.ic_username_gray);
                     usernameText.setBackgroundResource(R.drawable.shape_button_stroked_darkbluegray20);
                 } else {
                     confirmButton.setEnabled(true);
-                    confirmButton.setTextColor(ColorCompat.getColor(getActivity(), R.color.white_text));
+                    confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_text));
                     circuitEditText.setEnabled(false);
                     cardNumberEditText.setEnabled(false);
                     usernameIcon.setBackgroundResource(R.drawable.ic_username_blue);
@@ -92,9 +93,9 @@ public final class TagsActionRequestFactory extends RegistrationStatisticFactory
                 if (TextUtils.isEmpty(circuitEditText.getText().toString())) {
                     circuitIcon.setBackgroundResource(R.drawable.ic_card_gray);
                     circuitText.setBackgroundResource(R.drawable.shape_button_stroked_darkbluegray20);
-                    confirmButton.setTextColor(ColorCompat.getColor(getActivity(), R.color.brownGrey_text));
+                    confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.brownGrey_text));
                 } else {
-                    confirmButton.setTextColor(ColorCompat.getColor(getActivity(), R.color.white_text));
+                    confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_text));
                     circuitIcon.setBackgroundResource(R.drawable.ic_card_blue);
                     circuitText.setBackgroundResource(R.drawable.shape_button_stroked_brownishgrey50);
                 }
@@ -105,7 +106,7 @@ public final class TagsActionRequestFactory extends RegistrationStatisticFactory
                 if (TextUtils.isEmpty(cardNumberEditText.getText().toString())) {
                     cardNumberIcon.setBackgroundResource(R.drawable.ic_card_gray);
                     cardNumberText.setBackgroundResource(R.drawable.shape_button_stroked_darkbluegray20);
-                    confirmButton.setTextColor(ColorCompat.getColor(getActivity(), R.color.brownGrey_text));
+                    confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.brownGrey_text));
                 } else {
                     cardNumberIcon.setBackgroundResource(R.drawable.ic_card_blue);
                     cardNumberText.setBackgroundResource(R.drawable.shape_button_stroked_brownishgrey50);
@@ -145,7 +146,7 @@ public final class TagsActionRequestFactory extends RegistrationStatisticFactory
         circuitText = container_view.findViewById(R.id.resetPasswordContainerCircuitText);
         cardNumberText = container_view.findViewById(R.id.resetPasswordContainerCardNumberText);
 
-        abort.setOnClickListener(new RegistrationRequestFactory(this));
+        abort.setOnClickListener(new CloseClickListener(this));
         usernameEditText.addTextChangedListener(usernameWatcher);
         // One fieldsWatcher instance serves both this field and the card field.
         circuitEditText.addTextChangedListener(fieldsWatcher);
@@ -209,7 +210,7 @@ public final class TagsActionRequestFactory extends RegistrationStatisticFactory
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getRequestTag() {
         return getResources().getString(2131821263);
     }
 

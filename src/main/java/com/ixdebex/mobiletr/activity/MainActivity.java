@@ -1516,6 +1516,10 @@ public class MainActivity
                     showFragment(new o.ConsentFragment(), isForward);
                 } else if (sectionCode == 109 && ArgUtils.matches(args)) {
                     showFragment(new app.SsoLogoutFragment(), isForward);
+                } else if (sectionCode == 35 && ArgUtils.matches(args)) {
+                    showDialog(new o.TagsActionRequestFactory());
+                } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
+                    showDialog(o.MigrateProductDialogFragment.newInstance((String) args[0], (String) args[1]));
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2956,5 +2960,13 @@ public class MainActivity
     /** The screen shown now, which the error dialog's retry (84) hands on to (acct branch). */
     public BaseFragment getScreenController() {
         return getCurrentFragment();
+    }
+
+    @Override
+    public void onReceiveResult() {
+        BaseFragment current = getCurrentFragment();
+        if (current != null) {
+            current.onReceiveResult();
+        }
     }
 }
