@@ -71,6 +71,7 @@ public final class ApiState {
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);
         sso = SsoEndpoints.register(this, endpoints);
+        AccountEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,5 +272,83 @@ public class AccountJobsTest {
         assertEquals("Unknown section: 104, args: 0", unknownSection());
         assertTrue(SessionPrefs.getPreferences(activity).getBoolean("KEY_PHONE_CERTIFIED", false));
         assertNull(dialog(activity));
+    }
+
+    private static android.app.Dialog shownDialog(MainActivity activity) {
+        return ((BaseDialogFragment) dialog(activity)).getDialog();
+    }
+
+    /** Waits for the request the dialog started: the host's loading goes once the answer is in. */
+    private static void awaitAnswer() throws InterruptedException {
+        android.app.Dialog loading = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            loading = shown instanceof app.LoadingDialog ? shown : loading;
+        }
+        assertTrue(loading.isShowing());
+        android.app.Dialog progress = loading;
+        LoggedInHost.await("the answer", () -> !progress.isShowing());
+    }
+
+    @Test
+    public void credentialRecoveryByUsernameIsSentAndTheDialogCloses() throws Exception {
+        MainActivity activity = launch();
+        open(activity, 35);
+        ((EditText) shownDialog(activity).findViewById(R.id.resetPasswordContainerUsernameEditText)).setText("mario.rossi");
+        shownDialog(activity).findViewById(R.id.resetPasswordConfirmButton).performClick();
+        LoggedInHost.await("the dialog to close", () -> dialog(activity) == null);
+    }
+
+    @Test
+    public void credentialRecoveryNeedsCircuitAndCardTogetherAndKeepsTheDialogWhenRefused() throws Exception {
+        MainActivity activity = launch();
+        open(activity, 35);
+        android.app.Dialog recovery = shownDialog(activity);
+        ((EditText) recovery.findViewById(R.id.resetPasswordContainerCircuitEditText)).setText("TR01");
+        assertFalse(recovery.findViewById(R.id.resetPasswordConfirmButton).isEnabled());
+        assertFalse(recovery.findViewById(R.id.resetPasswordContainerUsernameEditText).isEnabled());
+        ((EditText) recovery.findViewById(R.id.resetPasswordContainerCardNumberEditText)).setText("7000999999999999");
+        assertTrue(recovery.findViewById(R.id.resetPasswordConfirmButton).isEnabled());
+        recovery.findViewById(R.id.resetPasswordConfirmButton).performClick();
+        awaitAnswer();
+        // no user has that card: the stand-in refuses and the dialog stays for another try
+        assertTrue(recovery.isShowing());
+    }
+
+    private static JsonNode products(String username) throws Exception {
+        for (JsonNode user : standin.api.ApiServer.start().state.data.path("users")) {
+            if (user.path("username").asText().equals(username)) {
+                return user.path("products");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void migratingTheOldPortalsProductAddsItToTheUser() throws Exception {
+        MainActivity activity = launch();
+        open(activity, 34, "TR01", "7000111122223333");
+        ((EditText) shownDialog(activity).findViewById(R.id.login_username_oldportal)).setText("mrossi.portale");
+        ((EditText) shownDialog(activity).findViewById(R.id.login_password_oldportal)).setText("Vecchia#21");
+        shownDialog(activity).findViewById(R.id.migrate_button_old).performClick();
+        LoggedInHost.await("the dialog to close", () -> dialog(activity) == null);
+        assertEquals(activity.getString(R.string.migrate_product_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("TR02", products("mario.rossi").get(products("mario.rossi").size() - 1).path("circuit").asText());
+    }
+
+    @Test
+    public void migrationAsksForBothFieldsAndKeepsTheDialogOnWrongCredentials() throws Exception {
+        MainActivity activity = launch();
+        int before = products("mario.rossi").size();
+        open(activity, 34, "TR01", "7000111122223333");
+        android.app.Dialog migrate = shownDialog(activity);
+        ((EditText) migrate.findViewById(R.id.login_username_oldportal)).setText("mrossi.portale");
+        migrate.findViewById(R.id.migrate_button_old).performClick();
+        assertEquals(View.VISIBLE, migrate.findViewById(R.id.migrate_dialog_error).getVisibility());
+        ((EditText) migrate.findViewById(R.id.login_password_oldportal)).setText("Vecchia#22");
+        migrate.findViewById(R.id.migrate_button_old).performClick();
+        assertEquals(View.GONE, migrate.findViewById(R.id.migrate_dialog_error).getVisibility());
+        awaitAnswer();
+        assertTrue(migrate.isShowing());
+        assertEquals(before, products("mario.rossi").size());
     }
 }
