@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixdebex.mobiletr.R;
 
 public final class ChangePasswordDialogFragment extends RegistrationStatisticFactory {
@@ -53,7 +55,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
         errorRepeatPassword = view.findViewById(R.id.error_repeat_password);
         // The button starts disabled and grey until updateSubmitButton finds all fields valid.
         modifyButton.setEnabled(false);
-        modifyButton.setTextColor(getName.getColor(getActivity(), R.color.brownGrey_text));
+        modifyButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.brownGrey_text));
         return view;
     }
 
@@ -159,7 +161,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
             }
         });
         modifyButton.setOnClickListener(new GetAliasRequestFactory(this));
-        closeButton.setOnClickListener(new RegionsRequestFactory(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
     }
 
     /**
@@ -211,7 +213,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
     }
 
     @Override
-    protected final String getEventLabel() {
+    protected final String getRequestTag() {
         return getResources().getString(2131821245);
     }
 
@@ -246,7 +248,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
     public final void updateSubmitButton() {
         if (errorOldPassword.getVisibility() == View.VISIBLE || errorRepeatPassword.getVisibility() == View.VISIBLE || errorNewPassword.getVisibility() == View.VISIBLE) {
             modifyButton.setEnabled(false);
-            modifyButton.setTextColor(getName.getColor(getActivity(), R.color.brownGrey_text));
+            modifyButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.brownGrey_text));
             return;
         }
         if (newPasswordEdit.getText().toString().equals(repeatPasswordEdit.getText().toString())
@@ -256,12 +258,12 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
             // without touching the button, which keeps its previous state.
             if (!TextUtils.isEmpty(newPasswordEdit.getText().toString()) && !TextUtils.isEmpty(repeatPasswordEdit.getText().toString()) && !TextUtils.isEmpty(oldPasswordEdit.getText().toString())) {
                 modifyButton.setEnabled(true);
-                modifyButton.setTextColor(getName.getColor(getActivity(), R.color.white_text));
+                modifyButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white_text));
                 return;
             }
             return;
         }
         modifyButton.setEnabled(false);
-        modifyButton.setTextColor(getName.getColor(getActivity(), R.color.brownGrey_text));
+        modifyButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.brownGrey_text));
     }
 }

@@ -89,5 +89,10 @@ public class ModifyPasswordTask extends BaseNetworkTask<ModifyPasswordTask.Callb
       void onNoConnection();
 
       void onErrorCode(String errorCode);
+
+      @Override
+      default void onFailure() {
+         onGenericError();
+      }
    }
 }

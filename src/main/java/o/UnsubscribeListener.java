@@ -2,7 +2,7 @@ package o;
 
 import android.app.Dialog;
 
-final class UnsubscribeListener implements RequestCallbacks.Listener {
+final class UnsubscribeListener implements ModifyPasswordTask.Callback {
     private ChangePasswordDialogFragment fragment;
 
     UnsubscribeListener(ChangePasswordDialogFragment body) {
@@ -12,9 +12,9 @@ final class UnsubscribeListener implements RequestCallbacks.Listener {
     @Override
 
     public final void onSuccess() {
-        // The subscription id is saved before the dialog is dismissed. Dismissal is skipped when
-        // getDialog returns null.
-        SessionPrefs.save(fragment.getActivity(), fragment.subscriptionId);
+        // The new password replaces the stored one before the dialog is dismissed. Dismissal is
+        // skipped when getDialog returns null.
+        SessionPrefs.setPassword(fragment.getActivity(), fragment.subscriptionId);
         fragment.getListener().hideProgress();
         fragment.getListener().showMessageResource(2131821124);
         Dialog dialog = fragment.getDialog();
@@ -25,21 +25,21 @@ final class UnsubscribeListener implements RequestCallbacks.Listener {
 
     @Override
 
-    public final void onUnexpectedError() {
+    public final void onNoConnection() {
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(24, false, Integer.valueOf(2131820846));
     }
 
     @Override
 
-    public final void onStatusChanged(String message, int status) {
+    public final void onHttpError(String message, int status) {
         // Only the status is forwarded; the message is not used.
-        fragment.getListener().updateStatus(status);
+        fragment.getListener().handleErrorCode(status);
     }
 
     @Override
 
-    public final void onResponseCode(String code) {
+    public final void onErrorCode(String code) {
         // Only the exact string "201" triggers a popup; other codes are ignored. A null code
         // throws here.
         if (code.equals("201")) {
@@ -56,7 +56,7 @@ final class UnsubscribeListener implements RequestCallbacks.Listener {
 
     @Override
 
-    public final void onTimeout() {
+    public final void onGenericError() {
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(24, false, Integer.valueOf(2131820861));
     }

@@ -351,4 +351,63 @@ public class AccountJobsTest {
         assertTrue(migrate.isShowing());
         assertEquals(before, products("mario.rossi").size());
     }
+
+    private static com.fasterxml.jackson.databind.node.ObjectNode user(String username) throws Exception {
+        for (JsonNode user : standin.api.ApiServer.start().state.data.path("users")) {
+            if (user.path("username").asText().equals(username)) {
+                return (com.fasterxml.jackson.databind.node.ObjectNode) user;
+            }
+        }
+        return null;
+    }
+
+    private static android.app.Dialog changePassword(MainActivity activity, String current, String next, String repeat)
+            throws InterruptedException {
+        open(activity, 43);
+        android.app.Dialog change = shownDialog(activity);
+        ((EditText) change.findViewById(R.id.old_password_edittext)).setText(current);
+        ((EditText) change.findViewById(R.id.new_password_edittext)).setText(next);
+        ((EditText) change.findViewById(R.id.repeat_new_password_edittext)).setText(repeat);
+        return change;
+    }
+
+    @Test
+    public void changingThePasswordStoresTheNewOneHereAndAtTheServer() throws Exception {
+        MainActivity activity = launch();
+        try {
+            android.app.Dialog change = changePassword(activity, "Pasta2024!", "Risotto2025", "Risotto2025");
+            change.findViewById(R.id.modify_password_button).performClick();
+            LoggedInHost.await("the dialog to close", () -> dialog(activity) == null);
+            assertEquals(activity.getString(R.string.unsubscribe_success), ShadowToast.getTextOfLatestToast());
+            assertEquals("Risotto2025", SessionPrefs.getPassword(activity));
+            assertEquals("Risotto2025", user("mario.rossi").path("password").asText());
+        } finally {
+            user("mario.rossi").put("password", "Pasta2024!");
+        }
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefusedAndTheDialogStays() throws Exception {
+        MainActivity activity = launch();
+        android.app.Dialog change = changePassword(activity, "Pasta2023!", "Risotto2025", "Risotto2025");
+        change.findViewById(R.id.modify_password_button).performClick();
+        awaitAnswer();
+        assertTrue(change.isShowing());
+        assertEquals("Pasta2024!", user("mario.rossi").path("password").asText());
+    }
+
+    @Test
+    public void aNewPasswordMustBeStrongAndRepeatedBeforeItCanBeSent() throws Exception {
+        MainActivity activity = launch();
+        android.app.Dialog change = changePassword(activity, "Pasta2024!", "Risotto2025", "Risotto2026");
+        assertEquals(activity.getString(R.string.error_password_mismatch),
+                ((android.widget.TextView) change.findViewById(R.id.error_repeat_password)).getText().toString());
+        assertFalse(change.findViewById(R.id.modify_password_button).isEnabled());
+        ((EditText) change.findViewById(R.id.new_password_edittext)).setText("risotto2025");
+        assertEquals(activity.getString(R.string.error_password_invalid),
+                ((android.widget.TextView) change.findViewById(R.id.error_new_password)).getText().toString());
+        assertFalse(change.findViewById(R.id.modify_password_button).isEnabled());
+        ((EditText) change.findViewById(R.id.new_password_edittext)).setText("Risotto2026");
+        assertTrue(change.findViewById(R.id.modify_password_button).isEnabled());
+    }
 }

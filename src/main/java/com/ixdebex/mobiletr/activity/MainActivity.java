@@ -1516,6 +1516,10 @@ public class MainActivity
                     showFragment(new o.ConsentFragment(), isForward);
                 } else if (sectionCode == 109 && ArgUtils.matches(args)) {
                     showFragment(new app.SsoLogoutFragment(), isForward);
+                } else if (sectionCode == 100 && ArgUtils.matches(args)) {
+                    showFragment(new o.InAppComponent(), isForward);
+                } else if (sectionCode == 43 && ArgUtils.matches(args)) {
+                    showDialog(new o.ChangePasswordDialogFragment());
                 } else if (sectionCode == 35 && ArgUtils.matches(args)) {
                     showDialog(new o.TagsActionRequestFactory());
                 } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
