@@ -410,4 +410,17 @@ public class AccountJobsTest {
         ((EditText) change.findViewById(R.id.new_password_edittext)).setText("Risotto2026");
         assertTrue(change.findViewById(R.id.modify_password_button).isEnabled());
     }
+
+    @Test
+    public void theSsoScreensGoToHomeOpensHome() throws Exception {
+        MainActivity activity = launch();
+        // the login's end, as the login screens mark it
+        SessionPrefs.setLoggedIn(activity, true);
+        SessionPrefs.setSelectedProductIndex(activity, 0);
+        activity.showSection(100, true);
+        LoggedInHost.await("the SSO screen", () -> activity.findViewById(R.id.sso_go_to_home) != null);
+        activity.findViewById(R.id.sso_go_to_home).performClick();
+        LoggedInHost.await("Home", () -> screen(activity) instanceof BaseFragment
+                && ((BaseFragment) screen(activity)).getScreenId() == 17);
+    }
 }
