@@ -202,8 +202,13 @@ public final class ApiServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         ApiState.Reply reply = ExternalEndpoints.HOSTS.contains(host) ? ExternalEndpoints.answer(state, host, exchange.getRequestURI())
                 : state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), body);
+        ApiState.Reply reply = state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
+                exchange.getRequestHeaders(), body);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         if (reply.cookie != null) {
             exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
         }

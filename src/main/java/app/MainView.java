@@ -219,4 +219,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     /** Whether the restaurant passes the chosen filter; its visible flag follows. */
     boolean isRestaurantVisible(TripAdvisorRestaurant restaurant);
+    // Branch acct (the account jobs).
+    /** A dialog's result (a product added, migrated) handed to the screen under it. */
+    void onReceiveResult();
 }
