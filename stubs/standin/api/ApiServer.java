@@ -201,8 +201,7 @@ public final class ApiServer {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         byte[] body = exchange.getRequestBody().readAllBytes();
         ApiState.Reply reply = ExternalEndpoints.HOSTS.contains(host) ? ExternalEndpoints.answer(state, host, exchange.getRequestURI())
-                : state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestHeaders(), body);
-        ApiState.Reply reply = state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
+                : state.answer(host, exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders(), body);
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
