@@ -97,9 +97,9 @@ public final class Metadata extends ServerProxyDeviceCommandStoreUtils implement
                 Metadata.this.listener.showSection(92, true, new Object[0]);
             }
 
-            // Blocking and raw entry need no handling here; the keyboard handles them itself.
+            // Fingerprint and raw entry need no handling here; only the verified PIN moves on.
             @Override
-            public void onPinBlocked() {
+            public void onFingerprintRequested() {
             }
 
             @Override

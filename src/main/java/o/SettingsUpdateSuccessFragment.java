@@ -51,80 +51,80 @@ public final class SettingsUpdateSuccessFragment extends ServerProxyDeviceComman
                 if (fromPin) {
                     // The tracker is created on first use when none is installed. The PIN and
                     // phone number flows differ only in their tracking labels.
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.cancelAll;
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    NullChecks.cancelAll(tracker);
+                    NullChecks.checkNotNull(tracker);
                     // true marks a button interaction and carries the button label. The
                     // screen-view call below passes false with no button data.
                     tracker.trackWithLabels(SettingsUpdateSuccessFragment.this.getActivity(), SettingsUpdateSuccessFragment.this.listener, true, "torna alle impostazioni", "impostazioni", SettingsUpdateSuccessFragment.this.getResources().getString(2131821354), null, "modifica pin>TYP", "impostazioni", "Modifica pin effettuata con successo", "settings");
                 }
                 else {
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.cancelAll;
+                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    NullChecks.cancelAll(tracker);
+                    NullChecks.checkNotNull(tracker);
                     tracker.trackWithLabels(SettingsUpdateSuccessFragment.this.getActivity(), SettingsUpdateSuccessFragment.this.listener, true, "torna alle impostazioni", "impostazioni", SettingsUpdateSuccessFragment.this.getResources().getString(2131821354), null, "modifica numero di cellulare>TYP", "impostazioni", "Modifica numero effettuata con successo", "settings");
                 }
             }
         });
         // A screen view is recorded each time the view is created, including on recreation.
         if (fromPin) {
-            final AnalyticsTracker.Companion companion = AnalyticsTracker.cancelAll;
+            final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            NullChecks.cancelAll(tracker);
+            NullChecks.checkNotNull(tracker);
             tracker.trackWithLabels(this.getActivity(), this.getListener(), false, null, null, null, null, "modifica pin>TYP", "impostazioni", "Modifica pin effettuata con successo", "settings");
         }
         else {
-            final AnalyticsTracker.Companion companion = AnalyticsTracker.cancelAll;
+            final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            NullChecks.cancelAll(tracker);
+            NullChecks.checkNotNull(tracker);
             tracker.trackWithLabels(this.getActivity(), this.getListener(), false, null, null, null, null, "modifica numero di cellulare>TYP", "impostazioni", "Modifica numero effettuata con successo", "settings");
         }
     }
     
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 88;
     }
     
     @Override
-    public final String getScreenTitle() {
+    public final String getActionName() {
         return this.getResources().getString(2131821265);
     }
     
     @Override
-    public final boolean setDefaultImpl() {
+    public final boolean isMenuEnabled() {
         return false;
     }
     
     @Override
-    public final boolean hasBackNavigation() {
+    public final boolean isBackEnabled() {
         // Back navigation is always offered from this screen.
         return true;
     }
     
     @Override
-    public final boolean asBinder() {
+    public final boolean isCloseEnabled() {
         return false;
     }
     
     @Override
-    public final void getDefaultImpl() {
+    public final void onActionCompleted() {
     }
     
     @Override
-    public final boolean asInterface() {
+    public final boolean isActionVisible() {
         return false;
     }
 }

@@ -36,7 +36,6 @@ public final class ThirdPartyConsentsFragment extends ServerProxyDeviceCommandSt
       return true;
    }
 
-   @Override
    public final boolean showsTitle() {
       return true;
    }
@@ -61,7 +60,7 @@ public final class ThirdPartyConsentsFragment extends ServerProxyDeviceCommandSt
       // The link covers the text between the first "(" and the first ")", without the brackets. In
       // "abc (link) def" that is indices 5 to 9. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The string
       // needs "(" before ")" or the range is invalid.
-      spannable.setSpan(linkSpan, StringSearch.indexOf(text, "(", 0, false) + 1, StringSearch.indexOf(text, ")", 0, false), 33);
+      spannable.setSpan(linkSpan, kotlin.text.StringsKt.indexOf(text, "(", 0, false) + 1, kotlin.text.StringsKt.indexOf(text, ")", 0, false), 33);
       ((TextView)this.findView(R.id.consents_text_nextmedia)).setText(text);
       ((TextView)this.findView(R.id.consents_text_nextmedia)).setMovementMethod(LinkMovementMethod.getInstance());
       // Switches are only set to checked here. A false consent leaves the switch in its inflated
@@ -78,9 +77,9 @@ public final class ThirdPartyConsentsFragment extends ServerProxyDeviceCommandSt
          ((CustomSwitch)this.findView(R.id.settings_consents_enable_localization)).setChecked(true, false, false);
       }
 
-      ((CustomSwitch)this.findView(R.id.settings_consents_enable_profilazione)).setOnCheckedChangeListener(ProfilingSwitchListener.INSTANCE);
-      ((CustomSwitch)this.findView(R.id.settings_consents_enable_localization)).setOnCheckedChangeListener(LocalizationSwitchListener.INSTANCE);
-      ((CustomSwitch)this.findView(R.id.settings_consents_enable_notification)).setOnCheckedChangeListener(NotificationSwitchListener.INSTANCE);
+      ((CustomSwitch)this.findView(R.id.settings_consents_enable_profilazione)).setOnCheckedChangeListener((button, checked) -> setProfilingConsent(checked));
+      ((CustomSwitch)this.findView(R.id.settings_consents_enable_localization)).setOnCheckedChangeListener((button, checked) -> setMonitoringConsent(checked));
+      ((CustomSwitch)this.findView(R.id.settings_consents_enable_notification)).setOnCheckedChangeListener((button, checked) -> setAdvertisingConsent(checked));
       AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
       // Creates the shared tracker on first use if none exists yet.
       if (AnalyticsTracker.getInstance() == null) {
@@ -89,7 +88,7 @@ public final class ThirdPartyConsentsFragment extends ServerProxyDeviceCommandSt
 
       AnalyticsTracker tracker = AnalyticsTracker.getInstance();
       Activity activity = this.getActivity();
-      tracker.trackSettings((Context)activity, this.getTrackingSource(), false, "Consensi terze parti", null, null, null, "consensi terze parti", "impostazioni");
+      tracker.trackSettings((Context)activity, this.getListener(), false, "Consensi terze parti", null, null, null, "consensi terze parti", "impostazioni");
    }
 
    @Override

@@ -1502,6 +1502,13 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                // Settings and its screens (branch bases).
+                } else if (sectionCode == 91 && ArgUtils.matches(args)) {
+                    showFragment(new o.Metadata(), isForward);
+                } else if (sectionCode == 88 && ArgUtils.matches(args, String.class, String.class, Boolean.class)) {
+                    showFragment(o.SettingsUpdateSuccessFragment.newInstance((String) args[0], (String) args[1], (boolean) args[2]), isForward);
+                } else if (sectionCode == 68 && ArgUtils.matches(args)) {
+                    showFragment(new o.ThirdPartyConsentsFragment(), isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }

@@ -1,0 +1,118 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.mobiletr.widget.CustomSwitch;
+import com.zenvebex.proximity.ProximitySDK;
+import com.zenvebex.proximity.cmp.ManualConsent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings and its screens: change PIN (91, 92, 93, 88), third-party consents (68). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    @After
+    public void close() {
+        LoggedInHost.close();
+    }
+
+    @AfterClass
+    public static void forgetPush() throws Exception {
+        LoggedInHost.forgetPushSdk();
+    }
+
+    private static Fragment screen(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    private static int screenId(MainActivity activity) {
+        Fragment screen = screen(activity);
+        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
+    }
+
+    /** Opens a screen from the host once the splash has gone. */
+    private static void open(MainActivity activity, int code) throws InterruptedException {
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(code, true);
+        LoggedInHost.await("screen " + code, () -> screenId(activity) == code && screen(activity).getView() != null);
+    }
+
+    /** Types on the PIN keyboard of the screen on top. */
+    private static void typePin(MainActivity activity, String pin) {
+        View root = screen(activity).getView();
+        for (char digit : pin.toCharArray()) {
+            root.findViewById(activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName())).performClick();
+        }
+    }
+
+    @Test
+    public void changingThePinAsksTheCurrentOneThenTheNewOneTwiceAndStoresIt() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setPin(activity, "1357");
+        open(activity, 91);
+        typePin(activity, "1357");
+        LoggedInHost.await("the new PIN step", () -> screenId(activity) == 92 && screen(activity).getView() != null);
+        typePin(activity, "2468");
+        LoggedInHost.await("the confirmation step", () -> screenId(activity) == 93 && screen(activity).getView() != null);
+        typePin(activity, "2468");
+        LoggedInHost.await("the success screen", () -> screenId(activity) == 88 && screen(activity).getView() != null);
+        assertEquals("2468", SessionPrefs.getPin(activity));
+        assertEquals(activity.getString(R.string.change_pin_success_message),
+                ((TextView) screen(activity).getView().findViewById(R.id.description)).getText().toString());
+    }
+
+    @Test
+    public void aWrongCurrentPinOrAConfirmationThatDiffersLeavesTheStoredPin() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setPin(activity, "1357");
+        open(activity, 91);
+        typePin(activity, "9999");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(91, screenId(activity));
+        typePin(activity, "1357");
+        LoggedInHost.await("the new PIN step", () -> screenId(activity) == 92 && screen(activity).getView() != null);
+        typePin(activity, "2468");
+        LoggedInHost.await("the confirmation step", () -> screenId(activity) == 93 && screen(activity).getView() != null);
+        typePin(activity, "8642");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(93, screenId(activity));
+        assertEquals("1357", SessionPrefs.getPin(activity));
+    }
+
+    @Test
+    public void theThirdPartyConsentSwitchesShowAndWriteTheProximityConsents() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        ProximitySDK sdk = ProximitySDK.Companion.getInstance();
+        sdk.setManualConsent(ManualConsent.Profiling, true);
+        sdk.setManualConsent(ManualConsent.Advertising, false);
+        sdk.setManualConsent(ManualConsent.Monitoring, false);
+        open(activity, 68);
+        View root = screen(activity).getView();
+        CustomSwitch profiling = root.findViewById(R.id.settings_consents_enable_profilazione);
+        CustomSwitch advertising = root.findViewById(R.id.settings_consents_enable_notification);
+        CustomSwitch monitoring = root.findViewById(R.id.settings_consents_enable_localization);
+        assertTrue(profiling.isChecked());
+        assertFalse(advertising.isChecked());
+
+        profiling.performClick();
+        advertising.performClick();
+        monitoring.performClick();
+        assertFalse(sdk.getManualConsent(ManualConsent.Profiling));
+        assertTrue(sdk.getManualConsent(ManualConsent.Advertising));
+        assertTrue(sdk.getManualConsent(ManualConsent.Monitoring));
+    }
+}
