@@ -207,6 +207,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     com.ixdebex.model.session.user.UserInfo getUserInfo();
 
+    // Settings (42): only the PIN row, no certified numbers (the SSO keeps them).
+    boolean isPinChangeOnly();
+
     /** The inbox message the inbox opened (65). */
     com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
 }

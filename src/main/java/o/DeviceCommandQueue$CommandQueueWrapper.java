@@ -19,7 +19,7 @@ public final class DeviceCommandQueue$CommandQueueWrapper implements View.OnClic
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        tracker.trackSettings(settingsFragment.getActivity(), settingsFragment.host, true, "Impostazioni", "tap", "impostazioni", settingsFragment.getString(2131821332), "impostazioni", "impostazioni");
+        tracker.trackSettings(settingsFragment.getActivity(), settingsFragment.listener, true, "Impostazioni", "tap", "impostazioni", settingsFragment.getString(2131821332), "impostazioni", "impostazioni");
     }
 
     public DeviceCommandQueue$CommandQueueWrapper(SettingsFragment settingsFragment) {

@@ -8,7 +8,7 @@ public final class DeviceNetworkCommandList$1 implements CompoundButton.OnChecke
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsFragment fragment = this.settingsFragment;
-        fragment.settingSwitch.setChecked(!z, false, false);
+        fragment.cloudSwitch.setChecked(!z, false, false);
         // Turning the switch on sends code 52 with Boolean.TRUE as the argument. Turning it off
         // sends code 7 with no arguments.
         if (z) {
@@ -16,13 +16,13 @@ public final class DeviceNetworkCommandList$1 implements CompoundButton.OnChecke
         } else {
             fragment.listener.showSection(7, false, new Object[0]);
         }
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
         // The label is the resource string plus " ON" or " OFF". For example, a label "X" that is
         // checked gives "X ON".
-        callback.notify(fragment.getActivity(), fragment.host, true, "Impostazioni", "switch", "impostazioni",
+        callback.trackSettings(fragment.getActivity(), fragment.listener, true, "Impostazioni", "switch", "impostazioni",
                 new StringBuilder().append(fragment.getString(2131820827)).append(z ? " ON" : " OFF").toString(),
                 "impostazioni", "impostazioni");
     }

@@ -11,11 +11,11 @@ public final class DeviceNetworkCommandList$ListWrapper implements View.OnClickL
         // Code 86 with the flag true. The tracking call below reuses the shared callback instance.
         settingsFragment.listener.showSection(86, true, new Object[0]);
         // Creates the shared callback on first use so the next line never reads null.
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        callback.INotificationSideChannel$Default(settingsFragment.getActivity(), settingsFragment.host, true, "modifica numero", "impostazioni", settingsFragment.getResources().getString(2131821018), null, "impostazioni", "impostazioni", "Impostazioni", "settings");
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        callback.trackWithLabels(settingsFragment.getActivity(), settingsFragment.listener, true, "modifica numero", "impostazioni", settingsFragment.getResources().getString(2131821018), null, "impostazioni", "impostazioni", "Impostazioni", "settings");
     }
 
     public DeviceNetworkCommandList$ListWrapper(SettingsFragment settingsFragment) {

@@ -8,20 +8,18 @@ public final class DeviceNetworkCommandList implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingsFragment fragment = this.settingsFragment;
-        // The code sent to the host depends on listener.onConnected(): 112 when it is true, 91
-        // otherwise.
-        if (!fragment.listener.onConnected()) {
+        // The code sent to the host depends on SSO: 112 with it, 91 otherwise.
+        if (!com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled()) {
             fragment.listener.showSection(91, true, new Object[0]);
         } else {
             fragment.listener.showSection(112, true, new Object[0]);
         }
-        // Creates the shared onInAppMessageDismissalCallback on first use, so the next line never
-        // reads null.
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        // Creates the shared tracker on first use, so the next line never reads null.
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        callback.INotificationSideChannel$Default(fragment.getActivity(), fragment.host, true, "modifica pin", "impostazioni", fragment.getResources().getString(2131821020), null, "impostazioni", "impostazioni", "Impostazioni", "settings");
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        callback.trackWithLabels(fragment.getActivity(), fragment.listener, true, "modifica pin", "impostazioni", fragment.getResources().getString(2131821020), null, "impostazioni", "impostazioni", "Impostazioni", "settings");
     }
 
     public DeviceNetworkCommandList(SettingsFragment settingsFragment2) {

@@ -295,6 +295,10 @@ public final class SessionPrefs {
         return getPreferences(context).getInt("KEY_THEME", -1);
     }
 
+    public static void setThemeMode(Context context, int mode) {
+        getPreferences(context).edit().putInt("KEY_THEME", mode).apply();
+    }
+
     // Tickets and payments.
     public static Euro getTicketValue(Context context, String email) {
         return new Euro(getPreferences(context).getInt("KEY_TICKET_VALUE_" + email, NO_TICKET_VALUE.getTotalCents()));

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * view creation, on resume and on data refresh. The SettingsCallbacks overrides at the end return
  * fixed values.
  */
-public final class SettingsFragment extends BaseFragment implements SettingsCallbacks, EventQueueErrorListener {
+public final class SettingsFragment extends BaseFragment implements SettingsCallbacks {
 
     CustomSwitch cloudSwitch;
     private CustomSwitch fingerprintSwitch;
@@ -50,12 +50,12 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         View view = inflater.inflate(2131558542, container, false);
         // The shared tracker is created on first use so track always has an instance. The same
         // guard comes before every track call.
-        if (TrackerHolder.getInstance() == null) {
-            TrackerHolder.setInstance(new TrackerHolder());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        TrackerHolder tracker = TrackerHolder.getInstance();
-        TrackerConfigurator.configure(tracker);
-        tracker.track(this.getActivity(), this.getListener(), false, "Impostazioni", null,
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(tracker);
+        tracker.trackSettings(this.getActivity(), this.getListener(), false, "Impostazioni", null,
                 null, null, "impostazioni", "impostazioni");
         TextView titleText = (TextView) view.findViewById(R.id.sett_title);
         this.cloudSwitch = (CustomSwitch) view.findViewById(R.id.settings_enable_ticket_restaurant_cloud);
@@ -75,7 +75,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         this.changePinContainer = (ConstraintLayout) view.findViewById(R.id.change_pin_container);
         this.certifiedNumberText = (TextView) view.findViewById(R.id.certified_number);
         titleText.setText(2131821291);
-        ServiceDetail root = this.getListener().getRoot();
+        ServiceDetail root = this.getListener().getServiceDetail();
         if (root != null) {
             // Visibility 0 shows a view and 8 removes it from layout. With no root, the section
             // keeps its inflated visibility.
@@ -84,11 +84,11 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
 
         // This runs after the root check, so the listener's hidden flag overrides a service type
         // that would show the section.
-        if (this.getListener().isCloudAndPaymentsHidden()) {
+        if (this.getListener().isReadOnlySession()) {
             view.findViewById(R.id.settings_cloud_and_payments).setVisibility(8);
         }
 
-        this.cloudSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        this.cloudSwitch.setOnCheckedChangeListener(new DeviceNetworkCommandList$1(this));
         Context context = this.getActivity();
         FingerprintManager fingerprintManager;
         boolean hasFingerprintHardware;
@@ -116,7 +116,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
                     // settings screen is then opened, and syncFingerprintMethod on resume falls
                     // back to DIRECT_ACCESS if it is still unavailable.
                     SessionPrefs.setAuthenticationMethod(settings.getActivity(), AuthenticationMethod.FINGERPRINT);
-                    if (!BiometricHelper.isBiometricAvailable(settings.getActivity())) try {
+                    if (!FingerprintUtils.isFingerprintEnabled(settings.getActivity())) try {
                         Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                         settings.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -126,14 +126,14 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
                     SessionPrefs.setAuthenticationMethod(settings.getActivity(), AuthenticationMethod.DIRECT_ACCESS);
                 }
 
-                if (TrackerHolder.getInstance() == null) {
-                    TrackerHolder.setInstance(new TrackerHolder());
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
-                TrackerHolder switchTracker = TrackerHolder.getInstance();
-                TrackerConfigurator.configure(switchTracker);
+                AnalyticsTracker switchTracker = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull(switchTracker);
                 // The event label is the switch text with " ON" or " OFF" appended to match the
                 // new state.
-                switchTracker.track(settings.getActivity(), settings.presenter, true, "Impostazioni", "switch",
+                switchTracker.trackSettings(settings.getActivity(), settings.listener, true, "Impostazioni", "switch",
                         "impostazioni", settings.getString(2131820881) + (isChecked ? " ON" : " OFF"),
                         "impostazioni", "impostazioni");
             }
@@ -141,15 +141,15 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         changePasswordContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                settings.presenter.showSection(43, true, new Object[0]);
+                settings.listener.showSection(43, true, new Object[0]);
             }
         });
         // The $versionName, $versionCode and $environment placeholders become 2.7.6, 621 and
         // production.
         versionText.setText(this.getResources().getString(2131821399).replace("$versionName", "2.7.6")
                 .replace("$versionCode", "621").replace("$environment", "production"));
-        this.termsText.setOnClickListener(new TermsClickListener(this));
-        this.informativeText.setOnClickListener(new InformativeClickListener(this));
+        this.termsText.setOnClickListener(new DeviceCommandQueue$CommandQueueWrapper(this));
+        this.informativeText.setOnClickListener(new DeviceCommandQueue$AddTopCommand(this));
         if (SessionPrefs.isMfaEnabled(this.getActivity())) {
             // Numbers are shown only for a non-null, non-empty stored list; otherwise the text
             // keeps its layout value. The text is the formatted numbers, one space, then the
@@ -162,8 +162,8 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
                 numberText.setText(builder.append(PhoneNumberHelper.Formatter.formatDisplay(SessionPrefs.getPhoneNumbers(this.getActivity()), this.getActivity())).toString());
             }
 
-            this.certifiedNumberContainer.setOnClickListener(new CertifiedNumberClickListener(this));
-            this.changePinContainer.setOnClickListener(new ChangePinClickListener(this));
+            this.certifiedNumberContainer.setOnClickListener(new DeviceNetworkCommandList$ListWrapper(this));
+            this.changePinContainer.setOnClickListener(new DeviceNetworkCommandList(this));
             this.certifiedNumberContainer.setVisibility(0);
             this.changePinContainer.setVisibility(0);
             view.findViewById(R.id.containerLabelMFA).setVisibility(0);
@@ -206,9 +206,9 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
             this.themeSelectionContainer.setVisibility(8);
         }
 
-        this.locationSelection.setOnClickListener(new LocationConsentClickListener(this));
-        this.notificationSelection.setOnClickListener(new NotificationConsentClickListener(this));
-        this.privacySelection.setOnClickListener(new PrivacyConsentClickListener(this));
+        this.locationSelection.setOnClickListener(new OpenAppSettingsListener(this));
+        this.notificationSelection.setOnClickListener(new DeviceCommandQueue$PollCommand(this));
+        this.privacySelection.setOnClickListener(new DeviceNetworkCommandList$RemoveCommand(this));
         return view;
     }
 
@@ -218,21 +218,21 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         this.refreshCloudSwitch();
         this.syncFingerprintMethod();
         // With no root or no service type, it is requested through action 63.
-        if (this.getListener().getRoot() == null || this.getListener().getRoot().getServiceType() == null) {
+        if (this.getListener().getServiceDetail() == null || this.getListener().getServiceDetail().getServiceType() == null) {
             this.getListener().showSection(63, false, Boolean.FALSE);
         }
 
         // These reads throw while the root is null. Any exception here only drops this screen-view
         // event and never ends view creation.
         try {
-            this.getListener().getRoot().getServiceType();
-            this.getListener().isCloudAndPaymentsHidden();
-            if (TrackerHolder.getInstance() == null) {
-                TrackerHolder.setInstance(new TrackerHolder());
+            this.getListener().getServiceDetail().getServiceType();
+            this.getListener().isReadOnlySession();
+            if (AnalyticsTracker.getInstance() == null) {
+                AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            TrackerHolder tracker = TrackerHolder.getInstance();
-            TrackerConfigurator.configure(tracker);
-            tracker.track(this.getActivity(), this.getListener(), false, "Impostazioni", null,
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            NullChecks.checkNotNull(tracker);
+            tracker.trackSettings(this.getActivity(), this.getListener(), false, "Impostazioni", null,
                     null, null, "impostazioni", "impostazioni");
         } catch (Exception e) {
         }
@@ -261,7 +261,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         Product product = this.getListener().getProduct();
         if (product != null) {
             boolean hasPhysicalCard = product.getBestPhysicalSmartCard() != null;
-            boolean cloudActive = this.getListener().isCloudActive();
+            boolean cloudActive = this.getListener().isCloudEnabled();
             CustomSwitch cloudSwitch = this.cloudSwitch;
             if (cloudSwitch != null) {
                 cloudSwitch.setEnabled(hasPhysicalCard);
@@ -278,7 +278,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
     // Falls back to direct access when fingerprint login is set but no longer available.
     private void syncFingerprintMethod() {
         AuthenticationMethod method = SessionPrefs.getAuthenticationMethod(this.getActivity());
-        boolean biometricAvailable = BiometricHelper.isBiometricAvailable(this.getActivity());
+        boolean biometricAvailable = FingerprintUtils.isFingerprintEnabled(this.getActivity());
         if (method == AuthenticationMethod.FINGERPRINT && !biometricAvailable) {
             AuthenticationMethod directAccess = AuthenticationMethod.DIRECT_ACCESS;
             SessionPrefs.setAuthenticationMethod(this.getActivity(), directAccess);
@@ -292,8 +292,8 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
     }
 
     @Override
-    public final void onRefreshData() {
-        super.onRefreshData();
+    public final void refresh() {
+        super.refresh();
         this.syncFingerprintMethod();
     }
 
@@ -315,11 +315,11 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
      * flag.
      */
     static void startProductTask(SettingsFragment fragment, Product product, ArrayList list, boolean enabled) {
-        AppExecutors executors = fragment.getListener().getExecutor();
-        SettingsFragment$ProductTaskCallback callback = new SettingsFragment$ProductTaskCallback(fragment,
+        TaskExecutor executors = fragment.getListener().getNetworkManager();
+        ProductSelectionCallback callback = new ProductSelectionCallback(fragment,
                 list, enabled);
         ProductTask task = new ProductTask(product, callback);
-        executors.executor.execute(task);
+        executors.defaultExecutor.execute(task);
     }
 
     /**
@@ -329,10 +329,10 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
     static void disablePayment(SettingsFragment fragment, DisablePaymentRequest request) {
         request.setCarnetsMobile(null);
         request.setCarnetsMobileSmartcard(null);
-        AppExecutors executors = fragment.getListener().getExecutor();
+        TaskExecutor executors = fragment.getListener().getNetworkManager();
         SettingsFragment$DisablePaymentCallback callback = new SettingsFragment$DisablePaymentCallback(fragment);
         DisablePaymentTask task = new DisablePaymentTask(request, callback);
-        executors.executor.execute(task);
+        executors.defaultExecutor.execute(task);
     }
 
     /**

@@ -2932,6 +2932,12 @@ public class MainActivity
         }
     }
 
+    // Settings (branch bases): with SSO the PIN is the SSO's and its numbers are its own.
+    @Override
+    public boolean isPinChangeOnly() {
+        return com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled();
+    }
+
     @Override
     public boolean isReadOnlySession() {
         return getMasterData() == null;

@@ -81,6 +81,7 @@ public final class TRMobileApplication extends Application {
         ProximitySDK.enabledCmp();
         ProximitySDK.init(this, decodeString(false, getResources().getString(R.string.not_set).substring(0, 1).codePointAt(0) - 63, getApplicationInfo().targetSdkVersion - 9, new char[]{}, getApplicationInfo().targetSdkVersion + 195).intern(), decodeString(true, getResources().getString(com.zenvebex.proximity.R.string.included_features_regions_base).substring(0, 7).codePointAt(0) - 64, getApplicationInfo().targetSdkVersion + 15, new char[]{}, getPackageName().length() + 206).intern());
         setLocale("");
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(SessionPrefs.getThemeMode(this));
     }
 
     public final void setEnabled(boolean enabled) {
@@ -297,6 +298,11 @@ public final class TRMobileApplication extends Application {
     /** Syncs the user's profile for this e-mail; the callback gets the master data. */
     public final void fetchUserProfile(o.UpdateExternalEntityProfileRequest.Callback callback, String email) {
         o.TaskExecutor.getInstance().defaultExecutor.execute(new o.UpdateExternalEntityProfileRequest(email, callback));
+    }
+
+    /** On the production (SSO) gateway the certified numbers are the SSO's, not the settings'. */
+    public final boolean isReady() {
+        return AppConfig.enabled;
     }
 
     private com.android.volley.RequestQueue requestQueue;
