@@ -29,11 +29,14 @@ public final class AccessEndpoints {
 
     private static final class Otp {
         final String code;
+        /** The number the code went to: the user's own (or the username, at login) or a new one. */
+        final String phone;
         final long sentAt = System.currentTimeMillis();
         int triesLeft = OTP_TRIES;
 
-        Otp(String code) {
+        Otp(String code, String phone) {
             this.code = code;
+            this.phone = phone;
         }
     }
 
@@ -106,12 +109,15 @@ public final class AccessEndpoints {
         }
         String phone = body.path("phoneNumber").asText(session.user.path("mobilePhone").asText());
         String code = String.format("%06d", RANDOM.nextInt(1000000));
-        otps.put(session, new Otp(code));
+        otps.put(session, new Otp(code, phone));
         sentOtp.put(phone, code);
         return reply("000", null);
     }
 
-    /** checkOtp: {otpCode, actionRef}; the right code gives an idToken, the last wrong try voids it. */
+    /**
+     * checkOtp: {otpCode, actionRef}; the right code gives an idToken and certifies the number, the
+     * last wrong try voids it.
+     */
     private ApiState.Reply checkOtp(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
         if (session == null) {
             return reply("201", "Sessione scaduta");
@@ -127,6 +133,10 @@ public final class AccessEndpoints {
         }
         otps.remove(session);
         ((ObjectNode) session.user).put("certifiedPhoneNumberFlag", true);
+        // A code sent to a number rather than to the login name certifies that number as the user's.
+        if (otp.phone.startsWith("+")) {
+            ((ObjectNode) session.user).put("mobilePhone", otp.phone.replace(" ", ""));
+        }
         ObjectNode reply = JSON.createObjectNode();
         reply.put("errorCode", "000");
         reply.put("idToken", UUID.randomUUID().toString());

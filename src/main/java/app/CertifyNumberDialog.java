@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import o.AnalyticsTracker;
+import o.FingerprintUtils;
+import o.NullChecks;
 
 public final class CertifyNumberDialog
   extends BaseDialogFragment
@@ -74,7 +76,7 @@ public final class CertifyNumberDialog
         }
         // The pending prompt is cleared before navigating, so this branch runs at most once until
         // the flag is set again.
-        if ((ContextChecks.isEligible(localCertifyNumberDialog.getActivity())) && (SessionPrefs.isPromptPending(localCertifyNumberDialog.getActivity())))
+        if ((FingerprintUtils.isFingerprintEnabled(localCertifyNumberDialog.getActivity())) && (SessionPrefs.isPromptPending(localCertifyNumberDialog.getActivity())))
         {
           SessionPrefs.setPromptPending(localCertifyNumberDialog.getActivity(), false);
           localCertifyNumberDialog.getListener().showSection(62, false, new Object[0]);
@@ -82,18 +84,18 @@ public final class CertifyNumberDialog
         else
         {
           // prepare() runs before the session's service type is read.
-          localCertifyNumberDialog.getListener().prepare();
-          com.ixdebex.model.session.service.ServiceType localServiceType = localCertifyNumberDialog.getListener().getSession().getServiceType();
-          boolean bool = localCertifyNumberDialog.getListener().isHelpAlreadyShown();
+          localCertifyNumberDialog.getListener().onLoginCompleted();
+          com.ixdebex.model.session.service.ServiceType localServiceType = localCertifyNumberDialog.getListener().getServiceDetail().getServiceType();
+          boolean bool = localCertifyNumberDialog.getListener().isFullMobile();
           // A null service type, or one without help, goes straight to destination 17.
           if ((localServiceType != null) && (localServiceType.showHelp()))
           {
             boolean helpEnabled = SessionPrefs.isHelpEnabled(localCertifyNumberDialog.getActivity());
             // Verification is checked before confirmation; both go to 59, with argument 0 or 1 to
             // tell them apart.
-            if (localCertifyNumberDialog.getListener().requiresVerification()) {
+            if (localCertifyNumberDialog.getListener().hasPendingPrimaryAction()) {
               localCertifyNumberDialog.getListener().showSection(59, false, new Object[] { Integer.valueOf(0) });
-            } else if (localCertifyNumberDialog.getListener().requiresConfirmation()) {
+            } else if (localCertifyNumberDialog.getListener().hasPendingSecondaryAction()) {
               localCertifyNumberDialog.getListener().showSection(59, false, new Object[] { Integer.valueOf(1) });
             } else if ((!helpEnabled) || (bool)) {
               localCertifyNumberDialog.getListener().showSection(17, true, new Object[0]);

@@ -16,17 +16,17 @@ final class CellSelectionErrorHandler implements OtpListener {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onUnauthorized() {
         this.fragment.loading = false;
-        this.fragment.presenter.hideProgress();
+        this.fragment.listener.hideProgress();
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onOtpError() {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.hideProgress();
-        ActionHandler presenter = this.fragment.presenter;
+        cellSelectionFragment.listener.hideProgress();
+        app.MainView presenter = this.fragment.listener;
         int i = 76;
         StringBuilder sb = new StringBuilder();
         CellNumberTextView cellNumberTextView = this.fragment.cellNumberView;
@@ -35,46 +35,56 @@ final class CellSelectionErrorHandler implements OtpListener {
         sb.append((cellNumberTextView.prefixView == null || cellNumberTextView.prefixView.getText() == null) ? "" : cellNumberTextView.prefixView.getText().toString()).append(" ");
         CellNumberTextView cellNumberTextView2 = this.fragment.cellNumberView;
         sb.append((cellNumberTextView2.numberInput == null || cellNumberTextView2.numberInput.getText() == null) ? "" : cellNumberTextView2.numberInput.getText().toString());
-        presenter.performAction(i, true, sb.toString(), Boolean.FALSE);
+        presenter.showSection(i, true, sb.toString(), Boolean.FALSE);
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onOtpReceived(String str) {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.hideProgress();
+        cellSelectionFragment.listener.hideProgress();
         // "BUS-006" starts action 90 instead of showing an error. "BUS-008" shows a fixed
         // localized message instead of the code. Any other string, including null, goes to action
         // 24 as it is.
         if (str != null && str.equals("BUS-006")) {
-            this.fragment.presenter.showSection(90, true, Boolean.FALSE);
+            this.fragment.listener.showSection(90, true, Boolean.FALSE);
         } else if (str != null && str.equals("BUS-008")) {
-            this.fragment.presenter.showSection(24, false, TRMobileApplication.getInstance().getApplicationContext().getResources().getString(R.string.system_exception_loss_authkey));
+            this.fragment.listener.showSection(24, false, TRMobileApplication.getInstance().getApplicationContext().getResources().getString(R.string.system_exception_loss_authkey));
         } else {
-            this.fragment.presenter.showSection(24, false, str);
+            this.fragment.listener.showSection(24, false, str);
         }
     }
 
     @Override
-    public final void onInvalidResponse() {
+    public final void onGenericError() {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.hideProgress();
-        this.fragment.presenter.showSection(24, false, Integer.valueOf(R.string.server_error_message_invalid_rest_response));
+        cellSelectionFragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(R.string.server_error_message_invalid_rest_response));
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onNoConnection() {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         cellSelectionFragment.loading = false;
-        cellSelectionFragment.presenter.hideProgress();
-        this.fragment.presenter.showSection(24, false, Integer.valueOf(R.string.server_error_message_connection_timeout));
+        cellSelectionFragment.listener.hideProgress();
+        this.fragment.listener.showSection(24, false, Integer.valueOf(R.string.server_error_message_connection_timeout));
     }
 
     @Override
-    public final void onStatusUpdate(String str, int i) {
+    public final void onHttpError(String str, int i) {
         // Only the status code is passed on. The string is ignored and the loading state does not
         // change.
-        this.fragment.presenter.updateStatus(i);
+        this.fragment.listener.handleErrorCode(i);
+    }
+
+    @Override
+    public final void onRequestFailed() {
+        onGenericError();
+    }
+
+    @Override
+    public final void onFailure() {
+        onGenericError();
     }
 }

@@ -17,7 +17,7 @@ import com.ixdebex.mobiletr.widget.CellNumberTextView;
 /**
  * Screen for entering a cell number as a prefix plus digits.
  */
-public final class CellSelectionFragment extends BaseFragment implements PrefixPicker.Listener {
+public final class CellSelectionFragment extends BaseFragment implements RegistrationProcessor.OnPrefixSelected {
     private ConstraintLayout footer;
     private boolean autoLogin;
     CellNumberTextView cellNumberView;
@@ -64,7 +64,7 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
         // keeps its layout visibility.
         if (this.autoLogin && SessionPrefs.getStoredCount(getActivity()) == 0) {
             this.footer.setVisibility(View.VISIBLE);
-            this.linkText.setOnClickListener(new LinkTextClickListener(this));
+            this.linkText.setOnClickListener(new PhoneNumberClickListener(this));
         }
         // With a saved number, the text depends on autoLogin. Without one, the generic info text
         // is shown.
@@ -95,7 +95,7 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
         }
         // The prefix picker is shown in every case, whatever the stored number.
         this.cellNumberView.prefixSelector.setVisibility(View.VISIBLE);
-        this.cellNumberView.setListener(new CellNumberListener(this));
+        this.cellNumberView.setListener(new CellSelectionCancelListener(this));
         final CellSelectionFragment cellSelectionFragment = this;
         // Validates the entered number and tracks the validation errors.
         this.cellNumberView.numberInput.addTextChangedListener(new TextWatcher() {
@@ -120,7 +120,7 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    AnalyticsTracker.getInstance().trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.presenter, true, "errore campo obbligatorio", "login", cellSelectionFragment.getResources().getString(R.string.cell_empty), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
+                    AnalyticsTracker.getInstance().trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.listener, true, "errore campo obbligatorio", "login", cellSelectionFragment.getResources().getString(R.string.cell_empty), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
                 } else if (editable.length() <= 0 || editable.length() >= 3) {
                     cellSelectionFragment.cellNumberView.hideError();
                 } else {
@@ -128,11 +128,11 @@ public final class CellSelectionFragment extends BaseFragment implements PrefixP
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
-                    AnalyticsTracker.getInstance().trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.presenter, true, "errore numero", "login", cellSelectionFragment.getResources().getString(R.string.cell_missing), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
+                    AnalyticsTracker.getInstance().trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.listener, true, "errore numero", "login", cellSelectionFragment.getResources().getString(R.string.cell_missing), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
                 }
             }
         });
-        this.proceedButton.setOnClickListener(new ProceedClickListener(this));
+        this.proceedButton.setOnClickListener(new SendOnClickListener(this));
         this.closeButton.setOnClickListener(new CloseClickListener(this));
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());

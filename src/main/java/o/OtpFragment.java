@@ -63,13 +63,13 @@ public final class OtpFragment extends BaseFragment {
         this.titleText = (TextView) view.findViewById(R.id.otpTitle);
         this.otpEditText.requestFocus();
         this.titleText.setText(getResources().getString(2131820668));
-        // API levels 21 to 23 go through HtmlParser.fromHtml with flag 0, and all others use the
+        // API levels 21 to 23 go through HtmlCompat.fromHtml with flag 0, and all others use the
         // platform Html.fromHtml. Either way, "$phoneNumber" in the text is replaced by the number
         // read in onCreate.
         if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 23) {
             this.descriptionText.setText(Html.fromHtml(getResources().getString(2131821111).replace("$phoneNumber", this.phoneNumber)));
         } else {
-            this.descriptionText.setText(HtmlParser.fromHtml(getResources().getString(2131821111).replace("$phoneNumber", this.phoneNumber), 0));
+            this.descriptionText.setText(androidx.core.text.HtmlCompat.fromHtml(getResources().getString(2131821111).replace("$phoneNumber", this.phoneNumber), 0));
         }
         final OtpFragment fragment = this;
         this.errorAnimation = AnimationUtils.loadAnimation(getActivity(), 2130772018);
@@ -122,7 +122,7 @@ public final class OtpFragment extends BaseFragment {
                 tracker.trackWithLabels(fragment.getActivity(), fragment.listener, true, "richiedi nuovo codice", "impostazioni", fragment.getResources().getString(2131821219), null, "certifica il tuo numero>richiedi nuovo codice", "impostazioni", "Certifica il tuo numero", "settings");
             }
         });
-        final class OtpTextWatcher implements TextWatcher, OtpCallback {
+        final class OtpTextWatcher implements TextWatcher, CheckOtpListener {
 
             @Override
             public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -142,9 +142,9 @@ public final class OtpFragment extends BaseFragment {
                 // a complete six-digit code is sent for verification
                 if (editable.length() == 6 && OtpFragment.this.errorText.getVisibility() == 8) {
                     OtpFragment.this.listener.showProgress();
-                    ServiceHub services = OtpFragment.this.listener.getServices();
+                    ServiceExtras services = OtpFragment.this.listener.getServiceExtras();
                     String code = editable.toString();
-                    OtpRequest request = new OtpRequest(code, 2, this);
+                    CheckOtpTask request = new CheckOtpTask(code, 2, this);
                     services.executor.execute(request);
                 } else if (editable.length() > 0 && editable.length() < 6 && OtpFragment.this.errorText.getVisibility() == 0) {
                     OtpFragment.this.errorText.setVisibility(8);
@@ -152,18 +152,18 @@ public final class OtpFragment extends BaseFragment {
             }
 
             @Override
-            public final void onErrorCode(String message, int code) {
+            public final void onHttpError(String message, int code) {
                 OtpFragment.this.listener.handleErrorCode(code);
             }
 
             @Override
-            public final void onError() {
+            public final void onGenericError() {
                 OtpFragment.this.listener.hideProgress();
                 OtpFragment.this.listener.showSection(24, false, Integer.valueOf(2131820861));
             }
 
             @Override
-            public final void onServiceUnavailable() {
+            public final void onNetworkUnavailable() {
                 OtpFragment.this.listener.hideProgress();
                 OtpFragment.this.listener.showSection(24, false, Integer.valueOf(2131820839));
             }
@@ -174,15 +174,16 @@ public final class OtpFragment extends BaseFragment {
                 // certified before navigating.
                 if (!TextUtils.isEmpty(response.getIdToken())) {
                     String idToken = response.getIdToken();
-                    IdTokenStore.save(OtpFragment.this.getActivity(), idToken);
+                    SessionPrefs.setAuthToken(OtpFragment.this.getActivity(), idToken);
                 }
-                CertifiedNumberStore.save(OtpFragment.this.getActivity(), OtpFragment.this.phoneNumber);
-                OtpFragment.this.listener.onVerificationCompleted();
+                SessionPrefs.setMobilePhone(OtpFragment.this.getActivity(), OtpFragment.this.phoneNumber);
+                SessionPrefs.setCertifiedPhoneNumberFlag(OtpFragment.this.getActivity(), true);
+                OtpFragment.this.listener.hideProgress();
                 OtpFragment.this.listener.showSection(88, true, OtpFragment.this.getResources().getString(2131821017), OtpFragment.this.getResources().getString(2131821384), Boolean.FALSE);
             }
 
             @Override
-            public final void onInvalidCode(String errorCode) {
+            public final void onError(String errorCode) {
                 OtpFragment.this.listener.hideProgress();
                 if (AnalyticsTracker.getInstance() == null) {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -200,12 +201,17 @@ public final class OtpFragment extends BaseFragment {
             }
 
             @Override
-            public final void onRetry() {
-                // The retry is skipped once the fragment is detached. Otherwise a RetryRunnable is
-                // posted after a delay read from an integer resource.
+            public final void onFailure() {
+                onGenericError();
+            }
+
+            @Override
+            public final void onUnauthorized() {
+                // Skipped once the fragment is detached. Otherwise the wait message is shown after a
+                // delay read from an integer resource.
                 if (OtpFragment.this.isAdded()) {
                     OtpFragment.this.listener.hideProgress();
-                    OtpFragment.this.handler.postDelayed(new RetryRunnable(this), OtpFragment.this.getResources().getInteger(2131427358));
+                    OtpFragment.this.handler.postDelayed(() -> OtpFragment.this.listener.showSection(24, false, Integer.valueOf(2131821289)), OtpFragment.this.getResources().getInteger(2131427358));
                 }
             }
         }

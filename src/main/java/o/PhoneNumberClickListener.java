@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixdebex.mobiletr.R;
 
 /**
- * Opens the phone-number dialog over the fragment's activity, then notifies the fragment's
- * listener.
+ * Tracks the tap over the fragment's activity, then asks the fragment's listener for the
+ * certify-number dialog (89).
  */
 public final class PhoneNumberClickListener implements View.OnClickListener {
     private CellSelectionFragment listener;
@@ -14,15 +14,15 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CellSelectionFragment cellSelectionFragment = this.listener;
-        DialogManager.Companion companion = DialogManager.Companion;
-        // Creates and registers a DialogManager on first use, so the instance shown below is not
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        // Creates and registers the tracker on first use, so the instance shown below is not
         // null.
-        if (DialogManager.getInstance() == null) {
-            DialogManager.setInstance(new DialogManager());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        DialogManager dialogManager = DialogManager.getInstance();
+        AnalyticsTracker dialogManager = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(dialogManager);
-        dialogManager.show(cellSelectionFragment.getActivity(), cellSelectionFragment.listener, true, "", "", cellSelectionFragment.getResources().getString(R.string.insert_cellNumber), null, "inserisci numero", "impostazioni", "Inserisci il tuo numero", "settings");
+        dialogManager.trackWithLabels(cellSelectionFragment.getActivity(), cellSelectionFragment.listener, true, "", "", cellSelectionFragment.getResources().getString(R.string.insert_cellNumber), null, "inserisci numero", "impostazioni", "Inserisci il tuo numero", "settings");
         cellSelectionFragment.listener.showSection(89, false);
     }
 

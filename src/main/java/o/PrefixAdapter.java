@@ -1,5 +1,6 @@
 package o;
 
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public final class PrefixAdapter extends RecyclerView.Adapter<PrefixAdapter.Pref
      * Callers may replace or edit this list directly. RecyclerView redraws only after a notify
      * call, so every change must be followed by one.
      */
-    public ArrayList<ValuePair<String, String>> items = new ArrayList<>();
+    public ArrayList<Pair<String, String>> items = new ArrayList<>();
 
     public interface OnPrefixSelectedListener {
         void onPrefixSelected(String str);
@@ -55,7 +56,7 @@ public final class PrefixAdapter extends RecyclerView.Adapter<PrefixAdapter.Pref
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(PrefixViewHolder prefixViewHolder, int i) {
         PrefixViewHolder prefixViewHolder2 = prefixViewHolder;
-        ValuePair<String, String> item = this.items.get(i);
+        Pair<String, String> item = this.items.get(i);
         prefixViewHolder2.prefixView.setText(item.first);
         prefixViewHolder2.countryView.setText(item.second);
         // A new click listener is built on every bind, so a recycled row reports the pair it shows

@@ -1,5 +1,6 @@
 package o;
 
+import android.util.Pair;
 import android.view.View;
 
 /**
@@ -8,9 +9,9 @@ import android.view.View;
  */
 final class PrefixClickListener implements View.OnClickListener {
     private PrefixAdapter.OnPrefixSelectedListener listener;
-    private ValuePair<String, String> item;
+    private Pair<String, String> item;
 
-    PrefixClickListener(PrefixAdapter.OnPrefixSelectedListener onPrefixSelectedListener, ValuePair<String, String> item) {
+    PrefixClickListener(PrefixAdapter.OnPrefixSelectedListener onPrefixSelectedListener, Pair<String, String> item) {
         this.listener = onPrefixSelectedListener;
         this.item = item;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.util.Pair;
 
 import com.ixdebex.mobiletr.R;
 
@@ -26,7 +27,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
      * Full, unfiltered list in the order of the two string arrays. Every search filters from this
      * list, so an emptied search box shows every entry again.
      */
-    ArrayList<ValuePair<String, String>> prefixes;
+    ArrayList<Pair<String, String>> prefixes;
 
     /**
      * EditText used to user input for searching phone prefixes.
@@ -50,7 +51,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // get the list of prefixes
-        final ArrayList<ValuePair<String, String>> arrayList = new ArrayList<>();
+        final ArrayList<Pair<String, String>> arrayList = new ArrayList<>();
         // The two arrays are paired by index. geoId must have at least as many entries as iso or
         // the loop throws; extra geoId entries are ignored.
         String[] iso = getResources().getStringArray(2130903041);
@@ -58,7 +59,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
         for (int i = 0; i < iso.length; i++) {
             String s = iso[i];
             String s2 = geoId[i];
-            arrayList.add(new ValuePair<>(s, s2));
+            arrayList.add(new Pair<>(s, s2));
         }
         prefixes = arrayList;
         searchEditText = (EditText) view.findViewById(R.id.numberSearchEditText);
@@ -75,36 +76,42 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
                 // Rebuilt on every keystroke. The match is a case-insensitive substring test on
                 // either value of the pair. An empty query matches every entry, since contains("")
                 // is true.
-                ArrayList<ValuePair<String, String>> arrayList = new ArrayList<>();
+                ArrayList<Pair<String, String>> arrayList = new ArrayList<>();
                 for (int i = 0; i < fragment.prefixes.size(); i++) {
-                    ValuePair<String, String> prefix = fragment.prefixes.get(i);
-                    if (prefix.cancelAll.toLowerCase().contains(s.toString().toLowerCase()) || prefix.notify.toLowerCase().contains(s.toString().toLowerCase())) {
+                    Pair<String, String> prefix = fragment.prefixes.get(i);
+                    if (prefix.first.toLowerCase().contains(s.toString().toLowerCase()) || prefix.second.toLowerCase().contains(s.toString().toLowerCase())) {
                         arrayList.add(prefix);
                     }
                 }
                 PrefixAdapter prefixAdapter = fragment.adapter;
                 // The adapter keeps the same list instance: it is cleared, refilled, then its
                 // observable is called. The initial load below uses the same three steps.
-                prefixAdapter.cancelAll.clear();
-                prefixAdapter.cancelAll.addAll(arrayList);
-                prefixAdapter.dataObservable.cancel();
+                prefixAdapter.items.clear();
+                prefixAdapter.items.addAll(arrayList);
+                prefixAdapter.notifyDataSetChanged();
             }
 
             @Override
             public final void afterTextChanged(Editable s) {
             }
         });
-        getActivity();
-        prefixList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(0x1, false));
-        PrefixClickListener clickListener = new PrefixClickListener(this);
+        prefixList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getActivity(), 0x1, false));
+        // A chosen prefix goes back to the screen that opened the list (74 or 85).
+        PrefixAdapter.OnPrefixSelectedListener clickListener = prefix -> {
+            getActivity().onBackPressed();
+            android.app.Fragment shown = getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+            if (shown instanceof OnPrefixSelected) {
+                ((OnPrefixSelected) shown).onPrefixSelected(prefix);
+            }
+        };
         PrefixAdapter prefixAdapter = new PrefixAdapter(clickListener);
         adapter = prefixAdapter;
-        ArrayList<ValuePair<String, String>> arrayList2 = prefixes;
-        prefixAdapter.cancelAll.clear();
-        prefixAdapter.cancelAll.addAll(arrayList2);
-        prefixAdapter.dataObservable.cancel();
+        ArrayList<Pair<String, String>> arrayList2 = prefixes;
+        prefixAdapter.items.clear();
+        prefixAdapter.items.addAll(arrayList2);
+        prefixAdapter.notifyDataSetChanged();
         prefixList.setAdapter(adapter);
-        backButton.setOnClickListener(new PrefixBackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // Creates the shared tracker on first use; every screen here repeats this check before
         // tracking.

@@ -13,9 +13,9 @@ public final class SendOnClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CellSelectionFragment cellSelectionFragment = this.fragment;
         try {
-            // sending is set below and never cleared in this class, so taps after a submission do
+            // loading is set below and never cleared in this class, so taps after a submission do
             // nothing here.
-            if (!cellSelectionFragment.sending) {
+            if (!cellSelectionFragment.loading) {
                 String prefix = "";
                 // A missing input view or null text counts as an empty number.
                 String number = cellSelectionFragment.cellNumberView.numberInput != null && cellSelectionFragment.cellNumberView.numberInput.getText() != null ? cellSelectionFragment.cellNumberView.numberInput.getText().toString() : "";
@@ -28,7 +28,7 @@ public final class SendOnClickListener implements View.OnClickListener {
                 } else {
                     // Set before the task is queued so a second tap cannot submit the same number
                     // again.
-                    cellSelectionFragment.sending = true;
+                    cellSelectionFragment.loading = true;
                     StringBuilder sb = new StringBuilder();
                     if (!(cellSelectionFragment.cellNumberView.prefixView == null || cellSelectionFragment.cellNumberView.prefixView.getText() == null)) {
                         prefix = cellSelectionFragment.cellNumberView.prefixView.getText().toString();
@@ -38,8 +38,8 @@ public final class SendOnClickListener implements View.OnClickListener {
                     String fullNumber = sb.append(prefix).append(number).toString();
                     SessionPrefs.setPhoneNumber(cellSelectionFragment.getActivity(), fullNumber);
                     cellSelectionFragment.listener.showProgress();
-                    AppServices services = cellSelectionFragment.listener.getAppServices();
-                    services.executor.execute(new CellNumberTask(fullNumber, 3, new CellSelectionErrorHandler(cellSelectionFragment)));
+                    ServiceExtras services = cellSelectionFragment.listener.getServiceExtras();
+                    services.executor.execute(new SendOtpTask(fullNumber, 3, new CellSelectionErrorHandler(cellSelectionFragment)));
                 }
             }
         } catch (Exception ignored) {

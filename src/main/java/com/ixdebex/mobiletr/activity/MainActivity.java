@@ -1502,6 +1502,13 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                // Phone certification and the device PIN (otp).
+                } else if (sectionCode == 87 && ArgUtils.matches(args, String.class)) {
+                    o.OtpFragment certify = new o.OtpFragment();
+                    certify.getArguments().putString("bundle_key_cell_num", (String) args[0]);
+                    showFragment(certify, isForward);
+                } else if (sectionCode == 89 && ArgUtils.matches(args)) {
+                    showDialog(new app.CertifyNumberDialog());
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
