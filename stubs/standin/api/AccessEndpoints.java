@@ -132,7 +132,7 @@ public final class AccessEndpoints {
                     : mfaReply("BUS-009", "Codice scaduto: richiedine uno nuovo");
         }
         otps.remove(session);
-        ((ObjectNode) session.user).put("certifiedPhoneNumberFlag", true);
+        ((ObjectNode) session.user).put("certifiedPhoneNumberFlag", 1);
         // A code sent to a number rather than to the login name certifies that number as the user's.
         if (otp.phone.startsWith("+")) {
             ((ObjectNode) session.user).put("mobilePhone", otp.phone.replace(" ", ""));

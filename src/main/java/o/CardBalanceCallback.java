@@ -10,7 +10,7 @@ import java.util.List;
  * Code "201" navigates to 96; any other code passed to cancel only unsubscribes. The remaining
  * failures skip the rest of the cards and proceed.
  */
-final class CardBalanceCallback implements CardDetailTask.Callback {
+final class CardBalanceCallback implements CardDetailRequest.Callback {
     private CreatePinFragment fragment;
     
     private String cardCode;
@@ -26,7 +26,7 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
     }
 
     @Override
-    public final void cancelAll(CardDetail cardDetail) {
+    public final void onLoaded(CardDetail cardDetail) {
         if (this.fragment.isAdded()) {
             this.fragment.listener.setCardDetail(this.cardCode, cardDetail);
             // Removing the loaded card makes the next call take the following card as the new
@@ -37,7 +37,7 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
     }
 
     @Override
-    public final void cancel(String str) {
+    public final void onError(String str) {
         this.fragment.listener.hideProgress();
         if (str.equals("201")) {
             this.fragment.listener.showSection(96, true, new Object[0]);
@@ -45,27 +45,27 @@ final class CardBalanceCallback implements CardDetailTask.Callback {
     }
 
     @Override
-    public final void onInternalError() {
+    public final void onFailure() {
         this.fragment.proceed();
     }
 
     @Override
-    public final void cancelAll(String str, int i) {
+    public final void onPageChanged(String str, int i) {
         this.fragment.listener.handleErrorCode(i);
     }
 
     @Override
-    public final void onConnectionError() {
+    public final void onNoNetwork() {
         this.fragment.proceed();
     }
 
     @Override
-    public final void notify(String str) {
+    public final void onMessage(String str) {
         this.fragment.proceed();
     }
 
     @Override
-    public final void onServiceError() {
+    public final void onRetry() {
         this.fragment.proceed();
     }
 }

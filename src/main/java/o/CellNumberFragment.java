@@ -45,17 +45,17 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
         // Default prefix until a choice from the prefix list arrives through onPrefixSelected.
         this.cellNumberView.setPrefix("+39");
         // 0 is View.VISIBLE.
-        this.cellNumberView.notify.setVisibility(0);
+        this.cellNumberView.prefixSelector.setVisibility(0);
         this.cellNumberView.setTitle(getResources().getString(2131821099));
         final CellNumberFragment fragment = this;
-        this.cellNumberView.setListener(new CellNumberTextView.Listener() {
+        this.cellNumberView.setListener(new CellNumberTextView.CancelListener() {
             @Override
-            public final void cancel() {
+            public final void onCancel() {
                 // 75 is the value RegistrationProcessor.cancel() returns, the prefix list screen.
                 fragment.listener.showSection(75, true, new Object[0]);
             }
         });
-        cellNumberView.numberEditText.addTextChangedListener(new TextWatcher() {
+        cellNumberView.numberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -73,39 +73,39 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
                 // error. For example, "12" is rejected and "123" is accepted. Each error is also
                 // sent to analytics.
                 if (s.length() == 0) {
-                    cellNumberView.cancel(getResources().getString(2131820928));
-                    cellNumberView.numberEditText.setHint("");
+                    cellNumberView.showError(getResources().getString(2131820928));
+                    cellNumberView.numberInput.setHint("");
                     AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    ObjectChecks.cancelAll(tracker);
+                    NullChecks.checkNotNull(tracker);
                     tracker.trackWithLabels(getActivity(), fragment.listener, true, "errore campo obbligatorio", "login", getResources().getString(2131820928), "inserisci numero", "inserisci numero>campo obbligatorio", "impostazioni", "Inserisci il tuo numero", "settings");
                 } else if (s.length() > 0 && s.length() < 3) {
-                    cellNumberView.cancel(getResources().getString(2131821097));
+                    cellNumberView.showError(getResources().getString(2131821097));
                     AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    ObjectChecks.cancelAll(tracker);
+                    NullChecks.checkNotNull(tracker);
                     tracker.trackWithLabels(getActivity(), fragment.listener, true, "errore numero", "login", getResources().getString(2131821097), "inserisci numero", "inserisci_numero>numero non corretto", "impostazioni", "Inserisci il tuo numero", "settings");
                 } else {
-                    cellNumberView.clearError();
+                    cellNumberView.hideError();
                 }
             }
         });
         // The proceed click listener is separate from this watcher; typing alone never submits the
         // number.
         proceedButton.setOnClickListener(new CellNumberProceedClickListener(this));
-        closeButton.setOnClickListener(new CellNumberCloseClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        ObjectChecks.cancelAll(tracker);
+        NullChecks.checkNotNull(tracker);
         tracker.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "modifica numero di cellulare", "impostazioni", "Modifica numero di cellulare", "settings");
     }
 

@@ -43,44 +43,44 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
         }
         // Attempt timing is off and the extra key is hidden, as on the PIN creation screen.
         this.pinKeyboard.setCheckErrorPinTimeAttemps(false);
-        this.pinKeyboard.setExtraKeyEnabled(false);
+        this.pinKeyboard.setFingerprintVisible(false);
         this.pinKeyboard.setErrorText(getString(2131821089));
         final ConfirmPinFragment fragment = this;
         this.pinKeyboard.setListener(new PinKeyboard.Listener() {
 
             @Override
-            public final void cancel(String str) {
+            public final void onPinEntered(String str) {
                 // The keypad is cleared before navigating, so returning to this screen starts from
                 // an empty PIN. 78 is the value CreatePinFragment.cancel() returns, and the
                 // entered PIN is passed as the only argument.
-                pinKeyboard.clear();
+                pinKeyboard.clearPin();
                 fragment.listener.showSection(78, true, str);
             }
 
             @Override
-            public final void onPinStarted() {
+            public final void onPinVerified() {
 
             }
 
             @Override
-            public final void cancel() {
+            public final void onForgotPin() {
 
             }
 
             @Override
-            public final void cancelAll() {
+            public final void onFingerprintRequested() {
 
             }
         });
 
         // The analytics page is sent once per view creation, not on each key press.
-        this.closeButton.setOnClickListener(new ConfirmPinCloseClickListener(this));
+        this.closeButton.setOnClickListener(new CloseClickListener(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker callback = AnalyticsTracker.getInstance();
-        ObjectChecks.cancelAll(callback);
+        NullChecks.checkNotNull(callback);
         callback.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "crea pin dispositivo", "impostazioni", "Crea pin dispositivo", "settings");
     }
 

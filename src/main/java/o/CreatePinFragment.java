@@ -67,7 +67,7 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
-        pinKeyboard.setExtraKeyEnabled(false);
+        pinKeyboard.setFingerprintVisible(false);
         pinKeyboard.setCheckPin(pin);
         pinKeyboard.setCheckErrorPinTimeAttemps(false);
         pinKeyboard.setErrorText(getString(2131820929));
@@ -77,23 +77,23 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
         pinKeyboard.setListener(new PinKeyboard.Listener() {
 
             @Override
-            public final void onPinStarted() {
+            public final void onForgotPin() {
 
             }
 
             @Override
-            public final void cancel(String str) {
+            public final void onPinEntered(String str) {
             }
 
             @Override
-            public final void cancel() {
+            public final void onPinVerified() {
                 // The stored values are passed as userName and password to LoginCallback, which
                 // handles every outcome of the login. The task runs on the shared runner's
                 // executor, not on this thread.
-                fragment.listener.onServiceConnected();
+                fragment.listener.showProgress();
                 final String interfaceDescriptor = SessionPrefs.getUsername(fragment.getActivity());
                 final String extras = SessionPrefs.getPassword(fragment.getActivity());
-                TaskRunner taskRunner = fragment.listener.getExtras();
+                ServiceExtras taskRunner = fragment.listener.getServiceExtras();
                 Activity activity = fragment.getActivity();
                 LoginCallback loginCallback = new LoginCallback(fragment, interfaceDescriptor, extras);
                 LoginTask loginTask = new LoginTask(activity, interfaceDescriptor, extras, 3000L, loginCallback);
@@ -101,11 +101,11 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
             }
 
             @Override
-            public final void cancelAll() {
+            public final void onFingerprintRequested() {
             }
         });
-        closeButton.setOnClickListener(new CreatePinCloseClickListener(this));
-        backButton.setOnClickListener(new CreatePinBackClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -116,22 +116,22 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
         getListener().hideProgress();
         SessionPrefs.setPin(getActivity(), pin);
         SessionPrefs.setMobilePhone(getActivity(), SessionPrefs.getPhoneNumber(getActivity()));
-        // Route 62 is taken only when both DeviceCapabilities.cancelAll and the pending-redirect
+        // Route 62 is taken only when both FingerprintUtils.isFingerprintEnabled and the pending-redirect
         // flag are true. The flag is cleared first, so that route is used only once.
-        if (!DeviceCapabilities.cancelAll(getActivity()) || !SessionPrefs.isPendingRedirect(getActivity())) {
-            getListener().onProgressUpdate();
+        if (!FingerprintUtils.isFingerprintEnabled(getActivity()) || !SessionPrefs.isPendingRedirect(getActivity())) {
+            getListener().onLoginCompleted();
             // With no root, the service type defaults to CARD.
-            ServiceType serviceType = getListener().getRoot() != null ? getListener().getRoot().getServiceType() : ServiceType.CARD;
-            boolean description = getListener().getDescription();
+            ServiceType serviceType = getListener().getServiceDetail() != null ? getListener().getServiceDetail().getServiceType() : ServiceType.CARD;
+            boolean description = getListener().isFullMobile();
             if (serviceType != null && serviceType.showHelp()) {
                 boolean item = SessionPrefs.isFirstLogin(getActivity());
                 // Order matters: the onConnectionFailed check wins over the alternative flow, and
                 // both win over the item/description check. The first two differ only in the last
                 // argument, 0 or 1.
-                if (getListener().onConnectionFailed()) {
+                if (getListener().hasPendingPrimaryAction()) {
                     getListener().showSection(59, false, 0);
                     return;
-                } else if (getListener().isAlternativeFlow()) {
+                } else if (getListener().hasPendingSecondaryAction()) {
                     getListener().showSection(59, false, 1);
                     return;
                 } else if (!item || description) {
@@ -170,9 +170,9 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
         if (!cards.isEmpty()) {
             SmartCard card = (SmartCard) cards.get(0);
             String cardCode = card.getCardCode();
-            TaskRunner taskRunner = fragment.getListener().getExtras();
+            ServiceExtras taskRunner = fragment.getListener().getServiceExtras();
             CardBalanceCallback callback = new CardBalanceCallback(fragment, cardCode, cards, card);
-            CardDetailTask task = new CardDetailTask(cardCode, false, callback);
+            CardDetailRequest task = new CardDetailRequest(cardCode, false, callback);
             taskRunner.executor.execute(task);
             return;
         }
@@ -190,9 +190,9 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
                                    final ServiceType serviceType) {
         // A null serviceType makes ServiceBalanceCallback proceed without loading card balances on
         // most outcomes.
-        TaskRunner taskRunner = fragment.getListener().getExtras();
+        ServiceExtras taskRunner = fragment.getListener().getServiceExtras();
         ServiceBalanceCallback serviceBalanceCallback = new ServiceBalanceCallback(fragment, serviceType, product);
-        ServiceBalanceTask task = new ServiceBalanceTask(product, str, serviceBalanceCallback);
+        RegionsLoadTask task = new RegionsLoadTask(product, str, serviceBalanceCallback);
         taskRunner.executor.execute(task);
     }
 

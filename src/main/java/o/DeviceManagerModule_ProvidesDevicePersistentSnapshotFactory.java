@@ -30,13 +30,13 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        getIdEmettitoreCarta.notify(inflater, "inflater");
+        NullChecks.checkParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131558545, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.fingerprint_enable_btn);
-        getIdEmettitoreCarta.INotificationSideChannel(findViewById, "view.findViewById(R.id.fingerprint_enable_btn)");
+        NullChecks.checkExpression(findViewById, "view.findViewById(R.id.fingerprint_enable_btn)");
         this.fingerprintEnableButton = findViewById;
         findViewById = inflate.findViewById(R.id.fingerprint_skip_btn);
-        getIdEmettitoreCarta.INotificationSideChannel(findViewById, "view.findViewById(R.id.fingerprint_skip_btn)");
+        NullChecks.checkExpression(findViewById, "view.findViewById(R.id.fingerprint_skip_btn)");
         this.fingerprintSkipButton = findViewById;
         this.pin = getArguments().getString("bundle_key_pin");
         return inflate;
@@ -44,37 +44,37 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        getIdEmettitoreCarta.notify(view, "view");
+        NullChecks.checkParameter(view, "view");
         super.onViewCreated(view, bundle);
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.closeBtn);
         View view2 = this.fingerprintSkipButton;
         View view3 = null;
         if (view2 == null) {
-            getIdEmettitoreCarta.cancelAll("skipFingerprint");
+            NullChecks.throwUninitialized("skipFingerprint");
             view2 = null;
         }
-        view2.setOnClickListener(new persistenceModule(this));
+        view2.setOnClickListener(v -> INotificationSideChannel$Default(this));
         view2 = this.fingerprintEnableButton;
         if (view2 == null) {
-            getIdEmettitoreCarta.cancelAll("enableFingerprint");
+            NullChecks.throwUninitialized("enableFingerprint");
         } else {
             view3 = view2;
         }
         view3.setOnClickListener(new DaggerInAppComponent(this));
-        imageButton.setOnClickListener(new deviceManagerModule(this));
+        imageButton.setOnClickListener(v -> cancel(this));
         // The shared in-app message callback is created on first use
-        onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        getIdEmettitoreCarta.cancelAll(callback);
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(callback);
         Context activity = getActivity();
-        getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-        poll host = getListener();
+        NullChecks.checkExpression(activity, "activity");
+        app.MainView host = getListener();
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("visitor_login");
-        callback.INotificationSideChannel(activity, host, false, arrayList, getString(2131820579), null, null, null, null, "login_abilita fingerprint", "altro");
+        callback.trackListEvent(activity, host, false, arrayList, getString(2131820579), null, null, null, null, "login_abilita fingerprint", "altro");
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     @Override
     public final String INotificationSideChannel$Stub() {
         String string = getResources().getString(2131821240);
-        getIdEmettitoreCarta.INotificationSideChannel((Object) string, "resources.getString(R.st…n_name_finger_print_post)");
+        NullChecks.checkExpression((Object) string, "resources.getString(R.st…n_name_finger_print_post)");
         return string;
     }
 
@@ -97,7 +97,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
 
     @Override
     public final void onReceiveResult() {
-        getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
+        getListener().showProgress();
         loadSession(this.pin);
     }
 
@@ -109,12 +109,12 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     @Override
     public final void onStart() {
         super.onStart();
-        _isJSONFactory.INotificationSideChannel$Default().INotificationSideChannel$Default(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        _isJSONFactory.INotificationSideChannel$Default().INotificationSideChannel(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -142,52 +142,52 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         return true;
     }
 
-    @_createUTF8Generator
+    @org.greenrobot.eventbus.Subscribe
     public final void onEvent(FieldsUpdate fieldsUpdate) {
         getArguments().putBoolean("ARG_FAST_PAYMENT", false);
     }
 
-    @_createUTF8Generator
-    public final void onEvent(getKeyValuePairs keyValuePairs) {
+    @org.greenrobot.eventbus.Subscribe
+    public final void onEvent(SessionEvent keyValuePairs) {
     }
 
     public static final void cancelAll(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory deviceManagerModule_ProvidesDevicePersistentSnapshotFactory) {
-        getIdEmettitoreCarta.notify(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
+        NullChecks.checkParameter(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
         Context activity = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
-        getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+        NullChecks.checkExpression(activity, "activity");
         SessionPrefs.setAuthenticationMethod(activity, AuthenticationMethod.FINGERPRINT);
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onProgressUpdate();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().showProgress();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onLoginCompleted();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.loadSession(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.pin);
-        onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        getIdEmettitoreCarta.cancelAll(callback);
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(callback);
         Context activity2 = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
-        getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
-        callback.INotificationSideChannel(activity2, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), null, "login_abilita fingerprint", "altro");
+        NullChecks.checkExpression(activity2, "activity");
+        callback.trackListEvent(activity2, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), null, "login_abilita fingerprint", "altro");
     }
 
     public static final void INotificationSideChannel$Default(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory deviceManagerModule_ProvidesDevicePersistentSnapshotFactory) {
-        getIdEmettitoreCarta.notify(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().MediaBrowserCompat$MediaBrowserImplApi21$3();
-        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onProgressUpdate();
+        NullChecks.checkParameter(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().showProgress();
+        deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().onLoginCompleted();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.loadSession(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.pin);
-        onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        getIdEmettitoreCarta.cancelAll(callback);
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(callback);
         Context activity = deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getActivity();
-        getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-        callback.INotificationSideChannel(activity, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131821383), null, "login_abilita fingerprint", "altro");
+        NullChecks.checkExpression(activity, "activity");
+        callback.trackListEvent(activity, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener(), true, null, deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131820579), "tap", "biometrics", deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getString(2131821383), null, "login_abilita fingerprint", "altro");
     }
 
     public static final void cancel(DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory deviceManagerModule_ProvidesDevicePersistentSnapshotFactory) {
-        getIdEmettitoreCarta.notify(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
+        NullChecks.checkParameter(deviceManagerModule_ProvidesDevicePersistentSnapshotFactory, "this$0");
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.getListener().showSection(117, false, Boolean.valueOf(false));
     }
 
@@ -195,38 +195,5 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     public final void onDestroyView() {
         super.onDestroyView();
         this.viewCache.clear();
-    }
-
-    public static class Default implements getObbDirs {
-        public String name;
-        private int index;
-        public getColor color;
-        public boolean enabled;
-
-        private Default() {
-        }
-
-        public Default(String str, int i, getColor color, boolean z) {
-            this.name = str;
-            this.index = i;
-            this.color = color;
-            this.enabled = z;
-        }
-
-        @Override
-        public String toString() {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("ShapePath{name=");
-            stringBuilder.append(this.name);
-            stringBuilder.append(", index=");
-            stringBuilder.append(this.index);
-            stringBuilder.append('}');
-            return stringBuilder.toString();
-        }
-
-        @Override
-        public setGuidelineBegin INotificationSideChannel(setReferencedIds referencedIds, UnusedAppRestrictionsBackportService unusedAppRestrictionsBackportService) {
-            return new shouldSkipDump(referencedIds, unusedAppRestrictionsBackportService, this);
-        }
     }
 }

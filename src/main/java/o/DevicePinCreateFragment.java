@@ -17,9 +17,9 @@ import java.util.Map;
 
 /**
  * Screen that takes the PIN passed in its arguments and has the on-screen keyboard check input
- * against it. It reports back to the host listener and through PinResultCallback.
+ * against it. It reports back to the host listener and through onReceiveResult.
  */
-public final class DevicePinCreateFragment extends BaseFragment implements PinResultCallback {
+public final class DevicePinCreateFragment extends DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory {
     private static final int REQUEST_CODE = 99;
     private String pinValue;
     private SSOPinKeyboard pinKeyboard;
@@ -30,7 +30,7 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
     @Override
     public final String getTitle() {
         String title = this.getResources().getString(R.string.nav_screen_name_mfa_pin_confirm);
-        Intrinsics.INotificationSideChannel(title, "resources.getString(R.st…een_name_mfa_pin_confirm)");
+        NullChecks.checkExpression(title, "resources.getString(R.st…een_name_mfa_pin_confirm)");
         return title;
     }
 
@@ -81,22 +81,22 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.notify(inflater, "inflater");
+        NullChecks.checkParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_device_pin_create, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.notify(view, "view");
+        NullChecks.checkParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         SSOPinKeyboard keyboard = (SSOPinKeyboard)view.findViewById(R.id.pinConfirmPinKeyboard);
-        Intrinsics.INotificationSideChannel(keyboard, "view.findViewById(R.id.pinConfirmPinKeyboard)");
+        NullChecks.checkExpression(keyboard, "view.findViewById(R.id.pinConfirmPinKeyboard)");
         this.pinKeyboard = keyboard;
         ImageView button = (ImageView)view.findViewById(R.id.backBtn);
-        Intrinsics.INotificationSideChannel(button, "view.findViewById(R.id.backBtn)");
+        NullChecks.checkExpression(button, "view.findViewById(R.id.backBtn)");
         this.backButton = button;
         button = (ImageView)view.findViewById(R.id.closeBtn);
-        Intrinsics.INotificationSideChannel(button, "view.findViewById(R.id.closeBtn)");
+        NullChecks.checkExpression(button, "view.findViewById(R.id.closeBtn)");
         this.closeButton = button;
         Activity activity = this.getActivity();
         // Hides the system soft keyboard so it does not cover the PIN keyboard. This is skipped
@@ -110,86 +110,86 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
         // The field was assigned just above, so each of these re-checks passes.
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
         // The keyboard compares input against pinValue, with time-based attempt errors turned off.
-        keyboard.setPinCheckRequired(false);
+        keyboard.setFingerprintEnabled(false);
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
         keyboard.setCheckPin(this.pinValue);
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
         keyboard.setCheckErrorPinTimeAttemps(false);
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
         keyboard.setErrorText(this.getString(R.string.mfa_sso_error_pin));
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
         // The page name and title are fixed literals, not string resources.
         keyboard.setPageName("crea pin dispositivo");
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
         keyboard.setPageTitle("Crea pin dispositivo");
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
-            Intrinsics.cancelAll("pinKeyboard");
+            NullChecks.throwUninitialized("pinKeyboard");
         }
 
-        // Only onForgotPin does anything. Changed, entered and cleared PINs are ignored here.
+        // Only onPinConfirmed does anything. Forgot, entered and cancelled PINs are ignored here.
         keyboard.setListener((SSOPinKeyboard.Listener)(new SSOPinKeyboard.Listener() {
             @Override
-            public final void onPinChanged() {
+            public final void onForgotPin() {
             }
 
             @Override
             public final void onPinEntered(String pin) {
-                Intrinsics.notify(pin, "pin");
+                NullChecks.checkParameter(pin, "pin");
             }
 
             @Override
-            public final void onPinCleared() {
+            public final void onCancel() {
             }
 
             @Override
-            public final void onForgotPin() {
+            public final void onPinConfirmed() {
                 DevicePinCreateFragment.proceedWithPinCheck(DevicePinCreateFragment.this);
             }
         }));
         button = this.closeButton;
         if (button == null) {
-            Intrinsics.cancelAll("closeBtn");
+            NullChecks.throwUninitialized("closeBtn");
         }
 
         button.setOnClickListener(new CloseClickListener(this));
         button = this.backButton;
         if (button == null) {
-            Intrinsics.cancelAll("backBtn");
+            NullChecks.throwUninitialized("backBtn");
         }
 
         button.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
-    public final void onResult() {
+    public final void onReceiveResult() {
         // Same confirmation as the fall-through path of proceedWithPinCheck, but without
-        // notifyPinConfirmed.
-        this.confirmPin(this.pinValue);
+        // showProgress.
+        this.loadSession(this.pinValue);
     }
 
     /**
@@ -198,23 +198,23 @@ public final class DevicePinCreateFragment extends BaseFragment implements PinRe
      * confirmed.
      */
     public static final void proceedWithPinCheck(DevicePinCreateFragment fragment) {
-        if (SecurityPolicy.isAllowed((Context)fragment.getActivity())) {
+        if (FingerprintUtils.isFingerprintEnabled((Context)fragment.getActivity())) {
             Activity activity = fragment.getActivity();
-            Intrinsics.INotificationSideChannel(activity, "activity");
+            NullChecks.checkExpression(activity, "activity");
             if (SessionPrefs.isSessionActive((Context)activity)) {
                 activity = fragment.getActivity();
-                Intrinsics.INotificationSideChannel(activity, "activity");
+                NullChecks.checkExpression(activity, "activity");
                 // Cleared first, so a later call with the same policy takes the confirmation path
                 // instead.
                 SessionPrefs.setSessionActive((Context)activity, false);
                 fragment.getListener().showSection(101, false, fragment.pinValue);
-                // Returning here skips notifyPinConfirmed and confirmPin.
+                // Returning here skips showProgress and loadSession.
                 return;
             }
         }
 
-        fragment.getListener().notifyPinConfirmed();
-        fragment.confirmPin(fragment.pinValue);
+        fragment.getListener().showProgress();
+        fragment.loadSession(fragment.pinValue);
     }
 
     @Override

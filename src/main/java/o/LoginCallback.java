@@ -17,7 +17,7 @@ import java.util.List;
  * unsubscribe, then show an error or navigate. Only the success paths and the delayed service
  * error check isAdded.
  */
-final class LoginCallback implements LoginTask.Callback {
+final class LoginCallback implements LoginTask.ResultListener {
 
     final CreatePinFragment fragment;
     /**
@@ -36,7 +36,7 @@ final class LoginCallback implements LoginTask.Callback {
     }
 
     @Override
-    public final void onSessionRefreshed(MasterData masterData, ArrayList<Product> products,
+    public final void onMustChangePassword(MasterData masterData, ArrayList<Product> products,
                                          String announcement, Boolean fullMobile, Boolean visualWizard, int percDatiPers,
                                          String token) {
         // Results that arrive after the fragment is detached are dropped, since getActivity()
@@ -46,7 +46,7 @@ final class LoginCallback implements LoginTask.Callback {
             // bounds of products.
             Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
             List<SmartCard> smartCards = product.getSmartCards();
-            fragment.listener.cancel(smartCards);
+            fragment.listener.setSmartCards(smartCards);
             // A null service type here means the balance step proceeds without loading card
             // details.
             CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, null);
@@ -92,13 +92,13 @@ final class LoginCallback implements LoginTask.Callback {
     }
 
     @Override
-    public final void onLoginIncomplete(MasterData masterData, ArrayList<Product> products) {
+    public final void onProductsUnavailable(MasterData masterData, ArrayList<Product> products) {
         fragment.listener.hideProgress();
         fragment.listener.showSection(33, false, new Object[0]);
     }
 
     @Override
-    public final void notify(String str) {
+    public final void onSecurityError(String str) {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, str);
 
@@ -107,49 +107,49 @@ final class LoginCallback implements LoginTask.Callback {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        ObjectChecks.cancelAll(tracker);
+        NullChecks.checkNotNull(tracker);
         Activity activity = fragment.getActivity();
-        NavigationListener navigationListener = fragment.listener;
+        app.MainView navigationListener = fragment.listener;
         ArrayList<String> events = new ArrayList<>();
         events.add("visitor_login_error");
         tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", str, "login", "login", "altro");
     }
 
     @Override
-    public final void cancel(String str) {
+    public final void onRetryableError(String str) {
         fragment.listener.hideProgress();
-        // notify calls unsubscribe again and also records the login error event.
-        notify(str);
+        // onSecurityError hides the progress again and also records the login error event.
+        onSecurityError(str);
     }
 
     @Override
-    public final void onInternalError() {
+    public final void onNoConnection() {
         fragment.listener.hideProgress();
         // The error argument is either a String message or an Integer resource id; both forms are
-        // passed to the same cancelAll(24, ...).
+        // passed to the same showSection(24, ...).
         fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
     }
 
     @Override
-    public final void cancelAll(String str, int i) {
+    public final void onHttpError(String str, int i) {
         fragment.listener.handleErrorCode(i);
     }
 
     @Override
-    public final void onServiceError() {
+    public final void onInvalidCredentials() {
         if (fragment.isAdded()) {
             fragment.listener.hideProgress();
             // The error action runs after a delay read from an integer resource; the tracking
             // below is sent immediately.
-            fragment.handler.postDelayed(new DelayedLoginErrorAction(this), fragment.getResources().getInteger(2131427358));
+            fragment.handler.postDelayed(() -> fragment.listener.showSection(24, false, Integer.valueOf(2131821335)), fragment.getResources().getInteger(2131427358));
             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            ObjectChecks.cancelAll(tracker);
+            NullChecks.checkNotNull(tracker);
             Activity activity = fragment.getActivity();
-            NavigationListener navigationListener = fragment.listener;
+            app.MainView navigationListener = fragment.listener;
             ArrayList<String> events = new ArrayList<>();
             events.add("visitor_login_error");
             tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131821335), "login", "login", "altro");
@@ -157,7 +157,7 @@ final class LoginCallback implements LoginTask.Callback {
     }
 
     @Override
-    public final void cancel() {
+    public final void onGenericError() {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
 
@@ -166,36 +166,46 @@ final class LoginCallback implements LoginTask.Callback {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        ObjectChecks.cancelAll(tracker);
+        NullChecks.checkNotNull(tracker);
         Activity activity = fragment.getActivity();
-        NavigationListener navigationListener = fragment.listener;
+        app.MainView navigationListener = fragment.listener;
         ArrayList<String> events = new ArrayList<>();
         events.add("visitor_login_error");
         tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", fragment.getString(2131820861), "login", "login", "altro");
     }
 
     @Override
-    public final void cancelAll() {
+    public final void onBusinessError() {
         fragment.listener.hideProgress();
         // Besides the message, this variant passes a dialog action and a label for its button.
-        fragment.listener.showSection(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+        fragment.listener.showSection(24, false, fragment.getResources().getString(2131821009), CtaAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
     }
 
     @Override
-    public final void onErrorMessage(String str) {
+    public final void onAccountLocked(String str) {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, str);
     }
 
     @Override
-    public final void cancelAll(String str) {
+    public final void onSystemError(String str) {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, str);
     }
 
     @Override
-    public final void onFailureMessage(String str) {
+    public final void onGenericError(String str) {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, str);
+    }
+
+    @Override
+    public final void onRequestFailed() {
+        onGenericError();
+    }
+
+    @Override
+    public final void onFailure() {
+        onGenericError();
     }
 }

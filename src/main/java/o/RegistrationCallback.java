@@ -22,28 +22,28 @@ final class RegistrationCallback implements OtpListener {
     }
 
     @Override
-    public final void cancelAll() {
+    public final void onUnauthorized() {
         // The follow-up action runs after a delay read from the same integer resource as the login
         // error delay. Nothing happens if the fragment is detached.
         if (this.fragment.isAdded()) {
             this.fragment.listener.hideProgress();
-            this.fragment.handler.postDelayed(new DelayedOtpAction(this), this.fragment.getResources().getInteger(2131427358));
+            this.fragment.handler.postDelayed(() -> this.fragment.listener.showSection(24, false, Integer.valueOf(2131821289)), this.fragment.getResources().getInteger(2131427358));
         }
     }
 
     @Override
-    public final void cancel() {
+    public final void onOtpError() {
         this.fragment.listener.hideProgress();
-        NavigationListener navigationListener = this.fragment.listener;
+        app.MainView navigationListener = this.fragment.listener;
         Object[] args = new Object[1];
 
         // Builds "prefix number", for example "+39" and "3331234567" give "+39 3331234567". A
         // missing prefix view or text leaves just a leading space.
         StringBuilder sb = new StringBuilder();
         com.ixdebex.mobiletr.widget.CellNumberTextView cellNumberView = this.fragment.cellNumberView;
-        TextView prefixView = cellNumberView.cancelAll;
+        TextView prefixView = cellNumberView.prefixView;
         sb.append(prefixView != null && prefixView.getText() != null
-                ? cellNumberView.cancelAll.getText().toString() : "");
+                ? cellNumberView.prefixView.getText().toString() : "");
         sb.append(" ");
         sb.append(this.phoneNumber);
 
@@ -52,7 +52,7 @@ final class RegistrationCallback implements OtpListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onOtpReceived(String str) {
         this.fragment.listener.hideProgress();
         // Three codes get fixed handling. A null or unknown code is passed through as the message
         // unchanged.
@@ -68,20 +68,30 @@ final class RegistrationCallback implements OtpListener {
     }
 
     @Override
-    public final void onConnectionError() {
+    public final void onGenericError() {
         this.fragment.listener.hideProgress();
         // Same message resource as the login connection error.
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
     }
 
     @Override
-    public final void onInternalError() {
+    public final void onNoConnection() {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820839));
     }
 
     @Override
-    public final void cancelAll(String str, int i) {
+    public final void onHttpError(String str, int i) {
         this.fragment.listener.handleErrorCode(i);
+    }
+
+    @Override
+    public final void onRequestFailed() {
+        onGenericError();
+    }
+
+    @Override
+    public final void onFailure() {
+        onGenericError();
     }
 }

@@ -119,7 +119,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker callback = AnalyticsTracker.getInstance();
-        ObjectChecks.cancelAll(callback);
+        NullChecks.checkNotNull(callback);
         callback.trackWithLabels(getActivity(), getListener(), false, null, null, null, null, "inserisci numero>prefisso", "impostazioni", "Inserisci prefisso", "settings");
     }
 

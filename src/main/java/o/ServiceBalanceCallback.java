@@ -8,7 +8,7 @@ import java.util.LinkedList;
 /**
  * Update the service balance when registering after login.
  */
-final class ServiceBalanceCallback implements ServiceBalanceListener {
+final class ServiceBalanceCallback implements RegionsCallback {
 
     /**
      * A null service type, or one where showBalance() is false, proceeds at once. Otherwise
@@ -31,7 +31,7 @@ final class ServiceBalanceCallback implements ServiceBalanceListener {
     }
 
     @Override
-    public final void onBalanceLoaded(Boolean balanceFlag) {
+    public final void onRegionsLoaded(Boolean balanceFlag) {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.fragment.proceed();
@@ -42,19 +42,19 @@ final class ServiceBalanceCallback implements ServiceBalanceListener {
             CreatePinFragment.loadCardBalances(this.fragment, linkedList);
             // A null flag leaves the listener's balance flag untouched.
             if (balanceFlag != null) {
-                this.fragment.listener.setBalanceFlag(balanceFlag.booleanValue());
+                this.fragment.listener.setRegionsAllowed(balanceFlag.booleanValue());
             }
         }
     }
 
     @Override
-    public final void onBalanceError(String str) {
+    public final void onError(String str) {
         // A balance error always proceeds without loading card details, whatever the service type.
         this.fragment.proceed();
     }
 
     @Override
-    public final void onConnectionError() {
+    public final void onNetworkError() {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.fragment.proceed();
@@ -65,7 +65,7 @@ final class ServiceBalanceCallback implements ServiceBalanceListener {
     }
 
     @Override
-    public final void cancel() {
+    public final void onNoRegions() {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.fragment.proceed();
@@ -76,7 +76,7 @@ final class ServiceBalanceCallback implements ServiceBalanceListener {
     }
 
     @Override
-    public final void onInternalError() {
+    public final void onFailure() {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.fragment.proceed();
@@ -87,7 +87,7 @@ final class ServiceBalanceCallback implements ServiceBalanceListener {
     }
 
     @Override
-    public final void cancelAll(String str, int i) {
+    public final void onErrorCode(String str, int i) {
         this.fragment.listener.handleErrorCode(i);
     }
 }

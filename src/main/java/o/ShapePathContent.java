@@ -13,7 +13,7 @@ public final class ShapePathContent implements setApplyToConstraintSetId, setSta
     private final setStatusBarBackground<?, Path> trimPath;
     private final setReferencedIds drawable;
 
-    public ShapePathContent(setReferencedIds drawable, UnusedAppRestrictionsBackportService layer, DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.Default shape) {
+    public ShapePathContent(setReferencedIds drawable, UnusedAppRestrictionsBackportService layer, ShapePath shape) {
         this.name = shape.INotificationSideChannel;
         this.hidden = shape.INotificationSideChannel$Default;
         this.drawable = drawable;
