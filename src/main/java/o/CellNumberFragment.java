@@ -126,26 +126,26 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean asBinder() {
+    public final boolean isActionVisible() {
         return false;
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 85;
     }
 
     @Override
-    public final void getDefaultImpl() {
+    public final void onActionCompleted() {
     }
 
     @Override
-    public final boolean asInterface() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
     @Override
-    public final boolean setDefaultImpl() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 }

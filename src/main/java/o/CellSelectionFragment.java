@@ -156,7 +156,6 @@ public final class CellSelectionFragment extends BaseFragment implements Registr
     public final void refresh() {
     }
 
-    @Override
     public final boolean showsHeader() {
         return true;
     }

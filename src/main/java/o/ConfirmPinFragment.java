@@ -85,23 +85,23 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean asBinder() {
+    public final boolean isActionVisible() {
         return false;
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         // Same numbering that the navigation calls use; ConfirmPinFragment is 77.
         return 77;
     }
 
     @Override
-    public final void getDefaultImpl() {
+    public final void onActionCompleted() {
 
     }
 
     @Override
-    public final boolean asInterface() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean setDefaultImpl() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 }

@@ -154,7 +154,7 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
     }
 
     @Override
-    public final boolean asInterface() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
@@ -197,12 +197,12 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
     }
 
     @Override
-    public final boolean asBinder() {
+    public final boolean isActionVisible() {
         return true;
     }
 
     @Override
-    public final boolean setDefaultImpl() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 
@@ -212,11 +212,11 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 78;
     }
 
     @Override
-    public final void getDefaultImpl() {
+    public final void onActionCompleted() {
     }
 }

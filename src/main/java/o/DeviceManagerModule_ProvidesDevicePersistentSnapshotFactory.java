@@ -91,7 +91,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final boolean setDefaultImpl() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 
@@ -102,7 +102,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 101;
     }
 
@@ -119,16 +119,16 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final void getDefaultImpl() {
+    public final void onActionCompleted() {
     }
 
     @Override
-    public final boolean asBinder() {
+    public final boolean isActionVisible() {
         return true;
     }
 
     @Override
-    public final boolean asInterface() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 

@@ -124,21 +124,21 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
     }
 
     @Override
-    public final boolean asBinder() {
+    public final boolean isActionVisible() {
         return false;
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 75;
     }
 
     @Override
-    public final void getDefaultImpl() {
+    public final void onActionCompleted() {
     }
 
     @Override
-    public final boolean asInterface() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
@@ -153,7 +153,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
     }
 
     @Override
-    public final boolean setDefaultImpl() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 

@@ -1509,6 +1509,18 @@ public class MainActivity
                     showFragment(certify, isForward);
                 } else if (sectionCode == 89 && ArgUtils.matches(args)) {
                     showDialog(new app.CertifyNumberDialog());
+                } else if (sectionCode == 74 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(o.CellSelectionFragment.newInstance((Boolean) args[0]), isForward);
+                } else if (sectionCode == 85 && ArgUtils.matches(args)) {
+                    showFragment(new o.CellNumberFragment(), isForward);
+                } else if (sectionCode == 75 && ArgUtils.matches(args)) {
+                    showFragment(new o.RegistrationProcessor(), isForward);
+                } else if (sectionCode == 77 && ArgUtils.matches(args)) {
+                    showFragment(new o.ConfirmPinFragment(), isForward);
+                } else if (sectionCode == 78 && ArgUtils.matches(args, String.class)) {
+                    o.CreatePinFragment confirmPin = new o.CreatePinFragment();
+                    confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
+                    showFragment(confirmPin, isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }

@@ -1,0 +1,205 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.api.AccessEndpoints;
+import standin.api.ApiServer;
+import start.Launcher;
+
+/** Phone certification by OTP and the PIN created after it, from MainActivity, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OtpScreensTest {
+
+    private static ActivityController<MainActivity> running;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        ApiServer.start();
+    }
+
+    @After
+    public void close() {
+        if (running != null) {
+            running.pause().stop().destroy();
+            running = null;
+        }
+    }
+
+    /** The app on a device with an enrolled fingerprint, logged in with the password as the user types it. */
+    private static MainActivity logIn(String username, String password) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionPrefs.setUsername(app, username);
+        running = Launcher.launch();
+        MainActivity activity = running.get();
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        await(() -> dialog(activity) == null && screenId(activity) == 63);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText(password);
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        return activity;
+    }
+
+    private static Fragment screen(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    private static Fragment dialog(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    }
+
+    private static int screenId(Activity activity) {
+        Fragment screen = screen(activity);
+        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
+    }
+
+    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static View view(Activity activity, int id) {
+        return screen(activity).getView().findViewById(id);
+    }
+
+    private static void typeNumber(Activity activity, String number) {
+        ((EditText) view(activity, R.id.cellNumberInput)).setText(number);
+        view(activity, R.id.proceedButton).performClick();
+    }
+
+    private static void typeOtp(Activity activity, String code) throws InterruptedException {
+        EditText field = (EditText) view(activity, R.id.otpEditText);
+        field.setText(code.substring(0, 1));
+        field.setText(code);
+    }
+
+    private static void typePin(Activity activity, String pin) {
+        for (char digit : pin.toCharArray()) {
+            int id = activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName());
+            view(activity, id).performClick();
+        }
+    }
+
+    private static JsonNode standInUser(String username) throws Exception {
+        for (JsonNode user : ApiServer.start().state.data.path("users")) {
+            if (user.path("username").asText().equals(username)) {
+                return user;
+            }
+        }
+        throw new AssertionError(username);
+    }
+
+    @Test
+    public void numberWithAChosenPrefixIsCertifiedByOtp() throws Exception {
+        MainActivity activity = logIn("giulia.neri", "Pranzo2024");
+        // No number on file: the login asks for one.
+        await(() -> screenId(activity) == 74);
+        assertEquals("+39", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
+        view(activity, R.id.cellNumberPrefixSelector).performClick();
+        await(() -> screenId(activity) == 75);
+        ((EditText) view(activity, R.id.numberSearchEditText)).setText("svizz");
+        RecyclerView prefixes = (RecyclerView) view(activity, R.id.prefixRV);
+        prefixes.measure(0, 0);
+        prefixes.layout(0, 0, 1000, 1000);
+        assertEquals(1, prefixes.getAdapter().getItemCount());
+        prefixes.getChildAt(0).findViewById(R.id.prefixContainer).performClick();
+        await(() -> screenId(activity) == 74);
+        assertEquals("+41", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
+
+        typeNumber(activity, "791234567");
+        await(() -> screenId(activity) == 76);
+        typeOtp(activity, AccessEndpoints.sentOtp.get("+41791234567"));
+        // Certified: the PIN creation follows, and the stand-in has the number as the user's.
+        await(() -> screenId(activity) == 77);
+        assertEquals("+41791234567", standInUser("giulia.neri").path("mobilePhone").asText());
+        assertEquals(1, standInUser("giulia.neri").path("certifiedPhoneNumberFlag").asInt());
+        assertEquals("+41791234567", SessionPrefs.getPhoneNumber(activity));
+    }
+
+    @Test
+    public void tooShortANumberIsRefusedBeforeAnyRequest() throws Exception {
+        MainActivity activity = logIn("giulia.neri", "Pranzo2024");
+        await(() -> screenId(activity) == 74 || screenId(activity) == 62);
+        activity.showSection(74, true, false);
+        await(() -> screenId(activity) == 74);
+        AccessEndpoints.sentOtp.clear();
+        typeNumber(activity, "33");
+        TextView error = (TextView) view(activity, R.id.cellNumberError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.error_cell_number_invalid), error.getText().toString());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(74, screenId(activity));
+        assertTrue(AccessEndpoints.sentOtp.isEmpty());
+    }
+
+    @Test
+    public void wrongOtpLeavesTheNewNumberUncertified() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        // From the settings: a new number, then its code.
+        activity.showSection(85, true);
+        await(() -> screenId(activity) == 85);
+        typeNumber(activity, "3400000001");
+        await(() -> screenId(activity) == 87);
+        String code = AccessEndpoints.sentOtp.get("+393400000001");
+        typeOtp(activity, code.equals("000000") ? "111111" : "000000");
+        await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE);
+        assertEquals(87, screenId(activity));
+        assertEquals("+393331234567", standInUser("mario.rossi").path("mobilePhone").asText());
+    }
+
+    @Test
+    public void registrationPinIsConfirmedThenTheLoginRuns() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        SessionPrefs.setCertifiedPhoneNumberFlag(activity, false);
+        activity.showSection(77, true);
+        await(() -> screenId(activity) == 77);
+        typePin(activity, "2580");
+        await(() -> screenId(activity) == 78);
+        // A different PIN is refused on the spot.
+        typePin(activity, "2581");
+        assertEquals(View.VISIBLE, view(activity, R.id.pinErrorMessage).getVisibility());
+        assertEquals(78, screenId(activity));
+        typePin(activity, "2580");
+        // The login runs again with the stored credentials; the fingerprint login comes next.
+        await(() -> screenId(activity) == 62);
+        assertEquals("2580", SessionPrefs.getPin(activity));
+        assertFalse(SessionPrefs.isPhoneCertificationRequired(activity));
+        assertFalse(SessionPrefs.isPendingRedirect(activity));
+    }
+}
