@@ -179,7 +179,32 @@ public class OtpScreensTest {
         typeOtp(activity, code.equals("000000") ? "111111" : "000000");
         await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE);
         assertEquals(87, screenId(activity));
+        assertEquals(null, dialog(activity));
         assertEquals("+393331234567", standInUser("mario.rossi").path("mobilePhone").asText());
+        // The third wrong code voids it: the stop screen.
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            typeOtp(activity, code.equals("000000") ? "111111" : "000000");
+            await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE || dialog(activity) != null);
+        }
+        await(() -> dialog(activity) instanceof DecisionRequestFactory);
+    }
+
+    @Test
+    public void secondCodeWithinAMinuteIsRefused() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        activity.showSection(74, true, false);
+        await(() -> screenId(activity) == 74);
+        typeNumber(activity, "3400000002");
+        await(() -> screenId(activity) == 76);
+        activity.onBackPressed();
+        await(() -> screenId(activity) == 74);
+        view(activity, R.id.proceedButton).performClick();
+        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        assertEquals(activity.getString(R.string.system_exception_loss_authkey),
+                dialog(activity).getArguments().getString("ARG_MESSAGE"));
+        assertEquals(74, screenId(activity));
     }
 
     @Test
@@ -201,5 +226,21 @@ public class OtpScreensTest {
         assertEquals("2580", SessionPrefs.getPin(activity));
         assertFalse(SessionPrefs.isPhoneCertificationRequired(activity));
         assertFalse(SessionPrefs.isPendingRedirect(activity));
+    }
+
+    @Test
+    public void certifyLaterOffersTheFingerprintLoginOnce() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        // A user with no number on file, asked for one at login, may certify it later.
+        SessionPrefs.setMobilePhone(activity, "");
+        SessionPrefs.setPhoneNumber(activity, "");
+        activity.showSection(74, true, true);
+        await(() -> screenId(activity) == 74);
+        view(activity, R.id.linkText).performClick();
+        await(() -> dialog(activity) instanceof app.CertifyNumberDialog);
+        dialog(activity).getView().findViewById(R.id.rightBtn).performClick();
+        await(() -> dialog(activity) == null && screenId(activity) == 62);
+        assertFalse(SessionPrefs.isPromptPending(activity));
     }
 }
