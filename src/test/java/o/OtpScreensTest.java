@@ -154,8 +154,13 @@ public class OtpScreensTest {
     public void tooShortANumberIsRefusedBeforeAnyRequest() throws Exception {
         MainActivity activity = logIn("giulia.neri", "Pranzo2024");
         await(() -> screenId(activity) == 74 || screenId(activity) == 62);
+        activity.onBackPressed();
+        // A number typed before comes back split into its prefix and digits.
+        SessionPrefs.setPhoneNumber(activity, "+41791234567");
         activity.showSection(74, true, false);
         await(() -> screenId(activity) == 74);
+        assertEquals("+41", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
+        assertEquals("791234567", ((EditText) view(activity, R.id.cellNumberInput)).getText().toString());
         AccessEndpoints.sentOtp.clear();
         typeNumber(activity, "33");
         TextView error = (TextView) view(activity, R.id.cellNumberError);
