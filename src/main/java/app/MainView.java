@@ -209,4 +209,13 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     /** The inbox message the inbox opened (65). */
     com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
+
+    // Mobile payment on this device (the tutorial 52 and its chain of requests).
+    boolean isPaymentSupported();
+
+    void setDevices(ArrayList<com.ixdebex.model.session.cloud.Device> devices);
+
+    void startActivation();
+
+    void refreshCards();
 }

@@ -50,7 +50,7 @@ public final class DeActivationRequestFactory extends BaseDialogFragment impleme
     }
 
     @Override
-    public final int cancel() {
+    public final int getDialogId() {
         return 73;
     }
 }

@@ -60,7 +60,7 @@ final class DeviceListCallback implements GetDevicesTask.Callback, Runnable
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getListener().setProgress(i);
+		fragment.getListener().handleErrorCode(i);
 	}
 
 	@Override
@@ -86,8 +86,8 @@ final class DeviceListCallback implements GetDevicesTask.Callback, Runnable
 	@Override
 	public final void run()
 	{
-		fragment.getListener().setLoadingMessage(2131821289);
-		fragment.getListener().setLoadingVisible(true);
+		fragment.getListener().showMessageResource(2131821289);
+		fragment.getListener().setLoading(true);
 	}
 
 	private TutorialDialogFragment fragment;

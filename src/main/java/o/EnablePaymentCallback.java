@@ -26,7 +26,7 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 			// response.
 			enablepaymentrequest.setMobileOrDefaultCardNumber(enablepaymentresponse.getCardlet().getIdCarta());
 			TutorialDialogFragment tutorialfragment = fragment;
-			tutorialfragment.getListener().getNetworkManager().executor.execute(new ConfirmPaymentTask(enablepaymentrequest, new TutorialPageCallback(tutorialfragment)));
+			tutorialfragment.getListener().getNetworkManager().defaultExecutor.execute(new ConfirmPaymentTask(enablepaymentrequest, new TutorialPageCallback(tutorialfragment)));
 		} else
 		{
 			fragment.getListener().hideProgress();
@@ -59,7 +59,7 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getListener().setProgress(i);
+		fragment.getListener().handleErrorCode(i);
 	}
 
 	@Override
@@ -85,8 +85,8 @@ final class EnablePaymentCallback implements EnablePaymentTask.Callback, Runnabl
 	@Override
 	public final void run()
 	{
-		fragment.getListener().setLoadingMessage(2131821289);
-		fragment.getListener().setLoadingVisible(true);
+		fragment.getListener().showMessageResource(2131821289);
+		fragment.getListener().setLoading(true);
 	}
 
 	private TutorialDialogFragment fragment;

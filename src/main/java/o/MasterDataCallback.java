@@ -67,7 +67,7 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getListener().setProgress(i);
+		fragment.getListener().handleErrorCode(i);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	{
 		fragment.getListener().hideProgress();
 		// This dialog carries the WEBSITE_MIGRATE_USER action plus two resource strings.
-		fragment.getListener().showSection(24, false, fragment.getResources().getString(2131821009), DialogAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
+		fragment.getListener().showSection(24, false, fragment.getResources().getString(2131821009), CtaAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
 	}
 
 	@Override
@@ -123,8 +123,8 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	@Override
 	public final void run()
 	{
-		fragment.getListener().setLoadingMessage(2131821289);
-		fragment.getListener().setLoadingVisible(true);
+		fragment.getListener().showMessageResource(2131821289);
+		fragment.getListener().setLoading(true);
 	}
 
 	private TutorialDialogFragment fragment;

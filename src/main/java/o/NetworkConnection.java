@@ -183,7 +183,7 @@ public final class NetworkConnection {
         // Paths are relative to BASE_URL. A key is the simple name of the task that opens the
         // connection; a quoted key names a task not compiled (or not written) yet.
         // A key put twice keeps the later path.
-        ENDPOINTS.put("StatoAttivazioneMobileRequest", "statoAttivazioneMobile");
+        ENDPOINTS.put(GetDevicesTask.class.getSimpleName(), "statoAttivazioneMobile");
         ENDPOINTS.put(CarnetsTask.class.getSimpleName(), "richiestaPagamentoRemotoSaldo");
         ENDPOINTS.put("CloudBalanceTask", "saldoRicariche");
         ENDPOINTS.put("DisabilitaNfcRequest", "disabilitaNFC");
@@ -195,8 +195,8 @@ public final class NetworkConnection {
         ENDPOINTS.put("ConfermaDisattivazioneRequest", "confermaDisattivazione");
         ENDPOINTS.put("AbilitaNfcRequest", "abilitaNFC");
         ENDPOINTS.put("ConfermaAbilitaNfcRequest", "confermaAbilitaNFC");
-        ENDPOINTS.put("AttivazioneRequest", "attivazione");
-        ENDPOINTS.put("ConfermaAttivazioneRequest", "confermaAttivazione");
+        ENDPOINTS.put(EnablePaymentTask.class.getSimpleName(), "attivazione");
+        ENDPOINTS.put(ConfirmPaymentTask.class.getSimpleName(), "confermaAttivazione");
         ENDPOINTS.put("PremiDisponibiliRequest", "getPremiDisponibili");
         ENDPOINTS.put("LocationRequestOptions", "getBarcode");
         ENDPOINTS.put("CardParametersRequest", "getParametriCarta");

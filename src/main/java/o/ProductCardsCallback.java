@@ -62,7 +62,7 @@ final class ProductCardsCallback implements ProductDetailsService.Callback
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getListener().setProgress(i);
+		fragment.getListener().handleErrorCode(i);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Tutorial dialog whose pages either enable payment or skip. Both paths clear the tutorial flag
  * first.
  */
-public final class TutorialDialogFragment extends BaseDialogFragment implements TutorialPagerAdapter.Listener
+public final class TutorialDialogFragment extends BaseDialogFragment implements TutorialPagerAdapter.TutorialListener
 {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState)
@@ -37,27 +37,27 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 		android.app.Activity activity = getActivity();
 		boolean flag = getListener().isPaymentSupported();
 		// The adapter gets the payment flags and this fragment as its listener, so page actions
-		// come back to onEnablePayment or onSkip.
+		// come back to onFinish (enable payment) or onDismiss.
 		viewpager.setAdapter(new TutorialPagerAdapter(activity, viewpager, flag, getListener().isPaymentEnabled(), this, getListener()));
 		view.setOnKeyListener((new TutorialKeyListener(this)));
 		return view;
 	}
 
 	@Override
-	public final void onEnablePayment() {
+	public final void onFinish() {
 		// The flag is cleared before any request, so the tutorial stays off even if enabling
 		// fails.
 		SessionPrefs.setTutorialEnabled(getActivity(), false);
 		getListener().showProgress();
 		String s = DeviceIdHelper.getDeviceId(getActivity());
-		String s1 = getListener().getUser().getBestPhysicalSmartCard().getCardCode();
+		String s1 = getListener().getProduct().getBestPhysicalSmartCard().getCardCode();
 		// Starts the chain EnablePayment, ConfirmPayment, master data or beneficiaries, product
 		// details when needed, then devices. The last step dismisses the dialog.
-		getListener().getNetworkManager().executor.execute(new EnablePaymentTask(s1, s,  new EnablePaymentCallback(this)));
+		getListener().getNetworkManager().defaultExecutor.execute(new EnablePaymentTask(s1, s,  new EnablePaymentCallback(this)));
 	}
 
 	@Override
-	public final void onSkip() {
+	public final void onDismiss() {
 		SessionPrefs.setTutorialEnabled(getActivity(), false);
 		// dismissAllowingStateLoss avoids the exception plain dismiss throws after the state is
 		// saved.
@@ -75,18 +75,18 @@ public final class TutorialDialogFragment extends BaseDialogFragment implements 
 	 * product's smart cards.
 	 */
 	final void requestProductDetails(Product product, ArrayList products) {
-		NetworkManager networkmanager = getListener().getNetworkManager();
-		networkmanager.executor.execute(new ProductDetailsTask(product, new ProductCardsCallback(this, products)));
+		TaskExecutor networkmanager = getListener().getNetworkManager();
+		networkmanager.defaultExecutor.execute(new ProductTask(product, new ProductCardsCallback(this, products)));
 	}
 
 	/**
 	 * This is the final request of the chain. It uses the same card code and device id as
-	 * onEnablePayment.
+	 * onFinish.
 	 */
 	final void requestDevices() {
-		String cardCode = getListener().getUser().getBestPhysicalSmartCard().getCardCode();
+		String cardCode = getListener().getProduct().getBestPhysicalSmartCard().getCardCode();
 		String deviceId = DeviceIdHelper.getDeviceId(getActivity());
-		getListener().getNetworkManager().executor.execute(new GetDevicesTask(cardCode, deviceId, new DeviceListCallback(this)));
+		getListener().getNetworkManager().defaultExecutor.execute(new GetDevicesTask(cardCode, deviceId, new DeviceListCallback(this)));
 	}
 
 	@Override

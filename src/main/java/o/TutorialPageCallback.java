@@ -25,19 +25,19 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 			TutorialDialogFragment tutorialfragment = fragment;
 			String s = SessionPrefs.getUsername(tutorialfragment.getActivity());
 			String s2 = SessionPrefs.getPassword(tutorialfragment.getActivity());
-			NetworkManager networkmanager1 = tutorialfragment.getListener().getNetworkManager();
+			TaskExecutor networkmanager1 = tutorialfragment.getListener().getNetworkManager();
 			Activity activity = tutorialfragment.getActivity();
 			MasterDataCallback masterdatacallback = new MasterDataCallback(tutorialfragment);
-			MasterDataTask masterdatatask = new MasterDataTask(activity, s, s2, 3000L, masterdatacallback);
-			networkmanager1.executor.execute(masterdatatask);
+			LoginTask masterdatatask = new LoginTask(activity, s, s2, 3000L, masterdatacallback);
+			networkmanager1.defaultExecutor.execute(masterdatatask);
 		} else {
 			TutorialDialogFragment tutorialfragment1 = fragment;
-			NetworkManager networkmanager = tutorialfragment1.getListener().getNetworkManager();
+			TaskExecutor networkmanager = tutorialfragment1.getListener().getNetworkManager();
 			String s1 = SessionPrefs.getUsername(tutorialfragment1.getActivity());
 			String s3 = SessionPrefs.getPassword(tutorialfragment1.getActivity());
 			BeneficiariesCallback beneficiariescallback = new BeneficiariesCallback(tutorialfragment1);
 			GetBeneficiariTask beneficiaritask = new GetBeneficiariTask(s1, s3, beneficiariescallback);
-			networkmanager.executor.execute(beneficiaritask);
+			networkmanager.defaultExecutor.execute(beneficiaritask);
 		}
 	}
 
@@ -67,7 +67,7 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getListener().setProgress(i);
+		fragment.getListener().handleErrorCode(i);
 	}
 
 	@Override
@@ -94,8 +94,8 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 	public final void run()
 	{
 		// Sets the loading message before making the loading view visible again.
-		fragment.getListener().setLoadingMessage(2131821289);
-		fragment.getListener().setLoadingVisible(true);
+		fragment.getListener().showMessageResource(2131821289);
+		fragment.getListener().setLoading(true);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -25,9 +25,9 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
     private final boolean isInitialTutorial;
     // hides the activation button and text on the last cloud page
     private final boolean isActivated;
-    final AnalyticsSource analyticsSource;
+    final app.MainView analyticsSource;
 
-    public TutorialPagerAdapter(Context context, ViewPager viewPager, boolean isActivated, boolean isInitialTutorial, TutorialListener tutorialListener, AnalyticsSource analyticsSource) {
+    public TutorialPagerAdapter(Context context, ViewPager viewPager, boolean isActivated, boolean isInitialTutorial, TutorialListener tutorialListener, app.MainView analyticsSource) {
         super(context);
         this.viewPager = viewPager;
         this.isActivated = isActivated;
@@ -135,7 +135,7 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
 
     @Override
     public final int getIndicatorDrawable() {
-        int i = this.viewPager.INotificationSideChannel$Default;
+        int i = this.viewPager.getCurrentItem();
         // Blue dots are used when this pager value is 2 or 3, white dots otherwise.
         return (i == 2 || i == 3) ? R.drawable.selector_ico_point_blue : R.drawable.selector_ico_point_white;
     }

@@ -1502,6 +1502,8 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                } else if (sectionCode == 73 && ArgUtils.matches(args)) {
+                    showDialog(new o.DeActivationRequestFactory());
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2937,5 +2939,25 @@ public class MainActivity
 
     public interface LocationCallback {
         void onLocation(Location location);
+    }
+
+    // Mobile payment on this device (the tutorial 52 and its chain of requests).
+
+    /** Mobile payment is on for this device already: the tutorial offers no activation. */
+    @Override
+    public boolean isPaymentSupported() {
+        return isNfcEnabledOnThisDevice();
+    }
+
+    /** The card's devices as the service lists them; the flag of another user stays as known. */
+    @Override
+    public void setDevices(ArrayList<Device> devices) {
+        setDevices(devices, isNfcPaymentEnabledForOtherUser());
+    }
+
+    /** A pending activation goes on by realigning the mobile card with the service. */
+    @Override
+    public void startActivation() {
+        realignCards();
     }
 }

@@ -388,4 +388,9 @@ public final class TRMobileApplication extends Application {
     public interface InboxListener {
         void onMessages(List<APXInboxMessage> list);
     }
+
+    // A login through the SSO gateway takes the user's products from the beneficiaries API.
+    public final boolean isBeneficiaryLogin() {
+        return isSsoEnabled();
+    }
 }

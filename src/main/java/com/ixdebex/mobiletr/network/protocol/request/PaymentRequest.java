@@ -14,6 +14,8 @@ public class PaymentRequest extends NetworkClientProvider {
     private String mobileOrDefaultCardNumber;
     @JsonProperty("cardNumber")
     private final String physicalCardNumber;
+    @JsonProperty("imei")
+    private String imei;
 
     public PaymentRequest(String physicalCardNumber, String tag) {
         super(tag);
@@ -24,4 +26,7 @@ public class PaymentRequest extends NetworkClientProvider {
         this.mobileOrDefaultCardNumber = mobileOrDefaultCardNumber;
     }
 
+    public final void setImei(String imei) {
+        this.imei = imei;
+    }
 }
