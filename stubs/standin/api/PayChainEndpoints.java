@@ -14,8 +14,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -26,7 +28,7 @@ public final class PayChainEndpoints {
     private static final ObjectMapper JSON = new ObjectMapper();
 
     private final ApiState state;
-    /** Activations asked for and not yet confirmed: device id to the mobile card offered. */
+    /** Asked for and not yet confirmed: by device id the mobile card offered, by card number "off". */
     private final Map<String, String> pending = new HashMap<>();
 
     private PayChainEndpoints(ApiState state) {
@@ -198,7 +200,19 @@ public final class PayChainEndpoints {
         return reply("000", null);
     }
 
-    /** disabilitaNFC / disattivazione*: {cardNumber, mobileCardNumber}; the phone with that mobile card (or every phone) stops paying. */
+    /** The card's phones paying by NFC, with this mobile card if one is named. */
+    private List<ObjectNode> paying(String cardNumber, String mobileNumber) {
+        List<ObjectNode> paying = new ArrayList<>();
+        for (JsonNode device : state.data.path("devices")) {
+            if (device.path("cardNumber").asText().equals(cardNumber) && paysByNfc(device)
+                    && (mobileNumber == null || device.path("mobileCardNumber").asText().equals(mobileNumber))) {
+                paying.add((ObjectNode) device);
+            }
+        }
+        return paying;
+    }
+
+    /** disabilitaNFC / disattivazione*: {cardNumber, mobileCardNumber}; asks to turn the phone paying with it off. */
     private ApiState.Reply disable(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
         if (session == null) {
             return reply("201", "Sessione scaduta");
@@ -207,31 +221,24 @@ public final class PayChainEndpoints {
         if (card(session, cardNumber) == null) {
             return reply("BUS-0040", "Carta non valida");
         }
-        String mobileNumber = body.path("mobileCardNumber").asText(null);
-        boolean found = false;
-        for (JsonNode device : state.data.path("devices")) {
-            if (device.path("cardNumber").asText().equals(cardNumber) && paysByNfc(device)
-                    && (mobileNumber == null || device.path("mobileCardNumber").asText().equals(mobileNumber))) {
-                ((ObjectNode) device).put("pagamNfc", "N");
-                found = true;
-            }
+        if (paying(cardNumber, body.path("mobileCardNumber").asText(null)).isEmpty()) {
+            return reply("BUS-0044", "Pagamento mobile non attivo");
         }
-        return found ? reply("000", null) : reply("BUS-0044", "Pagamento mobile non attivo");
+        pending.put(cardNumber, "off");
+        return reply("000", null);
     }
 
-    /** confermaDisabilitaNFC / confermaDisattivazione: done once no phone of the card pays by NFC. */
+    /** confermaDisabilitaNFC / confermaDisattivazione: the phone asked for stops paying by NFC. */
     private ApiState.Reply confirmDisabled(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
         if (session == null) {
             return reply("201", "Sessione scaduta");
         }
         String cardNumber = body.path("cardNumber").asText();
-        if (card(session, cardNumber) == null) {
-            return reply("BUS-0040", "Carta non valida");
+        if (card(session, cardNumber) == null || !"off".equals(pending.remove(cardNumber))) {
+            return reply("BUS-0045", "Nessuna disattivazione da confermare");
         }
-        for (JsonNode device : state.data.path("devices")) {
-            if (device.path("cardNumber").asText().equals(cardNumber) && paysByNfc(device)) {
-                return reply("BUS-0045", "Pagamento mobile ancora attivo");
-            }
+        for (ObjectNode device : paying(cardNumber, body.path("mobileCardNumber").asText(null))) {
+            device.put("pagamNfc", "N");
         }
         return reply("000", null);
     }

@@ -186,8 +186,8 @@ public final class NetworkConnection {
         ENDPOINTS.put(GetDevicesTask.class.getSimpleName(), "statoAttivazioneMobile");
         ENDPOINTS.put(CarnetsTask.class.getSimpleName(), "richiestaPagamentoRemotoSaldo");
         ENDPOINTS.put("CloudBalanceTask", "saldoRicariche");
-        ENDPOINTS.put("DisabilitaNfcRequest", "disabilitaNFC");
-        ENDPOINTS.put("ConfermaDisabilitaNfcRequest", "confermaDisabilitaNFC");
+        ENDPOINTS.put(DisableRequestTask.class.getSimpleName(), "disabilitaNFC");
+        ENDPOINTS.put(DisablePaymentTask.class.getSimpleName(), "confermaDisabilitaNFC");
         ENDPOINTS.put("DisabilitaAltroNfcAbilitaNfcRequest", "disabilitaAltroNFCAbilitaNFC");
         ENDPOINTS.put("DisattivazioneConSaldoRequest", "disattivazioneConSaldo");
         ENDPOINTS.put("DisattivazioneCloudRequest", "disattivazioneCloud");
