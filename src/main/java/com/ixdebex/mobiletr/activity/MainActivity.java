@@ -1528,6 +1528,8 @@ public class MainActivity
                     o.CreatePinFragment confirmPin = new o.CreatePinFragment();
                     confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
                     showFragment(confirmPin, isForward);
+                } else if (sectionCode == 73 && ArgUtils.matches(args)) {
+                    showDialog(new o.DeActivationRequestFactory());
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2969,5 +2971,25 @@ public class MainActivity
 
     public interface LocationCallback {
         void onLocation(Location location);
+    }
+
+    // Mobile payment on this device (the tutorial 52 and its chain of requests).
+
+    /** Mobile payment is on for this device already: the tutorial offers no activation. */
+    @Override
+    public boolean isPaymentSupported() {
+        return isNfcEnabledOnThisDevice();
+    }
+
+    /** The card's devices as the service lists them; the flag of another user stays as known. */
+    @Override
+    public void setDevices(ArrayList<Device> devices) {
+        setDevices(devices, isNfcPaymentEnabledForOtherUser());
+    }
+
+    /** A pending activation goes on by realigning the mobile card with the service. */
+    @Override
+    public void startActivation() {
+        realignCards();
     }
 }
