@@ -152,14 +152,14 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         this.informativeText.setOnClickListener(new DeviceCommandQueue$AddTopCommand(this));
         if (SessionPrefs.isMfaEnabled(this.getActivity())) {
             // Numbers are shown only for a non-null, non-empty stored list; otherwise the text
-            // keeps its layout value. The text is the formatted numbers, one space, then the
-            // display form.
+            // keeps its layout value. The text is the first number's prefix, one space, then its
+            // digits.
             if (SessionPrefs.getPhoneNumbers(this.getActivity()) != null && !SessionPrefs.getPhoneNumbers(this.getActivity()).isEmpty()) {
                 TextView numberText = this.certifiedNumberText;
                 StringBuilder builder = (new StringBuilder())
-                        .append(PhoneNumberHelper.Formatter.formatNumbers(SessionPrefs.getPhoneNumbers(this.getActivity()), this.getActivity()))
+                        .append(PhoneNumberHelper.Companion.getPrefix(SessionPrefs.getPhoneNumbers(this.getActivity()).get(0), this.getActivity()))
                         .append(" ");
-                numberText.setText(builder.append(PhoneNumberHelper.Formatter.formatDisplay(SessionPrefs.getPhoneNumbers(this.getActivity()), this.getActivity())).toString());
+                numberText.setText(builder.append(PhoneNumberHelper.Companion.getNumber(SessionPrefs.getPhoneNumbers(this.getActivity()).get(0), this.getActivity())).toString());
             }
 
             this.certifiedNumberContainer.setOnClickListener(new DeviceNetworkCommandList$ListWrapper(this));
@@ -303,9 +303,9 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         if (SessionPrefs.getPhoneNumbers(this.getActivity()) != null && !SessionPrefs.getPhoneNumbers(this.getActivity()).isEmpty()) {
             TextView numberText = this.certifiedNumberText;
             StringBuilder builder = (new StringBuilder())
-                    .append(PhoneNumberHelper.Formatter.formatNumbers(SessionPrefs.getPhoneNumbers(this.getActivity()), this.getActivity()))
+                    .append(PhoneNumberHelper.Companion.getPrefix(SessionPrefs.getPhoneNumbers(this.getActivity()).get(0), this.getActivity()))
                     .append(" ");
-            numberText.setText(builder.append(PhoneNumberHelper.Formatter.formatDisplay(SessionPrefs.getPhoneNumbers(this.getActivity()), this.getActivity())).toString());
+            numberText.setText(builder.append(PhoneNumberHelper.Companion.getNumber(SessionPrefs.getPhoneNumbers(this.getActivity()).get(0), this.getActivity())).toString());
         }
 
     }
