@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,7 +28,7 @@ import java.util.concurrent.Executor;
  * Asks the user to authorise an operation in settings, either with the PIN keyboard or with a
  * fingerprint prompt.
  */
-public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils implements createNetworkRequest.INotificationSideChannel {
+public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils {
 
     private ImageView closeButton;
     private PinKeyboard pinKeyboard;
@@ -60,8 +61,8 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
 
-        pinKeyboard.INotificationSideChannel(isBiometricAvailable());
-        pinKeyboard.INotificationSideChannel$Default(false);
+        pinKeyboard.setFingerprintVisible(isBiometricAvailable());
+        pinKeyboard.setForgotPinVisible(false);
 
         pinKeyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         pinKeyboard.setCheckErrorPinTimeAttemps(true);
@@ -88,36 +89,36 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
             }
         }
 
-        pinKeyboard.setListener(new PinKeyboard.cancel(){
+        pinKeyboard.setListener(new PinKeyboard.Listener(){
             @Override
-            public void cancel(String pin) {
+            public void onPinEntered(String pin) {
                 // Unused
             }
 
             @Override
-            public void cancelAll() {
+            public void onForgotPin() {
             }
 
 
             @Override
-            public void INotificationSideChannel$Default() {
+            public void onFingerprintRequested() {
                 showBiometricPrompt();
             }
 
             @Override
-            public void cancel() {
+            public void onPinVerified() {
                 // The mod_pin flag picks the navigation target. When it is false, the target is
                 // the same one biometric success uses.
                 if(getArguments().getBoolean("mod_pin")) {
-                    navigationListener.showSection(77, true, new Object[0]);
+                    listener.showSection(77, true, new Object[0]);
                 } else {
-                    navigationListener.showSection(85, true, new Object[0]);
+                    listener.showSection(85, true, new Object[0]);
                 }
 
             }
         });
 
-        closeButton.setOnClickListener( new doubleCheckConnectivity(this));
+        closeButton.setOnClickListener( new CloseClickListener(this));
 
         // Opens the fingerprint prompt automatically after 1000 ms. showBiometricPrompt rechecks
         // availability itself, so this is harmless when fingerprint is not in use.
@@ -125,12 +126,12 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
 
         // Creates the shared tracker instance only if none exists yet, then reuses it. The same
         // sequence repeats in showBiometricPrompt.
-        if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-            onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+        if (AnalyticsTracker.getInstance() == null) {
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
-        onInAppMessageDismissalCallback tracker = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-        getIdEmettitoreCarta.cancelAll(tracker);
-        tracker.INotificationSideChannel$Default(getActivity(), getListener(),false,null,null,null,null,
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(tracker);
+        tracker.trackWithLabels(getActivity(), getListener(),false,null,null,null,null,
                         "impostazioni>autorizza modifica numero", "impostazioni", "Autorizza operazione",
             "settings");
     }
@@ -150,16 +151,16 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
      */
     void showBiometricPrompt() {
         if (isBiometricAvailable()) {
-            if (onInAppMessageDismissalCallback.INotificationSideChannel$Default() == null) {
-                onInAppMessageDismissalCallback.INotificationSideChannel$Default(new onInAppMessageDismissalCallback());
+            if (AnalyticsTracker.getInstance() == null) {
+                AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            onInAppMessageDismissalCallback tracker = onInAppMessageDismissalCallback.INotificationSideChannel$Default();
-            getIdEmettitoreCarta.cancelAll(tracker);
-            tracker.INotificationSideChannel$Default(getActivity(), getListener(), false, null, null, null, null,
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            NullChecks.checkNotNull(tracker);
+            tracker.trackWithLabels(getActivity(), getListener(), false, null, null, null, null,
                             "impostazioni>autorizza modifica numero", "impostazioni", "Autorizza operazione",
                 "settings");
             getListener().hideProgress();
-            Executor newExecutor = getName.getMainExecutor(getActivity());
+            Executor newExecutor = ContextCompat.getMainExecutor(getActivity());
             biometricPrompt = new BiometricPrompt((FragmentActivity) getActivity(), newExecutor,
                     new BiometricPrompt.AuthenticationCallback() {
                         @Override
@@ -168,14 +169,14 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
                             // Troppi tentativi errati: sensore bloccato temporaneamente
                             if(errorCode == BiometricPrompt.ERROR_LOCKOUT)
                                 Toast.makeText(getActivity(), 2131820889, Toast.LENGTH_LONG).show();
-                            navigationListener.hideProgress();
+                            listener.hideProgress();
                         }
 
                         @Override
                         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                             super.onAuthenticationSucceeded(result);
                             // Success always navigates to the same target, whatever mod_pin holds.
-                            navigationListener.showSection(85, true, new Object[0]);
+                            listener.showSection(85, true, new Object[0]);
                         }
                     });
 
@@ -191,7 +192,7 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     private boolean isBiometricAvailable() {
-        boolean biometricAvailable = o.INotificationSideChannel$Default.cancelAll(getActivity());
+        boolean biometricAvailable = FingerprintUtils.isFingerprintEnabled(getActivity());
         AuthenticationMethod authMethod = SessionPrefs.getAuthenticationMethod(getActivity());
         // Both conditions must hold; fingerprint stored as the auth method without the check
         // passing returns false.
@@ -199,42 +200,42 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public boolean asInterface() {
+    public boolean isActionVisible() {
         return false;
     }
 
 
     @Override
-    public boolean asBinder() {
+    public boolean isCloseEnabled() {
         return true;
     }
 
     @Override
-    public String INotificationSideChannel$Stub() {
+    public String getActionName() {
         return getResources().getString(2131821257);
     }
 
     @Override
-    public boolean INotificationSideChannel$Default() {
+    public boolean isBackEnabled() {
         return true;
     }
 
     @Override
-    public void getDefaultImpl() {
+    public void onActionCompleted() {
     }
 
 
     @Override
-    public int cancel() {
+    public int getScreenId() {
         return 86;
     }
 
     @Override
-    public boolean setDefaultImpl() {
+    public boolean isMenuEnabled() {
         return false;
     }
 
     @Override
-    public void cancelAll() {
+    public void refresh() {
     }
 }

@@ -16,6 +16,8 @@ import com.ixdebex.mobiletr.widget.sso.SSOPinKeyboard;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PinSettingsFragment extends BaseFragment {
     public static class BoundsHolder {
         private int id;
@@ -80,13 +82,13 @@ public final class PinSettingsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("pinKeyboard");
             sSOPinKeyboard = null;
         }
-        sSOPinKeyboard.setKeyboardEnabled(false);
+        sSOPinKeyboard.setCancelVisible(false);
         SSOPinKeyboard sSOPinKeyboard2 = this.pinKeyboard;
         if (sSOPinKeyboard2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pinKeyboard");
             sSOPinKeyboard2 = null;
         }
-        sSOPinKeyboard2.setInputEnabled(false);
+        sSOPinKeyboard2.setForgotPinVisible(false);
 
         SSOPinKeyboard sSOPinKeyboard3 = this.pinKeyboard;
         if (sSOPinKeyboard3 == null) {
@@ -127,11 +129,11 @@ public final class PinSettingsFragment extends BaseFragment {
         }
         sSOPinKeyboard8.setListener(new SSOPinKeyboard.Listener() {
             @Override
-            public final void onPinCleared() {
+            public final void onForgotPin() {
             }
 
             @Override
-            public final void onPinChanged(String pin) {
+            public final void onPinEntered(String pin) {
                 Intrinsics.checkNotNullParameter(pin, "pin");
             }
 
@@ -214,7 +216,6 @@ public final class PinSettingsFragment extends BaseFragment {
         this.viewCache.clear();
     }
 
-    @Override
     public final boolean isPinRequired() {
         return true;
     }

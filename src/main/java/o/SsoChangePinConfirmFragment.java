@@ -20,7 +20,7 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.requireNotNullParam(inflater, "inflater");
+        NullChecks.checkNotNullParameter(inflater, "inflater");
 
         return inflater.inflate(2131558552, container, false);
     }
@@ -28,14 +28,14 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        Checks.requireNotNullParam(view, "view");
+        NullChecks.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         final SsoChangePinConfirmFragment fragment = this;
         View findViewById = view.findViewById(R.id.closeBtn);
-        Checks.checkNotNullExpression(findViewById, "view.findViewById(R.id.closeBtn)");
+        NullChecks.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.closeBtn)");
         fragment.closeButton = (ImageView) findViewById;
         findViewById = view.findViewById(R.id.settingsChangePinPinKeyboard);
-        Checks.checkNotNullExpression(findViewById, "view.findViewById(R.id.s…ingsChangePinPinKeyboard)");
+        NullChecks.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.s…ingsChangePinPinKeyboard)");
         fragment.pinKeyboard = (SSOPinKeyboard) findViewById;
         View view1 = fragment.getActivity().getCurrentFocus();
         if (view1 != null) {
@@ -43,28 +43,28 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
         }
 
         fragment.pinKeyboard.setCheckErrorPinTimeAttemps(false);
-        fragment.pinKeyboard.setKeyboardEnabled(false);
-        fragment.pinKeyboard.setVisible(false);
+        fragment.pinKeyboard.setCancelVisible(false);
+        fragment.pinKeyboard.setForgotPinVisible(false);
         fragment.pinKeyboard.setErrorText(fragment.getString(2131821088));
 
         fragment.pinKeyboard.setPageName("impostazioni");
         fragment.pinKeyboard.setPageTitle("Autorizza operazione");
 
-        fragment.pinKeyboard.setListener(new SSOPinKeyboard.PinKeyboardListener() {
+        fragment.pinKeyboard.setListener(new SSOPinKeyboard.Listener() {
             @Override
-            public void onPinComplete(final String pin) {
-                Checks.requireNotNullParam(pin, "pin");
+            public void onPinEntered(final String pin) {
+                NullChecks.checkNotNullParameter(pin, "pin");
 
                 fragment.listener.showSection(114, true, pin);
-                fragment.pinKeyboard.clearInput();
+                fragment.pinKeyboard.clearPin();
             }
 
             @Override
-            public void onError() {
+            public void onPinConfirmed() {
             }
 
             @Override
-            public void onClear() {
+            public void onForgotPin() {
             }
 
             @Override
@@ -73,16 +73,16 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
         });
 
         if (fragment.closeButton == null) {
-            Checks.missingField("closeBtn");
+            NullChecks.throwUninitialized("closeBtn");
         }
 
-        fragment.closeButton.setOnClickListener(new ChangePinCloseListener(fragment));
+        fragment.closeButton.setOnClickListener(new CloseClickListener(fragment));
     }
 
     @Override
     public String getTitle() {
         String title = getResources().getString(2131821266);
-        Checks.checkNotNullExpression((Object) title, "resources.getString(R.st…name_settings_change_pin)");
+        NullChecks.checkNotNullExpressionValue((Object) title, "resources.getString(R.st…name_settings_change_pin)");
         return title;
     }
 
@@ -93,7 +93,7 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isToolbarVisible() {
+    public boolean showsToolbar() {
         return true;
     }
 
@@ -102,12 +102,10 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
         return false;
     }
 
-    @Override
     public boolean isHomeEnabled() {
         return false;
     }
 
-    @Override
     public boolean isAnimated() {
         return false;
     }
@@ -117,7 +115,6 @@ public final class SsoChangePinConfirmFragment extends BaseFragment {
         return 113;
     }
 
-    @Override
     public void onPageStart() {
 
     }

@@ -24,121 +24,13 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
     private SSOPinKeyboard pinKeyboard;
     private Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    /**
-     * Supplies paddings from the insets in the spec, falling back to the host view's padding where
-     * the insets are null.
-     */
-    public static class PaddingInsets implements PaddingProvider {
-        private androidx.recyclerview.widget.RecyclerView.asInterface host;
-
-        private PaddingInsets() {
-        }
-
-        PaddingInsets(androidx.recyclerview.widget.RecyclerView.asInterface host) {
-            this.host = host;
-        }
-
-        @Override
-        public Effects.Effect createStartEffect() {
-            return new StartEffects.Effect((byte) 0);
-        }
-
-        @Override
-        public Effects.Effect createEndEffect() {
-            return new EndEffects.Effect((byte) 0);
-        }
-
-        /**
-         * Bottom is always 0. With null insets, left and right copy the host padding only at
-         * position 0, but top copies it at any position. Example: host padding (8,4,8,4) at
-         * position 1 gives Rect(0,4,0,0).
-         */
-        @Override
-        public Rect getContentPadding(InsetsSpec spec) {
-            int left;
-            int paddingLeft;
-            int top;
-            int right;
-            Rect rect = spec.insets;
-            if (rect == null) {
-                left = 0;
-            } else {
-                left = rect.left;
-            }
-            if (rect == null) {
-                if (spec.position.intValue() == 0) {
-                    View view = this.host.AudioAttributesImplApi21Parcelizer;
-                    if (view != null) {
-                        paddingLeft = view.getPaddingLeft();
-                    } else {
-                        paddingLeft = 0;
-                    }
-                } else {
-                    paddingLeft = 0;
-                }
-                left = paddingLeft;
-            }
-            if (rect == null) {
-                View view2 = this.host.AudioAttributesImplApi21Parcelizer;
-                if (view2 != null) {
-                    top = view2.getPaddingTop();
-                } else {
-                    top = 0;
-                }
-            } else {
-                top = rect.top;
-            }
-            if (rect == null) {
-                if (spec.position.intValue() == 0) {
-                    View view3 = this.host.AudioAttributesImplApi21Parcelizer;
-                    if (view3 != null) {
-                        right = view3.getPaddingRight();
-                    } else {
-                        right = 0;
-                    }
-                } else {
-                    right = 0;
-                }
-            } else {
-                right = rect.right;
-            }
-            return new Rect(left, top, right, 0);
-        }
-
-        /**
-         * The insets' top goes into the bottom slot and top is always 0. For insets (5,10,5,0) the
-         * result is Rect(5,0,5,10); null insets give all zeros.
-         */
-        @Override
-        public Rect getHeaderPadding(InsetsSpec spec) {
-            int left;
-            int right;
-            Rect rect = spec.insets;
-            if (rect == null) {
-                left = 0;
-            } else {
-                left = rect.left;
-            }
-            if (rect == null) {
-                right = 0;
-            } else {
-                right = rect.right;
-            }
-            int top = 0;
-            if (rect != null) {
-                top = rect.top;
-            }
-            return new Rect(left, 0, right, top);
-        }
-    }
-
     @Override
-    public final boolean showToolbar() {
+    public final boolean showsToolbar() {
         return true;
     }
 
     @Override
-    public final boolean showBackButton() {
+    public final boolean showsBackButton() {
         return false;
     }
 
@@ -147,17 +39,15 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
         return 112;
     }
 
-    @Override
     public final void initToolbar() {
     }
 
-    @Override
     public final boolean onBackPressed() {
         return false;
     }
 
     @Override
-    public final boolean showMenu() {
+    public final boolean showsMenu() {
         return false;
     }
 
@@ -190,24 +80,24 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
         if (keyboard == null) {
             NullChecks.throwUninitialized("pinKeyboard");
         }
-        keyboard.setCheckPin(PinSettings.getCheckPin(getActivity()));
+        keyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
             NullChecks.throwUninitialized("pinKeyboard");
         }
-        // Uses non-short-circuit &, so AuthenticationMethodStore.get runs even when fingerprint is
+        // Uses non-short-circuit &, so getAuthenticationMethod runs even when fingerprint is
         // off.
-        keyboard.setFingerprintEnabled(PinSettings.isFingerprintEnabled(getActivity()) & AuthenticationMethodStore.get(getActivity()) == AuthenticationMethod.FINGERPRINT);
+        keyboard.setFingerprintEnabled(FingerprintUtils.isFingerprintEnabled(getActivity()) & SessionPrefs.getAuthenticationMethod(getActivity()) == AuthenticationMethod.FINGERPRINT);
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
             NullChecks.throwUninitialized("pinKeyboard");
         }
-        keyboard.setChangePinMode(true);
+        keyboard.setForgotPinVisible(true);
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
             NullChecks.throwUninitialized("pinKeyboard");
         }
-        keyboard.setCheckPin(PinSettings.getCheckPin(getActivity()));
+        keyboard.setCheckPin(SessionPrefs.getPin(getActivity()));
         keyboard = this.pinKeyboard;
         if (keyboard == null) {
             NullChecks.throwUninitialized("pinKeyboard");
@@ -235,11 +125,11 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
             NullChecks.throwUninitialized("pinKeyboard");
         }
         SsoChangePinFragment fragment = this;
-        keyboard.setListener(new SSOPinKeyboard.PinListener() {
+        keyboard.setListener(new SSOPinKeyboard.Listener() {
             @Override
             public final void onPinConfirmed() {
                 // Navigates to screen 113 with a one-element argument array holding null.
-                fragment.presenter.showSection(113, false, new Object[]{null});
+                fragment.listener.showSection(113, false, new Object[]{null});
             }
 
             @Override
@@ -250,7 +140,7 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
 
             @Override
             public final void onForgotPin() {
-                fragment.presenter.showSection(107, true, new Object[0]);
+                fragment.listener.showSection(107, true, new Object[0]);
                 AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                 // Creates the shared tracker on first use so getInstance() below returns non-null.
                 if (AnalyticsTracker.getInstance() == null) {
@@ -261,7 +151,7 @@ public final class SsoChangePinFragment extends ServerProxyDeviceCommandStoreUti
                 Context activity = fragment.getActivity();
                 NullChecks.checkExpression((Object) activity, "activity");
                 // Records the forgot-PIN tap after navigating to screen 107.
-                tracker.trackWithLabels(activity, fragment.presenter, true, "pin dimenticato", "login", fragment.getResources().getString(2131820918), null, "login", "impostazioni", "Benvenuto", "settings");
+                tracker.trackWithLabels(activity, fragment.listener, true, "pin dimenticato", "login", fragment.getResources().getString(2131820918), null, "login", "impostazioni", "Benvenuto", "settings");
             }
 
             @Override

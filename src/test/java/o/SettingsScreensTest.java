@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings and its screens: change PIN (91, 92, 93, 88), third-party consents (68). */
+/** Settings and its screens: change PIN (91, 92, 93, 88; SSO 112, 113, 114), PIN authorisation (86), third-party consents (68). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
@@ -91,6 +91,28 @@ public class SettingsScreensTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(93, screenId(activity));
         assertEquals("1357", SessionPrefs.getPin(activity));
+    }
+
+    @Test
+    public void theSsoChangeOfPinChecksTheCurrentOneThenStoresTheNewOneConfirmed() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setPin(activity, "1357");
+        open(activity, 112);
+        typePin(activity, "1357");
+        LoggedInHost.await("the new PIN step", () -> screenId(activity) == 113 && screen(activity).getView() != null);
+        typePin(activity, "2468");
+        LoggedInHost.await("the confirmation step", () -> screenId(activity) == 114 && screen(activity).getView() != null);
+        typePin(activity, "2468");
+        LoggedInHost.await("the stored PIN", () -> "2468".equals(SessionPrefs.getPin(activity)));
+    }
+
+    @Test
+    public void authorisingANumberChangeWithThePinOpensTheNumberScreen() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setPin(activity, "1357");
+        open(activity, 86);
+        typePin(activity, "1357");
+        LoggedInHost.await("the number screen", () -> screenId(activity) == 85);
     }
 
     @Test

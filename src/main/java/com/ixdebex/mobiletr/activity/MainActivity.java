@@ -1509,6 +1509,14 @@ public class MainActivity
                     showFragment(o.SettingsUpdateSuccessFragment.newInstance((String) args[0], (String) args[1], (boolean) args[2]), isForward);
                 } else if (sectionCode == 68 && ArgUtils.matches(args)) {
                     showFragment(new o.ThirdPartyConsentsFragment(), isForward);
+                } else if (sectionCode == 86 && ArgUtils.matches(args)) {
+                    showFragment(new o.PinConfirmFragment(), isForward);
+                } else if (sectionCode == 112 && ArgUtils.matches(args)) {
+                    showFragment(new o.SsoChangePinFragment(), isForward);
+                } else if (sectionCode == 113 && ArgUtils.matches(args, Object.class)) {
+                    showFragment(new o.SsoChangePinConfirmFragment(), isForward);
+                } else if (sectionCode == 114 && ArgUtils.matches(args, String.class)) {
+                    showFragment(o.PinSettingsFragment.newInstance((String) args[0]), isForward);
                 // Phone certification and the device PIN (otp).
                 } else if (sectionCode == 87 && ArgUtils.matches(args, String.class)) {
                     o.OtpFragment certify = new o.OtpFragment();
