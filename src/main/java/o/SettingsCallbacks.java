@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What the settings screen answers beside BaseFragment's hooks: its fixed flags and request code,
+ * What the settings screen answers beside BaseFragment's hooks: its fixed flags
  * and the refreshes it takes (the cloud switch after a data update, the certified numbers).
  */
 public interface SettingsCallbacks {
@@ -14,8 +14,6 @@ public interface SettingsCallbacks {
     boolean isTicketRestaurantEnabled();
 
     boolean isLoggedIn();
-
-    int getRequestCode();
 
     void onProgressUpdate();
 

@@ -337,7 +337,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
 
     /**
      * These SettingsCallbacks answers are constant here: cloud, ticket and login are always true,
-     * there are never pending changes, the request code is 42, and onSettingsChanged does nothing.
+     * there are never pending changes, the screen's code is 42, and onSettingsChanged does nothing.
      */
     @Override
     public final boolean isCloudEnabled() {
@@ -364,7 +364,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getScreenId() {
         return 42;
     }
 }
