@@ -1,8 +1,9 @@
 /*
  * Stand-in for the adapter's endpoints that turn mobile (NFC) payment on and off for a device
  * ("devices" in ApiState's data: the phones each physical card pays with, by device id), that give
- * an enabled device its POS key (keypos). Each answer comes from that state and the request; only
- * one device of a card pays by NFC at a time.
+ * an enabled device its POS key (keypos), and that pay a full-online product's request with the
+ * OTP sent for it (richiestaOtpPagamentoFullOnLine, gestionePagamentoFullOnLine). Each answer comes
+ * from that state and the request; only one device of a card pays by NFC at a time.
  */
 package standin.api;
 
@@ -14,10 +15,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -26,6 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
 public final class PayChainEndpoints {
 
     private static final ObjectMapper JSON = new ObjectMapper();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    /** The OTP sent by SMS for each full-online payment request, by request id, where a test reads it. */
+    public static final Map<String, String> sentOtp = new HashMap<>();
 
     private final ApiState state;
     /** Asked for and not yet confirmed: by device id the mobile card offered, by card number "off". */
@@ -49,6 +55,8 @@ public final class PayChainEndpoints {
         endpoints.put("confermaDisabilitaNFC", chain::confirmDisabled);
         endpoints.put("confermaDisattivazione", chain::confirmDisabled);
         endpoints.put("keypos", chain::posKey);
+        endpoints.put("richiestaOtpPagamentoFullOnLine", chain::fullOnlineOtp);
+        endpoints.put("gestionePagamentoFullOnLine", chain::fullOnlinePay);
     }
 
     private static ObjectNode result(String code, String message) {
@@ -277,5 +285,36 @@ public final class PayChainEndpoints {
         } catch (GeneralSecurityException e) {
             return reply("SYS-0001", "Chiave non disponibile");
         }
+    }
+
+    /**
+     * richiestaOtpPagamentoFullOnLine: a payment request as richiestaPagamentoRemotoDettaglio makes
+     * it (the vouchers must be on the cloud card), and an OTP sent to the user's phone for it.
+     */
+    private ApiState.Reply fullOnlineOtp(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        if (session == null) {
+            return reply("201", "Sessione scaduta");
+        }
+        ApiState.Reply asked = PayEndpoints.requestPayment(body, session);
+        String id = JSON.readTree(asked.body).path("idRichiesta").asText(null);
+        if (id != null) {
+            sentOtp.put(id, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+        }
+        return asked;
+    }
+
+    /** gestionePagamentoFullOnLine: {idRichiesta, otp}; the OTP sent for it pays the request online. */
+    private ApiState.Reply fullOnlinePay(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        if (session == null) {
+            return reply("201", "Sessione scaduta");
+        }
+        String id = body.path("idRichiesta").asText();
+        String otp = sentOtp.get(id);
+        if (otp == null || !otp.equals(body.path("otp").asText())) {
+            return reply("BUS-0047", "Codice OTP non valido");
+        }
+        sentOtp.remove(id);
+        String done = PayEndpoints.payAtMerchant(id, "Pagamento online");
+        return reply(done, done.equals("000") ? null : "Pagamento non riuscito");
     }
 }

@@ -200,6 +200,11 @@ public final class PayEndpoints {
         return reply(reply);
     }
 
+    /** A payment request as richiestaPagamentoRemotoDettaglio makes it, for the full-online endpoints. */
+    static ApiState.Reply requestPayment(JsonNode body, ApiState.Session session) throws IOException {
+        return live.request(body, null, session);
+    }
+
     private Payment find(String id) {
         for (Payment payment : payments) {
             if (payment.id.equals(id)) {

@@ -225,7 +225,7 @@ public final class NetworkConnection {
         ENDPOINTS.put(RechargeChannelTask.class.getSimpleName(), "restituisciMobileCloud");
         ENDPOINTS.put(RechargeSelectTask.class.getSimpleName(), "confermaRestituisciMobileCloud");
         ENDPOINTS.put(RemotePaymentTask.class.getSimpleName(), "richiestaPagamentoRemotoDettaglio");
-        ENDPOINTS.put("RichiestaOtpPagamentoFullOnlineRequest", "richiestaOtpPagamentoFullOnLine");
+        ENDPOINTS.put(FullOnlinePaymentTask.class.getSimpleName(), "richiestaOtpPagamentoFullOnLine");
         ENDPOINTS.put("CredentialsRecoveryRequest", "recuperoCredenziali");
         ENDPOINTS.put(StateRemotePaymentTask.class.getSimpleName(), "situazioneRichiestaPagamentoRemoto");
         ENDPOINTS.put(CardPaymentRequest.class.getSimpleName(), "situazioneRichiestaPagamentoRemoto");

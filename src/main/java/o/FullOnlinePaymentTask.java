@@ -14,13 +14,14 @@ import java.util.List;
 import javax.net.ssl.HttpsURLConnection;
 
 /**
- * Every outcome, exceptions included, ends in exactly one callback posted to the handler. A
- * successful reply yields a request id for a confirmation step.
+ * A full-online product's payment request (richiestaOtpPagamentoFullOnLine): every outcome,
+ * exceptions included, ends in exactly one callback posted to the handler. A successful reply
+ * yields a request id for a confirmation step (the OTP the service sends).
  */
-public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePaymentCallback> {
+public class FullOnlinePaymentTask extends NetworkTask<FullOnlinePaymentTask.RemotePaymentCallback> {
     private final RemotePaymentFullOnline request;
 
-    public interface RemotePaymentCallback extends TaskCallbacks.ErrorListener {
+    public interface RemotePaymentCallback extends BaseNetworkTask.Callback {
         void onConfirmationRequired(String str);
 
         void onError(String str);
@@ -30,9 +31,13 @@ public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePayme
         void onSessionExpired();
 
         void onUnauthorized();
+
+        void onServiceError();
+
+        default void onFailure() { onServiceError(); }
     }
 
-    public RemotePaymentTask(String str, String str2, String str3, int i, List<Carnet> list, List<Carnet> list2, RemotePaymentCallback remotePaymentCallback) {
+    public FullOnlinePaymentTask(String str, String str2, String str3, int i, List<Carnet> list, List<Carnet> list2, RemotePaymentCallback remotePaymentCallback) {
         super(remotePaymentCallback);
         // The second constructor argument is always null. The second string goes to the mobile
         // card number, the first list to the mobile carnets and the second list to the carnet
@@ -53,15 +58,15 @@ public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePayme
             // With SSO on, the stored token is handed to the client. The request body is the same
             // either way.
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                connection = new ApiClient(this, SsoTokenStore.getToken(TRMobileApplication.getInstance().getApplicationContext())).build().execute(body, false).connection;
+                connection = new NetworkConnection(this, SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext())).attachCookies().post(body, false).connection;
             } else {
-                connection = new ApiClient(this).build().execute(body, false).connection;
+                connection = new NetworkConnection(this).attachCookies().post(body, false).connection;
             }
             int responseCode = connection.getResponseCode();
             if (responseCode == 200) {
                 // Parsing happens here, off the handler thread. A malformed body throws and ends
                 // in onServiceError.
-                final RemotePaymentResponse remotePaymentResponse = parse(StreamUtils.readFully(connection.getInputStream()), RemotePaymentResponse.class);
+                final RemotePaymentResponse remotePaymentResponse = parse(StreamUtils.readString(connection.getInputStream()), RemotePaymentResponse.class);
                 handler = this.handler;
                 runnable = new Runnable() {
                     @Override // java.lang.Runnable
@@ -71,12 +76,12 @@ public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePayme
                         // checked before isSuccess. A null code is left to isSuccess, and on
                         // success only the request id is passed on.
                         if (errorCode != null && errorCode.equals("201")) {
-                            ((RemotePaymentCallback) RemotePaymentTask.this.callback).onSessionExpired();
+                            ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onSessionExpired();
                         } else if (NetworkTask.isSuccess(errorCode)) {
-                            ((RemotePaymentCallback) RemotePaymentTask.this.callback).onConfirmationRequired(remotePaymentResponse.getIdRichiesta());
+                            ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onConfirmationRequired(remotePaymentResponse.getIdRichiesta());
                         } else {
                             String errorMessage = remotePaymentResponse.getErrorMessage();
-                            ((RemotePaymentCallback) RemotePaymentTask.this.callback).onError(errorMessage);
+                            ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onError(errorMessage);
                         }
                     }
                 };
@@ -85,15 +90,15 @@ public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePayme
                     // Under SSO the 401 error body is parsed and its error string goes to the SSO
                     // handler. If that parse fails, the generic catch reports a service error
                     // instead of unauthorized.
-                    String error = ((SSOErrorResponse) parse(StreamUtils.readFully(connection.getErrorStream()), SSOErrorResponse.class)).getError();
+                    String error = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
                     handler = this.handler;
-                    runnable = new RemotePaymentSsoErrorHandler(this, error, responseCode);
+                    runnable = () -> callback.onHttpError(error, responseCode);
                 } else {
                     handler = this.handler;
                     runnable = new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            ((RemotePaymentCallback) RemotePaymentTask.this.callback).onUnauthorized();
+                            ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onUnauthorized();
                         }
                     };
                 }
@@ -102,7 +107,7 @@ public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePayme
                 runnable = new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        ((RemotePaymentCallback) RemotePaymentTask.this.callback).onServiceError();
+                        ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onServiceError();
                     }
                 };
             }
@@ -111,14 +116,14 @@ public class RemotePaymentTask extends NetworkTask<RemotePaymentTask.RemotePayme
             this.handler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    ((RemotePaymentCallback) RemotePaymentTask.this.callback).onNetworkError();
+                    ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onNetworkError();
                 }
             });
         } catch (Exception unused2) {
             this.handler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    ((RemotePaymentCallback) RemotePaymentTask.this.callback).onServiceError();
+                    ((RemotePaymentCallback) FullOnlinePaymentTask.this.callback).onServiceError();
                 }
             });
         }
