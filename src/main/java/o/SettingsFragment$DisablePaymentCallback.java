@@ -25,7 +25,7 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
 
     @Override
     public final void onProgress(String message, int progress) {
-        this.settings.listener.setProgress(progress);
+        this.settings.listener.handleErrorCode(progress);
     }
 
     @Override
@@ -44,8 +44,8 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
 
     @Override
     public final void onStart() {
-        // Presenter items are cleared and action 5 is dispatched before either login starts.
-        this.settings.listener.clearItems((ArrayList) null);
+        // The host's devices are cleared and action 5 is dispatched before either login starts.
+        this.settings.listener.setDevices((ArrayList) null);
         this.settings.listener.showSection(5, false, Boolean.FALSE);
         // When the application is not ready, it logs in again with the session credentials through
         // a TimedLoginTask given 3000L. Otherwise it uses the credentials from BiometricHelper.
@@ -54,20 +54,20 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
             SettingsFragment fragment = this.settings;
             String username = SessionPrefs.getUsername(fragment.getActivity());
             String password = SessionPrefs.getPassword(fragment.getActivity());
-            AppExecutors executors = fragment.listener.getExecutor();
+            TaskExecutor executors = fragment.listener.getNetworkManager();
             Activity activity = fragment.getActivity();
             SettingsFragment$LoginCallback loginCallback = new SettingsFragment$LoginCallback(fragment, false);
-            TimedLoginTask timedLoginTask = new TimedLoginTask(activity, username, password, 3000L, loginCallback);
-            executors.executor.execute(timedLoginTask);
+            LoginTask timedLoginTask = new LoginTask(activity, username, password, 3000L, loginCallback);
+            executors.defaultExecutor.execute(timedLoginTask);
             return;
         }
         SettingsFragment fragment = this.settings;
-        AppExecutors executors = fragment.listener.getExecutor();
-        String storedUsername = BiometricHelper.getStoredUsername(fragment.getActivity());
-        String storedPassword = BiometricHelper.getStoredPassword(fragment.getActivity());
+        TaskExecutor executors = fragment.listener.getNetworkManager();
+        String storedUsername = SessionPrefs.getUsername(fragment.getActivity());
+        String storedPassword = SessionPrefs.getPassword(fragment.getActivity());
         SettingsFragment$StoredLoginCallback storedLoginCallback = new SettingsFragment$StoredLoginCallback(fragment);
         LoginTask loginTask = new LoginTask(storedUsername, storedPassword, storedLoginCallback);
-        executors.executor.execute(loginTask);
+        executors.defaultExecutor.execute(loginTask);
     }
 
     @Override

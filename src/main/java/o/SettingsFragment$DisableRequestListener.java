@@ -32,7 +32,7 @@ final class SettingsFragment$DisableRequestListener implements DisableRequestTas
 
     @Override
     public final void onProgress(String message, int progress) {
-        this.settings.listener.setProgress(progress);
+        this.settings.listener.handleErrorCode(progress);
     }
 
     @Override
