@@ -73,6 +73,7 @@ public final class ApiState {
         Card2Endpoints.register(this, endpoints);
         sso = SsoEndpoints.register(this, endpoints);
         AccountEndpoints.register(this, endpoints);
+        PayChainEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {

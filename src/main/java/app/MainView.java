@@ -207,6 +207,9 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     com.ixdebex.model.session.user.UserInfo getUserInfo();
 
+    // Settings (42): only the PIN row, no certified numbers (the SSO keeps them).
+    boolean isPinChangeOnly();
+
     /** The inbox message the inbox opened (65). */
     com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
 
@@ -222,4 +225,12 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     // Branch acct (the account jobs).
     /** A dialog's result (a product added, migrated) handed to the screen under it. */
     void onReceiveResult();
+    // Mobile payment on this device (the tutorial 52 and its chain of requests).
+    boolean isPaymentSupported();
+
+    void setDevices(ArrayList<com.ixdebex.model.session.cloud.Device> devices);
+
+    void startActivation();
+
+    void refreshCards();
 }

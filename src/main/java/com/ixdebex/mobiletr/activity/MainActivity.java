@@ -1547,6 +1547,42 @@ public class MainActivity
                     showDialog(new o.TagsActionRequestFactory());
                 } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
                     showDialog(o.MigrateProductDialogFragment.newInstance((String) args[0], (String) args[1]));
+                // Settings and its screens (branch bases).
+                } else if (sectionCode == 91 && ArgUtils.matches(args)) {
+                    showFragment(new o.Metadata(), isForward);
+                } else if (sectionCode == 88 && ArgUtils.matches(args, String.class, String.class, Boolean.class)) {
+                    showFragment(o.SettingsUpdateSuccessFragment.newInstance((String) args[0], (String) args[1], (boolean) args[2]), isForward);
+                } else if (sectionCode == 68 && ArgUtils.matches(args)) {
+                    showFragment(new o.ThirdPartyConsentsFragment(), isForward);
+                } else if (sectionCode == 86 && ArgUtils.matches(args)) {
+                    showFragment(new o.PinConfirmFragment(), isForward);
+                } else if (sectionCode == 112 && ArgUtils.matches(args)) {
+                    showFragment(new o.SsoChangePinFragment(), isForward);
+                } else if (sectionCode == 113 && ArgUtils.matches(args, Object.class)) {
+                    showFragment(new o.SsoChangePinConfirmFragment(), isForward);
+                } else if (sectionCode == 114 && ArgUtils.matches(args, String.class)) {
+                    showFragment(o.PinSettingsFragment.newInstance((String) args[0]), isForward);
+                // Phone certification and the device PIN (otp).
+                } else if (sectionCode == 87 && ArgUtils.matches(args, String.class)) {
+                    o.OtpFragment certify = new o.OtpFragment();
+                    certify.getArguments().putString("bundle_key_cell_num", (String) args[0]);
+                    showFragment(certify, isForward);
+                } else if (sectionCode == 89 && ArgUtils.matches(args)) {
+                    showDialog(new app.CertifyNumberDialog());
+                } else if (sectionCode == 74 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(o.CellSelectionFragment.newInstance((Boolean) args[0]), isForward);
+                } else if (sectionCode == 85 && ArgUtils.matches(args)) {
+                    showFragment(new o.CellNumberFragment(), isForward);
+                } else if (sectionCode == 75 && ArgUtils.matches(args)) {
+                    showFragment(new o.RegistrationProcessor(), isForward);
+                } else if (sectionCode == 77 && ArgUtils.matches(args)) {
+                    showFragment(new o.ConfirmPinFragment(), isForward);
+                } else if (sectionCode == 78 && ArgUtils.matches(args, String.class)) {
+                    o.CreatePinFragment confirmPin = new o.CreatePinFragment();
+                    confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
+                    showFragment(confirmPin, isForward);
+                } else if (sectionCode == 73 && ArgUtils.matches(args)) {
+                    showDialog(new o.DeActivationRequestFactory());
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2981,6 +3017,12 @@ public class MainActivity
         }
     }
 
+    // Settings (branch bases): with SSO the PIN is the SSO's and its numbers are its own.
+    @Override
+    public boolean isPinChangeOnly() {
+        return com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled();
+    }
+
     @Override
     public boolean isReadOnlySession() {
         return getMasterData() == null;
@@ -3006,5 +3048,23 @@ public class MainActivity
         if (current != null) {
             current.onReceiveResult();
         }
+    // Mobile payment on this device (the tutorial 52 and its chain of requests).
+
+    /** Mobile payment is on for this device already: the tutorial offers no activation. */
+    @Override
+    public boolean isPaymentSupported() {
+        return isNfcEnabledOnThisDevice();
+    }
+
+    /** The card's devices as the service lists them; the flag of another user stays as known. */
+    @Override
+    public void setDevices(ArrayList<Device> devices) {
+        setDevices(devices, isNfcPaymentEnabledForOtherUser());
+    }
+
+    /** A pending activation goes on by realigning the mobile card with the service. */
+    @Override
+    public void startActivation() {
+        realignCards();
     }
 }
