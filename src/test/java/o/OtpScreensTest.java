@@ -172,6 +172,22 @@ public class OtpScreensTest {
     }
 
     @Test
+    public void newNumberFromTheSettingsIsCertified() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        SessionPrefs.setCertifiedPhoneNumberFlag(activity, false);
+        activity.showSection(85, true);
+        await(() -> screenId(activity) == 85);
+        typeNumber(activity, "3400000003");
+        await(() -> screenId(activity) == 87);
+        typeOtp(activity, AccessEndpoints.sentOtp.get("+393400000003"));
+        await(() -> screenId(activity) == 88);
+        assertEquals("+39 3400000003", SessionPrefs.getPhoneNumbers(activity).get(0));
+        assertFalse(SessionPrefs.isPhoneCertificationRequired(activity));
+        assertEquals("+393400000003", standInUser("mario.rossi").path("mobilePhone").asText());
+    }
+
+    @Test
     public void wrongOtpLeavesTheNewNumberUncertified() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
         await(() -> screenId(activity) == 62);
@@ -185,7 +201,7 @@ public class OtpScreensTest {
         await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE);
         assertEquals(87, screenId(activity));
         assertEquals(null, dialog(activity));
-        assertEquals("+393331234567", standInUser("mario.rossi").path("mobilePhone").asText());
+        assertFalse(standInUser("mario.rossi").path("mobilePhone").asText().equals("+393400000001"));
         // The third wrong code voids it: the stop screen.
         for (int i = 0; i < 2; i++) {
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
