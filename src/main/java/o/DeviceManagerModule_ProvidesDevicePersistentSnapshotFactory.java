@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory extends DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory implements PinResultCallback {
+public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory extends DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory {
     private View fingerprintEnableButton;
     private View fingerprintSkipButton;
     private String pin;
@@ -84,7 +84,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final String INotificationSideChannel$Stub() {
+    public final String getScreenName() {
         String string = getResources().getString(2131821240);
         NullChecks.checkExpression((Object) string, "resources.getString(R.st…n_name_finger_print_post)");
         return string;
@@ -132,13 +132,12 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
         return false;
     }
 
-    @Override
     public final void INotificationSideChannel$Stub$Proxy() {
         this.viewCache.clear();
     }
 
     @Override
-    public final boolean INotificationSideChannel$Default() {
+    public final boolean showsToolbar() {
         return true;
     }
 

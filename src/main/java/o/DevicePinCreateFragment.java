@@ -35,12 +35,12 @@ public final class DevicePinCreateFragment extends DeviceManagerModule_ProvidesS
     }
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean showsToolbar() {
         return true;
     }
 
     @Override
-    public final boolean isDirty() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
@@ -50,24 +50,23 @@ public final class DevicePinCreateFragment extends DeviceManagerModule_ProvidesS
     }
 
     @Override
-    public final boolean isRetryable() {
+    public final boolean isActionVisible() {
         return true;
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getScreenId() {
         // Always 99, whatever PIN or state the fragment holds.
         return REQUEST_CODE;
     }
 
-    @Override
     public final void resetState() {
         // Only the view cache is cleared. pinValue and the view fields keep their values.
         this.viewCache.clear();
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onActionCompleted() {
     }
 
     @Override
