@@ -264,4 +264,22 @@ public class OtpScreensTest {
         await(() -> dialog(activity) == null && screenId(activity) == 62);
         assertFalse(SessionPrefs.isPromptPending(activity));
     }
+
+    @Test
+    public void registrationPinIsNotKeptWhenTheLoginIsRefused() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        SessionPrefs.setPin(activity, null);
+        SessionPrefs.setPassword(activity, "Pasta2023!");
+        activity.showSection(77, true);
+        await(() -> screenId(activity) == 77);
+        typePin(activity, "3691");
+        await(() -> screenId(activity) == 78);
+        typePin(activity, "3691");
+        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        assertEquals(activity.getString(R.string.tracking_login_error),
+                dialog(activity).getArguments().getString("ARG_MESSAGE"));
+        assertEquals(78, screenId(activity));
+        assertEquals(null, SessionPrefs.getPin(activity));
+    }
 }
