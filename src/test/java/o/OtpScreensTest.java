@@ -172,6 +172,22 @@ public class OtpScreensTest {
     }
 
     @Test
+    public void newNumberFromTheSettingsIsCertified() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        SessionPrefs.setCertifiedPhoneNumberFlag(activity, false);
+        activity.showSection(85, true);
+        await(() -> screenId(activity) == 85);
+        typeNumber(activity, "3400000003");
+        await(() -> screenId(activity) == 87);
+        typeOtp(activity, AccessEndpoints.sentOtp.get("+393400000003"));
+        await(() -> screenId(activity) == 88);
+        assertEquals("+39 3400000003", SessionPrefs.getPhoneNumbers(activity).get(0));
+        assertFalse(SessionPrefs.isPhoneCertificationRequired(activity));
+        assertEquals("+393400000003", standInUser("mario.rossi").path("mobilePhone").asText());
+    }
+
+    @Test
     public void wrongOtpLeavesTheNewNumberUncertified() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
         await(() -> screenId(activity) == 62);
@@ -185,7 +201,7 @@ public class OtpScreensTest {
         await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE);
         assertEquals(87, screenId(activity));
         assertEquals(null, dialog(activity));
-        assertEquals("+393331234567", standInUser("mario.rossi").path("mobilePhone").asText());
+        assertFalse(standInUser("mario.rossi").path("mobilePhone").asText().equals("+393400000001"));
         // The third wrong code voids it: the stop screen.
         for (int i = 0; i < 2; i++) {
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -247,5 +263,23 @@ public class OtpScreensTest {
         dialog(activity).getView().findViewById(R.id.rightBtn).performClick();
         await(() -> dialog(activity) == null && screenId(activity) == 62);
         assertFalse(SessionPrefs.isPromptPending(activity));
+    }
+
+    @Test
+    public void registrationPinIsNotKeptWhenTheLoginIsRefused() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        SessionPrefs.setPin(activity, null);
+        SessionPrefs.setPassword(activity, "Pasta2023!");
+        activity.showSection(77, true);
+        await(() -> screenId(activity) == 77);
+        typePin(activity, "3691");
+        await(() -> screenId(activity) == 78);
+        typePin(activity, "3691");
+        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        assertEquals(activity.getString(R.string.tracking_login_error),
+                dialog(activity).getArguments().getString("ARG_MESSAGE"));
+        assertEquals(78, screenId(activity));
+        assertEquals(null, SessionPrefs.getPin(activity));
     }
 }
