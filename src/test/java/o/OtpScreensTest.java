@@ -125,7 +125,7 @@ public class OtpScreensTest {
 
     @Test
     public void numberWithAChosenPrefixIsCertifiedByOtp() throws Exception {
-        MainActivity activity = logIn("giulia.neri", "Pranzo2024");
+        MainActivity activity = logIn("paola.neri", "Pranzo2024");
         // No number on file: the login asks for one.
         await(() -> screenId(activity) == 74);
         assertEquals("+39", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
@@ -145,14 +145,14 @@ public class OtpScreensTest {
         typeOtp(activity, AccessEndpoints.sentOtp.get("+41791234567"));
         // Certified: the PIN creation follows, and the stand-in has the number as the user's.
         await(() -> screenId(activity) == 77);
-        assertEquals("+41791234567", standInUser("giulia.neri").path("mobilePhone").asText());
-        assertEquals(1, standInUser("giulia.neri").path("certifiedPhoneNumberFlag").asInt());
+        assertEquals("+41791234567", standInUser("paola.neri").path("mobilePhone").asText());
+        assertEquals(1, standInUser("paola.neri").path("certifiedPhoneNumberFlag").asInt());
         assertEquals("+41791234567", SessionPrefs.getPhoneNumber(activity));
     }
 
     @Test
     public void tooShortANumberIsRefusedBeforeAnyRequest() throws Exception {
-        MainActivity activity = logIn("giulia.neri", "Pranzo2024");
+        MainActivity activity = logIn("paola.neri", "Pranzo2024");
         await(() -> screenId(activity) == 74 || screenId(activity) == 62);
         activity.onBackPressed();
         // A number typed before comes back split into its prefix and digits.
