@@ -3048,6 +3048,8 @@ public class MainActivity
         if (current != null) {
             current.onReceiveResult();
         }
+    }
+
     // Mobile payment on this device (the tutorial 52 and its chain of requests).
 
     /** Mobile payment is on for this device already: the tutorial offers no activation. */
