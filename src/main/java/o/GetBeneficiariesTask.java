@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * Retrieve the list of Beneficiaries assigned to the logged user.
  */
-public final class GetBeneficiariesTask  extends BaseTask<GetBeneficiariesTask.Listener> {
+public final class GetBeneficiariesTask  extends BaseNetworkTask<GetBeneficiariesTask.Listener> {
 	/**
 	 * Built once in the constructor and read by run() for the URL path and the bearer token.
 	 */
@@ -36,19 +36,19 @@ public final class GetBeneficiariesTask  extends BaseTask<GetBeneficiariesTask.L
     public void run() {
         // Every outcome reaches the listener through handler, except the certificate case below.
         try {
-            HttpsRequest request =
-                new HttpsRequest("https://mobile-api.example/v2/users/" + beneficiaryRequest.getUsername(), beneficiaryRequest.getAccessToken());
-            HttpsRequest creator = request.open();
+            NetworkConnection request =
+                new NetworkConnection("https://mobile-api.example/v2/users/" + beneficiaryRequest.getUsername(), beneficiaryRequest.getAccessToken());
+            NetworkConnection creator = request;
             creator.connection.setRequestMethod("GET");
             creator.connection.connect();
             HttpsURLConnection conn = creator.connection;
             int responseCode = conn.getResponseCode();
             // Only 200 reads the body; 401 and any other status take the error branches.
             if (responseCode == HttpsURLConnection.HTTP_OK) {
-                request.complete();
+                request.storeCookies();
                 String response = StreamUtils.readString(conn.getInputStream());
                 final GetBeneficiariRootResponse rootResponse =
-                    parseJson(response
+                    parse(response
                         , GetBeneficiariRootResponse.class);
                 handler.post(new Runnable() {
                     @Override
@@ -67,17 +67,17 @@ public final class GetBeneficiariesTask  extends BaseTask<GetBeneficiariesTask.L
 
                     String response = StreamUtils.readString(conn.getErrorStream());
                     SSOErrorResponse errorResponse =
-                            parseJson(response
+                            parse(response
                                     , SSOErrorResponse.class);
                     final String error = errorResponse.getError();
                     handler.post(new SsoErrorRunnable(this, error, responseCode));
                 }
                 else {
-                    handler.post(new UnauthorizedRunnable(this));
+                    handler.post(listener::onFailure);
                 }
 
             } else {
-                handler.post(new UnexpectedResponseRunnable(this));
+                handler.post(listener::onGenericError);
             }
         } catch (UnknownHostException e) {
             handler.post(new Runnable() {
@@ -105,9 +105,13 @@ public final class GetBeneficiariesTask  extends BaseTask<GetBeneficiariesTask.L
     }
 
     /**
-     * onFailure is declared here but run() never calls it.
+     * onFailure: a token refused while SSO is off.
      */
-    public interface Listener extends TaskCallbacks.ErrorListener {
+    public interface Listener extends BaseNetworkTask.Callback {
+        void onConnectionError(String error, int code);
+
+        void onGenericError();
+
         /**
          * Notify with a successful outcome.
          * @param response  The full response.

@@ -94,7 +94,7 @@ public class AccountJobsTest {
     }
 
     /** The browser's part: an https request through the stand-in's front, trusting the app's pinned CA. */
-    private static HttpsURLConnection browse(String url, String method, String body, String type) throws Exception {
+    private static SSLContext trustingTheStandIn() throws Exception {
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         trusted.load(null, null);
         try (InputStream pem = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.sso)) {
@@ -104,8 +104,12 @@ public class AccountJobsTest {
         trust.init(trusted);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, trust.getTrustManagers(), null);
+        return tls;
+    }
+
+    private static HttpsURLConnection browse(String url, String method, String body, String type) throws Exception {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
-        connection.setSSLSocketFactory(tls.getSocketFactory());
+        connection.setSSLSocketFactory(trustingTheStandIn().getSocketFactory());
         connection.setInstanceFollowRedirects(false);
         connection.setRequestMethod(method);
         if (body != null) {
@@ -422,5 +426,50 @@ public class AccountJobsTest {
         activity.findViewById(R.id.sso_go_to_home).performClick();
         LoggedInHost.await("Home", () -> screen(activity) instanceof BaseFragment
                 && ((BaseFragment) screen(activity)).getScreenId() == 17);
+    }
+
+    /** Runs the user API's beneficiaries task on a looper thread; its first callback: name, args. */
+    private static Object[] beneficiaries(String username, String token) throws Exception {
+        Object[][] outcome = new Object[1][];
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        GetBeneficiariesTask.Listener listener = (GetBeneficiariesTask.Listener) java.lang.reflect.Proxy.newProxyInstance(
+                GetBeneficiariesTask.Listener.class.getClassLoader(), new Class<?>[]{GetBeneficiariesTask.Listener.class},
+                (proxy, method, args) -> {
+                    outcome[0] = new Object[]{method.getName(), args};
+                    done.countDown();
+                    return null;
+                });
+        android.os.HandlerThread thread = new android.os.HandlerThread("beneficiaries");
+        thread.start();
+        new android.os.Handler(thread.getLooper()).post(() -> new GetBeneficiariesTask(username, token, listener).run());
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        return outcome[0];
+    }
+
+    @Test
+    public void theUserApiGivesTheProductsOnlyForTheUsersOwnToken() throws Exception {
+        MainActivity activity = launch();
+        signInWithSso(activity, "mario.rossi", "Pasta2024!");
+        String token = SessionPrefs.getPreferences(activity).getString("KEY_LOW_ACCESS_TOKEN", null);
+        // the user API's host has no pin: the device trusts its authority as one of the system's
+        javax.net.ssl.SSLSocketFactory system = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(trustingTheStandIn().getSocketFactory());
+        try {
+            userApi(token);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(system);
+        }
+    }
+
+    private static void userApi(String token) throws Exception {
+        Object[] own = beneficiaries("mario.rossi", token);
+        assertEquals("onSuccess", own[0]);
+        com.ixdebex.mobiletr.network.protocol.response.GetBeneficiariResponse response =
+                (com.ixdebex.mobiletr.network.protocol.response.GetBeneficiariResponse) ((Object[]) own[1])[0];
+        assertEquals("TR01", response.getProducts().get(0).getCircuitCode());
+        // another user's products, and an unknown token, are refused (without SSO: onFailure)
+        assertEquals("onFailure", beneficiaries("anna.bianchi", token)[0]);
+        assertEquals("onFailure", beneficiaries("mario.rossi", "not-a-token")[0]);
     }
 }

@@ -13,7 +13,15 @@ public class MetaResponse extends Response {
     @JsonProperty("messages")
     private List<MessageEDG> messages = new ArrayList<>();
 
+    /** The outcome the user API names ("succeeded"). */
+    @JsonProperty("status")
+    private String status;
+
     public List<MessageEDG> getMessages() {
         return messages;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }
