@@ -2,7 +2,6 @@ package o;
 
 import android.content.Context;
 import android.util.Base64;
-import android.view.Surface;
 import android.view.View;
 
 import com.ixdebex.mobiletr.application.TRMobileApplication;
@@ -23,9 +22,9 @@ public abstract class BaseUrlService extends BaseFragment {
     protected static String encode(String str) {
         try {
             try {
-                getIdEmettitoreCarta.notify(str, "s");
+                NullChecks.checkNotNullParameter(str, "s");
                 String encode = URLEncoder.encode(str, "UTF-8");
-                getIdEmettitoreCarta.INotificationSideChannel((Object) encode, "{\n            URLEncoder…ode(s, \"UTF-8\")\n        }");
+                NullChecks.checkNotNullExpressionValue(encode, "{\n            URLEncoder…ode(s, \"UTF-8\")\n        }");
                 return encode;
             } catch (UnsupportedEncodingException e) {
                 throw e;
@@ -39,12 +38,12 @@ public abstract class BaseUrlService extends BaseFragment {
      * the three replacements turn into "-_8".
      */
     protected static String encodeBase64Url(byte[] bArr) {
-        getIdEmettitoreCarta.notify(bArr, "bytes");
+        NullChecks.checkNotNullParameter(bArr, "bytes");
         String encodeToString = Base64.encodeToString(bArr, 0);
-        getIdEmettitoreCarta.INotificationSideChannel((Object) encodeToString, "encodeToString(bytes, Base64.DEFAULT)");
-        String cancel = isDoteScuola.cancel(encodeToString, "+", "-", false);
-        String cancel2 = isDoteScuola.cancel(cancel, "/", "_", false);
-        String substr = isDoteScuola.cancel(cancel2, "=", "", false);
+        NullChecks.checkNotNullExpressionValue(encodeToString, "encodeToString(bytes, Base64.DEFAULT)");
+        String cancel = kotlin.text.StringsKt.replace(encodeToString, "+", "-", false);
+        String cancel2 = kotlin.text.StringsKt.replace(cancel, "/", "_", false);
+        String substr = kotlin.text.StringsKt.replace(cancel2, "=", "", false);
         return substr;
     }
     /**
@@ -52,13 +51,13 @@ public abstract class BaseUrlService extends BaseFragment {
      * exception is not expected.
      */
     protected static byte[] sha256(String str) {
-        getIdEmettitoreCarta.notify(str, "buffer");
+        NullChecks.checkNotNullParameter(str, "buffer");
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            byte[] bytes = str.getBytes(getListCardTypeSmartCards.INotificationSideChannel);
-            getIdEmettitoreCarta.INotificationSideChannel((Object) bytes, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
+            NullChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] dig = instance.digest(bytes);
-            getIdEmettitoreCarta.INotificationSideChannel((Object) dig, "{\n            MessageDig….toByteArray())\n        }");
+            NullChecks.checkNotNullExpressionValue(dig, "{\n            MessageDig….toByteArray())\n        }");
             return dig;
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException((Throwable) e);
@@ -67,17 +66,6 @@ public abstract class BaseUrlService extends BaseFragment {
     public void clearCache() {
         cachedViews.clear();
     }
-    protected static void dispatchMessage(IncomingMessage message, MessageConfiguration configuration) {
-        getIdEmettitoreCarta.notify(message, "message");
-        getIdEmettitoreCarta.notify(configuration, "configuration");
-        // Handlers are looked up by message type, and a type with no handler is ignored without
-        // error.
-        MessageHandler function = configuration.handlers.get(message.type);
-        if (function != null) {
-            function.action.invoke(message);
-        }
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -86,19 +74,19 @@ public abstract class BaseUrlService extends BaseFragment {
 
     public final void openUrl(String url) {
         try {
-            getIdEmettitoreCarta.notify(url, "url");
+            NullChecks.checkNotNullParameter(url, "url");
 
             // Connection preparation runs once, before the first attempt, and is not repeated for
             // the retry.
             com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().prepareConnection();
 
             try {
-                UrlConnectionWrapper manager = new UrlConnectionWrapper(url, (byte) 0);
+                NetworkConnection manager = new NetworkConnection(url, (byte) 0);
                 manager.connection.setRequestMethod("GET");
                 manager.connection.connect();
             } catch (Exception e) {
                 // A failed known host is flagged and retried once; if it was already flagged the app exits
-                if (isDoteScuola.INotificationSideChannel$Default(url, "https://sso.eu.provider.example/", false)) {
+                if (kotlin.text.StringsKt.startsWith(url, "https://sso.eu.provider.example/", false)) {
                     if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isConnectCertFailed()) {
                         System.exit(1);
                         // System.exit never returns, so this throw only lets Java's flow analysis
@@ -107,18 +95,18 @@ public abstract class BaseUrlService extends BaseFragment {
                     } else {
                         com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().setConnectCertFailed(true);
                         SessionPrefs.getPreferences((Context) getActivity()).edit().putBoolean("KEY_CONNECT_CER", true).apply();
-                        UrlConnectionWrapper manager = new UrlConnectionWrapper(url, (byte) 0);
+                        NetworkConnection manager = new NetworkConnection(url, (byte) 0);
                         manager.connection.setRequestMethod("GET");
                         manager.connection.connect();
                     }
-                } else if (isDoteScuola.INotificationSideChannel$Default(url, "https://beneficiari.provider.example", false)) {
+                } else if (kotlin.text.StringsKt.startsWith(url, "https://beneficiari.provider.example", false)) {
                     if (TRMobileApplication.getInstance().isConnectNupFailed()) {
                         System.exit(1);
                         throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
                     } else {
                         com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().setConnectNupFailed(true);
                         SessionPrefs.getPreferences((Context) getActivity()).edit().putBoolean("KEY_CONNECT_NUP", true).apply();
-                        UrlConnectionWrapper manager = new UrlConnectionWrapper(url, (byte) 0);
+                        NetworkConnection manager = new NetworkConnection(url, (byte) 0);
                         manager.connection.setRequestMethod("GET");
                         manager.connection.connect();
                     }
@@ -134,23 +122,5 @@ public abstract class BaseUrlService extends BaseFragment {
         // T is inferred as RuntimeException at call sites, so the cast is unchecked and the
         // original exception escapes unwrapped.
         throw (T) thrown;
-    }
-
-    public static final class CancelTask implements Runnable {
-        public onRetainNonConfigurationInstance target;
-        public Surface surface;
-
-        private CancelTask() {
-        }
-
-        public CancelTask(onRetainNonConfigurationInstance objectToVal, Surface nullableTypeVal) {
-            this.target = objectToVal;
-            this.surface = nullableTypeVal;
-        }
-
-        @Override
-        public final void run() {
-            this.target.cancel(new IMediaControllerCallback$Stub(3, this.surface));
-        }
     }
 }

@@ -182,6 +182,11 @@ public final class TRMobileApplication extends Application {
         this.tealium = Tealium.createInstance("main", create);
     }
 
+    /** Before a connection the app checks itself (o/BaseUrlService): the security provider, as at the start. */
+    public final void prepareConnection() {
+        initSecurityProvider();
+    }
+
     private void initSecurityProvider() {
         try {
             // make sure the security provider is up to date
