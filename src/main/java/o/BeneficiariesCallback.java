@@ -46,7 +46,7 @@ final class BeneficiariesCallback implements GetBeneficiariTask.Callback
 	@Override
 	public final void onProgress(String s, int i)
 	{
-		fragment.getListener().setProgress(i);
+		fragment.getListener().handleErrorCode(i);
 	}
 
 	private TutorialDialogFragment fragment;

@@ -36,7 +36,7 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 			String s1 = SessionPrefs.getUsername(tutorialfragment1.getActivity());
 			String s3 = SessionPrefs.getPassword(tutorialfragment1.getActivity());
 			BeneficiariesCallback beneficiariescallback = new BeneficiariesCallback(tutorialfragment1);
-			GetBeneficiariTask beneficiaritask = new GetBeneficiariTask(s1, s3, beneficiariescallback);
+			GetBeneficiariesTask beneficiaritask = new GetBeneficiariesTask(s1, s3, beneficiariescallback);
 			networkmanager.defaultExecutor.execute(beneficiaritask);
 		}
 	}

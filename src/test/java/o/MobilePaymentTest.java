@@ -1,7 +1,19 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.model.session.card.Carnet;
 
 import java.lang.reflect.Proxy;
@@ -12,20 +24,26 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.api.ApiServer;
 import standin.api.PayChainEndpoints;
 
 /**
- * Paying by phone: a full-online product's payment request, against the stand-in.
+ * Mobile payment on this device: the tutorial (52) that ends by enabling it, through the chain of
+ * requests its last page starts, against the stand-in's devices of the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobilePaymentTest {
 
+    private static final String PHONE = "phone-7731";
     private static String proxyHost, proxyPort;
+    private MainActivity activity;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -46,14 +64,113 @@ public class MobilePaymentTest {
         }
     }
 
+    @Rule
+    public TestName test = new TestName();
+
+    private static ObjectNode product() throws Exception {
+        return (ObjectNode) ApiServer.start().state.data.path("users").get(0).path("products").get(0);
+    }
+
+    /** mario.rossi logged in on this phone, whose id the device gives the app (with a cloud-only product for the cloud tutorial). */
     @Before
     public void logIn() throws Exception {
-        LoggedInHost.launchLoggedIn();
+        product().put("mobilePayment", !test.getMethodName().startsWith("theCloudTutorial"));
+        activity = LoggedInHost.launchLoggedIn();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, PHONE);
+        SessionPrefs.setPassword(activity, "Pasta2024!");
     }
 
     @After
-    public void leave() {
+    public void leave() throws Exception {
         LoggedInHost.close();
+        ((com.fasterxml.jackson.databind.node.ArrayNode) ApiServer.start().state.data.path("devices"))
+                .removeIf(device -> device.path("imei").asText().equals(PHONE));
+        tablet().put("pagamNfc", "N");
+        product().put("mobilePayment", true);
+    }
+
+    private static ObjectNode tablet() throws Exception {
+        return (ObjectNode) ApiServer.start().state.data.path("devices").get(0);
+    }
+
+    private static JsonNode phone() throws Exception {
+        for (JsonNode device : ApiServer.start().state.data.path("devices")) {
+            if (device.path("imei").asText().equals(PHONE)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private TutorialDialogFragment tutorial() {
+        Object dialog = activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+        return dialog instanceof TutorialDialogFragment ? (TutorialDialogFragment) dialog : null;
+    }
+
+    private void openTutorial() throws Exception {
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(52, true, false);
+        LoggedInHost.await("the tutorial", () -> tutorial() != null && tutorial().getView() != null);
+    }
+
+    /** Opens the tutorial and goes through its pages to the last one's button, which starts the chain. */
+    private void enableFromTheTutorial() throws Exception {
+        openTutorial();
+        ViewPager pager = tutorial().getView().findViewById(R.id.tutorial_pager);
+        int[] buttons = {R.id.tutorial0Button, R.id.tutorial1Button, R.id.tutorial2Button, R.id.tutorial3Button};
+        for (int page = 0; page < buttons.length; page++) {
+            int shown = page;
+            LoggedInHost.await("page " + page, () -> pager.getCurrentItem() == shown);
+            pager.findViewById(buttons[page]).performClick();
+        }
+        assertTrue("no loading shown", loading());
+    }
+
+    private static boolean loading() {
+        return ShadowAlertDialog.getLatestAlertDialog() instanceof app.LoadingDialog
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+    }
+
+    @Test
+    public void theTutorialsLastPageEnablesPaymentOnThisPhone() throws Exception {
+        assertFalse(activity.isNfcEnabledOnThisDevice());
+        enableFromTheTutorial();
+        LoggedInHost.await("the chain's end", () -> tutorial() == null && activity.isNfcEnabledOnThisDevice());
+        assertEquals("S", phone().path("pagamNfc").asText());
+        assertEquals("72004444", phone().path("mobileCardNumber").asText());
+        assertFalse(SessionPrefs.isFirstLogin(activity));
+    }
+
+    @Test
+    public void anotherPhonePayingKeepsThisOneOff() throws Exception {
+        tablet().put("pagamNfc", "S");
+        enableFromTheTutorial();
+        LoggedInHost.await("the refusal", () -> !loading());
+        assertTrue(tutorial() != null);
+        assertNull(phone());
+        assertEquals("S", tablet().path("pagamNfc").asText());
+        assertFalse(activity.isNfcEnabledOnThisDevice());
+    }
+
+    /**
+     * A product that doesn't pay by phone yet gets the cloud tutorial: its last page activates
+     * payment on this phone, and once the phone pays, that page offers activation no more.
+     */
+    @Test
+    public void theCloudTutorialOffersActivationOnlyUntilThisPhonePays() throws Exception {
+        openTutorial();
+        ViewPager pager = tutorial().getView().findViewById(R.id.tutorial_pager);
+        pager.findViewById(R.id.tutorialCloud0Button).performClick();
+        pager.findViewById(R.id.tutorialCloud1Button).performClick();
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.tutorialButton).getVisibility());
+        pager.findViewById(R.id.tutorialButton).performClick();
+        LoggedInHost.await("the chain's end", () -> tutorial() == null && activity.isNfcEnabledOnThisDevice());
+
+        openTutorial();
+        pager = tutorial().getView().findViewById(R.id.tutorial_pager);
+        assertEquals(View.INVISIBLE, pager.findViewById(R.id.tutorialButton).getVisibility());
+        assertEquals(View.INVISIBLE, pager.findViewById(R.id.tutorialCloudDontActivateNowText).getVisibility());
     }
 
     /** A full-online product pays its request with an OTP: the request for the vouchers gets one sent. */

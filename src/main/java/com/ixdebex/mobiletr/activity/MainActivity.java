@@ -1536,6 +1536,9 @@ public class MainActivity
                     o.CreatePinFragment confirmPin = new o.CreatePinFragment();
                     confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
                     showFragment(confirmPin, isForward);
+                } else if (sectionCode == 52 && ArgUtils.matches(args, Boolean.class)) {
+                    // Mobile payment on this device: the tutorial whose last page enables it.
+                    showDialog(new o.TutorialDialogFragment());
                 } else if (sectionCode == 73 && ArgUtils.matches(args)) {
                     showDialog(new o.DeActivationRequestFactory());
                 // The access screens of the acct branch: the error dialogs, the abandon
