@@ -155,6 +155,8 @@ public class AccessScreensTest {
     public void expiredSessionLogsInAgainAndIsConfirmedByOtp() throws Exception {
         SessionPrefs.setPassword(app, "Pasta2024!");
         SessionPrefs.setPin(app, "1357");
+        // A returning user (a PIN stored) has had the first login's tutorial (52) already.
+        SessionPrefs.setTutorialEnabled(app, false);
         MainActivity activity = launch();
         await(() -> screenId(activity) == 81);
         typePin(activity, "1357");
