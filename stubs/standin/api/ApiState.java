@@ -74,9 +74,6 @@ public final class ApiState {
         sso = SsoEndpoints.register(this, endpoints);
         AccountEndpoints.register(this, endpoints);
         PayChainEndpoints.register(this, endpoints);
-        PayChainEndpoints.register(this, endpoints);
-        sso = SsoEndpoints.register(this, endpoints);
-        AccountEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {

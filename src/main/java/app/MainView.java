@@ -233,7 +233,4 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void startActivation();
 
     void refreshCards();
-    // Branch acct (the account jobs).
-    /** A dialog's result (a product added, migrated) handed to the screen under it. */
-    void onReceiveResult();
 }

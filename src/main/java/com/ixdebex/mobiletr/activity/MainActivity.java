@@ -1588,26 +1588,6 @@ public class MainActivity
                     showDialog(new o.DeActivationRequestFactory());
                 // The access screens of the acct branch: the error dialogs, the abandon
                 // confirmation, the consents gate and the SSO log out.
-                } else if (sectionCode == 83 && ArgUtils.matches(args)) {
-                    showDialog(new app.DataErrorDialogFragment());
-                } else if (sectionCode == 84 && ArgUtils.matches(args)) {
-                    showDialog(new o.ErrorDialogFragment());
-                } else if (sectionCode == 117 && ArgUtils.matches(args, Boolean.class)) {
-                    app.AbandonConfirmDialog abandon = new app.AbandonConfirmDialog();
-                    abandon.getArguments().putBoolean("bundle_from_settings", (Boolean) args[0]);
-                    showDialog(abandon);
-                } else if (sectionCode == 105 && ArgUtils.matches(args)) {
-                    showFragment(new o.ConsentFragment(), isForward);
-                } else if (sectionCode == 109 && ArgUtils.matches(args)) {
-                    showFragment(new app.SsoLogoutFragment(), isForward);
-                } else if (sectionCode == 100 && ArgUtils.matches(args)) {
-                    showFragment(new o.InAppComponent(), isForward);
-                } else if (sectionCode == 43 && ArgUtils.matches(args)) {
-                    showDialog(new o.ChangePasswordDialogFragment());
-                } else if (sectionCode == 35 && ArgUtils.matches(args)) {
-                    showDialog(new o.TagsActionRequestFactory());
-                } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
-                    showDialog(o.MigrateProductDialogFragment.newInstance((String) args[0], (String) args[1]));
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -3095,16 +3075,4 @@ public class MainActivity
         realignCards();
     }
 
-    /** The screen shown now, which the error dialog's retry (84) hands on to (acct branch). */
-    public BaseFragment getScreenController() {
-        return getCurrentFragment();
-    }
-
-    @Override
-    public void onReceiveResult() {
-        BaseFragment current = getCurrentFragment();
-        if (current != null) {
-            current.onReceiveResult();
-        }
-    }
 }
