@@ -1,8 +1,8 @@
 package app;
 
 /** One line under an accordion section: a time band, or a closure's description. */
-final class AccordionRow {
-    final String text;
+public final class AccordionRow {
+    public final String text;
 
     AccordionRow(String text) {
         this.text = text;

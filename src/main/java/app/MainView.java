@@ -214,8 +214,8 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     /** Runs the action on the main thread once the current work there is done. */
     void runWhenReady(Runnable action);
 
-    /** Asks for the location permission; the callback hears only of a grant. */
-    void requestLocationPermission(PermissionCallback callback);
+    /** Asks for the location permission; the callback runs when it is held or the user has answered. */
+    void requestLocationPermission(mobile.core.app.callback.PermissionCallback callback);
 
     /** Whether the restaurant passes the chosen filter; its visible flag follows. */
     boolean isRestaurantVisible(TripAdvisorRestaurant restaurant);

@@ -7,14 +7,8 @@ import com.ixdebex.model.restaurant.Restaurant;
 
 /** A tap on the promotion in the map's sheet (38) opens or closes its details, the arrow turning with it. */
 final class PromoClickListener implements View.OnClickListener {
-    private final DettagliPromoRequest.Callback callback;
-    private final Restaurant restaurant;
-    private final Promozione promozione;
-
+    // The sheet hands in its request's callback, the restaurant and the promotion; the tap needs none of them.
     PromoClickListener(DettagliPromoRequest.Callback callback, Restaurant restaurant, Promozione promozione) {
-        this.callback = callback;
-        this.restaurant = restaurant;
-        this.promozione = promozione;
     }
 
     @Override

@@ -50,6 +50,8 @@ import java.util.Vector;
 import o.AnalyticsTracker;
 import o.CountClusterRenderer;
 import o.FavoriteClickListener;
+import o.ReviewsAdapter;
+import o.TimeScheduleAdapter;
 import o.NullChecks;
 import o.RequestTask;
 import o.SessionPrefs;
@@ -913,7 +915,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 fiveStarsTotal.setText(String.valueOf(fiveStarsProgress.getProgress()));
                 ReviewsAdapter reviewsAdapter = this.reviewsAdapter;
                 // The new list is handed to the adapter before it is told to refresh.
-                reviewsAdapter.reviews = reviews;
+                reviewsAdapter.items = reviews;
                 reviewsAdapter.notifyDataSetChanged();
             }
         }
@@ -998,9 +1000,9 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         // Top padding keeps map controls and the camera center below the toolbar area.
         googleMap.setPadding(0, (int) getResources().getDimension(2131165405), 0, 0);
         RestaurantMapFragment fragment = this;
-        getListener().requestLocationPermission(new PermissionCallback() {
+        getListener().requestLocationPermission(new mobile.core.app.callback.PermissionCallback() {
             @Override
-            public final void onGranted() {
+            public final void onPermissionChecked() {
                 fragment.map.setMyLocationEnabled(true);
             }
         });

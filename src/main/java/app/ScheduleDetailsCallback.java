@@ -12,6 +12,7 @@ import com.ixdebex.model.restaurant.Orario;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.TimeScheduleAdapter;
 import o.TimeScheduleTask;
 
 /**
@@ -40,11 +41,21 @@ final class ScheduleDetailsCallback implements TimeScheduleTask.Listener {
         if (orari != null) {
             for (Orario orario : orari) {
                 ScheduleEntry day = new ScheduleEntry(orario.getGiorno());
-                // A day the restaurant is closed keeps no time bands.
+                // A day the restaurant is closed keeps no time bands; the first two stand on its row, any more under it.
                 if (!"CHIUSO".equalsIgnoreCase(orario.getStato()) && orario.getDettaglioOrari() != null) {
                     for (DettaglioGiorno band : orario.getDettaglioOrari()) {
-                        day.hours.add(band.getApertura() + " - " + band.getChiusura());
+                        String hours = band.getApertura() + " - " + band.getChiusura();
+                        if (day.morning.isEmpty()) {
+                            day.morning = hours;
+                        } else if (day.evening.isEmpty()) {
+                            day.evening = hours;
+                        } else {
+                            day.items.add(new AccordionRow(hours));
+                        }
                     }
+                }
+                if (day.morning.isEmpty()) {
+                    day.morning = fragment.getString(com.ixdebex.mobiletr.R.string.restaurant_closed);
                 }
                 fragment.timeSchedule.add(day);
             }

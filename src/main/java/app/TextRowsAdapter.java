@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /** The base of the restaurant sheet's small lists (38): one text row per item. */
-abstract class TextRowsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<T> items;
-
+abstract class TextRowsAdapter<T> extends o.BaseListAdapter {
     TextRowsAdapter(List<T> items) {
         this.items = items;
     }
@@ -28,11 +26,6 @@ abstract class TextRowsAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView row = (TextView) holder.itemView;
-        row.setText(textOf(items.get(position), row));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
+        row.setText(textOf((T) getItem(position), row));
     }
 }

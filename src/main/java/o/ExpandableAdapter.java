@@ -16,7 +16,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
         GroupToggler {
     private ExpandableList mGroups;
     private ExpandCollapseHelper mExpandCollapseHelper;
-    private AudioAttributesImplApi26Parcelizer.Default mListener;
+    private Object mListener;
     private GroupToggler mToggleDelegate;
 
     public ExpandableAdapter(List<? extends
@@ -105,7 +105,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
     public final void onItemRangeInserted(int positionStart, int itemCount) {
         // Ranges of zero length send no notification at all.
         if (itemCount > 0) {
-            INotificationSideChannel_2.notify(positionStart, itemCount);
+            notifyItemRangeInserted(positionStart, itemCount);
 
             if (mListener != null) {
                 ExpandableListPosition elp = mGroups.getListPosition(positionStart);
@@ -118,8 +118,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
     @Override
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
         if (itemCount > 0) {
-            INotificationSideChannel_2
-                    .INotificationSideChannel$Default(positionStart, itemCount);
+            notifyItemRangeRemoved(positionStart, itemCount);
 
             if (mListener != null) {
                 ExpandableListPosition elp = mGroups.getListPosition(positionStart - 1);

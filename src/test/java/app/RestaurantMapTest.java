@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -135,7 +136,19 @@ public class RestaurantMapTest {
         layOut(list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            text.append(((TextView) list.getChildAt(i)).getText()).append('|');
+            text.append(texts(list.getChildAt(i)).trim()).append('|');
+        }
+        return text.toString();
+    }
+
+    /** A row's texts, its own views' in order (a plain text row, or a row of several). */
+    private static String texts(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) row).getChildAt(i))).append(' ');
         }
         return text.toString();
     }
@@ -163,7 +176,7 @@ public class RestaurantMapTest {
         await(() -> shown(R.id.restaurantDetailContainerTimeSchedule) && shown(R.id.search_promo_container));
         assertEquals("Osteria Dei Pini", text(R.id.search_item_location_name));
         // Hours and closures (location/orario) for the user's circuit; a closed day says so.
-        assertEquals("LUNEDI  12:30 - 15:00|DOMENICA  Chiuso|", rows(details.timeScheduleRecycler));
+        assertEquals("Lunedi 12:30 - 15:00|Domenica Chiuso|", rows(details.timeScheduleRecycler));
         assertTrue(rows(details.closuresRecycler).contains("Chiuso per inventario"));
         // The active promotion (dettagliPromo), its details open on a tap.
         assertEquals("Menu del giorno scontato", text(R.id.promo_title));

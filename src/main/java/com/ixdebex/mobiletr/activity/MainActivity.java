@@ -2576,8 +2576,8 @@ public class MainActivity
     }
 
     @Override
-    public void requestLocationPermission(final app.PermissionCallback callback) {
-        requestLocationPermission(callback::onGranted, location -> {
+    public void requestLocationPermission(final PermissionCallback callback) {
+        requestLocationPermission(callback, location -> {
         });
     }
 

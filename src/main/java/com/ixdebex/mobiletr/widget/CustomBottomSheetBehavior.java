@@ -7,8 +7,7 @@ import java.util.Vector;
 /**
  * The restaurant map's sheet (38): which state it is in (1 dragging, 2 settling, 3 expanded,
  * 4 collapsed, 5 showing a restaurant, 6 half expanded), its peek height and offsets as the screen
- * measures them, and the callbacks told of each change. The sheet's view is placed by its layout;
- * a drag reports its slide through dispatchSlide.
+ * measures them, and the callbacks told of each change. The sheet's view is placed by its layout.
  */
 public class CustomBottomSheetBehavior {
     public int peekHeight;
@@ -42,14 +41,6 @@ public class CustomBottomSheetBehavior {
         if (callbacks != null) {
             for (StateCallback callback : new Vector<>(callbacks)) {
                 callback.onStateChanged(newState);
-            }
-        }
-    }
-
-    public void dispatchSlide(float offset) {
-        if (callbacks != null) {
-            for (StateCallback callback : new Vector<>(callbacks)) {
-                callback.onSlide(offset);
             }
         }
     }

@@ -9,27 +9,30 @@ import com.ixdebex.mobiletr.R;
 
 import java.util.List;
 
-public final class GetCustomAttributesCallback extends isFilterByAll {
+import app.AccordionRow;
+import app.ScheduleEntry;
+
+public final class TimeScheduleAdapter extends ExpandableAdapter {
     @Override // o.isFilterByAll
-    public final void cancelAll(setZoomRatio holder, isFilterByCeli group, int i) {
+    public final void onBindChildViewHolder(o.ChildViewHolder holder, ExpandableGroup group, int i) {
         ChildViewHolder childViewHolder = (ChildViewHolder) holder;
-        InAppModule_ProvideStatisticsServiceFactory item = (InAppModule_ProvideStatisticsServiceFactory) group;
-        InAppModule_ProvidesInAppManagerFactory child = item.cancelAll.get(i);
-        childViewHolder.title.setText(child.cancelAll);
-        if (INotificationSideChannel$Default.cancelAll().equals(item.INotificationSideChannel)) {
+        ScheduleEntry item = (ScheduleEntry) group;
+        AccordionRow child = (AccordionRow) item.items.get(i);
+        childViewHolder.title.setText(child.text);
+        if (ScheduleEntry.today().equals(item.day)) {
             childViewHolder.title.setTypeface(null, 1);
         }
     }
 
     @Override // o.isFilterByAll
-    public final void notify(getCodLoc holder, isFilterByCeli group) {
+    public final void onBindGroupViewHolder(GroupViewHolder holder, ExpandableGroup group) {
         ParentViewHolder parentViewHolder = (ParentViewHolder) holder;
-        InAppModule_ProvideStatisticsServiceFactory item = (InAppModule_ProvideStatisticsServiceFactory) group;
-        parentViewHolder.day.setText(INotificationSideChannel$Default.INotificationSideChannel$Stub(item.INotificationSideChannel));
-        parentViewHolder.morningTime.setText(item.INotificationSideChannel$Default);
-        parentViewHolder.eveningTime.setText("   " + item.notify);
-        parentViewHolder.arrow.setVisibility(item.cancelAll.size() > 0 ? 0 : 8);
-        if (INotificationSideChannel$Default.cancelAll().equals(item.INotificationSideChannel)) {
+        ScheduleEntry item = (ScheduleEntry) group;
+        parentViewHolder.day.setText(ScheduleEntry.label(item.day));
+        parentViewHolder.morningTime.setText(item.morning);
+        parentViewHolder.eveningTime.setText("   " + item.evening);
+        parentViewHolder.arrow.setVisibility(item.items.size() > 0 ? 0 : 8);
+        if (ScheduleEntry.today().equals(item.day)) {
             parentViewHolder.day.setTypeface(null, 1);
             parentViewHolder.day.setTextColor(parentViewHolder.day.getContext().getResources().getColor(R.color.darkSlateBlue_text));
             parentViewHolder.morningTime.setTypeface(null, 1);
@@ -40,7 +43,7 @@ public final class GetCustomAttributesCallback extends isFilterByAll {
             parentViewHolder.root.post(new Runnable() {
                 @Override
                 public final void run() {
-                    if (item.cancelAll.size() > 0) {
+                    if (item.items.size() > 0) {
                         parentViewHolder.onClick(parentViewHolder.root);
                     }
                 }
@@ -48,21 +51,21 @@ public final class GetCustomAttributesCallback extends isFilterByAll {
         }
     }
 
-    public GetCustomAttributesCallback(List list) {
+    public TimeScheduleAdapter(List list) {
         super(list);
     }
 
     @Override // o.isFilterByAll
-    public final setZoomRatio cancelAll(ViewGroup viewGroup) {
+    public final o.ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
         return new ChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558591, viewGroup, false));
     }
 
     @Override // o.isFilterByAll
-    public final getCodLoc INotificationSideChannel$Default(ViewGroup viewGroup) {
+    public final GroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup) {
         return new ParentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558595, viewGroup, false));
     }
 
-    static final class ChildViewHolder extends setZoomRatio {
+    static final class ChildViewHolder extends o.ChildViewHolder {
         TextView title;
 
         ChildViewHolder(View view) {
@@ -71,7 +74,7 @@ public final class GetCustomAttributesCallback extends isFilterByAll {
         }
     }
 
-    final class ParentViewHolder extends getCodLoc {
+    final class ParentViewHolder extends GroupViewHolder {
         View arrow;
         TextView day;
         TextView eveningTime;

@@ -9,6 +9,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixdebex.model.tripadvisor.Review;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,21 +21,21 @@ import java.util.Locale;
 /**
  * Adapter over a list of Review objects, with one inflated row per review.
  */
-public final class GetAliasCallback extends setRemoteMessage {
+public final class ReviewsAdapter extends BaseListAdapter {
     private Context context;
 
     @Override
-    public final void INotificationSideChannel$Default(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         ReviewHolder holder = (ReviewHolder) viewHolder;
-        Review review = (Review) this.cancelAll(position);
+        Review review = (Review) this.getItem(position);
         // The avatar is requested only when the review, its user and the avatar are all non-null.
         if (review != null && review.getMyReviewUser() != null && review.getMyReviewUser().getMyAvatar() != null) {
-            Promozioni request = setDataFine.INotificationSideChannel$Default(this.context)
-                    .INotificationSideChannel(review.getMyReviewUser().getMyAvatar().getMySmallPicture().getUrl());
+            RequestCreator request = Picasso.with(this.context)
+                    .load(review.getMyReviewUser().getMyAvatar().getMySmallPicture().getUrl());
             // The transformation crops the avatar to a circle before it reaches holder.image.
-            GetAliasCallback$2 transformation = new GetAliasCallback$2();
-            request.INotificationSideChannel$Default.INotificationSideChannel(transformation);
-            request.cancelAll(holder.image, null);
+            CircleTransformation transformation = new CircleTransformation();
+            request.transform(transformation);
+            request.into(holder.image, null);
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyy-MM-dd'T'HH:mm:ss-SSSS", Locale.getDefault());
         try {
@@ -50,21 +52,21 @@ public final class GetAliasCallback extends setRemoteMessage {
     }
 
     @Override
-    public final int cancel() {
-        return super.cancel();
+    public final int getItemCount() {
+        return super.getItemCount();
     }
 
     /**
-     * The list becomes the adapter's data and is read back by cancelAll(position).
+     * The list becomes the adapter's data and is read back by getItem(position).
      */
-    public GetAliasCallback(List<Review> list, Context context) {
-        this.cancelAll = list;
-        INotificationSideChannel_2.cancel();
+    public ReviewsAdapter(List<Review> list, Context context) {
+        this.items = list;
+        notifyDataSetChanged();
         this.context = context;
     }
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder INotificationSideChannel(ViewGroup group, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // attachToRoot must be false because RecyclerView attaches the row itself. Attaching it
         // here would give the view a parent twice.
         View view = LayoutInflater.from(this.context).inflate(2131558602, group, false);
@@ -75,7 +77,7 @@ public final class GetAliasCallback extends setRemoteMessage {
      * Looks up the row's views once, so binding does not search the tree again.
      */
     final class ReviewHolder
-    extends setRemoteMessage.cancel {
+    extends BaseListAdapter.BaseViewHolder {
         ImageView image;
         RatingBar ratingBar;
         TextView text;

@@ -9,9 +9,9 @@ import android.graphics.Shader;
 /**
  * Crops a bitmap to a centred square, then draws it as a circle.
  */
-final class GetAliasCallback$2 implements setFine {
+final class CircleTransformation implements com.squareup.picasso.Transformation {
   @Override
-  public final Bitmap INotificationSideChannel$Default(Bitmap source) {
+  public final Bitmap transform(Bitmap source) {
     // Example: 300x200 gives size 200, x 50 and y 0.
     int size = Math.min(source.getWidth(), source.getHeight());
     int x = (source.getWidth() - size) / 2;
@@ -41,7 +41,7 @@ final class GetAliasCallback$2 implements setFine {
   }
 
   @Override
-  public final String cancelAll() {
+  public final String key() {
     return "circle";
   }
 }
