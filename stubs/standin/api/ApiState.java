@@ -67,6 +67,7 @@ public final class ApiState {
         LoyaltyEndpoints.register(this, endpoints);
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);
+        ContentEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {

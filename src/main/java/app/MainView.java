@@ -209,4 +209,8 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
 
     /** The inbox message the inbox opened (65). */
     com.melrerel.internal.inapp.model.APXInboxMessage getInboxMessage();
+
+    // Green Pass, chatbot and the web pages.
+    /** A web page's file input: the host lets the user choose a file and answers the callback. */
+    void openFileChooser(android.webkit.ValueCallback<android.net.Uri[]> callback);
 }

@@ -2,6 +2,8 @@ package app;
 
 import android.widget.TextView;
 
+import o.ContributionFragment;
+
 /**
  * Touches views, so it must run on the main thread.
  */

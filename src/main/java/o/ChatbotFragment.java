@@ -63,7 +63,7 @@ public final class ChatbotFragment extends BaseFragment {
     return fragment.filePathCallback;
   }
 
-  public static final FragmentListener listenerOf(ChatbotFragment fragment) {
+  public static final app.MainView listenerOf(ChatbotFragment fragment) {
     return fragment.getListener();
   }
 
@@ -86,7 +86,6 @@ public final class ChatbotFragment extends BaseFragment {
     return false;
   }
 
-  @Override
   public final boolean onBackPressed() {
     // Hides the spinner in case the page is still loading when the user leaves.
     getListener().hideProgress();
@@ -234,7 +233,7 @@ public final class ChatbotFragment extends BaseFragment {
         NullChecks.checkParameterNotNull(view, "view");
         NullChecks.checkNotNull(url);
         // Navigation never leaves the page; a Google address closes this screen
-        if (StringMatching.contains(url, "google", false)) {
+        if (kotlin.text.StringsKt.contains(url, "google", false)) {
           try {
             // The view is destroyed before the fragment is removed. Any failure, such as the
             // fragment no longer being attached, is swallowed.

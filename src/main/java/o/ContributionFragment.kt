@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.melrerel.Melrerel
+import com.melrerel.internal.inapp.model.APXInboxMessage
 import androidx.core.content.ContextCompat as ContextHelper
 import app.MainView
 import mobile.core.app.callback.PermissionCallback
@@ -157,6 +158,9 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     var restaurantList: RecyclerView? = null
 
     private var actionFrom: String? = ""
+    /** The inbox's unread messages, on the bell's badge (app.UnreadBadgeUpdater). */
+    @JvmField
+    var unreadCount = 0
 
     fun loadContribution() {
         // Does nothing unless the current product has a best physical smart card, because its card
@@ -489,6 +493,11 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             isLocationDenied = false
         }
         setupGreenPassButton()
+        // The bell's badge counts the unread messages of the inbox the push SDK keeps.
+        (getActivity()!!.getApplication() as TRMobileApplication).fetchInboxMessages({ messages ->
+            unreadCount = messages.count { it.status == APXInboxMessage.MESSAGE_STATUS.UNREAD.name }
+            getHandler()?.post(app.UnreadBadgeUpdater(this))
+        }, controller().getUserInfo()?.email ?: "")
         // "70" and "71" each trigger one navigation and are then cleared, so later resumes do not
         // repeat it. Any other value is kept and checked again on every resume.
         if (!(actionFrom == null || actionFrom == "")) {

@@ -38,7 +38,6 @@ public final class HelpFaqFragment extends BaseFragment {
         return false;
     }
 
-    @Override
     public boolean onBackPressed() {
         return false;
     }
@@ -72,12 +71,12 @@ public final class HelpFaqFragment extends BaseFragment {
         // null checks.
         MasterData user = this.getListener().getMasterData();
         Product product = this.getListener().getProduct();
-        String productCode = this.getListener().getService().getServiceTypeRaw();
+        String productCode = this.getListener().getServiceDetail().getServiceTypeRaw();
         String circuitCode = product.getCircuitCode();
         // This stays empty when no card of the chosen kind exists, so numero-carta is sent with no
         // value.
         String smartCardNumber = "";
-        if (this.getListener().usesCloudCard()) {
+        if (this.getListener().isCloudEnabled()) {
             SmartCard card = product.getBestCloudSmartCard();
             if (card != null) {
                 smartCardNumber = card.getCardCode();

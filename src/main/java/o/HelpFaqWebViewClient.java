@@ -28,6 +28,6 @@ import android.webkit.WebViewClient;
             this.helpFaq.helpFaqWebView.loadUrl("about:blank");
             this.helpFaq.listener.hideProgress();
             this.helpFaq.listener
-                    .showMessage(24, false, Integer.valueOf(2131820861), Boolean.TRUE);
+                    .showSection(24, false, Integer.valueOf(2131820861), Boolean.TRUE);
         }
     }

@@ -36,7 +36,7 @@ public final class PushEvent extends BaseDialogFragment {
     }
 
     @Override
-    public final int cancel() {
+    public final int getDialogId() {
         return 41;
     }
 

@@ -123,23 +123,23 @@ public final class QrCodeImageFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                QrResult result = decodeQr();
+                com.google.zxing.Result result = decodeQr();
                 if (result != null) {
-                    SessionPrefs.setWidgetImagePath(getActivity(), result.toString());
+                    SessionPrefs.setWidgetImagePath(getActivity(), result.getText());
                     listener.showSection(71, true, fromWidget);
                 } else {
                     listener.showSection(24, true, 2131821404, true);
                 }
 
 
-                if (CallbackRegistry.getInstance() == null) {
-                    CallbackRegistry.setInstance(new CallbackRegistry());
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
 
-                CallbackRegistry checkResult = CallbackRegistry.getInstance();
-                Checks.requireInstance(checkResult);
+                AnalyticsTracker checkResult = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull(checkResult);
 
-                checkResult.report(getActivity(), tracker, true, "conferma qr code",
+                checkResult.trackSimple(getActivity(), listener, true, "conferma qr code",
                         "green pass",
                         "green pass>aggiungi>conferma qr code",
                         "green pass",
@@ -194,7 +194,7 @@ public final class QrCodeImageFragment extends BaseFragment {
     float scale = 1f;
 
     @Override
-    public final boolean isToolbarVisible() {
+    public final boolean showsToolbar() {
         return true;
     }
 
@@ -204,11 +204,10 @@ public final class QrCodeImageFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean isHomeEnabled() {
+    public final boolean showsBackButton() {
         return true;
     }
 
-    @Override
     public final boolean isAnimated() {
         return false;
     }
@@ -218,14 +217,13 @@ public final class QrCodeImageFragment extends BaseFragment {
         return 72;
     }
 
-    @Override
     public final void onPageStart() {
 
     }
 
-    final QrResult decodeQr() {
-        Hashtable<DecodeHint, String> hints = new Hashtable<>();
-        hints.put(DecodeHint.CHARACTER_SET, "utf-8"); // Set character encoding
+    final com.google.zxing.Result decodeQr() {
+        Hashtable<com.google.zxing.DecodeHintType, String> hints = new Hashtable<>();
+        hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8"); // Set character encoding
 
         // First decode the dimensions of the image
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -249,10 +247,10 @@ public final class QrCodeImageFragment extends BaseFragment {
         qrCode.recycle();
 
         // Wrap the pixels for decoding
-        PixelSource source = new PixelSource(width, height, intArray);
-        BinaryImage bitmap = new BinaryImage(new PixelSourceAdapter(source));
+        com.google.zxing.RGBLuminanceSource source = new com.google.zxing.RGBLuminanceSource(width, height, intArray);
+        com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
-        QrDecoder reader = new QrDecoder();
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
         try {
             return reader.decode(bitmap, hints);
         } catch (Exception e) {

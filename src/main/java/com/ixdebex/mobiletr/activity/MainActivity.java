@@ -1502,6 +1502,19 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LATITUDINE", (String) args[0]);
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
+                // Green Pass, chatbot, help, diagnostic log and the other content sections.
+                } else if (sectionCode == 72 && ArgUtils.matches(args, Uri.class, Boolean.class)) {
+                    showFragment(o.QrCodeImageFragment.newInstance((Uri) args[0], (Boolean) args[1]), isForward);
+                } else if (sectionCode == 59 && ArgUtils.matches(args)) {
+                    o.ChatbotFragment chatbot = new o.ChatbotFragment();
+                    chatbot.getArguments().putString("ARG_CONTENT", getString(R.string.chatbot_url));
+                    showFragment(chatbot, isForward);
+                } else if (sectionCode == 16 && ArgUtils.matches(args)) {
+                    showFragment(new o.HelpFaqFragment(), isForward);
+                } else if (sectionCode == 41 && ArgUtils.matches(args, String.class)) {
+                    o.PushEvent sendLog = new o.PushEvent();
+                    sendLog.getArguments().putString("ARG_LOG", (String) args[0]);
+                    showDialog(sendLog);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -1660,6 +1673,7 @@ public class MainActivity
         if (success) {
             session = new Session(sessionInfo);
             restartSessionTimer();
+            checkChatbot();
         }
         refreshMenu();
     }
@@ -2894,8 +2908,8 @@ public class MainActivity
 
     @Override
     public boolean isChatbotEnabled() {
-        // Offered only once the chatbot check has allowed it; this version has none.
-        return false;
+        // Offered only once the chatbot check (verificaChatbot) has allowed it.
+        return chatbotEnabled;
     }
 
     @Override
@@ -2933,6 +2947,73 @@ public class MainActivity
     @Override
     public void setRestaurants(ArrayList<Restaurant> restaurants) {
         this.restaurants = restaurants;
+    }
+
+    // ---- Green Pass, chatbot and the web pages' file chooser ----
+
+    private static final int REQUEST_GREEN_PASS_IMAGE = 52;
+    private static final int REQUEST_CHATBOT_FILE = 53;
+    private boolean chatbotEnabled;
+    private boolean fromWidget;
+    private android.webkit.ValueCallback<Uri[]> fileChooserCallback;
+
+    /** Asks whether the chatbot is offered to the user on the selected product; Home shows its button by the answer. */
+    private void checkChatbot() {
+        Product product = getSelectedProduct();
+        String username = SessionPrefs.getUsername(this);
+        chatbotEnabled = false;
+        if (product == null || username == null) {
+            return;
+        }
+        getNetworkManager().defaultExecutor.execute(new o.VerificaChatbotRequest(product, username, new o.VerificaChatbotRequest.Callback() {
+            @Override
+            public void onChatbotChecked(boolean available) {
+                chatbotEnabled = available;
+                if (getCurrentFragment() instanceof ContributionFragment) {
+                    ((ContributionFragment) getCurrentFragment()).updateChatbotButton();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onHttpError(String error, int code) {
+            }
+        }));
+    }
+
+    /** The Green Pass reader's "load image": the gallery picks the image that 72 decodes. */
+    public void openImagePicker() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_GREEN_PASS_IMAGE);
+    }
+
+    /** Whether the Green Pass screens were opened from the home-screen widget. */
+    public void setFromWidget(boolean fromWidget) {
+        this.fromWidget = fromWidget;
+    }
+
+    @Override
+    public void openFileChooser(android.webkit.ValueCallback<Uri[]> callback) {
+        fileChooserCallback = callback;
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.setType("*/*");
+        startActivityForResult(Intent.createChooser(pick, null), REQUEST_CHATBOT_FILE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        if (requestCode == REQUEST_GREEN_PASS_IMAGE && picked != null) {
+            showSection(72, true, picked, fromWidget);
+        } else if (requestCode == REQUEST_CHATBOT_FILE && fileChooserCallback != null) {
+            // The page gets the chosen file, or nothing when the choice was dropped.
+            fileChooserCallback.onReceiveValue(picked != null ? new Uri[]{picked} : null);
+            fileChooserCallback = null;
+        }
     }
 
     public interface LocationCallback {

@@ -30,7 +30,7 @@ public class GreenPassWidget extends AppWidgetProvider {
      * onReceive turns onlyWidgetUI into the new widgetState. A value of 0 keeps the current state
      * and only redraws.
      */
-    public static void sendUpdateBroadcast(Context context, int onlyWidgetUI) {
+    public static void refreshWidget(Context context, int onlyWidgetUI) {
         Intent i = new Intent();
         i.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         i.putExtra("extra_key_update_only_widget_ui", onlyWidgetUI);
