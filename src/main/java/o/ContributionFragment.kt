@@ -493,11 +493,7 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
             isLocationDenied = false
         }
         setupGreenPassButton()
-        // The bell's badge counts the unread messages of the inbox the push SDK keeps.
-        (getActivity()!!.getApplication() as TRMobileApplication).fetchInboxMessages({ messages ->
-            unreadCount = messages.count { it.status == APXInboxMessage.MESSAGE_STATUS.UNREAD.name }
-            getHandler()?.post(app.UnreadBadgeUpdater(this))
-        }, controller().getUserInfo()?.email ?: "")
+        updateUnreadBadge()
         // "70" and "71" each trigger one navigation and are then cleared, so later resumes do not
         // repeat it. Any other value is kept and checked again on every resume.
         if (!(actionFrom == null || actionFrom == "")) {
@@ -532,6 +528,18 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
                 null
             )
         }
+    }
+
+    /** The bell's badge counts the unread messages of the inbox the push SDK keeps; again when the inbox closes. */
+    private fun updateUnreadBadge() {
+        (getActivity()!!.getApplication() as TRMobileApplication).fetchInboxMessages({ messages ->
+            unreadCount = messages.count { it.status == APXInboxMessage.MESSAGE_STATUS.UNREAD.name }
+            getHandler()?.post(app.UnreadBadgeUpdater(this))
+        }, controller().getUserInfo()?.email ?: "")
+    }
+
+    override fun onBackStackResumed() {
+        updateUnreadBadge()
     }
 
     fun updateChatbotButton() {
