@@ -54,7 +54,7 @@ public final class AnalyticsModule extends ServerProxyDeviceCommandStoreUtils {
     public final void onResume() {
         super.onResume();
         // This runs after onViewCreated has assigned addWidgetButton, so the field is set here.
-        addWidgetButton.setOnClickListener(new setLinks(this));
+        addWidgetButton.setOnClickListener(new AddWidgetClickListener(this));
     }
 
     @Override
@@ -64,15 +64,15 @@ public final class AnalyticsModule extends ServerProxyDeviceCommandStoreUtils {
         ImageView qrImage = (ImageView) view.findViewById(com.ixdebex.mobiletr.R.id.qrcodeGreenPassQrcodeImage);
         addWidgetButton = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.qrcodeGreenPassAggiungiWidgetBtn);
         removeButton = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.qrcodeGreenPassEliminaBtn);
-        RechargeRequestCardCloud2 rechargerequestcardcloud2 = new RechargeRequestCardCloud2();
+        com.google.zxing.qrcode.QRCodeWriter rechargerequestcardcloud2 = new com.google.zxing.qrcode.QRCodeWriter();
         int visibility = 0;
         try {
             // The code is requested at 1000 by 1000, but the loops below size the bitmap from the
             // returned matrix, not from these numbers.
-            ParcelFileDescriptorRewinder$InternalRewinder matrix = rechargerequestcardcloud2.cancelAll(
-                    InAppEventService$3.setDefaultImpl(getActivity()), BuildConfig.QR_CODE, 1000, 1000);
-            int height = matrix.height;
-            int width = matrix.cancel;
+            com.google.zxing.common.BitMatrix matrix = rechargerequestcardcloud2.encode(
+                    SessionPrefs.getWidgetImagePath(getActivity()), com.google.zxing.BarcodeFormat.QR_CODE, 1000, 1000);
+            int height = matrix.getHeight();
+            int width = matrix.getWidth();
             // ARGB_8888 takes 4 bytes per pixel, so a 1000 by 1000 matrix needs about 4,000,000
             // bytes.
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -80,49 +80,45 @@ public final class AnalyticsModule extends ServerProxyDeviceCommandStoreUtils {
                 for (int y = 0; y < height; y++) {
                     // Set modules are painted opaque black; every other pixel gets -1, which is
                     // 0xFFFFFFFF, opaque white.
-                    bitmap.setPixel(x, y, matrix.notify(x, y) ? 0xff000000 : -1);
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : -1);
                 }
             }
             qrImage.setImageBitmap(bitmap);
         } catch (Exception e) {
             // On failure the QR code image stays empty
         }
-        closeButton.setOnClickListener(new getLinks(this));
-        removeButton.setOnClickListener(new RegistrationResponse(this));
+        closeButton.setOnClickListener(new CloseGreenPassClickListener(this));
+        removeButton.setOnClickListener(new RemoveGreenPassClickListener(this));
         // The widget is redrawn only when both checks call for it.
-        if (InAppEventService$3.unsubscribe(getActivity()) && !InAppEventService$3.isWidgetUpToDate(getActivity()))
+        if (SessionPrefs.hasWidgets(getActivity()) && !SessionPrefs.isWidgetUpToDate(getActivity()))
             com.ixdebex.mobiletr.greenpasswidget.GreenPassWidget.refreshWidget(getActivity().getApplicationContext(), 3);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        addWidgetButton.setVisibility(InAppEventService$3.unsubscribe(getActivity()).booleanValue() ? 8 : visibility);
-        onInAppMessageDismissalCallback.notify companion = onInAppMessageDismissalCallback.cancelAll;
+        addWidgetButton.setVisibility(SessionPrefs.hasWidgets(getActivity()) ? 8 : visibility);
+        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // The shared instance is created on first use, so getInstance below never returns null.
-        if (onInAppMessageDismissalCallback.getInstance() == null)
-            onInAppMessageDismissalCallback.setInstance(new onInAppMessageDismissalCallback());
-        onInAppMessageDismissalCallback callback = onInAppMessageDismissalCallback.getInstance();
-        getIdEmettitoreCarta.cancelAll(callback);
-        callback.cancel(getActivity(), getListener(), false, "", "", "green pass", "green pass", "Green Pass", "static");
+        if (AnalyticsTracker.getInstance() == null)
+            AnalyticsTracker.setInstance(new AnalyticsTracker());
+        AnalyticsTracker callback = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(callback);
+        callback.trackSimple(getActivity(), getListener(), false, "", "", "green pass", "green pass", "Green Pass", "static");
     }
 
     @Override
-    public final int cancel() {
+    public final int getScreenId() {
         return 71;
     }
 
-    @Override
     public final void getDefaultImpl() {
     }
 
-    @Override
     public final boolean setDefaultImpl() {
         return false;
     }
 
-    @Override
     public final boolean asBinder() {
         return true;
     }
 
-    @Override
     public final boolean asInterface() {
         return true;
     }

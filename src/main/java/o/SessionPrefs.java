@@ -364,6 +364,10 @@ public final class SessionPrefs {
         putBoolean(context, "KEY_WIDGET_SHOWS_CODE", shown);
     }
 
+    public static boolean isWidgetUpToDate(Context context) {
+        return getBoolean(context, "KEY_WIDGET_SHOWS_CODE", false);
+    }
+
     public static boolean hasWidgets(Context context) {
         return getBoolean(context, "KEY_WIDGET_ACTIVE", false);
     }

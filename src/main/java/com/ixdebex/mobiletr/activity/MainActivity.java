@@ -1503,6 +1503,10 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
                 // Green Pass, chatbot, help, diagnostic log and the other content sections.
+                } else if (sectionCode == 71 && ArgUtils.matches(args, Boolean.class)) {
+                    o.AnalyticsModule greenPass = new o.AnalyticsModule();
+                    greenPass.getArguments().putBoolean("bundle_is_from_widget", (Boolean) args[0]);
+                    showFragment(greenPass, isForward);
                 } else if (sectionCode == 72 && ArgUtils.matches(args, Uri.class, Boolean.class)) {
                     showFragment(o.QrCodeImageFragment.newInstance((Uri) args[0], (Boolean) args[1]), isForward);
                 } else if (sectionCode == 59 && ArgUtils.matches(args)) {

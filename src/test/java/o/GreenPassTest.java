@@ -1,0 +1,148 @@
+package o;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixdebex.mobiletr.R;
+import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.mobiletr.greenpasswidget.GreenPassWidget;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** The Green Pass: a gallery image read (72), stored and shown (71), the home-screen widget added. */
+@RunWith(RobolectricTestRunner.class)
+public class GreenPassTest {
+
+    private static final String CODE = "HC1:6BFOXN%TS3DH0YOJ58S S-W5HDC *M0II5XHC9B5G2+$N";
+
+    /** The gallery: each image's file path, as MediaStore gives it. */
+    public static final class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @After
+    public void close() {
+        LoggedInHost.close();
+    }
+
+    @AfterClass
+    public static void forgetPush() throws Exception {
+        LoggedInHost.forgetPushSdk();
+    }
+
+    /** A PNG of the code's QR symbol, or a blank one. */
+    private static String image(String code) throws Exception {
+        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        BitMatrix matrix = code == null ? new BitMatrix(400) : new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 400, 400);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("greenpass", ".png");
+        ImageIO.write(image, "png", file);
+        return file.getAbsolutePath();
+    }
+
+    /** The reader's "load image" as the user picks the image in the gallery; the chosen image's screen (72) confirms it. */
+    private static void pickAndConfirm(MainActivity activity, String path) throws Exception {
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = path;
+        activity.openImagePicker();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        LoggedInHost.await("the chosen image", () -> LoggedInHost.shown(activity, R.id.qrcodeSelectedImageChooseBtn));
+        activity.findViewById(R.id.qrcodeSelectedImageChooseBtn).performClick();
+    }
+
+    @Test
+    public void aGalleryImageIsStoredShownAndGoesOnTheWidget() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        pickAndConfirm(activity, image(CODE));
+        LoggedInHost.await("the Green Pass", () -> LoggedInHost.shown(activity, R.id.qrcodeGreenPassQrcodeImage)
+                && ((ImageView) activity.findViewById(R.id.qrcodeGreenPassQrcodeImage)).getDrawable() != null);
+        assertEquals(CODE, SessionPrefs.getWidgetImagePath(activity));
+        assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qrcodeGreenPassQrcodeImage)).getDrawable()).getBitmap());
+
+        AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        activity.findViewById(R.id.qrcodeGreenPassAggiungiWidgetBtn).performClick();
+        LoggedInHost.await("the widget", () -> SessionPrefs.isWidgetUpToDate(activity));
+        assertEquals(1, widgets.getAppWidgetIds(new ComponentName(activity, GreenPassWidget.class)).length);
+    }
+
+    @Test
+    public void anImageWithNoCodeStoresNothing() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        pickAndConfirm(activity, image(null));
+        LoggedInHost.await("the message", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof MessageDialogFragment);
+        assertFalse(SessionPrefs.hasGreenPass(activity));
+        assertTrue(LoggedInHost.shown(activity, R.id.qrcodeSelectedImageChooseBtn));
+    }
+}
