@@ -14,7 +14,7 @@ import java.util.List;
  * One row per tutorial, showing its title. The tutorials list is assigned from outside; while it
  * is null, the list is empty.
  */
-public final class TutorialListAdapter extends InflatingBaseAdapter {
+public final class TutorialListAdapter extends BaseItemAdapter {
 
     /** View holder for a list row. */
     static final class ViewHolder {
@@ -23,7 +23,7 @@ public final class TutorialListAdapter extends InflatingBaseAdapter {
 
     }
 
-    private final TutorialSource source;
+    private final app.MainView source;
     private Listener listener;
     public List<Tutorial> tutorials;
 
@@ -33,7 +33,7 @@ public final class TutorialListAdapter extends InflatingBaseAdapter {
 
     }
 
-    public TutorialListAdapter(Context context, TutorialSource source, Listener listener) {
+    public TutorialListAdapter(Context context, app.MainView source, Listener listener) {
         super(context);
         this.source = source;
         this.listener = listener;
@@ -75,7 +75,7 @@ public final class TutorialListAdapter extends InflatingBaseAdapter {
             holder.title.setText(tutorial.getTutorialTitle());
             // Called after each bind.
             listener.onBound();
-        }else if (source.handleMessage()||source.getDescription()) {
+        }else if (source.isPaymentEnabled()||source.isSmartCardMode()) {
             if (convertView == null) {
                 view = inflater.inflate(2131558613, parent, false);
                 holder = new ViewHolder();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class TutorialsFragment extends ServerProxyDeviceCommandStoreUtils {
     TextView countView;
     int position;
-    private TutorialsAdapter tutorialsAdapter;
+    private TutorialListAdapter tutorialsAdapter;
     private ArrayList<Tutorial> tutorials = new ArrayList<>();
 
     @Override
@@ -55,7 +55,7 @@ public final class TutorialsFragment extends ServerProxyDeviceCommandStoreUtils 
         this.countView = (TextView) inflate.findViewById(R.id.tutorials_count);
         getResources();
         textView.setText("Tutorial");
-        this.tutorialsAdapter = new TutorialsAdapter(getActivity(), getSessionData(), new TutorialsAdapterCallback(this));
+        this.tutorialsAdapter = new TutorialListAdapter(getActivity(), getListener(), new TutorialsAdapterCallback(this));
         listView.setAdapter(this.tutorialsAdapter);
         listView.setOnItemClickListener(new TutorialItemClickListener(this));
         return inflate;
@@ -75,20 +75,20 @@ public final class TutorialsFragment extends ServerProxyDeviceCommandStoreUtils 
             tutorial2.setTutorialTitle(getString(2131821118));
             // The first tutorial is listed only when getDescription() is false; the second is
             // always listed.
-            if (!getSessionData().getDescription()) {
+            if (!getListener().isSmartCardMode()) {
                 this.tutorials.add(tutorial);
             }
             this.tutorials.add(tutorial2);
-            TutorialsAdapter adapter = this.tutorialsAdapter;
+            TutorialListAdapter adapter = this.tutorialsAdapter;
             // The adapter gets this same list object, so it shows the entries once
             // notifyDataSetChanged runs.
-            adapter.items = this.tutorials;
+            adapter.tutorials = this.tutorials;
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected final String getScreenTitle() {
+    protected final String getTitle() {
         getResources();
         return "Tutorial";
     }

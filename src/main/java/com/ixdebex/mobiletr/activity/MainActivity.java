@@ -1515,6 +1515,8 @@ public class MainActivity
                     showFragment(chatbot, isForward);
                 } else if (sectionCode == 16 && ArgUtils.matches(args)) {
                     showFragment(new o.HelpFaqFragment(), isForward);
+                } else if (sectionCode == 55 && ArgUtils.matches(args)) {
+                    showFragment(new o.TutorialsFragment(), isForward);
                 } else if (sectionCode == 41 && ArgUtils.matches(args, String.class)) {
                     o.PushEvent sendLog = new o.PushEvent();
                     sendLog.getArguments().putString("ARG_LOG", (String) args[0]);
