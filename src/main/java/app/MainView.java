@@ -213,4 +213,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     // Green Pass, chatbot and the web pages.
     /** A web page's file input: the host lets the user choose a file and answers the callback. */
     void openFileChooser(android.webkit.ValueCallback<android.net.Uri[]> callback);
+
+    /** Sets the session's full-mobile state. */
+    void setActive(boolean active);
 }

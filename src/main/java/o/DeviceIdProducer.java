@@ -28,7 +28,6 @@ public final class DeviceIdProducer extends BaseFragment {
         return 56;
     }
 
-    @Override
     public final void configureMenu() {
     }
 
@@ -38,7 +37,7 @@ public final class DeviceIdProducer extends BaseFragment {
     }
 
     @Override
-    public final boolean requiresLogin() {
+    public final boolean requiresSession() {
         return true;
     }
 
@@ -83,7 +82,7 @@ public final class DeviceIdProducer extends BaseFragment {
      */
     final void loadWebView() {
         this.errorContainer.setVisibility(8);
-        final String token = getSession().getWebViewToken();
+        final String token = getListener().getUserInfo().getToken();
         StringBuilder sb = new StringBuilder("https://beneficiari.vendor.example/group/portale-beneficiari/app-dati-personali?tokenWebView=");
         sb.append(token);
         final String url = sb.toString();
@@ -97,7 +96,7 @@ public final class DeviceIdProducer extends BaseFragment {
             @Override
             public final void onPageStarted(WebView webView, String pageUrl, Bitmap bitmap) {
                 super.onPageStarted(webView, pageUrl, bitmap);
-                DeviceIdProducer.this.host.showProgress();
+                DeviceIdProducer.this.listener.showProgress();
             }
 
             @Override
@@ -111,7 +110,7 @@ public final class DeviceIdProducer extends BaseFragment {
             @Override
             public final void onPageFinished(WebView webView, String pageUrl) {
                 DeviceIdProducer.this.webView.requestFocus(130);
-                DeviceIdProducer.this.host.hideProgress();
+                DeviceIdProducer.this.listener.hideProgress();
                 // Only successful loads are tracked: a visible panel means onReceivedError fired,
                 // and a null activity means the fragment is detached.
                 if (DeviceIdProducer.this.errorContainer.getVisibility() != 0 && DeviceIdProducer.this.getActivity() != null) {
@@ -120,7 +119,7 @@ public final class DeviceIdProducer extends BaseFragment {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    tracker.trackPageEvent(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.host, "I tuoi dati personali", "dati personali", "account", "settings", "webview");
+                    tracker.trackPageEvent(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.listener, "I tuoi dati personali", "dati personali", "account", "settings", "webview");
                 }
             }
 
@@ -138,7 +137,7 @@ public final class DeviceIdProducer extends BaseFragment {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    tracker.trackPageEvent(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.host, "I tuoi dati personali", "dati personali_errore", "account", "courtesy", "webview");
+                    tracker.trackPageEvent(DeviceIdProducer.this.getActivity(), DeviceIdProducer.this.listener, "I tuoi dati personali", "dati personali_errore", "account", "courtesy", "webview");
                 } catch (Exception e) {
                 }
             }
@@ -150,5 +149,12 @@ public final class DeviceIdProducer extends BaseFragment {
             }
         });
         this.webView.loadUrl(url);
+    }
+
+    /** Each address the page asks for (on the WebView's thread): the portal's "profile updated" page ends the screen on Home. */
+    final void onUrlRequested(String url) {
+        if (url.contains("aggiornamento-profilo-completato") && getHandler() != null) {
+            getHandler().post(() -> getListener().showSection(17, true));
+        }
     }
 }

@@ -92,7 +92,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setCacheMode(2);
-        getListener().onServiceConnected();
+        getListener().showProgress();
         FullMobileFragment current = this;
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -177,7 +177,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         });
         // Fetched once per load. Modes 0 to 2 append it as tokenWebView; mode 3 reuses the
         // variable for the decoded HTML.
-        String subscribe = getListener().subscribe();
+        String subscribe = getListener().getUserInfo().getToken();
         if (getArguments().getInt("ARGS_BUNDLE") == 0) {
             matches = true;
         } else {
@@ -240,7 +240,6 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         return 59;
     }
 
-    @Override
     public final void initToolbar() {
     }
 
@@ -248,7 +247,6 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
      * Banner and HTML modes (2 and 3) skip setActive(false). Returning false leaves the back press
      * unconsumed.
      */
-    @Override
     public final boolean onBackPressed() {
         if (!(getArguments().getInt("ARGS_BUNDLE") == 2)) {
             if (!(getArguments().getInt("ARGS_BUNDLE") == 3)) {
@@ -260,17 +258,17 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean showToolbar() {
+    public final boolean showsToolbar() {
         return true;
     }
 
     @Override
-    public final boolean showMenu() {
+    public final boolean showsMenu() {
         return false;
     }
 
     @Override
-    public final boolean showBackButton() {
+    public final boolean showsBackButton() {
         return true;
     }
 

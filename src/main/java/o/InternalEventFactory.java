@@ -63,8 +63,8 @@ public final class InternalEventFactory extends BaseDialogFragment {
         btnRight = (TextView) view.findViewById(R.id.rightBtn);
         tvDescription = (TextView) view.findViewById(R.id.description);
 
-        btnLeft.setOnClickListener(new LeftButtonClickListener(this));
-        btnRight.setOnClickListener(new RightButtonClickListener(this));
+        btnLeft.setOnClickListener(new DialogDismissListener(this));
+        btnRight.setOnClickListener(new AbandonEventClickListener(this));
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());

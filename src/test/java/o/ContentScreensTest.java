@@ -107,6 +107,37 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void thePortalPagesCarryTheSessionsToken() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        String token = activity.getMasterData().getToken();
+        activity.showSection(59, false, 0);
+        assertEquals("https://portal.example/group/portale-beneficiari/app-aggiornamento-dati-personali?tokenWebView=" + token,
+                loadedUrl(activity, R.id.full_mobile_webview));
+        activity.onBackPressed();
+        activity.showSection(56, true);
+        assertEquals("https://beneficiari.vendor.example/group/portale-beneficiari/app-dati-personali?tokenWebView=" + token,
+                loadedUrl(activity, R.id.your_data_webview));
+    }
+
+    @Test
+    public void aBannersPageTakesTheTokenOnlyWhenItAsksAndHtmlComesDecoded() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        String token = activity.getMasterData().getToken();
+        activity.showSection(59, false, 2, "https://portal.example/promo", true);
+        assertEquals("https://portal.example/promo?tokenWebView=" + token, loadedUrl(activity, R.id.full_mobile_webview));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.showSection(59, false, 2, "https://portal.example/promo", false);
+        assertEquals("https://portal.example/promo", loadedUrl(activity, R.id.full_mobile_webview));
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.showSection(59, false, 3, android.util.Base64.encodeToString("<p>Offerta</p>".getBytes(), 0), false);
+        LoggedInHost.await("the page", () -> LoggedInHost.shown(activity, R.id.full_mobile_webview)
+                && shadowOf((WebView) activity.findViewById(R.id.full_mobile_webview)).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>Offerta</p>", shadowOf((WebView) activity.findViewById(R.id.full_mobile_webview)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void theLogIsSharedOnlyWithTheCode() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()

@@ -1513,6 +1513,14 @@ public class MainActivity
                     o.ChatbotFragment chatbot = new o.ChatbotFragment();
                     chatbot.getArguments().putString("ARG_CONTENT", getString(R.string.chatbot_url));
                     showFragment(chatbot, isForward);
+                } else if (sectionCode == 59 && ArgUtils.matches(args, Integer.class)) {
+                    showFragment(o.FullMobileFragment.newInstance((Integer) args[0], null, false), isForward);
+                } else if (sectionCode == 59 && ArgUtils.matches(args, Integer.class, String.class, Boolean.class)) {
+                    showFragment(o.FullMobileFragment.newInstance((Integer) args[0], (String) args[1], (Boolean) args[2]), isForward);
+                } else if (sectionCode == 56 && ArgUtils.matches(args)) {
+                    showFragment(new o.DeviceIdProducer(), isForward);
+                } else if (sectionCode == 79 && ArgUtils.matches(args, Boolean.class)) {
+                    showDialog(o.InternalEventFactory.newInstance((Boolean) args[0]));
                 } else if (sectionCode == 16 && ArgUtils.matches(args)) {
                     showFragment(new o.HelpFaqFragment(), isForward);
                 } else if (sectionCode == 55 && ArgUtils.matches(args)) {
@@ -2988,6 +2996,14 @@ public class MainActivity
             public void onHttpError(String error, int code) {
             }
         }));
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        // The full-mobile state of the session: its portal pages (59, modes 0 and 1) end it.
+        if (session != null) {
+            session.setFullMobile(active);
+        }
     }
 
     /** The Green Pass reader's "load image": the gallery picks the image that 72 decodes. */
