@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -133,7 +134,26 @@ public class GreenPassTest {
         shadowOf(widgets).setRequestPinAppWidgetSupported(true);
         activity.findViewById(R.id.qrcodeGreenPassAggiungiWidgetBtn).performClick();
         LoggedInHost.await("the widget", () -> SessionPrefs.isWidgetUpToDate(activity));
-        assertEquals(1, widgets.getAppWidgetIds(new ComponentName(activity, GreenPassWidget.class)).length);
+        int[] ids = widgets.getAppWidgetIds(new ComponentName(activity, GreenPassWidget.class));
+        assertEquals(1, ids.length);
+        assertEquals(android.view.View.VISIBLE, shadowOf(widgets).getViewFor(ids[0]).findViewById(R.id.appwidget_image).getVisibility());
+    }
+
+    @Test
+    public void theWidgetsTapOpensTheStoredPassFromHome() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setWidgetImagePath(activity, CODE);
+        SessionPrefs.setLoggedIn(activity, true);
+        // the widget shows the code (state 1): its tap starts the app with "71"
+        int id = shadowOf(AppWidgetManager.getInstance(activity)).createWidget(GreenPassWidget.class, R.layout.widget);
+        GreenPassWidget.refreshWidget(activity, 1);
+        ShadowLooper.idleMainLooper();
+        shadowOf(AppWidgetManager.getInstance(activity)).getViewFor(id).findViewById(R.id.appwidget_layout).performClick();
+        Intent tap = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("71", tap.getAction());
+        activity.setIntent(tap);
+        activity.showSection(17, true);
+        LoggedInHost.await("the Green Pass", () -> LoggedInHost.shown(activity, R.id.qrcodeGreenPassQrcodeImage));
     }
 
     @Test

@@ -1475,7 +1475,11 @@ public class MainActivity
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
                 } else if (sectionCode == 17 && ArgUtils.matches(args)) {
-                    showFragment(new ContributionFragment(), isForward);
+                    ContributionFragment home = new ContributionFragment();
+                    // A tap on the Green Pass widget started the app with "70" or "71": Home opens that screen once.
+                    home.getArguments().putString("action_from_string", getIntent().getAction());
+                    getIntent().setAction(null);
+                    showFragment(home, isForward);
                 } else if (sectionCode == 28 && (ArgUtils.matches(args) || ArgUtils.matches(args, String.class))) {
                     BalanceCardsFragment balanceCards = new BalanceCardsFragment();
                     balanceCards.getArguments().putString("ARG_INITIAL_CARD_NUMBER", args.length > 0 ? (String) args[0] : null);
