@@ -1,26 +1,35 @@
 package app;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.nio.ByteBuffer;
 
-public final class BarcodeAnalyzer implements FrameAnalysis.FrameAnalyzer {
-    private ScanResultListener listener;
+public final class BarcodeAnalyzer implements androidx.camera.core.ImageAnalysis.Analyzer {
+    private o.QrCodeResultCallback listener;
 
-    public BarcodeAnalyzer(ScanResultListener listener) {
+    public BarcodeAnalyzer(o.QrCodeResultCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void analyzeFrame(CameraFrame frame) {
+    public final void analyze(androidx.camera.core.ImageProxy frame) {
         // only frames in image formats 35, 39 and 40 (YUV) are decoded
-        if (frame.getImageFormat() == 35 || frame.getImageFormat() == 39 || frame.getImageFormat() == 40) {
-            ByteBuffer buffer = frame.getImagePlanes()[0].getPixelBuffer();
+        if (frame.getFormat() == 35 || frame.getFormat() == 39 || frame.getFormat() == 40) {
+            ByteBuffer buffer = frame.getPlanes()[0].getBuffer();
             byte[] pixels = new byte[buffer.capacity()];
             buffer.get(pixels);
-            LuminanceFrame source = new LuminanceFrame(pixels, frame.getFrameWidth(), frame.getFrameHeight(), frame.getFrameWidth(), frame.getFrameHeight());
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(pixels, frame.getWidth(), frame.getHeight(), 0, 0, frame.getWidth(), frame.getHeight(), false);
             try {
-                DecodeResult result = new CodeReader().decodeImage(new BinaryImage(new ImageBinarizer(source)), null);
-                this.listener.onCodeScanned(result.text);
-            } catch (CodeNotFoundException | CodeChecksumException | CodeFormatException e) {
+                Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), null);
+                this.listener.onQrCodeRead(result.getText());
+            } catch (NotFoundException | ChecksumException | FormatException e) {
                 // no code could be read from this frame
             }
         }

@@ -27,10 +27,10 @@ public final class QrCodeReaderFragment extends BaseFragment {
     androidx.camera.view.PreviewView previewView;
     ImageView flashIcon;
     ExecutorService executor = null;
-    IMediaControllerCallback$Default presenter = null;
+    androidx.camera.core.Camera presenter = null;
 
-    GsonSerializerFactory$CommandDeserializer<MediaSessionCompat$1> cameraProviderFuture;
-    MediaSessionCompat$1 cameraTask = null;
+    com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture;
+    androidx.camera.lifecycle.ProcessCameraProvider cameraTask = null;
 
     @Override
     public final int getScreenId() {
@@ -52,7 +52,6 @@ public final class QrCodeReaderFragment extends BaseFragment {
         return true;
     }
 
-    @Override
     public final void onToolbarAction() {
     }
 
@@ -112,13 +111,13 @@ public final class QrCodeReaderFragment extends BaseFragment {
         this.scannerLineAnimator.setDuration(1000L);
         this.scannerLineAnimator.start();
         this.loadImageButton.setOnClickListener(v -> {
-            if (getCurrentPosition.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 ((MainActivity) getActivity()).openImagePicker();
                 ((MainActivity) getActivity()).setFromWidget(fromWidget);
             } else {
                 // Request code 51 marks the storage request and the camera request uses 50, so the
                 // two results can be told apart.
-                getCurrentPosition.INotificationSideChannel(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 51);
+                androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 51);
                 ((MainActivity) getActivity()).setFromWidget(fromWidget);
             }
 
@@ -129,7 +128,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 
-            getIdEmettitoreCarta.cancelAll(tracker);
+            NullChecks.checkNotNull(tracker);
 
 
             tracker.trackSimple(getActivity(), listener, false, "", "", "green pass>aggiungi>carica file", "green pass", "Carica Green Pass", "selection");
@@ -137,12 +136,12 @@ public final class QrCodeReaderFragment extends BaseFragment {
         this.flashIcon.setOnClickListener(v -> {
             if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 // Torch state 0 means the torch is off
-                if(((Integer) presenter.INotificationSideChannel$Stub().asInterface().cancel()).intValue() == 0) {
-                    this.flashIcon.setImageDrawable(getName.getDrawable(getActivity(), R.drawable.ic_icon_no_flash));
-                    presenter.INotificationSideChannel$Default().cancelAll(true);
+                if(((Integer) presenter.getCameraInfo().getTorchState().getValue()).intValue() == 0) {
+                    this.flashIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_no_flash));
+                    presenter.getCameraControl().enableTorch(true);
                 } else {
-                    this.flashIcon.setImageDrawable(getName.getDrawable(getActivity(), R.drawable.ic_icon_flash));
-                    presenter.INotificationSideChannel$Default().cancelAll(false);
+                    this.flashIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_flash));
+                    presenter.getCameraControl().enableTorch(false);
                 }
             } else {
                 // On devices without a camera flash, screen 24 opens with two message strings
@@ -152,15 +151,15 @@ public final class QrCodeReaderFragment extends BaseFragment {
         });
 
         this.closeButton.setOnClickListener(v -> getActivity().getFragmentManager().popBackStack());
-        this.cameraProviderFuture = MediaSessionCompat$1.INotificationSideChannel$Default(this.getActivity());
+        this.cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(this.getActivity());
         // The camera starts only if permission is already granted. Otherwise the flash icon and
         // scanner line stay hidden until startCamera shows them.
-        if (getCurrentPosition.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             this.flashIcon.setVisibility(View.GONE);
             this.scannerLineContainer.setVisibility(View.GONE);
-            getCurrentPosition.INotificationSideChannel(getActivity(), new String[]{Manifest.permission.CAMERA}, 50);
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 50);
         }
 
         AnalyticsTracker.Companion notifyHelper = AnalyticsTracker.Companion;
@@ -168,7 +167,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        getIdEmettitoreCarta.cancelAll(tracker);
+        NullChecks.checkNotNull(tracker);
         tracker.trackSimple(getActivity(), getListener(), false, "", "", "green pass>aggiungi>scannerizza", "green pass", "Scanerizza QR code", "static");
 
     }
@@ -178,7 +177,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
         this.scannerLineContainer.setVisibility(View.VISIBLE);
         // The bind task runs on the main-thread executor once the provider future completes, so it
         // may touch views.
-        this.cameraProviderFuture.notify(new CameraBindTask(this), getName.getMainExecutor(this.getActivity()));
+        this.cameraProviderFuture.addListener(new CameraBindTask(this), androidx.core.content.ContextCompat.getMainExecutor(this.getActivity()));
     }
 
     @Override
@@ -194,7 +193,7 @@ public final class QrCodeReaderFragment extends BaseFragment {
 
         // cameraTask may still be null if binding never ran, and it is released only when set.
         if (this.cameraTask != null) {
-            this.cameraTask.INotificationSideChannel$Default();
+            this.cameraTask.unbindAll();
         }
     }
 

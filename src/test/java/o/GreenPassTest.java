@@ -106,13 +106,17 @@ public class GreenPassTest {
         return file.getAbsolutePath();
     }
 
-    /** The reader's "load image" as the user picks the image in the gallery; the chosen image's screen (72) confirms it. */
+    /** The reader's (70) "load image": the user picks the image in the gallery, and the chosen image's screen (72) confirms it. */
     private static void pickAndConfirm(MainActivity activity, String path) throws Exception {
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
                 .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.path = path;
-        activity.openImagePicker();
+        // Home's Green Pass button with no pass stored opens the reader (70)
+        activity.showSection(70, true, false);
+        LoggedInHost.await("the reader", () -> LoggedInHost.shown(activity, R.id.qrcodeReaderLoadImageBtn));
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.qrcodeReaderLoadImageBtn).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
@@ -137,6 +141,50 @@ public class GreenPassTest {
         int[] ids = widgets.getAppWidgetIds(new ComponentName(activity, GreenPassWidget.class));
         assertEquals(1, ids.length);
         assertEquals(android.view.View.VISIBLE, shadowOf(widgets).getViewFor(ids[0]).findViewById(R.id.appwidget_image).getVisibility());
+    }
+
+    /** One camera frame (YUV, format 35) whose luminance plane is the code's QR symbol. */
+    private static androidx.camera.core.ImageProxy frame(String code) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 320, 320);
+        java.nio.ByteBuffer luminance = java.nio.ByteBuffer.allocate(320 * 320);
+        for (int y = 0; y < 320; y++) {
+            for (int x = 0; x < 320; x++) {
+                luminance.put((byte) (matrix.get(x, y) ? 0 : 255));
+            }
+        }
+        luminance.rewind();
+        Object plane = java.lang.reflect.Proxy.newProxyInstance(GreenPassTest.class.getClassLoader(),
+                new Class<?>[]{androidx.camera.core.ImageProxy.PlaneProxy.class},
+                (proxy, method, args) -> method.getName().equals("getBuffer") ? luminance : 0);
+        return (androidx.camera.core.ImageProxy) java.lang.reflect.Proxy.newProxyInstance(GreenPassTest.class.getClassLoader(),
+                new Class<?>[]{androidx.camera.core.ImageProxy.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getFormat":
+                            return 35;
+                        case "getWidth":
+                        case "getHeight":
+                            return 320;
+                        case "getPlanes":
+                            Object[] planes = (Object[]) java.lang.reflect.Array.newInstance(androidx.camera.core.ImageProxy.PlaneProxy.class, 1);
+                            planes[0] = plane;
+                            return planes;
+                        default:
+                            return null;
+                    }
+                });
+    }
+
+    @Test
+    public void aFrameOfTheCameraWithACodeOpensThePass() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        activity.showSection(70, true, false);
+        LoggedInHost.await("the reader", () -> LoggedInHost.shown(activity, R.id.qrcodeReaderLoadImageBtn));
+        QrCodeReaderFragment reader = (QrCodeReaderFragment) activity.getFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof QrCodeReaderFragment).findFirst().get();
+        // the camera is a device: its analyzer gets the frame the reader's camera would deliver
+        new app.BarcodeAnalyzer(new ScanResultListener(reader)).analyze(frame(CODE));
+        LoggedInHost.await("the Green Pass", () -> LoggedInHost.shown(activity, R.id.qrcodeGreenPassQrcodeImage));
+        assertEquals(CODE, SessionPrefs.getWidgetImagePath(activity));
     }
 
     @Test

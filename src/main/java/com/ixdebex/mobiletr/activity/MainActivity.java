@@ -1507,6 +1507,10 @@ public class MainActivity
                     restaurantDialog.getArguments().putString("ARG_LONGITUDINE", (String) args[1]);
                     showDialog(restaurantDialog);
                 // Green Pass, chatbot, help, diagnostic log and the other content sections.
+                } else if (sectionCode == 70 && ArgUtils.matches(args, Boolean.class)) {
+                    o.QrCodeReaderFragment reader = new o.QrCodeReaderFragment();
+                    reader.getArguments().putBoolean("bundle_is_from_widget", (Boolean) args[0]);
+                    showFragment(reader, isForward);
                 } else if (sectionCode == 71 && ArgUtils.matches(args, Boolean.class)) {
                     o.AnalyticsModule greenPass = new o.AnalyticsModule();
                     greenPass.getArguments().putBoolean("bundle_is_from_widget", (Boolean) args[0]);
