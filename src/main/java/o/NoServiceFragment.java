@@ -22,7 +22,6 @@ abstract class NoServiceFragment extends BaseFragment {
 
     }
 
-    @Override
     public final boolean onBackPressed() {
         return false;
     }

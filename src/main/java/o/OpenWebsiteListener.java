@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.view.View;
 
 public final class OpenWebsiteListener implements View.OnClickListener {
-   private HostActivity activity;
+   private com.ixdebex.mobiletr.activity.MainActivity activity;
 
    @Override
    public final void onClick(View view) {
-      HostActivity activity = this.activity;
+      com.ixdebex.mobiletr.activity.MainActivity activity = this.activity;
 
       try {
          // Any failure, such as no app being able to open the address, is swallowed, and the click
@@ -21,7 +21,7 @@ public final class OpenWebsiteListener implements View.OnClickListener {
 
    }
 
-   public OpenWebsiteListener(HostActivity activity) {
+   public OpenWebsiteListener(com.ixdebex.mobiletr.activity.MainActivity activity) {
       this.activity = activity;
    }
 }
