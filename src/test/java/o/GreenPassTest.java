@@ -141,6 +141,12 @@ public class GreenPassTest {
         int[] ids = widgets.getAppWidgetIds(new ComponentName(activity, GreenPassWidget.class));
         assertEquals(1, ids.length);
         assertEquals(android.view.View.VISIBLE, shadowOf(widgets).getViewFor(ids[0]).findViewById(R.id.appwidget_image).getVisibility());
+
+        // removed: the widget's text offers the reader again
+        activity.findViewById(R.id.qrcodeGreenPassEliminaBtn).performClick();
+        LoggedInHost.await("the widget's text", () -> shadowOf(widgets).getViewFor(ids[0]).findViewById(R.id.appwidget_text).getVisibility() == android.view.View.VISIBLE);
+        assertFalse(SessionPrefs.hasGreenPass(activity));
+        assertFalse(SessionPrefs.isWidgetUpToDate(activity));
     }
 
     /** One camera frame (YUV, format 35) whose luminance plane is the code's QR symbol. */
