@@ -1537,6 +1537,67 @@ public class MainActivity
                     o.PushEvent sendLog = new o.PushEvent();
                     sendLog.getArguments().putString("ARG_LOG", (String) args[0]);
                     showDialog(sendLog);
+                // Settings and its screens (branch bases).
+                } else if (sectionCode == 91 && ArgUtils.matches(args)) {
+                    showFragment(new o.Metadata(), isForward);
+                } else if (sectionCode == 88 && ArgUtils.matches(args, String.class, String.class, Boolean.class)) {
+                    showFragment(o.SettingsUpdateSuccessFragment.newInstance((String) args[0], (String) args[1], (boolean) args[2]), isForward);
+                } else if (sectionCode == 68 && ArgUtils.matches(args)) {
+                    showFragment(new o.ThirdPartyConsentsFragment(), isForward);
+                } else if (sectionCode == 86 && ArgUtils.matches(args)) {
+                    showFragment(new o.PinConfirmFragment(), isForward);
+                } else if (sectionCode == 112 && ArgUtils.matches(args)) {
+                    showFragment(new o.SsoChangePinFragment(), isForward);
+                } else if (sectionCode == 113 && ArgUtils.matches(args, Object.class)) {
+                    showFragment(new o.SsoChangePinConfirmFragment(), isForward);
+                } else if (sectionCode == 114 && ArgUtils.matches(args, String.class)) {
+                    showFragment(o.PinSettingsFragment.newInstance((String) args[0]), isForward);
+                // Phone certification and the device PIN (otp).
+                } else if (sectionCode == 87 && ArgUtils.matches(args, String.class)) {
+                    o.OtpFragment certify = new o.OtpFragment();
+                    certify.getArguments().putString("bundle_key_cell_num", (String) args[0]);
+                    showFragment(certify, isForward);
+                } else if (sectionCode == 89 && ArgUtils.matches(args)) {
+                    showDialog(new app.CertifyNumberDialog());
+                } else if (sectionCode == 74 && ArgUtils.matches(args, Boolean.class)) {
+                    showFragment(o.CellSelectionFragment.newInstance((Boolean) args[0]), isForward);
+                } else if (sectionCode == 85 && ArgUtils.matches(args)) {
+                    showFragment(new o.CellNumberFragment(), isForward);
+                } else if (sectionCode == 75 && ArgUtils.matches(args)) {
+                    showFragment(new o.RegistrationProcessor(), isForward);
+                } else if (sectionCode == 77 && ArgUtils.matches(args)) {
+                    showFragment(new o.ConfirmPinFragment(), isForward);
+                } else if (sectionCode == 78 && ArgUtils.matches(args, String.class)) {
+                    o.CreatePinFragment confirmPin = new o.CreatePinFragment();
+                    confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
+                    showFragment(confirmPin, isForward);
+                } else if (sectionCode == 52 && ArgUtils.matches(args, Boolean.class)) {
+                    // Mobile payment on this device: the tutorial whose last page enables it.
+                    showDialog(new o.TutorialDialogFragment());
+                } else if (sectionCode == 73 && ArgUtils.matches(args)) {
+                    showDialog(new o.DeActivationRequestFactory());
+                // The access screens of the acct branch: the error dialogs, the abandon
+                // confirmation, the consents gate and the SSO log out.
+                } else if (sectionCode == 83 && ArgUtils.matches(args)) {
+                    showDialog(new app.DataErrorDialogFragment());
+                } else if (sectionCode == 84 && ArgUtils.matches(args)) {
+                    showDialog(new o.ErrorDialogFragment());
+                } else if (sectionCode == 117 && ArgUtils.matches(args, Boolean.class)) {
+                    app.AbandonConfirmDialog abandon = new app.AbandonConfirmDialog();
+                    abandon.getArguments().putBoolean("bundle_from_settings", (Boolean) args[0]);
+                    showDialog(abandon);
+                } else if (sectionCode == 105 && ArgUtils.matches(args)) {
+                    showFragment(new o.ConsentFragment(), isForward);
+                } else if (sectionCode == 109 && ArgUtils.matches(args)) {
+                    showFragment(new app.SsoLogoutFragment(), isForward);
+                } else if (sectionCode == 100 && ArgUtils.matches(args)) {
+                    showFragment(new o.InAppComponent(), isForward);
+                } else if (sectionCode == 43 && ArgUtils.matches(args)) {
+                    showDialog(new o.ChangePasswordDialogFragment());
+                } else if (sectionCode == 35 && ArgUtils.matches(args)) {
+                    showDialog(new o.TagsActionRequestFactory());
+                } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
+                    showDialog(o.MigrateProductDialogFragment.newInstance((String) args[0], (String) args[1]));
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
@@ -2961,6 +3022,12 @@ public class MainActivity
         }
     }
 
+    // Settings (branch bases): with SSO the PIN is the SSO's and its numbers are its own.
+    @Override
+    public boolean isPinChangeOnly() {
+        return com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled();
+    }
+
     @Override
     public boolean isReadOnlySession() {
         return getMasterData() == null;
@@ -3048,5 +3115,38 @@ public class MainActivity
 
     public interface LocationCallback {
         void onLocation(Location location);
+    }
+
+    // Mobile payment on this device (the tutorial 52 and its chain of requests).
+
+    /** Mobile payment is on for this device already: the tutorial offers no activation. */
+    @Override
+    public boolean isPaymentSupported() {
+        return isNfcEnabledOnThisDevice();
+    }
+
+    /** The card's devices as the service lists them; the flag of another user stays as known. */
+    @Override
+    public void setDevices(ArrayList<Device> devices) {
+        setDevices(devices, isNfcPaymentEnabledForOtherUser());
+    }
+
+    /** A pending activation goes on by realigning the mobile card with the service. */
+    @Override
+    public void startActivation() {
+        realignCards();
+    }
+
+    /** The screen shown now, which the error dialog's retry (84) hands on to (acct branch). */
+    public BaseFragment getScreenController() {
+        return getCurrentFragment();
+    }
+
+    @Override
+    public void onReceiveResult() {
+        BaseFragment current = getCurrentFragment();
+        if (current != null) {
+            current.onReceiveResult();
+        }
     }
 }
