@@ -138,6 +138,27 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void theTutorialsListOpensATutorialsPages() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(55, true);
+        LoggedInHost.await("the list", () -> LoggedInHost.shown(activity, R.id.tutorials_list)
+                && ((android.widget.ListView) activity.findViewById(R.id.tutorials_list)).getChildCount() > 0);
+        android.widget.ListView list = activity.findViewById(R.id.tutorials_list);
+        // the product has a cloud card: its tutorial comes first, then the payment's
+        assertEquals(2, list.getCount());
+        assertEquals(activity.getString(R.string.tutorial_title_cloud),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tutorialsTitle)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        LoggedInHost.await("the pages", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof TutorialDialogFragment
+                && ((TutorialDialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).getView() != null);
+        androidx.viewpager.widget.ViewPager pager = ((TutorialDialogFragment) activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).getView().findViewById(R.id.tutorial_pager);
+        assertTrue(pager.getAdapter().getCount() > 1);
+    }
+
+    @Test
     public void theLogIsSharedOnlyWithTheCode() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
