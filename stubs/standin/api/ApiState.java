@@ -71,6 +71,8 @@ public final class ApiState {
         RealignEndpoints.register(this, endpoints);
         PayEndpoints.register(this, endpoints);
         Card2Endpoints.register(this, endpoints);
+        ContentEndpoints.register(this, endpoints);
+        PayChainEndpoints.register(this, endpoints);
         sso = SsoEndpoints.register(this, endpoints);
         AccountEndpoints.register(this, endpoints);
         PayChainEndpoints.register(this, endpoints);

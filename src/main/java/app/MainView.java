@@ -225,6 +225,12 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     // Branch acct (the account jobs).
     /** A dialog's result (a product added, migrated) handed to the screen under it. */
     void onReceiveResult();
+    // Green Pass, chatbot and the web pages.
+    /** A web page's file input: the host lets the user choose a file and answers the callback. */
+    void openFileChooser(android.webkit.ValueCallback<android.net.Uri[]> callback);
+
+    /** Sets the session's full-mobile state. */
+    void setActive(boolean active);
     // Mobile payment on this device (the tutorial 52 and its chain of requests).
     boolean isPaymentSupported();
 

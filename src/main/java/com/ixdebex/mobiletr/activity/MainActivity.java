@@ -1479,7 +1479,11 @@ public class MainActivity
                     showDialog(MessageDialogFragment.newInstance(
                             null, getString(R.string.error_generic)));
                 } else if (sectionCode == 17 && ArgUtils.matches(args)) {
-                    showFragment(new ContributionFragment(), isForward);
+                    ContributionFragment home = new ContributionFragment();
+                    // A tap on the Green Pass widget started the app with "70" or "71": Home opens that screen once.
+                    home.getArguments().putString("action_from_string", getIntent().getAction());
+                    getIntent().setAction(null);
+                    showFragment(home, isForward);
                 } else if (sectionCode == 28 && (ArgUtils.matches(args) || ArgUtils.matches(args, String.class))) {
                     BalanceCardsFragment balanceCards = new BalanceCardsFragment();
                     balanceCards.getArguments().putString("ARG_INITIAL_CARD_NUMBER", args.length > 0 ? (String) args[0] : null);
@@ -1547,6 +1551,37 @@ public class MainActivity
                     showDialog(new o.TagsActionRequestFactory());
                 } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
                     showDialog(o.MigrateProductDialogFragment.newInstance((String) args[0], (String) args[1]));
+                // Green Pass, chatbot, help, diagnostic log and the other content sections.
+                } else if (sectionCode == 70 && ArgUtils.matches(args, Boolean.class)) {
+                    o.QrCodeReaderFragment reader = new o.QrCodeReaderFragment();
+                    reader.getArguments().putBoolean("bundle_is_from_widget", (Boolean) args[0]);
+                    showFragment(reader, isForward);
+                } else if (sectionCode == 71 && ArgUtils.matches(args, Boolean.class)) {
+                    o.AnalyticsModule greenPass = new o.AnalyticsModule();
+                    greenPass.getArguments().putBoolean("bundle_is_from_widget", (Boolean) args[0]);
+                    showFragment(greenPass, isForward);
+                } else if (sectionCode == 72 && ArgUtils.matches(args, Uri.class, Boolean.class)) {
+                    showFragment(o.QrCodeImageFragment.newInstance((Uri) args[0], (Boolean) args[1]), isForward);
+                } else if (sectionCode == 59 && ArgUtils.matches(args)) {
+                    o.ChatbotFragment chatbot = new o.ChatbotFragment();
+                    chatbot.getArguments().putString("ARG_CONTENT", getString(R.string.chatbot_url));
+                    showFragment(chatbot, isForward);
+                } else if (sectionCode == 59 && ArgUtils.matches(args, Integer.class)) {
+                    showFragment(o.FullMobileFragment.newInstance((Integer) args[0], null, false), isForward);
+                } else if (sectionCode == 59 && ArgUtils.matches(args, Integer.class, String.class, Boolean.class)) {
+                    showFragment(o.FullMobileFragment.newInstance((Integer) args[0], (String) args[1], (Boolean) args[2]), isForward);
+                } else if (sectionCode == 56 && ArgUtils.matches(args)) {
+                    showFragment(new o.DeviceIdProducer(), isForward);
+                } else if (sectionCode == 79 && ArgUtils.matches(args, Boolean.class)) {
+                    showDialog(o.InternalEventFactory.newInstance((Boolean) args[0]));
+                } else if (sectionCode == 16 && ArgUtils.matches(args)) {
+                    showFragment(new o.HelpFaqFragment(), isForward);
+                } else if (sectionCode == 55 && ArgUtils.matches(args)) {
+                    showFragment(new o.TutorialsFragment(), isForward);
+                } else if (sectionCode == 41 && ArgUtils.matches(args, String.class)) {
+                    o.PushEvent sendLog = new o.PushEvent();
+                    sendLog.getArguments().putString("ARG_LOG", (String) args[0]);
+                    showDialog(sendLog);
                 // Settings and its screens (branch bases).
                 } else if (sectionCode == 91 && ArgUtils.matches(args)) {
                     showFragment(new o.Metadata(), isForward);
@@ -1746,6 +1781,7 @@ public class MainActivity
         if (success) {
             session = new Session(sessionInfo);
             restartSessionTimer();
+            checkChatbot();
         }
         refreshMenu();
     }
@@ -2991,8 +3027,8 @@ public class MainActivity
 
     @Override
     public boolean isChatbotEnabled() {
-        // Offered only once the chatbot check has allowed it; this version has none.
-        return false;
+        // Offered only once the chatbot check (verificaChatbot) has allowed it.
+        return chatbotEnabled;
     }
 
     @Override
@@ -3036,6 +3072,81 @@ public class MainActivity
     @Override
     public void setRestaurants(ArrayList<Restaurant> restaurants) {
         this.restaurants = restaurants;
+    }
+
+    // ---- Green Pass, chatbot and the web pages' file chooser ----
+
+    private static final int REQUEST_GREEN_PASS_IMAGE = 52;
+    private static final int REQUEST_CHATBOT_FILE = 53;
+    private boolean chatbotEnabled;
+    private boolean fromWidget;
+    private android.webkit.ValueCallback<Uri[]> fileChooserCallback;
+
+    /** Asks whether the chatbot is offered to the user on the selected product; Home shows its button by the answer. */
+    private void checkChatbot() {
+        Product product = getSelectedProduct();
+        String username = SessionPrefs.getUsername(this);
+        chatbotEnabled = false;
+        if (product == null || username == null) {
+            return;
+        }
+        getNetworkManager().defaultExecutor.execute(new o.VerificaChatbotRequest(product, username, new o.VerificaChatbotRequest.Callback() {
+            @Override
+            public void onChatbotChecked(boolean available) {
+                chatbotEnabled = available;
+                if (getCurrentFragment() instanceof ContributionFragment) {
+                    ((ContributionFragment) getCurrentFragment()).updateChatbotButton();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onHttpError(String error, int code) {
+            }
+        }));
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        // The full-mobile state of the session: its portal pages (59, modes 0 and 1) end it.
+        if (session != null) {
+            session.setFullMobile(active);
+        }
+    }
+
+    /** The Green Pass reader's "load image": the gallery picks the image that 72 decodes. */
+    public void openImagePicker() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_GREEN_PASS_IMAGE);
+    }
+
+    /** Whether the Green Pass screens were opened from the home-screen widget. */
+    public void setFromWidget(boolean fromWidget) {
+        this.fromWidget = fromWidget;
+    }
+
+    @Override
+    public void openFileChooser(android.webkit.ValueCallback<Uri[]> callback) {
+        fileChooserCallback = callback;
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.setType("*/*");
+        startActivityForResult(Intent.createChooser(pick, null), REQUEST_CHATBOT_FILE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        if (requestCode == REQUEST_GREEN_PASS_IMAGE && picked != null) {
+            showSection(72, true, picked, fromWidget);
+        } else if (requestCode == REQUEST_CHATBOT_FILE && fileChooserCallback != null) {
+            // The page gets the chosen file, or nothing when the choice was dropped.
+            fileChooserCallback.onReceiveValue(picked != null ? new Uri[]{picked} : null);
+            fileChooserCallback = null;
+        }
     }
 
     public interface LocationCallback {
