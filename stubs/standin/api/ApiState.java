@@ -75,7 +75,6 @@ public final class ApiState {
         PayChainEndpoints.register(this, endpoints);
         sso = SsoEndpoints.register(this, endpoints);
         AccountEndpoints.register(this, endpoints);
-        PayChainEndpoints.register(this, endpoints);
     }
 
     public static ApiState load() throws IOException {
