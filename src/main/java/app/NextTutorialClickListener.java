@@ -3,6 +3,7 @@ package app;
 import android.view.LayoutInflater;
 import android.view.View;
 import o.AnalyticsTracker;
+import o.NullChecks;
 
 /**
  * Moves the payment tutorial one page forward with smooth scrolling, then logs an analytics event.
@@ -10,13 +11,13 @@ import o.AnalyticsTracker;
  */
 public final class NextTutorialClickListener implements View.OnClickListener {
     private LayoutInflater inflater;
-    private PaymentTutorial pager;
+    private o.PaymentTutorialPagerAdapter pager;
 
     @Override
     public final void onClick(View view) {
-        PaymentTutorial tutorial = this.pager;
+        o.PaymentTutorialPagerAdapter tutorial = this.pager;
         LayoutInflater layoutInflater = this.inflater;
-        tutorial.viewPager.setCurrentItem(tutorial.viewPager.currentItem + 1, true);
+        tutorial.viewPager.setCurrentItem(tutorial.viewPager.getCurrentItem() + 1, true);
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -24,10 +25,10 @@ public final class NextTutorialClickListener implements View.OnClickListener {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         NullChecks.checkNotNull(tracker);
         // Both the context and the label string come from the inflater's context.
-        tracker.trackPageView(layoutInflater.getContext(), tutorial.screen, null, layoutInflater.getContext().getString(2131821380), "tutorial pagamento__2", "pagamento", Integer.valueOf(2), Integer.valueOf(3));
+        tracker.trackPageView(layoutInflater.getContext(), tutorial.pollSource, null, layoutInflater.getContext().getString(2131821380), "tutorial pagamento__2", "pagamento", Integer.valueOf(2), Integer.valueOf(3));
     }
 
-    public NextTutorialClickListener(PaymentTutorial tutorial, LayoutInflater layoutInflater) {
+    public NextTutorialClickListener(o.PaymentTutorialPagerAdapter tutorial, LayoutInflater layoutInflater) {
         this.pager = tutorial;
         this.inflater = layoutInflater;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import o.AnalyticsTracker;
 
 public final class TutorialPageClickListener implements View.OnClickListener {
-    private TutorialScreen fragment;
+    private o.PaymentTutorialPagerAdapter fragment;
     private int pageIndex;
     private LayoutInflater inflater;
 
-    public TutorialPageClickListener(TutorialScreen authenticationFragment, int i, LayoutInflater layoutInflater) {
+    public TutorialPageClickListener(o.PaymentTutorialPagerAdapter authenticationFragment, int i, LayoutInflater layoutInflater) {
         fragment = authenticationFragment;
         pageIndex = i;
         inflater = layoutInflater;
@@ -18,7 +18,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int nextPage = pageIndex + 1;
-        fragment.pager.setCurrentItem(nextPage);
+        fragment.viewPager.setCurrentItem(nextPage);
         // Total tutorial page count, sent with each event.
         Integer pageCount = 3;
         if (nextPage != 1) {
@@ -28,7 +28,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.trackPageView(inflater.getContext(), fragment.analyticsSource, null,
+                tracker.trackPageView(inflater.getContext(), fragment.pollSource, null,
                         inflater.getContext().getString(2131821380), "tutorial pagamento_2", "pagamento",
                         Integer.valueOf(2), pageCount);
                 return;
@@ -38,7 +38,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                tracker.trackPageView(inflater.getContext(), fragment.analyticsSource, null,
+                tracker.trackPageView(inflater.getContext(), fragment.pollSource, null,
                         inflater.getContext().getString(2131821381), "tutorial pagamento_3", "pagamento", pageCount,
                         pageCount);
                 return;
@@ -48,7 +48,7 @@ public final class TutorialPageClickListener implements View.OnClickListener {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            tracker.trackPageView(inflater.getContext(), fragment.analyticsSource, null,
+            tracker.trackPageView(inflater.getContext(), fragment.pollSource, null,
                     inflater.getContext().getString(2131821379), "tutorial pagamento_1", "pagamento", Integer.valueOf(1),
                     pageCount);
         }

@@ -15,9 +15,9 @@ import com.ixdebex.mobiletr.R;
  * Three-page payment tutorial. In the final flow the close controls are hidden and only the last
  * page's button runs the payment action.
  */
-public final class TutorialPagerAdapter extends TutorialBaseAdapter {
-    PollSource pollSource;
-    final ViewPager viewPager;
+public final class PaymentTutorialPagerAdapter extends IndicatorPagerAdapter {
+    public app.MainView pollSource;
+    public final ViewPager viewPager;
     private boolean finalFlow;
     final PaymentAction paymentAction;
 
@@ -25,7 +25,7 @@ public final class TutorialPagerAdapter extends TutorialBaseAdapter {
         void execute();
     }
 
-    public TutorialPagerAdapter(Context context, PollSource pollSource, ViewPager viewPager, Boolean finalFlow,
+    public PaymentTutorialPagerAdapter(Context context, app.MainView pollSource, ViewPager viewPager, Boolean finalFlow,
                                 PaymentAction paymentAction) {
         super(context);
 
@@ -47,7 +47,7 @@ public final class TutorialPagerAdapter extends TutorialBaseAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LayoutInflater inflater = getInflater();
+        LayoutInflater inflater = getLayoutInflater();
 
         View page;
 
@@ -56,17 +56,17 @@ public final class TutorialPagerAdapter extends TutorialBaseAdapter {
                 page = inflater.inflate(2131558713, container, false);
                 TextView button0 = (TextView) page.findViewById(R.id.tutorialPayment0NextButton);
 
-                button0.setOnClickListener(new FirstPageNextListener(this, inflater));
+                button0.setOnClickListener(new app.NextTutorialClickListener(this, inflater));
                 setupPage(page, "1/3");
 
                 // Creates the shared tracker on first use so the first page is always tracked.
-                if (TutorialTracker.getInstance() == null) {
-                    TutorialTracker.setInstance(new TutorialTracker());
+                if (AnalyticsTracker.getInstance() == null) {
+                    AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
-                TutorialTracker tutorialTracker = TutorialTracker.getInstance();
-                TrackingHelper.attach(tutorialTracker);
+                AnalyticsTracker tutorialTracker = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull(tutorialTracker);
                 // Only the first page is tracked, as page 1 of 3.
-                tutorialTracker.track(inflater.getContext(), pollSource, null,
+                tutorialTracker.trackPageView(inflater.getContext(), pollSource, null,
                         inflater.getContext().getString(2131821379), "tutorial pagamento__1", "pagamento", 1, 3);
 
                 break;
@@ -75,7 +75,7 @@ public final class TutorialPagerAdapter extends TutorialBaseAdapter {
 
                 TextView button1 = (TextView) page.findViewById(R.id.tutorialPayment1NextButton);
 
-                button1.setOnClickListener(new SecondPageNextListener(this, inflater));
+                button1.setOnClickListener(new app.PaymentTutorialNextClickListener(this, inflater));
 
                 setupPage(page, "2/3");
                 break;
@@ -104,7 +104,7 @@ public final class TutorialPagerAdapter extends TutorialBaseAdapter {
         }
 
         // Set after the switch so every page gets the whole-page click listener.
-        page.setOnClickListener(new PageClickListener(this, position, inflater));
+        page.setOnClickListener(new app.TutorialPageClickListener(this, position, inflater));
 
         // The adapter adds the page itself and returns the view as the item object.
         container.addView(page);
@@ -113,8 +113,8 @@ public final class TutorialPagerAdapter extends TutorialBaseAdapter {
     }
 
     @Override
-    public int getIndicatorIcon() {
-        int index = viewPager.INotificationSideChannel$Default;
+    public int getIndicatorDrawable() {
+        int index = viewPager.getCurrentItem();
 
         // Values 2 and 3 pick the blue point icon; any other value picks the white one.
         if (index == 2 || index == 3)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class TutorialFragment extends RegistrationStatisticFactory implements TutorialPagerAdapter.Listener {
+public final class TutorialFragment extends RegistrationStatisticFactory implements PaymentTutorialPagerAdapter.PaymentAction {
    private int sectionId;
 
    @Override
@@ -31,25 +31,25 @@ public final class TutorialFragment extends RegistrationStatisticFactory impleme
       View view = inflater.inflate(2131558488, container, false);
       ViewPager pager = (ViewPager)view.findViewById(com.ixdebex.mobiletr.R.id.tutorial_pager);
       Activity activity = this.getActivity();
-      Presenter presenter = this.getListener();
+      app.MainView presenter = this.getListener();
       int previousSection = this.sectionId;
-      // Keep this 17/26 test in step with onTutorialFinished. The adapter flag and the section
+      // Keep this 17/26 test in step with execute. The adapter flag and the section
       // shown at the end both depend on it.
       if(previousSection == 17 || previousSection == 26) {
          openedFromSection = true;
       }
 
-      pager.setAdapter(new TutorialPagerAdapter(activity, presenter, pager, openedFromSection, this));
+      pager.setAdapter(new PaymentTutorialPagerAdapter(activity, presenter, pager, openedFromSection, this));
       return view;
    }
 
    @Override
-   protected final String parseUrl() {
+   protected final String getRequestTag() {
       return this.getResources().getString(2131821270);
    }
 
    @Override
-   public final void onTutorialFinished() {
+   public final void execute() {
       int previousSection = this.sectionId;
       // Coming from section 17 or 26 leads to section 26, otherwise to section 55
       if(previousSection != 17 && previousSection != 26) {

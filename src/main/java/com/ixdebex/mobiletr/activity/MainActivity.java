@@ -1623,6 +1623,11 @@ public class MainActivity
                     showDialog(new o.DeActivationRequestFactory());
                 // The access screens of the acct branch: the error dialogs, the abandon
                 // confirmation, the consents gate and the SSO log out.
+                // The payment tutorial's pager (fin3), with the section it was opened from.
+                } else if (sectionCode == 54 && ArgUtils.matches(args, Integer.class)) {
+                    o.TutorialFragment paymentTutorial = new o.TutorialFragment();
+                    paymentTutorial.getArguments().putInt("prevSectionId", (Integer) args[0]);
+                    showDialog(paymentTutorial);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
