@@ -159,6 +159,34 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void thePaymentTutorialPagesToItsEndAndItsCloseGoesBackToTheList() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(55, true);
+        LoggedInHost.await("the list", () -> LoggedInHost.shown(activity, R.id.tutorials_list)
+                && ((android.widget.ListView) activity.findViewById(R.id.tutorials_list)).getChildCount() > 1);
+        android.widget.ListView list = activity.findViewById(R.id.tutorials_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        LoggedInHost.await("the pager", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof TutorialFragment
+                && ((TutorialFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).getView() != null);
+        androidx.viewpager.widget.ViewPager pager = ((TutorialFragment) activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).getView().findViewById(R.id.tutorial_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.getChildAt(0).findViewById(R.id.tutorialPayment0NextButton).performClick();
+        pager.getChildAt(1).findViewById(R.id.tutorialPayment1NextButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
+        View last = pager.getChildAt(2);
+        assertEquals("3/3", ((TextView) last.findViewById(R.id.tutorialPaymentTitle)).getText().toString());
+        // opened from the list, not from payment: no final button, the close leads back to the list
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.tutorialPayment2Button).getVisibility());
+        last.findViewById(R.id.tutorialPaymentClose).performClick();
+        LoggedInHost.await("the list again", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null
+                && LoggedInHost.shown(activity, R.id.tutorials_list));
+    }
+
+    @Test
     public void theLogIsSharedOnlyWithTheCode() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
