@@ -233,4 +233,7 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     void startActivation();
 
     void refreshCards();
+    // Branch fin1 (Settings 42).
+    /** The cloud and payment state changed: the current screen, when it is Settings, redraws its switch. */
+    void onProgressUpdate();
 }

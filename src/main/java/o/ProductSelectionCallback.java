@@ -10,7 +10,7 @@ import java.util.List;
  * Handles the product selection result for SettingsFragment. On success, it starts the device list
  * request.
  */
-final class ProductSelectionCallback implements DeviceInfoDMCService_MembersInjector.Callback {
+final class ProductSelectionCallback implements ProductCallbacks.Listener {
     private SettingsFragment fragment;
     private boolean flag;
     private ArrayList products;
@@ -32,14 +32,14 @@ final class ProductSelectionCallback implements DeviceInfoDMCService_MembersInje
         if (this.flag) {
             this.fragment.listener.showSection(5, false, Boolean.valueOf(true));
         }
-        SmartCard bestPhysicalSmartCard = this.fragment.listener.connect().getBestPhysicalSmartCard();
+        SmartCard bestPhysicalSmartCard = this.fragment.listener.getProduct().getBestPhysicalSmartCard();
         // With no physical smart card, the card code passed on is null.
         String cardCode = bestPhysicalSmartCard != null ? bestPhysicalSmartCard.getCardCode() : null;
         String deviceId = DeviceIdHelper.getDeviceId(this.fragment.getActivity());
         this.fragment.listener.run();
         // The device request runs on the presenter's executor and reports back through
         // DeviceListCallback.
-        this.fragment.listener.getExtras().executor.execute(new LocationBroadcastReceiver(cardCode, deviceId, new DeviceListCallback(this.fragment)));
+        this.fragment.listener.getNetworkManager().defaultExecutor.execute(new GetDevicesTask(cardCode, deviceId, new SettingsFragment$DeviceListCallback(this.fragment)));
     }
 
     @Override
@@ -48,21 +48,26 @@ final class ProductSelectionCallback implements DeviceInfoDMCService_MembersInje
         // request.
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onGenericError() {
+        onFailure();
+    }
+
+    @Override
+    public final void onConnectionError() {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
-    public final void onErrorMessage(String message) {
+    public final void onError(String message) {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, message);
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
@@ -73,7 +78,7 @@ final class ProductSelectionCallback implements DeviceInfoDMCService_MembersInje
     }
 
     @Override
-    public final void onError(String message, int code) {
+    public final void onHttpError(String message, int code) {
         this.fragment.listener.handleErrorCode(code);
     }
 }

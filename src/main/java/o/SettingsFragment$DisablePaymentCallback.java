@@ -66,7 +66,7 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
         String storedUsername = SessionPrefs.getUsername(fragment.getActivity());
         String storedPassword = SessionPrefs.getPassword(fragment.getActivity());
         SettingsFragment$StoredLoginCallback storedLoginCallback = new SettingsFragment$StoredLoginCallback(fragment);
-        LoginTask loginTask = new LoginTask(storedUsername, storedPassword, storedLoginCallback);
+        LoginTask loginTask = new LoginTask(fragment.getActivity(), storedUsername, storedPassword, 0L, storedLoginCallback);
         executors.defaultExecutor.execute(loginTask);
     }
 

@@ -105,7 +105,7 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         AuthenticationMethod method = SessionPrefs.getAuthenticationMethod(this.getActivity());
         // The switch state is set before its listener is attached. This first state therefore
         // writes nothing to SessionPrefs and sends no tracking event.
-        this.fingerprintSwitch.setChecked(method.equals(AuthenticationMethod.FINGERPRINT));
+        this.fingerprintSwitch.setChecked(AuthenticationMethod.FINGERPRINT.equals(method));
         this.fingerprintContainer.setVisibility(hasFingerprintHardware ? 0 : 8);
         final SettingsFragment settings = this;
         this.fingerprintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

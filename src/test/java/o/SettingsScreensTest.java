@@ -3,6 +3,7 @@ package o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
@@ -57,6 +58,42 @@ public class SettingsScreensTest {
         for (char digit : pin.toCharArray()) {
             root.findViewById(activity.getResources().getIdentifier("button" + digit, "id", activity.getPackageName())).performClick();
         }
+    }
+
+    @Test
+    public void settingsSwitchesTheLoginBetweenFingerprintAndDirectAccessAndKeepsTheTheme() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        // No login method stored (the fingerprint offer declined): the switch starts off.
+        open(activity, 42);
+        View root = screen(activity).getView();
+        CustomSwitch fingerprint = root.findViewById(R.id.settings_enable_fingerprint);
+        assertFalse(fingerprint.isChecked());
+        fingerprint.performClick();
+        assertEquals(com.ixdebex.model.authentication.AuthenticationMethod.FINGERPRINT, SessionPrefs.getAuthenticationMethod(activity));
+        fingerprint.performClick();
+        assertEquals(com.ixdebex.model.authentication.AuthenticationMethod.DIRECT_ACCESS, SessionPrefs.getAuthenticationMethod(activity));
+
+        TextView theme = root.findViewById(R.id.settings_theme_selection_text);
+        assertEquals(activity.getString(R.string.settings_theme_system), theme.getText().toString());
+        theme.performClick();
+        android.app.AlertDialog chooser = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(chooser).clickOnItem(1);
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, SessionPrefs.getThemeMode(activity));
+        assertEquals(activity.getString(R.string.settings_theme_dark), theme.getText().toString());
+    }
+
+    @Test
+    public void settingsRowsOpenTheChangeOfPinAndTheThirdPartyConsents() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setMfaFlag(activity, true);
+        SessionPrefs.setAuthenticationMethod(activity, com.ixdebex.model.authentication.AuthenticationMethod.DIRECT_ACCESS);
+        open(activity, 42);
+        screen(activity).getView().findViewById(R.id.change_pin_container).performClick();
+        LoggedInHost.await("the PIN check", () -> screenId(activity) == 91);
+        activity.showSection(42, false);
+        LoggedInHost.await("settings again", () -> screenId(activity) == 42 && screen(activity).getView() != null);
+        screen(activity).getView().findViewById(R.id.settings_consents_privacy_selection).performClick();
+        LoggedInHost.await("the third-party consents", () -> screenId(activity) == 68);
     }
 
     @Test

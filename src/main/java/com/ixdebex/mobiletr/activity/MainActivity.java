@@ -1548,6 +1548,8 @@ public class MainActivity
                 } else if (sectionCode == 34 && ArgUtils.matches(args, String.class, String.class)) {
                     showDialog(o.MigrateProductDialogFragment.newInstance((String) args[0], (String) args[1]));
                 // Settings and its screens (branch bases).
+                } else if (sectionCode == 42 && ArgUtils.matches(args)) {
+                    showFragment(new o.SettingsFragment(), isForward);
                 } else if (sectionCode == 91 && ArgUtils.matches(args)) {
                     showFragment(new o.Metadata(), isForward);
                 } else if (sectionCode == 88 && ArgUtils.matches(args, String.class, String.class, Boolean.class)) {
@@ -3075,4 +3077,13 @@ public class MainActivity
         realignCards();
     }
 
+
+    // Branch fin1 (Settings 42).
+    @Override
+    public void onProgressUpdate() {
+        BaseFragment current = getCurrentFragment();
+        if (current instanceof o.SettingsCallbacks) {
+            ((o.SettingsCallbacks) current).onProgressUpdate();
+        }
+    }
 }

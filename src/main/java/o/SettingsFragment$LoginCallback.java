@@ -10,11 +10,11 @@ import java.util.List;
  * Handles master data results for SettingsFragment. As a Runnable, it is posted after a timeout to
  * show a message and the loading state.
  */
-final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
+class SettingsFragment$LoginCallback implements MasterDataLoader.Callback, Runnable {
     private SettingsFragment fragment;
     private boolean flag;
 
-    MasterDataCallback(SettingsFragment settingsFragment, boolean flag) {
+    SettingsFragment$LoginCallback(SettingsFragment settingsFragment, boolean flag) {
         this.fragment = settingsFragment;
         this.flag = false;
     }
@@ -23,7 +23,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
     public final void onFailure() {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
@@ -39,7 +39,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
             this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
             // The request ends right away, and the delayed run only updates the message and
             // loading state.
-            this.fragment.onRequestEnded();
+            this.fragment.refreshCloudSwitch();
         }
     }
 
@@ -47,14 +47,14 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
     public final void onNetworkError() {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
     public final void onMigrationRequired() {
         this.fragment.listener.hideProgress();
         // The dialog carries the WEBSITE_MIGRATE_USER action along with two resource strings.
-        this.fragment.listener.showSection(24, false, this.fragment.getResources().getString(2131821009), UserAction.WEBSITE_MIGRATE_USER, this.fragment.getResources().getString(2131821394));
+        this.fragment.listener.showSection(24, false, this.fragment.getResources().getString(2131821009), CtaAction.WEBSITE_MIGRATE_USER, this.fragment.getResources().getString(2131821394));
     }
 
     @Override
@@ -86,7 +86,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
     public final void onErrorMessage(String message) {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, message);
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
@@ -104,7 +104,7 @@ final class MasterDataCallback implements MasterDataLoader.Callback, Runnable {
     public final void onMasterDataChanged(MasterData masterData, ArrayList<Product> products, String status, Boolean enabled, Boolean visible, int count, String detail) {
         Product product = products.get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity()));
         // Passes the chosen product and the full list on to access$1600.
-        SettingsFragment.access$1600(this.fragment, product, products, this.flag);
+        SettingsFragment.startProductTask(this.fragment, product, products, this.flag);
     }
 
     @Override

@@ -8,29 +8,29 @@ import java.util.ArrayList;
  * Handles the device list request for SettingsFragment. As a Runnable, it is posted after a
  * timeout to show a message and the loading state.
  */
-final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Runnable {
+final class SettingsFragment$DeviceListCallback implements GetDevicesTask.Callback, Runnable {
     private SettingsFragment fragment;
 
-    DeviceListCallback(SettingsFragment settingsFragment) {
+    SettingsFragment$DeviceListCallback(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 
     @Override
-    public final void onResultCode(String code) {
+    public final void onErrorCode(String code) {
         if (code.equals("201")) {
             this.fragment.listener.showSection(96, true, new Object[0]);
         }
     }
 
     @Override
-    public final void onDevicesLoaded(ArrayList<Device> devices) {
+    public final void onSuccess(ArrayList<Device> devices) {
         // Loading stops before the attached check, so it ends even when the fragment is gone.
         this.fragment.listener.hideProgress();
         if (this.fragment.isAdded()) {
             this.fragment.listener.setDevices(devices);
             // Extra data is requested only when SessionHelper reports it for this activity.
             if (SessionPrefs.isActivationPending(this.fragment.getActivity())) {
-                this.fragment.listener.loadAdditionalData();
+                this.fragment.listener.startActivation();
             }
             // The progress update runs whether or not additional data was requested.
             this.fragment.listener.onProgressUpdate();
@@ -38,21 +38,21 @@ final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Ru
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onGenericError() {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820846));
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
-    public final void onErrorMessage(String message) {
+    public final void onError(String message) {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, message);
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
-    public final void onError(String message, int code) {
+    public final void onProgress(String message, int code) {
         this.fragment.listener.handleErrorCode(code);
     }
 
@@ -63,15 +63,15 @@ final class DeviceListCallback implements LocationBroadcastReceiver.Callback, Ru
         // and the handler.
         if (this.fragment.isAdded()) {
             this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
-            this.fragment.onRequestEnded();
+            this.fragment.refreshCloudSwitch();
         }
     }
 
     @Override
-    public final void onFailure() {
+    public final void onConnectionError() {
         this.fragment.listener.hideProgress();
         this.fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
