@@ -1583,6 +1583,8 @@ public class MainActivity
                     sendLog.getArguments().putString("ARG_LOG", (String) args[0]);
                     showDialog(sendLog);
                 // Settings and its screens (branch bases).
+                } else if (sectionCode == 42 && ArgUtils.matches(args)) {
+                    showFragment(new o.SettingsFragment(), isForward);
                 } else if (sectionCode == 91 && ArgUtils.matches(args)) {
                     showFragment(new o.Metadata(), isForward);
                 } else if (sectionCode == 88 && ArgUtils.matches(args, String.class, String.class, Boolean.class)) {
@@ -3191,4 +3193,13 @@ public class MainActivity
         realignCards();
     }
 
+
+    // Branch fin1 (Settings 42).
+    @Override
+    public void onProgressUpdate() {
+        BaseFragment current = getCurrentFragment();
+        if (current instanceof o.SettingsCallbacks) {
+            ((o.SettingsCallbacks) current).onProgressUpdate();
+        }
+    }
 }
