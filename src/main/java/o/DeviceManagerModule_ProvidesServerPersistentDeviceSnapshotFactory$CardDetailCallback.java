@@ -4,7 +4,7 @@ import com.ixdebex.model.session.user.SmartCard;
 
 import java.util.List;
 
-public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback implements onHandleIntent.cancel {
+public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback implements CardDetailRequest.Callback {
     private String cardCode;
     private List<SmartCard> cards;
     private SmartCard card;
@@ -18,48 +18,48 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
     }
 
     @Override
-    public final void MediaBrowserCompat$ItemCallback() {
+    public final void onRetry() {
         this.factory.proceed();
     }
 
     @Override
-    public final void cancel(String str) {
-        getIdEmettitoreCarta.notify(str, "errorCode");
+    public final void onError(String str) {
+        NullChecks.checkParameter(str, "errorCode");
         this.factory.listener.showProgress();
-        if (getIdEmettitoreCarta.cancel(str, "201")) {
+        if (NullChecks.areEqual(str, "201")) {
             this.factory.listener.showSection(96, true, new Object[0]);
         }
     }
 
     @Override
-    public final void INotificationSideChannel$Default() {
+    public final void onNoNetwork() {
         this.factory.proceed();
     }
 
     @Override
-    public final void notify(String str) {
-        getIdEmettitoreCarta.notify(str, "message");
+    public final void onMessage(String str) {
+        NullChecks.checkParameter(str, "message");
         this.factory.proceed();
     }
 
     // Stores the detail of the current card, then moves on to the remaining ones
     @Override
-    public final void cancelAll(com.ixdebex.model.session.balance.CardDetail cardDetail) {
-        getIdEmettitoreCarta.notify(cardDetail, "cardDetail");
+    public final void onLoaded(com.ixdebex.model.session.balance.CardDetail cardDetail) {
+        NullChecks.checkParameter(cardDetail, "cardDetail");
         if (this.factory.isAdded()) {
-            this.factory.listener.INotificationSideChannel(this.cardCode, cardDetail);
+            this.factory.listener.setCardDetail(this.cardCode, cardDetail);
             this.cards.remove(this.card);
             DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, this.cards);
         }
     }
 
     @Override
-    public final void INotificationSideChannel() {
+    public final void onFailure() {
         this.factory.proceed();
     }
 
     @Override
-    public final void cancelAll(String str, int i) {
+    public final void onPageChanged(String str, int i) {
         this.factory.listener.handleErrorCode(i);
     }
 }

@@ -5,7 +5,7 @@ import com.ixdebex.model.session.service.ServiceType;
 
 import java.util.LinkedList;
 
-public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback implements monitorRegions {
+public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback implements RegionsCallback {
     private DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory;
     private Product product;
     private ServiceType serviceType;
@@ -17,13 +17,13 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
     }
 
     @Override
-    public final void cancelAll(String str, int i) {
+    public final void onErrorCode(String str, int i) {
         this.factory.listener.handleErrorCode(i);
     }
 
     // Card balances are loaded only for services that show them
     @Override
-    public final void INotificationSideChannel() {
+    public final void onNoRegions() {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.factory.proceed();
@@ -33,7 +33,7 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
     }
 
     @Override
-    public final void cancel() {
+    public final void onNetworkError() {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.factory.proceed();
@@ -43,25 +43,25 @@ public final class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFac
     }
 
     @Override
-    public final void INotificationSideChannel$Default(String str) {
+    public final void onError(String str) {
         this.factory.proceed();
     }
 
     @Override
-    public final void INotificationSideChannel$Default(Boolean bool) {
+    public final void onRegionsLoaded(Boolean bool) {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.factory.proceed();
         } else {
             DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.loadCards(this.factory, new LinkedList(this.product.getPhysicalSmartCards()));
             if (bool != null) {
-                this.factory.listener.INotificationSideChannel$Default(bool.booleanValue());
+                this.factory.listener.setRegionsAllowed(bool.booleanValue());
             }
         }
     }
 
     @Override
-    public final void MediaBrowserCompat$ItemCallback() {
+    public final void onFailure() {
         ServiceType serviceType = this.serviceType;
         if (serviceType == null || !serviceType.showBalance()) {
             this.factory.proceed();

@@ -18,18 +18,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory extends ServerProxyDeviceCommandStoreUtils implements createPushOpenEvent {
+public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory extends ServerProxyDeviceCommandStoreUtils {
     private String pin;
     private Map<Integer, View> viewCache = new LinkedHashMap();
 
     protected final void loadSession(String str) {
         this.pin = str;
-        providesNetworkConnectivityListener extras = getListener().getExtras();
+        ServiceExtras extras = getListener().getServiceExtras();
         final DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory fragment = this;
-        verifyMinTime verifymintime = new verifyMinTime(o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(getActivity()), o.INotificationSideChannel$Default.INotificationSideChannel$Stub(getActivity()), new verifyMinTime.INotificationSideChannel() {
+        GetBeneficiariesTask verifymintime = new GetBeneficiariesTask(SessionPrefs.getUsername(getActivity()), SsoTokenStore.getAccessToken(getActivity()), new GetBeneficiariTask.Callback() {
             @Override
-            public final void cancel(GetBeneficiariResponse getBeneficiariResponse) {
-                getIdEmettitoreCarta.notify(getBeneficiariResponse, "response");
+            public final void onSuccess(GetBeneficiariResponse getBeneficiariResponse) {
+                NullChecks.checkParameter(getBeneficiariResponse, "response");
                 if (fragment.isAdded()) {
                     ArrayList<Product> products = getBeneficiariResponse.getProducts();
                     if (products.isEmpty()) {
@@ -42,21 +42,21 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                         masterData = new MasterData();
                     }
                     Context activity = fragment.getActivity();
-                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    NullChecks.checkExpression(activity, "activity");
                     Object obj = products.get(SessionPrefs.getSelectedProductIndex(activity));
-                    getIdEmettitoreCarta.INotificationSideChannel(obj, "products[PreferencesRoot…oductsSelected(activity)]");
+                    NullChecks.checkExpression(obj, "products[PreferencesRoot…oductsSelected(activity)]");
                     Product product = (Product) obj;
                     activity = fragment.getActivity();
-                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
-                    SessionPrefs.setUsername(activity, o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity()));
+                    NullChecks.checkExpression(activity, "activity");
+                    SessionPrefs.setUsername(activity, SessionPrefs.getUsername(fragment.getActivity()));
                     activity = fragment.getActivity();
-                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    NullChecks.checkExpression(activity, "activity");
                     SessionPrefs.setCircuitCode(activity, product.getCircuitCode());
                     activity = fragment.getActivity();
-                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    NullChecks.checkExpression(activity, "activity");
                     SessionPrefs.setFirstName(activity, masterData.getName());
                     activity = fragment.getActivity();
-                    getIdEmettitoreCarta.INotificationSideChannel(activity, "activity");
+                    NullChecks.checkExpression(activity, "activity");
                     SessionPrefs.setLastName(activity, masterData.getSurname());
                     SessionInfo sessionInfo = new SessionInfo();
                     sessionInfo.setProducts(products);
@@ -66,42 +66,42 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
                     sessionInfo.setVisualWizard(masterData.isVisualWizard());
                     sessionInfo.setPercDatiPers(masterData.getPersonalDataPercentageCompletion());
                     sessionInfo.setToken(masterData.getToken());
-                    fragment.listener.INotificationSideChannel$Default(sessionInfo);
+                    fragment.listener.setSessionInfo(sessionInfo);
                     ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
                     DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory factory = fragment;
                     Activity activity2 = factory.getActivity();
-                    getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
+                    NullChecks.checkExpression(activity2, "activity");
                     Object obj2 = products.get(SessionPrefs.getSelectedProductIndex(activity2));
-                    getIdEmettitoreCarta.INotificationSideChannel(obj2, "products[PreferencesRoot…oductsSelected(activity)]");
+                    NullChecks.checkExpression(obj2, "products[PreferencesRoot…oductsSelected(activity)]");
                     Product product2 = (Product) obj2;
-                    String userCode = o.INotificationSideChannel$Default.INotificationSideChannel$Stub$Proxy(fragment.getActivity());
-                    providesNetworkConnectivityListener extras = factory.listener.getExtras();
-                    monitorRegions callback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback(serviceType, product2, factory);
-                    extras.INotificationSideChannel.execute(new parseRegionsListFromJson(product2, userCode, callback));
+                    String userCode = SessionPrefs.getUsername(fragment.getActivity());
+                    ServiceExtras extras = factory.listener.getServiceExtras();
+                    RegionsCallback callback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$ServiceTypeCallback(serviceType, product2, factory);
+                    extras.executor.execute(new RegionsLoadTask(product2, userCode, callback));
                 }
             }
 
             @Override
-            public final void cancelAll() {
+            public final void onServiceError() {
                 fragment.listener.showSection(110, false, fragment.getString(2131821177));
             }
 
             @Override
-            public final void MediaBrowserCompat$ItemCallback() {
+            public final void onConnectionError() {
                 fragment.listener.showSection(110, false, fragment.getString(2131821177));
             }
 
             @Override
-            public final void INotificationSideChannel() {
+            public final void onGenericError() {
                 fragment.listener.showSection(110, false, fragment.getString(2131821177));
             }
 
             @Override
-            public final void cancelAll(String str, int i) {
+            public final void onProgress(String str, int i) {
                 fragment.listener.handleErrorCode(i);
             }
         });
-        extras.INotificationSideChannel.execute(verifymintime);
+        extras.executor.execute(verifymintime);
     }
 
     final void proceed() {
@@ -110,13 +110,13 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
         String str = this.pin;
         SessionPrefs.getPreferences(activity).edit().putString("KEY_PIN", str).apply();
         Context activity2 = getActivity();
-        getIdEmettitoreCarta.INotificationSideChannel(activity2, "activity");
+        NullChecks.checkExpression(activity2, "activity");
         Context activity3 = getActivity();
-        getIdEmettitoreCarta.INotificationSideChannel(activity3, "activity");
+        NullChecks.checkExpression(activity3, "activity");
         SessionPrefs.setMobilePhone(activity2, SessionPrefs.getPhoneNumber(activity3));
-        getListener().onProgressUpdate();
+        getListener().onLoginCompleted();
         Boolean valueOf = Boolean.valueOf(SessionPrefs.getPreferences(getActivity()).getBoolean("KEY_PERSONAL_DATA_CHANGEABLE", false));
-        getIdEmettitoreCarta.INotificationSideChannel((Object) valueOf, "getPersonalDataChangeable(activity)");
+        NullChecks.checkExpression((Object) valueOf, "getPersonalDataChangeable(activity)");
         if (valueOf.booleanValue()) {
             getListener().showSection(111, false, new Object[0]);
         } else {
@@ -124,12 +124,10 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
         }
     }
 
-    @Override
     public final void o_() {
         loadSession(this.pin);
     }
 
-    @Override
     public final void cancelAll() {
         getListener().showProgress();
     }
@@ -138,9 +136,9 @@ public abstract class DeviceManagerModule_ProvidesServerPersistentDeviceSnapshot
         if (!((Collection) list).isEmpty()) {
             SmartCard smartCard = (SmartCard) list.get(0);
             String cardCode = smartCard.getCardCode();
-            providesNetworkConnectivityListener extras = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.getListener().getExtras();
-            onHandleIntent.cancel cardDetailCallback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback(deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, cardCode, list, smartCard);
-            extras.INotificationSideChannel.execute(new onHandleIntent(cardCode, false, cardDetailCallback));
+            ServiceExtras extras = deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.getListener().getServiceExtras();
+            CardDetailRequest.Callback cardDetailCallback = new DeviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory$CardDetailCallback(deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory, cardCode, list, smartCard);
+            extras.executor.execute(new CardDetailRequest(cardCode, false, cardDetailCallback));
             return;
         }
         deviceManagerModule_ProvidesServerPersistentDeviceSnapshotFactory.proceed();

@@ -94,7 +94,7 @@ public class AccountJobsTest {
     }
 
     /** The browser's part: an https request through the stand-in's front, trusting the app's pinned CA. */
-    private static SSLContext trustingTheStandIn() throws Exception {
+    static SSLContext trustingTheStandIn() throws Exception {
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         trusted.load(null, null);
         try (InputStream pem = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.sso)) {
@@ -127,7 +127,7 @@ public class AccountJobsTest {
      * The user signs in on the SSO page with a PKCE challenge and the code is exchanged at the
      * adapter's getSSOToken; the tokens are kept where the app keeps them.
      */
-    private static void signInWithSso(Context context, String username, String password) throws Exception {
+    static void signInWithSso(Context context, String username, String password) throws Exception {
         String verifier = UUID.randomUUID().toString() + UUID.randomUUID();
         String challenge = Base64.getUrlEncoder().withoutPadding().encodeToString(
                 MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));

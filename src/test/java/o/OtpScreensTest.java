@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.authentication.AuthenticationMethod;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import standin.api.AccessEndpoints;
 import standin.api.ApiServer;
 import start.Launcher;
@@ -41,6 +45,7 @@ import start.Launcher;
 public class OtpScreensTest {
 
     private static ActivityController<MainActivity> running;
+    private static final SSLSocketFactory systemTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -49,6 +54,7 @@ public class OtpScreensTest {
 
     @After
     public void close() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(systemTls);
         if (running != null) {
             running.pause().stop().destroy();
             running = null;
@@ -281,5 +287,57 @@ public class OtpScreensTest {
                 dialog(activity).getArguments().getString("ARG_MESSAGE"));
         assertEquals(78, screenId(activity));
         assertEquals(null, SessionPrefs.getPin(activity));
+    }
+
+    /** Logged in with the password and signed in with SSO as the same user, on the device PIN's creation (98). */
+    private static MainActivity onDevicePinCreation() throws Exception {
+        MainActivity activity = logIn("mario.rossi", "Pasta2024!");
+        await(() -> screenId(activity) == 62);
+        AccountJobsTest.signInWithSso(activity, "mario.rossi", "Pasta2024!");
+        // The user API's host has no pin: the device trusts its authority as one of the system's.
+        HttpsURLConnection.setDefaultSSLSocketFactory(AccountJobsTest.trustingTheStandIn().getSocketFactory());
+        activity.showSection(98, true);
+        await(() -> screenId(activity) == 98);
+        return activity;
+    }
+
+    @Test
+    public void devicePinIsConfirmedThenTheFingerprintIsOffered() throws Exception {
+        MainActivity activity = onDevicePinCreation();
+        SessionPrefs.setSessionActive(activity, true);
+        typePin(activity, "1357");
+        await(() -> screenId(activity) == 99);
+        // Another PIN is refused on the spot.
+        typePin(activity, "1358");
+        assertEquals(View.VISIBLE, view(activity, R.id.pinErrorMessage).getVisibility());
+        assertEquals(99, screenId(activity));
+        typePin(activity, "1357");
+        await(() -> screenId(activity) == 101);
+        assertFalse(SessionPrefs.isSessionActive(activity));
+        assertEquals("24680", SessionPrefs.getPin(activity));
+    }
+
+    @Test
+    public void fingerprintEnabledStoresTheMethodAndThePin() throws Exception {
+        MainActivity activity = onDevicePinCreation();
+        activity.showSection(101, true, "1357");
+        await(() -> screenId(activity) == 101);
+        view(activity, R.id.fingerprint_enable_btn).performClick();
+        // The user's products come with the SSO token, then the SSO home.
+        await(() -> screenId(activity) == 100);
+        assertEquals(AuthenticationMethod.FINGERPRINT, SessionPrefs.getAuthenticationMethod(activity));
+        assertEquals("1357", SessionPrefs.getPin(activity));
+    }
+
+    @Test
+    public void fingerprintSkippedKeepsTheMethod() throws Exception {
+        MainActivity activity = onDevicePinCreation();
+        SessionPrefs.setAuthenticationMethod(activity, AuthenticationMethod.DIRECT_ACCESS);
+        activity.showSection(101, true, "1357");
+        await(() -> screenId(activity) == 101);
+        view(activity, R.id.fingerprint_skip_btn).performClick();
+        await(() -> screenId(activity) == 100);
+        assertEquals(AuthenticationMethod.DIRECT_ACCESS, SessionPrefs.getAuthenticationMethod(activity));
+        assertEquals("1357", SessionPrefs.getPin(activity));
     }
 }

@@ -1577,6 +1577,13 @@ public class MainActivity
                     showFragment(new o.RegistrationProcessor(), isForward);
                 } else if (sectionCode == 77 && ArgUtils.matches(args)) {
                     showFragment(new o.ConfirmPinFragment(), isForward);
+                // The device PIN's confirmation and the fingerprint offer after it (fin2).
+                } else if (sectionCode == 99 && ArgUtils.matches(args, String.class)) {
+                    o.DevicePinCreateFragment confirmDevicePin = new o.DevicePinCreateFragment();
+                    confirmDevicePin.getArguments().putString("bundle_key_pin", (String) args[0]);
+                    showFragment(confirmDevicePin, isForward);
+                } else if (sectionCode == 101 && ArgUtils.matches(args, String.class)) {
+                    showFragment(o.DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.notify((String) args[0]), isForward);
                 } else if (sectionCode == 78 && ArgUtils.matches(args, String.class)) {
                     o.CreatePinFragment confirmPin = new o.CreatePinFragment();
                     confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
