@@ -126,7 +126,7 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean isActionVisible() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 
@@ -140,12 +140,12 @@ public final class CellNumberFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean isActionVisible() {
         return false;
     }
 
     @Override
-    public final boolean isCloseEnabled() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 }

@@ -85,7 +85,7 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean isActionVisible() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 
@@ -101,7 +101,7 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean isActionVisible() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public final class ConfirmPinFragment extends ServerProxyDeviceCommandStoreUtils
     }
 
     @Override
-    public final boolean isCloseEnabled() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 }

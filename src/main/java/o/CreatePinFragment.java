@@ -154,7 +154,7 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
     }
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean isActionVisible() {
         return false;
     }
 
@@ -197,12 +197,12 @@ public final class CreatePinFragment extends ServerProxyDeviceCommandStoreUtils 
     }
 
     @Override
-    public final boolean isActionVisible() {
+    public final boolean isCloseEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isCloseEnabled() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 

@@ -84,14 +84,14 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getActionName() {
         String string = getResources().getString(2131821240);
         NullChecks.checkExpression((Object) string, "resources.getString(R.st…n_name_finger_print_post)");
         return string;
     }
 
     @Override
-    public final boolean isCloseEnabled() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
@@ -123,12 +123,12 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final boolean isActionVisible() {
+    public final boolean isCloseEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean isActionVisible() {
         return false;
     }
 
@@ -137,7 +137,7 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     }
 
     @Override
-    public final boolean showsToolbar() {
+    public final boolean isBackEnabled() {
         return true;
     }
 

@@ -124,7 +124,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
     }
 
     @Override
-    public final boolean isActionVisible() {
+    public final boolean isCloseEnabled() {
         return false;
     }
 
@@ -138,7 +138,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
     }
 
     @Override
-    public final boolean isMenuEnabled() {
+    public final boolean isActionVisible() {
         return false;
     }
 
@@ -153,7 +153,7 @@ public final class RegistrationProcessor extends ServerProxyDeviceCommandStoreUt
     }
 
     @Override
-    public final boolean isCloseEnabled() {
+    public final boolean isMenuEnabled() {
         return false;
     }
 
