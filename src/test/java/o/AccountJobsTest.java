@@ -81,7 +81,7 @@ public class AccountJobsTest {
     }
 
     /** Runs the main looper until the host is asked for a section it has no screen for. */
-    private static String unknownSection() throws InterruptedException {
+    static String unknownSection() throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             try {
                 ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);

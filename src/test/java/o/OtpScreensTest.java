@@ -340,4 +340,17 @@ public class OtpScreensTest {
         assertEquals(AuthenticationMethod.DIRECT_ACCESS, SessionPrefs.getAuthenticationMethod(activity));
         assertEquals("1357", SessionPrefs.getPin(activity));
     }
+
+    @Test
+    public void refusedProductsRequestKeepsTheOldPin() throws Exception {
+        MainActivity activity = onDevicePinCreation();
+        // The SSO token is no longer one the user API knows.
+        SessionPrefs.getPreferences(activity).edit().putString("KEY_LOW_ACCESS_TOKEN", "expired").commit();
+        activity.showSection(101, true, "1357");
+        await(() -> screenId(activity) == 101);
+        view(activity, R.id.fingerprint_skip_btn).performClick();
+        // The service error screen (110) has no screen in this version: the host refuses it by name.
+        assertEquals("Unknown section: 110, args: 1", AccountJobsTest.unknownSection());
+        assertEquals("24680", SessionPrefs.getPin(activity));
+    }
 }
