@@ -7,6 +7,12 @@ import com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse;
 
 import java.net.UnknownHostException;
 
+import o.BaseNetworkTask;
+import o.NetworkConnection;
+import o.NetworkTask;
+import o.SsoTokenStore;
+import o.StreamUtils;
+
 import javax.net.ssl.HttpsURLConnection;
 
 public class RechargeTask extends NetworkTask<RechargeTask.RechargeListener> {
@@ -25,10 +31,10 @@ public class RechargeTask extends NetworkTask<RechargeTask.RechargeListener> {
             String body = serialize(this.request);
             HttpsURLConnection connection;
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                String token = AppHelpers.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
-                connection = new HttpClient(this, token).prepare().send(body, false).connection;
+                String token = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                connection = new NetworkConnection(this, token).attachCookies().post(body, false).connection;
             } else {
-                connection = new HttpClient(this).prepare().send(body, false).connection;
+                connection = new NetworkConnection(this).attachCookies().post(body, false).connection;
             }
             int responseCode = connection.getResponseCode();
             // Only a 200 body is parsed, on the task's thread; its error code is examined on the
@@ -58,11 +64,11 @@ public class RechargeTask extends NetworkTask<RechargeTask.RechargeListener> {
                 return;
             }
             // Under SSO, a 401 reads the error from the error stream and posts it with the status
-            // code through SsoErrorNotifier.
+            // code through onHttpError.
             if (responseCode == 401) {
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     String error = ((SSOErrorResponse) parse(StreamUtils.readBytes(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    this.handler.post(new SsoErrorNotifier(this, error, responseCode));
+                    this.handler.post(() -> listener.onHttpError(error, responseCode));
                     return;
                 }
                 this.handler.post(new Runnable() {
@@ -108,7 +114,9 @@ public class RechargeTask extends NetworkTask<RechargeTask.RechargeListener> {
     /**
      * Adds onCompleted to the base listener callbacks.
      */
-    public interface RechargeListener extends TaskCallbacks.Listener {
+    public interface RechargeListener extends BaseNetworkTask.Callback {
         void onCompleted();
+
+        void onError();
     }
 }

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * When run, passes tag and id to the task's callback, which must be a CardCloudTask.Callback.
+ * When run, passes tag and id to the task's listener as its SSO error (onHttpError).
  */
 public final class CancelAllRunnable implements Runnable {
     private CardCloudTask task;
@@ -16,6 +16,6 @@ public final class CancelAllRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CardCloudTask.Callback) task.callback).onResult(tag, id);
+        task.callback.onHttpError(tag, id);
     }
 }

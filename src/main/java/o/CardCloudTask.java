@@ -43,7 +43,7 @@ public class CardCloudTask extends ApiRequestTask<CardCloudTask.Listener> {
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(() -> listener.onHttpError(tokenError, statusCode));
+                handler.post(new CancelAllRunnable(this, tokenError, statusCode));
             } else {
                 CardCloudTask.this.handler.post(new Runnable() {
                     public final void run() {

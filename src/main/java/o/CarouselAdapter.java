@@ -7,7 +7,7 @@ import com.ixdebex.mobiletr.R;
 
 import java.util.List;
 
-public final class CarouselAdapter extends BaseCarouselAdapter {
+public final class CarouselAdapter extends BasePagerAdapter {
 
     public final List<String> items;
 
@@ -24,6 +24,10 @@ public final class CarouselAdapter extends BaseCarouselAdapter {
         return items.size();
     }
 
+    public final int getInitialPosition() {
+        return 0;
+    }
+
     @Override
     public final Object instantiateItem(ViewGroup paramViewGroup, int position)
     {
@@ -32,7 +36,6 @@ public final class CarouselAdapter extends BaseCarouselAdapter {
         return getInflater().inflate(R.layout.element_init_carousel, paramViewGroup, false);
     }
 
-    @Override
     public final int getPageIconResId()
     {
         return R.drawable.selector_ico_carousel;

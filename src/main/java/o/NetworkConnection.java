@@ -217,7 +217,7 @@ public final class NetworkConnection {
         ENDPOINTS.put(CardCloudTask.class.getSimpleName(), "confermaRecuperaRicaricheSmartcardSaldo");
         ENDPOINTS.put(RechargeTask.class.getSimpleName(), "ricaricaCloudSmartcard");
         ENDPOINTS.put(RechargeRetryTask.class.getSimpleName(), "notificaRicaricaCloudSmartcard");
-        ENDPOINTS.put("RicaricaCloudMobileRequest", "ricaricaCloudMobile");
+        ENDPOINTS.put(RicaricaCloudMobileRequest.class.getSimpleName(), "ricaricaCloudMobile");
         ENDPOINTS.put("NotificaRicaricaCloudMobileRequest", "notificaRicaricaCloudMobile");
         ENDPOINTS.put(RechargeRequestTask.class.getSimpleName(), "confermaRicaricaCloudMobile");
         ENDPOINTS.put("RestituisciMobileSmartcardRequest", "restituisciMobileSmartcard");

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * When run, passes tag and id to the task's callback, which must be a RechargeTask.Callback.
+ * When run, passes tag and id to the task's listener as its SSO error (onHttpError).
  */
 public final class RechargeRunnable implements Runnable {
     private RechargeTask task;
@@ -16,6 +16,6 @@ public final class RechargeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((RechargeTask.Callback) task.callback).onResult(tag, id);
+        task.callback.onHttpError(tag, id);
     }
 }

@@ -74,7 +74,7 @@ public class RechargeTask extends ApiRequestTask<RechargeTask.Listener> {
                 });
             } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = ((SSOErrorResponse) parse(StreamUtils.readString(response.getErrorStream()), SSOErrorResponse.class)).getError();
-                handler.post(() -> listener.onHttpError(tokenError, statusCode));
+                handler.post(new RechargeRunnable(this, tokenError, statusCode));
             } else {
                 final RechargeTask rechargeTask4 = RechargeTask.this;
                 rechargeTask4.handler.post(new Runnable() {

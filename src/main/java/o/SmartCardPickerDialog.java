@@ -44,7 +44,7 @@ public final class SmartCardPickerDialog extends BaseDialogFragment implements D
     }
 
     @Override
-    public final int getDialogCode() {
+    public final int getDialogId() {
         return 58;
     }
 

@@ -13,12 +13,12 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class RechargeRequestTask
-  extends AsyncRequestTask<RechargeRequestTask.Callback> {
+public class RicaricaCloudMobileRequest
+  extends ApiRequestTask<RicaricaCloudMobileRequest.Callback> {
 
   private final RechargeRequestCloud request;
 
-  public RechargeRequestTask(String sessionToken, String ministryLocator, String idOperador, int quantity_iter, List<Carnet> carnetsList, Callback callback) {
+  public RicaricaCloudMobileRequest(String sessionToken, String ministryLocator, String idOperador, int quantity_iter, List<Carnet> carnetsList, Callback callback) {
     super(callback);
     // The ministry locator is not passed to the constructor (null is passed there). It is set
     // below as the mobile card number.
@@ -39,10 +39,10 @@ public class RechargeRequestTask
       // With SSO enabled, the connection carries an extra request header built from the
       // application context.
       if (TRMobileApplication.getInstance().isSsoEnabled()) {
-        String requestHeaderValue = RequestHeaders.getHeaderValue(TRMobileApplication.getInstance().getApplicationContext());
-        connection = new HttpRequestBuilder(this, requestHeaderValue).build().execute(body, false).connection;
+        String requestHeaderValue = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+        connection = new NetworkConnection(this, requestHeaderValue).attachCookies().post(body, false).connection;
       } else {
-        connection = new HttpRequestBuilder(this).build().execute(body, false).connection;
+        connection = new NetworkConnection(this).attachCookies().post(body, false).connection;
       }
 
       // Get the response code
@@ -51,7 +51,7 @@ public class RechargeRequestTask
       // On success, create the response object
       if (responseCode == HttpURLConnection.HTTP_OK) {
         // Create the response
-        final String responseBody = StreamUtils.readToString(connection.getInputStream());
+        final String responseBody = StreamUtils.readString(connection.getInputStream());
         final CloudBalanceResponse response =
                 parseResponse(responseBody, CloudBalanceResponse.class);
 
@@ -65,9 +65,9 @@ public class RechargeRequestTask
             // would also accept it.
             if (errorCode != null && errorCode.equals("201")) {
               callback.onErrorCode(errorCode);
-            } else if (isCarnetsCode(errorCode)) {
+            } else if (isSuccess(errorCode)) {
               callback.onCarnets((ArrayList<Carnet>) response.getCarnetsCloud());
-            } else if (isNoCarnetsCode(errorCode)) {
+            } else if (isRetryCode(errorCode)) {
               callback.onNoCarnets();
             } else {
               response.getErrorMessage();
@@ -78,12 +78,12 @@ public class RechargeRequestTask
       } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
         // Callback for sso
         if (TRMobileApplication.getInstance().isSsoEnabled()) {
-          // A 401 under SSO reads the error stream and reports through SessionErrorRunnable rather
+          // A 401 under SSO reads the error stream and reports through onHttpError rather
           // than onSessionExpired.
-          final String errorBody = StreamUtils.readToString(connection.getErrorStream());
+          final String errorBody = StreamUtils.readString(connection.getErrorStream());
           final SSOErrorResponse error = parseResponse(errorBody, SSOErrorResponse.class);
           final String errorString = error.getError();
-          handler.post(new SessionErrorRunnable(this, errorString, responseCode));
+          handler.post(() -> callback.onHttpError(errorString, responseCode));
           return;
         } else {
           handler.post(new Runnable() {
@@ -121,7 +121,7 @@ public class RechargeRequestTask
   /**
    * Callback interface for this task
    */
-  public interface Callback extends BaseNetworkTask.BaseCallback {
+  public interface Callback extends BaseNetworkTask.Listener {
 
     public void onCarnets(ArrayList<Carnet> response);
 
