@@ -242,9 +242,4 @@ public interface MainView extends BaseView, ProgressView, CardActionListener, Me
     // Branch fin1 (Settings 42).
     /** The cloud and payment state changed: the current screen, when it is Settings, redraws its switch. */
     void onProgressUpdate();
-    // Branch card3 (the card pickers 57 and 58).
-    /** The card picked at that position of the picker's list: 57 lists the sources, 58 the targets. */
-    void onCardSelected(int index);
-
-    void onItemSelected(int index);
 }

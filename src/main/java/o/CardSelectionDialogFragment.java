@@ -59,7 +59,7 @@ public final class CardSelectionDialogFragment
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // A tap reports the choice and closes at once; there is no confirm
                                 // button.
-                                fragment.getListener().onCardSelected(which);
+                                fragment.getOperatorBanner().onCardSelected(which);
                                 Dialog dialog = fragment.getDialog();
                                 if (dialog != null) {
                                     dialog.dismiss();

@@ -44,7 +44,7 @@ public final class SmartCardPickerDialog extends BaseDialogFragment implements D
     }
 
     @Override
-    public final int getDialogId() {
+    public final int getDialogCode() {
         return 58;
     }
 

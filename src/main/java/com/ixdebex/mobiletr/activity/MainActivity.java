@@ -3209,18 +3209,4 @@ public class MainActivity
             ((o.SettingsCallbacks) current).onProgressUpdate();
         }
     }
-
-    // Branch card3 (the card pickers 57 and 58).
-    /**
-     * A card picked in 57 (its ARG_SOURCES) or 58 (its ARG_TARGETS) belongs to the screen that
-     * opened the picker, the transfer of vouchers between cards (45), which this tree lacks: no
-     * screen here opens the pickers or takes the pick.
-     */
-    @Override
-    public void onCardSelected(int index) {
-    }
-
-    @Override
-    public void onItemSelected(int index) {
-    }
 }
