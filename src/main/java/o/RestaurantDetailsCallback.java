@@ -3,62 +3,61 @@ package o;
 import com.ixdebex.mobiletr.network.protocol.response.TripAdvisorLocationResponse;
 import com.ixdebex.model.tripadvisor.TripAdvisorRestaurant;
 
-/**
- * The TripAdvisor lookup of a restaurant tapped in the list (39): the details screen (38) opens
- * with what TripAdvisor says of it, or with the list's entry alone when TripAdvisor gives nothing.
- */
-final class RestaurantDetailsCallback implements TripAdvisorLocationTask.Listener {
-    private final RestaurantMapFragment fragment;
-    private final TripAdvisorRestaurant restaurant;
+import java.util.ArrayList;
 
-    RestaurantDetailsCallback(RestaurantMapFragment fragment, TripAdvisorRestaurant restaurant) {
+/**
+ * Attaches TripAdvisor rating and reviews to one restaurant, then opens its page together with the
+ * stored restaurant list.
+ */
+final class RestaurantDetailsCallback implements TripAdvisorLocationTask.Listener
+{
+    private TripAdvisorRestaurant restaurant;
+    private RestaurantMapFragment fragment;
+    
+    RestaurantDetailsCallback(final RestaurantMapFragment fragment, final TripAdvisorRestaurant restaurant) {
         this.fragment = fragment;
         this.restaurant = restaurant;
     }
-
+    
     @Override
-    public final void onLocation(TripAdvisorLocationResponse response) {
-        this.fragment.listener.hideProgress();
-        TripAdvisorRestaurant details = new TripAdvisorRestaurant(this.restaurant.getRestaurant(), response.getRatingScore(),
-                response.getReviews(), response.getName(), response.getNumReviews(), response.getRating(), response.getLocationId(),
-                response.getCategory() != null ? response.getCategory().getLocalizedName() : null);
-        details.setDistance(this.restaurant.getDistance());
-        this.fragment.listener.showSection(38, true, details, Boolean.TRUE);
+    public final void onHttpError(final String message, final int code) {
+        this.fragment.listener.handleErrorCode(code);
     }
-
-    private void showWithoutDetails() {
+    
+    @Override
+    public final void onLocation(final TripAdvisorLocationResponse tripAdvisorLocationResponse) {
+        // The rating and reviews are set before navigating, so the opened page receives them.
+        this.restaurant.setRatingScore(tripAdvisorLocationResponse.getRatingScore());
         this.fragment.listener.hideProgress();
-        this.fragment.listener.showSection(38, true, this.restaurant, Boolean.TRUE);
+        this.restaurant.setReviews(tripAdvisorLocationResponse.getReviews());
+        this.fragment.listener.showSection(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
     }
-
+    
     @Override
     public final void onNoConnection() {
-        showWithoutDetails();
+        // On this outcome the page opens without TripAdvisor details.
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
     }
-
+    
     @Override
     public final void onTimeout() {
-        showWithoutDetails();
+        this.fragment.listener.hideProgress();
     }
-
+    
     @Override
     public final void onGenericError() {
-        showWithoutDetails();
+        this.fragment.listener.hideProgress();
+        this.fragment.listener.showSection(38, true, (ArrayList)this.fragment.getArguments().getSerializable("ARG_TRIP_ADVISOR_RESTAURANTS"), this.restaurant, Boolean.FALSE);
     }
 
     @Override
     public final void onRequestFailed() {
-        showWithoutDetails();
+        this.onGenericError();
     }
 
     @Override
     public final void onFailure() {
-        showWithoutDetails();
-    }
-
-    @Override
-    public final void onHttpError(String error, int code) {
-        this.fragment.listener.hideProgress();
-        this.fragment.listener.handleErrorCode(code);
+        this.onGenericError();
     }
 }

@@ -52,6 +52,15 @@ public class TripAdvisorRestaurant extends Bean {
         return reviews;
     }
 
+    /** The details callback of the list (39) adds TripAdvisor's rating breakdown and reviews. */
+    public void setRatingScore(RatingScore ratingScore) {
+        this.ratingScore = ratingScore;
+    }
+
+    public void setReviews(List<Review> reviews) {
+        this.reviews = reviews;
+    }
+
     public String getName() {
         return name;
     }
