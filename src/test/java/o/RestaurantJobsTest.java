@@ -189,7 +189,7 @@ public class RestaurantJobsTest {
     }
 
     @Test
-    public void searchByNameListsTheRestaurantsWhoseNameMatches() throws Exception {
+    public void searchByNameListsTheRestaurantsWhoseNameMatchesAndOpensOneWithItsRating() throws Exception {
         activity.showSection(36, true);
         ShadowLooper.idleMainLooper();
         RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
@@ -200,6 +200,16 @@ public class RestaurantJobsTest {
         ResultsFragment byName = RestaurantSearchFragment.getAdapter(search).restaurantListener;
         await(() -> byName.resultsList.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Trattoria del Porto"), names(((BaseListAdapter) byName.resultsList.getAdapter()).items));
+        // A tap asks TripAdvisor for it; its details (38) open with the rating and the user's distance.
+        layOut(byName.resultsList);
+        byName.resultsList.getChildAt(0).performClick();
+        await(() -> current(Object.class) instanceof app.RestaurantMapFragment && current(BaseFragment.class).getView() != null);
+        View details = current(app.RestaurantMapFragment.class).getView();
+        await(() -> ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.location_category_restaurant)).getText().length() > 0);
+        assertEquals("Ristorante", ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.location_category_restaurant)).getText().toString());
+        assertEquals("3", ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.four_stars_total)).getText().toString());
+        // No device position: the distance is from the app's fallback point, far from Genova.
+        assertTrue(((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.search_item_distance_text)).getText().toString().endsWith(" Km"));
     }
 
     @Test
