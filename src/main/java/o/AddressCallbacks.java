@@ -1,5 +1,7 @@
 package o;
 
+import com.ixdebex.mobiletr.network.protocol.response.DoteScuolaRootAdapterResponse;
+
   public interface AddressCallbacks
   {
     void onSuccess(String street, DoteScuolaRootAdapterResponse response);
