@@ -7,8 +7,8 @@ import com.ixdebex.model.restaurant.Restaurant;
 import o.FavoriteClickListener;
 
 /**
- * A favourite opened on the map (38) once the host is ready: it becomes the screen's restaurant,
- * with its distance from the screen's point, its star and, when the map is there, its pin.
+ * A favourite opened on the map (38) once the host is ready: its star, then the user's position
+ * asked of the host, which makes it the screen's restaurant.
  */
 final class FavoriteRestaurantLoader implements Runnable {
     private final RestaurantMapFragment fragment;
@@ -24,13 +24,10 @@ final class FavoriteRestaurantLoader implements Runnable {
         if (!fragment.isAdded() || fragment.getView() == null) {
             return;
         }
-        fragment.currentRestaurant = fragment.toTripAdvisorRestaurant(favorite);
         fragment.favoriteButton.setVisibility(View.VISIBLE);
         fragment.favoriteButton.setOnClickListener(new FavoriteClickListener(fragment));
-        if (fragment.map != null) {
-            fragment.addMarker(fragment.currentRestaurant, com.ixdebex.mobiletr.R.drawable.map_pin_selected);
-            fragment.clusterManager.cluster();
-            fragment.selectRestaurant(fragment.currentRestaurant);
-        }
+        // The host hands the user's position on: the favourite shows at its distance, with
+        // TripAdvisor's details where it has an id (o.RestaurantLocationListener).
+        fragment.listener.postTask(new o.RestaurantLocationListener(fragment, favorite));
     }
 }

@@ -1323,7 +1323,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
      * The distance is rounded to whole meters and stored as a string. For example, 1234.6 m
      * becomes "1235". showHeader later parses this value back as an integer.
      */
-    final com.ixdebex.model.tripadvisor.TripAdvisorRestaurant toTripAdvisorRestaurant(com.ixdebex.model.restaurant.Restaurant restaurant) {
+    public final com.ixdebex.model.tripadvisor.TripAdvisorRestaurant toTripAdvisorRestaurant(com.ixdebex.model.restaurant.Restaurant restaurant) {
         double doubleValue = latitude.doubleValue();
         double doubleValue1 = longitude.doubleValue();
         double parseDouble = Double.parseDouble(restaurant.getLatitude());
@@ -1336,6 +1336,19 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 null, null, null, null, null, null, null);
         restaurant1.setDistance(String.valueOf(round));
         return restaurant1;
+    }
+
+    /**
+     * A favourite opened here is shown once its distance from the user (and TripAdvisor's details,
+     * where it has an id) are known: its pin, selected, when the map is there; else onMapReady
+     * shows it.
+     */
+    public final void showRestaurant(com.ixdebex.model.tripadvisor.TripAdvisorRestaurant restaurant) {
+        if (isAdded() && getView() != null && map != null) {
+            addMarker(restaurant, com.ixdebex.mobiletr.R.drawable.map_pin_selected);
+            clusterManager.cluster();
+            selectRestaurant(restaurant);
+        }
     }
 
     @Override

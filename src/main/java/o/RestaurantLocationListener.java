@@ -10,17 +10,17 @@ import com.ixdebex.model.restaurant.Restaurant;
  * TripAdvisor lookup.
  */
 public final class RestaurantLocationListener implements MainActivity.LocationCallback {
-    private RestaurantController component;
+    private app.RestaurantMapFragment component;
     private Restaurant restaurant;
 
-    public RestaurantLocationListener(RestaurantController controller, Restaurant restaurant) {
+    public RestaurantLocationListener(app.RestaurantMapFragment controller, Restaurant restaurant) {
         this.component = controller;
         this.restaurant = restaurant;
     }
 
     @Override
     public final void onLocation(Location location) {
-        RestaurantController controller = this.component;
+        app.RestaurantMapFragment controller = this.component;
         Restaurant restaurant = this.restaurant;
         double latitude;
         double longitude;
@@ -42,12 +42,13 @@ public final class RestaurantLocationListener implements MainActivity.LocationCa
         String valueOf = String.valueOf(Math.round(fArr[0]));
         if (restaurant.getTripAdvisorId() != null) {
             String tripAdvisorId = restaurant.getTripAdvisorId();
-            controller.services.prepareRequest();
+            controller.listener.run();
             // The lookup runs asynchronously, and the distance travels with its callback, so the
             // return skips the direct path.
-            controller.services.getTaskExecutor().requestExecutor.execute(new TripAdvisorRequest(tripAdvisorId, new GeofenceComponentCallback(controller, restaurant, valueOf)));
+            controller.listener.getNetworkManager().requestExecutor.execute(new TripAdvisorLocationTask(tripAdvisorId, new GeofenceComponentCallback(controller, restaurant, valueOf)));
             return;
         }
-        (controller.displayedRestaurant = controller.createDisplayedRestaurant(restaurant)).setDistance(valueOf);
+        (controller.currentRestaurant = controller.toTripAdvisorRestaurant(restaurant)).setDistance(valueOf);
+        controller.showRestaurant(controller.currentRestaurant);
     }
 }

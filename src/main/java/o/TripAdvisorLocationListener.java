@@ -61,8 +61,8 @@ public final class TripAdvisorLocationListener implements MainActivity.LocationC
         TripAdvisorRestaurant tripAdvisorRestaurant = new TripAdvisorRestaurant(restaurant, ratingScore, reviews, name, numReviews, rating, locationId, localizedName);
         tripAdvisorRestaurant.setDistance(String.valueOf(round));
         // The result replaces the previously displayed restaurant before it is shown.
-        geofenceComponentCallback.component.displayedRestaurant = tripAdvisorRestaurant;
-        geofenceComponentCallback.component.displayedRestaurant.setDistance(String.valueOf(round));
-        geofenceComponentCallback.component.showRestaurant(geofenceComponentCallback.component.displayedRestaurant);
+        geofenceComponentCallback.component.currentRestaurant = tripAdvisorRestaurant;
+        geofenceComponentCallback.component.currentRestaurant.setDistance(String.valueOf(round));
+        geofenceComponentCallback.component.showRestaurant(geofenceComponentCallback.component.currentRestaurant);
     }
 }

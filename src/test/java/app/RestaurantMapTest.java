@@ -87,6 +87,8 @@ public class RestaurantMapTest {
 
     @After
     public void close() {
+        // The favourites store outlives a test: none is left for the next.
+        AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().delete("favorites", null, null);
         TaskExecutor.shutdown();
         controller.pause().stop().destroy();
     }
@@ -292,6 +294,48 @@ public class RestaurantMapTest {
         ShadowMapView.last.tapMap(new LatLng(41.0, 12.0));
         assertEquals(6, details.bottomSheetBehavior.state);
         assertEquals(R.drawable.map_pin_normal, ShadowMapView.last.pinAt(faro).icon);
+    }
+
+    /** A favourite as the star saves it. */
+    private void favourite(String name, String tripAdvisorId, String latitude, String longitude) {
+        android.content.ContentValues row = new android.content.ContentValues();
+        for (String[] value : new String[][]{{"username", "mario.rossi"}, {"name", name}, {"tripAdvisorId", tripAdvisorId}, {"latitude", latitude},
+                {"longitude", longitude}, {"address", "VIA 1"}, {"city", "LATINA"}, {"postalcode", "04100"}, {"province", "LT"},
+                {"remotepaymentenabled", "1"}, {"nfcpaymentenabled", "1"}}) {
+            row.put(value[0], value[1]);
+        }
+        AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().insertOrThrow("favorites", null, row);
+    }
+
+    /** The favourites (12), then a tap on the row's name: the favourite opens on the map (38). */
+    private void openFavourite(String name) throws InterruptedException {
+        activity.showSection(12, true);
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView rows = current().getView().findViewById(R.id.favorites_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView row = rows.getAdapter().getView(i, null, rows).findViewById(R.id.name_restaurant_favorites);
+            if (row.getText().toString().equals(name)) {
+                row.performClick();
+            }
+        }
+        await(() -> current() instanceof RestaurantMapFragment && ((RestaurantMapFragment) current()).detailRestaurant != null);
+        assertEquals(name, text(R.id.search_item_location_name));
+    }
+
+    @Test
+    public void favouriteOpensAtTheUsersDistanceWithTripAdvisorsRatingWhereItHasAnId() throws Exception {
+        favourite("Osteria dei Pini", "1003", "41.2985", "12.5802");
+        favourite("Pizzeria Il Faro", null, "41.2871", "12.5655");
+        // No device position: distances are from the app's fallback point, not from the favourite.
+        openFavourite("Osteria Dei Pini");
+        assertEquals("823 m", text(R.id.search_item_distance_text));
+        assertEquals("Osteria", text(R.id.location_category_restaurant));
+        assertEquals("3", text(R.id.four_stars_total));
+        assertNotNull(ShadowMapView.last.pinAt(new LatLng(41.2985, 12.5802)));
+        // Without a TripAdvisor id, no lookup: the distance alone, and the courtesy message.
+        openFavourite("Pizzeria Il Faro");
+        assertEquals("948 m", text(R.id.search_item_distance_text));
+        assertTrue(shown(R.id.dft_msg_w_tripadv_is_missing));
     }
 
     private static RecyclerView addresses(View view) {
