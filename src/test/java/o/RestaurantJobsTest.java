@@ -213,6 +213,25 @@ public class RestaurantJobsTest {
     }
 
     @Test
+    public void nameSearchHidesItsPageWhenNothingMatchesAndClearsTheListUnderThreeLetters() throws Exception {
+        activity.showSection(36, true);
+        ShadowLooper.idleMainLooper();
+        RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
+        layOut(search.getView());
+        RestaurantSearchFragment.getPager(search).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        search.searchView.setQuery("sushi", false);
+        await(() -> RestaurantSearchFragment.getPager(search).getVisibility() == View.GONE);
+        search.searchView.setQuery("trattoria", false);
+        ResultsFragment byName = RestaurantSearchFragment.getAdapter(search).restaurantListener;
+        await(() -> byName.resultsList.getAdapter().getItemCount() == 1 && RestaurantSearchFragment.getPager(search).getVisibility() == View.VISIBLE);
+        // Two letters: the list goes at once, with no request.
+        search.searchView.setQuery("tr", false);
+        assertEquals(View.GONE, byName.resultsList.getVisibility());
+        assertEquals("trattoria", search.lastQuery);
+    }
+
+    @Test
     public void favouriteIsListedAndRemovedAfterConfirming() throws Exception {
         ContentValues row = new ContentValues();
         row.put("username", "mario.rossi");
