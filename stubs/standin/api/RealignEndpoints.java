@@ -3,7 +3,9 @@
  * mobile card while offline ("trans", one per payment, counted by progressivoDaTransazione) are
  * booked against that card's carnets ("mobileCards" in ApiState's data) and its transactions, and
  * the card's state goes back to the phone (cardlet, sezioneCarnet). A spend already booked is not
- * booked twice; a spend the card's carnets cannot cover refuses the whole request.
+ * booked twice; a spend the card's carnets cannot cover refuses the whole request. Without a
+ * session (riallineaMobileOffline) the phone proves itself with the card's POS key, from a device
+ * that pays by NFC with that card.
  */
 package standin.api;
 
@@ -26,7 +28,36 @@ public final class RealignEndpoints {
     }
 
     static void register(ApiState state, Map<String, ApiState.Endpoint> endpoints) {
-        endpoints.put("riallineaMobile", new RealignEndpoints(state)::realign);
+        RealignEndpoints realign = new RealignEndpoints(state);
+        endpoints.put("riallineaMobile", realign::realign);
+        endpoints.put("riallineaMobileOffline", realign::realignOffline);
+    }
+
+    /**
+     * riallineaMobileOffline: {codCircuito: the POS key, codiceCircuito: the device id, username:
+     * the phone's card id, mobileCardNumber, trans, para}; answers the cardlet alone.
+     */
+    private ApiState.Reply realignOffline(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
+        String number = body.path("mobileCardNumber").asText();
+        ObjectNode card = null;
+        for (JsonNode mobile : state.data.path("mobileCards")) {
+            if (mobile.path("cardNumber").asText().equals(number) && !body.path("codCircuito").asText().isEmpty()
+                    && mobile.path("posKey").asText().equals(body.path("codCircuito").asText())) {
+                card = (ObjectNode) mobile;
+            }
+        }
+        boolean paying = false;
+        for (JsonNode device : state.data.path("devices")) {
+            paying |= device.path("imei").asText().equals(body.path("codiceCircuito").asText())
+                    && device.path("mobileCardNumber").asText().equals(number) && "S".equals(device.path("pagamNfc").asText());
+        }
+        if (card == null || !paying) {
+            return reply("BUS-0032", "Carta mobile non riconosciuta", null);
+        }
+        ApiState.Reply booked = book(card, body);
+        ObjectNode reply = (ObjectNode) JSON.readTree(booked.body);
+        reply.remove("sezioneCarnet");
+        return new ApiState.Reply(200, JSON.writeValueAsString(reply));
     }
 
     /** riallineaMobile: {mobileCardNumber, carnetsMobile, trans: [...], para: {...}}. */
@@ -44,6 +75,11 @@ public final class RealignEndpoints {
         if (card == null) {
             return reply("BUS-0030", "Carta mobile non trovata", null);
         }
+        return book(card, body);
+    }
+
+    /** Books the request's spends not booked yet on the card, all or none, and answers its state. */
+    private ApiState.Reply book(ObjectNode card, JsonNode body) throws IOException {
         long booked = card.path("progressivo").asLong();
         ArrayNode carnets = (ArrayNode) card.path("carnets");
         Map<Integer, Integer> left = new HashMap<>();

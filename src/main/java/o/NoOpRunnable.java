@@ -4,7 +4,7 @@ package o;
  * Does nothing when run. The callback argument is ignored.
  */
 public final class NoOpRunnable implements Runnable {
-    public NoOpRunnable(InAppBanner.Callback callback) {
+    public NoOpRunnable(PosKeyTask.Listener callback) {
     }
 
     @Override

@@ -14,13 +14,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
 
-public class PosKeyTask extends createGeofencingRequest<PosKeyTask.Listener> {
+public class PosKeyTask extends NetworkTask<PosKeyTask.Listener> {
     private String pin;
 
     private PosKeyRequest request;
 
-    protected PosKeyTask() {
-        super(null);
+    public PosKeyTask(final String imei, final String pin, final Listener listener) {
+        super(listener);
+        this.request = new PosKeyRequest(imei);
+        this.pin = pin;
     }
 
     static String decryptPosKey(final String encryptedPosKey, final String fullPin) throws GeneralSecurityException {
@@ -54,55 +56,53 @@ public class PosKeyTask extends createGeofencingRequest<PosKeyTask.Listener> {
     public void run() {
 
         try {
-            final String content = INotificationSideChannel$Default(request);
+            final String content = serialize(request);
             HttpsURLConnection connection;
             if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                final String keystorePassword = o.INotificationSideChannel$Default.INotificationSideChannel$Stub(TRMobileApplication.getInstance().getApplicationContext());
-                connection = new providesNetworkManager(this, keystorePassword).INotificationSideChannel().notify(content, false).notify;
+                final String keystorePassword = SsoTokenStore.getAccessToken(TRMobileApplication.getInstance().getApplicationContext());
+                connection = new NetworkConnection(this, keystorePassword).attachCookies().post(content, false).connection;
             } else {
-                connection = new providesNetworkManager(this).INotificationSideChannel().notify(content, false).notify;
+                connection = new NetworkConnection(this).attachCookies().post(content, false).connection;
             }
 
             if (connection.getResponseCode() == 200) {
-                final PosKeyResponse response = notify(getWebMessages.notify(connection.getInputStream()), PosKeyResponse.class);
+                final PosKeyResponse response = parse(StreamUtils.readString(connection.getInputStream()), PosKeyResponse.class);
                 final PosKeyTask task = this;
-                cancelAll.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         String errorCode = response.getErrorCode();
                         if (errorCode == null || !errorCode.equals("201")) {
-                            if (createGeofencingRequest.INotificationSideChannel(errorCode)) {
+                            if (NetworkTask.isSuccess(errorCode)) {
                                 try {
                                     String complexKey = shortKey(task.pin);
-                                    decryptPosKey(response.getEncryptedPosKey(), complexKey);
+                                    task.listener.onPosKey(decryptPosKey(response.getEncryptedPosKey(), complexKey));
                                 } catch (final GeneralSecurityException | RuntimeException e) {
-                                    notify.MediaBrowserCompat$ItemCallback();
+                                    task.listener.onFailure();
                                 }
                             } else {
-                                response.getErrorMessage();
+                                task.listener.onErrorMessage(response.getErrorMessage());
                             }
                         }
                     }
                 });
             } else {
-                cancelAll.post(notify::MediaBrowserCompat$ItemCallback);
+                handler.post(listener::onFailure);
             }
 
         } catch (UnknownHostException e) {
-            final Listener listener = notify;
+            final Listener listener = this.listener;
             Objects.requireNonNull(listener);
-            cancelAll.post(new NoOpRunnable(listener));
+            handler.post(new NoOpRunnable(listener));
         } catch (final Exception e) {
-            cancelAll.post(notify::MediaBrowserCompat$ItemCallback);
+            handler.post(listener::onFailure);
         }
 
     }
 
-    public interface Listener extends BaseNetworkTask.cancelAll {
-        float currentValue();
+    public interface Listener extends BaseNetworkTask.Callback {
+        void onPosKey(String posKey);
 
-        boolean isReady();
-
-        float convert(float value);
+        void onErrorMessage(String message);
     }
 }

@@ -3194,10 +3194,44 @@ public class MainActivity
         setDevices(devices, isNfcPaymentEnabledForOtherUser());
     }
 
-    /** A pending activation goes on by realigning the mobile card with the service. */
+    /**
+     * A pending activation goes on: the service gives this device its POS key (keypos), sealed
+     * with the host's PIN, and the host keeps it as writePosKey does (the NFC payment and the
+     * offline realign read it there).
+     */
     @Override
     public void startActivation() {
-        realignCards();
+        getNetworkManager().defaultExecutor.execute(new o.PosKeyTask(AppUtils.getImei(this), getPin(), new o.PosKeyTask.Listener() {
+            @Override
+            public void onPosKey(String posKey) {
+                writePosKey(posKey, new PosKeyWriteCallback() {
+                    @Override
+                    public void onSuccess() {
+                        DebugLog.log("POS key stored.");
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        showSection(24, false, message);
+                    }
+                });
+            }
+
+            @Override
+            public void onErrorMessage(String message) {
+                showSection(24, false, message);
+            }
+
+            @Override
+            public void onFailure() {
+                showSection(24, false, Integer.valueOf(R.string.error_generic));
+            }
+
+            @Override
+            public void onHttpError(String error, int code) {
+                handleErrorCode(code);
+            }
+        }));
     }
 
 
