@@ -76,7 +76,7 @@ public final class CarnetsTask extends BaseNetworkTask<CarnetsTask.Callback> {
                 });
             } else if (statusCode == 401 && TRMobileApplication.getInstance().isSsoEnabled()) {
                 final String tokenError = parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class).getError();
-                handler.post(() -> callback.onHttpError(tokenError, statusCode));
+                handler.post(new DispatchTask(this, tokenError, statusCode));
             } else if (statusCode == 401) {
                 handler.post(callback::onError);
             } else {

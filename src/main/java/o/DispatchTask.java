@@ -2,7 +2,7 @@ package o;
 
 /**
  * Hands key and code to the request's listener, which must implement
- * RichiestaPagamentoRemotoSaldoRequest.Listener.
+ * CarnetsTask.Callback (the richiestaPagamentoRemotoSaldo request's).
  */
 public final class DispatchTask implements Runnable
 {
@@ -10,14 +10,14 @@ public final class DispatchTask implements Runnable
 
     private int code;
 
-    private RichiestaPagamentoRemotoSaldoRequest target;
+    private CarnetsTask target;
 
     @Override
     public final void run() {
-        ((RichiestaPagamentoRemotoSaldoRequest.Listener) target.listener).dispatch(key, code);
+        ((CarnetsTask.Callback) target.listener).onHttpError(key, code);
     }
 
-    public DispatchTask(RichiestaPagamentoRemotoSaldoRequest target, String key, int code) {
+    public DispatchTask(CarnetsTask target, String key, int code) {
         this.target = target;
         this.key = key;
         this.code = code;
