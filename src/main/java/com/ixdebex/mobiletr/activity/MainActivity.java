@@ -3197,7 +3197,7 @@ public class MainActivity
     /**
      * A pending activation goes on: the service gives this device its POS key (keypos), sealed
      * with the host's PIN, and the host keeps it as writePosKey does (the NFC payment and the
-     * offline realign read it there).
+     * offline realign read it there); then the stored card image, if any, is realigned.
      */
     @Override
     public void startActivation() {
@@ -3207,7 +3207,17 @@ public class MainActivity
                 writePosKey(posKey, new PosKeyWriteCallback() {
                     @Override
                     public void onSuccess() {
-                        DebugLog.log("POS key stored.");
+                        readMobileCard(new CardCallback() {
+                            @Override
+                            public void onSuccess() {
+                                realignCards();
+                            }
+
+                            @Override
+                            public void onFailure(String message) {
+                                DebugLog.log(message);
+                            }
+                        });
                     }
 
                     @Override
