@@ -1,5 +1,7 @@
 package common;
 
+import com.google.firebase.components.Component;
+
 public class ComponentHolder
 {
     public final Component<?> component;
