@@ -8,9 +8,9 @@ interface FetchStep {
     interface Callback {
         void retry();
 
-        void onFetchFailed(ResourceKey key, Exception error, ResourceFetcher<?> fetcher, DataOrigin origin);
+        void onFetchFailed(com.bumptech.glide.load.Key key, Exception error, com.bumptech.glide.load.data.DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource origin);
 
-        void onFetchReady(ResourceKey key, Object data, ResourceFetcher<?> fetcher, DataOrigin origin, ResourceKey sourceKey);
+        void onFetchReady(com.bumptech.glide.load.Key key, Object data, com.bumptech.glide.load.data.DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource origin, com.bumptech.glide.load.Key sourceKey);
     }
 
     boolean advance();

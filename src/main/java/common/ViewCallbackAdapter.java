@@ -3,16 +3,16 @@ package common;
 import android.view.View;
 
 // No-op implementation; subclasses override only the callbacks they need.
-public class ViewCallbackAdapter implements ViewCallback {
+public class ViewCallbackAdapter implements androidx.core.view.ViewPropertyAnimatorListener {
     @Override
-    public void onStart(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void onEnd(View view) {
+    public void onAnimationEnd(View view) {
     }
 
     @Override
-    public void onCancel(View view) {
+    public void onAnimationCancel(View view) {
     }
 }

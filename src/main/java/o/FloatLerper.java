@@ -1,7 +1,7 @@
 package o;
 
-public final class FloatLerper implements ValueEvaluator {
-    @Override // o.ValueEvaluator
+public final class FloatLerper implements android.animation.TypeEvaluator {
+    @Override // android.animation.TypeEvaluator
     public final Object evaluate(float f, Object start, Object end) {
         float floatValue = ((Number) start).floatValue();
         // Linear blend: start 2, end 6, f 0.25 gives 3.

@@ -1,7 +1,7 @@
 package o;
 
-public final class IntLerper implements ValueEvaluator {
-    @Override // o.ValueEvaluator
+public final class IntLerper implements android.animation.TypeEvaluator {
+    @Override // android.animation.TypeEvaluator
     public final Object evaluate(float f, Object start, Object end) {
         int intValue = ((Integer) start).intValue();
         // Truncates toward zero: start 0, end 3, f 0.5 gives 1.
