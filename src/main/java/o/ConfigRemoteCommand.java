@@ -21,7 +21,7 @@ final class ConfigRemoteCommand extends RemoteCommand {
     public final void onInvoke(RemoteCommand.Response response) throws Exception {
         String optString = response.getRequestPayload().optString("trace_id", null);
         if (!TextUtils.isEmpty(optString)) {
-            this.apertura.handle(new TraceEvent(optString, true));
+            this.apertura.handle(new TraceUpdateEvent(optString, true));
         }
         // The response is sent whether or not a trace id came in. A missing or empty trace_id
         // dispatches no event.

@@ -14,10 +14,10 @@ public final class JavaScriptMessageReturn {
         }
 
         if ((other instanceof JavaScriptMessageReturn)) {
-            if (!EqualityUtils.areEqual(this.eventType, (((JavaScriptMessageReturn)other)).eventType)) {
+            if (!NullChecks.areEqual(this.eventType, (((JavaScriptMessageReturn)other)).eventType)) {
                 return false;
             }
-            if (!EqualityUtils.areEqual(this.payload, (((JavaScriptMessageReturn)other)).payload)) {
+            if (!NullChecks.areEqual(this.payload, (((JavaScriptMessageReturn)other)).payload)) {
                 return false;
             }
             return true;

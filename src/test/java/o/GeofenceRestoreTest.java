@@ -1,7 +1,6 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +9,9 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationResult;
 import com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver;
+import com.melrerel.internal.geo.geofencing.LocationBroadcastReceiver;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import standin.push.PushServer;
@@ -91,10 +94,38 @@ public class GeofenceRestoreTest {
     public void withoutBackgroundLocationTheBootLeavesGeofencingOff() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        int asked = Collections.frequency(push.requests(), "get_regions");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertFalse(push.requests().contains("get_regions"));
+        assertEquals(asked, Collections.frequency(push.requests(), "get_regions"));
+        assertEquals(0, PlayServicesLocation.geofences.size());
+    }
+
+    /** Play services' fix, as it reaches the SDK's location receiver; the regions were stored hoursAgo. */
+    private void fixAfter(int hoursAgo) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SharedPreferenceUtil.getInstance().setRegionUpdatedDate(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hoursAgo));
+        app.sendBroadcast(new Intent(app, LocationBroadcastReceiver.class).putExtra(
+                "com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                LocationResult.create(Collections.singletonList(PlayServicesLocation.lastLocation))));
+    }
+
+    @Test
+    public void aFixMoreThanTwoHoursAfterTheLastRegionsReloadsThem() throws Exception {
+        fixAfter(3);
+        LoggedInHost.await("the geofences", () -> !PlayServicesLocation.geofences.isEmpty()
+                && SharedPreferenceUtil.getInstance().getRegionsVersion(0) == 3);
+        assertEquals(2, PlayServicesLocation.geofences.get(0).getGeofences().size());
+    }
+
+    @Test
+    public void aFixWithinTwoHoursLeavesTheRegionsAsTheyAre() throws Exception {
+        int asked = Collections.frequency(push.requests(), "get_regions");
+        fixAfter(1);
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(asked, Collections.frequency(push.requests(), "get_regions"));
         assertEquals(0, PlayServicesLocation.geofences.size());
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Receives location updates sent through FusedLocationProvider's PendingIntent, which uses
- * LOCATION_REQUEST_CODE. Results are only logged.
+ * LOCATION_REQUEST_CODE. Each result may restart geofencing (updateGeofencing).
  */
 public class LocationBroadcastReceiver extends BroadcastReceiver {
 
@@ -40,7 +40,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
             final LocationResult result = LocationResult.extractResult(intent);
             if (result != null) {
                 devLog.d("intent: " + result.toString());
-
+                updateGeofencing(context, result);
             }
         }
     }
