@@ -2,8 +2,13 @@ package o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.model.authentication.AuthenticationMethod;
 import com.ixdebex.model.session.SessionInfo;
@@ -78,5 +83,25 @@ public class AnalyticsTrackerTest {
         assertEquals("recognized", event("recognized").get("visitor_login_status").getAsString());
         assertEquals("logged in", event("logged in").get("visitor_login_status").getAsString());
         assertEquals("logged in biometric", event("biometric").get("visitor_login_status").getAsString());
+    }
+
+    /** A tap tracked as an action goes out as a Tealium event, a shown screen as a view. */
+    @Test
+    public void aTapOnTheLoginScreenReachesTheCollectEndpointAsAnEvent() throws Exception {
+        MainActivity activity = Launcher.launch().get();
+        LoggedInHost.await("the login screen", () -> {
+            Fragment screen = activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+            return screen instanceof BaseFragment && ((BaseFragment) screen).getScreenId() == 63;
+        });
+        activity.findViewById(R.id.loginContainerForgotPwdText).performClick();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        JsonObject tap = event("login");
+        assertNotNull(tap);
+        assertEquals("event", tap.get("tealium_event_type").getAsString());
+        assertEquals("[\"action\",\"visitor_register_start\"]", tap.get("event_name").toString());
+        assertEquals("registrazione", tap.get("event_action").getAsString());
+        assertEquals("Benvenuto", tap.get("page_title").getAsString());
     }
 }
