@@ -137,7 +137,7 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
 
         // The handler gets this adapter and the item, so a click reports the banner shown on this
         // page.
-        view.setOnClickListener(v -> listener.onBannerClick(item));
+        view.setOnClickListener(new ContentsClickListener(this, item));
 
         // The view is added here and also returned, because destroyItem removes that same object
         // and isViewFromObject compares by identity.

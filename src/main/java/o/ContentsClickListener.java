@@ -5,20 +5,20 @@ import android.view.View;
 import com.ixdebex.model.banner.Contents;
 
 public final class ContentsClickListener implements View.OnClickListener {
-    private reportPushEvent host;
+    private BannerPagerAdapter host;
     private Contents contents;
 
     @Override
     public final void onClick(View view) {
-        reportPushEvent host = this.host;
+        BannerPagerAdapter host = this.host;
         Contents contents = this.contents;
-        reportPushEvent.notify listener = host.contentsListener;
+        BannerPagerAdapter.OnBannerClickListener listener = host.listener;
         if (listener != null) {
-            listener.INotificationSideChannel(contents);
+            listener.onBannerClick(contents);
         }
     }
 
-    public ContentsClickListener(reportPushEvent host, Contents contents) {
+    public ContentsClickListener(BannerPagerAdapter host, Contents contents) {
         this.host = host;
         this.contents = contents;
     }
