@@ -1,15 +1,15 @@
 package o;
 
 /**
- * Passes the event name and count captured at construction to the trigger's listener when run.
+ * Hands the SSO error and status code of a refused realign (o/RiallineaMobileRequest) to its callback when run.
  */
 public final class EventTriggerRunnable implements Runnable {
 
-    private InAppTrigger trigger;
+    private RiallineaMobileRequest trigger;
     private String eventName;
     private int eventCount;
 
-    public EventTriggerRunnable(InAppTrigger trigger, String eventName, int eventCount) {
+    public EventTriggerRunnable(RiallineaMobileRequest trigger, String eventName, int eventCount) {
         this.trigger = trigger;
         this.eventName = eventName;
         this.eventCount = eventCount;
@@ -17,7 +17,7 @@ public final class EventTriggerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InAppTrigger.Listener) trigger.callback).onTrigger(
+        trigger.callback.onHttpError(
                 eventName,
                 eventCount
         );

@@ -1,15 +1,15 @@
 package o;
 
 /**
- * Shows the dialog's callback with the event name and count captured at construction.
+ * Hands the SSO error and status code of a refused offline realign (o/RiallineaMobileOfflineRequest) to its listener when run.
  */
 public final class ModalDialogRunnable implements Runnable {
 
-    private ModalDialog dialog;
+    private RiallineaMobileOfflineRequest dialog;
     private String eventName;
     private int eventCount;
 
-    public ModalDialogRunnable(ModalDialog dialog, String eventName, int eventCount) {
+    public ModalDialogRunnable(RiallineaMobileOfflineRequest dialog, String eventName, int eventCount) {
         this.dialog = dialog;
         this.eventName = eventName;
         this.eventCount = eventCount;
@@ -17,7 +17,7 @@ public final class ModalDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ModalDialog.Callback) dialog.callback).show(
+        dialog.listener.onHttpError(
                 eventName,
                 eventCount
         );

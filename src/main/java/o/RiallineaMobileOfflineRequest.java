@@ -68,7 +68,7 @@ public class RiallineaMobileOfflineRequest extends NetworkTask<RiallineaMobileOf
                 if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     final SSOErrorResponse ssoErrorResponse = parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class);
                     final int code = responseCode;
-                    handler.post(() -> listener.onHttpError(ssoErrorResponse.getError(), code));
+                    handler.post(new ModalDialogRunnable(this, ssoErrorResponse.getError(), code));
                 } else {
                     handler.post(new Runnable() {
                         @Override

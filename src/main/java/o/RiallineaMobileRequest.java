@@ -75,7 +75,7 @@ public class RiallineaMobileRequest extends NetworkTask<RiallineaMobileRequest.C
                 // code. Otherwise it is reported as an expired session.
                 if (TRMobileApplication.getInstance().isLoggedIn()) {
                     final String error = ((SSOErrorResponse)this.parseResponse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    super.handler.post(() -> task.callback.onHttpError(error, responseCode));
+                    super.handler.post((Runnable)new EventTriggerRunnable(this, error, responseCode));
                 }
                 else {
                     super.handler.post((Runnable)new Runnable() {
