@@ -3,15 +3,16 @@ package o;
 import android.view.View;
 
 /**
- * Click handler bound to one card and its text; it acts only for physical cards.
+ * The card list's row click (o/CardListAdapter), bound to one card and its code; it acts only for
+ * physical cards.
  */
-public final class AliasErrorCallback implements View.OnClickListener {
+public final class CardClickListener implements View.OnClickListener {
     private com.ixdebex.model.session.user.SmartCard card;
-    private isValidMelrerelOptions options;
+    private CardListAdapter options;
 
     private String text;
 
-    public AliasErrorCallback(isValidMelrerelOptions options,
+    public CardClickListener(CardListAdapter options,
             com.ixdebex.model.session.user.SmartCard card, String text) {
         this.options = options;
         this.card = card;
@@ -20,13 +21,13 @@ public final class AliasErrorCallback implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        isValidMelrerelOptions isvalidappoxeeoptions = options;
+        CardListAdapter isvalidappoxeeoptions = options;
         com.ixdebex.model.session.user.SmartCard smartcard = card;
         String cardText = text;
         smartcard.isMobile();
         // Non-physical cards fall through without any call.
         if (smartcard.isPhysical()) {
-            isvalidappoxeeoptions.cancel.cancelAll(28, true, cardText);
+            isvalidappoxeeoptions.listener.showSection(28, true, cardText);
         }
     }
 }
