@@ -4,6 +4,8 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import o.LoginFragment;
+
 public final class PasswordToggleListener implements View.OnClickListener {
     private LoginFragment fragment;
 
@@ -18,11 +20,11 @@ public final class PasswordToggleListener implements View.OnClickListener {
         // the input then switches between masked and plain text.
         if (view.isSelected()) {
             view.setSelected(false);
-            fragment.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            fragment.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             return;
         }
         view.setSelected(true);
         // Characters are shown as typed.
-        fragment.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        fragment.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 }

@@ -2,6 +2,8 @@ package app;
 
 import o.BaseFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -50,12 +52,10 @@ public final class TransitionFragment extends BaseFragment {
         return "";
     }
 
-    @Override
     public final boolean isBackNavigationEnabled() {
         return true;
     }
 
-    @Override
     public final boolean hasToolbar() {
         return false;
     }
@@ -65,11 +65,9 @@ public final class TransitionFragment extends BaseFragment {
         return 116;
     }
 
-    @Override
     public final void configureToolbar() {
     }
 
-    @Override
     public final boolean hasBottomNavigation() {
         return false;
     }
@@ -78,12 +76,12 @@ public final class TransitionFragment extends BaseFragment {
      * Holds one view holder reference. The private constructor leaves it null.
      */
     public static class ItemHolder {
-        public RecyclerView.asInterface viewHolder;
+        public RecyclerView.ViewHolder viewHolder;
 
         private ItemHolder() {
         }
 
-        public ItemHolder(RecyclerView.asInterface viewHolder) {
+        public ItemHolder(RecyclerView.ViewHolder viewHolder) {
             this.viewHolder = viewHolder;
         }
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
   public final class FinishListener implements View.OnClickListener
   {
-    private TutorialHost host;
+    private TutorialPagerAdapter host;
 
     @Override
     public final void onClick(View v)
     {
-      host.presenter.finish();
+      host.listener.onFinish();
     }
 
-    public FinishListener(TutorialHost host)
+    public FinishListener(TutorialPagerAdapter host)
     {
       super();
       this.host = host;

@@ -48,7 +48,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
     private final static String ARG_IS_FROM_SESSIONE_SCADUTA = "ARG_IS_FROM_SESSIONE_SCADUTA";
     private final static String ARG_FAST_PAYMENT = "ARG_FAST_PAYMENT";
 
-    EditText passwordEditText;
+    public EditText passwordEditText;
 
     private ConstraintLayout passwordContainer;
 
@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         changeUser.setText(text);
 
         changeUser.setOnClickListener(new ClearSessionClickListener(this));
-        eyeButton.setOnClickListener(new EyeToggleClickListener(this));
+        eyeButton.setOnClickListener(new app.PasswordToggleListener(this));
 
         passwordEditText.addTextChangedListener(new StringTextWatcher() {
             @Override
@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             });
         }
 
-        loginButton.setOnClickListener(new LoginClickListener(this));
+        loginButton.setOnClickListener(new SubmitClickListener(this));
         forgotPwdText.setOnClickListener(new ForgotPasswordClickListener(this));
 
         new Handler().postDelayed(() -> startFingerprintLogin(LoginFragment.this), 2000);

@@ -23,14 +23,14 @@ public final class SubmitClickListener implements View.OnClickListener {
 
       target.getArguments().putBoolean("ARG_FAST_PAYMENT", false);
       String userId = SessionPrefs.getUsername(target.getActivity());
-      String input = target.inputField.getText().toString();
+      String input = target.passwordEditText.getText().toString();
       // Both values are required; otherwise the error view is shown.
       if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(input)) {
-         target.errorView.setVisibility(8);
+         target.loginError.setVisibility(8);
          target.listener.showProgress();
-         target.login(target.getActivity(), userId, input);
+         target.loadSession(target.getActivity(), userId, input);
       } else {
-         target.errorView.setVisibility(0);
+         target.loginError.setVisibility(0);
       }
    }
 }

@@ -134,12 +134,6 @@ final class TutorialPage3CloseListener extends TutorialCloseAction {
     }
 }
 
-final class TutorialPage0ButtonListener extends TutorialNextAction {
-    TutorialPage0ButtonListener(TutorialPagerAdapter adapter, LayoutInflater inflater) {
-        super(adapter, inflater, 1, false);
-    }
-}
-
 final class TutorialPage1ButtonListener extends TutorialNextAction {
     TutorialPage1ButtonListener(TutorialPagerAdapter adapter, LayoutInflater inflater) {
         super(adapter, inflater, 2, false);
@@ -149,12 +143,6 @@ final class TutorialPage1ButtonListener extends TutorialNextAction {
 final class TutorialPage2ButtonListener extends TutorialNextAction {
     TutorialPage2ButtonListener(TutorialPagerAdapter adapter, LayoutInflater inflater) {
         super(adapter, inflater, 3, false);
-    }
-}
-
-final class TutorialPage3ButtonListener extends TutorialFinishAction {
-    TutorialPage3ButtonListener(TutorialPagerAdapter adapter) {
-        super(adapter);
     }
 }
 

@@ -104,7 +104,7 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
             } else if (i == 3) {
                 inflate = inflater.inflate(2131558709, viewGroup, false);
                 ((TextView) inflate.findViewById(R.id.tutorialTitle)).setText("3/3");
-                ((Button) inflate.findViewById(R.id.tutorial3Button)).setOnClickListener(new TutorialPage3ButtonListener(this));
+                ((Button) inflate.findViewById(R.id.tutorial3Button)).setOnClickListener(new FinishListener(this));
                 ((TextView) inflate.findViewById(R.id.tutorialClose)).setOnClickListener(new TutorialPage3CloseListener(this));
             } else {
                 throw new IllegalArgumentException("Initial Tutorial page index unknown.");
@@ -115,7 +115,7 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
             inflate = inflater.inflate(2131558706, viewGroup, false);
             ((TextView) inflate.findViewById(R.id.tutorialSkipTutorial)).setOnClickListener(new TutorialSkipListener(this));
             ((TextView) inflate.findViewById(R.id.tutorialClose)).setOnClickListener(new TutorialPage0CloseListener(this));
-            ((Button) inflate.findViewById(R.id.tutorial0Button)).setOnClickListener(new TutorialPage0ButtonListener(this, inflater));
+            ((Button) inflate.findViewById(R.id.tutorial0Button)).setOnClickListener(new TutorialNextListener(this, inflater));
             AnalyticsTracker.Companion holder2 = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());

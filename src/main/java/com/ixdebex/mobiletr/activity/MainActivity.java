@@ -1637,6 +1637,9 @@ public class MainActivity
                     o.TutorialFragment paymentTutorial = new o.TutorialFragment();
                     paymentTutorial.getArguments().putInt("prevSectionId", (Integer) args[0]);
                     showDialog(paymentTutorial);
+                // The transition screen (acc3).
+                } else if (sectionCode == 116 && ArgUtils.matches(args)) {
+                    showFragment(new app.TransitionFragment(), isForward);
                 } else {
                     throw new IllegalArgumentException("Unknown section: " + sectionCode + ", args: " + args.length);
                 }
