@@ -6,7 +6,7 @@ import com.ixdebex.model.session.products.Product;
 /**
  * Handles the beneficiari request for SettingsFragment and passes the chosen product on.
  */
-final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
+final class BeneficiariResponseCallback implements GetBeneficiariesTask.Listener {
     private SettingsFragment fragment;
 
     BeneficiariResponseCallback(SettingsFragment settingsFragment) {
@@ -16,32 +16,37 @@ final class BeneficiariResponseCallback implements BeneficiariRequest.Callback {
     @Override
     public final void onFailure() {
         this.fragment.listener.hideProgress();
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
     }
 
     @Override
-    public final void onBeneficiariLoaded(GetBeneficiariResponse getBeneficiariResponse) {
+    public final void onSuccess(GetBeneficiariResponse getBeneficiariResponse) {
         // The product is picked by the stored index, and get throws if that index is outside the
         // list.
         Product product = (Product) getBeneficiariResponse.getProducts().get(SessionPrefs.getSelectedProductIndex(this.fragment.getActivity()));
         // This callback always passes false as the last argument.
-        SettingsFragment.access$1600(this.fragment, product, getBeneficiariResponse.getProducts(), false);
+        SettingsFragment.startProductTask(this.fragment, product, getBeneficiariResponse.getProducts(), false);
     }
 
     @Override
-    public final void onError(String message, int code) {
+    public final void onHttpError(String message, int code) {
         this.fragment.listener.handleErrorCode(code);
     }
 
     @Override
-    public final void onCancelled() {
-        this.fragment.listener.hideProgress();
-        this.fragment.onRequestEnded();
+    public final void onConnectionError(String message, int code) {
+        onHttpError(message, code);
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onGenericError() {
         this.fragment.listener.hideProgress();
-        this.fragment.onRequestEnded();
+        this.fragment.refreshCloudSwitch();
+    }
+
+    @Override
+    public final void onNetworkUnavailable() {
+        this.fragment.listener.hideProgress();
+        this.fragment.refreshCloudSwitch();
     }
 }

@@ -48,7 +48,8 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
         this.settings.listener.setDevices((ArrayList) null);
         this.settings.listener.showSection(5, false, Boolean.FALSE);
         // When the application is not ready, it logs in again with the session credentials through
-        // a TimedLoginTask given 3000L. Otherwise it uses the credentials from BiometricHelper.
+        // a TimedLoginTask given 3000L. Otherwise (a beneficiary login) it asks for the user's
+        // products with the SSO access token.
         // The return keeps both logins from starting.
         if (!TRMobileApplication.getInstance().isReady()) {
             SettingsFragment fragment = this.settings;
@@ -64,9 +65,9 @@ final class SettingsFragment$DisablePaymentCallback implements DisablePaymentTas
         SettingsFragment fragment = this.settings;
         TaskExecutor executors = fragment.listener.getNetworkManager();
         String storedUsername = SessionPrefs.getUsername(fragment.getActivity());
-        String storedPassword = SessionPrefs.getPassword(fragment.getActivity());
-        SettingsFragment$StoredLoginCallback storedLoginCallback = new SettingsFragment$StoredLoginCallback(fragment);
-        LoginTask loginTask = new LoginTask(fragment.getActivity(), storedUsername, storedPassword, 0L, storedLoginCallback);
+        String storedPassword = SsoTokenStore.getAccessToken(fragment.getActivity());
+        BeneficiariResponseCallback storedLoginCallback = new BeneficiariResponseCallback(fragment);
+        GetBeneficiariesTask loginTask = new GetBeneficiariesTask(storedUsername, storedPassword, storedLoginCallback);
         executors.defaultExecutor.execute(loginTask);
     }
 

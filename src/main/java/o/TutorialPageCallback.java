@@ -34,7 +34,7 @@ final class TutorialPageCallback implements ConfirmPaymentTask.Callback, Runnabl
 			TutorialDialogFragment tutorialfragment1 = fragment;
 			TaskExecutor networkmanager = tutorialfragment1.getListener().getNetworkManager();
 			String s1 = SessionPrefs.getUsername(tutorialfragment1.getActivity());
-			String s3 = SessionPrefs.getPassword(tutorialfragment1.getActivity());
+			String s3 = SsoTokenStore.getAccessToken(tutorialfragment1.getActivity());
 			BeneficiariesCallback beneficiariescallback = new BeneficiariesCallback(tutorialfragment1);
 			GetBeneficiariesTask beneficiaritask = new GetBeneficiariesTask(s1, s3, beneficiariescallback);
 			networkmanager.defaultExecutor.execute(beneficiaritask);

@@ -128,4 +128,43 @@ public class LoginTutorialTransitionTest {
         LoggedInHost.await("the transition screen", () -> screen(activity) instanceof app.TransitionFragment);
         LoggedInHost.await("settings again", () -> screen(activity) instanceof SettingsFragment);
     }
+
+    /**
+     * A beneficiary (SSO) login's tutorial: after the confirmation, the user's products come from
+     * the beneficiaries API, which takes the SSO access token, not the password.
+     */
+    @Test
+    public void aBeneficiaryLoginsTutorialAsksForTheProductsWithTheAccessToken() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        android.provider.Settings.Secure.putString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "phone-5521");
+        AccountJobsTest.signInWithSso(activity, "mario.rossi", "Pasta2024!");
+        SessionPrefs.setPassword(activity, "Pasta2024!");
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        common.AppConfig.enabled = true;
+        // the user API's host has no pin: the device trusts its authority as one of the system's
+        javax.net.ssl.SSLSocketFactory system = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(AccountJobsTest.trustingTheStandIn().getSocketFactory());
+        try {
+            activity.showSection(52, true, false);
+            LoggedInHost.await("the tutorial", () -> activity.getFragmentManager()
+                    .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof TutorialDialogFragment);
+            ViewPager pager = activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")
+                    .getView().findViewById(R.id.tutorial_pager);
+            int[] buttons = {R.id.tutorial0Button, R.id.tutorial1Button, R.id.tutorial2Button, R.id.tutorial3Button};
+            for (int page = 0; page < buttons.length; page++) {
+                int shown = page;
+                LoggedInHost.await("page " + page, () -> pager.getCurrentItem() == shown);
+                pager.findViewById(buttons[page]).performClick();
+            }
+            LoggedInHost.await("the chain's end", () -> activity.getFragmentManager()
+                    .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null && activity.isNfcEnabledOnThisDevice());
+        } finally {
+            common.AppConfig.enabled = false;
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(system);
+            ((com.fasterxml.jackson.databind.node.ArrayNode) ApiServer.start().state.data.path("devices"))
+                    .removeIf(device -> device.path("imei").asText().equals("phone-5521"));
+        }
+    }
 }
