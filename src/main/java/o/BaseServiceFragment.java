@@ -52,7 +52,7 @@ public abstract class BaseServiceFragment extends Fragment {
       // null check is needed because a string switch throws on null.
       if(view != null) {
          // The listener is set only in onAttach, so this must run while the fragment is attached.
-         ServiceDetail serviceDetail = this.listener.getRoot();
+         ServiceDetail serviceDetail = this.listener.getServiceDetail();
          if(serviceDetail != null) {
             if(serviceDetail.getServiceAbbreviation() != null) {
                TextView titleView = (TextView)view.findViewById(R.id.cardflex_title);
