@@ -1,20 +1,19 @@
 package app;
 
-/**
- * TransitionFragment's step after its three seconds: the transition screen gives way to the one
- * it was shown over, as the back key does. Once the screen has left, there is nothing to leave.
- */
-final class TransitionRunnable implements Runnable {
-    private final TransitionFragment fragment;
+import kotlin.jvm.internal.Intrinsics;
 
-    TransitionRunnable(TransitionFragment fragment) {
-        this.fragment = fragment;
+public final class TransitionRunnable implements Runnable {
+    private TransitionFragment component;
+
+    @Override  
+    public final void run() {
+        TransitionFragment component = this.component;
+        Intrinsics.checkNotNullParameter(component, "this$0");
+        // Code 104 goes out with false and an empty argument array rather than null.
+        component.listener.showSection(104, false, new Object[0]);
     }
 
-    @Override
-    public void run() {
-        if (fragment.isAdded()) {
-            fragment.getActivity().onBackPressed();
-        }
+    public TransitionRunnable(TransitionFragment component) {
+        this.component = component;
     }
 }

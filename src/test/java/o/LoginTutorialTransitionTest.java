@@ -3,6 +3,7 @@ package o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -119,14 +120,15 @@ public class LoginTutorialTransitionTest {
         assertEquals("home", tracked[0].get("page_section").getAsString());
     }
 
+    /** 116's step after three seconds asks for section 104, which no screen of this tree shows. */
     @Test
-    public void theTransitionScreenGivesWayAfterThreeSeconds() throws Exception {
+    public void theTransitionScreenAsksForSection104AfterThreeSeconds() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
-        activity.showSection(42, true);
-        LoggedInHost.await("settings", () -> screen(activity) instanceof SettingsFragment);
         activity.showSection(116, true);
         LoggedInHost.await("the transition screen", () -> screen(activity) instanceof app.TransitionFragment);
-        LoggedInHost.await("settings again", () -> screen(activity) instanceof SettingsFragment);
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
+                () -> org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)));
+        assertTrue(refused.getMessage().startsWith("Unknown section: 104"));
     }
 
     /**
