@@ -13,9 +13,6 @@ import android.widget.EditText;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
-import com.melrerel.Melrerel;
-import com.melrerel.internal.device.DeviceIdProducer;
-import com.melrerel.internal.util.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,7 +27,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -55,15 +51,7 @@ public class AccessScreensTest {
     /** The push SDK the app's start engages is a process singleton: forgotten for the next test class. */
     @AfterClass
     public static void forgetPushSdk() throws Exception {
-        clear(Melrerel.class.getDeclaredField("service"), Melrerel.instance());
-        clear(Melrerel.class.getDeclaredField("ready"), Melrerel.instance());
-        clear(SharedPreferenceUtil.class.getDeclaredField("instance"), null);
-        clear(DeviceIdProducer.class.getDeclaredField("DEVICE_ID"), null);
-    }
-
-    private static void clear(Field field, Object target) throws Exception {
-        field.setAccessible(true);
-        field.set(target, field.getType() == boolean.class ? (Object) false : null);
+        LoggedInHost.forgetPushSdk();
     }
 
     /** The user of the last login is remembered. */

@@ -1,17 +1,12 @@
 package o;
 
+import static o.LoggedInHost.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.HandlerThread;
 
 import com.ixdebex.mobiletr.network.protocol.response.AdapterResponseForMFA;
-import com.melrerel.Melrerel;
-import com.melrerel.internal.device.DeviceIdProducer;
-import com.melrerel.internal.util.SharedPreferenceUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,72 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
-
 import standin.api.AccessEndpoints;
-import standin.api.ApiServer;
 
 /** The access jobs' requests (OTP check, password change) as the app sends them, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTasksTest {
 
-    private static String proxyHost, proxyPort;
-
     /** The stand-in takes this JVM's https traffic while these tests run, and gives it back after. */
     @BeforeClass
     public static void startStandIn() throws Exception {
-        proxyHost = System.getProperty("https.proxyHost");
-        proxyPort = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        LoggedInHost.takeHttps();
     }
 
     /** Also forgets the push SDK the app's start engaged: it is a process singleton. */
     @AfterClass
     public static void giveBackHttps() throws Exception {
-        restore("https.proxyHost", proxyHost);
-        restore("https.proxyPort", proxyPort);
-        clear(Melrerel.class.getDeclaredField("service"), Melrerel.instance());
-        clear(Melrerel.class.getDeclaredField("ready"), Melrerel.instance());
-        clear(SharedPreferenceUtil.class.getDeclaredField("instance"), null);
-        clear(DeviceIdProducer.class.getDeclaredField("DEVICE_ID"), null);
-    }
-
-    private static void clear(Field field, Object target) throws Exception {
-        field.setAccessible(true);
-        field.set(target, field.getType() == boolean.class ? (Object) false : null);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
-        }
-    }
-
-    /** Runs the task the factory builds on a looper thread and returns its first callback: name, args. */
-    private static <L> Object[] run(Class<L> type, Function<L, Runnable> task) throws Exception {
-        Object[][] outcome = new Object[1][];
-        CountDownLatch done = new CountDownLatch(1);
-        L listener = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> {
-                    if (outcome[0] == null) {
-                        outcome[0] = new Object[]{method.getName(), args};
-                        done.countDown();
-                    }
-                    return null;
-                }));
-        HandlerThread thread = new HandlerThread("task");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> task.apply(listener).run());
-        assertTrue("no outcome", done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        return outcome[0];
+        LoggedInHost.giveBackHttps();
+        LoggedInHost.forgetPushSdk();
     }
 
     private static String login(String username, String password) throws Exception {

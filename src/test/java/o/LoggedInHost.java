@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import standin.api.ApiServer;
 import start.Launcher;
@@ -31,44 +32,72 @@ import start.Launcher;
 /**
  * The host as the misc screens' tests find it: MainActivity launched, a user logged in against
  * the API stand-in through LoginTask, and the session handed to the host as the login screen's
- * LoginCallback does.
+ * LoginCallback does; and the setup the tests share (the stand-ins, a task run to its first
+ * callback, the push SDK forgotten).
  */
-final class LoggedInHost {
+public final class LoggedInHost {
 
     private LoggedInHost() {
     }
 
     private static org.robolectric.android.controller.ActivityController<MainActivity> launched;
+    private static String[] https;
 
     static MainActivity launchLoggedIn() throws Exception {
         ApiServer.start();
         launched = Launcher.launch();
         MainActivity activity = launched.get();
-        Object[][] outcome = new Object[1][];
-        CountDownLatch done = new CountDownLatch(1);
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    outcome[0] = new Object[]{method.getName(), args};
-                    done.countDown();
-                    return null;
-                });
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
-        assertTrue("no login", done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        Object[] args = (Object[]) outcome[0][1];
-        MasterData masterData = (MasterData) args[0];
+        Object[] outcome = run(LoginTask.ResultListener.class, l -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, l));
+        SessionPrefs.setUsername(activity, "mario.rossi");
+        activity.setSessionInfo(session((Object[]) outcome[1]));
+        return activity;
+    }
+
+    /** The host's session of a login's onLoginSuccess: its master data, products and first product's service. */
+    static SessionInfo session(Object[] args) {
         @SuppressWarnings("unchecked")
         ArrayList<Product> products = (ArrayList<Product>) args[1];
         SessionInfo info = new SessionInfo();
         info.setProducts(products);
-        info.setMasterData(masterData);
+        info.setMasterData((MasterData) args[0]);
         info.setServiceDetail((ServiceDetail) products.get(0).getServiceDetails().get(0));
-        SessionPrefs.setUsername(activity, "mario.rossi");
-        activity.setSessionInfo(info);
-        return activity;
+        return info;
+    }
+
+    /** Runs the task the factory builds on a looper thread and returns its first callback: name, args. */
+    public static <L> Object[] run(Class<L> type, Function<L, Runnable> task) throws Exception {
+        Object[][] outcome = new Object[1][];
+        CountDownLatch done = new CountDownLatch(1);
+        L listener = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    if (outcome[0] == null) {
+                        outcome[0] = new Object[]{method.getName(), args};
+                        done.countDown();
+                    }
+                    return null;
+                }));
+        HandlerThread thread = new HandlerThread("task");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> task.apply(listener).run());
+        assertTrue("no outcome", done.await(30, TimeUnit.SECONDS));
+        thread.quitSafely();
+        return outcome[0];
+    }
+
+    /** The stand-in takes this JVM's https traffic while a test class runs, and giveBackHttps() gives it back after. */
+    static void takeHttps() throws Exception {
+        https = new String[]{System.getProperty("https.proxyHost"), System.getProperty("https.proxyPort")};
+        ApiServer.start();
+    }
+
+    static void giveBackHttps() {
+        for (String[] property : new String[][]{{"https.proxyHost", https[0]}, {"https.proxyPort", https[1]}}) {
+            if (property[1] == null) {
+                System.clearProperty(property[0]);
+            } else {
+                System.setProperty(property[0], property[1]);
+            }
+        }
     }
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
@@ -104,7 +133,7 @@ final class LoggedInHost {
     }
 
     /** Forgets the push SDK the app's start engaged: it is a process singleton. */
-    static void forgetPushSdk() throws Exception {
+    public static void forgetPushSdk() throws Exception {
         clear(Melrerel.class.getDeclaredField("service"), Melrerel.instance());
         clear(Melrerel.class.getDeclaredField("ready"), Melrerel.instance());
         clear(SharedPreferenceUtil.class.getDeclaredField("instance"), null);

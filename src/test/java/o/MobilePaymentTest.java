@@ -42,26 +42,16 @@ import standin.api.PayChainEndpoints;
 public class MobilePaymentTest {
 
     private static final String PHONE = "phone-7731";
-    private static String proxyHost, proxyPort;
     private MainActivity activity;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        proxyHost = System.getProperty("https.proxyHost");
-        proxyPort = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        LoggedInHost.takeHttps();
     }
 
     @AfterClass
     public static void giveBackHttps() {
-        for (String[] property : new String[][]{{"https.proxyHost", proxyHost}, {"https.proxyPort", proxyPort}}) {
-            if (property[1] == null) {
-                System.clearProperty(property[0]);
-            } else {
-                System.setProperty(property[0], property[1]);
-            }
-        }
+        LoggedInHost.giveBackHttps();
     }
 
     @Rule

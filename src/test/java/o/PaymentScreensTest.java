@@ -1,15 +1,11 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,9 +14,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
-import com.ixdebex.model.session.SessionInfo;
-import com.ixdebex.model.session.products.Product;
-import com.ixdebex.model.session.user.MasterData;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,10 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +45,6 @@ import start.Launcher;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentScreensTest {
 
-    private static String proxyHost, proxyPort;
     private static int eightEuroVouchers;
     private MainActivity activity;
     private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
@@ -65,22 +55,13 @@ public class PaymentScreensTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        proxyHost = System.getProperty("https.proxyHost");
-        proxyPort = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        LoggedInHost.takeHttps();
         eightEuroVouchers = cloudVoucher().path("count").asInt();
     }
 
     @AfterClass
     public static void giveBackHttps() {
-        for (String[] property : new String[][]{{"https.proxyHost", proxyHost}, {"https.proxyPort", proxyPort}}) {
-            if (property[1] == null) {
-                System.clearProperty(property[0]);
-            } else {
-                System.setProperty(property[0], property[1]);
-            }
-        }
+        LoggedInHost.giveBackHttps();
     }
 
     /** Each test starts from the card's vouchers in the stand-in's data. */
@@ -92,33 +73,14 @@ public class PaymentScreensTest {
     /** The app starts, mario.rossi logs in (LoginTask, as the login screen runs it) and the host takes his session. */
     @Before
     public void logIn() throws Exception {
-        SessionInfo[] info = new SessionInfo[1];
-        CountDownLatch done = new CountDownLatch(1);
         Application app = RuntimeEnvironment.getApplication();
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("onLoginSuccess")) {
-                        info[0] = new SessionInfo();
-                        info[0].setMasterData((MasterData) args[0]);
-                        ArrayList<Product> products = (ArrayList<Product>) args[1];
-                        info[0].setProducts(products);
-                        info[0].setServiceDetail(products.get(0).getServiceDetails().get(0));
-                    }
-                    done.countDown();
-                    return null;
-                });
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(app, "mario.rossi", "Pasta2024!", 0L, listener).run());
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        assertNotNull("login refused", info[0]);
+        Object[] outcome = LoggedInHost.run(LoginTask.ResultListener.class, l -> new LoginTask(app, "mario.rossi", "Pasta2024!", 0L, l));
+        assertEquals("login refused", "onLoginSuccess", outcome[0]);
         launched.add(Launcher.launch());
         activity = launched.get(launched.size() - 1).get();
         // The splash (44) goes by.
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        activity.setSessionInfo(info[0]);
+        activity.setSessionInfo(LoggedInHost.session((Object[]) outcome[1]));
     }
 
     /** The app goes to the background and ends, as the user leaves it. */

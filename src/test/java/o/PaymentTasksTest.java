@@ -1,12 +1,11 @@
 package o;
 
+import static o.LoggedInHost.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.HandlerThread;
 
 import com.ixdebex.mobiletr.network.protocol.response.StateRemotePaymentResponse;
 import com.ixdebex.model.session.card.Carnet;
@@ -18,15 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
-import standin.api.ApiServer;
 import standin.api.PayEndpoints;
 
 /** The requests of paying with a code, as the payment screens send them, against the API stand-in. */
@@ -34,45 +28,15 @@ import standin.api.PayEndpoints;
 public class PaymentTasksTest {
 
     private static final String CLOUD = "7000111122224444";
-    private static String proxyHost, proxyPort;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        proxyHost = System.getProperty("https.proxyHost");
-        proxyPort = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(ApiServer.start().port()));
+        LoggedInHost.takeHttps();
     }
 
     @AfterClass
     public static void giveBackHttps() {
-        for (String[] property : new String[][]{{"https.proxyHost", proxyHost}, {"https.proxyPort", proxyPort}}) {
-            if (property[1] == null) {
-                System.clearProperty(property[0]);
-            } else {
-                System.setProperty(property[0], property[1]);
-            }
-        }
-    }
-
-    /** Runs the task the factory builds on a looper thread and returns its first callback: name, args. */
-    private static <L> Object[] run(Class<L> type, Function<L, Runnable> task) throws Exception {
-        Object[][] outcome = new Object[1][];
-        CountDownLatch done = new CountDownLatch(1);
-        L listener = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> {
-                    if (outcome[0] == null) {
-                        outcome[0] = new Object[]{method.getName(), args};
-                        done.countDown();
-                    }
-                    return null;
-                }));
-        HandlerThread thread = new HandlerThread("task");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> task.apply(listener).run());
-        assertTrue("no outcome", done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        return outcome[0];
+        LoggedInHost.giveBackHttps();
     }
 
     private static void login() throws Exception {
