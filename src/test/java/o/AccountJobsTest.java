@@ -22,8 +22,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +52,7 @@ import javax.net.ssl.TrustManagerFactory;
  * login (105), the SSO log out (109), the abandon confirmation (117) and the error dialogs (83, 84).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @After
-    public void close() {
-        LoggedInHost.close();
-    }
-
-    @AfterClass
-    public static void forgetPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-    }
+public class AccountJobsTest extends LoggedInHost {
 
     private static Fragment screen(Activity activity) {
         return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");

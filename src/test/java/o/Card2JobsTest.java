@@ -43,14 +43,12 @@ public class Card2JobsTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ApiServer.start();
-        collect = CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
+        collect = LoggedInHost.startCollect();
     }
 
     @AfterClass
     public static void stopStandIns() throws Exception {
-        LoggedInHost.forgetPushSdk();
-        collect.stop();
+        LoggedInHost.stopCollect(collect);
     }
 
     /** The view of the screen on top that is of this class. */

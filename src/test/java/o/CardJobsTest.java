@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +15,6 @@ import com.google.gson.JsonObject;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.model.session.SessionInfo;
-import com.ixdebex.model.session.products.Product;
-import com.ixdebex.model.session.user.MasterData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,13 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import standin.api.ApiServer;
 import standin.tealium.CollectServer;
 
 /**
@@ -47,14 +38,12 @@ public class CardJobsTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ApiServer.start();
-        collect = CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
+        collect = LoggedInHost.startCollect();
     }
 
     @AfterClass
     public static void stopStandIns() throws Exception {
-        LoggedInHost.forgetPushSdk();
-        collect.stop();
+        LoggedInHost.stopCollect(collect);
     }
 
     /** Runs the main looper until the condition holds (the requests answer on other threads). */
@@ -76,26 +65,9 @@ public class CardJobsTest {
 
     static MainActivity loggedIn(String username, String password) throws Exception {
         MainActivity activity = start.Launcher.launch().get();
-        Object[][] success = new Object[1][];
-        CountDownLatch done = new CountDownLatch(1);
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    success[0] = method.getName().equals("onLoginSuccess") ? args : new Object[0];
-                    done.countDown();
-                    return null;
-                });
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, username, password, 0L, listener).run());
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        assertEquals(7, success[0].length);
-        ArrayList<Product> products = (ArrayList<Product>) success[0][1];
-        SessionInfo sessionInfo = new SessionInfo();
-        sessionInfo.setProducts(products);
-        sessionInfo.setMasterData((MasterData) success[0][0]);
-        sessionInfo.setServiceDetail(products.get(0).getServiceDetails().get(0));
+        Object[] outcome = LoggedInHost.run(LoginTask.ResultListener.class, l -> new LoginTask(activity, username, password, 0L, l));
+        assertEquals(7, outcome[0].equals("onLoginSuccess") ? ((Object[]) outcome[1]).length : 0);
+        SessionInfo sessionInfo = LoggedInHost.session((Object[]) outcome[1]);
         SessionPrefs.setUsername(activity, username);
         SessionPrefs.setLoggedIn(activity, true);
         SessionPrefs.setSelectedProductIndex(activity, 0);

@@ -19,7 +19,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,27 +31,18 @@ import standin.push.PushServer;
 
 /** Help (16), the chatbot (59), the hidden log dialog (41) and Home's unread badge, through MainActivity and the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentScreensTest {
+public class ContentScreensTest extends LoggedInHost {
 
     private static PushServer push;
 
     @BeforeClass
     public static void startPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-        push = PushServer.fromFile("stubs/standin/push/push-data.json", 0).start();
-        System.setProperty("melrerel.server", push.url());
-    }
-
-    @After
-    public void close() {
-        LoggedInHost.close();
+        push = LoggedInHost.startPush("stubs/standin/push/push-data.json");
     }
 
     @AfterClass
     public static void stopPush() throws Exception {
-        push.stop();
-        System.clearProperty("melrerel.server");
-        LoggedInHost.forgetPushSdk();
+        LoggedInHost.stopPush(push);
     }
 
     private static String loadedUrl(MainActivity activity, int webViewId) throws Exception {

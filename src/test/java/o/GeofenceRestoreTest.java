@@ -46,15 +46,12 @@ public class GeofenceRestoreTest {
 
     @BeforeClass
     public static void startPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-        push = PushServer.fromFile("stubs/standin/push/push-data.json", 0).start();
-        System.setProperty("melrerel.server", push.url());
+        push = LoggedInHost.startPush("stubs/standin/push/push-data.json");
     }
 
     @AfterClass
     public static void stopPush() throws Exception {
-        push.stop();
-        System.clearProperty("melrerel.server");
+        LoggedInHost.stopPush(push);
         LoggedInHost.forgetPushSdk();
     }
 

@@ -26,8 +26,6 @@ import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.mobiletr.greenpasswidget.GreenPassWidget;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +39,7 @@ import javax.imageio.ImageIO;
 
 /** The Green Pass: a gallery image read (72), stored and shown (71), the home-screen widget added. */
 @RunWith(RobolectricTestRunner.class)
-public class GreenPassTest {
+public class GreenPassTest extends LoggedInHost {
 
     private static final String CODE = "HC1:6BFOXN%TS3DH0YOJ58S S-W5HDC *M0II5XHC9B5G2+$N";
 
@@ -80,16 +78,6 @@ public class GreenPassTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @After
-    public void close() {
-        LoggedInHost.close();
-    }
-
-    @AfterClass
-    public static void forgetPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
     }
 
     /** A PNG of the code's QR symbol, or a blank one. */

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.api.ApiServer;
 import standin.tealium.CollectServer;
 
 /** A tap on one of the home's banners (their pages come from the collect stand-in) opens what it names. */
@@ -31,14 +30,12 @@ public class HomeBannerTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ApiServer.start();
-        collect = CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
+        collect = LoggedInHost.startCollect();
     }
 
     @AfterClass
     public static void stopStandIns() throws Exception {
-        LoggedInHost.forgetPushSdk();
-        collect.stop();
+        LoggedInHost.stopCollect(collect);
     }
 
     private static View page(ViewPager banners, String title) {

@@ -17,7 +17,6 @@ import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
 import com.zenvebex.proximity.ProximitySDK;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,27 +35,18 @@ import standin.push.PushServer;
  * opened is shown there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeSdkCallsTest {
+public class HomeSdkCallsTest extends LoggedInHost {
 
     private static PushServer push;
 
     @BeforeClass
     public static void startPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-        push = PushServer.fromFile("stubs/standin/push/push-data.json", 0).start();
-        System.setProperty("melrerel.server", push.url());
-    }
-
-    @After
-    public void close() {
-        LoggedInHost.close();
+        push = LoggedInHost.startPush("stubs/standin/push/push-data.json");
     }
 
     @AfterClass
     public static void stopPush() throws Exception {
-        push.stop();
-        System.clearProperty("melrerel.server");
-        LoggedInHost.forgetPushSdk();
+        LoggedInHost.stopPush(push);
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.mobiletr.application.TRMobileApplication;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,15 +33,13 @@ import standin.push.PushServer;
 
 /** The notifications inbox (64) and its message page (65), through the push SDK against its stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class InboxTest {
+public class InboxTest extends LoggedInHost {
 
     private static PushServer push;
 
     /** The stand-in's inbox, with one message more that expired yesterday. */
     @BeforeClass
     public static void startPush() throws Exception {
-        // the SDK is a process singleton: an earlier test's engaged one would not register here
-        LoggedInHost.forgetPushSdk();
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/standin/push/push-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject expired = data.getAsJsonArray("inbox").get(0).deepCopy().getAsJsonObject();
@@ -52,20 +49,13 @@ public class InboxTest {
         data.getAsJsonArray("inbox").add(expired);
         Path file = Files.createTempFile("push-data", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        push = PushServer.fromFile(file.toString(), 0).start();
-        System.setProperty("melrerel.server", push.url());
-    }
-
-    @After
-    public void close() {
-        LoggedInHost.close();
+        // the SDK, a process singleton, is forgotten first: an earlier test's engaged one would not register here
+        push = LoggedInHost.startPush(file.toString());
     }
 
     @AfterClass
     public static void stopPush() throws Exception {
-        push.stop();
-        System.clearProperty("melrerel.server");
-        LoggedInHost.forgetPushSdk();
+        LoggedInHost.stopPush(push);
     }
 
     private static TextView row(RecyclerView list, int position, int id) {

@@ -1,12 +1,21 @@
 package o;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
+import android.widget.EditText;
 
+import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.products.Product;
@@ -16,6 +25,12 @@ import com.melrerel.Melrerel;
 import com.melrerel.internal.device.DeviceIdProducer;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -25,8 +40,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.function.Supplier;
+
+import app.AppDatabase;
+import mobile.core.app.secure.ContextUtils;
 
 import standin.api.ApiServer;
+import standin.push.PushServer;
+import standin.tealium.CollectServer;
 import start.Launcher;
 
 /**
@@ -35,12 +56,23 @@ import start.Launcher;
  * LoginCallback does; and the setup the tests share (the stand-ins, a task run to its first
  * callback, the push SDK forgotten).
  */
-public final class LoggedInHost {
+public class LoggedInHost {
 
-    private LoggedInHost() {
+    /** A test class that extends this closes the host after each test, and forgets the push SDK after all. */
+    protected LoggedInHost() {
     }
 
-    private static org.robolectric.android.controller.ActivityController<MainActivity> launched;
+    @After
+    public void closeHost() {
+        close();
+    }
+
+    @AfterClass
+    public static void forgetPush() throws Exception {
+        forgetPushSdk();
+    }
+
+    private static ActivityController<MainActivity> launched;
     private static String[] https;
 
     static MainActivity launchLoggedIn() throws Exception {
@@ -109,6 +141,67 @@ public final class LoggedInHost {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** Lets the main thread run what the background tasks post, in 100 ms steps, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper (network answers come from worker threads) until the condition holds, 20 s at most. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The app launched with the location allowed and a fingerprint enrolled; mario.rossi logs in on
+     * the login screen (63) and reaches the screen that follows (62).
+     */
+    public static ActivityController<MainActivity> loggedInOnScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SessionPrefs.setUsername(app, "mario.rossi");
+        ActivityController<MainActivity> controller = Launcher.launch();
+        MainActivity activity = controller.get();
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        Supplier<BaseFragment> current = () -> (BaseFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+        idleUntil(() -> current.get() != null && current.get().getScreenId() == 63
+                && activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        idleUntil(() -> current.get().getScreenId() == 62);
+        return controller;
+    }
+
+    /** One spend the phone paid offline with the mobile card: two 8-euro vouchers of its carnet, operation 4. */
+    public static void offlineSpend(Context context, String mobileCard) {
+        ContentValues spend = new ContentValues();
+        spend.put("username", ContextUtils.getCardId(context));
+        spend.put("operatorBanner", "Trattoria del Porto");
+        spend.put("codEsercente", "R001");
+        spend.put("date", "15/12/2026");
+        spend.put("hour", "12:30");
+        spend.put("value", "8.00");
+        spend.put("numberCard", mobileCard);
+        spend.put("type", 1);
+        spend.put("buoniUtilizzatiPrecedenti", 0);
+        spend.put("buoniUtilizzatiTransazione", 2);
+        spend.put("progressivoDaTransazione", "4");
+        spend.put("serieCarnet", 2612800);
+        spend.put("id1Buono", 1);
+        AppDatabase.getInstance(context).dbHelper.getWritableDatabase().insert("transactionBackup", null, spend);
+    }
+
     static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
@@ -122,6 +215,30 @@ public final class LoggedInHost {
         await("the push registration", () -> Melrerel.instance().isReady()
                 && !android.text.TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getDmcID()));
         SharedPreferenceUtil.getInstance().setAppId("trmobile");
+    }
+
+    /** The push stand-in on this data, its SDK's earlier engagement forgotten, and the SDK pointed at it. */
+    static PushServer startPush(String data) throws Exception {
+        forgetPushSdk();
+        PushServer push = PushServer.fromFile(data, 0).start();
+        System.setProperty("melrerel.server", push.url());
+        return push;
+    }
+
+    static void stopPush(PushServer push) throws Exception {
+        push.stop();
+        System.clearProperty("melrerel.server");
+    }
+
+    /** The API stand-in, and the collect stand-in that feeds the home's banners. */
+    static CollectServer startCollect() throws Exception {
+        ApiServer.start();
+        return CollectServer.fromFile("stubs/standin/tealium/collect-data.json", 0).start();
+    }
+
+    static void stopCollect(CollectServer collect) throws Exception {
+        forgetPushSdk();
+        collect.stop();
     }
 
     /** Closes the launched activity, as leaving the app does (the SDKs count the activities open). */

@@ -13,25 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The loyalty card's barcode (19), its programmes (21) and a programme's campaign (20) through MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoyaltyTest {
-
-    @After
-    public void close() {
-        LoggedInHost.close();
-    }
-
-    @AfterClass
-    public static void forgetPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-    }
+public class LoyaltyTest extends LoggedInHost {
 
     @Test
     public void theCardsBarcodeLeadsToItsProgrammes() throws Exception {

@@ -10,25 +10,13 @@ import android.content.Intent;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The host's system dialogs: open the app's settings page (10), restart the app (61). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsDialogsTest {
-
-    @After
-    public void close() {
-        LoggedInHost.close();
-    }
-
-    @AfterClass
-    public static void forgetPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-    }
+public class SettingsDialogsTest extends LoggedInHost {
 
     private static AlertDialog open(MainActivity activity, int code) throws Exception {
         // the splash the start shows leaves after its wait; a dialog opens over no other dialog

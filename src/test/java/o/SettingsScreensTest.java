@@ -15,25 +15,13 @@ import com.ixdebex.mobiletr.widget.CustomSwitch;
 import com.zenvebex.proximity.ProximitySDK;
 import com.zenvebex.proximity.cmp.ManualConsent;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Settings and its screens: change PIN (91, 92, 93, 88; SSO 112, 113, 114), PIN authorisation (86), third-party consents (68). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
-
-    @After
-    public void close() {
-        LoggedInHost.close();
-    }
-
-    @AfterClass
-    public static void forgetPush() throws Exception {
-        LoggedInHost.forgetPushSdk();
-    }
+public class SettingsScreensTest extends LoggedInHost {
 
     private static Fragment screen(MainActivity activity) {
         return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
