@@ -1,22 +1,16 @@
 package app;
 
+import static o.LoggedInHost.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.biometrics.BiometricManager;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
-import com.melrerel.Melrerel;
-import com.melrerel.internal.device.DeviceIdProducer;
-import com.melrerel.internal.util.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,22 +26,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import o.BaseFragment;
+import o.LoggedInHost;
 import o.BaseListAdapter;
-import o.SessionPrefs;
 import o.TaskExecutor;
 import standin.api.ApiServer;
 import standin.maps.ShadowMapView;
-import start.Launcher;
 
 /**
  * The restaurant map and details (38) as the user reaches it in MainActivity, against the API,
@@ -71,18 +55,8 @@ public class RestaurantMapTest {
 
     @Before
     public void loggedIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        SessionPrefs.setUsername(app, "mario.rossi");
-        controller = Launcher.launch();
+        controller = LoggedInHost.loggedInOnScreen();
         activity = controller.get();
-        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
-        biometrics.setCanAuthenticate(true);
-        await(() -> current() != null && current().getScreenId() == 63 && dialog() == null);
-        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
-        activity.findViewById(R.id.loginContainerLoginButton).performClick();
-        await(() -> current().getScreenId() == 62);
     }
 
     @After
@@ -96,21 +70,7 @@ public class RestaurantMapTest {
     /** The push SDK the app's start engages is a process singleton: forgotten for the next test class. */
     @AfterClass
     public static void forgetPushSdk() throws Exception {
-        for (Object[] field : new Object[][]{{Melrerel.class, "service", Melrerel.instance()}, {Melrerel.class, "ready", Melrerel.instance()},
-                {SharedPreferenceUtil.class, "instance", null}, {DeviceIdProducer.class, "DEVICE_ID", null}}) {
-            java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
-            f.setAccessible(true);
-            f.set(field[2], f.getType() == boolean.class ? (Object) false : null);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        LoggedInHost.forgetPushSdk();
     }
 
     private BaseFragment current() {
@@ -160,7 +120,7 @@ public class RestaurantMapTest {
         activity.showSection(39, true);
         ShadowLooper.idleMainLooper();
         RecyclerView list = current().getView().findViewById(R.id.search_restaurants_result_list);
-        await(() -> list.getAdapter() != null && ((BaseListAdapter) list.getAdapter()).items.size() > 1);
+        idleUntil(() -> list.getAdapter() != null && ((BaseListAdapter) list.getAdapter()).items.size() > 1);
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.search_item_location_name);
@@ -168,14 +128,14 @@ public class RestaurantMapTest {
                 list.getChildAt(i).performClick();
             }
         }
-        await(() -> current() instanceof RestaurantMapFragment && ((RestaurantMapFragment) current()).detailRestaurant != null);
+        idleUntil(() -> current() instanceof RestaurantMapFragment && ((RestaurantMapFragment) current()).detailRestaurant != null);
         return (RestaurantMapFragment) current();
     }
 
     @Test
     public void restaurantOpenedFromTheListShowsItsHoursPromotionAndRating() throws Exception {
         RestaurantMapFragment details = openFromList("Osteria dei Pini");
-        await(() -> shown(R.id.restaurantDetailContainerTimeSchedule) && shown(R.id.search_promo_container));
+        idleUntil(() -> shown(R.id.restaurantDetailContainerTimeSchedule) && shown(R.id.search_promo_container));
         assertEquals("Osteria Dei Pini", text(R.id.search_item_location_name));
         // Hours and closures (location/orario) for the user's circuit; a closed day says so.
         assertEquals("Lunedi 12:30 - 15:00|Domenica Chiuso|", rows(details.timeScheduleRecycler));
@@ -238,14 +198,14 @@ public class RestaurantMapTest {
         activity.showSection(39, true);
         ShadowLooper.idleMainLooper();
         current().getView().findViewById(R.id.searchRestaurantSearchContainer).performClick();
-        await(() -> current().getScreenId() == 36);
+        idleUntil(() -> current().getScreenId() == 36);
         View search = current().getView();
         layOut(search);
         ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.search_restaurants_pager)).setCurrentItem(0);
         ShadowLooper.idleMainLooper();
         ((android.widget.SearchView) search.findViewById(R.id.search_restaurant_searchview)).setQuery("via del molo", false);
         RecyclerView[] found = new RecyclerView[1];
-        await(() -> {
+        idleUntil(() -> {
             layOut(search);
             found[0] = addresses(search);
             return found[0] != null && found[0].getAdapter().getItemCount() > 0;
@@ -254,10 +214,10 @@ public class RestaurantMapTest {
         assertEquals(1, found[0].getAdapter().getItemCount());
         layOut(found[0]);
         found[0].getChildAt(0).performClick();
-        await(() -> current().getScreenId() == 39);
+        idleUntil(() -> current().getScreenId() == 39);
         RecyclerView list = current().getView().findViewById(R.id.search_restaurants_result_list);
         // The search around the chosen address replaces the list's first page.
-        await(() -> list.getAdapter() != null && !((BaseListAdapter) list.getAdapter()).items.isEmpty()
+        idleUntil(() -> list.getAdapter() != null && !((BaseListAdapter) list.getAdapter()).items.isEmpty()
                 && ((com.ixdebex.model.tripadvisor.TripAdvisorRestaurant) ((BaseListAdapter) list.getAdapter()).items.get(0)).getRestaurant().getName().equals("Trattoria del Porto"));
         layOut(list);
         assertEquals("Trattoria Del Porto", ((TextView) list.getChildAt(0).findViewById(R.id.search_item_location_name)).getText().toString());
@@ -269,7 +229,7 @@ public class RestaurantMapTest {
         RestaurantMapFragment details = openFromList("Pizzeria Il Faro");
         // Flagged as promo, but with no active promotion: the block stays hidden once answered.
         TaskExecutor.CancellableExecutor promos = TaskExecutor.getInstance().auxiliaryExecutor;
-        await(() -> promos.getCompletedTaskCount() > 0 && promos.getActiveCount() == 0);
+        idleUntil(() -> promos.getCompletedTaskCount() > 0 && promos.getActiveCount() == 0);
         assertFalse(shown(R.id.search_promo_container));
         // No TripAdvisor id: the courtesy message instead of the rating.
         assertTrue(shown(R.id.dft_msg_w_tripadv_is_missing));
@@ -285,10 +245,10 @@ public class RestaurantMapTest {
         RestaurantMapFragment details = openFromList("Osteria dei Pini");
         LatLng faro = new LatLng(41.2871, 12.5655);
         // The shops around the screen's point come in as pins (location), the opened one selected.
-        await(() -> ShadowMapView.last.pinAt(faro) != null);
+        idleUntil(() -> ShadowMapView.last.pinAt(faro) != null);
         assertEquals(R.drawable.map_pin_normal, ShadowMapView.last.pinAt(faro).icon);
         assertTrue(ShadowMapView.last.tap(ShadowMapView.last.pinAt(faro)));
-        await(() -> text(R.id.search_item_location_name).equals("Pizzeria Il Faro"));
+        idleUntil(() -> text(R.id.search_item_location_name).equals("Pizzeria Il Faro"));
         assertEquals(R.drawable.map_pin_selected, ShadowMapView.last.pinAt(faro).icon);
         assertEquals(R.drawable.map_pin_normal, ShadowMapView.last.pinAt(new LatLng(41.2985, 12.5802)).icon);
         ShadowMapView.last.tapMap(new LatLng(41.0, 12.0));
@@ -318,7 +278,7 @@ public class RestaurantMapTest {
                 row.performClick();
             }
         }
-        await(() -> current() instanceof RestaurantMapFragment && ((RestaurantMapFragment) current()).detailRestaurant != null);
+        idleUntil(() -> current() instanceof RestaurantMapFragment && ((RestaurantMapFragment) current()).detailRestaurant != null);
         assertEquals(name, text(R.id.search_item_location_name));
     }
 

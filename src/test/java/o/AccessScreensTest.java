@@ -1,5 +1,6 @@
 package o;
 
+import static o.LoggedInHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import standin.api.AccessEndpoints;
 import standin.api.ApiServer;
@@ -76,7 +76,7 @@ public class AccessScreensTest {
         MainActivity activity = running.get();
         ShadowBiometricManager biometrics = Shadow.extract(activity.getApplicationContext().getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
-        await(() -> dialog(activity) == null);
+        runUntil(() -> dialog(activity) == null);
         return activity;
     }
 
@@ -88,23 +88,13 @@ public class AccessScreensTest {
         return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
     }
 
-    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     private static int screenId(Activity activity) {
         Fragment screen = screen(activity);
         return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
     }
 
     private static void logIn(Activity activity, String password) throws InterruptedException {
-        await(() -> screenId(activity) == 63);
+        runUntil(() -> screenId(activity) == 63);
         ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText(password);
         activity.findViewById(R.id.loginContainerLoginButton).performClick();
     }
@@ -113,7 +103,7 @@ public class AccessScreensTest {
     public void passwordLoginOpensTheFingerprintOffer() throws Exception {
         MainActivity activity = launch();
         logIn(activity, "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         assertEquals("Pasta2024!", SessionPrefs.getPassword(activity));
         assertEquals("Mario", SessionPrefs.getFirstName(activity));
         assertTrue(activity.isLoggedIn());
@@ -123,7 +113,7 @@ public class AccessScreensTest {
     public void wrongPasswordShowsTheErrorOnTheLoginScreen() throws Exception {
         MainActivity activity = launch();
         logIn(activity, "Pasta2025!");
-        await(() -> activity.findViewById(R.id.login_error).getVisibility() == View.VISIBLE);
+        runUntil(() -> activity.findViewById(R.id.login_error).getVisibility() == View.VISIBLE);
         assertEquals(63, screenId(activity));
         assertFalse(activity.isLoggedIn());
     }
@@ -133,7 +123,7 @@ public class AccessScreensTest {
         SessionPrefs.setUsername(app, "luca.verdi");
         MainActivity activity = launch();
         logIn(activity, "Bloccato1");
-        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        runUntil(() -> dialog(activity) instanceof MessageDialogFragment);
         assertEquals("Utenza bloccata: contattare l'assistenza",
                 dialog(activity).getArguments().getString("ARG_MESSAGE"));
         assertEquals(63, screenId(activity));
@@ -146,16 +136,16 @@ public class AccessScreensTest {
         // A returning user (a PIN stored) has had the first login's tutorial (52) already.
         SessionPrefs.setTutorialEnabled(app, false);
         MainActivity activity = launch();
-        await(() -> screenId(activity) == 81);
+        runUntil(() -> screenId(activity) == 81);
         typePin(activity, "1357");
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         AccessEndpoints.sentOtp.remove("mario.rossi");
         // An authenticated request answered 401: the login opens over the screen the user was on.
         activity.handleErrorCode(401);
         logIn(activity, "Pasta2024!");
-        await(() -> dialog(activity) instanceof SendOtpDialog);
-        await(() -> dialog(activity) == null && screenId(activity) == 62);
+        runUntil(() -> dialog(activity) instanceof SendOtpDialog);
+        runUntil(() -> dialog(activity) == null && screenId(activity) == 62);
         assertTrue(AccessEndpoints.sentOtp.containsKey("mario.rossi"));
     }
 
@@ -163,7 +153,7 @@ public class AccessScreensTest {
         EditText field = activity.findViewById(R.id.otpEditText);
         field.setText(code.substring(0, 1));
         field.setText(code);
-        await(() -> activity.findViewById(R.id.pinErrorText).getVisibility() == View.VISIBLE
+        runUntil(() -> activity.findViewById(R.id.pinErrorText).getVisibility() == View.VISIBLE
                 || dialog(activity) != null);
     }
 
@@ -174,14 +164,14 @@ public class AccessScreensTest {
         MainActivity activity = launch();
         // Her password has expired: the adapter still opens the session ("201").
         logIn(activity, "Mensa#77");
-        await(() -> screenId(activity) == 76);
+        runUntil(() -> screenId(activity) == 76);
         String code = AccessEndpoints.sentOtp.get("anna.bianchi");
         String wrong = code.equals("000000") ? "111111" : "000000";
         typeOtp(activity, wrong);
         assertEquals(null, dialog(activity));
         typeOtp(activity, wrong);
         typeOtp(activity, wrong);
-        await(() -> dialog(activity) instanceof DecisionRequestFactory);
+        runUntil(() -> dialog(activity) instanceof DecisionRequestFactory);
     }
 
     private static void typePin(Activity activity, String pin) {
@@ -196,10 +186,10 @@ public class AccessScreensTest {
         SessionPrefs.setPassword(app, "Pasta2024!");
         SessionPrefs.setPin(app, "1357");
         MainActivity activity = launch();
-        await(() -> screenId(activity) == 81);
+        runUntil(() -> screenId(activity) == 81);
         typePin(activity, "1357");
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         assertTrue(activity.isLoggedIn());
     }
 
@@ -208,7 +198,7 @@ public class AccessScreensTest {
         SessionPrefs.setPassword(app, "Pasta2024!");
         SessionPrefs.setPin(app, "1357");
         MainActivity activity = launch();
-        await(() -> screenId(activity) == 81);
+        runUntil(() -> screenId(activity) == 81);
         for (int i = 0; i < 3; i++) {
             typePin(activity, "2468");
         }
@@ -226,6 +216,6 @@ public class AccessScreensTest {
         SessionPrefs.setLockTimestamp(activity, threeMinutesAgo);
         typePin(activity, "1357");
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
     }
 }

@@ -1,11 +1,8 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.HandlerThread;
 
 import com.ixdebex.model.session.products.Product;
 import com.ixdebex.model.session.user.MasterData;
@@ -16,10 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import standin.api.ApiServer;
 
@@ -34,22 +28,8 @@ public class LoginTaskTest {
 
     /** Runs one login as the app does: the task runs, then its results come through its handler. */
     private static Object[] login(String username, String password) throws Exception {
-        Object[][] outcome = new Object[1][];
-        CountDownLatch done = new CountDownLatch(1);
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    outcome[0] = new Object[]{method.getName(), args};
-                    done.countDown();
-                    return null;
-                });
         Application app = RuntimeEnvironment.getApplication();
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(app, username, password, 0L, listener).run());
-        assertTrue("no outcome", done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        return outcome[0];
+        return LoggedInHost.run(LoginTask.ResultListener.class, l -> new LoginTask(app, username, password, 0L, l));
     }
 
     @Test

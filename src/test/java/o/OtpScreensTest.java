@@ -1,5 +1,6 @@
 package o;
 
+import static o.LoggedInHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -69,7 +69,7 @@ public class OtpScreensTest {
         MainActivity activity = running.get();
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
-        await(() -> dialog(activity) == null && screenId(activity) == 63);
+        runUntil(() -> dialog(activity) == null && screenId(activity) == 63);
         ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText(password);
         activity.findViewById(R.id.loginContainerLoginButton).performClick();
         return activity;
@@ -86,16 +86,6 @@ public class OtpScreensTest {
     private static int screenId(Activity activity) {
         Fragment screen = screen(activity);
         return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
-    }
-
-    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static View view(Activity activity, int id) {
@@ -133,24 +123,24 @@ public class OtpScreensTest {
     public void numberWithAChosenPrefixIsCertifiedByOtp() throws Exception {
         MainActivity activity = logIn("paola.neri", "Pranzo2024");
         // No number on file: the login asks for one.
-        await(() -> screenId(activity) == 74);
+        runUntil(() -> screenId(activity) == 74);
         assertEquals("+39", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
         view(activity, R.id.cellNumberPrefixSelector).performClick();
-        await(() -> screenId(activity) == 75);
+        runUntil(() -> screenId(activity) == 75);
         ((EditText) view(activity, R.id.numberSearchEditText)).setText("svizz");
         RecyclerView prefixes = (RecyclerView) view(activity, R.id.prefixRV);
         prefixes.measure(0, 0);
         prefixes.layout(0, 0, 1000, 1000);
         assertEquals(1, prefixes.getAdapter().getItemCount());
         prefixes.getChildAt(0).findViewById(R.id.prefixContainer).performClick();
-        await(() -> screenId(activity) == 74);
+        runUntil(() -> screenId(activity) == 74);
         assertEquals("+41", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
 
         typeNumber(activity, "791234567");
-        await(() -> screenId(activity) == 76);
+        runUntil(() -> screenId(activity) == 76);
         typeOtp(activity, AccessEndpoints.sentOtp.get("+41791234567"));
         // Certified: the PIN creation follows, and the stand-in has the number as the user's.
-        await(() -> screenId(activity) == 77);
+        runUntil(() -> screenId(activity) == 77);
         assertEquals("+41791234567", standInUser("paola.neri").path("mobilePhone").asText());
         assertEquals(1, standInUser("paola.neri").path("certifiedPhoneNumberFlag").asInt());
         assertEquals("+41791234567", SessionPrefs.getPhoneNumber(activity));
@@ -159,12 +149,12 @@ public class OtpScreensTest {
     @Test
     public void tooShortANumberIsRefusedBeforeAnyRequest() throws Exception {
         MainActivity activity = logIn("paola.neri", "Pranzo2024");
-        await(() -> screenId(activity) == 74 || screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 74 || screenId(activity) == 62);
         activity.onBackPressed();
         // A number typed before comes back split into its prefix and digits.
         SessionPrefs.setPhoneNumber(activity, "+41791234567");
         activity.showSection(74, true, false);
-        await(() -> screenId(activity) == 74);
+        runUntil(() -> screenId(activity) == 74);
         assertEquals("+41", ((TextView) view(activity, R.id.cellNumberPrefix)).getText().toString());
         assertEquals("791234567", ((EditText) view(activity, R.id.cellNumberInput)).getText().toString());
         AccessEndpoints.sentOtp.clear();
@@ -180,14 +170,14 @@ public class OtpScreensTest {
     @Test
     public void newNumberFromTheSettingsIsCertified() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         SessionPrefs.setCertifiedPhoneNumberFlag(activity, false);
         activity.showSection(85, true);
-        await(() -> screenId(activity) == 85);
+        runUntil(() -> screenId(activity) == 85);
         typeNumber(activity, "3400000003");
-        await(() -> screenId(activity) == 87);
+        runUntil(() -> screenId(activity) == 87);
         typeOtp(activity, AccessEndpoints.sentOtp.get("+393400000003"));
-        await(() -> screenId(activity) == 88);
+        runUntil(() -> screenId(activity) == 88);
         assertEquals("+39 3400000003", SessionPrefs.getPhoneNumbers(activity).get(0));
         assertFalse(SessionPrefs.isPhoneCertificationRequired(activity));
         assertEquals("+393400000003", standInUser("mario.rossi").path("mobilePhone").asText());
@@ -196,15 +186,15 @@ public class OtpScreensTest {
     @Test
     public void wrongOtpLeavesTheNewNumberUncertified() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         // From the settings: a new number, then its code.
         activity.showSection(85, true);
-        await(() -> screenId(activity) == 85);
+        runUntil(() -> screenId(activity) == 85);
         typeNumber(activity, "3400000001");
-        await(() -> screenId(activity) == 87);
+        runUntil(() -> screenId(activity) == 87);
         String code = AccessEndpoints.sentOtp.get("+393400000001");
         typeOtp(activity, code.equals("000000") ? "111111" : "000000");
-        await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE);
+        runUntil(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE);
         assertEquals(87, screenId(activity));
         assertEquals(null, dialog(activity));
         assertFalse(standInUser("mario.rossi").path("mobilePhone").asText().equals("+393400000001"));
@@ -212,23 +202,23 @@ public class OtpScreensTest {
         for (int i = 0; i < 2; i++) {
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
             typeOtp(activity, code.equals("000000") ? "111111" : "000000");
-            await(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE || dialog(activity) != null);
+            runUntil(() -> view(activity, R.id.pinErrorText).getVisibility() == View.VISIBLE || dialog(activity) != null);
         }
-        await(() -> dialog(activity) instanceof DecisionRequestFactory);
+        runUntil(() -> dialog(activity) instanceof DecisionRequestFactory);
     }
 
     @Test
     public void secondCodeWithinAMinuteIsRefused() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         activity.showSection(74, true, false);
-        await(() -> screenId(activity) == 74);
+        runUntil(() -> screenId(activity) == 74);
         typeNumber(activity, "3400000002");
-        await(() -> screenId(activity) == 76);
+        runUntil(() -> screenId(activity) == 76);
         activity.onBackPressed();
-        await(() -> screenId(activity) == 74);
+        runUntil(() -> screenId(activity) == 74);
         view(activity, R.id.proceedButton).performClick();
-        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        runUntil(() -> dialog(activity) instanceof MessageDialogFragment);
         assertEquals(activity.getString(R.string.system_exception_loss_authkey),
                 dialog(activity).getArguments().getString("ARG_MESSAGE"));
         assertEquals(74, screenId(activity));
@@ -237,19 +227,19 @@ public class OtpScreensTest {
     @Test
     public void registrationPinIsConfirmedThenTheLoginRuns() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         SessionPrefs.setCertifiedPhoneNumberFlag(activity, false);
         activity.showSection(77, true);
-        await(() -> screenId(activity) == 77);
+        runUntil(() -> screenId(activity) == 77);
         typePin(activity, "2580");
-        await(() -> screenId(activity) == 78);
+        runUntil(() -> screenId(activity) == 78);
         // A different PIN is refused on the spot.
         typePin(activity, "2581");
         assertEquals(View.VISIBLE, view(activity, R.id.pinErrorMessage).getVisibility());
         assertEquals(78, screenId(activity));
         typePin(activity, "2580");
         // The login runs again with the stored credentials; the fingerprint login comes next.
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         assertEquals("2580", SessionPrefs.getPin(activity));
         assertFalse(SessionPrefs.isPhoneCertificationRequired(activity));
         assertFalse(SessionPrefs.isPendingRedirect(activity));
@@ -258,31 +248,31 @@ public class OtpScreensTest {
     @Test
     public void certifyLaterOffersTheFingerprintLoginOnce() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         // A user with no number on file, asked for one at login, may certify it later.
         SessionPrefs.setMobilePhone(activity, "");
         SessionPrefs.setPhoneNumber(activity, "");
         activity.showSection(74, true, true);
-        await(() -> screenId(activity) == 74);
+        runUntil(() -> screenId(activity) == 74);
         view(activity, R.id.linkText).performClick();
-        await(() -> dialog(activity) instanceof app.CertifyNumberDialog);
+        runUntil(() -> dialog(activity) instanceof app.CertifyNumberDialog);
         dialog(activity).getView().findViewById(R.id.rightBtn).performClick();
-        await(() -> dialog(activity) == null && screenId(activity) == 62);
+        runUntil(() -> dialog(activity) == null && screenId(activity) == 62);
         assertFalse(SessionPrefs.isPromptPending(activity));
     }
 
     @Test
     public void registrationPinIsNotKeptWhenTheLoginIsRefused() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         SessionPrefs.setPin(activity, null);
         SessionPrefs.setPassword(activity, "Pasta2023!");
         activity.showSection(77, true);
-        await(() -> screenId(activity) == 77);
+        runUntil(() -> screenId(activity) == 77);
         typePin(activity, "3691");
-        await(() -> screenId(activity) == 78);
+        runUntil(() -> screenId(activity) == 78);
         typePin(activity, "3691");
-        await(() -> dialog(activity) instanceof MessageDialogFragment);
+        runUntil(() -> dialog(activity) instanceof MessageDialogFragment);
         assertEquals(activity.getString(R.string.tracking_login_error),
                 dialog(activity).getArguments().getString("ARG_MESSAGE"));
         assertEquals(78, screenId(activity));
@@ -292,12 +282,12 @@ public class OtpScreensTest {
     /** Logged in with the password and signed in with SSO as the same user, on the device PIN's creation (98). */
     private static MainActivity onDevicePinCreation() throws Exception {
         MainActivity activity = logIn("mario.rossi", "Pasta2024!");
-        await(() -> screenId(activity) == 62);
+        runUntil(() -> screenId(activity) == 62);
         AccountJobsTest.signInWithSso(activity, "mario.rossi", "Pasta2024!");
         // The user API's host has no pin: the device trusts its authority as one of the system's.
         HttpsURLConnection.setDefaultSSLSocketFactory(AccountJobsTest.trustingTheStandIn().getSocketFactory());
         activity.showSection(98, true);
-        await(() -> screenId(activity) == 98);
+        runUntil(() -> screenId(activity) == 98);
         return activity;
     }
 
@@ -306,13 +296,13 @@ public class OtpScreensTest {
         MainActivity activity = onDevicePinCreation();
         SessionPrefs.setSessionActive(activity, true);
         typePin(activity, "1357");
-        await(() -> screenId(activity) == 99);
+        runUntil(() -> screenId(activity) == 99);
         // Another PIN is refused on the spot.
         typePin(activity, "1358");
         assertEquals(View.VISIBLE, view(activity, R.id.pinErrorMessage).getVisibility());
         assertEquals(99, screenId(activity));
         typePin(activity, "1357");
-        await(() -> screenId(activity) == 101);
+        runUntil(() -> screenId(activity) == 101);
         assertFalse(SessionPrefs.isSessionActive(activity));
         assertEquals("24680", SessionPrefs.getPin(activity));
     }
@@ -321,10 +311,10 @@ public class OtpScreensTest {
     public void fingerprintEnabledStoresTheMethodAndThePin() throws Exception {
         MainActivity activity = onDevicePinCreation();
         activity.showSection(101, true, "1357");
-        await(() -> screenId(activity) == 101);
+        runUntil(() -> screenId(activity) == 101);
         view(activity, R.id.fingerprint_enable_btn).performClick();
         // The user's products come with the SSO token, then the SSO home.
-        await(() -> screenId(activity) == 100);
+        runUntil(() -> screenId(activity) == 100);
         assertEquals(AuthenticationMethod.FINGERPRINT, SessionPrefs.getAuthenticationMethod(activity));
         assertEquals("1357", SessionPrefs.getPin(activity));
     }
@@ -334,9 +324,9 @@ public class OtpScreensTest {
         MainActivity activity = onDevicePinCreation();
         SessionPrefs.setAuthenticationMethod(activity, AuthenticationMethod.DIRECT_ACCESS);
         activity.showSection(101, true, "1357");
-        await(() -> screenId(activity) == 101);
+        runUntil(() -> screenId(activity) == 101);
         view(activity, R.id.fingerprint_skip_btn).performClick();
-        await(() -> screenId(activity) == 100);
+        runUntil(() -> screenId(activity) == 100);
         assertEquals(AuthenticationMethod.DIRECT_ACCESS, SessionPrefs.getAuthenticationMethod(activity));
         assertEquals("1357", SessionPrefs.getPin(activity));
     }
@@ -347,7 +337,7 @@ public class OtpScreensTest {
         // The SSO token is no longer one the user API knows.
         SessionPrefs.getPreferences(activity).edit().putString("KEY_LOW_ACCESS_TOKEN", "expired").commit();
         activity.showSection(101, true, "1357");
-        await(() -> screenId(activity) == 101);
+        runUntil(() -> screenId(activity) == 101);
         view(activity, R.id.fingerprint_skip_btn).performClick();
         // The service error screen (110) has no screen in this version: the host refuses it by name.
         assertEquals("Unknown section: 110, args: 1", AccountJobsTest.unknownSection());

@@ -2,10 +2,8 @@ package o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
-import android.content.ContentValues;
 import android.provider.Settings;
 
 import androidx.viewpager.widget.ViewPager;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.AppDatabase;
 import mobile.core.app.callback.CardCallback;
 import mobile.core.app.callback.PosKeyWriteCallback;
 import mobile.core.app.callback.UpdateCallback;
@@ -166,21 +163,7 @@ public class PosKeyTest {
             }
         });
         LoggedInHost.await("the card image", () -> done[0]);
-        ContentValues spend = new ContentValues();
-        spend.put("username", ContextUtils.getCardId(activity));
-        spend.put("operatorBanner", "Trattoria del Porto");
-        spend.put("codEsercente", "R001");
-        spend.put("date", "15/12/2026");
-        spend.put("hour", "12:30");
-        spend.put("value", "8.00");
-        spend.put("numberCard", MOBILE_CARD);
-        spend.put("type", 1);
-        spend.put("buoniUtilizzatiPrecedenti", 0);
-        spend.put("buoniUtilizzatiTransazione", 2);
-        spend.put("progressivoDaTransazione", "4");
-        spend.put("serieCarnet", 2612800);
-        spend.put("id1Buono", 1);
-        AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().insert("transactionBackup", null, spend);
+        LoggedInHost.offlineSpend(activity, MOBILE_CARD);
 
         storePosKey(activity, "00112233445566778899AABBCCDDEEFF0011223344556677");
         activity.realignCards();

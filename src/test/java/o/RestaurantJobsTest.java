@@ -1,22 +1,15 @@
 package o;
 
+import static o.LoggedInHost.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
-import android.hardware.biometrics.BiometricManager;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,23 +27,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.AppDatabase;
-import com.melrerel.Melrerel;
-import com.melrerel.internal.device.DeviceIdProducer;
-import com.melrerel.internal.util.SharedPreferenceUtil;
 import standin.api.ApiServer;
-import start.Launcher;
 
 /**
  * The restaurant jobs as the user does them in MainActivity, against the API stand-in: the list
@@ -70,32 +54,15 @@ public class RestaurantJobsTest {
 
     @Before
     public void loggedIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        SessionPrefs.setUsername(app, "mario.rossi");
-        controller = Launcher.launch();
-        activity = controller.get();
-        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
-        biometrics.setCanAuthenticate(true);
         // The user logs in; the restaurant screens are reached from the screen that follows (62).
-        await(() -> current(BaseFragment.class) != null && current(BaseFragment.class).getScreenId() == 63
-                && activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
-        ((EditText) activity.findViewById(com.ixdebex.mobiletr.R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
-        activity.findViewById(com.ixdebex.mobiletr.R.id.loginContainerLoginButton).performClick();
-        await(() -> current(BaseFragment.class).getScreenId() == 62);
+        controller = LoggedInHost.loggedInOnScreen();
+        activity = controller.get();
     }
 
     /** The push SDK the app's start engages is a process singleton: forgotten for the next test class. */
     @AfterClass
     public static void forgetPushSdk() throws Exception {
-        for (Object[] field : new Object[][]{{Melrerel.class, "service", Melrerel.instance()}, {Melrerel.class, "ready", Melrerel.instance()},
-                {SharedPreferenceUtil.class, "instance", null}, {DeviceIdProducer.class, "DEVICE_ID", null}}) {
-            java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
-            f.setAccessible(true);
-            f.set(field[2], f.getType() == boolean.class ? (Object) false : null);
-        }
+        LoggedInHost.forgetPushSdk();
     }
 
     @After
@@ -110,16 +77,6 @@ public class RestaurantJobsTest {
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
-    }
-
-    /** Lets the main thread run what the background tasks post, until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private <T> T current(Class<T> type) {
@@ -139,7 +96,7 @@ public class RestaurantJobsTest {
         activity.showSection(39, true);
         ShadowLooper.idleMainLooper();
         RestaurantMapFragment list = current(RestaurantMapFragment.class);
-        await(() -> !list.restaurantAdapter.items.isEmpty());
+        idleUntil(() -> !list.restaurantAdapter.items.isEmpty());
         return list;
     }
 
@@ -163,7 +120,7 @@ public class RestaurantJobsTest {
         RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
         layOut(search.getView());
         RestaurantSearchFragment.getPager(search).setCurrentItem(0);
-        await(() -> RestaurantSearchFragment.getAdapter(search).addressListener != null
+        idleUntil(() -> RestaurantSearchFragment.getAdapter(search).addressListener != null
                 && RestaurantSearchFragment.getAdapter(search).addressListener.getView() != null);
         ResultsFragment addresses = RestaurantSearchFragment.getAdapter(search).addressListener;
         // The address lookup's answer (the geocoding service) as the search screen hands it on.
@@ -178,7 +135,7 @@ public class RestaurantJobsTest {
         ShadowLooper.idleMainLooper();
 
         RestaurantMapFragment shown = current(RestaurantMapFragment.class);
-        await(() -> names(shown.restaurantAdapter.items).contains("Trattoria del Porto"));
+        idleUntil(() -> names(shown.restaurantAdapter.items).contains("Trattoria del Porto"));
         assertEquals(Arrays.asList("Trattoria del Porto", "Bar Centrale"), names(shown.restaurantAdapter.items));
         assertEquals("Via del Molo 1, Genova", shown.addressEditText.getText().toString());
         // The address is consumed by the search, and kept among the user's recent addresses.
@@ -198,14 +155,14 @@ public class RestaurantJobsTest {
         ShadowLooper.idleMainLooper();
         search.searchView.setQuery("trattoria", false);
         ResultsFragment byName = RestaurantSearchFragment.getAdapter(search).restaurantListener;
-        await(() -> byName.resultsList.getAdapter().getItemCount() > 0);
+        idleUntil(() -> byName.resultsList.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Trattoria del Porto"), names(((BaseListAdapter) byName.resultsList.getAdapter()).items));
         // A tap asks TripAdvisor for it; its details (38) open with the rating and the user's distance.
         layOut(byName.resultsList);
         byName.resultsList.getChildAt(0).performClick();
-        await(() -> current(Object.class) instanceof app.RestaurantMapFragment && current(BaseFragment.class).getView() != null);
+        idleUntil(() -> current(Object.class) instanceof app.RestaurantMapFragment && current(BaseFragment.class).getView() != null);
         View details = current(app.RestaurantMapFragment.class).getView();
-        await(() -> ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.location_category_restaurant)).getText().length() > 0);
+        idleUntil(() -> ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.location_category_restaurant)).getText().length() > 0);
         assertEquals("Ristorante", ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.location_category_restaurant)).getText().toString());
         assertEquals("3", ((TextView) details.findViewById(com.ixdebex.mobiletr.R.id.four_stars_total)).getText().toString());
         // No device position: the distance is from the app's fallback point, far from Genova.
@@ -221,10 +178,10 @@ public class RestaurantJobsTest {
         RestaurantSearchFragment.getPager(search).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         search.searchView.setQuery("sushi", false);
-        await(() -> RestaurantSearchFragment.getPager(search).getVisibility() == View.GONE);
+        idleUntil(() -> RestaurantSearchFragment.getPager(search).getVisibility() == View.GONE);
         search.searchView.setQuery("trattoria", false);
         ResultsFragment byName = RestaurantSearchFragment.getAdapter(search).restaurantListener;
-        await(() -> byName.resultsList.getAdapter().getItemCount() == 1 && RestaurantSearchFragment.getPager(search).getVisibility() == View.VISIBLE);
+        idleUntil(() -> byName.resultsList.getAdapter().getItemCount() == 1 && RestaurantSearchFragment.getPager(search).getVisibility() == View.VISIBLE);
         // Two letters: the list goes at once, with no request.
         search.searchView.setQuery("tr", false);
         assertEquals(View.GONE, byName.resultsList.getVisibility());

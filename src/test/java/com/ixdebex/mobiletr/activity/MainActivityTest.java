@@ -1,5 +1,6 @@
 package com.ixdebex.mobiletr.activity;
 
+import static o.LoggedInHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import o.BaseFragment;
 import o.LoginFragment;
@@ -82,16 +82,6 @@ public class MainActivityTest {
         }
     }
 
-    /** Runs the main looper (network answers come from worker threads) until the condition holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
     private static int screenId(MainActivity activity) {
         Fragment screen = current(activity);
         return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
@@ -102,16 +92,16 @@ public class MainActivityTest {
         ApiServer.start();
         SessionPrefs.setUsername(RuntimeEnvironment.getApplication(), "mario.rossi");
         MainActivity activity = Launcher.launch().get();
-        await(() -> screenId(activity) == 63);
+        runUntil(() -> screenId(activity) == 63);
         ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Pasta2024!");
         activity.findViewById(R.id.loginContainerLoginButton).performClick();
-        await(activity::isLoggedIn);
-        await(() -> screenId(activity) != 63);
+        runUntil(activity::isLoggedIn);
+        runUntil(() -> screenId(activity) != 63);
 
         ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
 
         assertEquals(activity.getString(R.string.session_expired), ShadowToast.getTextOfLatestToast());
         // The stand-in ends the session; the root (18) shows again and passes on to the login.
-        await(() -> !activity.isLoggedIn() && screenId(activity) == 63);
+        runUntil(() -> !activity.isLoggedIn() && screenId(activity) == 63);
     }
 }

@@ -1,13 +1,9 @@
 package com.ixdebex.mobiletr.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
-import android.os.HandlerThread;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -24,14 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import app.AppDatabase;
 import mobile.core.app.secure.ContextUtils;
+import o.LoggedInHost;
 import o.LoginTask;
 import start.Launcher;
 import standin.api.ApiServer;
@@ -51,18 +44,7 @@ public class NetworkStatusBroadcastReceiverTest {
 
     /** The adapter's session for the user, as the app's login opens it. */
     private static void logIn(MainActivity activity) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    done.countDown();
-                    return null;
-                });
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
+        LoggedInHost.run(LoginTask.ResultListener.class, l -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, l));
         SessionInfo info = new SessionInfo();
         info.setProducts(new ArrayList<>(Collections.singletonList(JSON.readValue("{\"circuit\":\"TR01\","
                 + "\"activeSmartCards\":[{\"cardCode\":\"" + MOBILE_CARD + "\",\"cardAssignmentDate\":\"2024-01-15\","
@@ -94,21 +76,7 @@ public class NetworkStatusBroadcastReceiverTest {
         Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
                 + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
         activity.getSession().setMobileCard(new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))));
-        ContentValues spend = new ContentValues();
-        spend.put("username", ContextUtils.getCardId(activity));
-        spend.put("operatorBanner", "Trattoria del Porto");
-        spend.put("codEsercente", "R001");
-        spend.put("date", "15/12/2026");
-        spend.put("hour", "12:30");
-        spend.put("value", "8.00");
-        spend.put("numberCard", MOBILE_CARD);
-        spend.put("type", 1);
-        spend.put("buoniUtilizzatiPrecedenti", 0);
-        spend.put("buoniUtilizzatiTransazione", 2);
-        spend.put("progressivoDaTransazione", "4");
-        spend.put("serieCarnet", 2612800);
-        spend.put("id1Buono", 1);
-        AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().insert("transactionBackup", null, spend);
+        LoggedInHost.offlineSpend(activity, MOBILE_CARD);
 
         // Offline: the adapter's host cannot be reached, the realign waits for the network.
         String proxy = System.clearProperty("https.proxyHost");

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.util.Base64;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,11 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
+import o.LoggedInHost;
 import o.LoginTask;
 import standin.api.ApiServer;
 
@@ -92,18 +88,7 @@ public class ProviderServiceTest {
 
     /** The session the login leaves: the adapter's (its cookie) and the host's, with the user's product. */
     private void logIn() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        LoginTask.ResultListener listener = (LoginTask.ResultListener) Proxy.newProxyInstance(
-                LoginTask.ResultListener.class.getClassLoader(), new Class<?>[]{LoginTask.ResultListener.class},
-                (proxy, method, args) -> {
-                    done.countDown();
-                    return null;
-                });
-        HandlerThread thread = new HandlerThread("login");
-        thread.start();
-        new Handler(thread.getLooper()).post(() -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, listener).run());
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
+        LoggedInHost.run(LoginTask.ResultListener.class, l -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, l));
         SessionInfo info = new SessionInfo();
         info.setProducts(new ArrayList<>(Collections.singletonList(JSON.readValue("{\"circuit\":\"TR01\","
                 + "\"activeSmartCards\":[{\"cardCode\":\"" + CARD + "\",\"cardAssignmentDate\":\"2024-01-15\","
