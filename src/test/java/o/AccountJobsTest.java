@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,14 +51,6 @@ import javax.net.ssl.TrustManagerFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends LoggedInHost {
-
-    private static Fragment screen(Activity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
-    }
-
-    private static Fragment dialog(Activity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
-    }
 
     private static MainActivity launch() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
@@ -418,21 +408,7 @@ public class AccountJobsTest extends LoggedInHost {
 
     /** Runs the user API's beneficiaries task on a looper thread; its first callback: name, args. */
     private static Object[] beneficiaries(String username, String token) throws Exception {
-        Object[][] outcome = new Object[1][];
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        GetBeneficiariesTask.Listener listener = (GetBeneficiariesTask.Listener) java.lang.reflect.Proxy.newProxyInstance(
-                GetBeneficiariesTask.Listener.class.getClassLoader(), new Class<?>[]{GetBeneficiariesTask.Listener.class},
-                (proxy, method, args) -> {
-                    outcome[0] = new Object[]{method.getName(), args};
-                    done.countDown();
-                    return null;
-                });
-        android.os.HandlerThread thread = new android.os.HandlerThread("beneficiaries");
-        thread.start();
-        new android.os.Handler(thread.getLooper()).post(() -> new GetBeneficiariesTask(username, token, listener).run());
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        thread.quitSafely();
-        return outcome[0];
+        return LoggedInHost.run(GetBeneficiariesTask.Listener.class, l -> new GetBeneficiariesTask(username, token, l));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -200,6 +201,20 @@ public class LoggedInHost {
         spend.put("serieCarnet", 2612800);
         spend.put("id1Buono", 1);
         AppDatabase.getInstance(context).dbHelper.getWritableDatabase().insert("transactionBackup", null, spend);
+    }
+
+    /** The screen on top of the host, the dialog over it, and the screen's code (0 for none). */
+    static Fragment screen(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
+    }
+
+    static Fragment dialog(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+    }
+
+    static int screenId(Activity activity) {
+        Fragment screen = screen(activity);
+        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
     }
 
     static boolean shown(Activity activity, int id) {

@@ -1,12 +1,11 @@
 package o;
 
+import static o.LoggedInHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -59,10 +58,6 @@ public class LoginTutorialTransitionTest {
             running = null;
         }
         LoggedInHost.close();
-    }
-
-    private static Fragment screen(Activity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
     }
 
     private static MainActivity loginScreen() throws Exception {

@@ -1,5 +1,8 @@
 package o;
 
+import static o.LoggedInHost.screen;
+import static o.LoggedInHost.dialog;
+import static o.LoggedInHost.screenId;
 import static o.LoggedInHost.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.EditText;
@@ -73,19 +75,6 @@ public class OtpScreensTest {
         ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText(password);
         activity.findViewById(R.id.loginContainerLoginButton).performClick();
         return activity;
-    }
-
-    private static Fragment screen(Activity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
-    }
-
-    private static Fragment dialog(Activity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
-    }
-
-    private static int screenId(Activity activity) {
-        Fragment screen = screen(activity);
-        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
     }
 
     private static View view(Activity activity, int id) {

@@ -1,9 +1,9 @@
 package o;
 
+import static o.LoggedInHost.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Fragment;
 import android.provider.Settings;
 
 import androidx.viewpager.widget.ViewPager;
@@ -71,10 +71,6 @@ public class PosKeyTest {
         ObjectNode phone = ((ArrayNode) ApiServer.start().state.data.path("devices")).addObject();
         phone.put("cardNumber", "7000111122223333").put("owner", "mario.rossi").put("imei", PHONE)
                 .put("mobileCardNumber", MOBILE_CARD).put("nfc", "S").put("pagamNfc", nfc ? "S" : "N");
-    }
-
-    private static Fragment dialog(MainActivity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
     }
 
     /** The host's PIN, stored before the start as the host stores it (read back at the start). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,13 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest extends LoggedInHost {
 
-    private static Fragment screen(MainActivity activity) {
-        return activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
-    }
-
-    private static int screenId(MainActivity activity) {
-        Fragment screen = screen(activity);
-        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
+    private static void awaitScreen(MainActivity activity, String what, int code) throws InterruptedException {
+        LoggedInHost.await(what, () -> screenId(activity) == code && screen(activity).getView() != null);
     }
 
     /** Opens a screen from the host once the splash has gone. */
@@ -37,7 +31,7 @@ public class SettingsScreensTest extends LoggedInHost {
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
                 .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
         activity.showSection(code, true);
-        LoggedInHost.await("screen " + code, () -> screenId(activity) == code && screen(activity).getView() != null);
+        awaitScreen(activity, "screen " + code, code);
     }
 
     /** Types on the PIN keyboard of the screen on top. */
@@ -79,7 +73,7 @@ public class SettingsScreensTest extends LoggedInHost {
         screen(activity).getView().findViewById(R.id.change_pin_container).performClick();
         LoggedInHost.await("the PIN check", () -> screenId(activity) == 91);
         activity.showSection(42, false);
-        LoggedInHost.await("settings again", () -> screenId(activity) == 42 && screen(activity).getView() != null);
+        awaitScreen(activity, "settings again", 42);
         screen(activity).getView().findViewById(R.id.settings_consents_privacy_selection).performClick();
         LoggedInHost.await("the third-party consents", () -> screenId(activity) == 68);
     }
@@ -90,11 +84,11 @@ public class SettingsScreensTest extends LoggedInHost {
         SessionPrefs.setPin(activity, "1357");
         open(activity, 91);
         typePin(activity, "1357");
-        LoggedInHost.await("the new PIN step", () -> screenId(activity) == 92 && screen(activity).getView() != null);
+        awaitScreen(activity, "the new PIN step", 92);
         typePin(activity, "2468");
-        LoggedInHost.await("the confirmation step", () -> screenId(activity) == 93 && screen(activity).getView() != null);
+        awaitScreen(activity, "the confirmation step", 93);
         typePin(activity, "2468");
-        LoggedInHost.await("the success screen", () -> screenId(activity) == 88 && screen(activity).getView() != null);
+        awaitScreen(activity, "the success screen", 88);
         assertEquals("2468", SessionPrefs.getPin(activity));
         assertEquals(activity.getString(R.string.change_pin_success_message),
                 ((TextView) screen(activity).getView().findViewById(R.id.description)).getText().toString());
@@ -109,9 +103,9 @@ public class SettingsScreensTest extends LoggedInHost {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(91, screenId(activity));
         typePin(activity, "1357");
-        LoggedInHost.await("the new PIN step", () -> screenId(activity) == 92 && screen(activity).getView() != null);
+        awaitScreen(activity, "the new PIN step", 92);
         typePin(activity, "2468");
-        LoggedInHost.await("the confirmation step", () -> screenId(activity) == 93 && screen(activity).getView() != null);
+        awaitScreen(activity, "the confirmation step", 93);
         typePin(activity, "8642");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(93, screenId(activity));
@@ -124,9 +118,9 @@ public class SettingsScreensTest extends LoggedInHost {
         SessionPrefs.setPin(activity, "1357");
         open(activity, 112);
         typePin(activity, "1357");
-        LoggedInHost.await("the new PIN step", () -> screenId(activity) == 113 && screen(activity).getView() != null);
+        awaitScreen(activity, "the new PIN step", 113);
         typePin(activity, "2468");
-        LoggedInHost.await("the confirmation step", () -> screenId(activity) == 114 && screen(activity).getView() != null);
+        awaitScreen(activity, "the confirmation step", 114);
         typePin(activity, "2468");
         LoggedInHost.await("the stored PIN", () -> "2468".equals(SessionPrefs.getPin(activity)));
     }
