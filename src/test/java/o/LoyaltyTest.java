@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
+import com.ixdebex.model.loyalty.Award;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The loyalty card's barcode (19), its programmes (21) and a programme's campaign (20) through MainActivity, against the API stand-in. */
+/** The loyalty card's barcode (19), its programmes (21) and a programme's campaign (20) with its actions or awards, through MainActivity, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest {
 
@@ -47,7 +50,7 @@ public class LoyaltyTest {
         LoggedInHost.await("the programmes", () -> LoggedInHost.shown(activity, R.id.loyalty_campaigns_list)
                 && ((RecyclerView) activity.findViewById(R.id.loyalty_campaigns_list)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView list = activity.findViewById(R.id.loyalty_campaigns_list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Pranzo fedele", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.loyalty_wallet_name)).getText().toString());
 
@@ -58,5 +61,20 @@ public class LoyaltyTest {
         assertEquals("Pranzo fedele", ((TextView) activity.findViewById(R.id.loyalty_campaign_title)).getText().toString());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.loyalty_campaign_recycler_view)).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.loyalty_campaign_empty_view).getVisibility());
+
+        // a points programme lists the awards its campaign offers (getPremiDisponibili)
+        activity.onBackPressed();
+        LoggedInHost.await("the programmes again", () -> LoggedInHost.shown(activity, R.id.loyalty_campaigns_list)
+                && ((RecyclerView) activity.findViewById(R.id.loyalty_campaigns_list)).findViewHolderForAdapterPosition(1) != null);
+        ((RecyclerView) activity.findViewById(R.id.loyalty_campaigns_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        LoggedInHost.await("the awards", () -> LoggedInHost.shown(activity, R.id.loyalty_campaign_expandable_list_view)
+                && awards(activity).getChildrenCount(1) == 1);
+        Award award = (Award) awards(activity).getChild(1, 0);
+        assertEquals("Caffè e dolce", award.getName());
+        assertEquals("Punti pranzo", ((TextView) activity.findViewById(R.id.loyalty_campaign_title)).getText().toString());
+    }
+
+    private static ExpandableListAdapter awards(MainActivity activity) {
+        return ((ExpandableListView) activity.findViewById(R.id.loyalty_campaign_expandable_list_view)).getExpandableListAdapter();
     }
 }
