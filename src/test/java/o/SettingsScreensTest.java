@@ -174,4 +174,16 @@ public class SettingsScreensTest {
         assertTrue(sdk.getManualConsent(ManualConsent.Advertising));
         assertTrue(sdk.getManualConsent(ManualConsent.Monitoring));
     }
+
+    @Test
+    public void aForgottenPinInTheSsoChangeLeadsToANewLogin() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        open(activity, 112);
+        screen(activity).getView().findViewById(R.id.forgotPinLink).performClick();
+        LoggedInHost.await("the reset dialog", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof app.PinResetDialogFragment);
+        ((app.PinResetDialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT"))
+                .getView().findViewById(R.id.newLoginBtnSSO).performClick();
+        LoggedInHost.await("the login", () -> screenId(activity) == 63);
+    }
 }
