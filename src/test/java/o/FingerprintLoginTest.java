@@ -1,12 +1,12 @@
 package o;
 
+import static o.LoggedInHost.screenId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.Fragment;
 import android.hardware.biometrics.BiometricManager;
 
 import com.ixdebex.mobiletr.activity.MainActivity;
@@ -66,11 +66,6 @@ public class FingerprintLoginTest {
         biometrics.setCanAuthenticate(true);
         running = Launcher.launch();
         return running.get();
-    }
-
-    private static int screenId(MainActivity activity) {
-        Fragment screen = activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");
-        return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;
     }
 
     @Test
