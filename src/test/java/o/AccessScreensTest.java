@@ -133,9 +133,10 @@ public class AccessScreensTest {
         // An authenticated request answered 401: the login opens over the screen the user was on.
         activity.handleErrorCode(401);
         logIn(activity, "Pasta2024!");
-        runUntil(() -> dialog(activity) instanceof SendOtpDialog);
+        // The OTP dialog (96) sends the code and closes itself: a loaded machine may show it for
+        // less than one step of the wait, so the wait is for its request at the stand-in.
+        runUntil(() -> AccessEndpoints.sentOtp.containsKey("mario.rossi"));
         runUntil(() -> dialog(activity) == null && screenId(activity) == 62);
-        assertTrue(AccessEndpoints.sentOtp.containsKey("mario.rossi"));
     }
 
     private static void typeOtp(Activity activity, String code) throws InterruptedException {
