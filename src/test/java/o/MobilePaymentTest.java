@@ -61,10 +61,19 @@ public class MobilePaymentTest {
         return (ObjectNode) ApiServer.start().state.data.path("users").get(0).path("products").get(0);
     }
 
-    /** mario.rossi logged in on this phone, whose id the device gives the app (with a cloud-only product for the cloud tutorial). */
+    /** The product's cloud card, taken off while the settings' cloud switch is tried. */
+    private static JsonNode cloudCard;
+
+    /**
+     * mario.rossi logged in on this phone, whose id the device gives the app (with a cloud-only
+     * product for the cloud tutorial, with no cloud card yet for the settings' switch).
+     */
     @Before
     public void logIn() throws Exception {
         product().put("mobilePayment", !test.getMethodName().startsWith("theCloudTutorial"));
+        if (test.getMethodName().startsWith("theSettings")) {
+            cloudCard = ((com.fasterxml.jackson.databind.node.ArrayNode) product().path("activeSmartCards")).remove(1);
+        }
         activity = LoggedInHost.launchLoggedIn();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, PHONE);
         SessionPrefs.setPassword(activity, "Pasta2024!");
@@ -77,6 +86,10 @@ public class MobilePaymentTest {
                 .removeIf(device -> device.path("imei").asText().equals(PHONE));
         tablet().put("pagamNfc", "N");
         product().put("mobilePayment", true);
+        if (cloudCard != null) {
+            ((com.fasterxml.jackson.databind.node.ArrayNode) product().path("activeSmartCards")).add(cloudCard);
+            cloudCard = null;
+        }
     }
 
     private static ObjectNode tablet() throws Exception {
@@ -104,9 +117,8 @@ public class MobilePaymentTest {
         LoggedInHost.await("the tutorial", () -> tutorial() != null && tutorial().getView() != null);
     }
 
-    /** Opens the tutorial and goes through its pages to the last one's button, which starts the chain. */
+    /** Goes through the tutorial's pages to the last one's button, which starts the chain. */
     private void enableFromTheTutorial() throws Exception {
-        openTutorial();
         ViewPager pager = tutorial().getView().findViewById(R.id.tutorial_pager);
         int[] buttons = {R.id.tutorial0Button, R.id.tutorial1Button, R.id.tutorial2Button, R.id.tutorial3Button};
         for (int page = 0; page < buttons.length; page++) {
@@ -122,9 +134,18 @@ public class MobilePaymentTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing();
     }
 
+    /** The settings' cloud switch, off without a cloud card, opens the tutorial whose last page enables payment. */
     @Test
-    public void theTutorialsLastPageEnablesPaymentOnThisPhone() throws Exception {
+    public void theSettingsCloudSwitchOpensTheTutorialThatEnablesPaymentOnThisPhone() throws Exception {
         assertFalse(activity.isNfcEnabledOnThisDevice());
+        LoggedInHost.await("the splash to leave", () -> tutorial() == null
+                && activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(42, true);
+        LoggedInHost.await("the settings", () -> LoggedInHost.screenId(activity) == 42 && LoggedInHost.screen(activity).getView() != null);
+        com.ixdebex.mobiletr.widget.CustomSwitch cloud = LoggedInHost.screen(activity).getView().findViewById(R.id.settings_enable_ticket_restaurant_cloud);
+        assertTrue(cloud.isShown() && cloud.isEnabled() && !cloud.isChecked());
+        cloud.performClick();
+        LoggedInHost.await("the tutorial", () -> tutorial() != null && tutorial().getView() != null);
         enableFromTheTutorial();
         LoggedInHost.await("the chain's end", () -> tutorial() == null && activity.isNfcEnabledOnThisDevice());
         assertEquals("S", phone().path("pagamNfc").asText());
@@ -135,6 +156,7 @@ public class MobilePaymentTest {
     @Test
     public void anotherPhonePayingKeepsThisOneOff() throws Exception {
         tablet().put("pagamNfc", "S");
+        openTutorial();
         enableFromTheTutorial();
         LoggedInHost.await("the refusal", () -> !loading());
         assertTrue(tutorial() != null);
