@@ -4,16 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ixdebex.model.session.balance.Transaction;
 import com.ixdebex.model.session.card.Card;
 import com.ixdebex.model.session.card.Cardlet;
 import com.ixdebex.model.session.card.Carnet;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +26,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import app.AppDatabase;
+import mobile.core.app.secure.ContextUtils;
+import o.CryptoHelper;
+import start.AndroidKeyStoreStandIn;
 import util.ByteUtils;
 import util.HexUtils;
 import util.Tokens;
@@ -47,6 +58,11 @@ public class NfcServiceTest {
     private NfcService service;
     private Carnet carnet;
     private final List<Boolean> results = new ArrayList<>();
+
+    @BeforeClass
+    public static void keyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
 
     /** The mobile card: one carnet of ten 8,00 vouchers, two of them chosen to pay. */
     @Before
@@ -129,12 +145,41 @@ public class NfcServiceTest {
         // The chosen vouchers are on the card image the terminal reads: series, first id, count.
         assertArrayEquals(HexUtils.fromHex("12345670000102"), Arrays.copyOfRange(image, 129, 136));
 
+        // Today's spends of the card, as the app keeps them: the latest one is the one the card pays.
+        // (The phone's clock, which Robolectric starts in 1970, says today.)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        spendToday("09:15");
+        spendToday("12:40");
         assertArrayEquals(OK, send("00D600F901", "1".getBytes("ISO-8859-1")));
         assertEquals(2, carnet.getBuoniUtilizzati().intValue());
         assertArrayEquals(OK, putData(Tokens.expectedValue));
         assertEquals(Collections.singletonList(true), results);
         // The payment is over: the card answers nothing more.
         assertNull(send("00A4040007", HexUtils.fromHex("F0010203040506FF")));
+
+        // The card image is kept with the vouchers spent, and the latest spend of today waits for the realign.
+        long end = System.currentTimeMillis() + 10000;
+        while ((ContextUtils.getCardTag(service) == null || ContextUtils.getPendingCount(service) == 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        Card kept = new Card(CryptoHelper.getInstance(service).decrypt(ContextUtils.getCardTag(service)));
+        assertEquals(2, kept.getSezioneCarnet().getCarnets().get(0).getBuoniUtilizzati().intValue());
+        List<Transaction> pending = AppDatabase.getInstance(service).getLocalTransactions(ContextUtils.getCardId(service), "00000000");
+        assertEquals(1, pending.size());
+        assertEquals("1240", pending.get(0).getHour());
+    }
+
+    private void spendToday(String hour) {
+        ContentValues spend = new ContentValues();
+        spend.put("username", ContextUtils.getCardId(service));
+        spend.put("operatorBanner", "Trattoria del Porto");
+        spend.put("codEsercente", "R001");
+        spend.put("date", new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()));
+        spend.put("hour", hour);
+        spend.put("value", "16.00");
+        spend.put("numberCard", "00000000");
+        spend.put("type", 0);
+        AppDatabase.getInstance(service).dbHelper.getWritableDatabase().insert("transactionBackup", null, spend);
     }
 
     @Test
