@@ -57,6 +57,7 @@ public class NfcServiceTest {
 
     private NfcService service;
     private Carnet carnet;
+    private Card card;
     private final List<Boolean> results = new ArrayList<>();
 
     @BeforeClass
@@ -97,10 +98,16 @@ public class NfcServiceTest {
             protected void onLog(String message) {
             }
         }, NfcService.NfcEventReceiver.createEventFilter());
+        this.card = card;
+        scan();
+    }
+
+    /** The app hands the service the POS key and the card to pay with: the payment starts over. */
+    private void scan() {
         Intent scan = new Intent(NfcService.scanAction);
         scan.putExtra("ARG_POS_KEY", POS_KEY);
         scan.putExtra("ARG_CARD", card);
-        LocalBroadcastManager.getInstance(context).sendBroadcastSync(scan);
+        LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcastSync(scan);
     }
 
     private static byte[] des(int mode, String keyHex, byte[] data) throws Exception {
@@ -207,5 +214,32 @@ public class NfcServiceTest {
         // A read before the authentication.
         assertNull(send("00B00000FA", new byte[0]));
         assertEquals(Collections.singletonList(false), results);
+    }
+
+    /** A terminal that closes (PUT DATA) before writing the spend gets its answer, but nothing is paid. */
+    @Test
+    public void aTerminalThatClosesBeforeWritingTheSpendPaysNothing() throws Exception {
+        authenticate(POS_KEY);
+        body(send("00B00000FA", new byte[0]));
+        assertArrayEquals(OK, putData(Tokens.expectedValue));
+        assertEquals(Collections.singletonList(false), results);
+        assertEquals(0, carnet.getBuoniUtilizzati().intValue());
+    }
+
+    /** Another application's AID, a read past the card image, an update shorter than it says, a PUT DATA cut short. */
+    @Test
+    public void malformedCommandsEndThePayment() throws Exception {
+        assertNull(send("00A4040007", HexUtils.fromHex("F0010203040599FF")));
+        scan();
+        authenticate(POS_KEY);
+        assertNull(send("00B000F0FA", new byte[0]));
+        scan();
+        authenticate(POS_KEY);
+        body(send("00B00000FA", new byte[0]));
+        assertNull(send("00D600F902", "1".getBytes("ISO-8859-1")));
+        scan();
+        assertNull(send("00DA000002", HexUtils.fromHex("6F00")));
+        assertEquals(Arrays.asList(false, false, false, false), results);
+        assertEquals(0, carnet.getBuoniUtilizzati().intValue());
     }
 }
