@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.cardemulation.HostApduService;
 import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -59,6 +60,7 @@ public class NfcServiceTest {
     private Carnet carnet;
     private Card card;
     private final List<Boolean> results = new ArrayList<>();
+    private final List<Boolean> attention = new ArrayList<>();
 
     @BeforeClass
     public static void keyStore() {
@@ -88,6 +90,7 @@ public class NfcServiceTest {
             @Override
             protected void onResult(boolean success, boolean keepAttention) {
                 results.add(success);
+                attention.add(keepAttention);
             }
 
             @Override
@@ -241,5 +244,31 @@ public class NfcServiceTest {
         assertNull(send("00DA000002", HexUtils.fromHex("6F00")));
         assertEquals(Arrays.asList(false, false, false, false), results);
         assertEquals(0, carnet.getBuoniUtilizzati().intValue());
+    }
+
+    /**
+     * The terminal leaves (the link drops) after writing the spend and before closing: the payment
+     * fails, and the app is told to keep the user's attention, since the card was written; leaving
+     * after it closed reports the success again, with nothing to watch.
+     */
+    @Test
+    public void aTerminalLostAfterWritingTheSpendAsksForAttention() throws Exception {
+        authenticate(POS_KEY);
+        body(send("00B00000FA", new byte[0]));
+        assertArrayEquals(OK, send("00D600F901", "1".getBytes("ISO-8859-1")));
+        service.onDeactivated(HostApduService.DEACTIVATION_LINK_LOSS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(false), results);
+        assertEquals(Collections.singletonList(true), attention);
+
+        scan();
+        authenticate(POS_KEY);
+        body(send("00B00000FA", new byte[0]));
+        assertArrayEquals(OK, send("00D600F901", "1".getBytes("ISO-8859-1")));
+        assertArrayEquals(OK, putData(Tokens.expectedValue));
+        service.onDeactivated(HostApduService.DEACTIVATION_DESELECTED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(false, true, true), results);
+        assertEquals(Arrays.asList(true, false, false), attention);
     }
 }
