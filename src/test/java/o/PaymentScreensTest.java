@@ -1,6 +1,8 @@
 package o;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -113,6 +115,11 @@ public class PaymentScreensTest {
     /** Opens the payment screen and waits for the vouchers; returns the 8,00 row. */
     private View openPaymentAndFindEightEuroRow() throws InterruptedException {
         activity.showSection(26, true, false);
+        return eightEuroRow();
+    }
+
+    /** The 8,00 row of the voucher list shown, once there. */
+    private View eightEuroRow() throws InterruptedException {
         View[] row = new View[1];
         settle(() -> {
             ListView list = activity.findViewById(R.id.payment_ticket_list);
@@ -155,6 +162,21 @@ public class PaymentScreensTest {
         // The user comes back to pay again: the code paid is closed and its vouchers are gone.
         logIn();
         assertEquals(before - 2, left(openPaymentAndFindEightEuroRow()));
+    }
+
+    /** The voucher step: nothing to ask a code for until a voucher is chosen, and no more vouchers than the card holds. */
+    @Test
+    public void theVoucherStepTakesNoMoreVouchersThanTheCardHolds() throws Exception {
+        cloudVoucher().put("count", 2);
+        View row = openPaymentAndFindEightEuroRow();
+        assertFalse(activity.findViewById(R.id.payment_next_button).isEnabled());
+        for (int click = 0; click < 3; click++) {
+            row.findViewById(R.id.ticket_add_button).performClick();
+        }
+        settle(() -> true);
+        assertEquals("€ 16,00", ((TextView) activity.findViewById(R.id.payment_total)).getText().toString());
+        assertFalse(eightEuroRow().findViewById(R.id.ticket_add_button).isEnabled());
+        assertTrue(activity.findViewById(R.id.payment_next_button).isEnabled());
     }
 
     @Test
