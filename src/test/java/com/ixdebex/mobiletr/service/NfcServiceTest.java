@@ -166,6 +166,11 @@ public class NfcServiceTest {
         assertEquals(Collections.singletonList(true), results);
         // The payment is over: the card answers nothing more.
         assertNull(send("00A4040007", HexUtils.fromHex("F0010203040506FF")));
+        // The terminal leaves: the success is told again, with nothing to watch.
+        service.onDeactivated(HostApduService.DEACTIVATION_DESELECTED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(true, true), results);
+        assertEquals(Arrays.asList(false, false), attention);
 
         // The card image is kept with the vouchers spent, and the latest spend of today waits for the realign.
         long end = System.currentTimeMillis() + 10000;
@@ -248,8 +253,7 @@ public class NfcServiceTest {
 
     /**
      * The terminal leaves (the link drops) after writing the spend and before closing: the payment
-     * fails, and the app is told to keep the user's attention, since the card was written; leaving
-     * after it closed reports the success again, with nothing to watch.
+     * fails, and the app is told to keep the user's attention, since the card was written.
      */
     @Test
     public void aTerminalLostAfterWritingTheSpendAsksForAttention() throws Exception {
@@ -260,15 +264,5 @@ public class NfcServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList(false), results);
         assertEquals(Collections.singletonList(true), attention);
-
-        scan();
-        authenticate(POS_KEY);
-        body(send("00B00000FA", new byte[0]));
-        assertArrayEquals(OK, send("00D600F901", "1".getBytes("ISO-8859-1")));
-        assertArrayEquals(OK, putData(Tokens.expectedValue));
-        service.onDeactivated(HostApduService.DEACTIVATION_DESELECTED);
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(false, true, true), results);
-        assertEquals(Arrays.asList(true, false, false), attention);
     }
 }
