@@ -335,7 +335,7 @@ public final class MealBillFragment extends BaseFragment
                     for (int i = 0; i < totalsForTicketValue.size(); i++) {
                         Carnet carnet = new Carnet();
                         carnet.setValore(totalsForTicketValue.get(i).getValue());
-                        carnet.setBuoniDisponibili(totalsForTicketValue.get(i).getTicketsAwaitingInteger());
+                        carnet.setBuoniDisponibili(totalsForTicketValue.get(i).getTicketsAvailableInteger());
                         tickets.add(carnet);
                     }
                 }

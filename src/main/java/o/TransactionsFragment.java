@@ -248,9 +248,8 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
                 final List<com.ixdebex.model.session.balance.Transaction> transactions = cardDetail.getTransactions();
                 if (null != transactions) {
                     items.addAll(transactions);
-                    // Each fetched transaction is registered under the owner key before the
-                    // messages for this card are read back. Messages therefore include the
-                    // transactions just added.
+                    // Each fetched transaction leaves the local backup before the backup rows
+                    // for this card are read back, so none is listed twice.
                     for (com.ixdebex.model.session.balance.Transaction transaction : transactions) {
                         transactionMessages.deleteTransaction(ownerKey, transaction);
                     }

@@ -118,8 +118,8 @@ public class Card2JobsTest {
         assertEquals(View.GONE, code.findViewById(R.id.linearCodeCountdown).getVisibility());
     }
 
-    @Test
-    public void switchingProductShowsTheOtherProductsBalance() throws Exception {
+    /** Giulia picks her second product (meal vouchers) on the home, as the product list offers it. */
+    private static MainActivity giuliasSecondProduct() throws Exception {
         MainActivity activity = giuliasHome();
         activity.findViewById(R.id.homepage_cta_change_products).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,15 +131,38 @@ public class Card2JobsTest {
         // The server takes the change; the home shows the meal vouchers' card: 10 vouchers.
         CardJobsTest.waitFor("the other product's balance", () -> activity.findViewById(R.id.homepage_balance_card) != null
                 && "10".equals(((TextView) activity.findViewById(R.id.homepage_balance_card)).getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void switchingProductShowsTheOtherProductsBalance() throws Exception {
+        MainActivity activity = giuliasSecondProduct();
         assertEquals(1, SessionPrefs.getSelectedProductIndex(activity));
     }
 
-    /** The meal bill, its ticket value taken from the largest of the cloud's vouchers (8,00). */
-    private static View mealBill(MainActivity activity) throws Exception {
-        activity.showSection(23, true);
+    /** The meal bill opened from the home, once its ticket value (the largest voucher's) is in. */
+    private static View mealBill(MainActivity activity, String ticketValue) throws Exception {
+        activity.showSection(17, true);
+        CardJobsTest.waitFor("the home's meal bill", () -> activity.findViewById(R.id.homepage_meal_bill) != null);
+        activity.findViewById(R.id.homepage_meal_bill).performClick();
         CardJobsTest.waitFor("the meal bill's ticket value", () -> screen(activity, MealBillFragment.class) != null
-                && text(screen(activity, MealBillFragment.class), R.id.meal_bill_tickets_value).contains("8,00"));
+                && text(screen(activity, MealBillFragment.class), R.id.meal_bill_tickets_value).contains(ticketValue));
         return screen(activity, MealBillFragment.class);
+    }
+
+    /** Mario's largest voucher in the cloud is of 8,00. */
+    private static View mealBill(MainActivity activity) throws Exception {
+        return mealBill(activity, "8,00");
+    }
+
+    @Test
+    public void mealBillTakesTheCardsVoucherValueWhenTheCloudHasNone() throws Exception {
+        // Giulia's meal vouchers: none in the cloud, 10 of 7,00 on her card.
+        View bill = mealBill(giuliasSecondProduct(), "7,00");
+        press(bill, R.id.meal_bill_button_2, R.id.meal_bill_button_0, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_equals);
+        assertEquals("2", text(bill, R.id.meal_bill_result_tickets_count));
+        assertEquals("6,00", text(bill, R.id.meal_bill_result_tickets_remainder));
     }
 
     @Test

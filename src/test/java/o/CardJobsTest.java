@@ -21,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -105,7 +104,7 @@ public class CardJobsTest {
     }
 
     /** Home, as after the login, with its balances in. */
-    private static MainActivity home() throws Exception {
+    static MainActivity home() throws Exception {
         MainActivity activity = loggedIn();
         activity.showSection(17, true);
         waitFor("the balances", () -> "21".equals(text(activity, R.id.homepage_total_tickets)));
@@ -145,11 +144,14 @@ public class CardJobsTest {
         waitFor("the card's transactions", () -> list.getAdapter().getCount() == 1
                 && "Bar Centrale".equals(((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(0)).getOperatorBanner()));
 
+        // The start's splash (a dialog) is gone before the filter's dialog can come up.
+        LoggedInHost.await("the splash's end", () -> LoggedInHost.dialog(activity) == null);
         activity.findViewById(R.id.transactions_filter_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The filter dialog (48) is up; its third choice goes to the host as the dialog hands it on.
-        waitFor("the filter dialog", () -> ShadowAlertDialog.getLatestDialog() != null);
-        activity.applyTransactionsFilter(com.ixdebex.model.session.balance.TransactionsFilter.valueOf(2));
+        // The filter dialog (48) is up; the user takes its third choice.
+        waitFor("the filter dialog", () -> LoggedInHost.dialog(activity) instanceof ui.TransactionsFilterDialog);
+        android.widget.ListView periods = ((android.app.AlertDialog) ((ui.TransactionsFilterDialog) LoggedInHost.dialog(activity)).getDialog()).getListView();
+        periods.performItemClick(periods, 2, 2);
         // The last 3 months also hold the payment of 40 days ago, newest first.
         waitFor("the 3 months' transactions", () -> list.getAdapter().getCount() == 2);
         assertEquals("Trattoria del Porto", ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(1)).getOperatorBanner());
@@ -158,7 +160,10 @@ public class CardJobsTest {
     @Test
     public void usageRulesShowTheCardsMealTypesTimesAndDays() throws Exception {
         MainActivity activity = home();
-        activity.showSection(53, true);
+        // The rules are behind the info link of the payment's voucher choice.
+        activity.findViewById(R.id.homepage_payment).performClick();
+        waitFor("the voucher choice", () -> activity.findViewById(R.id.ticket_usage_info) != null);
+        activity.findViewById(R.id.ticket_usage_info).performClick();
         waitFor("the usage rules", () -> "LUN-VEN".equals(text(activity, R.id.usage_rules_enabled_days)));
         assertEquals("8", text(activity, R.id.usage_rules_daily_meals));
         assertEquals("PRANZO", text(activity, R.id.usage_rules_meal_type_1));

@@ -94,7 +94,7 @@ public final class RestaurantService {
     public void loadCloudBalance(String cloudCardNumber, String mobileCardNumber, String physicalCardNumber,
                                  String imei, boolean wifiEnabled, boolean nfcEnabled, int numberOfTransactions,
                                  ArrayList<Carnet> carnets, CloudBalanceRequest.CloudBalanceCallback callback) {
-        executor.execute(new CloudBalanceTask(cloudCardNumber, mobileCardNumber, null, physicalCardNumber,
+        executor.execute(new CloudBalanceTask(cloudCardNumber, mobileCardNumber, physicalCardNumber, null,
                 numberOfTransactions, carnets, new CloudBalanceRequest(callback)));
     }
 
