@@ -195,6 +195,19 @@ public class Card2JobsTest {
     }
 
     @Test
+    public void mealBillTakesNoDigitPastAThousandEurosAndClearGoesBackToZero() throws Exception {
+        View bill = mealBill(CardJobsTest.loggedIn());
+        // 1000,00 is reached: the 5 after it is not taken.
+        press(bill, R.id.meal_bill_button_1, R.id.meal_bill_button_0, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_0, R.id.meal_bill_button_0, R.id.meal_bill_button_5, R.id.meal_bill_button_equals);
+        assertEquals("1000,00", text(bill, R.id.meal_bill_result));
+        assertEquals("125", text(bill, R.id.meal_bill_result_tickets_count));
+        press(bill, R.id.meal_bill_button_cancel);
+        assertEquals("0,00", text(bill, R.id.meal_bill_result));
+        assertEquals("0", text(bill, R.id.meal_bill_result_tickets_count));
+    }
+
+    @Test
     public void mealBillWithoutAVoucherValueCannotSplitTheBill() throws Exception {
         // Giulia's school allowance has no vouchers, in the cloud or on the card.
         MainActivity activity = giuliasHome();
