@@ -9,21 +9,25 @@ import android.widget.TextView;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.model.session.balance.CardDetail;
 
-import java.util.LinkedHashMap;
+import java.util.Comparator;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * One page per card of the card balance screen (28): the card's number under the card icon.
- * The details loaded so far are kept by card number, in the order they came.
+ * The details loaded so far are kept by card number, in the pages' order (the screen reads them
+ * by page), whatever order they came in.
  */
 public final class CardPagerAdapter extends BasePagerAdapter {
     public final List<String> cardCodes;
-    public final LinkedHashMap<String, CardDetail> cardDetails = new LinkedHashMap<>();
-    public final LinkedHashMap<String, CardDetail> detailsByCode = cardDetails;
+    public final TreeMap<String, CardDetail> cardDetails;
+    public final TreeMap<String, CardDetail> detailsByCode;
 
     public CardPagerAdapter(Context context, List<String> cardCodes) {
         super(context);
         this.cardCodes = cardCodes;
+        this.cardDetails = new TreeMap<>(Comparator.comparingInt(cardCodes::indexOf));
+        this.detailsByCode = cardDetails;
     }
 
     public final int indexOf(String cardCode) {

@@ -122,6 +122,23 @@ public class CardJobsTest {
     }
 
     @Test
+    public void eachPageOfTheCardBalanceShowsItsOwnCardsVouchers() throws Exception {
+        // Carla's three cards, the newest first: 3, 2 and 1 vouchers of 8,00.
+        MainActivity activity = loggedIn("carla.monti", "Tre3Carte!");
+        activity.showSection(17, true);
+        waitFor("the home", () -> activity.findViewById(R.id.homepage_balance_card_container) != null);
+        activity.findViewById(R.id.homepage_balance_card_container).performClick();
+        waitFor("the newest card's balance", () -> text(activity, R.id.balance_total) != null && text(activity, R.id.balance_total).contains("24,00"));
+        ViewPager cards = activity.findViewById(R.id.balance_pager);
+        // The other two cards' balances come after the first's.
+        waitFor("every card's balance", () -> ((CardPagerAdapter) cards.getAdapter()).cardDetails.size() == 3);
+        cards.setCurrentItem(1);
+        assertTrue(text(activity, R.id.balance_total).contains("16,00"));
+        cards.setCurrentItem(2);
+        assertTrue(text(activity, R.id.balance_total).contains("8,00"));
+    }
+
+    @Test
     public void theCloudBalanceShowsTheCloudsVouchers() throws Exception {
         MainActivity activity = home();
         activity.findViewById(R.id.homepage_balance_cloud_container).performClick();
