@@ -238,8 +238,14 @@ public class Card2JobsTest {
 
     @Test
     public void addingAProductChecksTheCircuitAndTheCvcThenTheServerAddsIt() throws Exception {
-        MainActivity activity = CardJobsTest.loggedIn();
-        View form = addProductDialog(activity);
+        // Sara has no product yet: her login on the login screen ends on the add-product dialog.
+        SessionPrefs.setUsername(org.robolectric.RuntimeEnvironment.getApplication(), "sara.blu");
+        MainActivity activity = start.Launcher.launch().get();
+        LoggedInHost.idleUntil(() -> LoggedInHost.screenId(activity) == 63 && LoggedInHost.dialog(activity) == null);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Nuova2026!");
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        LoggedInHost.idleUntil(() -> LoggedInHost.dialog(activity) instanceof RegistrationFormDialog);
+        View form = LoggedInHost.dialog(activity).getView();
         fill(form, R.id.registration_domain, "TR03");
         // The circuit's cards are 16 digits long: a longer id is refused at once.
         CardJobsTest.waitFor("the card length", () -> {
@@ -260,7 +266,7 @@ public class Card2JobsTest {
         assertTrue(form.findViewById(R.id.registration_button).isEnabled());
         press(form, R.id.registration_button);
         CardJobsTest.waitFor("the dialog to close", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
-        JsonNode products = ApiServer.start().state.data.path("users").get(0).path("products");
+        JsonNode products = ApiServer.start().state.data.path("users").get(6).path("products");
         assertEquals("TR03", products.get(products.size() - 1).path("circuit").asText());
         assertEquals("7000555566667777", products.get(products.size() - 1).path("activeSmartCards").get(0).path("cardCode").asText());
     }
