@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -70,5 +72,21 @@ public class HomeBannerTest {
             Thread.sleep(50);
         }
         assertTrue(tracked);
+    }
+
+    @Test
+    public void aPremiumPartnersTapOpensItsLinkWithTheTokenItAsksFor() throws Exception {
+        MainActivity activity = CardJobsTest.loggedIn();
+        activity.showSection(17, true);
+        CardJobsTest.waitFor("the partners", () -> activity.findViewById(R.id.homepage_shortcut_merchant_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.homepage_shortcut_merchant_list)).getAdapter() != null);
+        RecyclerView partners = activity.findViewById(R.id.homepage_shortcut_merchant_list);
+        partners.measure(0, 0);
+        partners.layout(0, 0, 1000, 1000);
+        // The first partner's action is an outside link that takes the user's token.
+        partners.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://beneficiari.vendor.example/spesa?tokenWebView=" + activity.getMasterData().getToken(), link.getDataString());
     }
 }
