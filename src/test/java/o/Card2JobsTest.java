@@ -118,8 +118,8 @@ public class Card2JobsTest {
         assertEquals(View.GONE, code.findViewById(R.id.linearCodeCountdown).getVisibility());
     }
 
-    @Test
-    public void switchingProductShowsTheOtherProductsBalance() throws Exception {
+    /** Giulia picks her second product (meal vouchers) on the home, as the product list offers it. */
+    private static MainActivity giuliasSecondProduct() throws Exception {
         MainActivity activity = giuliasHome();
         activity.findViewById(R.id.homepage_cta_change_products).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,15 +131,38 @@ public class Card2JobsTest {
         // The server takes the change; the home shows the meal vouchers' card: 10 vouchers.
         CardJobsTest.waitFor("the other product's balance", () -> activity.findViewById(R.id.homepage_balance_card) != null
                 && "10".equals(((TextView) activity.findViewById(R.id.homepage_balance_card)).getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void switchingProductShowsTheOtherProductsBalance() throws Exception {
+        MainActivity activity = giuliasSecondProduct();
         assertEquals(1, SessionPrefs.getSelectedProductIndex(activity));
     }
 
-    /** The meal bill, its ticket value taken from the largest of the cloud's vouchers (8,00). */
-    private static View mealBill(MainActivity activity) throws Exception {
-        activity.showSection(23, true);
+    /** The meal bill opened from the home, once its ticket value (the largest voucher's) is in. */
+    private static View mealBill(MainActivity activity, String ticketValue) throws Exception {
+        activity.showSection(17, true);
+        CardJobsTest.waitFor("the home's meal bill", () -> activity.findViewById(R.id.homepage_meal_bill) != null);
+        activity.findViewById(R.id.homepage_meal_bill).performClick();
         CardJobsTest.waitFor("the meal bill's ticket value", () -> screen(activity, MealBillFragment.class) != null
-                && text(screen(activity, MealBillFragment.class), R.id.meal_bill_tickets_value).contains("8,00"));
+                && text(screen(activity, MealBillFragment.class), R.id.meal_bill_tickets_value).contains(ticketValue));
         return screen(activity, MealBillFragment.class);
+    }
+
+    /** Mario's largest voucher in the cloud is of 8,00. */
+    private static View mealBill(MainActivity activity) throws Exception {
+        return mealBill(activity, "8,00");
+    }
+
+    @Test
+    public void mealBillTakesTheCardsVoucherValueWhenTheCloudHasNone() throws Exception {
+        // Giulia's meal vouchers: none in the cloud, 10 of 7,00 on her card.
+        View bill = mealBill(giuliasSecondProduct(), "7,00");
+        press(bill, R.id.meal_bill_button_2, R.id.meal_bill_button_0, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_equals);
+        assertEquals("2", text(bill, R.id.meal_bill_result_tickets_count));
+        assertEquals("6,00", text(bill, R.id.meal_bill_result_tickets_remainder));
     }
 
     @Test
@@ -169,6 +192,19 @@ public class Card2JobsTest {
         press(bill, R.id.meal_bill_button_equals);
         assertEquals("2", text(bill, R.id.meal_bill_result_tickets_count));
         assertEquals("4,00", text(bill, R.id.meal_bill_result_tickets_remainder));
+    }
+
+    @Test
+    public void mealBillTakesNoDigitPastAThousandEurosAndClearGoesBackToZero() throws Exception {
+        View bill = mealBill(CardJobsTest.loggedIn());
+        // 1000,00 is reached: the 5 after it is not taken.
+        press(bill, R.id.meal_bill_button_1, R.id.meal_bill_button_0, R.id.meal_bill_button_0, R.id.meal_bill_button_0,
+                R.id.meal_bill_button_0, R.id.meal_bill_button_0, R.id.meal_bill_button_5, R.id.meal_bill_button_equals);
+        assertEquals("1000,00", text(bill, R.id.meal_bill_result));
+        assertEquals("125", text(bill, R.id.meal_bill_result_tickets_count));
+        press(bill, R.id.meal_bill_button_cancel);
+        assertEquals("0,00", text(bill, R.id.meal_bill_result));
+        assertEquals("0", text(bill, R.id.meal_bill_result_tickets_count));
     }
 
     @Test
@@ -202,8 +238,14 @@ public class Card2JobsTest {
 
     @Test
     public void addingAProductChecksTheCircuitAndTheCvcThenTheServerAddsIt() throws Exception {
-        MainActivity activity = CardJobsTest.loggedIn();
-        View form = addProductDialog(activity);
+        // Sara has no product yet: her login on the login screen ends on the add-product dialog.
+        SessionPrefs.setUsername(org.robolectric.RuntimeEnvironment.getApplication(), "sara.blu");
+        MainActivity activity = start.Launcher.launch().get();
+        LoggedInHost.idleUntil(() -> LoggedInHost.screenId(activity) == 63 && LoggedInHost.dialog(activity) == null);
+        ((EditText) activity.findViewById(R.id.loginContainerPasswordEditText)).setText("Nuova2026!");
+        activity.findViewById(R.id.loginContainerLoginButton).performClick();
+        LoggedInHost.idleUntil(() -> LoggedInHost.dialog(activity) instanceof RegistrationFormDialog);
+        View form = LoggedInHost.dialog(activity).getView();
         fill(form, R.id.registration_domain, "TR03");
         // The circuit's cards are 16 digits long: a longer id is refused at once.
         CardJobsTest.waitFor("the card length", () -> {
@@ -224,7 +266,7 @@ public class Card2JobsTest {
         assertTrue(form.findViewById(R.id.registration_button).isEnabled());
         press(form, R.id.registration_button);
         CardJobsTest.waitFor("the dialog to close", () -> activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
-        JsonNode products = ApiServer.start().state.data.path("users").get(0).path("products");
+        JsonNode products = ApiServer.start().state.data.path("users").get(6).path("products");
         assertEquals("TR03", products.get(products.size() - 1).path("circuit").asText());
         assertEquals("7000555566667777", products.get(products.size() - 1).path("activeSmartCards").get(0).path("cardCode").asText());
     }
