@@ -27,7 +27,7 @@ final class RegistrationCallback implements OtpListener {
         // error delay. Nothing happens if the fragment is detached.
         if (this.fragment.isAdded()) {
             this.fragment.listener.hideProgress();
-            this.fragment.handler.postDelayed(() -> this.fragment.listener.showSection(24, false, Integer.valueOf(2131821289)), this.fragment.getResources().getInteger(2131427358));
+            this.fragment.handler.postDelayed(new ShowRegistrationMessageTask(this), this.fragment.getResources().getInteger(2131427358));
         }
     }
 

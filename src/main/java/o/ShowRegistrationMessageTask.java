@@ -8,12 +8,12 @@ public final class ShowRegistrationMessageTask implements Runnable {
    }
 
    /**
-    * Shows a fixed string resource on the status view, then enables that view.
+    * Shows the wait message, then the host's loading.
     */
    @Override
    public final void run() {
       RegistrationCallback registration = this.registration;
-      registration.val$notify.statusView.showMessage(2131821289);
-      registration.val$notify.statusView.setEnabled(true);
+      registration.fragment.listener.showMessageResource(2131821289);
+      registration.fragment.listener.setLoading(true);
    }
 }
