@@ -5,15 +5,15 @@ import android.view.View;
 import o.AnalyticsTracker;
 
 public final class CloudTutorialNextClickListener implements View.OnClickListener {
-    private CloudTutorialScreen enabled;
+    private o.TutorialPagerAdapter enabled;
     private LayoutInflater inflater;
 
     @Override
     public final void onClick(View view) {
-        CloudTutorialScreen enabled2 = this.enabled;
+        o.TutorialPagerAdapter enabled2 = this.enabled;
         LayoutInflater layoutInflater = this.inflater;
         // Moves the pager one page forward with a smooth scroll before the step is tracked.
-        enabled2.pager.setCurrentItem(enabled2.pager.currentPosition + 1, true);
+        enabled2.viewPager.setCurrentItem(enabled2.viewPager.getCurrentItem() + 1, true);
         AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
         // The tracker singleton is created lazily on first use, so the tracking call below always
         // has an instance.
@@ -21,10 +21,10 @@ public final class CloudTutorialNextClickListener implements View.OnClickListene
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
         // Reports this as step 2 of 3 of the cloud tutorial.
-        AnalyticsTracker.getInstance().trackPageView(layoutInflater.getContext(), enabled2.controller, null, layoutInflater.getContext().getString(2131821376), "tutorial cloud_2", "saldo e gestione buoni", 2, 3);
+        AnalyticsTracker.getInstance().trackPageView(layoutInflater.getContext(), enabled2.analyticsSource, null, layoutInflater.getContext().getString(2131821376), "tutorial cloud_2", "saldo e gestione buoni", 2, 3);
     }
 
-    public CloudTutorialNextClickListener(CloudTutorialScreen settingsPagerAdapter, LayoutInflater layoutInflater) {
+    public CloudTutorialNextClickListener(o.TutorialPagerAdapter settingsPagerAdapter, LayoutInflater layoutInflater) {
         this.enabled = settingsPagerAdapter;
         this.inflater = layoutInflater;
     }

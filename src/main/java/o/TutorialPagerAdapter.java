@@ -19,13 +19,13 @@ import java.util.Collections;
  * branches all follow that flag, so they must change together.
  */
 public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
-    final ViewPager viewPager;
+    public final ViewPager viewPager;
     final TutorialListener listener;
     // true shows the four-page initial tutorial, false the three-page cloud tutorial
     private final boolean isInitialTutorial;
     // hides the activation button and text on the last cloud page
     private final boolean isActivated;
-    final app.MainView analyticsSource;
+    public final app.MainView analyticsSource;
 
     public TutorialPagerAdapter(Context context, ViewPager viewPager, boolean isActivated, boolean isInitialTutorial, TutorialListener tutorialListener, app.MainView analyticsSource) {
         super(context);
@@ -77,7 +77,7 @@ public final class TutorialPagerAdapter extends IndicatorPagerAdapter {
                 inflate = inflater.inflate(2131558710, viewGroup, false);
                 ((TextView) inflate.findViewById(R.id.tutorialTitle)).setText("1/3");
                 ((TextView) inflate.findViewById(R.id.tutorialClose)).setOnClickListener(new CloudPage0CloseListener(this));
-                ((Button) inflate.findViewById(R.id.tutorialCloud0Button)).setOnClickListener(new CloudPage0ButtonListener(this, inflater));
+                ((Button) inflate.findViewById(R.id.tutorialCloud0Button)).setOnClickListener(new app.CloudTutorialNextClickListener(this, inflater));
                 // The tracker singleton is created here if none exists yet, so the read below
                 // should find an instance.
                 AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;

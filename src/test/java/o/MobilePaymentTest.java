@@ -152,6 +152,7 @@ public class MobilePaymentTest {
         openTutorial();
         ViewPager pager = tutorial().getView().findViewById(R.id.tutorial_pager);
         pager.findViewById(R.id.tutorialCloud0Button).performClick();
+        assertEquals(1, pager.getCurrentItem());
         pager.findViewById(R.id.tutorialCloud1Button).performClick();
         assertEquals(View.VISIBLE, pager.findViewById(R.id.tutorialButton).getVisibility());
         pager.findViewById(R.id.tutorialButton).performClick();
