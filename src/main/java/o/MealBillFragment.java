@@ -167,7 +167,7 @@ public final class MealBillFragment extends BaseFragment
                 fragment.state = fragment.state.setOperator(CalculatorState.OPERATOR_SUBTRACT);
             }
         });
-        equalsButton.setOnClickListener(new EqualsClickListener(this));
+        equalsButton.setOnClickListener(new InitCommand(this));
         cancelButton.setOnClickListener(new ClearClickListener(this));
         backButton.setOnClickListener(new BackspaceClickListener(this));
 
