@@ -92,12 +92,6 @@ final class CloudActivateListener extends TutorialFinishAction {
     }
 }
 
-final class CloudPage0ButtonListener extends TutorialNextAction {
-    CloudPage0ButtonListener(TutorialPagerAdapter adapter, LayoutInflater inflater) {
-        super(adapter, inflater, 1, true);
-    }
-}
-
 final class CloudPage1ButtonListener extends TutorialNextAction {
     CloudPage1ButtonListener(TutorialPagerAdapter adapter, LayoutInflater inflater) {
         super(adapter, inflater, 2, true);
