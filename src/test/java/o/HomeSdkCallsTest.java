@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import messaging.FcmMessage;
 import standin.push.PushServer;
 
 /**
@@ -86,7 +85,9 @@ public class HomeSdkCallsTest extends LoggedInHost {
         Bundle bundle = new Bundle();
         bundle.putString("p", "45");
         bundle.putString("alert", "Nuovi buoni sulla tua carta");
-        MelrerelMessagingService.handle(activity.getApplication(), new FcmMessage(bundle));
+        // as Firebase hands it to the app's messaging service
+        Robolectric.buildService(MelrerelMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundle));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(manager).getNotification(45).contentIntent).getSavedIntent();
 

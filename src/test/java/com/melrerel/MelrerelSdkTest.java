@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -55,7 +56,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import messaging.FcmMessage;
 import standin.push.PushServer;
 
 /**
@@ -118,6 +118,15 @@ public class MelrerelSdkTest {
         await("registration", () -> server.device(DEVICE_ID) != null && Melrerel.instance().isReady()
                 && !android.text.TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getDmcID()));
         return server.device(DEVICE_ID);
+    }
+
+    /** A message as Firebase hands it to the messaging service that the manifest declares for it. */
+    private void deliver(Bundle data) {
+        ResolveInfo declared = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(MelrerelMessagingService.class.getName(), declared.serviceInfo.name);
+        Robolectric.buildService(MelrerelMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(data));
     }
 
     @Test
@@ -186,7 +195,7 @@ public class MelrerelSdkTest {
         bundle.putString("p", "42");
         bundle.putString("alert", "Your voucher is loaded");
         bundle.putString("apx_dpl", "trmobile://vouchers");
-        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        deliver(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(manager).getNotification(42);
@@ -201,6 +210,24 @@ public class MelrerelSdkTest {
         // the open is reported as an analytics event
         await("the push open event", () -> server.events().stream().anyMatch(e -> "push_open".equals(e.get("type").getAsString())
                 && "42".equals(e.getAsJsonObject("attributes").get("pushId").getAsString())));
+    }
+
+    @Test
+    public void aMusicPushShowsItsPlayerAtOnce() throws Exception {
+        engage("");
+        Bundle bundle = new Bundle();
+        bundle.putString("p", "47");
+        bundle.putString("alert", "Il podcast della settimana");
+        bundle.putString("type", "music");
+        bundle.putString("ios_apx_media", server.url() + "/audio/podcast.mp3");
+        deliver(bundle);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification player = Shadows.shadowOf(manager).getNotification(47);
+        assertNotNull(player);
+        List<String> actions = new ArrayList<>();
+        for (Notification.Action action : player.actions) actions.add(action.title.toString());
+        assertEquals(java.util.Arrays.asList("REWIND", "PLAY", "FORWARD"), actions);
     }
 
     @Test
@@ -267,7 +294,7 @@ public class MelrerelSdkTest {
         bundle.putString("p", "43");
         bundle.putString("silent_type", "sys_opt_in");
         bundle.putString("silent_data", "false");
-        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        deliver(bundle);
         await("opt-out", () -> !device.pushEnabled);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
@@ -292,7 +319,7 @@ public class MelrerelSdkTest {
         Bundle bundle = new Bundle();
         bundle.putString("p", "44");
         bundle.putString("alert", "Shown by the app itself");
-        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        deliver(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());

@@ -9,7 +9,7 @@ import com.melrerel.Melrerel;
 import com.melrerel.internal.api.model.ClickActionType;
 import com.melrerel.internal.api.model.PushEvent;
 import com.melrerel.internal.api.model.PushEventType;
-import com.melrerel.internal.badge.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.melrerel.internal.push.notification.audioPlayer.AudioPlayerListener;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.melrerel.push.PushData;
@@ -115,7 +115,8 @@ public class PushLocalBroadcast extends BroadcastReceiver {
     private void pushDismissedIntent(PushData pushData) {
         PushBroadcastSender pushBroadcastSender = new PushBroadcastSender(context);
         Intent intent = pushBroadcastSender.getDismissedBroadcastIntent(pushData);
-        context.sendBroadcast(intent);
+        // relayed to the app by its action: aimed at this receiver's class it came back here without end
+        context.sendBroadcast(intent.setComponent(null).setPackage(context.getPackageName()));
     }
 
 

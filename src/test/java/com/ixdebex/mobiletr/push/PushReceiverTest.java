@@ -2,12 +2,23 @@ package com.ixdebex.mobiletr.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.push.PushBroadcastSender;
+import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.melrerel.push.PushData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,5 +42,25 @@ public class PushReceiverTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Nuovi buoni sulla tua carta", PushReceiver.takePendingMessage());
         assertNull(PushReceiver.takePendingMessage());
+    }
+
+    /** A push swiped away reaches the receiver once: the launcher badge it raised goes back to 0. */
+    @Test
+    public void aDismissedPushCountsTheBadgeDownOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("p", "8");
+        data.putString("alert", "Buoni in scadenza");
+        Robolectric.buildService(MelrerelMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(data));
+        assertEquals(1, (int) SharedPreferenceUtil.getInstance().getBadgeCount());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(8).deleteIntent.send();
+        // a bounded run: a receiver that sends the dismissal back to itself never lets the looper idle
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(0, (int) SharedPreferenceUtil.getInstance().getBadgeCount());
     }
 }

@@ -62,9 +62,11 @@ public class BaseNotificationCreator implements NotificationCreator {
         return builder.build();
     }
 
+    /**
+     * A plain push has no media to wait for: the notification of createNotification stays.
+     */
     @Override
     public void createAssignNotification(PushData pushData, NotificationCallback notificationCallback) {
-        notificationCallback.onNotificationCreated(createNotification(pushData));
     }
 
     /**
