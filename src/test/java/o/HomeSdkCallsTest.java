@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.melrerel.Melrerel;
 import com.melrerel.internal.device.DeviceIdProducer;
-import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
 import com.zenvebex.proximity.ProximitySDK;
 
@@ -85,9 +84,7 @@ public class HomeSdkCallsTest extends LoggedInHost {
         Bundle bundle = new Bundle();
         bundle.putString("p", "45");
         bundle.putString("alert", "Nuovi buoni sulla tua carta");
-        // as Firebase hands it to the app's messaging service
-        Robolectric.buildService(MelrerelMessagingService.class).create().get()
-                .handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundle));
+        LoggedInHost.deliverPush(bundle);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(manager).getNotification(45).contentIntent).getSavedIntent();
 

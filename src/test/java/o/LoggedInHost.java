@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.Application;
 import android.content.ContentValues;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
 import android.location.LocationManager;
@@ -24,10 +28,12 @@ import com.ixdebex.model.session.service.ServiceDetail;
 import com.ixdebex.model.session.user.MasterData;
 import com.melrerel.Melrerel;
 import com.melrerel.internal.device.DeviceIdProducer;
+import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -243,6 +249,24 @@ public class LoggedInHost {
     static void stopPush(PushServer push) throws Exception {
         push.stop();
         System.clearProperty("melrerel.server");
+    }
+
+    /**
+     * A push as Play services hand it to the app: to Firebase's receiver of the manifest, which
+     * binds the messaging service the manifest declares and passes it on; returns once the SDK
+     * has handed it to the app (its PUSH_RECEIVED or PUSH_SILENT broadcast).
+     */
+    public static void deliverPush(Bundle data) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ComponentName declared = new ComponentName(app, app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Service service = Robolectric.buildService(MelrerelMessagingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(event, declared, service.onBind(event));
+        Supplier<Long> handed = () -> shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction() != null
+                && (i.getAction().equals("com.melrerel.PUSH_RECEIVED") || i.getAction().equals("com.melrerel.PUSH_SILENT"))).count();
+        long before = handed.get();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(data));
+        await("the push", () -> handed.get() > before);
     }
 
     /** The API stand-in, and the collect stand-in that feeds the home's banners. */

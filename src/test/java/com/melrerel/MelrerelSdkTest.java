@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -31,7 +30,6 @@ import com.google.android.gms.location.Geofence;
 import com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.melrerel.internal.inapp.model.InAppInboxCallback;
-import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
 import com.melrerel.internal.push.buttons.category.Category;
 import com.melrerel.internal.util.SharedPreferenceUtil;
@@ -56,6 +54,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import o.LoggedInHost;
 import standin.push.PushServer;
 
 /**
@@ -118,15 +117,6 @@ public class MelrerelSdkTest {
         await("registration", () -> server.device(DEVICE_ID) != null && Melrerel.instance().isReady()
                 && !android.text.TextUtils.isEmpty(SharedPreferenceUtil.getInstance().getDmcID()));
         return server.device(DEVICE_ID);
-    }
-
-    /** A message as Firebase hands it to the messaging service that the manifest declares for it. */
-    private void deliver(Bundle data) {
-        ResolveInfo declared = app.getPackageManager().resolveService(
-                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
-        assertEquals(MelrerelMessagingService.class.getName(), declared.serviceInfo.name);
-        Robolectric.buildService(MelrerelMessagingService.class).create().get()
-                .handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(data));
     }
 
     @Test
@@ -195,7 +185,7 @@ public class MelrerelSdkTest {
         bundle.putString("p", "42");
         bundle.putString("alert", "Your voucher is loaded");
         bundle.putString("apx_dpl", "trmobile://vouchers");
-        deliver(bundle);
+        LoggedInHost.deliverPush(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(manager).getNotification(42);
@@ -220,7 +210,7 @@ public class MelrerelSdkTest {
         bundle.putString("alert", "Il podcast della settimana");
         bundle.putString("type", "music");
         bundle.putString("ios_apx_media", server.url() + "/audio/podcast.mp3");
-        deliver(bundle);
+        LoggedInHost.deliverPush(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification player = Shadows.shadowOf(manager).getNotification(47);
@@ -294,7 +284,7 @@ public class MelrerelSdkTest {
         bundle.putString("p", "43");
         bundle.putString("silent_type", "sys_opt_in");
         bundle.putString("silent_data", "false");
-        deliver(bundle);
+        LoggedInHost.deliverPush(bundle);
         await("opt-out", () -> !device.pushEnabled);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
@@ -319,7 +309,7 @@ public class MelrerelSdkTest {
         Bundle bundle = new Bundle();
         bundle.putString("p", "44");
         bundle.putString("alert", "Shown by the app itself");
-        deliver(bundle);
+        LoggedInHost.deliverPush(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());

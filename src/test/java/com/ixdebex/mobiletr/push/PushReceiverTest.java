@@ -7,21 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.push.PushBroadcastSender;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.melrerel.push.PushData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import o.LoggedInHost;
 
 /** The push SDK's broadcasts reach the receiver the app's start registered with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +50,7 @@ public class PushReceiverTest {
         Bundle data = new Bundle();
         data.putString("p", "8");
         data.putString("alert", "Buoni in scadenza");
-        Robolectric.buildService(MelrerelMessagingService.class).create().get()
-                .handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(data));
+        LoggedInHost.deliverPush(data);
         assertEquals(1, (int) SharedPreferenceUtil.getInstance().getBadgeCount());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
