@@ -31,6 +31,7 @@ import com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.melrerel.internal.inapp.model.InAppInboxCallback;
 import com.melrerel.internal.ui.TransparentActivity;
+import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.push.buttons.category.Category;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.melrerel.internal.util.Util;
@@ -150,6 +151,15 @@ public class MelrerelSdkTest {
     }
 
     @Test
+    public void aNewPushTokenFromFirebaseReachesTheServer() throws Exception {
+        PushServer.Device device = registered();
+        // Firebase hands a new token to the messaging service
+        Robolectric.buildService(MelrerelMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-1"));
+        await("the token", () -> "fcm-token-1".equals(device.pushToken));
+    }
+
+    @Test
     public void fetchedInboxReachesTheAppsListener() throws Exception {
         registered();
         List<APXInboxMessage> received = new CopyOnWriteArrayList<>();
@@ -264,13 +274,14 @@ public class MelrerelSdkTest {
                 .putExtra("com.google.android.location.intent.extra.geofence_list", geofences)
                 .putExtra("com.google.android.location.intent.extra.triggering_location", location);
 
-        new GeofenceBroadcastReceiver().onReceive(app, event);
+        app.sendBroadcast(event);
         await("the enter report", () -> server.regionEvents().size() == 1);
         assertEquals("11", server.regionEvents().get(0).get("regionId").getAsString());
         assertEquals(0, server.regionEvents().get(0).get("cross").getAsInt());
 
         // a second enter of the same region is not reported again
-        new GeofenceBroadcastReceiver().onReceive(app, event);
+        app.sendBroadcast(event);
+        ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         assertEquals(1, server.regionEvents().size());
     }
