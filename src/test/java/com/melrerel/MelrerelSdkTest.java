@@ -331,6 +331,17 @@ public class MelrerelSdkTest {
     }
 
     @Test
+    public void leavingTheAppReportsItsSession() throws Exception {
+        registered();
+        org.robolectric.android.controller.ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        await("foreground", () -> Melrerel.instance().isForeground());
+        screen.pause().stop();
+        await("the session's end", () -> server.events().stream().anyMatch(e -> "deactivation".equals(e.get("type").getAsString())
+                && e.getAsJsonObject("attributes").has("sessionLength")));
+        assertFalse(Melrerel.instance().isForeground());
+    }
+
+    @Test
     public void theAppConfigsPushCategoriesReplaceTheBundledOnes() throws Exception {
         registered();
         await("the app config", () -> SharedPreferenceUtil.getInstance().getCategory(null) != null);
