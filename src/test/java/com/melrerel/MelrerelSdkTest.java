@@ -213,21 +213,29 @@ public class MelrerelSdkTest {
     }
 
     @Test
-    public void aMusicPushShowsItsPlayerAtOnce() throws Exception {
+    public void richPushesShowAtOnceAndAPictureOnceItIsLoaded() throws Exception {
         engage("");
-        Bundle bundle = new Bundle();
-        bundle.putString("p", "47");
-        bundle.putString("alert", "Il podcast della settimana");
-        bundle.putString("type", "music");
-        bundle.putString("ios_apx_media", server.url() + "/audio/podcast.mp3");
-        LoggedInHost.deliverPush(bundle);
-
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle music = new Bundle();
+        music.putString("p", "47");
+        music.putString("alert", "Il podcast della settimana");
+        music.putString("type", "music");
+        music.putString("ios_apx_media", server.url() + "/audio/podcast.mp3");
+        LoggedInHost.deliverPush(music);
         Notification player = Shadows.shadowOf(manager).getNotification(47);
-        assertNotNull(player);
         List<String> actions = new ArrayList<>();
         for (Notification.Action action : player.actions) actions.add(action.title.toString());
         assertEquals(java.util.Arrays.asList("REWIND", "PLAY", "FORWARD"), actions);
+
+        Bundle image = new Bundle();
+        image.putString("p", "48");
+        image.putString("alert", "Guarda l'offerta");
+        image.putString("type", "image");
+        image.putString("ios_apx_media", server.url() + "/images/offer.png");
+        LoggedInHost.deliverPush(image);
+        Notification plain = Shadows.shadowOf(manager).getNotification(48);
+        assertEquals("Guarda l'offerta", Shadows.shadowOf(plain).getContentText().toString());
+        await("the picture", () -> Shadows.shadowOf(manager).getNotification(48).extras.get(Notification.EXTRA_PICTURE) != null);
     }
 
     @Test
