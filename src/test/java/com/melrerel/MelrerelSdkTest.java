@@ -251,7 +251,7 @@ public class MelrerelSdkTest {
     }
 
     @Test
-    public void aGeofenceEnterIsReportedToTheServer() throws Exception {
+    public void aGeofenceEnterAndItsExitAreReportedToTheServer() throws Exception {
         // on a device the app's ApplicationInfo names its process (the package, as the manifest gives no
         // android:process), which WorkManager checks before it runs work; Robolectric fills it only in
         // its package manager's copy once the application has meta-data
@@ -292,6 +292,12 @@ public class MelrerelSdkTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         assertEquals(1, server.regionEvents().size());
+
+        // leaving it is reported, paired with that enter
+        app.sendBroadcast(event.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT));
+        await("the exit report", () -> server.regionEvents().size() == 2);
+        assertEquals(1, server.regionEvents().get(1).get("cross").getAsInt());
+        assertEquals(server.regionEvents().get(0).get("historyId"), server.regionEvents().get(1).get("historyId"));
     }
 
     @Test
