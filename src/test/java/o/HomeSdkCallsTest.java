@@ -2,6 +2,7 @@ package o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -58,6 +59,9 @@ public class HomeSdkCallsTest extends LoggedInHost {
         LoggedInHost.await("the attributes", () -> push.device(device) != null
                 && "TR01".equals(push.device(device).attributes.get("circuit")));
         assertEquals("Mario", push.device(device).attributes.get("name"));
+        // the app's start turned push off for the device
+        assertTrue(push.requests().contains("push_opt_in"));
+        assertFalse(push.device(device).pushEnabled);
         // without Firebase (no push token here) the SDK keeps the alias on the device
         assertEquals("mario.rossi@mail.example", Melrerel.instance().getAlias());
         assertEquals(activity.getMasterData().getIdBeneficiarioLight(), ProximitySDK.getInstance().getExternalUserId());
