@@ -2,6 +2,7 @@ package o;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.melrerel.Melrerel;
 import com.melrerel.internal.device.DeviceIdProducer;
-import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
 import com.zenvebex.proximity.ProximitySDK;
 
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import messaging.FcmMessage;
 import standin.push.PushServer;
 
 /**
@@ -60,6 +59,9 @@ public class HomeSdkCallsTest extends LoggedInHost {
         LoggedInHost.await("the attributes", () -> push.device(device) != null
                 && "TR01".equals(push.device(device).attributes.get("circuit")));
         assertEquals("Mario", push.device(device).attributes.get("name"));
+        // the app's start turned push off for the device
+        assertTrue(push.requests().contains("push_opt_in"));
+        assertFalse(push.device(device).pushEnabled);
         // without Firebase (no push token here) the SDK keeps the alias on the device
         assertEquals("mario.rossi@mail.example", Melrerel.instance().getAlias());
         assertEquals(activity.getMasterData().getIdBeneficiarioLight(), ProximitySDK.getInstance().getExternalUserId());
@@ -86,7 +88,7 @@ public class HomeSdkCallsTest extends LoggedInHost {
         Bundle bundle = new Bundle();
         bundle.putString("p", "45");
         bundle.putString("alert", "Nuovi buoni sulla tua carta");
-        MelrerelMessagingService.handle(activity.getApplication(), new FcmMessage(bundle));
+        LoggedInHost.deliverPush(bundle);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(manager).getNotification(45).contentIntent).getSavedIntent();
 

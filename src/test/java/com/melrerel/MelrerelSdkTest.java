@@ -30,8 +30,8 @@ import com.google.android.gms.location.Geofence;
 import com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver;
 import com.melrerel.internal.inapp.model.APXInboxMessage;
 import com.melrerel.internal.inapp.model.InAppInboxCallback;
-import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.ui.TransparentActivity;
+import com.melrerel.internal.push.MelrerelMessagingService;
 import com.melrerel.internal.push.buttons.category.Category;
 import com.melrerel.internal.util.SharedPreferenceUtil;
 import com.melrerel.internal.util.Util;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import messaging.FcmMessage;
+import o.LoggedInHost;
 import standin.push.PushServer;
 
 /**
@@ -151,6 +151,15 @@ public class MelrerelSdkTest {
     }
 
     @Test
+    public void aNewPushTokenFromFirebaseReachesTheServer() throws Exception {
+        PushServer.Device device = registered();
+        // Firebase hands a new token to the messaging service
+        Robolectric.buildService(MelrerelMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-1"));
+        await("the token", () -> "fcm-token-1".equals(device.pushToken));
+    }
+
+    @Test
     public void fetchedInboxReachesTheAppsListener() throws Exception {
         registered();
         List<APXInboxMessage> received = new CopyOnWriteArrayList<>();
@@ -186,7 +195,7 @@ public class MelrerelSdkTest {
         bundle.putString("p", "42");
         bundle.putString("alert", "Your voucher is loaded");
         bundle.putString("apx_dpl", "trmobile://vouchers");
-        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        LoggedInHost.deliverPush(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(manager).getNotification(42);
@@ -204,6 +213,32 @@ public class MelrerelSdkTest {
     }
 
     @Test
+    public void richPushesShowAtOnceAndAPictureOnceItIsLoaded() throws Exception {
+        engage("");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Bundle music = new Bundle();
+        music.putString("p", "47");
+        music.putString("alert", "Il podcast della settimana");
+        music.putString("type", "music");
+        music.putString("ios_apx_media", server.url() + "/audio/podcast.mp3");
+        LoggedInHost.deliverPush(music);
+        Notification player = Shadows.shadowOf(manager).getNotification(47);
+        List<String> actions = new ArrayList<>();
+        for (Notification.Action action : player.actions) actions.add(action.title.toString());
+        assertEquals(java.util.Arrays.asList("REWIND", "PLAY", "FORWARD"), actions);
+
+        Bundle image = new Bundle();
+        image.putString("p", "48");
+        image.putString("alert", "Guarda l'offerta");
+        image.putString("type", "image");
+        image.putString("ios_apx_media", server.url() + "/images/offer.png");
+        LoggedInHost.deliverPush(image);
+        Notification plain = Shadows.shadowOf(manager).getNotification(48);
+        assertEquals("Guarda l'offerta", Shadows.shadowOf(plain).getContentText().toString());
+        await("the picture", () -> Shadows.shadowOf(manager).getNotification(48).extras.get(Notification.EXTRA_PICTURE) != null);
+    }
+
+    @Test
     public void anInAppMessageOfATriggerIsShownAndCounted() throws Exception {
         registered();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -216,7 +251,7 @@ public class MelrerelSdkTest {
     }
 
     @Test
-    public void aGeofenceEnterIsReportedToTheServer() throws Exception {
+    public void aGeofenceEnterAndItsExitAreReportedToTheServer() throws Exception {
         // on a device the app's ApplicationInfo names its process (the package, as the manifest gives no
         // android:process), which WorkManager checks before it runs work; Robolectric fills it only in
         // its package manager's copy once the application has meta-data
@@ -247,15 +282,22 @@ public class MelrerelSdkTest {
                 .putExtra("com.google.android.location.intent.extra.geofence_list", geofences)
                 .putExtra("com.google.android.location.intent.extra.triggering_location", location);
 
-        new GeofenceBroadcastReceiver().onReceive(app, event);
+        app.sendBroadcast(event);
         await("the enter report", () -> server.regionEvents().size() == 1);
         assertEquals("11", server.regionEvents().get(0).get("regionId").getAsString());
         assertEquals(0, server.regionEvents().get(0).get("cross").getAsInt());
 
         // a second enter of the same region is not reported again
-        new GeofenceBroadcastReceiver().onReceive(app, event);
+        app.sendBroadcast(event);
+        ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         assertEquals(1, server.regionEvents().size());
+
+        // leaving it is reported, paired with that enter
+        app.sendBroadcast(event.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT));
+        await("the exit report", () -> server.regionEvents().size() == 2);
+        assertEquals(1, server.regionEvents().get(1).get("cross").getAsInt());
+        assertEquals(server.regionEvents().get(0).get("historyId"), server.regionEvents().get(1).get("historyId"));
     }
 
     @Test
@@ -267,7 +309,7 @@ public class MelrerelSdkTest {
         bundle.putString("p", "43");
         bundle.putString("silent_type", "sys_opt_in");
         bundle.putString("silent_data", "false");
-        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        LoggedInHost.deliverPush(bundle);
         await("opt-out", () -> !device.pushEnabled);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
@@ -292,7 +334,7 @@ public class MelrerelSdkTest {
         Bundle bundle = new Bundle();
         bundle.putString("p", "44");
         bundle.putString("alert", "Shown by the app itself");
-        MelrerelMessagingService.handle(app, new FcmMessage(bundle));
+        LoggedInHost.deliverPush(bundle);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
@@ -300,6 +342,17 @@ public class MelrerelSdkTest {
                 .filter(i -> "com.melrerel.PUSH_RECEIVED".equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(received);
         assertEquals("Shown by the app itself", received.<com.melrerel.push.PushData>getParcelableExtra("com.melrerel.push.PUSH_DATA").alert);
+    }
+
+    @Test
+    public void leavingTheAppReportsItsSession() throws Exception {
+        registered();
+        org.robolectric.android.controller.ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        await("foreground", () -> Melrerel.instance().isForeground());
+        screen.pause().stop();
+        await("the session's end", () -> server.events().stream().anyMatch(e -> "deactivation".equals(e.get("type").getAsString())
+                && e.getAsJsonObject("attributes").has("sessionLength")));
+        assertFalse(Melrerel.instance().isForeground());
     }
 
     @Test
