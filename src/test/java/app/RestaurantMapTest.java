@@ -19,6 +19,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,10 +62,15 @@ public class RestaurantMapTest {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         // The favourites store outlives a test: none is left for the next.
         AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().delete("favorites", null, null);
+        // a request still under way (a restaurant's promotion) answers the screen it was made for, not the next test's
+        TaskExecutor executors = TaskExecutor.getInstance();
         TaskExecutor.shutdown();
+        executors.defaultExecutor.awaitTermination(10, TimeUnit.SECONDS);
+        executors.requestExecutor.awaitTermination(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         controller.pause().stop().destroy();
     }
 
