@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixdebex.mobiletr.R;
@@ -18,9 +19,12 @@ import o.SessionPrefs;
 /**
  * The root screen (section 18): MainActivity starts on it, under the splash, and logout returns
  * to it. It leads to login, the PIN login (81) for a user with a stored PIN and the username and
- * password login (63) otherwise; its link opens the registration page (RegistrationSpan).
+ * password login (63) otherwise; its link opens the registration page (RegistrationSpan). With no
+ * user remembered it shows the username field, which its login button stores for the login (63).
  */
 public final class WelcomeFragment extends BaseFragment {
+
+    private EditText username;
 
     @Override
     public int getScreenId() {
@@ -35,16 +39,20 @@ public final class WelcomeFragment extends BaseFragment {
         text.setSpan(new RegistrationSpan(this), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         registration.setText(text);
         registration.setMovementMethod(LinkMovementMethod.getInstance());
+        username = (EditText) view.findViewById(R.id.welcome_username);
         view.findViewById(R.id.welcome_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (username.getVisibility() == View.VISIBLE) {
+                    SessionPrefs.setUsername(getActivity(), username.getText().toString());
+                }
                 openLogin();
             }
         });
         return view;
     }
 
-    // The root only passes on to login: when it starts and whenever a pop shows it again.
+    // The root passes on to login for a remembered user: when it starts and whenever a pop shows it again.
     @Override
     public void onResume() {
         super.onResume();
@@ -57,14 +65,19 @@ public final class WelcomeFragment extends BaseFragment {
     }
 
     private void postLogin() {
+        username.setVisibility(isRemembered() ? View.GONE : View.VISIBLE);
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (isResumed()) {
+                if (isResumed() && isRemembered()) {
                     openLogin();
                 }
             }
         });
+    }
+
+    private boolean isRemembered() {
+        return !TextUtils.isEmpty(SessionPrefs.getUsername(getActivity())) || !TextUtils.isEmpty(SessionPrefs.getPin(getActivity()));
     }
 
     final void openLogin() {

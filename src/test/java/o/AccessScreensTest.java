@@ -88,13 +88,20 @@ public class AccessScreensTest {
         activity.findViewById(R.id.loginContainerLoginButton).performClick();
     }
 
+    /** A fresh install: the username typed on the root (18), the password on the login, past the fingerprint offer to Home. */
     @Test
-    public void passwordLoginOpensTheFingerprintOffer() throws Exception {
+    public void newInstallTypesTheUsernameOnTheRootAndLogsInToHome() throws Exception {
+        SessionPrefs.setUsername(app, null);
         MainActivity activity = launch();
+        runUntil(() -> screenId(activity) == 18 && activity.findViewById(R.id.welcome_username).getVisibility() == View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.welcome_username)).setText("mario.rossi");
+        activity.findViewById(R.id.welcome_login).performClick();
         logIn(activity, "Pasta2024!");
         runUntil(() -> screenId(activity) == 62);
         assertEquals("Pasta2024!", SessionPrefs.getPassword(activity));
         assertEquals("Mario", SessionPrefs.getFirstName(activity));
+        activity.findViewById(R.id.goForward).performClick();
+        runUntil(() -> screenId(activity) == 17);
         assertTrue(activity.isLoggedIn());
     }
 
