@@ -43,6 +43,18 @@ public class SettingsScreensTest extends LoggedInHost {
     }
 
     @Test
+    public void homesMenuOpensTheSettings() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        SessionPrefs.setLoggedIn(activity, true);
+        open(activity, 17);
+        screen(activity).getView().findViewById(R.id.homepage_button_menu).performClick();
+        assertTrue(activity.V().a());
+        activity.findViewById(R.id.menu_settings).performClick();
+        awaitScreen(activity, "the settings", 42);
+        assertFalse(activity.V().a());
+    }
+
+    @Test
     public void settingsSwitchesTheLoginBetweenFingerprintAndDirectAccessAndKeepsTheTheme() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         // No login method stored (the fingerprint offer declined): the switch starts off.
