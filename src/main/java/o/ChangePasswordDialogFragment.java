@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdebex.mobiletr.R;
 
-public final class ChangePasswordDialogFragment extends RegistrationStatisticFactory {
+public final class ChangePasswordDialogFragment extends RegistrationStatisticFactory implements mobile.core.app.ui.dialog.section.SectionDialog {
     TextView errorNewPassword;
     TextView errorOldPassword;
     TextView errorRepeatPassword;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Dialog that asks for old-portal credentials to migrate a product. It also offers recovery of
  * those old credentials.
  */
-public final class MigrateProductDialogFragment extends BaseDialogFragment {
+public final class MigrateProductDialogFragment extends BaseDialogFragment implements mobile.core.app.ui.dialog.section.SectionDialog {
     private View oldCredentialsRecovery;
     View migrateDialogError;
     androidx.constraintlayout.widget.ConstraintLayout usernameContainer;

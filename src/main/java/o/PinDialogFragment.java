@@ -9,7 +9,7 @@ import android.view.ContextThemeWrapper;
 /**
  * Shows the request id as a PIN and hands confirmation to PinConfirmListener.
  */
-public final class PinDialogFragment extends BaseDialogFragment {
+public final class PinDialogFragment extends BaseDialogFragment implements mobile.core.app.ui.dialog.section.SectionDialog {
     @Override // android.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundle) {
         ContextThemeWrapper contextThemeWrapper;

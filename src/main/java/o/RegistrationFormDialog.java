@@ -21,7 +21,7 @@ import app.MainView;
  * Form with domain, card ID and CVC fields. Submit is enabled only while isFormValid() is true,
  * and that already includes domainValid.
  */
-public final class RegistrationFormDialog extends RegistrationStatisticFactory {
+public final class RegistrationFormDialog extends RegistrationStatisticFactory implements mobile.core.app.ui.dialog.section.SectionDialog {
     EditText cardIdInput;
     TextView cardIdError;
     EditText cvcInput;

@@ -24,7 +24,7 @@ import com.ixdebex.mobiletr.R;
  * Dialog for recovering credentials. The user either types a username or fills in both the circuit
  * and the card number, and each route locks the other out.
  */
-public final class TagsActionRequestFactory extends RegistrationStatisticFactory {
+public final class TagsActionRequestFactory extends RegistrationStatisticFactory implements mobile.core.app.ui.dialog.section.SectionDialog {
     EditText usernameEditText;
     EditText circuitEditText;
     EditText cardNumberEditText;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Tutorial dialog whose pages either enable payment or skip. Both paths clear the tutorial flag
  * first.
  */
-public final class TutorialDialogFragment extends BaseDialogFragment implements TutorialPagerAdapter.TutorialListener
+public final class TutorialDialogFragment extends BaseDialogFragment implements TutorialPagerAdapter.TutorialListener, mobile.core.app.ui.dialog.section.SectionDialog
 {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState)

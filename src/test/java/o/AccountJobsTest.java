@@ -277,7 +277,10 @@ public class AccountJobsTest extends LoggedInHost {
         open(activity, 35);
         ((EditText) shownDialog(activity).findViewById(R.id.resetPasswordContainerUsernameEditText)).setText("mario.rossi");
         shownDialog(activity).findViewById(R.id.resetPasswordConfirmButton).performClick();
-        LoggedInHost.await("the dialog to close", () -> dialog(activity) == null);
+        // the e-mail the credentials went to shows, and the recovery closes under it
+        LoggedInHost.await("the e-mail", () -> dialog(activity) instanceof MessageDialogFragment
+                && activity.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof TagsActionRequestFactory));
+        assertEquals(user("mario.rossi").path("email").asText(), dialog(activity).getArguments().getString("ARG_MESSAGE"));
     }
 
     @Test
@@ -376,6 +379,9 @@ public class AccountJobsTest extends LoggedInHost {
         awaitAnswer();
         assertTrue(change.isShowing());
         assertEquals("Pasta2024!", user("mario.rossi").path("password").asText());
+        // the server's message shows over the dialog
+        LoggedInHost.await("the message", () -> dialog(activity) instanceof MessageDialogFragment);
+        assertEquals("La password attuale non è corretta", ((MessageDialogFragment) dialog(activity)).getArguments().getString("ARG_MESSAGE"));
     }
 
     @Test

@@ -158,8 +158,12 @@ public class MobilePaymentTest {
         tablet().put("pagamNfc", "S");
         openTutorial();
         enableFromTheTutorial();
-        LoggedInHost.await("the refusal", () -> !loading());
-        assertTrue(tutorial() != null);
+        // the refusal shows over the tutorial, which stays
+        LoggedInHost.await("the refusal", () -> !loading() && activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof MessageDialogFragment);
+        assertEquals("Il pagamento mobile e' attivo su un altro dispositivo", activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT").getArguments().getString("ARG_MESSAGE"));
+        assertTrue(activity.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TutorialDialogFragment));
         assertNull(phone());
         assertEquals("S", tablet().path("pagamNfc").asText());
         assertFalse(activity.isNfcEnabledOnThisDevice());

@@ -68,6 +68,7 @@ import mobile.core.app.network.request.RealignRequest;
 import mobile.core.app.secure.ContextUtils;
 import app.AppDatabase;
 import mobile.core.app.ui.MenuFragment;
+import mobile.core.app.ui.dialog.section.SectionDialog;
 import o.BalanceCardsFragment;
 import o.CarnetListFragment;
 import o.ContributionFragment;
@@ -1678,14 +1679,15 @@ public class MainActivity
     }
 
     /**
-     * A new dialog is added only when no dialog is current. Otherwise it is dropped without
-     * notice. commitAllowingStateLoss lets this run after state
+     * A new dialog is added only when no dialog is current or the current one is a SectionDialog.
+     * Otherwise it is dropped without notice. commitAllowingStateLoss lets this run after state
      * has been saved, but the dialog is then lost if the activity is recreated.
      */
     private void showDialog(DialogFragment dialog) {
         BaseDialogFragment previousDialog = getCurrentDialog();
         boolean isNull = previousDialog == null;
-        if (isNull) {
+        boolean isEmpty = previousDialog instanceof SectionDialog;
+        if (isNull || isEmpty) {
             getFragmentManager().beginTransaction()
                     .add(dialog, "TAG_CURRENT_DIALOG_FRAGMENT")
                     .commitAllowingStateLoss();
