@@ -88,6 +88,8 @@ public class AnalyticsTrackerTest {
     /** A tap tracked as an action goes out as a Tealium event, a shown screen as a view. */
     @Test
     public void aTapOnTheLoginScreenReachesTheCollectEndpointAsAnEvent() throws Exception {
+        // a returning user: the root passes on to the login screen
+        SessionPrefs.setUsername(org.robolectric.RuntimeEnvironment.getApplication(), "mario.rossi");
         MainActivity activity = Launcher.launch().get();
         LoggedInHost.await("the login screen", () -> {
             Fragment screen = activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_FRAGMENT");

@@ -84,10 +84,11 @@ public class LoggedInHost {
 
     static MainActivity launchLoggedIn() throws Exception {
         ApiServer.start();
+        // the user of the last login is remembered: the root passes on to the login (63)
+        SessionPrefs.setUsername(RuntimeEnvironment.getApplication(), "mario.rossi");
         launched = Launcher.launch();
         MainActivity activity = launched.get();
         Object[] outcome = run(LoginTask.ResultListener.class, l -> new LoginTask(activity, "mario.rossi", "Pasta2024!", 0L, l));
-        SessionPrefs.setUsername(activity, "mario.rossi");
         activity.setSessionInfo(session((Object[]) outcome[1]));
         return activity;
     }

@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import o.BaseFragment;
-import o.LoginFragment;
 import o.LoginPinFragment;
 import o.MessageDialogFragment;
 import o.SessionPrefs;
 import o.SplashDialogFragment;
 import standin.api.ApiServer;
 import start.Launcher;
+import ui.WelcomeFragment;
 
 /**
  * The start: MainActivity opens the root (18) under the splash (44), and the root passes a new
@@ -43,13 +43,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewUserStartsOnTheLoginUnderTheSplash() {
+    public void aNewInstallStartsOnTheRootsUsernameFieldUnderTheSplash() {
         MainActivity activity = Launcher.launch().get();
 
-        assertTrue(current(activity) instanceof LoginFragment);
+        assertTrue(current(activity) instanceof WelcomeFragment);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.welcome_username).getVisibility());
         assertTrue(activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") instanceof SplashDialogFragment);
-        // The root stays under the login: back from the login returns there.
-        assertEquals("18", activity.getFragmentManager().getBackStackEntryAt(0).getName());
     }
 
     @Test
