@@ -81,10 +81,11 @@ public final class PayEndpoints {
         return reply;
     }
 
-    /** The user's card record (vouchers and cloud vouchers), if any. */
-    private JsonNode card(JsonNode user) {
+    /** The user's card record (vouchers and cloud vouchers) with this cloud or physical number, if any. */
+    private JsonNode card(JsonNode user, String number) {
         for (JsonNode card : state.data.path("cards")) {
-            if (card.path("owner").asText().equals(user.path("username").asText())) {
+            if (card.path("owner").asText().equals(user.path("username").asText())
+                    && (card.path("cloudCardNumber").asText().equals(number) || card.path("cardNumber").asText().equals(number))) {
                 return card;
             }
         }
@@ -143,7 +144,7 @@ public final class PayEndpoints {
         }
         ObjectNode reply = result("000", null);
         ArrayNode carnets = reply.putArray("carnet");
-        JsonNode card = card(session.user);
+        JsonNode card = card(session.user, body.path("cloudCardNumber").asText());
         int serie = 1;
         for (JsonNode voucher : card == null ? JSON.createArrayNode() : card.path("cloudVouchers")) {
             ObjectNode carnet = carnets.addObject();
@@ -180,7 +181,7 @@ public final class PayEndpoints {
         if (asked.isEmpty()) {
             return reply(result("BUS-0031", "Seleziona almeno un buono pasto"));
         }
-        JsonNode card = card(session.user);
+        JsonNode card = card(session.user, number);
         if (card == null || !enough(card, asked)) {
             return reply(result("BUS-0032", "Buoni pasto insufficienti"));
         }
@@ -294,7 +295,7 @@ public final class PayEndpoints {
             if (payment == null || !payment.state.equals(PENDING)) {
                 return "BUS-0033";
             }
-            JsonNode card = pay.card(payment.user);
+            JsonNode card = pay.card(payment.user, payment.cardNumber);
             if (card == null || !enough(card, payment.vouchers)) {
                 return "BUS-0032";
             }

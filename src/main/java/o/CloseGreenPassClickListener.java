@@ -2,7 +2,7 @@ package o;
 
 import android.view.View;
 
-/** The Green Pass screen's close button: back to the screen the Green Pass was opened from. */
+/** The Green Pass screen's close button: back to the screen the Green Pass was opened from, Home (17), the only one that opens it. */
 final class CloseGreenPassClickListener implements View.OnClickListener {
     private final AnalyticsModule fragment;
 
@@ -12,6 +12,6 @@ final class CloseGreenPassClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.clearBackStack();
+        fragment.getListener().showSection(17, false);
     }
 }

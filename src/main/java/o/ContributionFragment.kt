@@ -533,7 +533,9 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
     /** The bell's badge counts the unread messages of the inbox the push SDK keeps; again when the inbox closes. */
     private fun updateUnreadBadge() {
         (getActivity()!!.getApplication() as TRMobileApplication).fetchInboxMessages({ messages ->
-            unreadCount = messages.count { it.status == APXInboxMessage.MESSAGE_STATUS.UNREAD.name }
+            // as the inbox (64) shows them: a message counts while it has not expired
+            val now = System.currentTimeMillis()
+            unreadCount = messages.count { it.status == APXInboxMessage.MESSAGE_STATUS.UNREAD.name && (it.expirationDate?.time ?: 0L) > now }
             getHandler()?.post(app.UnreadBadgeUpdater(this))
         }, controller().getUserInfo()?.email ?: "")
     }

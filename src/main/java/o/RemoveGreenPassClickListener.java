@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixdebex.mobiletr.greenpasswidget.GreenPassWidget;
 
-/** The Green Pass screen's "remove": forgets the stored code; the widget then offers the reader again. */
+/** The Green Pass screen's "remove": forgets the stored code (the widget then offers the reader again) and goes back to Home (17). */
 final class RemoveGreenPassClickListener implements View.OnClickListener {
     private final AnalyticsModule fragment;
 
@@ -19,6 +19,6 @@ final class RemoveGreenPassClickListener implements View.OnClickListener {
         SessionPrefs.setWidgetImagePath(context, "");
         // state 2: the widget's text opens the reader (70)
         GreenPassWidget.refreshWidget(context, 2);
-        fragment.clearBackStack();
+        fragment.getListener().showSection(17, false);
     }
 }

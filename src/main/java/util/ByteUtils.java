@@ -52,13 +52,13 @@ public final class ByteUtils {
         return (short) (((high & 0xFF) << 8) | (low & 0xFF));
     }
 
-    // Blank: null, empty or all zero bytes.
+    // Blank: null, empty or all fill bytes: zero, or 0xFF as Cardlet pads its unused voucher slots.
     public static boolean isBlank(byte[] bytes) {
         if (bytes == null) {
             return true;
         }
         for (byte b : bytes) {
-            if (b != 0) {
+            if (b != 0 && b != (byte) 0xFF) {
                 return false;
             }
         }

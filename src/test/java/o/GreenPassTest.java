@@ -94,15 +94,22 @@ public class GreenPassTest extends LoggedInHost {
         return file.getAbsolutePath();
     }
 
+    /** Home's Green Pass button with no pass stored opens the reader (70). */
+    private static void readerFromHome(MainActivity activity) throws Exception {
+        SessionPrefs.setLoggedIn(activity, true);
+        activity.showSection(17, true);
+        LoggedInHost.await("Home", () -> LoggedInHost.shown(activity, R.id.greenpassButtonContainer));
+        activity.findViewById(R.id.greenpassButtonContainer).performClick();
+        LoggedInHost.await("the reader", () -> LoggedInHost.shown(activity, R.id.qrcodeReaderLoadImageBtn));
+    }
+
     /** The reader's (70) "load image": the user picks the image in the gallery, and the chosen image's screen (72) confirms it. */
     private static void pickAndConfirm(MainActivity activity, String path) throws Exception {
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
                 .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.path = path;
-        // Home's Green Pass button with no pass stored opens the reader (70)
-        activity.showSection(70, true, false);
-        LoggedInHost.await("the reader", () -> LoggedInHost.shown(activity, R.id.qrcodeReaderLoadImageBtn));
+        readerFromHome(activity);
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.qrcodeReaderLoadImageBtn).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -169,16 +176,19 @@ public class GreenPassTest extends LoggedInHost {
     }
 
     @Test
-    public void aFrameOfTheCameraWithACodeOpensThePass() throws Exception {
+    public void aFrameOfTheCameraWithACodeOpensThePassWhoseCloseReturnsHome() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
-        activity.showSection(70, true, false);
-        LoggedInHost.await("the reader", () -> LoggedInHost.shown(activity, R.id.qrcodeReaderLoadImageBtn));
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        readerFromHome(activity);
         QrCodeReaderFragment reader = (QrCodeReaderFragment) activity.getFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof QrCodeReaderFragment).findFirst().get();
         // the camera is a device: its analyzer gets the frame the reader's camera would deliver
         new app.BarcodeAnalyzer(new ScanResultListener(reader)).analyze(frame(CODE));
         LoggedInHost.await("the Green Pass", () -> LoggedInHost.shown(activity, R.id.qrcodeGreenPassQrcodeImage));
         assertEquals(CODE, SessionPrefs.getWidgetImagePath(activity));
+        activity.findViewById(R.id.qrcodeGreenPassClose).performClick();
+        LoggedInHost.await("Home", () -> LoggedInHost.screenId(activity) == 17);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
@@ -20,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The device's Google Play services location, played by a test (Robolectric's Android has no
- * Play services): the last known fix is the one the test gives, and the geofences the app adds
- * are kept until it removes them.
+ * Play services): the last known fix is the one the test gives, also through the older
+ * LocationServices.FusedLocationApi, and the geofences the app adds are kept until it removes
+ * them. robolectric.properties installs it for every test and the start.
  */
 @Implements(LocationServices.class)
 public class PlayServicesLocation {
@@ -61,5 +63,14 @@ public class PlayServicesLocation {
                     return method.getReturnType() == Task.class ? Tasks.forResult(null) : null;
             }
         }));
+    }
+
+    /** The older client, LocationServices.FusedLocationApi (the library's zzbd), answers with the same fix. */
+    @Implements(className = "com.google.android.gms.internal.location.zzbd")
+    public static class FusedLocationApi {
+        @Implementation
+        protected Location getLastLocation(GoogleApiClient client) {
+            return lastLocation;
+        }
     }
 }

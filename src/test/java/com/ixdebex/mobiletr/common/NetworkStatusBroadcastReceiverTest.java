@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import mobile.core.app.callback.CardCallback;
+import mobile.core.app.callback.UpdateCallback;
 import mobile.core.app.secure.ContextUtils;
 import o.LoggedInHost;
 import o.LoginTask;
@@ -40,6 +42,8 @@ public class NetworkStatusBroadcastReceiverTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         server = ApiServer.start();
+        // the card image is sealed in the device's key store
+        start.AndroidKeyStoreStandIn.install();
     }
 
     /** The adapter's session for the user, as the app's login opens it. */
@@ -95,5 +99,50 @@ public class NetworkStatusBroadcastReceiverTest {
 
         assertEquals(4, mobileCard().path("carnets").get(0).path("buoniDisponibili").asInt());
         assertEquals(0, ContextUtils.getPendingCount(activity));
+    }
+
+    /**
+     * The stored card image read again, as the activation reads it before its realign: that
+     * realign and the next (the network back) write the image with its unused voucher slots
+     * still unused.
+     */
+    @Test
+    public void theCardImageReadAgainIsRealignedTwice() throws Exception {
+        MainActivity activity = Launcher.launch().get();
+        logIn(activity);
+        Cardlet cardlet = JSON.treeToValue(mobileCard().path("cardlet"), Cardlet.class);
+        cardlet.setProgressivoOperazioni("000004");
+        Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
+                + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
+        int blocks = cardlet.getBlocchiBuoniSpesi().size();
+        boolean[] read = new boolean[1];
+        activity.writeMobileCard(new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))), new UpdateCallback() {
+            @Override
+            public void onSuccess() {
+                activity.readMobileCard(new CardCallback() {
+                    @Override
+                    public void onSuccess() {
+                        read[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        LoggedInHost.idleUntil(() -> read[0]);
+        LoggedInHost.offlineSpend(activity, MOBILE_CARD);
+
+        activity.realignCards();
+        settle(activity, 0, 15000);
+        assertEquals(4, mobileCard().path("carnets").get(0).path("buoniDisponibili").asInt());
+        activity.realignCards();
+        settle(activity, 1, 3000);
+        assertEquals(blocks, activity.getMobileCard().getCardlet().getBlocchiBuoniSpesi().size());
     }
 }

@@ -146,11 +146,22 @@ public class ProviderServiceTest {
         assertEquals(login, search.path("message").asText());
     }
 
+    /** The watch's search is around the device's last fix (Play services'); with none known there is no search. */
     @Test
-    public void noKnownPlaceMeansNoRestaurantSearch() throws Exception {
+    public void theWatchSearchesAroundTheDevicesLastFixAndNeedsOne() throws Exception {
         logIn();
+        start.PlayServicesLocation.lastLocation = null;
         JsonNode search = ask("searchRestaurant");
         assertEquals(1, search.path("statusCode").asInt());
         assertEquals(activity.getString(R.string.error_communication_with_server), search.path("message").asText());
+
+        android.location.Location fix = new android.location.Location("fused");
+        fix.setLatitude(44.4060);
+        fix.setLongitude(8.9250);
+        start.PlayServicesLocation.lastLocation = fix;
+        search = ask("searchRestaurant");
+        assertEquals(0, search.path("statusCode").asInt());
+        assertEquals(44.4060, search.path("latitude").asDouble(), 1e-9);
+        assertEquals("Trattoria del Porto", search.path("restaurants").get(0).path("name").asText());
     }
 }
