@@ -66,7 +66,12 @@ public class InboxTest extends LoggedInHost {
     public void openingAMessageShowsItsPageAndMarksItRead() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         LoggedInHost.pushSdkReady();
-        activity.showSection(64, true);
+        SessionPrefs.setLoggedIn(activity, true);
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(17, true);
+        LoggedInHost.await("Home's badge", () -> LoggedInHost.shown(activity, R.id.notification_numbers));
+        activity.findViewById(R.id.push_notification).performClick();
         LoggedInHost.await("the inbox", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
                 && ((RecyclerView) activity.findViewById(R.id.recycler_view_inbox_messages)).findViewHolderForAdapterPosition(1) != null);
         RecyclerView list = activity.findViewById(R.id.recycler_view_inbox_messages);
@@ -89,6 +94,30 @@ public class InboxTest extends LoggedInHost {
         LoggedInHost.await("the inbox again", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
                 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_status).getVisibility());
+        activity.onBackPressed();
+        LoggedInHost.await("Home's badge", () -> LoggedInHost.screenId(activity) == 17
+                && LoggedInHost.shown(activity, R.id.notification_numbers)
+                && "1".equals(((TextView) activity.findViewById(R.id.notification_numbers)).getText().toString()));
+    }
+
+    /** Each time Home shows again its badge counts the unread messages the inbox would show, not the expired one. */
+    @Test
+    public void homesBadgeLeavesTheExpiredMessageOut() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.pushSdkReady();
+        SessionPrefs.setLoggedIn(activity, true);
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        activity.showSection(17, true);
+        java.util.function.Supplier<String> badge = () -> ((TextView) activity.findViewById(R.id.notification_numbers)).getText().toString();
+        LoggedInHost.await("Home's badge", () -> LoggedInHost.shown(activity, R.id.notification_numbers) && "2".equals(badge.get()));
+        activity.openMenu();
+        activity.findViewById(R.id.menu_settings).performClick();
+        LoggedInHost.await("the settings", () -> LoggedInHost.screenId(activity) == 42);
+        activity.onBackPressed();
+        LoggedInHost.await("Home", () -> LoggedInHost.screenId(activity) == 17);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("2", badge.get());
     }
 
     @Test
