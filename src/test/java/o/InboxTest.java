@@ -62,14 +62,20 @@ public class InboxTest extends LoggedInHost {
         return (TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    @Test
-    public void openingAMessageShowsItsPageAndMarksItRead() throws Exception {
+    /** The user logged in, on Home once the splash has gone. */
+    private static MainActivity home() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         LoggedInHost.pushSdkReady();
         SessionPrefs.setLoggedIn(activity, true);
         LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
                 .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
         activity.showSection(17, true);
+        return activity;
+    }
+
+    @Test
+    public void openingAMessageShowsItsPageAndMarksItRead() throws Exception {
+        MainActivity activity = home();
         LoggedInHost.await("Home's badge", () -> LoggedInHost.shown(activity, R.id.notification_numbers));
         activity.findViewById(R.id.push_notification).performClick();
         LoggedInHost.await("the inbox", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
@@ -103,12 +109,7 @@ public class InboxTest extends LoggedInHost {
     /** Each time Home shows again its badge counts the unread messages the inbox would show, not the expired one. */
     @Test
     public void homesBadgeLeavesTheExpiredMessageOut() throws Exception {
-        MainActivity activity = LoggedInHost.launchLoggedIn();
-        LoggedInHost.pushSdkReady();
-        SessionPrefs.setLoggedIn(activity, true);
-        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
-                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
-        activity.showSection(17, true);
+        MainActivity activity = home();
         java.util.function.Supplier<String> badge = () -> ((TextView) activity.findViewById(R.id.notification_numbers)).getText().toString();
         LoggedInHost.await("Home's badge", () -> LoggedInHost.shown(activity, R.id.notification_numbers) && "2".equals(badge.get()));
         activity.openMenu();

@@ -191,6 +191,31 @@ public class LoggedInHost {
         return controller;
     }
 
+    /** Stores the mobile card's image as the host keeps it and reads it back, as the activation reads it. */
+    public static void storeAndReadCardImage(MainActivity activity, com.ixdebex.model.session.card.Card card) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        activity.writeMobileCard(card, new mobile.core.app.callback.UpdateCallback() {
+            @Override
+            public void onSuccess() {
+                activity.readMobileCard(new mobile.core.app.callback.CardCallback() {
+                    @Override
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        await("the card image", () -> done[0]);
+    }
+
     /** One spend the phone paid offline with the mobile card: two 8-euro vouchers of its carnet, operation 4. */
     public static void offlineSpend(Context context, String mobileCard) {
         ContentValues spend = new ContentValues();

@@ -28,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import mobile.core.app.callback.CardCallback;
 import mobile.core.app.callback.PosKeyWriteCallback;
-import mobile.core.app.callback.UpdateCallback;
 import mobile.core.app.secure.ContextUtils;
 import standin.api.ApiServer;
 import start.AndroidKeyStoreStandIn;
@@ -138,27 +136,7 @@ public class PosKeyTest {
         cardlet.setProgressivoOperazioni("000004");
         Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
                 + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
-        boolean[] done = new boolean[1];
-        activity.writeMobileCard(new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))), new UpdateCallback() {
-            @Override
-            public void onSuccess() {
-                activity.readMobileCard(new CardCallback() {
-                    @Override
-                    public void onSuccess() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        LoggedInHost.await("the card image", () -> done[0]);
+        LoggedInHost.storeAndReadCardImage(activity, new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))));
         LoggedInHost.offlineSpend(activity, MOBILE_CARD);
 
         storePosKey(activity, "00112233445566778899AABBCCDDEEFF0011223344556677");

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import mobile.core.app.callback.CardCallback;
-import mobile.core.app.callback.UpdateCallback;
 import mobile.core.app.secure.ContextUtils;
 import o.LoggedInHost;
 import o.LoginTask;
@@ -60,6 +58,18 @@ public class NetworkStatusBroadcastReceiverTest {
         return server.state.data.path("mobileCards").get(0);
     }
 
+    /**
+     * The phone's mobile card image, as the server last sent it, after one spend paid offline with
+     * it (two 8-euro vouchers, operation 4).
+     */
+    private static Card cardAfterOneSpend() throws Exception {
+        Cardlet cardlet = JSON.treeToValue(mobileCard().path("cardlet"), Cardlet.class);
+        cardlet.setProgressivoOperazioni("000004");
+        Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
+                + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
+        return new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet)));
+    }
+
     /** Lets the app's requests run and their outcomes reach the main thread, until pending spends remain or time is up. */
     private static void settle(MainActivity activity, int pending, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -73,13 +83,7 @@ public class NetworkStatusBroadcastReceiverTest {
     public void networkBackSendsTheSpendsTheFailedRealignKept() throws Exception {
         MainActivity activity = Launcher.launch().get();
         logIn(activity);
-        // The phone's mobile card image, as the server last sent it, and one spend paid offline
-        // with it (two 8-euro vouchers, operation 4).
-        Cardlet cardlet = JSON.treeToValue(mobileCard().path("cardlet"), Cardlet.class);
-        cardlet.setProgressivoOperazioni("000004");
-        Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
-                + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
-        activity.getSession().setMobileCard(new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))));
+        activity.getSession().setMobileCard(cardAfterOneSpend());
         LoggedInHost.offlineSpend(activity, MOBILE_CARD);
 
         // Offline: the adapter's host cannot be reached, the realign waits for the network.
@@ -110,32 +114,9 @@ public class NetworkStatusBroadcastReceiverTest {
     public void theCardImageReadAgainIsRealignedTwice() throws Exception {
         MainActivity activity = Launcher.launch().get();
         logIn(activity);
-        Cardlet cardlet = JSON.treeToValue(mobileCard().path("cardlet"), Cardlet.class);
-        cardlet.setProgressivoOperazioni("000004");
-        Carnet carnet = JSON.readValue("{\"serie\":2612800,\"valore\":\"00800\",\"scadenza\":\"2612\","
-                + "\"buoniDisponibili\":4,\"buoniUtilizzati\":2,\"id1Buono\":1}", Carnet.class);
-        int blocks = cardlet.getBlocchiBuoniSpesi().size();
-        boolean[] read = new boolean[1];
-        activity.writeMobileCard(new Card(cardlet, new ArrayList<>(Collections.singletonList(carnet))), new UpdateCallback() {
-            @Override
-            public void onSuccess() {
-                activity.readMobileCard(new CardCallback() {
-                    @Override
-                    public void onSuccess() {
-                        read[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        LoggedInHost.idleUntil(() -> read[0]);
+        Card card = cardAfterOneSpend();
+        int blocks = card.getCardlet().getBlocchiBuoniSpesi().size();
+        LoggedInHost.storeAndReadCardImage(activity, card);
         LoggedInHost.offlineSpend(activity, MOBILE_CARD);
 
         activity.realignCards();
