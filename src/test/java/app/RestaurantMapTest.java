@@ -19,8 +19,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -65,16 +63,7 @@ public class RestaurantMapTest {
     public void close() throws InterruptedException {
         // The favourites store outlives a test: none is left for the next.
         AppDatabase.getInstance(activity).dbHelper.getWritableDatabase().delete("favorites", null, null);
-        // a request still under way (a restaurant's promotion, on the auxiliary executor) answers the screen it was made for, not the next test's;
-        // an answer may start another request, so the executors are drained again
-        for (int round = 0; round < 3; round++) {
-            TaskExecutor executors = TaskExecutor.getInstance();
-            TaskExecutor.shutdown();
-            executors.defaultExecutor.awaitTermination(10, TimeUnit.SECONDS);
-            executors.requestExecutor.awaitTermination(10, TimeUnit.SECONDS);
-            executors.auxiliaryExecutor.awaitTermination(10, TimeUnit.SECONDS);
-            ShadowLooper.idleMainLooper();
-        }
+        LoggedInHost.drainExecutors();
         controller.pause().stop().destroy();
     }
 

@@ -191,6 +191,22 @@ public class LoggedInHost {
         return controller;
     }
 
+    /**
+     * The searches' executors outlive an activity: stopped and drained, with the answers they post, so that a request
+     * of one test (a search, a restaurant's promotion) never answers the next test's screen; an answer may start
+     * another request, so the executors are drained again.
+     */
+    public static void drainExecutors() throws InterruptedException {
+        for (int round = 0; round < 3; round++) {
+            TaskExecutor executors = TaskExecutor.getInstance();
+            TaskExecutor.shutdown();
+            for (TaskExecutor.CancellableExecutor executor : new TaskExecutor.CancellableExecutor[]{executors.defaultExecutor, executors.requestExecutor, executors.auxiliaryExecutor}) {
+                executor.awaitTermination(10, TimeUnit.SECONDS);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Stores the mobile card's image as the host keeps it and reads it back, as the activation reads it. */
     public static void storeAndReadCardImage(MainActivity activity, com.ixdebex.model.session.card.Card card) throws InterruptedException {
         boolean[] done = new boolean[1];

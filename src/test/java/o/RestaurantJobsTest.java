@@ -66,9 +66,8 @@ public class RestaurantJobsTest {
     }
 
     @After
-    public void stopSearches() {
-        // The searches' executors outlive an activity; a search of this test must not answer the next one.
-        TaskExecutor.shutdown();
+    public void stopSearches() throws InterruptedException {
+        LoggedInHost.drainExecutors();
         // The app closes: its activity stops, as the SDKs that count started activities expect.
         controller.pause().stop().destroy();
     }
