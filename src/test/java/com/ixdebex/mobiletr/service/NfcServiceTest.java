@@ -17,6 +17,7 @@ import com.ixdebex.model.session.card.Card;
 import com.ixdebex.model.session.card.Cardlet;
 import com.ixdebex.model.session.card.Carnet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,7 @@ public class NfcServiceTest {
     private Card card;
     private final List<Boolean> results = new ArrayList<>();
     private final List<Boolean> attention = new ArrayList<>();
+    private boolean spendWritten;
 
     @BeforeClass
     public static void keyStore() {
@@ -122,7 +124,20 @@ public class NfcServiceTest {
     private byte[] send(String hex, byte[] data) {
         byte[] response = service.processCommandApdu(ByteUtils.concat(HexUtils.fromHex(hex), data), null);
         ShadowLooper.idleMainLooper();
+        spendWritten |= hex.startsWith("00D6") && response != null;
         return response;
+    }
+
+    /**
+     * A spend the card answered starts the card's update on its own thread; it is awaited (it ends
+     * with the stored image), so it never encrypts alongside the next test's update.
+     */
+    @After
+    public void awaitTheCardUpdate() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (spendWritten && ContextUtils.getCardTag(service) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
     }
 
     private static byte[] body(byte[] response) {
