@@ -97,9 +97,10 @@ public class InboxTest extends LoggedInHost {
         assertTrue(SessionPrefs.getReadMessageIds(activity).contains("mario.rossi@mail.example" + opened));
 
         activity.onBackPressed();
-        LoggedInHost.await("the inbox again", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
-                && list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_status).getVisibility());
+        // the inbox asks for its messages again when it shows: the row turns read once they are back
+        LoggedInHost.await("the message read in the inbox", () -> LoggedInHost.shown(activity, R.id.recycler_view_inbox_messages)
+                && list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inbox_status).getVisibility() == View.INVISIBLE);
         activity.onBackPressed();
         LoggedInHost.await("Home's badge", () -> LoggedInHost.screenId(activity) == 17
                 && LoggedInHost.shown(activity, R.id.notification_numbers)
