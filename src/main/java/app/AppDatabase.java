@@ -314,7 +314,7 @@ public final class AppDatabase {
                 replace = value.replace(str3, ",");
 
                 try {
-                    if (replace.substring(replace.indexOf(",") + 1).length() < 2) {
+                    if (replace.indexOf(",") >= 0 && replace.substring(replace.indexOf(",") + 1).length() < 2) {
                         replace = replace + "0";
                     }
                 } catch (Exception e2) {
