@@ -19,7 +19,7 @@ final class DeviceFreeMemoryCollector extends CustomScrollView {
         // before multiplying, so the product does not overflow int. For example, 2,000,000 blocks
         // × 4096 bytes ≈ 8.2e9, which is beyond the int range.
         freeBytes = Build.VERSION.SDK_INT >= 18
-                ? statFs.getFreeBlocksLong() * statFs.getBlockSizeLong()
+                ? statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()
                 : (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
         double dispValue = freeBytes;
         String logMessage = String.format(Locale.US, "Collectors > Device free memory: %f", Double.valueOf(dispValue));
