@@ -272,7 +272,7 @@ public final class Form extends ContentItem implements Serializable {
         else if (other.response != null) {
             return false;
         }
-        if (this.formType != other.formType || this.status != other.status) {
+        if (this.formType != other.formType || this.status != other.status || this.mode != other.mode) {
             return false;
         }
         return true;
