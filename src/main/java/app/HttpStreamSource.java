@@ -58,7 +58,11 @@ public class HttpStreamSource implements FetchResult {
 
     private static String readErrorStream(HttpURLConnection connection) throws IOException {
         // Uses the platform default charset. Every line, including the last, ends with '\n'.
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
