@@ -124,7 +124,7 @@ public final class RestaurantAdapter extends o.BaseListAdapter {
         if (wasShown != show) {
             // While the footer is being shown this is its new position: with 5 restaurants the
             // index is 5.
-            int index = super.getItemCount() + (this.showFooter ? 1 : 0) + -1;
+            int index = super.getItemCount();
             if (this.showFooter) {
                 notifyItemRangeInserted(index, 1);
                 // Posted to the view's message queue so it runs later on the UI thread, when
@@ -178,6 +178,10 @@ public final class RestaurantAdapter extends o.BaseListAdapter {
                 // A row without a restaurant skips all binding below and falls through to hiding
                 // its detail views.
                 if (tripAdvisorRestaurant.getRestaurant() != null) {
+                    viewHolder.cardImage.setVisibility(0);
+                    viewHolder.cardImageLabel.setVisibility(0);
+                    viewHolder.distanceIcon.setVisibility(0);
+                    viewHolder.badgesContainer.setVisibility(0);
                     Number numReviews = tripAdvisorRestaurant.getNumReviews();
                     // Rating and review count must both be present; otherwise the rating block
                     // becomes INVISIBLE so it keeps its space, and the missing-data message is
