@@ -435,7 +435,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     // while the sheet is in state 1 and no selection animation runs. slideDelta is
                     // the change since the previous onSlide call.
                     if (!mapFragment.cameraAnimating && slideDelta > 0.01
-                            && mapFragment.bottomSheetBehavior.state == 1) {
+                            && mapFragment.bottomSheetBehavior.state == 1
+                            && mapFragment.detailRestaurant != null) {
                         com.ixdebex.model.restaurant.Restaurant restaurant = mapFragment.detailRestaurant.getRestaurant();
                         double parseDouble = Double.parseDouble(restaurant.getLatitude());
                         LatLng lng = new LatLng(parseDouble, Double.parseDouble(restaurant.getLongitude()));
@@ -491,7 +492,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         boolean z = getArguments().getBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE");
         // Value 0 means VISIBLE and 8 means GONE.
         secondaryToolbar.setVisibility(!z ? 8 : i);
-        if (z) {
+        if (z && currentRestaurant != null) {
             String name = currentRestaurant.getRestaurant().getName();
             secondaryToolbar.setText(name);
         }
@@ -1096,7 +1097,9 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         RestaurantMarker marker = new RestaurantMarker(parseDouble, parseDouble1, restaurant,
                 BitmapDescriptorFactory.fromResource(i));
         ClusterManager<RestaurantMarker> manager = clusterManager;
-        manager.addItem(marker);
+        if (manager != null) {
+            manager.addItem(marker);
+        }
     }
 
     @Override
@@ -1267,7 +1270,9 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     }
                     // Markers are only added to the algorithm one by one, so one cluster() call
                     // after the batch is what makes them appear.
-                    fragment.clusterManager.cluster();
+                    if (fragment.clusterManager != null) {
+                        fragment.clusterManager.cluster();
+                    }
                     fragment.listener.hideProgress();
                 }
 

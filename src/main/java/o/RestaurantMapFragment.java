@@ -151,10 +151,11 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         final androidx.recyclerview.widget.RecyclerView.OnScrollListener onlineScrollListener = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final androidx.recyclerview.widget.RecyclerView recyclerView, final int dx, final int dy) {
-                if (RestaurantMapFragment.isAtListEnd(RestaurantMapFragment.this.onlineResultList)) {
+                if (RestaurantMapFragment.isAtListEnd(RestaurantMapFragment.this.onlineResultList) && !RestaurantMapFragment.this.pageLoading) {
                     final int page = RestaurantMapFragment.this.getArguments().getInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", 1);
                     RestaurantMapFragment.this.getArguments().putInt("ARG_LOCATIONS_ONLINE_PAGE_NUMBER", page + 1);
                     if (!RestaurantMapFragment.this.getArguments().getBoolean("ARG_IS_LIST_LOADING_COMPLETE", false)) {
+                        RestaurantMapFragment.this.pageLoading = true;
                         RestaurantMapFragment.this.searchRestaurants(RestaurantMapFragment.this.latitude, RestaurantMapFragment.this.longitude, "1");
                     }
                 }
@@ -433,6 +434,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         @Override
         public final void onResultCode(final String code) {
             // Only status "201" leads to navigation. Other codes are ignored.
+            this.fragment.pageLoading = false;
             if (code.equals("201")) {
                 this.fragment.listener.showSection(96, true, new Object[0]);
             }
