@@ -248,7 +248,7 @@ public final class SsoLogoutFragment extends BaseFragment {
             public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // Runs off the main thread. A null request is reported as the text "null".
                 // Returning null lets the WebView load the resource normally.
-                Log.d("SSOLogout", String.valueOf(request == null ? null : request.getUrl()));
+                Log.d("SSOLogout", String.valueOf(request == null ? null : request.getUrl().buildUpon().clearQuery().build()));
                 return null;
             }
         });
