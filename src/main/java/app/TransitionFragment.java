@@ -21,6 +21,7 @@ import java.util.Map;
  */
 public final class TransitionFragment extends BaseFragment {
     private Map<Integer, View> viewCache = new LinkedHashMap();
+    private Handler handler;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,14 +32,18 @@ public final class TransitionFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Handler() binds to the calling thread's looper. The runnable is not removed in
-        // onDestroyView, so it still runs if the view is gone.
-        new Handler().postDelayed(new TransitionRunnable(this), 3000);
+        // Handler() binds to the calling thread's looper. The runnable is removed in
+        // onDestroyView, so it does not run once the view is gone.
+        this.handler = new Handler();
+        this.handler.postDelayed(new TransitionRunnable(this), 3000);
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
         this.viewCache.clear();
     }
 
