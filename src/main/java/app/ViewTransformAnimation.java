@@ -112,7 +112,7 @@ public final class ViewTransformAnimation extends Animation {
 
         float scaleX = this.scaleX;
         float scaleY = this.scaleY;
-        if(scaleX != 0.0f || scaleY != 0.0f) {
+        if(scaleX != 1.0f || scaleY != 1.0f) {
             // Recentres the scaling: width 100 at scale 1.2 gives a shift of 10, so the view grows
             // equally on both sides.
             float shiftX = (scaleX * width - width) / 2.0F;
