@@ -788,6 +788,9 @@ public class MainActivity
     protected void onDestroy() {
         // RestaurantService is released here; getRestaurantService fetches the instance again on
         // each call.
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+        }
         RestaurantService.release();
         super.onDestroy();
     }
@@ -1252,7 +1255,7 @@ public class MainActivity
     /**
      * On success the session is cleared before any UI change. When slidingMenu.a() is true,
      * dismissing the loading dialog and returning wait for the menu to close, through a one-shot
-     * listener that removes itself. Otherwise both happen at once. On failure the session is kept
+     * listener that puts back the usual one. Otherwise both happen at once. On failure the session is kept
      * and a toast is shown.
      */
     @Override
@@ -1268,7 +1271,7 @@ public class MainActivity
                     slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
                         @Override
                         public void onClosed() {
-                            slidingMenu.setOnClosedListener(null);
+                            setupSlidingMenu();
                             hideProgress();
                             returnToMenu();
                         }
@@ -1659,7 +1662,7 @@ public class MainActivity
         // Latitude, longitude and name fill the destination part of the link. A missing app to
         // open it is only logged.
         String format = "https://maps.google.com/maps?saddr=&daddr=%s,%s (%s) &hl=zh&t=m&dirflg=w";
-        String url = String.format(format, restaurant.getLatitude(), restaurant.getLongitude(), restaurant.getName());
+        String url = String.format(format, restaurant.getLatitude(), restaurant.getLongitude(), Uri.encode(restaurant.getName()));
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -2123,7 +2126,7 @@ public class MainActivity
                     callback.onSuccess();
                 } else {
                     pinSession.setPosKey(posKey);
-                    callback.onFailure(getString(R.string.error_nfc_data_reading));
+                    callback.onSuccess();
                 }
             }
 
