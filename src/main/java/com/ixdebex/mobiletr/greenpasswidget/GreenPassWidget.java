@@ -31,7 +31,7 @@ public class GreenPassWidget extends AppWidgetProvider {
      * and only redraws.
      */
     public static void refreshWidget(Context context, int onlyWidgetUI) {
-        Intent i = new Intent();
+        Intent i = new Intent(context, GreenPassWidget.class);
         i.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         i.putExtra("extra_key_update_only_widget_ui", onlyWidgetUI);
         context.sendBroadcast(i);
