@@ -60,7 +60,7 @@ import java.util.Map;
 public class ProviderService extends SAAgent {
 
     private final IBinder mBinder = new LocalBinder();
-    private ServiceConnection mConnectionHandler = null;
+    private volatile ServiceConnection mConnectionHandler = null;
     private static final Class<ServiceConnection> SASOCKET_CLASS = ServiceConnection.class;
     private static final String TAG = "PROVIDER_SERVICE";
 
@@ -260,6 +260,8 @@ public class ProviderService extends SAAgent {
                                 }
                             }
                     );
+                } else {
+                    sendError(response, null);
                 }
 
             } else {
@@ -300,7 +302,7 @@ public class ProviderService extends SAAgent {
                                 GetPinResponse getPinResponse = (GetPinResponse)response.getResponse();
                                 getPinResponse.setPin(pin);
                                 getPinResponse.setBarcode(new String(encodedBarcode));
-                                getPinResponse.setTotal(String.valueOf(totalValue.getEuros() + "." + String.valueOf(totalValue.getCents())));
+                                getPinResponse.setTotal(String.valueOf(totalValue.getEuros() + "." + (totalValue.getCents() < 10 ? "0" : "") + String.valueOf(totalValue.getCents())));
 
                                 sendInfo(response);
                             }
@@ -361,15 +363,16 @@ public class ProviderService extends SAAgent {
 
                 ArrayList<Carnet> selectedCarnets = new ArrayList<>();
 
-                for (com.ixdebex.mobiletr.sgear.request.Ticket ticket : tickets) {
-                    for (Carnet carnet : carnets) {
+                for (Carnet carnet : carnets) {
+                    {
                         Carnet tempCarnet = new Carnet();
                         tempCarnet.setBuoniDisponibili(carnet.getBuoniDisponibili());
 
-                        if (carnet.getValoreEuro().toString().equals(ticket.getValue())) {
-                            tempCarnet.setBuoniSelezionati(Integer.valueOf(ticket.getSelected()));
-                        } else {
-                            tempCarnet.setBuoniSelezionati(0);
+                        tempCarnet.setBuoniSelezionati(0);
+                        for (com.ixdebex.mobiletr.sgear.request.Ticket ticket : tickets) {
+                            if (carnet.getValoreEuro().toString().equals(ticket.getValue())) {
+                                tempCarnet.setBuoniSelezionati(Integer.valueOf(ticket.getSelected()));
+                            }
                         }
 
                         tempCarnet.setBuoniUtilizzati(carnet.getBuoniUtilizzati());
@@ -630,7 +633,11 @@ public class ProviderService extends SAAgent {
                 public void run() {
                     try {
                         String responseJSON = serialize(response);
-                        mConnectionHandler.send(getServiceChannelId(0), responseJSON.getBytes());
+                        ServiceConnection handler = mConnectionHandler;
+                        if (handler == null) {
+                            return;
+                        }
+                        handler.send(getServiceChannelId(0), responseJSON.getBytes());
                     } catch (IOException e) {
                         //ignore
                     }
