@@ -32,11 +32,13 @@ public class OtpEditText extends AppCompatEditText {
     private int maxLength = 6;
 
     /**
-     * This constructor skips init, so no density scaling, line paint or click and selection
-     * handling is set up.
+     * This constructor runs init, so density scaling, line paint and click and selection
+     * handling are set up.
      */
     public OtpEditText(Context context) {
         super(context);
+
+        init(context);
     }
 
     public OtpEditText(Context context, AttributeSet attrs) {
@@ -158,7 +160,7 @@ public class OtpEditText extends AppCompatEditText {
             // Place each character inside box.
             if (getText().length() > i) {
                 canvas.drawText(text, i, i + 1,
-                        left + (boxSize / 2) - (textWidths[0] / 2),
+                        left + (boxSize / 2) - (textWidths[i] / 2),
                         bottom - bottomPadding - textOffset,
                         getPaint());
             }
