@@ -38,7 +38,8 @@ public enum TransactionsFilter {
         //transactions is ordered starting with the most recent
         int index;
         for (index = 0; index < transactions.size(); index++) {
-            if (transactions.get(index).getTime() < startDate) {
+            final Long time = transactions.get(index).getTime();
+            if (time != null && time < startDate) {
                 break;
             }
         }
