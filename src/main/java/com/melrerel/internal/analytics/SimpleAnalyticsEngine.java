@@ -76,6 +76,7 @@ public class SimpleAnalyticsEngine implements Analytics {
             synchronized (SimpleAnalyticsEngine.this) {
                 sending = false;
             }
+            sendNext();
         }
     };
 
