@@ -42,11 +42,12 @@ public class DeviceCommandQueue {
         this.commandDeque.applyCommand(addTopCommand);
     }
 
-    public Command<Device> poll() {
-        // A null snapshot means nothing is loaded yet, so poll returns null and queues no removal.
+    public synchronized Command<Device> poll() {
+        // A null snapshot, or one whose buffered commands are not replayed yet, means nothing is
+        // loaded yet, so poll returns null and queues no removal.
         // An empty queue also returns null, and its PollCommand leaves the empty list unchanged.
         CommandQueueWrapper snapshot = (CommandQueueWrapper) this.commandDeque.getSnapshot();
-        if (snapshot == null) {
+        if (snapshot == null || !this.commandDeque.isLoaded()) {
             return null;
         } else {
             // read the head from the snapshot, then remove it from the persisted queue

@@ -102,6 +102,13 @@ public class PersistentSnapshotCommandStore<T extends Model> implements Snapshot
         }
     }
 
+    /**
+     * True once the commands buffered during loading have been replayed.
+     */
+    boolean isLoaded() {
+        return this.commandsBuffer.finished();
+    }
+
     public T getSnapshot() {
         // Callers get a copy, so changing it has no effect on stored state. It is null until a
         // state is loaded or set.
