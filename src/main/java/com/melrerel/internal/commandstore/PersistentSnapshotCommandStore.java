@@ -23,7 +23,7 @@ public class PersistentSnapshotCommandStore<T extends Model> implements Snapshot
     private Persistence persistence;
     private final String persistenceKey;
     private Class<T> typeToken;
-    private PersistentSnapshotCommandStore.LoadListener<T> loadListener;
+    private volatile PersistentSnapshotCommandStore.LoadListener<T> loadListener;
 
     public PersistentSnapshotCommandStore(Persistence persistence, String persistenceKey, Class<T> typeToken, PersistentSnapshotCommandStore.LoadListener<T> loadListener) {
         this.persistence = persistence;
@@ -75,7 +75,7 @@ public class PersistentSnapshotCommandStore<T extends Model> implements Snapshot
         }
     }
 
-    private void applyCommandOnState(Command<T> command) {
+    private synchronized void applyCommandOnState(Command<T> command) {
         this.devLog.d(new Object[]{"apply", command});
         // The command works on a copy, so a command that mutates its input cannot alter the cached
         // state before set.
@@ -129,7 +129,7 @@ public class PersistentSnapshotCommandStore<T extends Model> implements Snapshot
     class InitCommandsBuffer implements Runnable, Persistence.PersistenceLoadListener<T> {
         private final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadsFactory("InitCommandsBuffer " + PersistentSnapshotCommandStore.this.getClass().getSimpleName() + " thread"));
         private Queue<Command<T>> preInitCommandQueue = new ConcurrentLinkedQueue();
-        private boolean finished = false;
+        private volatile boolean finished = false;
 
         private InitCommandsBuffer() {
         }
