@@ -228,13 +228,13 @@ public class DeviceManager implements PersistedCache {
 
     /**
      * Expects payload.register to hold at least two entries: index 0 the DMC user id, index 1 the
-     * alias. A null or empty entry leaves the freshly built device's value in place.
+     * alias. A missing, null or empty entry leaves the freshly built device's value in place.
      */
     private void onRegistered(boolean shouldEnablePush, NetworkResponse popResponse) {
         Device device = Device.createDevice(context);
         List<String> registerRespons = toArray(popResponse);
-        String dmcUserId = registerRespons.get(0);
-        String alias = registerRespons.get(1);
+        String dmcUserId = registerRespons.size() > 0 ? registerRespons.get(0) : null;
+        String alias = registerRespons.size() > 1 ? registerRespons.get(1) : null;
         if (dmcUserId != null && !dmcUserId.isEmpty()) {
             Map<String, String> dmcAttributes = device.getDmcAttributes();
             dmcAttributes.put(DMC_USER_ID_KEY, dmcUserId);
