@@ -60,7 +60,7 @@ public class RegionsData {
                 JSONObject jsonObject = new JSONObject(json);
                 int version = 0;
                 if (jsonObject.has("regions")) {
-                    JSONArray array = new JSONArray(jsonObject.getJSONArray("regions"));
+                    JSONArray array = jsonObject.getJSONArray("regions");
                     for (int i = 0; i < array.length(); i++) {
                         // Each element is read as JSON text and parsed as its own Region.
                         String list = array.getString(i);
