@@ -75,9 +75,10 @@ public class FusedLocationProvider {
     public PendingIntent getLocationPendingIntent(Context context) {
         Intent intent = new Intent(context, LocationBroadcastReceiver.class);
         // The fixed request code with FLAG_UPDATE_CURRENT makes repeated calls share one
-        // PendingIntent for this receiver. FLAG_IMMUTABLE is added only above API 30.
+        // PendingIntent for this receiver. FLAG_MUTABLE is added only above API 30, so location
+        // results can be attached to the intent.
         return PendingIntent.getBroadcast(context, LocationBroadcastReceiver.LOCATION_REQUEST_CODE,
-                intent, android.os.Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                intent, android.os.Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                         : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
