@@ -99,7 +99,7 @@ public class GeofencingWorker extends ListenableWorker {
 
     private void sendLocationCrossing(RegionStatus cmd, Context context, CallbackToFutureAdapter.Completer<Result> completer) {
         NetworkRequest request = networkRequestProducer.getNetworkRequestFactory(cmd).createNetworkRequest(cmd);
-        // Only NoNetworkException is caught, and it fails the work with that exception. A send
+        // Only NoNetworkException is caught, and it asks WorkManager to retry the work. A send
         // that returns normally marks the work as successful.
         try {
             networkManager.sendRequest(request, null, sslSocketFactory);
@@ -107,7 +107,7 @@ public class GeofencingWorker extends ListenableWorker {
             completer.set(new Result.Success());
         } catch (NoNetworkException e) {
             e.printStackTrace();
-            completer.setException(e);
+            completer.set(Result.retry());
         }
         sslSocketFactory.getDefaultCipherSuites();
         devLog.i("socket factory is" + sslSocketFactory);
