@@ -193,6 +193,10 @@ public class MappGeofencingClient {
             try {
                 JSONObject payload = new JSONObject(data.getBody());
                 RegionsData regionsData = getRegionsFromPayload(payload);
+                if (regionsData == null) {
+                    reportGeofenceStatus("GEOFENCE_FAILED_GETTING_REGIONS");
+                    return;
+                }
                 for (Region region : regionsData.regions) {
                     devLog.i("Geofences from server: name = " + region.name + " id = " + region.id);
                 }
@@ -200,7 +204,8 @@ public class MappGeofencingClient {
                 geofencingClient.removeGeofences(geofencePendingIntent);
                 monitorRegions(regionsData.regions, regionsData.version);
             } catch (JSONException e) {
-                // A body that is not JSON is only logged, and no status reaches the callback.
+                // A body that is not JSON is logged and reported as a failure to get regions.
+                reportGeofenceStatus("GEOFENCE_FAILED_GETTING_REGIONS");
                 e.printStackTrace();
             }
         }
