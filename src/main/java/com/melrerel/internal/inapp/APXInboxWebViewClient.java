@@ -53,13 +53,16 @@ public class APXInboxWebViewClient extends WebViewClient {
         switch (uri.getAuthority().toLowerCase()) {
             case "deeplink":
                 report("ia_message_deep_link", visible, link);
-                start(new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse("apx://deeplink?link=" + link + "&message_id=" + templateId)));
+                start(new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse("apx://deeplink?link=" + Uri.encode(link) + "&message_id=" + templateId)));
                 break;
             case "custom":
                 report("ia_message_custom_action", visible, link);
-                start(new Intent("com.melrerel.VIEW_CUSTOM_LINKS", Uri.parse("apx://custom?link=" + link + "&message_id=" + templateId)));
+                start(new Intent("com.melrerel.VIEW_CUSTOM_LINKS", Uri.parse("apx://custom?link=" + Uri.encode(link) + "&message_id=" + templateId)));
                 break;
             case "landingpage":
+                if (link == null) {
+                    break;
+                }
                 if ("1".equals(uri.getQueryParameter("openInApp"))) {
                     report("ia_message_landing_page_internal", visible, link);
                     start(new Intent(activity, LandingPage.class).setData(Uri.parse(link)));
