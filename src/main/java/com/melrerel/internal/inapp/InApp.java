@@ -403,7 +403,7 @@ public abstract class InApp {
 				String server = uri.getAuthority();
 				String path = uri.getPath();
 				String query = uri.getQuery();
-				String link = uri.getQueryParameter("link");
+				String link = uri.isHierarchical() ? uri.getQueryParameter("link") : null;
 
 				devLog.d("protocol = " + protocol);
 				devLog.d("server = " + server);
@@ -1001,7 +1001,7 @@ public abstract class InApp {
 				String server = uri.getAuthority();
 				String path = uri.getPath();
 				String query = uri.getQuery();
-				String link = uri.getQueryParameter("link");
+				String link = uri.isHierarchical() ? uri.getQueryParameter("link") : null;
 
 				devLog.d("protocol = " + protocol);
 				devLog.d("server = " + server);
