@@ -97,7 +97,12 @@ public class InAppEventService extends InApp{
                         // A new dismissal callback replaces any earlier one before the first
                         // message is shown.
                         addInAppMessageDismissalCallback();
-                        showInAppMessages(inAppResponseMessagesList.get(0).getTemplate_id(), inAppResponse.getEventId(), inAppResponseMessagesList.get(0));
+                        try {
+                            showInAppMessages(inAppResponseMessagesList.get(0).getTemplate_id(), inAppResponse.getEventId(), inAppResponseMessagesList.get(0));
+                        } catch (Exception e) {
+                            inAppResponseMessagesList = null;
+                            throw e;
+                        }
                     }
                 }
             }
@@ -117,6 +122,7 @@ public class InAppEventService extends InApp{
                 devLog.d("  T", "TemplateId matches in the list ");
 
                 inAppResponseMessagesList.remove(inAppResponseMessagesList.get(i));
+                i--;
             }
         }
     }
@@ -147,7 +153,7 @@ public class InAppEventService extends InApp{
 
                     }
                 }
-            }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ?inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, inAppMessage.getBehaviour().getDelaySeconds() != 0 ?inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
 
         } else if (inAppMessage.getType() == BANNER_TYPE_INAPP) {
             if (inAppMessage.getLocation().getPosition() == BANNER_POSITION_TOP) {
@@ -166,7 +172,7 @@ public class InAppEventService extends InApp{
                             devLog.d("inAppCrash" + e.getMessage());
                         }
                     }
-                }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ?inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+                }, inAppMessage.getBehaviour().getDelaySeconds() != 0 ?inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
 
             } else if (inAppMessage.getLocation().getPosition() == BANNER_POSITION_BOTTOM) {
 
@@ -185,7 +191,7 @@ public class InAppEventService extends InApp{
                             }
                         }
                     }
-                }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ?inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+                }, inAppMessage.getBehaviour().getDelaySeconds() != 0 ?inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
 
             }
         } else if (inAppMessage.getType() == MODAL_TYPE_INAPP) {
@@ -199,7 +205,7 @@ public class InAppEventService extends InApp{
                         showModalTypeDialog((Activity) context, inAppMessage.getBehaviour(), inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(), eventId, false, trigger);
                     }
                 }
-            }, inAppMessage.getBehaviour().getDisplaySeconds() != 0 ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
+            }, inAppMessage.getBehaviour().getDelaySeconds() != 0 ? inAppMessage.getBehaviour().getDelaySeconds() * 1000 : 0);
         }
     }
 
