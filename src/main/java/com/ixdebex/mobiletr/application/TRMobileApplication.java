@@ -267,6 +267,8 @@ public final class TRMobileApplication extends Application {
 
             @Override
             public final void onInAppInboxMessages(List<APXInboxMessage> list) {
+                // null is the SDK's failure answer: nothing to show, and no inbox is kept
+                if (list == null) return;
                 // Each answer is the whole inbox: a second answer to this listener replaces the first.
                 arrayList.clear();
                 application.inboxMessages = list;

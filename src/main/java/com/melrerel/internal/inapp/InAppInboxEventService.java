@@ -91,7 +91,7 @@ public class InAppInboxEventService {
 		Map<String, String> deviceInfoMap = SharedPreferenceUtil.getInstance().getDMCDeviceInfoMapfromSP();
 		map.put("user_id", SharedPreferenceUtil.getInstance().getDmcID());
 		if (deviceInfoMap.containsKey("UDIDHashed") && deviceInfoMap.get("UDIDHashed") != "") {
-			map.put("device_id", map.get("UDIDHashed"));
+			map.put("device_id", deviceInfoMap.get("UDIDHashed"));
 		}
 
 		// A non-empty alias set on the Melrerel instance takes precedence over the stored one. The
@@ -105,12 +105,16 @@ public class InAppInboxEventService {
 			}
 		}
 
-		// A NoNetworkException is only printed, and no listener is called in that case.
+		// A NoNetworkException is printed, and both listener callbacks receive null.
 		NetworkRequest scRequest = networkRequestProducer.getNetworkRequestFactory(dmcCommand).createNetworkRequest(dmcCommand);
 		try {
 			sendRequest(scRequest);
 		} catch (NoNetworkException e) {
 			e.printStackTrace();
+			if (InAppInboxCallback.getInAppInboxListener() != null) {
+				InAppInboxCallback.getInAppInboxListener().onInAppInboxMessages(null);
+				InAppInboxCallback.getInAppInboxListener().onInAppInboxMessage(null);
+			}
 		}
 	}
 
@@ -203,6 +207,10 @@ public class InAppInboxEventService {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (InAppInboxCallback.getInAppInboxListener() != null) {
+					InAppInboxCallback.getInAppInboxListener().onInAppInboxMessages(null);
+					InAppInboxCallback.getInAppInboxListener().onInAppInboxMessage(null);
+				}
 			}
 		}
 
