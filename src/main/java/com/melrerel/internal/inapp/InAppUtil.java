@@ -102,7 +102,16 @@ class InAppUtil {
 			// tells apart devices whose natural orientation is landscape.
 			switch (rotation) {
 			case Surface.ROTATION_0:
-				// natural rotation: the requested orientation is left unchanged
+				// natural rotation: choose by the screen's proportions
+				if (width > height) {
+
+					activity.setRequestedOrientation(/** ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE **/
+							0);
+				} else {
+
+					activity.setRequestedOrientation(/** ActivityInfo.SCREEN_ORIENTATION_PORTRAIT **/
+							1);
+				}
 				break;
 			case Surface.ROTATION_90:
 				if (width > height) {
