@@ -138,13 +138,19 @@ public class NativeInAppEventService extends InApp {
 						}
 
 					} else {
-						for (int i=0; i < nativeInAppResponse.getWebMessages().size(); i++) {
+						for (int i=0; i < nativeInAppResponse.getNativeMessages().size(); i++) {
+							Melrerel.instance().triggerStatistcs(context, UiUtils.getInAppStatisticsRequestObject(nativeInAppResponse.getNativeMessages().get(i).getTemplateId(), nativeInAppResponse.getEventId(), "ia_message_not_displayed", null, "other_message_displaying", null));
+						}
+						for (int i=0; nativeInAppResponse.getWebMessages() != null && i < nativeInAppResponse.getWebMessages().size(); i++) {
 							Melrerel.instance().triggerStatistcs(context, UiUtils.getInAppStatisticsRequestObject(nativeInAppResponse.getWebMessages().get(i).getTemplate_id(), nativeInAppResponse.getEventId(), "ia_message_not_displayed", null, "other_message_displaying", null));
 						}
 					}
 				} else {
 					for (int i=0; i < nativeInAppResponse.getNativeMessages().size(); i++) {
 						Melrerel.instance().triggerStatistcs(context, UiUtils.getInAppStatisticsRequestObject(nativeInAppResponse.getNativeMessages().get(i).getTemplateId(), nativeInAppResponse.getEventId(), "ia_message_not_displayed", null, "other_message_displaying", null));
+					}
+					for (int i=0; nativeInAppResponse.getWebMessages() != null && i < nativeInAppResponse.getWebMessages().size(); i++) {
+						Melrerel.instance().triggerStatistcs(context, UiUtils.getInAppStatisticsRequestObject(nativeInAppResponse.getWebMessages().get(i).getTemplate_id(), nativeInAppResponse.getEventId(), "ia_message_not_displayed", null, "other_message_displaying", null));
 					}
 				}
 			}
@@ -284,7 +290,7 @@ public class NativeInAppEventService extends InApp {
 				 * in case he registered to com.melrerel.VIEW_DEEPLINK
 				 */
 
-				String deepLink = "apx" + "://" + "deeplink" + "?link=" + link + "&message_id=" + templateId + "&event_trigger=" + eventId;
+				String deepLink = "apx" + "://" + "deeplink" + "?link=" + Uri.encode(link) + "&message_id=" + templateId + "&event_trigger=" + eventId;
 				Intent notifIntent = new Intent("com.melrerel.VIEW_DEEPLINK", Uri.parse(deepLink));
 				// The package-name category limits delivery to activities whose filter declares
 				// this app's package as a category.
@@ -353,7 +359,7 @@ public class NativeInAppEventService extends InApp {
 	public void showInAppForInbox(Context context, APXInboxMessage apxInboxMessageObj){
 
 
-		if (apxInboxMessageObj.isNativeInApp()){
+		if (!apxInboxMessageObj.isNativeInApp()){
 			if ( this.webInAppMessages == null)
 				this.webInAppMessages = new ArrayList<>();
 
@@ -498,7 +504,7 @@ public class NativeInAppEventService extends InApp {
 	 * On dismissal the native queue is handled first. With the programmatic flag set, the
 	 * dismissed message is removed, every remaining native message is reported as not displayed
 	 * with reason session_interrupted_error, and the queue is cleared. In that branch the web
-	 * queue is left as it is. Without the flag, the next native message is shown, and once the
+	 * queue is then reported and cleared the same way. Without the flag, the next native message is shown, and once the
 	 * native queue is empty the web queue is advanced instead.
 	 */
 	private void addInAppMessageDismissalCallback() {
@@ -517,6 +523,7 @@ public class NativeInAppEventService extends InApp {
 							Melrerel.instance().triggerStatistcs(context, UiUtils.getInAppStatisticsRequestObject(nativeInAppMessages.get(i).getTemplateId(), nativeInAppMessages.get(i).getEventId(), "ia_message_not_displayed", null, "session_interrupted_error", null));
 						}
 						nativeInAppMessages.clear();
+						removeMessageFromWebMessagesList(templateId,eventId,programmaticDismissal);
 
 					} else  if (isNotNativeListEmpty()){
 						removeNativeMessage(templateId);
@@ -544,7 +551,7 @@ public class NativeInAppEventService extends InApp {
 			devLog.d("  T","TemplateId''s in the list = " + nativeInAppMessages.get(i).getTemplateId());
 			if ( templateId == nativeInAppMessages.get(i).getTemplateId()){
 				devLog.d("  T","TemplateId matches in the list ");
-				nativeInAppMessages.remove(nativeInAppMessages.get(i));
+				nativeInAppMessages.remove(i--);
 			}
 		}
 	}
@@ -577,7 +584,7 @@ public class NativeInAppEventService extends InApp {
 			devLog.d("  T", "TemplateId''s in the list = " + webInAppMessages.get(i).getTemplate_id());
 			if (templateId == webInAppMessages.get(i).getTemplate_id()) {
 				devLog.d("  T", "TemplateId matches in the list ");
-				webInAppMessages.remove(webInAppMessages.get(i));
+				webInAppMessages.remove(i--);
 			}
 		}
 	}
