@@ -226,11 +226,11 @@ public class NativeInAppEventService extends InApp {
 
     /**
      * Every action first dismisses both the modal and the banner with the flag false, while the
-     * close icon and the timers pass true. actionType and openInApp must be non-null.
+     * close icon and the timers pass true. A null actionType matches no action; openInApp must be non-null.
      */
     private void fireAction(Activity activity,View dialogView,String actionType, String link, Boolean openInApp,Integer templateId, String eventId){
 
-		if (actionType.equalsIgnoreCase("landingPage")) {
+		if ("landingPage".equalsIgnoreCase(actionType)) {
 
 			dismissModalDialog(activity,templateId,eventId,"user_dismissed",null, false);
 			dismissBanner(activity,dialogView,activity.getWindowManager(), templateId,eventId,"user_dismissed",null,false, "ia_message_dismissal");
@@ -259,7 +259,7 @@ public class NativeInAppEventService extends InApp {
 				}
 			}
 
-		}else if(actionType.equalsIgnoreCase("appStore")){
+		}else if("appStore".equalsIgnoreCase(actionType)){
 
 			dismissModalDialog(activity,templateId,eventId,"user_dismissed",null, false);
 			dismissBanner(activity,dialogView,activity.getWindowManager(), templateId,eventId,"user_dismissed",null,false, "ia_message_dismissal");
@@ -278,7 +278,7 @@ public class NativeInAppEventService extends InApp {
 
 			InAppUtil.reportInappEvents(activity,templateId,eventId,"ia_message_app_store",UiUtils.getMessageVisibleTimeStamp(displayTimeModal,dismissalTimeModal),null,link);
 
-		}else if(actionType.equalsIgnoreCase("deepLink")){
+		}else if("deepLink".equalsIgnoreCase(actionType)){
 
 			dismissModalDialog(activity,templateId,eventId,"user_dismissed",null, false);
 			dismissBanner(activity,dialogView,activity.getWindowManager(), templateId,eventId,"user_dismissed",null,false, "ia_message_dismissal");

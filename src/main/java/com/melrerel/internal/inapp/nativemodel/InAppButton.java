@@ -34,6 +34,9 @@ public class InAppButton {
 	 * unchanged, so callers can see either form.
 	 */
 	public String getAction() {
+		if (action == null) {
+			return null;
+		}
 		switch (action) {
 		case "0":
 			return "deepLink";
@@ -59,7 +62,7 @@ public class InAppButton {
 	}
 
 	public boolean getOpenInApp() {
-		return openInApp;
+		return Boolean.TRUE.equals(openInApp);
 	}
 
 	public void setOpenInApp(boolean openInApp) {
