@@ -51,12 +51,14 @@ public class ApplicationLifecycleTrackerImpl implements ApplicationLifecycleTrac
 		@Override
 		public void run() {
 			log.d("Activation event");
+			synchronized (ApplicationLifecycleTrackerImpl.this) {
 			if (shouldPassEventToConsumer()) {				
 				consumer.onApplicationStarted();
 			}
 			else {
 				reportQueue.add(ACTIVATION_EVENT);
 				devLog.d("Activity tracker listener is null");
+			}
 			}
 		}
 	};
@@ -67,12 +69,14 @@ public class ApplicationLifecycleTrackerImpl implements ApplicationLifecycleTrac
 			// Truncated to whole seconds, e.g. 125,900 ms gives 125.
 			int sessionLength = (int) ((sessionEndTime - sessionStartTime) / 1000);
 			log.d("Deactivation event, session length", sessionLength);
+			synchronized (ApplicationLifecycleTrackerImpl.this) {
 			if (shouldPassEventToConsumer()) {
 				consumer.onApplicationFinished(sessionLength);
 			}
 			else {
 				reportQueue.add(sessionLength);
 				devLog.d("Activity tracker listener is null");
+			}
 			}
 		}
 	};
