@@ -48,6 +48,7 @@ public class SdkLifecycleManager implements ApplicationLifecycleTracker.Consumer
 	@Override
 	public void onApplicationStarted() {
 		devLog.d("onApplicationStarted");
+		reportApplicationStartedEvent();
 		makeUpdateDecision();
 	}
 
@@ -92,12 +93,12 @@ public class SdkLifecycleManager implements ApplicationLifecycleTracker.Consumer
 	}
 
 	/**
-	 * Writes the time to persistence only. The in-memory lastUpdateTime keeps the value loaded at
-	 * construction.
+	 * Writes the time to persistence and to the in-memory lastUpdateTime.
 	 */
 	private void updateLastUpdateTime() {
 		long newUpdateTime = Calendar.getInstance().getTimeInMillis();
 
+		lastUpdateTime = newUpdateTime;
 		persistence.save(LAST_UPDATE_PERSISTENCE_KEY, newUpdateTime);
 	}
 
