@@ -13,6 +13,9 @@ import com.melrerel.internal.eventbus.EventBus;
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * NetworkConnectivityListener
  *
@@ -71,16 +74,19 @@ public class NetworkConnectivityListener {
   }
 
   public class NetworkCallback extends ConnectivityManager.NetworkCallback {
+    private final Set<Network> availableNetworks = new HashSet<>();
+
     @Override
     public void onAvailable(Network network) {
+      availableNetworks.add(network);
       sendNetworkStatus(true);
     }
 
     @Override
     public void onLost(Network network) {
-      // Posts false for each lost network. It does not check whether another network is still
-      // available.
-      sendNetworkStatus(false);
+      // Posts false only when no other internet network is still available.
+      availableNetworks.remove(network);
+      sendNetworkStatus(!availableNetworks.isEmpty());
     }
   }
 }
