@@ -18,6 +18,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -26,6 +27,8 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -50,7 +53,7 @@ public class HttpNetworkClient implements NetworkClient {
   private static final int HTTP_BAD_REGISTRATION = 506;
   private static final int BUFFER_SIZE = 8192;
   /**
-   * This limits only the connect phase. No read timeout is set.
+   * This limits the connect phase and is also used as the read timeout.
    */
   private final int CONNECTION_TIMEOUT = 30 * 1000; // set connection timeout to 30 seconds
   private final Logger devLog = LoggerFactory.getDevLogger();
@@ -65,6 +68,7 @@ public class HttpNetworkClient implements NetworkClient {
     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
     // Set connection timeout to 30 seconds
     connection.setConnectTimeout(CONNECTION_TIMEOUT);
+    connection.setReadTimeout(CONNECTION_TIMEOUT);
 
     // Only HTTPS connections receive the socket factory. If setting it throws, the error is
     // printed and the request continues without it.
@@ -104,11 +108,15 @@ public class HttpNetworkClient implements NetworkClient {
   }
 
   private void sendRequest(NetworkRequest networkRequest, HttpURLConnection connection) throws IOException {
+    connection.setRequestMethod(networkRequest.getMethod().name());
+    String method = connection.getRequestMethod();
+    if ("GET".equals(method) || "HEAD".equals(method) || "TRACE".equals(method)) {
+      return;
+    }
     connection.setDoOutput(true);
     // A chunk length of 0 uses the default chunk size, so the body is streamed without a
     // Content-Length header.
     connection.setChunkedStreamingMode(0);
-    connection.setRequestMethod(networkRequest.getMethod().name());
 
     OutputStream out = new BufferedOutputStream(connection.getOutputStream());
 
@@ -134,15 +142,22 @@ public class HttpNetworkClient implements NetworkClient {
   }
 
   private String readResponseStream(HttpURLConnection incomingConnection) throws IOException {
-    // The Content-Encoding header value is used as the charset name. When the header is absent,
-    // the platform default charset is used.
+    // The Content-Encoding header selects decompression. The body is decoded with the platform
+    // default charset.
     String contentEncoding = incomingConnection.getContentEncoding();
 
-    if (contentEncoding == null) {
-      contentEncoding = Charset.defaultCharset().displayName();
+    InputStream stream = incomingConnection.getResponseCode() >= 400
+        ? incomingConnection.getErrorStream() : incomingConnection.getInputStream();
+    if (stream == null) {
+      return "";
+    }
+    if ("gzip".equalsIgnoreCase(contentEncoding)) {
+      stream = new GZIPInputStream(stream);
+    } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+      stream = new InflaterInputStream(stream);
     }
 
-    Reader reader = new BufferedReader(new InputStreamReader(incomingConnection.getInputStream(), contentEncoding), BUFFER_SIZE);
+    Reader reader = new BufferedReader(new InputStreamReader(stream, Charset.defaultCharset()), BUFFER_SIZE);
     StringBuilder result = new StringBuilder();
 
     char[] buffer = new char[BUFFER_SIZE];
