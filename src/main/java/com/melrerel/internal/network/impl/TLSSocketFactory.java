@@ -5,13 +5,16 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * The default TLS socket factory, with TLS 1.2 and 1.3 enabled on every socket it makes.
+ * The default TLS socket factory, with TLS 1.2 and 1.3 enabled, where supported, on every socket it makes.
  */
 public class TLSSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory delegate;
@@ -54,7 +57,17 @@ public class TLSSocketFactory extends SSLSocketFactory {
 
     private Socket enableTls(Socket socket) {
         if (socket instanceof SSLSocket) {
-            ((SSLSocket) socket).setEnabledProtocols(new String[]{"TLSv1.2", "TLSv1.3"});
+            SSLSocket sslSocket = (SSLSocket) socket;
+            List<String> supported = Arrays.asList(sslSocket.getSupportedProtocols());
+            List<String> protocols = new ArrayList<>();
+            for (String protocol : new String[]{"TLSv1.2", "TLSv1.3"}) {
+                if (supported.contains(protocol)) {
+                    protocols.add(protocol);
+                }
+            }
+            if (!protocols.isEmpty()) {
+                sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
+            }
         }
         return socket;
     }
