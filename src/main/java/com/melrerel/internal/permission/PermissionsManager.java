@@ -42,11 +42,16 @@ public class PermissionsManager {
             result.put(permission, PackageManager.PERMISSION_GRANTED);
             callback.onPermissionsResult(result);
         } else if (activity != null) {
+            final ActivityResultLauncher<?>[] self = new ActivityResultLauncher<?>[1];
             ActivityResultLauncher<String> launcher = activity.getActivityResultRegistry().register(
                     "melrerel_permission_" + permission, new ActivityResultContracts.RequestPermission(), granted -> {
+                        // register() hands a result left pending (e.g. across a recreation) at once,
+                        // before self[0] is set; the later launch result unregisters then.
+                        if (self[0] != null) self[0].unregister();
                         result.put(permission, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                         callback.onPermissionsResult(result);
                     });
+            self[0] = launcher;
             launcher.launch(permission);
         } else {
             host.requestPermissions(new String[]{permission}, (permissions, grantResults) -> {
