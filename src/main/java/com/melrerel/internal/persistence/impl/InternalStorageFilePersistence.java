@@ -10,6 +10,7 @@ import com.melrerel.internal.persistence.PersistenceScheduler;
 import com.melrerel.internal.persistence.Serializer;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -81,6 +82,8 @@ public class InternalStorageFilePersistence implements Persistence {
             devLog.e(e, "Can't find persistence file");
         } catch (IOException e) {
             devLog.e(e, "Can't write to persistence file");
+        } finally {
+            closeQuietly(fileOutputStream);
         }
     }
 
@@ -94,6 +97,16 @@ public class InternalStorageFilePersistence implements Persistence {
             string = string.substring(0, maxLength) + "... (total:" + string.length() + " chars)";
         }
         return string;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                devLog.e(e, "Can't close persistence file");
+            }
+        }
     }
 
     private Context getContext() {
@@ -184,6 +197,8 @@ public class InternalStorageFilePersistence implements Persistence {
         } catch (IOException e) {
             devLog.e(e, "Can't read from persistence file");
             return null;
+        } finally {
+            closeQuietly(fileInputStream);
         }
 
         json = builder.toString();
