@@ -39,6 +39,10 @@ public class PushLocalBroadcast extends BroadcastReceiver {
             countDown(context);
             onPushOpened(pushData);
         } else if (TextUtils.equals("com.melrerel.PUSH_DISMISSED", action)) {
+            if (intent.getBooleanExtra("com.melrerel.push.RELAYED", false)) {
+                onPushDismissed(pushData);
+                return;
+            }
             countDown(context);
             pushDismissedIntent(pushData);
             triggerStatistic(PushEventType.DISMISS, pushData, null);
@@ -115,8 +119,9 @@ public class PushLocalBroadcast extends BroadcastReceiver {
     private void pushDismissedIntent(PushData pushData) {
         PushBroadcastSender pushBroadcastSender = new PushBroadcastSender(context);
         Intent intent = pushBroadcastSender.getDismissedBroadcastIntent(pushData);
-        // relayed to the app by its action: aimed at this receiver's class it came back here without end
-        context.sendBroadcast(intent.setComponent(null).setPackage(context.getPackageName()));
+        // relayed to the app by its action and marked, so a receiver of that action only runs its hook
+        context.sendBroadcast(intent.setComponent(null).setPackage(context.getPackageName())
+                .putExtra("com.melrerel.push.RELAYED", true));
     }
 
 
