@@ -181,6 +181,7 @@ public class PushOpenIntentHelper {
     private Intent getPushOpenIntent(Context context, Intent openIntent, PushData data) {
         Intent launchIntent = null;
         Uri uri;
+        boolean buttonEventSent = true;
         if (openIntent.hasExtra(PUSH_OPEN_RICH)) {
             this.clickActionType = null;
             sendButtonClickedEvent(context, openIntent, data);            
@@ -189,6 +190,7 @@ public class PushOpenIntentHelper {
             launchIntent.addCategory(context.getPackageName());
             launchIntent.putExtra("com.mapp.RICH_PUSH", APX_INBOX_RICH_STRING + data.iosApxMedia + "&type=" + data.type + "&id=" + String.valueOf(data.id));
         } else if (openIntent.hasExtra(PUSH_OPEN_INBOX_URI)) {
+            buttonEventSent = false;
             uri = Uri.parse(APX_INBOX_DEEPLINK_STRING + openIntent.getStringExtra(PUSH_OPEN_INBOX_URI));
             launchIntent = new Intent(APX_LAUNCH_INBOX_ACTION, uri);
         } else if (openIntent.hasExtra(PUSH_OPEN_DEEPLINK_URI)) {
@@ -196,7 +198,7 @@ public class PushOpenIntentHelper {
             clickActionType = ClickActionType.OPEN_DEEP_LINK;
             if (!TextUtils.isEmpty(url)) {
                 devLog.d("DEEPLINK : Hence pass the link to client App = " + url);
-                String uriString = APX_DEEPLINK_STRING + url + "&message_id="+ data.id;
+                String uriString = APX_DEEPLINK_STRING + Uri.encode(url) + "&message_id="+ data.id;
                 uri = Uri.parse(uriString);
                 launchIntent = new Intent(APX_LAUNCH_DEEPLINK_ACTION, uri);
                 launchIntent.addCategory(context.getPackageName());
@@ -216,10 +218,14 @@ public class PushOpenIntentHelper {
             clickActionType = ClickActionType.OPEN_STORE;
             sendButtonClickedEvent(context, openIntent, data);             
             launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(openIntent.getStringExtra(PUSH_OPEN_PLAYSTORE)));
+        } else {
+            buttonEventSent = false;
         }
 
         if (!canHandleIntent(context, launchIntent)) {
-            sendButtonClickedEvent(context, openIntent, data);            
+            if (!buttonEventSent) {
+                sendButtonClickedEvent(context, openIntent, data);
+            }
             return getDefaultActivityIntent(context);
         }
 
@@ -286,9 +292,9 @@ public class PushOpenIntentHelper {
         int position = -1;
         if (openIntent.hasExtra(PushOpenIntentHelper.KEY_NUMBER))
             return openIntent.getIntExtra(PushOpenIntentHelper.KEY_NUMBER, -1);
-        else if (!RichType.IMAGE.getValue().equals(data.type) && data.buttonList.size() > 0)
+        else if (!RichType.IMAGE.getValue().equals(data.type) && data.buttonList != null && data.buttonList.size() > 0)
             return BUTTON3;
-        else if (!RichType.IMAGE.getValue().equals(data.type) && data.buttonList.size() == 0) {
+        else if (!RichType.IMAGE.getValue().equals(data.type) && (data.buttonList == null || data.buttonList.size() == 0)) {
             if (label.equals("Play"))
                 return BUTTON1;
             else
