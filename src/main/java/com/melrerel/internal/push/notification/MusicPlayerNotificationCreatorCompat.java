@@ -161,7 +161,8 @@ public class MusicPlayerNotificationCreatorCompat extends BaseNotificationCreato
     private PendingIntent getPushDismissedIntent(PushData pushData) {
         Intent intent = new PushBroadcastSender(this.context).getDismissedBroadcastIntent(pushData);
         // Casting the long id keeps only its low 32 bits as the request code.
-        return PendingIntent.getBroadcast(this.context, (int) pushData.id, intent, 0);
+        return PendingIntent.getBroadcast(this.context, (int) pushData.id, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     @Override
