@@ -73,11 +73,11 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 
     @Override
     public void createAssignNotification(final PushData pushData, final NotificationCallback notificationCallback) {
-        // thumbnail(0.1f) also requests a copy at 10% size, so the listener can see two resources
-        // for one load.
+        // The thumbnail also requests a copy at 10% size. It has no listener of its own, so the
+        // listener below sees only the full-size result.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this.context)
                 .asBitmap()
-                .thumbnail(0.1f)
+                .thumbnail(Glide.with(this.context).asBitmap().load(pushData.iosApxMedia).sizeMultiplier(0.1f))
                 .load(pushData.iosApxMedia)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
@@ -89,11 +89,9 @@ public class VideoNotificationCreatorCompat extends BaseNotificationCreator {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        // The first resource delivered, normally the thumbnail, never produces a
-                        // notification. Only a later, full-size result does.
-                        if(!isFirstResource)  {
-                            notificationCallback.onNotificationCreated(createRichNotification(pushData, resource));
-                        }
+                        // Only the full-size result reaches this listener, whether or not the
+                        // thumbnail arrived first.
+                        notificationCallback.onNotificationCreated(createRichNotification(pushData, resource));
 
                         // Returning false lets Glide still deliver the resource to the target.
                         return false;
