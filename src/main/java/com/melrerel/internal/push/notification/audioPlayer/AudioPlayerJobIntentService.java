@@ -36,15 +36,11 @@ public class AudioPlayerJobIntentService extends JobIntentService
     }
 
     /**
-     * The action, URI and push data are kept in static fields before the work is enqueued.
-     * onHandleWork reads these fields, not its Intent, so the values from the most recent call are
-     * the ones acted on.
+     * The action, URI and push data travel in the Intent. onHandleWork copies them into the static
+     * fields, so each job acts on the values it was enqueued with.
      */
     public static void enqueueWork(Context context, Intent work) {
-        action = work.getAction();
         ctx = context;
-        uri = work.getData();
-        pushData = work.getParcelableExtra("push_message_data");
         // Every enqueue uses the same JOB_ID, as JobIntentService expects one id per service
         // class.
         enqueueWork(context, AudioPlayerJobIntentService.class, JOB_ID, work);
@@ -53,6 +49,9 @@ public class AudioPlayerJobIntentService extends JobIntentService
 
     @Override
     public void onHandleWork(Intent intent) {
+        action = intent.getAction();
+        uri = intent.getData();
+        pushData = intent.getParcelableExtra("push_message_data");
         // A null or unrecognised action does nothing.
         if (action != null) {
             switch (action) {
@@ -81,11 +80,13 @@ public class AudioPlayerJobIntentService extends JobIntentService
      * The field is set to null after release so that the next PLAY builds a new player.
      */
     private void releaseMediaPlayer() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
-            devLog.d("Released media player");
+        synchronized (AudioPlayerJobIntentService.class) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                devLog.d("Released media player");
+            }
         }
     }
 
@@ -108,6 +109,9 @@ public class AudioPlayerJobIntentService extends JobIntentService
                 mediaPlayer.setOnCompletionListener(this);
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
         } else {
             mediaPlayer.start();
@@ -184,7 +188,7 @@ public class AudioPlayerJobIntentService extends JobIntentService
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         devLog.d("AudioService: ", action);
-        // action is the static, last enqueued action. After onCompletion's prepareAsync, playback
+        // action is the static, last handled action. After onCompletion's prepareAsync, playback
         // restarts from the beginning only if that action was PLAY.
         if (action.equals("com.melrerel.internal.push.notification.AudioPlayer.PLAY"))
             mediaPlayer.start();
@@ -194,8 +198,13 @@ public class AudioPlayerJobIntentService extends JobIntentService
     public void onCompletion(MediaPlayer mp) {
         // A stopped MediaPlayer must be prepared again before start() can run, so prepareAsync
         // follows stop().
-        mediaPlayer.stop();
-        mediaPlayer.prepareAsync();
+        synchronized (AudioPlayerJobIntentService.class) {
+            if (mediaPlayer != mp) {
+                return;
+            }
+            mediaPlayer.stop();
+            mediaPlayer.prepareAsync();
+        }
         devLog.d("AudioService:","Media player completed");
 
 
