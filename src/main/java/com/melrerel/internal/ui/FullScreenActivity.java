@@ -416,7 +416,7 @@ public class FullScreenActivity extends Activity {
 				timer.cancel();
 
 			finish();
-			if (displaySeconds != -1 && report)
+			if (report)
 				closeFullScreenStatistics(templateId, eventId, action, link);
 
 		}
