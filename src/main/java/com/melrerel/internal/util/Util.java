@@ -254,11 +254,10 @@ public class Util {
 				}
 				if (keys.hasNext()) {
 					result.append(",");
-				} else {
-					result.append("}");
 				}
 			}
 		}
+		result.append("}");
 		return result.toString();
 	}
 
@@ -282,6 +281,9 @@ public class Util {
 			} catch (JSONException e) {
 				// ignore
 			}
+		}
+		if (result.charAt(result.length() - 1) == ',') {
+			result.setLength(result.length() - 1);
 		}
 
 		result.append("]").append("\"");
