@@ -37,9 +37,8 @@ public class VideoStreamingDialog extends Dialog implements Application.Activity
     public VideoStreamingDialog(Context context, String url) {
         super(context, R.style.MyDialogNotFullScreen);
         application = (Application) context.getApplicationContext();
-        // Registered for all activities of the app and unregistered only in onDetachedFromWindow,
-        // so callbacks keep arriving until the dialog leaves its window.
-        application.registerActivityLifecycleCallbacks(this);
+        // Callbacks for all activities of the app are registered in onAttachedToWindow and
+        // unregistered in onDetachedFromWindow or when the owning activity is destroyed.
         this.context = context;
         uri = Uri.parse(url);
     }
@@ -153,7 +152,17 @@ public class VideoStreamingDialog extends Dialog implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if(activity == context && application != null){
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+    }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(application != null){
+            application.registerActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override
@@ -169,7 +178,7 @@ public class VideoStreamingDialog extends Dialog implements Application.Activity
             videoView = null;
         }
         if(application!= null){
-            // Matches the registration in the constructor. Without it the application keeps a
+            // Matches the registration in onAttachedToWindow. Without it the application keeps a
             // reference to this dialog.
             application.unregisterActivityLifecycleCallbacks(this);
         }
