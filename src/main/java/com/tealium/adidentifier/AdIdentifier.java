@@ -2,16 +2,16 @@ package com.tealium.adidentifier;
 
 import android.content.Context;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class AdIdentifier {
 
     public final static String KEY_GOOGLE_ADID = "google_adid";
 
-    final static Set<String> volatileIds = new HashSet<>();
+    final static Set<String> volatileIds = new CopyOnWriteArraySet<>();
 
-    final static Set<String> persistentIds = new HashSet<>();
+    final static Set<String> persistentIds = new CopyOnWriteArraySet<>();
 
     /**
      * Stays null until a background lookup succeeds, then is reused by every later run.
