@@ -128,8 +128,10 @@ class ProximitySDK private constructor(
             val updated = result is ApiResult.Success
             if (result is ApiResult.Success) {
                 context.storageManager.appmanagerData = result.success.data
-                withContext(Dispatchers.Main) { refresh() }
-                context.geofenceManager.lastKnownLocation?.let { updatePlaces(it, force = true) }
+                withContext(Dispatchers.Main) {
+                    refresh()
+                    context.geofenceManager.lastKnownLocation?.let { updatePlaces(it, force = true) }
+                }
             }
             callback?.invoke(updated)
         }
@@ -158,7 +160,9 @@ class ProximitySDK private constructor(
                 context.storageManager.proximityData = result.success.data
                 withContext(Dispatchers.Main) { refresh() }
             } else {
-                placesLocation = last
+                withContext(Dispatchers.Main) {
+                    if (placesLocation === location) placesLocation = last
+                }
             }
         }
     }
