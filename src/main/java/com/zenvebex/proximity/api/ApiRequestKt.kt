@@ -88,6 +88,6 @@ fun HttpURLConnection.stdout() = if (contentEncoding == "gzip") {
     }
 }
 
-fun HttpURLConnection.stderr() = errorStream.bufferedReader().use {
+fun HttpURLConnection.stderr() = errorStream?.bufferedReader()?.use {
     it.readText()
-}
+} ?: ""

@@ -65,6 +65,8 @@ abstract class JsonApiRequest<ResponseType : Any> : ApiRequest<
     abstract fun decode(decoder: Json, string: String): ApiResponse<ResponseType>
 
     override fun decodeError(string: String): ApiError {
+        // an error answer without a body (stderr() gives "") is still a server result
+        if (string.isEmpty()) return ApiError()
         return jsonConfig.decodeFromString(string)
     }
 
