@@ -10,6 +10,7 @@ public final class Geofence {
 
     public static final int ENTER_GEOFENCE_CONVERSION = 1;
     public static final int EXIT_GEOFENCE_CONVERSION = 2;
+    public static final long GEOFENCE_NEVER_EXPIRE = -1L;
 
     public final String uniqueId;
     public final double latitude;

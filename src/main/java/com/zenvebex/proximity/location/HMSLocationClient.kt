@@ -110,7 +110,7 @@ internal class HMSLocationClient(private val context: Context) {
 
                 val hmsGeofences = geofences.map { geofence ->
                     HwGeofence.Builder()
-                        .setValidContinueTime(0)
+                        .setValidContinueTime(HwGeofence.GEOFENCE_NEVER_EXPIRE)
                         .setUniqueId(geofence.id)
                         .setRoundArea(GeofenceKt.getLatitude(geofence), GeofenceKt.getLongitude(geofence), geofence.radius.toFloat())
                         .setConversions(HwGeofence.ENTER_GEOFENCE_CONVERSION or HwGeofence.EXIT_GEOFENCE_CONVERSION)
