@@ -67,7 +67,7 @@ class BeaconareaManagerImpl(
         running = true
 
         // Schedule timer
-        scheduleTimer(context.lifecycleManager.inBackground())
+        scheduleTimer(context.lifecycleManager.inBackground() && !foreground)
     }
 
     fun stop() {
@@ -288,17 +288,21 @@ class BeaconareaManagerImpl(
         val min = minByOrNull { it.second }?.second ?: return Coordinates.INVALID
         val max = maxByOrNull { it.second }?.second ?: return Coordinates.INVALID
         val minmax = max - min
-        return this
+        val weights = this
             .map {
-                // Each weight is (distance − min) / (max − min), so the nearest beacon gets 0 and
-                // the farthest gets 1. Distances 2, 4, 6 give weights 0, 0.5, 1. When all
-                // distances are equal, every weight is 1. The weighted positions are summed, not
+                // Each weight is (max − distance) / (max − min), so the nearest beacon gets 1 and
+                // the farthest gets 0. Distances 2, 4, 6 give weights 1, 0.5, 0. When all
+                // distances are equal, every weight is 1. The weighted positions are summed and
                 // divided by the total weight.
                 it.first to
                         it.second.let { distance ->
-                            if (minmax > 0.0) (distance - min) / minmax else 1.0
+                            if (minmax > 0.0) (max - distance) / minmax else 1.0
                         }
             }
+            .toList()
+        val total = weights.sumOf { it.second }
+        return weights
+            .asSequence()
             .map { (beacon, weight) ->
                 beacon to Coordinates(beacon.x * weight, weight * beacon.y)
             }
@@ -309,6 +313,7 @@ class BeaconareaManagerImpl(
                     acc.y + coordinates.y
                 )
             }
+            .let { Coordinates(it.x / total, it.y / total) }
     }
 
     // endregion
