@@ -41,10 +41,10 @@ class ConsentManagerImpl(context: Context) : ConsentManager, SharedPreferences.O
             consentReader.getNonIABConsents()
         )
 
-        // Listeners run on the main thread while the list lock is held.
+        // Listeners run on the main thread, over a copy of the list taken under the list lock.
         synchronized(listeners) {
-            listeners.forEach { it.onConsentChange() }
-        }
+            listeners.toList()
+        }.forEach { it.onConsentChange() }
     }
 
     init {
