@@ -38,6 +38,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
             // The whole batch goes into one transaction, so the inserts are committed together
             // instead of one by one.
             writableDatabase.beginTransaction();
+            try {
             for (BeaconProximity beaconProximity : proximities) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("beacon_id", beaconProximity.getBeaconId());
@@ -49,7 +50,9 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
                 writableDatabase.insert("beacons_proximities", null, contentValues);
             }
             writableDatabase.setTransactionSuccessful();
-            writableDatabase.endTransaction();
+            } finally {
+                writableDatabase.endTransaction();
+            }
         } catch (Exception e) {
             LoggerKt.log_error(e);
         }
