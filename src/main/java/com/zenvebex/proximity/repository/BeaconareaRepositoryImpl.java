@@ -116,11 +116,11 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
         String str = null;
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
-            // The oldest of the five latest entries marks where the window starts
+            // The five latest entries form the window
             Cursor cursor = writableDatabase.rawQuery("SELECT _id FROM current_beaconareas WHERE ts > ? ORDER BY ts DESC LIMIT 5", new String[]{String.valueOf(timestamp)});
             if (cursor.moveToLast()) {
                 // Most frequent beaconarea within that window
-                Cursor countCursor = writableDatabase.rawQuery("SELECT beaconarea_id, COUNT(*) as count FROM current_beaconareas WHERE _id >= ? GROUP BY beaconarea_id ORDER BY count DESC", new String[]{String.valueOf(cursor.getInt(0))});
+                Cursor countCursor = writableDatabase.rawQuery("SELECT beaconarea_id, COUNT(*) as count FROM current_beaconareas WHERE _id IN (SELECT _id FROM current_beaconareas WHERE ts > ? ORDER BY ts DESC, _id DESC LIMIT 5) GROUP BY beaconarea_id ORDER BY count DESC", new String[]{String.valueOf(timestamp)});
                 if (countCursor.moveToFirst()) {
                     str = countCursor.getString(0);
                 }
