@@ -94,12 +94,15 @@ public final class RequestRepositoryImpl extends SQLiteOpenHelper implements Req
             final long ts = System.currentTimeMillis();
             final SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction ();
-            // Deletes rows whose ts is strictly below now minus one hour. For example, at now =
-            // 10,000,000 ms the cutoff is 6,400,000. ts must be epoch milliseconds to compare with
-            // currentTimeMillis.
-            db.delete(Columns.TABLE, Columns.TS + " < ?", new String[] { String.valueOf(ts - REQUEST_LIFETIME) });
-            db.setTransactionSuccessful ();
-            db.endTransaction ();
+            try {
+                // Deletes rows whose ts is strictly below now minus one hour. For example, at now =
+                // 10,000,000 ms the cutoff is 6,400,000. ts must be epoch milliseconds to compare with
+                // currentTimeMillis.
+                db.delete(Columns.TABLE, Columns.TS + " < ?", new String[] { String.valueOf(ts - REQUEST_LIFETIME) });
+                db.setTransactionSuccessful ();
+            } finally {
+                db.endTransaction ();
+            }
         } catch (final Exception error) {
             LoggerKt.log_error(error);
         }
