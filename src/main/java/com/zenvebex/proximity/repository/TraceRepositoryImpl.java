@@ -65,11 +65,14 @@ public final class TraceRepositoryImpl extends SQLiteOpenHelper implements Trace
             // All deletes share one transaction and commit together. An empty list commits
             // nothing.
             database.beginTransaction();
-            for (final Trace trace : traces) {
-                database.execSQL("DELETE FROM " + Columns.TABLE + " WHERE " + Columns.ID + " = ?", new Object[] { trace.get_id() });
+            try {
+                for (final Trace trace : traces) {
+                    database.execSQL("DELETE FROM " + Columns.TABLE + " WHERE " + Columns.ID + " = ?", new Object[] { trace.get_id() });
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
         } catch (final Exception error) {
             LoggerKt.log_error(error);
         }
@@ -99,9 +102,12 @@ public final class TraceRepositoryImpl extends SQLiteOpenHelper implements Trace
             db.beginTransaction ();
             // The cutoff is now minus 86,400,000 ms. For example, at now = 100,000,000 rows with
             // ts below 13,600,000 are removed.
-            db.delete(Columns.TABLE, Columns.TS + " < ?", new String[] { String.valueOf(ts - TRACES_RETENTION) });
-            db.setTransactionSuccessful ();
-            db.endTransaction ();
+            try {
+                db.delete(Columns.TABLE, Columns.TS + " < ?", new String[] { String.valueOf(ts - TRACES_RETENTION) });
+                db.setTransactionSuccessful ();
+            } finally {
+                db.endTransaction ();
+            }
         } catch (final Exception error) {
             LoggerKt.log_error(error);
         }
