@@ -43,7 +43,7 @@ final class AppVersionView extends ThrottledScrollView {
             } else {
                 context = null;
             }
-            PackageManager packageManager = context.getPackageManager();
+            PackageManager packageManager = context != null ? context.getPackageManager() : null;
             PackageInfo packageInfo;
             if (packageManager != null) {
                 if (ContextHolder.instance == null) {
