@@ -22,9 +22,10 @@ abstract class ThrottledScrollView<T> extends BaseCollector<T> {
         @Override
         public final void runSafely() {
             ThrottledScrollView.this.deliver(ThrottledScrollView.this.getValue());
-            // Reposting after each delivery keeps the loop going until onStateChanged(false)
-            // removes notifyRunnable.
-            ThrottledScrollView.this.handler.postDelayed(ThrottledScrollView.this.notifyRunnable, ThrottledScrollView.this.config.interval);
+            // Reposting after each delivery keeps the loop going while the collector is enabled.
+            if (ThrottledScrollView.this.isEnabled()) {
+                ThrottledScrollView.this.handler.postDelayed(ThrottledScrollView.this.notifyRunnable, ThrottledScrollView.this.config.interval);
+            }
         }
     }
 
