@@ -103,7 +103,7 @@ public abstract class ActionBarBase
         public int gravity = 0;
         
         public LayoutParams(final int width, final int height) {
-            super(-2, -2);
+            super(width, height);
             // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
             this.gravity = 8388627;
         }
