@@ -30,11 +30,11 @@ public final class AnalyticsModule extends ServerProxyDeviceCommandStoreUtils {
         return "Green Pass";
     }
 
-    // Pops back stack entries from the top down to the second one
+    // Pops back stack entries from the top until the entry named "17" (home) or the second one
     final void clearBackStack() {
         FragmentManager fragmentmanager = getActivity().getFragmentManager();
         int i = 0;
-        for (int j = 0 + (fragmentmanager.getBackStackEntryCount() - 1); j > i && !fragmentmanager.getBackStackEntryAt(j).getName().equals(17); j--) {
+        for (int j = 0 + (fragmentmanager.getBackStackEntryCount() - 1); j > i && !String.valueOf(17).equals(fragmentmanager.getBackStackEntryAt(j).getName()); j--) {
                 fragmentmanager.popBackStackImmediate();
         }
     }
