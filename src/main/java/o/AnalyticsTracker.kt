@@ -242,11 +242,11 @@ class AnalyticsTracker {
                                 }
                             }
                             // The mobile ticket keys are written only when the product has a
-                            // bestPhysicalSmartCard. With none, the mobile lists collected above
+                            // mobile smart card. With none, the mobile lists collected above
                             // are dropped, but their totals still reach
                             // visitor_customer_card_ticket_count. If the product is null here, the
                             // !! throws and the catch below skips every remaining ticket key.
-                            if (sessionState.getProduct()!!.bestPhysicalSmartCard != null) {
+                            if (sessionState.getProduct()!!.getSmartCards()?.any { it?.isMobile == true } == true) {
                                 if (mobileExpirations.size > 0) {
                                     hashMap.put(
                                         "visitor_customer_ticket_mobile_expiration",
