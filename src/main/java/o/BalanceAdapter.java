@@ -50,9 +50,9 @@ public final class BalanceAdapter extends androidx.recyclerview.widget.RecyclerV
         this.product = product;
         this.masterData = masterData;
 
-        this.showCardNumber = true;
-        this.showCircuitCode = true;
-        this.showStatus = true;
+        this.showCardNumber = showCardNumber;
+        this.showCircuitCode = showCircuitCode;
+        this.showStatus = showStatus;
 
         this.statusLabels = statusLabels;
 
