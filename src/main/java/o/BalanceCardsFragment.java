@@ -78,12 +78,10 @@ public final class BalanceCardsFragment extends BalanceFragment {
                 // Any exception while handling the selection is dropped, and position is still
                 // updated below.
                 try {
-                    // Details are picked by page index from the values of cardDetails, so this
-                    // relies on that map's iteration order matching the card order. A page past
-                    // the loaded details gets null, which clears the total in showBalance.
-                    CardDetail detail = page < adapter.cardDetails.size()
-                            ? (CardDetail) new ArrayList<>(adapter.cardDetails.values()).get(page) : null;
+                    // Details are looked up in cardDetails by the page's card code. A card whose
+                    // detail is not loaded yet gets null, which clears the total in showBalance.
                     String cardCode = cardCodes.get(page);
+                    CardDetail detail = (CardDetail) adapter.cardDetails.get(cardCode);
 
                     showBalance(BalanceCardsFragment.this, cardCode, detail);
 
@@ -219,12 +217,10 @@ public final class BalanceCardsFragment extends BalanceFragment {
                                             adapter.cardDetails.put(cardCode, cardDetail);
                                             adapter.notifyDataSetChanged();
 
-                                            List keys = new ArrayList(adapter.detailsByCode.keySet());
-
                                             // The loaded card's balance is shown only if it sits
                                             // at the current position, so a late response for
                                             // another card leaves the displayed total alone.
-                                            String selectedCode = (position >= 0 && position < keys.size()) ? (String) keys.get(position) : null;
+                                            String selectedCode = (position >= 0 && position < cardCodes.size()) ? cardCodes.get(position) : null;
                                             if (cardCode.equals(selectedCode)) {
                                                 showBalance(BalanceCardsFragment.this, cardCode, cardDetail);
                                             }
