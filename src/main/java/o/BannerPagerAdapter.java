@@ -146,8 +146,8 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
     }
 
     private static void setIcon(Contents item, ImageView imageView) {
-        // A null icon throws NullPointerException, since a String switch hashes its value.
-        switch (item.getIcon()) {
+        // A null icon is treated as the generic icon, since a String switch hashes its value.
+        switch (item.getIcon() == null ? "generic" : item.getIcon()) {
 
             case "merchant":
                 imageView.setImageResource(R.drawable.ic_merchant);
