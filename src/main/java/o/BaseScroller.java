@@ -109,8 +109,8 @@ public abstract class BaseScroller {
     public final void startSmoothScroll(int distance, int duration) {
         this.scroller.forceFinished(true);
         this.lastScroll = 0;
-        // scrollTo always receives 400, whatever duration is passed.
-        scrollTo(distance, 400);
+        // scrollTo receives the duration that was passed.
+        scrollTo(distance, duration);
         this.handler.removeMessages(0);
         this.handler.removeMessages(1);
         this.handler.sendEmptyMessage(0);
