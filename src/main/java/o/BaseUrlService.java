@@ -39,7 +39,7 @@ public abstract class BaseUrlService extends BaseFragment {
      */
     protected static String encodeBase64Url(byte[] bArr) {
         NullChecks.checkNotNullParameter(bArr, "bytes");
-        String encodeToString = Base64.encodeToString(bArr, 0);
+        String encodeToString = Base64.encodeToString(bArr, Base64.NO_WRAP);
         NullChecks.checkNotNullExpressionValue(encodeToString, "encodeToString(bytes, Base64.DEFAULT)");
         String cancel = kotlin.text.StringsKt.replace(encodeToString, "+", "-", false);
         String cancel2 = kotlin.text.StringsKt.replace(cancel, "/", "_", false);
@@ -84,6 +84,7 @@ public abstract class BaseUrlService extends BaseFragment {
                 NetworkConnection manager = new NetworkConnection(url, (byte) 0);
                 manager.connection.setRequestMethod("GET");
                 manager.connection.connect();
+                manager.connection.disconnect();
             } catch (Exception e) {
                 // A failed known host is flagged and retried once; if it was already flagged the app exits
                 if (kotlin.text.StringsKt.startsWith(url, "https://sso.eu.provider.example/", false)) {
@@ -98,6 +99,7 @@ public abstract class BaseUrlService extends BaseFragment {
                         NetworkConnection manager = new NetworkConnection(url, (byte) 0);
                         manager.connection.setRequestMethod("GET");
                         manager.connection.connect();
+                        manager.connection.disconnect();
                     }
                 } else if (kotlin.text.StringsKt.startsWith(url, "https://beneficiari.provider.example", false)) {
                     if (TRMobileApplication.getInstance().isConnectNupFailed()) {
@@ -109,6 +111,7 @@ public abstract class BaseUrlService extends BaseFragment {
                         NetworkConnection manager = new NetworkConnection(url, (byte) 0);
                         manager.connection.setRequestMethod("GET");
                         manager.connection.connect();
+                        manager.connection.disconnect();
                     }
                 }
             }
