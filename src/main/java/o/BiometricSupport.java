@@ -44,10 +44,14 @@ public final class BiometricSupport {
     }
 
     /**
-     * When the provider reports biometric support, every non-success result becomes -1. Otherwise
-     * the fingerprint status code is returned as is.
+     * From API 30 on, the BiometricManager result is returned when that manager is present. Below
+     * that, when the provider reports biometric support, every non-success result becomes -1.
+     * Otherwise the fingerprint status code is returned as is.
      */
     public final int canAuthenticate() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && biometricManager != null) {
+            return Api29.canAuthenticate(biometricManager);
+        }
         if (!provider.hasBiometricSupport()) {
             return canAuthenticateInternal();
         } else {
