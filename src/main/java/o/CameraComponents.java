@@ -554,7 +554,7 @@ public final class CameraComponents {
             this.scheduler = scheduler;
             this.executor = executor;
             this.timeoutMillis = timeoutMillis;
-            this.removeNullSurfaces = false;
+            this.removeNullSurfaces = removeNullSurfaces;
         }
         
         @Override
