@@ -79,7 +79,7 @@ public final class CardParameters implements ListUpdateListener {
 			this.context = context;
 			this.view = view;
 			this.smartCard = smartCard;
-			this.blur = false;
+			this.blur = blur;
 		}
 
 		public final void load(final ImageView imageView) {
