@@ -24,6 +24,11 @@ final class CarnetsCallback
     carnets = paramArrayList;
   }
 
+  private static String centsText(Object cents) {
+    String text = String.valueOf(cents);
+    return text.length() < 2 ? "0" + text : text;
+  }
+
   @Override
   public final void onResult(String paramString) {
     ArrayList savedCarnets = (ArrayList)fragment.getArguments().getSerializable("ARG_CLOUD_CARNETS");
@@ -38,14 +43,14 @@ final class CarnetsCallback
           Carnet localCarnet = (Carnet)carnets.get(i);
           selectedCounts.add(localCarnet.getBuoniSelezionati());
           // The value is rebuilt from text, e.g. 7 euros and 50 cents gives "7.50", read as 7.5.
-          carnetValues.add(Float.valueOf(localCarnet.getValoreEuro().getEuros() + "." + localCarnet.getValoreEuro().getCents()));
+          carnetValues.add(Float.valueOf(localCarnet.getValoreEuro().getEuros() + "." + centsText(localCarnet.getValoreEuro().getCents())));
         }
       }
       if (savedCarnets != null) {
         for (int j = 0; j < savedCarnets.size(); j++) {
           Carnet localCarnet = (Carnet)savedCarnets.get(j);
           selectedCounts.add(localCarnet.getBuoniSelezionati());
-          carnetValues.add(Float.valueOf(localCarnet.getValoreEuro().getEuros() + "." + localCarnet.getValoreEuro().getCents()));
+          carnetValues.add(Float.valueOf(localCarnet.getValoreEuro().getEuros() + "." + centsText(localCarnet.getValoreEuro().getCents())));
         }
       }
     } catch (Exception localException) {
