@@ -1,6 +1,7 @@
 package o;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdebex.mobiletr.R;
@@ -33,7 +34,9 @@ public final class CarouselAdapter extends BasePagerAdapter {
     {
         // Every position gets the same layout; attachToRoot is false, so inflate does not add the
         // view to the container.
-        return getInflater().inflate(R.layout.element_init_carousel, paramViewGroup, false);
+        View view = getInflater().inflate(R.layout.element_init_carousel, paramViewGroup, false);
+        paramViewGroup.addView(view);
+        return view;
     }
 
     public final int getPageIconResId()
