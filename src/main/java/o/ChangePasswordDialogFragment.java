@@ -146,8 +146,9 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
             public final void onFocusChange(View focusedView, boolean hasFocus) {
                 // Leaving the field applies the strict check (z true), whatever the length.
                 if (!hasFocus) {
-                    fragment.validateField(fragment.newPasswordEdit, fragment.errorNewPassword, true);
-                    fragment.checkPasswordsMatch(fragment.newPasswordEdit, fragment.repeatPasswordEdit, fragment.errorNewPassword);
+                    if (!fragment.validateField(fragment.newPasswordEdit, fragment.errorNewPassword, true)) {
+                        fragment.checkPasswordsMatch(fragment.newPasswordEdit, fragment.repeatPasswordEdit, fragment.errorNewPassword);
+                    }
                 }
             }
         });
@@ -155,8 +156,9 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
             @Override
             public final void onFocusChange(View focusedView, boolean hasFocus) {
                 if (!hasFocus) {
-                    fragment.validateField(fragment.repeatPasswordEdit, fragment.errorRepeatPassword, true);
-                    fragment.checkPasswordsMatch(fragment.newPasswordEdit, fragment.repeatPasswordEdit, fragment.errorRepeatPassword);
+                    if (!fragment.validateField(fragment.repeatPasswordEdit, fragment.errorRepeatPassword, true)) {
+                        fragment.checkPasswordsMatch(fragment.newPasswordEdit, fragment.repeatPasswordEdit, fragment.errorRepeatPassword);
+                    }
                 }
             }
         });
