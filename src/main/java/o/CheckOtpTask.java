@@ -57,9 +57,9 @@ public final class CheckOtpTask extends NetworkTask<CheckOtpListener> {
             } else {
                 if (com.ixdebex.mobiletr.application.TRMobileApplication.getInstance().isSsoEnabled()) {
                     // A 401 body is read from the error stream. Under SSO the listener is called
-                    // directly on this thread, not through the handler.
+                    // through the handler as well.
                     String errorCode = ((com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse) fromJson(StreamUtils.readString(httpURLConnection.getErrorStream()), com.ixdebex.mobiletr.network.protocol.response.SSOErrorResponse.class)).getError();
-                    this.listener.onHttpError(errorCode, 401);
+                    handler.post(() -> listener.onHttpError(errorCode, 401));
                 } else {
                     handler.post(() -> listener.onUnauthorized());
                 }
