@@ -107,7 +107,7 @@ public final class ClearTextIconDelegate extends EndIconBehavior implements Text
         if (this.textInputLayout.getExtras != null) {
             return;
         }
-        this.animateEndIcon(s.length() > 0);
+        this.animateEndIcon(s.length() > 0 && this.textInputLayout.editText.hasFocus());
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
