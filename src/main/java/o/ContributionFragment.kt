@@ -179,9 +179,13 @@ class ContributionFragment : BaseFragment(), HomeRefreshListener,
         val networkManager = controller().getNetworkManager()
         val callback = object : DoteScuolaCallback {
             override fun onSuccess(doteScuolaRootAdapterResponse: DoteScuolaRootAdapterResponse) {
-                // Only the first item of the response is used, so a non-null but empty data list
-                // makes the index throw.
+                // Only the first item of the response is used; an empty data list renders the
+                // "n.d" placeholders.
                 if (doteScuolaRootAdapterResponse.getData() != null && doteScuolaRootAdapterResponse.getData().getData() != null) {
+                    if (doteScuolaRootAdapterResponse.getData().getData().isEmpty()) {
+                        showContribution(this@ContributionFragment, "n.d", "n.d", "n.d", false)
+                        return
+                    }
                     contributionItem =
                         doteScuolaRootAdapterResponse.getData().getData()[0] as DoteScuolaItem
                     showContribution(
