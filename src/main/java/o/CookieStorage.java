@@ -120,16 +120,16 @@ final class CookieStorage {
                         } catch (Exception e) {
                         }
                     } else if (fieldName.equalsIgnoreCase("max-age")) {
-                        // The number is added to the current time as milliseconds, so 5000 means
+                        // The number is taken as seconds and added to the current time, so 5 means
                         // five seconds from now. A non-numeric value throws NumberFormatException
                         // out of this method.
-                        expDate = new Date(System.currentTimeMillis() + Long.parseLong(fieldValue));
+                        expDate = new Date(System.currentTimeMillis() + Long.parseLong(fieldValue) * 1000L);
                     } else if (fieldName.equalsIgnoreCase("domain")) {
                         domain = fieldValue;
                     } else if (fieldName.equalsIgnoreCase("path")) {
                         path = fieldValue;
                     } else if (fieldName.equalsIgnoreCase("comment")) {
-                        path = fieldValue;
+                        // the comment is informational and is not stored
                     }
                 }
             }
@@ -174,8 +174,8 @@ final class CookieStorage {
     }
 
     /**
-     * Secure cookies are returned only for URLs starting with "https". The path test is substring
-     * containment, and an empty request path matches every cookie.
+     * Secure cookies are returned only for URLs starting with "https". The path test is a prefix
+     * match, and an empty request path matches every cookie.
      */
     final Set<Cookie> getMatchingCookies(String url) {
         Set<Cookie> ret = new HashSet<>();
@@ -183,7 +183,7 @@ final class CookieStorage {
             boolean add = (url.startsWith("https") || !cookie.secure) && domainMatches(Uri.parse(url).getHost(), cookie.domain);
             if (add) {
                 // a cookie without a path applies to every path
-                add = Uri.parse(url).getPath().length() <= 0 || cookie.path == null || Uri.parse(url).getPath().contains(cookie.path);
+                add = Uri.parse(url).getPath().length() <= 0 || cookie.path == null || Uri.parse(url).getPath().startsWith(cookie.path);
             }
             if (add) {
                 ret.add(cookie);
