@@ -96,8 +96,8 @@ public class CryptoHelper {
 
             // initialize key material
             Random RNG  = new SecureRandom();
-            // Salt is 32 bytes (256 / 8). Salt and IV are made once per instance and written into
-            // each payload so decrypt can rebuild the key.
+            // Salt is 32 bytes (256 / 8). Salt and IV are made here, renewed for each payload and
+            // written into each payload so decrypt can rebuild the key.
             salt        = new byte[keySize/8];
             RNG.nextBytes(salt);
             // The IV length must equal the cipher block size, which is 16 bytes for AES.
@@ -106,7 +106,7 @@ public class CryptoHelper {
 
         }catch (Exception ex){
 
-            throw new RuntimeException("Initializazion error", ex.getCause());
+            throw new RuntimeException("Initializazion error", ex);
 
         }
 
@@ -132,6 +132,9 @@ public class CryptoHelper {
         try {
 
             javax.crypto.SecretKey key = null;
+            Random RNG = new SecureRandom();
+            RNG.nextBytes(salt);
+            RNG.nextBytes(iv);
             // PBKDF2 with 10000 iterations turns the password and salt into a 256-bit AES key.
             PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), salt, iterations, keySize);
             SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
@@ -145,7 +148,7 @@ public class CryptoHelper {
 
         }catch (Exception ex){
 
-            throw new RuntimeException("Error getting cipher for encryption", ex.getCause());
+            throw new RuntimeException("Error getting cipher for encryption", ex);
         }
 
     }
@@ -172,7 +175,7 @@ public class CryptoHelper {
 
         }catch (Exception ex){
 
-            throw new RuntimeException("Error getting cipher for decryption.", ex.getCause());
+            throw new RuntimeException("Error getting cipher for decryption.", ex);
         }
 
     }
@@ -182,7 +185,7 @@ public class CryptoHelper {
      * @param plain array of bytes to be encrypted
      * @return encrypted data with its signature, or null
      */
-    public final SignedPayload encrypt(byte[] plain){
+    public final synchronized SignedPayload encrypt(byte[] plain){
 
         // Null input gives null, not an empty payload.
         if(plain == null){
