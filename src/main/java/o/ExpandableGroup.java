@@ -60,9 +60,9 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(items.size());
-            // The first element's class is written so the reader can pick a class loader. A
-            // non-null items list must therefore hold at least one element.
-            dest.writeSerializable(items.get(0).getClass());
+            // The first element's class is written so the reader can pick a class loader. An
+            // empty list writes this group's class instead.
+            dest.writeSerializable(items.isEmpty() ? getClass() : items.get(0).getClass());
             dest.writeList(items);
         }
     }
