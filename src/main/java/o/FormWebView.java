@@ -51,6 +51,7 @@ final class FormWebView extends WebView implements DoteScuolaItem.Stub {
             boolean hasQuery =w.contains("?");
             try {
                 if(hasQuery) {
+                    builder1.append("&");
                     builder1.append(name);
                     builder1.append("=");
                     w = "../" + valore;
