@@ -34,12 +34,12 @@ final class FormWebViewClient extends BaseFormWebViewClient {
                 }
 
                 Consenst consenst = Consenst.instance;
-                String formId = this.webView.form.formId;
-                FormTrigger trigger = this.webView.form.trigger;
+                CampaignForm form = this.webView.form;
+                String formId = form != null ? form.formId : null;
+                FormTrigger trigger = form != null ? form.trigger : null;
                 long loadTime = this.webView.loadTime;
 
-                FormOptions options = this.webView.form.options;
-                CampaignForm form = this.webView.form;
+                FormOptions options = form != null ? form.options : null;
                 consenst.trackFormLoaded(formId, trigger, loadTime, options, form != null && form.persistent,
                         this.webView.loadCount);
 
