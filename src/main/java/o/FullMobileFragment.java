@@ -210,7 +210,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
             if (getArguments().getBoolean("ARG_REQUIRED_TOKEN_FR_BANNER")) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(url);
-                stringBuilder.append("?tokenWebView=");
+                stringBuilder.append(url.contains("?") ? "&tokenWebView=" : "?tokenWebView=");
                 stringBuilder.append(subscribe);
                 url = stringBuilder.toString();
             }
