@@ -34,7 +34,7 @@ public final class GetBeneficiariesTask  extends BaseNetworkTask<GetBeneficiarie
      */
     @Override
     public void run() {
-        // Every outcome reaches the listener through handler, except the certificate case below.
+        // Every outcome reaches the listener through handler.
         try {
             NetworkConnection request =
                 new NetworkConnection("https://mobile-api.example/v2/users/" + beneficiaryRequest.getUsername(), beneficiaryRequest.getAccessToken());
@@ -53,9 +53,11 @@ public final class GetBeneficiariesTask  extends BaseNetworkTask<GetBeneficiarie
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The listener is notified only when meta status is exactly "succeeded".
+                        // Success only when meta status is exactly "succeeded"; otherwise a generic error.
                         if (rootResponse.getMeta().getStatus().equals("succeeded")) {
                             listener.onSuccess(rootResponse.getData());
+                        } else {
+                            listener.onGenericError();
                         }
                     }
                 });
@@ -94,8 +96,8 @@ public final class GetBeneficiariesTask  extends BaseNetworkTask<GetBeneficiarie
         try{
             // certificate validation failures are reported directly as a socket error
             if (e.getMessage().contains("CertPathValidatorException")){
-                // Called directly, not posted; the return keeps onGenericError from also firing.
-                listener.onConnectionError("socket", 0);
+                // Posted; the return keeps onGenericError from also firing.
+                handler.post(() -> listener.onConnectionError("socket", 0));
                 return;
             }
         }
