@@ -36,10 +36,10 @@ final class GetOderListResponse {
     }
 
     private void release(addMealType webView, boolean skip) {
-        if (webView == null || skip) {
+        if (webView == null) {
             return;
         }
-        if (webView.cancel == null || !webView.cancel.read) {
+        if (skip || webView.cancel == null || !webView.cancel.read) {
             addMealType current = this.webViews.get(webView.read);
             if (current == null) {
                 return;
@@ -104,7 +104,7 @@ final class GetOderListResponse {
                     webView.getSettings().setDomStorageEnabled(true);
                     webView.getSettings().setSupportZoom(false);
                     webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                    webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+                    webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                     webView.setWebViewClient(new addMealType$INotificationSideChannel$Default(webView, webView.cancel, webView.INotificationSideChannel$Default, webView.RemoteActionCompatParcelizer));
                     webView.setWebChromeClient(new addMealType$INotificationSideChannel());
                     webView.addJavascriptInterface(new DoteScuolaItem(webView.cancel.notify, webView, webView.cancel.setDefaultImpl, webView.cancel.RemoteActionCompatParcelizer, webView.getDefaultImpl), "NebulaAndroid");
