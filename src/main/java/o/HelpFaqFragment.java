@@ -1,5 +1,6 @@
 package o;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,15 +88,15 @@ public final class HelpFaqFragment extends BaseFragment {
                 smartCardNumber = card.getCardCode();
             }
         }
-        // A null field is formatted by %s as the text "null". Only spaces are escaped afterwards,
-        // so "A B" becomes A%20B and other characters pass unchanged.
+        // A null field is formatted by %s as the text "null". Each value is percent-encoded
+        // except @ and +, so "A B" becomes A%20B and characters such as & # are escaped too.
         String fullName = user.getName() + " " + user.getSurname();
         String email = user.getEmail();
         String telephoneNumber = user.getMobilePhone();
         String url = "https://www.help.example/hai-bisogno-di-aiuto/?";
         url = url + String
-                .format("codice-prodotto=%s&codice-circuito=%s&numero-carta=%s&nome=%s&email=%s&telefono=%s", productCode, circuitCode, smartCardNumber, fullName,
-                        email, telephoneNumber).replace(" ", "%20");
+                .format("codice-prodotto=%s&codice-circuito=%s&numero-carta=%s&nome=%s&email=%s&telefono=%s", Uri.encode(productCode, "@+"), Uri.encode(circuitCode, "@+"), Uri.encode(smartCardNumber, "@+"), Uri.encode(fullName, "@+"),
+                        Uri.encode(email, "@+"), Uri.encode(telephoneNumber, "@+")).replace(" ", "%20");
 
         this.helpFaqWebView.getSettings().setJavaScriptEnabled(true);
         this.helpFaqWebView.getSettings().setCacheMode(2);
