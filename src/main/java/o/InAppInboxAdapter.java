@@ -90,6 +90,9 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
             }
             textView3.setText((CharSequence)s);
         }
+        else {
+            messageViewHolder.sentDateView.setText((CharSequence)"");
+        }
         // Status is compared with the enum constant's name string. Any other value, including
         // null, hides the indicator. Visibility 4 is View.INVISIBLE, which keeps the indicator's
         // space in the layout.
@@ -109,6 +112,10 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
             // has a placeholder drawable.
             request.placeholder(R.drawable.notifiche_placeholder);
             request.into(messageViewHolder.iconView, null);
+        }
+        else {
+            Picasso.with(this.context).cancelRequest(messageViewHolder.iconView);
+            messageViewHolder.iconView.setImageResource(R.drawable.notifiche_placeholder);
         }
     }
     
