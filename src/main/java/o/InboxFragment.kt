@@ -144,8 +144,8 @@ class InboxFragment : BaseFragment(), OnInboxItemClickListener {
     }
 
     /**
-     * Reloads on every resume. This path shows the messages as received, without the expiry filter
-     * or the sort used in onViewCreated.
+     * Reloads on every resume. This path applies the same expiry filter and newest-first sort
+     * used in onViewCreated.
      */
     override fun onResume() {
         super.onResume()
@@ -166,7 +166,11 @@ class InboxFragment : BaseFragment(), OnInboxItemClickListener {
                         R.id.no_message_to_read
                     )!!.visibility = LinearLayout.GONE
                 }
-                messagesAdapter.messages = ArrayList(messages)
+                val now = Calendar.getInstance().time.time
+                messagesAdapter.messages = ArrayList(messages
+                    .filter { m -> try { m.expirationDate.time > now } catch (e: Exception) { false } }
+                    .sortedWith(SentDateComparator<APXInboxMessage>(nullsLast<Date>()))
+                    .reversed())
                 messagesAdapter.notifyDataSetChanged()
             }, listener.userInfo.email)
     }
