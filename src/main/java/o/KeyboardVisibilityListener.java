@@ -24,13 +24,13 @@ public abstract class KeyboardVisibilityListener implements ViewTreeObserver.OnG
         this.view.getWindowVisibleDisplayFrame(this.visibleFrame);
         // Part of the root view height not covered by the visible window frame.
         int height = this.view.getRootView().getHeight() - (this.visibleFrame.bottom - this.visibleFrame.top);
-        // More than 100 px hidden counts as the keyboard showing; 38 to 100 px counts as hidden,
-        // and below 38 the state is kept. For example, a root of 2000 px with a frame of 1200 px
+        // More than 100 px hidden counts as the keyboard showing; 100 px or less counts as hidden.
+        // For example, a root of 2000 px with a frame of 1200 px
         // hides 800 px, which counts as shown. Each callback fires only on a change of state.
         if (!this.keyboardVisible && 100 < height) {
             this.keyboardVisible = true;
             onKeyboardShown();
-        } else if (this.keyboardVisible && 38 <= height && height <= 100) {
+        } else if (this.keyboardVisible && height <= 100) {
             this.keyboardVisible = false;
             onKeyboardHidden();
         }
