@@ -125,7 +125,7 @@ final class KeyframesInterpolator extends KeyframeList
                     final Interpolator nextInterpolator = next.interpolator;
                     float interpolation;
                     if (nextInterpolator != null) {
-                        interpolation = nextInterpolator.getInterpolation(fraction);
+                        interpolation = prev.fraction + (next.fraction - prev.fraction) * nextInterpolator.getInterpolation((fraction - prev.fraction) / (next.fraction - prev.fraction));
                     }
                     else {
                         interpolation = fraction;
