@@ -57,8 +57,15 @@ public final class LocationService extends NetworkTask<DoteScuolaCallback> {
                 } else if (TRMobileApplication.getInstance().isSsoEnabled()) {
                     // Unlike the error-text path of the other requests, this one passes the SSO
                     // error code; the repeated getResponseCode call returns the same 401.
-                    String errorCode = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    this.listener.onError(errorCode, connection.getResponseCode());
+                    final String errorCode = ((SSOErrorResponse) parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getError();
+                    final int statusCode = connection.getResponseCode();
+                    this.mainHandler.post(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public final void run() {
+                            NullChecks.checkNotNull(LocationService.this, "this$0");
+                            LocationService.this.listener.onError(errorCode, statusCode);
+                        }
+                    });
                     return;
                 } else {
                     this.mainHandler.post(new Runnable() {
