@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Receives the result of the login started once PIN creation completes. The error outcomes call
- * unsubscribe, then show an error or navigate. Only the success paths and the delayed service
- * error check isAdded.
+ * unsubscribe, then show an error or navigate. The success paths, the delayed service error and
+ * the errors that read fragment resources check isAdded.
  */
 final class LoginCallback implements LoginTask.ResultListener {
 
@@ -160,6 +160,9 @@ final class LoginCallback implements LoginTask.ResultListener {
     public final void onGenericError() {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
@@ -177,6 +180,9 @@ final class LoginCallback implements LoginTask.ResultListener {
     @Override
     public final void onBusinessError() {
         fragment.listener.hideProgress();
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Besides the message, this variant passes a dialog action and a label for its button.
         fragment.listener.showSection(24, false, fragment.getResources().getString(2131821009), CtaAction.WEBSITE_MIGRATE_USER, fragment.getResources().getString(2131821394));
     }
