@@ -140,7 +140,11 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         if (description != null && SessionPrefs.getPassword(getActivity()) != null) {
             if (SessionPrefs.getAuthenticationMethod(getActivity()) == AuthenticationMethod.DIRECT_ACCESS) {
                 startDirectAccessLogin();
+            } else if (!isFingerprintEnabled()) {
+                getListener().hideProgress();
             }
+        } else if (!isFingerprintEnabled()) {
+            getListener().hideProgress();
         }
 
         final View animatedView = view.findViewWithTag(getString(2131821318));
@@ -174,7 +178,11 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         loginButton.setOnClickListener(new SubmitClickListener(this));
         forgotPwdText.setOnClickListener(new ForgotPasswordClickListener(this));
 
-        new Handler().postDelayed(() -> startFingerprintLogin(LoginFragment.this), 2000);
+        new Handler().postDelayed(() -> {
+            if (isAdded()) {
+                startFingerprintLogin(LoginFragment.this);
+            }
+        }, 2000);
 
         //Blocco autofill
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -382,7 +390,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                     SessionPrefs.setUsername(getActivity(), description);
                     SessionPrefs.setPassword(getActivity(), password);
 
-                    if (list != null && list.size() > 1) {
+                    if (list != null && !list.isEmpty()) {
                         SessionPrefs.setCircuitCode(getActivity(), list.get(SessionPrefs.getSelectedProductIndex(getActivity())).getCircuitCode());
                     }
 
