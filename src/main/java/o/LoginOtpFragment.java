@@ -107,10 +107,10 @@ public final class LoginOtpFragment extends BaseFragment {
 			try {
 				// A 12-character number such as "+39123456789" becomes "+391*****789": five middle
 				// characters are replaced, and the length is kept. With fewer than 8 characters,
-				// or null, the call throws and the number is shown unmasked.
+				// or null, the call throws and the number is shown unmasked (null shows as empty).
 				formattedCellNumber = cellNumber.substring(0, cellNumber.length() - 8) + "*****" + cellNumber.substring(cellNumber.length() - 3);
 			} catch (Exception e) {
-				formattedCellNumber = cellNumber;
+				formattedCellNumber = cellNumber != null ? cellNumber : "";
 			}
 			// Going through HTML keeps the styling of the layout text while the placeholder is
 			// substituted.
