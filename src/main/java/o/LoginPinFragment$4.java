@@ -246,7 +246,7 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
             SessionPrefs.setPassword(fragment.getActivity(), storeCode);
 
             // Selects the stored service product
-            if (products != null && products.size() > 1) {
+            if (products != null && !products.isEmpty()) {
                 final Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
                 SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             }
