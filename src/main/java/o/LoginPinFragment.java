@@ -161,9 +161,8 @@ public class LoginPinFragment extends BaseFragment
 
         // The fingerprint prompt opens by itself 2000 ms after the view is built.
         // showFingerprintPrompt does nothing unless fingerprint login is active.
-        new Handler().postDelayed(
-                () -> showFingerprintPrompt(),
-                2000);
+        promptPending = true;
+        promptHandler.postDelayed(promptRunnable, 2000);
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
 
@@ -181,7 +180,17 @@ public class LoginPinFragment extends BaseFragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (promptPending) {
+            promptHandler.removeCallbacks(promptRunnable);
+            promptHandler.postDelayed(promptRunnable, 2000);
+        }
+    }
+
+    @Override
     public void onPause() {
+        promptHandler.removeCallbacks(promptRunnable);
         // Cancels an open biometric prompt when the fragment pauses. The null check covers the
         // case where no prompt was ever created.
         if (isFingerprintLogin() && biometricPrompt != null) {
@@ -209,6 +218,12 @@ public class LoginPinFragment extends BaseFragment
     // Inner logic
     // *********************************************************************************************
     private BiometricPrompt biometricPrompt;
+    private final Handler promptHandler = new Handler();
+    private boolean promptPending;
+    private final Runnable promptRunnable = () -> {
+        promptPending = false;
+        showFingerprintPrompt();
+    };
 
     // Reads the stored credentials and, if both are present, logs in again after a short delay
     private void handleStoredSession() {
