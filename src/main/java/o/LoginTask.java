@@ -168,8 +168,8 @@ public final class LoginTask
           NullChecks.checkNotNullExpressionValue(selected,
               "listProducts[Preferences\u2026                       )]");
           com.ixdebex.model.session.products.Product product = (com.ixdebex.model.session.products.Product) selected;
-          com.ixdebex.model.session.service.ServiceDetail detail = (com.ixdebex.model.session.service.ServiceDetail) product.getServiceDetails()
-              .get(0);
+          com.ixdebex.model.session.service.ServiceDetail detail = product.getServiceDetails().isEmpty() ? null
+              : (com.ixdebex.model.session.service.ServiceDetail) product.getServiceDetails().get(0);
           // A product with no service detail or no service type is reported as unavailable.
           if (detail == null || detail.getServiceType() == null) {
             task.listener.onProductsUnavailable(data, list);
@@ -198,8 +198,12 @@ public final class LoginTask
                 Boolean.valueOf(visualWizard), personalDataPercentageCompletion, token);
             return;
           }
+          notifyRequestFailed(task);
         } else {
           ResultListener resultListener = task.listener;
+          if (list == null) {
+            list = new ArrayList<>();
+          }
           NullChecks.checkNotNull(list);
           resultListener.onProductsUnavailable(data, list);
         }
