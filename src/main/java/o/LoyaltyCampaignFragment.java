@@ -184,6 +184,7 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
                 // the retry message.
                 LoyaltyCampaignFragment.this.listener.showMessageResource(2131821289);
                 LoyaltyCampaignFragment.this.listener.showProgress();
+                executors.executor.execute(new GetOperationsTask(list, this));
             }
         }
         final ActionsCallback callback = new ActionsCallback();
