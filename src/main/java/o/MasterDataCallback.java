@@ -38,6 +38,8 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	@Override
 	public final void onProductDetailsRequired(MasterData masterdata, ArrayList<Product> arraylist, String s, Boolean boolean1, Boolean boolean2, int i, String s1)
 	{
+		if(!fragment.isAdded())
+			return;
 		// ProductCardsCallback later reads the smart cards from this same list.
 		Product product = (Product)arraylist.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
 		fragment.requestProductDetails(product, arraylist);
