@@ -208,12 +208,13 @@ public final class MealBillFragment extends BaseFragment
                         final CarnetLoadCallback carnetLoadCallback = new CarnetLoadCallback(this, tickets);
                         CarnetsTask loadTask = new CarnetsTask(tokenCardCode, activeCardCode, DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), foundTickets, carnetLoadCallback);
                         service.defaultExecutor.execute(loadTask);
-                    } else
+                    } else {
+                        // loadCarnets catches its own exceptions, so processCarnets always runs
+                        // afterwards and hides the loading indicator.
+                        loadCarnets(tickets);
                         processCarnets(tickets);
+                    }
                 } else {
-                    // loadCarnets catches its own exceptions, so processCarnets always runs
-                    // afterwards and hides the loading indicator.
-                    loadCarnets(tickets);
                     processCarnets(tickets);
                 }
             } else {
@@ -294,6 +295,9 @@ public final class MealBillFragment extends BaseFragment
      * empty view is shown instead.
      */
     void updateMealBillResult() {
+        if (state == null || ticketsCountView == null) {
+            return;
+        }
         Euro costPerVoucher = SessionPrefs.getTicketValue(getActivity(),
                 getListener().getUserInfo().getEmail());
         Euro value = state.getValue();
