@@ -10,7 +10,7 @@ import android.view.ContextThemeWrapper;
 public final class MessageDialogFragment extends BaseDialogFragment
 {
   /**
-   * Fixed defaults: the app is not closed, there is no go-back, and the call to action is LOGIN.
+   * Fixed defaults: the app is not closed, there is no go-back, and there is no call to action.
    */
   public static MessageDialogFragment newInstance(String title, String message)
   {
@@ -20,7 +20,7 @@ public final class MessageDialogFragment extends BaseDialogFragment
     arguments.putString("ARG_MESSAGE", message);
     arguments.putBoolean("ARG_CLOSE_APP", false);
     arguments.putBoolean("ARG_GO_BACK", false);
-    arguments.putString("ARG_CTA_ACTION", CtaAction.LOGIN.name());
+    arguments.putString("ARG_CTA_ACTION", CtaAction.NONE.name());
     return fragment;
   }
 
