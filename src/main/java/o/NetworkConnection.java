@@ -488,6 +488,7 @@ public final class NetworkConnection {
                     int cert = R.raw.trmobile;
                     installCertificate(connection, cert);
                     e.getMessage();
+                    return;
                 } catch (Exception ex) {
                     e.printStackTrace();
                     System.exit(1);
