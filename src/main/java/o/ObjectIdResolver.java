@@ -54,6 +54,7 @@ public final class ObjectIdResolver extends AsyncTask {
                 // redirect code, so its Location header gives the next URL.
                 OptBoolean.trace("DistanceConfigFetcher", "Following redirect from %s to %s", generator.url, urlConnection.getHeaderField("Location"));
                 urlString = urlConnection.getHeaderField("Location");
+                urlConnection.disconnect();
             }
             attempts++;
             // -1 stands for no response from this attempt, so a failed request ends the redirect
@@ -89,8 +90,9 @@ public final class ObjectIdResolver extends AsyncTask {
         // The body is read only if every attempt completed without a recorded exception. For error
         // status codes getInputStream throws, and that exception is stored below.
         if (generator.exception == null) {
+            BufferedReader reader = null;
             try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 while (true) {
                     String line = reader.readLine();
@@ -107,7 +109,17 @@ public final class ObjectIdResolver extends AsyncTask {
             } catch (Exception e) {
                 generator.exception = e;
                 OptBoolean.warn(e, "DistanceConfigFetcher", "error reading beacon data");
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
+        }
+        if (urlConnection != null) {
+            urlConnection.disconnect();
         }
 
         // The callback runs on the worker thread, not the UI thread.
