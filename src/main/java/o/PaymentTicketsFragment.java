@@ -122,9 +122,9 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
                     warningText.setVisibility(0);
                     warningContainer.setVisibility(8);
                     nextButtonContainer.setVisibility(0);
-                    // Only the remote list decides here. Card carnets already in arrayList2 are
-                    // not counted.
-                    if (list.size() == 0) {
+                    // The combined list decides here, so card carnets already in arrayList2 are
+                    // counted.
+                    if (arrayList2.size() == 0) {
                         noTicketView.setVisibility(0);
                     }
                 }
