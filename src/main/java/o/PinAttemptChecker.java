@@ -54,8 +54,9 @@ public final class PinAttemptChecker
                         handleMaxAttempts = handleMaxAttempts((Activity)mainActivity, countAttempt, screenFlag);
                     }
                     else {
-                        SessionPrefs.setLockTimestamp(context, "");
+                        SessionPrefs.setLockTimestamp(context, countAttempt ? format : "");
                         SessionPrefs.setAttempts(context, 0);
+                        handleMaxAttempts = handleMaxAttempts((Activity)mainActivity, countAttempt, screenFlag);
                     }
                 }
                 else {
