@@ -124,6 +124,11 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        pinKeyboard.setVisibility(View.VISIBLE)
+    }
+
     override fun getScreenName(): String {
         return resources.getString(2131821256)
     }
@@ -347,6 +352,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         override fun toString(): String {
             return "ShapeFill{" +
                     "color=" +
+                    color +
                     ", fillEnabled=" +
                     fillEnabled +
                     '}'
