@@ -29,7 +29,7 @@ public class PopupMenuHelper {
     private final boolean overflowOnly;
 
     public PopupMenuHelper(Context context, MenuModel menuModel, View view, boolean z, int i) {
-        this(context, menuModel, view, z, com.melrerel.sdk.R.attr.actionOverflowMenuStyle, 0);
+        this(context, menuModel, view, z, i, 0);
     }
 
     public PopupMenuHelper(Context context, MenuModel menuModel, View view, boolean z, int i, int i2) {
