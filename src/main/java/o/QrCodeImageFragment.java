@@ -73,13 +73,15 @@ public final class QrCodeImageFragment extends BaseFragment {
         if (imageUri != null) {
             Cursor cursor = getActivity().getContentResolver().query(imageUri, filePathColumn, null, null, null);
             if (cursor != null) {
+                try {
                 // Move to first row
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
                 bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap != null) {
                 try {
                     ExifInterface exif = new ExifInterface(imagePath);
                     int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -110,11 +112,14 @@ public final class QrCodeImageFragment extends BaseFragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                }
 
                 // set image on the imageview
                 imageView.setImageBitmap(bitmap);
 
+                } finally {
                 cursor.close();
+                }
             }
         }
 
@@ -236,6 +241,9 @@ public final class QrCodeImageFragment extends BaseFragment {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         Bitmap qrCode = BitmapFactory.decodeFile(imagePath, options);
+        if (qrCode == null) {
+            return null;
+        }
 
         int width = qrCode.getWidth();
         int height = qrCode.getHeight();
