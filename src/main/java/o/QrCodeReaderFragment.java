@@ -135,6 +135,9 @@ public final class QrCodeReaderFragment extends BaseFragment {
         });
         this.flashIcon.setOnClickListener(v -> {
             if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+                if (presenter == null) {
+                    return;
+                }
                 // Torch state 0 means the torch is off
                 if(((Integer) presenter.getCameraInfo().getTorchState().getValue()).intValue() == 0) {
                     this.flashIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_icon_no_flash));
