@@ -16,7 +16,7 @@ final class ResolutionLogTask extends DataCollector {
       }
       Context app = AppContextHolder.instance.context;
       // A missing window manager or display leaves point at 0*0 rather than failing.
-      WindowManager wm = (WindowManager)(app != null ? app.getApplicationContext() : null).getSystemService("window");
+      WindowManager wm = app != null ? (WindowManager)app.getApplicationContext().getSystemService("window") : null;
       if (wm != null) {
          Display display = wm.getDefaultDisplay();
          if (display != null) {
