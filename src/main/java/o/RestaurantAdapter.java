@@ -69,11 +69,15 @@ public final class RestaurantAdapter extends BaseRestaurantAdapter {
         if (!TextUtils.isEmpty(firstEmail)) {
             viewHolder.emailView.setText(restaurant.getFirstEmail());
             viewHolder.emailView.setOnClickListener(new EmailClickListener(this, firstEmail));
+            viewHolder.emailView.setVisibility(0);
+        } else {
+            viewHolder.emailView.setVisibility(8);
         }
-        viewHolder.emailView.setVisibility(8);
         // The address book action is wired only when there is a phone number or an email to save.
         if (!TextUtils.isEmpty(firstEmail) || !TextUtils.isEmpty(firstPhoneNumber)) {
             viewHolder.addressBookView.setOnClickListener(new AddressBookClickListener(this, restaurant, city));
+        } else {
+            viewHolder.addressBookView.setOnClickListener(null);
         }
         // Name and address share one click listener, and all six views share one long-click
         // listener.
