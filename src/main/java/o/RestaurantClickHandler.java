@@ -20,9 +20,9 @@ public final class RestaurantClickHandler implements RestaurantSearchAdapter.OnR
     public final void onRestaurantSelected(Restaurant restaurant) {
         ResultsFragment fragment = this.state;
         if (restaurant == null || restaurant.getTripAdvisorId() == null) {
-            // Without a TripAdvisor id, a missing latitude, or a missing longitude together with a
-            // site, leads only to the web site or to nothing.
-            if (restaurant != null && (restaurant.getLatitude() == null || (restaurant.getLongitude() == null && restaurant.getSitoInternet() != null))) {
+            // Without a TripAdvisor id, a missing latitude or a missing longitude leads only to the
+            // web site or to nothing.
+            if (restaurant != null && (restaurant.getLatitude() == null || restaurant.getLongitude() == null)) {
                 if (restaurant.getSitoInternet() != null) {
                     try {
                         // Any failure to parse the URI or start the viewer is swallowed.
