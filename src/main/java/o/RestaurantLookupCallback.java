@@ -29,6 +29,8 @@ final class RestaurantLookupCallback implements TripAdvisorLocationTask.Callback
 
     @Override
     public final void onError(String str, int i) {
+        this.fragment.listener.onLookupFinished();
+        this.loadingDialog.close();
         this.fragment.listener.showError(i);
     }
 
