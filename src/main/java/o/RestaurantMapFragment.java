@@ -43,6 +43,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
      */
     private boolean needsLocation = true;
     private boolean serviceSearchStarted = false;
+    private boolean pageLoading = false;
     /**
      * Position of the current search. It is used for paging requests and for the distance shown on
      * each restaurant.
@@ -123,13 +124,14 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         final androidx.recyclerview.widget.RecyclerView.OnScrollListener realScrollListener = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(final androidx.recyclerview.widget.RecyclerView recyclerView, final int dx, final int dy) {
-                if (RestaurantMapFragment.isAtListEnd(RestaurantMapFragment.this.realResultList)) {
+                if (RestaurantMapFragment.isAtListEnd(RestaurantMapFragment.this.realResultList) && !RestaurantMapFragment.this.pageLoading) {
                     final int page = RestaurantMapFragment.this.getArguments().getInt("ARG_LOCATIONS_PAGE_NUMBER", 1);
                     RestaurantMapFragment.this.getArguments().putInt("ARG_LOCATIONS_PAGE_NUMBER", page + 1);
                     // ARG_IS_LIST_LOADING_COMPLETE is one flag shared by both lists. The page
-                    // counter still moves up on every end-of-list scroll, even once loading is
-                    // complete.
+                    // counter still moves up on every end-of-list scroll while no page is loading,
+                    // even once loading is complete.
                     if (!RestaurantMapFragment.this.getArguments().getBoolean("ARG_IS_LIST_LOADING_COMPLETE", false)) {
+                        RestaurantMapFragment.this.pageLoading = true;
                         RestaurantMapFragment.this.searchRestaurants(RestaurantMapFragment.this.latitude, RestaurantMapFragment.this.longitude, "0");
                     }
                 }
@@ -225,6 +227,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                         // list's last batch. Without this, the list being shown could not page
                         // again.
                         RestaurantMapFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
                 }
             });
@@ -253,6 +256,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                     }
                     else {
                         RestaurantMapFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
+                        RestaurantMapFragment.this.listener.hideProgress();
                     }
                     final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
@@ -348,6 +352,8 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         final Address address = this.getListener().getAddress();
         this.getListener().setAddress((Address)null);
         this.addressEditText.setText(address.getFormattedAddress());
+        this.latitude = address.getLatitude();
+        this.longitude = address.getLongitude();
         this.searchRestaurants(address.getLatitude(), address.getLongitude(), "0");
     }
 
@@ -407,6 +413,11 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
 
         @Override
         public final void onError(final String message, final int code) {
+            if (this.fragment.progressView.getVisibility() != 0) {
+                this.fragment.listener.hideProgress();
+            }
+            this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.pageLoading = false;
             this.fragment.listener.handleErrorCode(code);
         }
 
@@ -425,6 +436,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.pageLoading = false;
             if (this.fragment.isAdded()) {
                 // The delay comes from an integer resource. The task is not posted after detach.
                 this.fragment.handler.postDelayed(this, this.fragment.getResources().getInteger(2131427358));
@@ -446,6 +458,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.pageLoading = false;
             this.fragment.listener.showSection(24, false, 2131820846);
         }
 
@@ -455,6 +468,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.pageLoading = false;
             this.fragment.listener.showSection(24, false, message);
         }
 
@@ -464,6 +478,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.pageLoading = false;
             this.fragment.listener.showSection(24, false, 2131820861);
         }
 
@@ -473,6 +488,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
+            this.fragment.pageLoading = false;
         }
 
         @Override
@@ -488,6 +504,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
      * not read.
      */
     void handleResults(final ArrayList<Restaurant> list, final int pageSize, final String type) {
+        this.pageLoading = false;
         if (list.size() < 25) {
             this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", true);
         }
@@ -582,6 +599,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 else {
                     // An empty later page leaves rows already shown in place. The empty state
                     // appears only when nothing is displayed.
+                    this.getListener().hideProgress();
                     if (this.realResultList.getAdapter().getItemCount() == 0) {
                         this.realResultList.setVisibility(View.GONE);
                         this.setEmptyState(0, this.getString(2131821078), R.drawable.ic_localizza_gray);
@@ -647,7 +665,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 }
                 else {
                     if (this.onlineAdapter.getItemCount() == 0) {
-                        this.realResultList.setVisibility(View.GONE);
+                        this.onlineResultList.setVisibility(View.GONE);
                         this.setEmptyState(0, this.getString(2131821078), R.drawable.ic_localizza_gray);
                     }
                     final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
@@ -802,6 +820,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         // Pending API requests are cancelled before stopping, so their callbacks do not reach a
         // stopped fragment.
         this.getListener().getNetworkManager().cancelAll();
+        this.pageLoading = false;
         super.onStop();
     }
 
@@ -910,7 +929,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                     }
                 }
                 else {
-                    foodType = "food";
+                    foodType = filter.isFilterByCeli() ? "food&gluten free" : "food";
                 }
             }
             else if (filter.isFilterByVegan()) {
