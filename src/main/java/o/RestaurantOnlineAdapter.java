@@ -110,6 +110,8 @@ public final class RestaurantOnlineAdapter extends BaseListAdapter {
                             restaurantHolder.listener.onWebsiteClick(restaurant.getSitoInternet());
                         }
                     });
+                } else {
+                    restaurantHolder.websiteView.setOnClickListener(null);
                 }
                 break;
         }
@@ -135,7 +137,7 @@ public final class RestaurantOnlineAdapter extends BaseListAdapter {
                 });
                 return;
             }
-            notifyItemRangeRemoved(position, 1);
+            notifyItemRangeRemoved(super.getItemCount(), 1);
         }
     }
 }
