@@ -144,8 +144,10 @@ class SendOtpDialog : BaseDialogFragment() {
         }
 
         override fun onHttpError(message: String?, code: Int) {
-            // A code neither unsubscribes nor dismisses, and the message is ignored.
+            // The message is ignored.
+            producer.listener.hideProgress()
             producer.listener.handleErrorCode(code)
+            producer.dismissDialog()
         }
 
         override fun onRequestFailed() {
