@@ -83,6 +83,9 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
 
                try {
                   Activity activity = ServerProxyDeviceCommandStoreUtils.this.getActivity();
+                  if(activity == null) {
+                     return;
+                  }
                   boolean notificationsEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
                   enabled = notificationsEnabled;
                } catch (Exception e) {
