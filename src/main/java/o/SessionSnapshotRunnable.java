@@ -377,7 +377,7 @@ public final class SessionSnapshotRunnable implements Runnable {
         public static String formatMegabytes(double bytes) {
             NumberFormat format = new DecimalFormat("#0.00");
             if (bytes > 0.0) {
-                return String.format(Locale.US, "%s MB", format.format(bytes == 0.0 ? 0L : (long) (bytes / 1.048576E06)));
+                return String.format(Locale.US, "%s MB", format.format(bytes == 0.0 ? 0.0 : bytes / 1.048576E06));
             }
             return String.format(Locale.US, "%d MB", Integer.valueOf(0));
         }
