@@ -16,7 +16,7 @@ class SettingsFragment$LoginCallback implements MasterDataLoader.Callback, Runna
 
     SettingsFragment$LoginCallback(SettingsFragment settingsFragment, boolean flag) {
         this.fragment = settingsFragment;
-        this.flag = false;
+        this.flag = flag;
     }
 
     @Override
