@@ -76,9 +76,9 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         this.certifiedNumberText = (TextView) view.findViewById(R.id.certified_number);
         titleText.setText(2131821291);
         ServiceDetail root = this.getListener().getServiceDetail();
-        if (root != null) {
-            // Visibility 0 shows a view and 8 removes it from layout. With no root, the section
-            // keeps its inflated visibility.
+        if (root != null && root.getServiceType() != null) {
+            // Visibility 0 shows a view and 8 removes it from layout. With no root or no service
+            // type, the section keeps its inflated visibility.
             cloudAndPaymentsView.setVisibility(root.getServiceType().showCloudAndPaymentSettings() ? 0 : 8);
         }
 
@@ -282,6 +282,9 @@ public final class SettingsFragment extends BaseFragment implements SettingsCall
         if (method == AuthenticationMethod.FINGERPRINT && !biometricAvailable) {
             AuthenticationMethod directAccess = AuthenticationMethod.DIRECT_ACCESS;
             SessionPrefs.setAuthenticationMethod(this.getActivity(), directAccess);
+            if (this.fingerprintSwitch != null) {
+                this.fingerprintSwitch.setChecked(false, false, false);
+            }
         }
 
     }
