@@ -94,7 +94,7 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
         if (ContextHolder.instance == null) {
             ContextHolder.instance = new ContextHolder();
         }
-        WindowManager windowManager = (WindowManager) ContextHolder.instance.context.getSystemService("window");
+        WindowManager windowManager = ContextHolder.instance.context != null ? (WindowManager) ContextHolder.instance.context.getSystemService("window") : null;
         if (windowManager != null) {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             Point point = new Point();
@@ -128,8 +128,8 @@ class SwipeDismissTouchListener implements View.OnTouchListener {
                 this.downY = motionEvent.getRawY();
                 this.downX = motionEvent.getRawX();
             }
-            // Up event: resolve the drag against the side locked during the moves.
-            if (motionEvent.getAction() == 1) {
+            // Up or cancel event: resolve the drag against the side locked during the moves.
+            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // snap back when dragged less than half the view, otherwise dismiss
                 if (this.swipeSide == SwipeSide.TOP) {
