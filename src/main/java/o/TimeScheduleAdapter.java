@@ -1,5 +1,6 @@
 package o;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
         childViewHolder.title.setText(child.text);
         if (ScheduleEntry.today().equals(item.day)) {
             childViewHolder.title.setTypeface(null, 1);
+        } else {
+            childViewHolder.title.setTypeface(null, 0);
         }
     }
 
@@ -48,6 +51,13 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
                     }
                 }
             });
+        } else {
+            parentViewHolder.day.setTypeface(null, 0);
+            parentViewHolder.day.setTextColor(parentViewHolder.dayColors);
+            parentViewHolder.morningTime.setTypeface(null, 0);
+            parentViewHolder.morningTime.setTextColor(parentViewHolder.morningTimeColors);
+            parentViewHolder.eveningTime.setTypeface(null, 0);
+            parentViewHolder.eveningTime.setTextColor(parentViewHolder.eveningTimeColors);
         }
     }
 
@@ -80,6 +90,9 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
         TextView eveningTime;
         TextView morningTime;
         View root;
+        ColorStateList dayColors;
+        ColorStateList eveningTimeColors;
+        ColorStateList morningTimeColors;
 
         ParentViewHolder(View view) {
             super(view);
@@ -88,6 +101,9 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
             this.morningTime = (TextView) view.findViewById(R.id.itemTimeScheduleAccordionParentMorningTime);
             this.eveningTime = (TextView) view.findViewById(R.id.itemTimeScheduleAccordionParentEveningTime);
             this.arrow = view.findViewById(R.id.itemTimeScheduleAccordionParentArrow);
+            this.dayColors = this.day.getTextColors();
+            this.morningTimeColors = this.morningTime.getTextColors();
+            this.eveningTimeColors = this.eveningTime.getTextColors();
         }
     }
 }
