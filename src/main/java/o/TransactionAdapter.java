@@ -91,6 +91,7 @@ public final class TransactionAdapter extends BaseItemAdapter {
             valueEuroLabel.setText(BaseItemAdapter.appContext.getResources().getString(2131821396));
 
             scadenzaView.setText("scadenza " + scadenza);
+            scadenzaView.setVisibility(View.VISIBLE);
             quantity.setText(transaction.getQuantita());
             euro = transaction.getValoreEuro();
         }
@@ -100,6 +101,9 @@ public final class TransactionAdapter extends BaseItemAdapter {
                 // whatever case the source uses.
                 operatorBanner.setText(o.StringFormatter.capitalize(operatorBannerText.toLowerCase
                         (Locale.ITALIAN)));
+            }
+            else {
+                operatorBanner.setText("");
             }
 
             ball.setBackgroundResource(R.drawable.ic_contabilizzato);
