@@ -240,7 +240,8 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
                 cardDetail = null;
             }
             final com.ixdebex.model.session.user.SmartCard smartCard =
-                    this.cardPagerAdapter.getPages().get(this.selectedCardIndex);
+                    this.selectedCardIndex < this.cardPagerAdapter.getPages().size()
+                            ? this.cardPagerAdapter.getPages().get(this.selectedCardIndex) : null;
             List<com.ixdebex.model.session.balance.Transaction> items = new ArrayList<>();
             if (null != cardDetail) {
                 final app.AppDatabase transactionMessages = app.AppDatabase.getInstance(getActivity());
@@ -305,9 +306,12 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
             }
 
             periodJson += "\"]";
-            // Stays empty for a card that is neither cloud, mobile nor physical.
+            // Stays empty for a card that is neither cloud, mobile nor physical, or when there is
+            // no card.
             String screenName = "";
-            if (smartCard.isCloud()) {
+            if (smartCard == null) {
+                screenName = "";
+            } else if (smartCard.isCloud()) {
                 if (noTransactions) {
                     screenName = "transazioni cloud_nessuna transazione";
                 } else {
