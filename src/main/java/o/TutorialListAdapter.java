@@ -72,6 +72,8 @@ public final class TutorialListAdapter extends BaseItemAdapter {
 
             tutorial = tutorials != null ? tutorials.get(position) : null;
 
+            view.setVisibility(View.VISIBLE);
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(tutorial.getTutorialTitle());
             // Called after each bind.
             listener.onBound();
@@ -88,12 +90,17 @@ public final class TutorialListAdapter extends BaseItemAdapter {
 
             tutorial = tutorials != null ? tutorials.get(position) : null;
 
+            view.setVisibility(View.VISIBLE);
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(tutorial.getTutorialTitle());
             listener.onBound();
         }else{
             if (convertView == null) {
                 view = inflater.inflate(2131558613, parent, false);
                 view.setVisibility(View.GONE);
+                holder = new ViewHolder();
+                holder.title = (TextView) view.findViewById(R.id.tutorialsTitle);
+                view.setTag(holder);
             } else {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
