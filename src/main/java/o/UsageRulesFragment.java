@@ -207,6 +207,7 @@ public final class UsageRulesFragment extends BaseFragment {
                 this.mealType3.setVisibility(View.GONE);
                 this.mealType4.setVisibility(View.GONE);
                 this.mealType5.setVisibility(View.GONE);
+                this.mealType5Container.setVisibility(View.GONE);
                 this.timing1.setVisibility(View.GONE);
                 this.timing2.setVisibility(View.GONE);
                 this.timing3.setVisibility(View.GONE);
