@@ -30,7 +30,18 @@ final class getDataInizio extends PremiumPartners {
 
         String path = data.AudioAttributesImplApi21Parcelizer.getPath();
         // EXIF is read from the file path, separately from the stream opened above.
-        ExifInterface exifInterface = new ExifInterface(path);
+        ExifInterface exifInterface;
+        try {
+            exifInterface = new ExifInterface(path);
+        } catch (IOException e) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            throw e;
+        }
         int result = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
 
