@@ -7,12 +7,13 @@ public final class performCreateOptionsMenu extends dmcNetworkRequestFactoryProd
 
     public performCreateOptionsMenu(onLowMemory onlowmemory, boolean enabled) {
         super(onlowmemory);
+        this.checkEnabled = enabled;
     }
 
     @Override
     public final void INotificationSideChannel(performDestroy layout, List<provideInEventAppService.INotificationSideChannel> list) {
-        // Unless layout.setDefaultImpl is set, the list is left untouched. checkEnabled is never
-        // changed from true in this class.
+        // Unless layout.setDefaultImpl is set, the list is left untouched. checkEnabled is set
+        // from the constructor's enabled flag.
         if (this.checkEnabled && !layout.setDefaultImpl) {
             return;
         }
