@@ -217,6 +217,10 @@ final class DataCollector implements PushReceiver.Listener {
 
     @Override
     public final void onForeground() {
+        // A destroyed instance stays registered with PushReceiver but no longer starts anything.
+        if (instance != this) {
+            return;
+        }
         // Event collectors start before periodic ones; stopAll keeps the same order.
         Iterator<EventCollector> it = this.eventCollectors.iterator();
         while (it.hasNext()) {
@@ -288,6 +292,9 @@ final class DataCollector implements PushReceiver.Listener {
             applyPeriodicConfig(configs.timezone, this.timezoneCollector);
             // The IP collector is always disabled.
             CollectorConfig value = configs.ip;
+            if (value == null) {
+                value = this.ipCollector.getDefaultConfig();
+            }
             value.enabled = false;
             applyPeriodicConfig(value, this.ipCollector);
             applyPeriodicConfig(configs.deviceId, this.deviceIdCollector);
