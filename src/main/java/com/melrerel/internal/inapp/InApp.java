@@ -609,7 +609,7 @@ public abstract class InApp {
 							dismissModalDialog(ctx, templateId, eventId,
 									"user_dismissed", null, false);
 							try {
-								queryPairs = InAppUtil.splitQuery(query);
+								queryPairs = InAppUtil.splitQuery(uri.getEncodedQuery());
 
 								Iterator<Map.Entry<String, List<String>>> itr = queryPairs
 										.entrySet().iterator();
@@ -649,7 +649,7 @@ public abstract class InApp {
 									Intent i = new Intent(
 											APX_LAUNCH_DEEPLINK_ACTION,
 											Uri.parse(APX_DEEPLINK_STRING
-													+ linkValue + "&message_id="
+													+ Uri.encode(linkValue) + "&message_id="
 													+ templateId+"&event_trigger="+sequenceId));
 
 									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -677,7 +677,7 @@ public abstract class InApp {
 							dismissModalDialog(ctx, templateId, eventId,
 									"user_dismissed", null, false);
 							try {
-								queryPairs = InAppUtil.splitQuery(query);
+								queryPairs = InAppUtil.splitQuery(uri.getEncodedQuery());
 
 								Iterator<Map.Entry<String, List<String>>> itr = queryPairs
 										.entrySet().iterator();
@@ -709,7 +709,7 @@ public abstract class InApp {
 									Intent i = new Intent(
 											APX_LAUNCH_CUSTOM_ACTION,
 											Uri.parse(APX_CUSTOM_DEEPLINK_STRING
-													+ customURL
+													+ Uri.encode(customURL)
 													+ "&message_id="
 													+ templateId+ "&event_trigger="+sequenceId));
 									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -1192,7 +1192,7 @@ public abstract class InApp {
 									templateId, eventId, "user_dismissed",
 									null, false, "ia_message_dismissal");
 							try {
-								queryPairs = InAppUtil.splitQuery(query);
+								queryPairs = InAppUtil.splitQuery(uri.getEncodedQuery());
 
 								Iterator<Map.Entry<String, List<String>>> itr = queryPairs
 										.entrySet().iterator();
@@ -1230,7 +1230,7 @@ public abstract class InApp {
 									Intent i = new Intent(
 											APX_LAUNCH_DEEPLINK_ACTION,
 											Uri.parse(APX_DEEPLINK_STRING
-													+ linkValue + "&message_id="
+													+ Uri.encode(linkValue) + "&message_id="
 													+ templateId+"&event_trigger="+sequenceId));
 									// The banner deep link carries the app's package name as a
 									// category. An implicit intent only resolves to activities
@@ -1264,7 +1264,7 @@ public abstract class InApp {
 									templateId, eventId, "user_dismissed",
 									null, false, "ia_message_dismissal");
 							try {
-								queryPairs = InAppUtil.splitQuery(query);
+								queryPairs = InAppUtil.splitQuery(uri.getEncodedQuery());
 
 								Iterator<Map.Entry<String, List<String>>> itr = queryPairs
 										.entrySet().iterator();
@@ -1294,7 +1294,7 @@ public abstract class InApp {
 									Intent i = new Intent(
 											APX_LAUNCH_CUSTOM_ACTION,
 											Uri.parse(APX_CUSTOM_DEEPLINK_STRING
-													+ customURL
+													+ Uri.encode(customURL)
 													+ "&message_id="
 													+ templateId+"&event_trigger="+sequenceId));
 									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

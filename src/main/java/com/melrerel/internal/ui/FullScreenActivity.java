@@ -144,7 +144,7 @@ public class FullScreenActivity extends Activity {
 				String server = uri.getAuthority();
 				String path = uri.getPath();
 				String query = uri.getQuery();
-				String link = uri.getQueryParameter("link");
+				String link = uri.isHierarchical() ? uri.getQueryParameter("link") : null;
 
 				devLog.d("protocol = " + protocol);
 				devLog.d("server = " + server);
@@ -248,7 +248,7 @@ public class FullScreenActivity extends Activity {
 						else if (server.equalsIgnoreCase(DEEPLINK)) {
 							String deepLink = "";
 							try {
-								queryPairs = splitQuery(query);
+								queryPairs = splitQuery(uri.getEncodedQuery());
 								Set<Map.Entry<String, List<String>>> map = queryPairs.entrySet();
 								for (Map.Entry<String, List<String>> entry : map) {
 									devLog.d("  MAP Key = " + entry.getKey() + ",   MAP Value = " + entry.getValue());
@@ -261,7 +261,7 @@ public class FullScreenActivity extends Activity {
 									reportInappEvents(FullScreenActivity.this, templateId, eventId, "ia_message_deep_link", UiUtils
 											.getMessageVisibleTimeStamp(displayTime, dismissalTime), null, link);
 									Intent deeplinkIntent = new Intent(APX_LAUNCH_DEEPLINK_ACTION, Uri.parse(APX_DEEPLINK_STRING
-											+ deepLink + "&message_id=" + templateId));
+											+ Uri.encode(deepLink) + "&message_id=" + templateId));
 									deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 									startActivity(deeplinkIntent);
 									close("user_dismissed", null, false);
@@ -279,7 +279,7 @@ public class FullScreenActivity extends Activity {
 							String customLink = "";
 
 							try {
-								queryPairs = splitQuery(query);
+								queryPairs = splitQuery(uri.getEncodedQuery());
 								Set<Map.Entry<String, List<String>>> map = queryPairs.entrySet();
 								for (Map.Entry<String, List<String>> entry : map) {
 									devLog.d("  MAP Key = " + entry.getKey() + ",   MAP Value = " + entry.getValue());
@@ -293,7 +293,7 @@ public class FullScreenActivity extends Activity {
 									reportInappEvents(FullScreenActivity.this, templateId, eventId, "ia_message_custom_action", UiUtils
 											.getMessageVisibleTimeStamp(displayTime, dismissalTime), null, customLink);
 									Intent customIntent = new Intent(APX_LAUNCH_CUSTOM_ACTION, Uri
-											.parse(APX_CUSTOM_DEEPLINK_STRING + customLink + "&message_id=" + templateId));
+											.parse(APX_CUSTOM_DEEPLINK_STRING + Uri.encode(customLink) + "&message_id=" + templateId));
 									customIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 									startActivity(customIntent);
 									close("user_dismissed", null, false);
