@@ -123,6 +123,7 @@ public class NativeInAppEventService extends InApp {
 
 						// Web messages are shown directly only when the response has no native
 						// ones. Otherwise they wait until the native queue drains.
+						try {
 						if (nativeInAppMessages != null && !nativeInAppMessages.isEmpty()) {
 
 							for (int i = 0; i < nativeInAppMessages.size(); i++) {
@@ -135,6 +136,11 @@ public class NativeInAppEventService extends InApp {
 						} else if (webInAppMessages.size() > 0) {
 
 							triggerWebInAppDialog(webInAppMessages.get(0).getTemplate_id(),nativeInAppResponse.getEventId(),webInAppMessages.get(0));
+						}
+						} catch (Exception e) {
+							nativeInAppMessages = null;
+							webInAppMessages = null;
+							throw e;
 						}
 
 					} else {
@@ -433,10 +439,8 @@ public class NativeInAppEventService extends InApp {
 			devLog.d("  T", "show full screen");
 
 			Handler handler = new Handler(Looper.getMainLooper());
-			// The delay is delaySeconds * 1000 ms, but only when displaySeconds is non-zero;
-			// otherwise the message is posted at once. For example, delay 3 with display 5 gives
-			// 3000 ms, and delay 3 with display 0 gives 0. The context must be an Activity when
-			// this runs.
+			// The delay is delaySeconds * 1000 ms; a zero delay posts the message at once. The
+			// context must be an Activity when this runs.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -444,7 +448,7 @@ public class NativeInAppEventService extends InApp {
 						showModalTypeDialog((Activity) context, inAppMessage.getBehaviour(), inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(), eventId, true, trigger);
 					}
 				}
-			}, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? ((inAppMessage.getBehaviour().getDelaySeconds()) * 1000) : 0);
+			}, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? ((inAppMessage.getBehaviour().getDelaySeconds()) * 1000) : 0);
 
 		} else if (inAppMessage.getType() == BANNER_TYPE_INAPP) {
 			devLog.d("  T", "show banner");
@@ -460,7 +464,7 @@ public class NativeInAppEventService extends InApp {
 						devLog.d("inAppCrash" + e.getMessage());
 					}
 				}
-			}, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? ((inAppMessage.getBehaviour().getDelaySeconds()) * 1000) : 0);
+			}, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? ((inAppMessage.getBehaviour().getDelaySeconds()) * 1000) : 0);
 
 		} else if (inAppMessage.getType() == MODAL_TYPE_INAPP) {
 			devLog.d("  T", "Show modal");
@@ -472,7 +476,7 @@ public class NativeInAppEventService extends InApp {
 						showModalTypeDialog((Activity) context, inAppMessage.getBehaviour(), inAppMessage.getLocation(), inAppMessage.getContent(), inAppMessage.getTemplate_id(), eventId, false, trigger);
 					}
 				}
-			}, (inAppMessage.getBehaviour().getDisplaySeconds() != 0) ? ((inAppMessage.getBehaviour().getDelaySeconds()) * 1000) : 0);
+			}, (inAppMessage.getBehaviour().getDelaySeconds() != 0) ? ((inAppMessage.getBehaviour().getDelaySeconds()) * 1000) : 0);
 		}
 	}
 
@@ -496,7 +500,7 @@ public class NativeInAppEventService extends InApp {
 				}
 
 			}
-		},(inAppMessage.getBehaviour().getDisplaySeconds() != 0)? ((inAppMessage.getBehaviour().getDelaySeconds())*1000) : 0 );
+		},(inAppMessage.getBehaviour().getDelaySeconds() != 0)? ((inAppMessage.getBehaviour().getDelaySeconds())*1000) : 0 );
 
 	}
 
