@@ -91,9 +91,9 @@ public class MappGeofencingClient {
         // Request code 102 and the same receiver intent give a matching PendingIntent in every
         // instance, so removeGeofences from a stopGeofencing instance clears fences added by an
         // earlier startGeofencing instance. From API 31 a mutability flag is mandatory, hence
-        // FLAG_IMMUTABLE above R.
+        // FLAG_MUTABLE above R, so Play services can attach the geofencing event.
         geofencePendingIntent = PendingIntent.getBroadcast(context, 102, new Intent(context, GeofenceBroadcastReceiver.class),
-                Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         sharedPreferenceUtil = SharedPreferenceUtil.getInstance();
 
         // Must run after sharedPreferenceUtil is set, because getConfiguration reads the stored
