@@ -205,7 +205,7 @@ object Scheduler {
                 // Request code 0 plus an Intent matched on action and component identifies the
                 // alarm, so each action has one alarm and cancelAlarm can find it by rebuilding
                 // the same Intent.
-                val pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 // Schedule repeating alarm
                 alarmManager.setInexactRepeating(AlarmManager.RTC, Calendar.getInstance().timeInMillis + 100L, interval, pendingIntent)
                 "Scheduling action %s every %d seconds".format(Locale.getDefault(), action, Second(interval).value).log_debug()
@@ -231,7 +231,7 @@ object Scheduler {
                 intent.action = action
                 // Uses the same PendingIntent identity as the repeating alarms, so cancelAlarm
                 // with the same action also cancels this one.
-                val pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 // Schedule one shot alarm
                 alarmManager.set(AlarmManager.RTC, Calendar.getInstance().timeInMillis + delay, pendingIntent)
                 "Scheduling action %s after %d seconds".format(Locale.getDefault(), action, Second(delay).value).log_debug()
@@ -257,7 +257,7 @@ object Scheduler {
                 intent.action = action
                 // The Intent must match the scheduled one in action and component, or cancel
                 // removes nothing.
-                val pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 alarmManager.cancel(pendingIntent)
             }
             Result.Success(Unit)
