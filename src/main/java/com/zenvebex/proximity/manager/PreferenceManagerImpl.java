@@ -240,6 +240,7 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
             // All pairs are written in one transaction. If a name repeats, the later pair wins. An
             // empty list commits nothing.
             getWritableDatabase().beginTransaction();
+            try {
             for (Pair<String, String> pair : values) {
                 SQLiteDatabase writableDatabase = getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
@@ -249,7 +250,9 @@ public final class PreferenceManagerImpl extends SQLiteOpenHelper implements Pre
             }
             // This must run before endTransaction, or the writes are rolled back.
             getWritableDatabase().setTransactionSuccessful();
-            getWritableDatabase().endTransaction();
+            } finally {
+                getWritableDatabase().endTransaction();
+            }
             res = new Result.Success<>(Unit.INSTANCE);
         } catch (Throwable e) {
             res = new Result.Failure(e);

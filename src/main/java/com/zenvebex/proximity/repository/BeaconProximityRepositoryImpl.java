@@ -65,10 +65,13 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
             long currentTimeMillis = System.currentTimeMillis();
             SQLiteDatabase writableDatabase = getWritableDatabase();
             writableDatabase.beginTransaction();
-            // Drop samples older than one hour
-            writableDatabase.delete("beacons_proximities", "ts < ?", new String[]{String.valueOf(currentTimeMillis - 3600000)});
-            writableDatabase.setTransactionSuccessful();
-            writableDatabase.endTransaction();
+            try {
+                // Drop samples older than one hour
+                writableDatabase.delete("beacons_proximities", "ts < ?", new String[]{String.valueOf(currentTimeMillis - 3600000)});
+                writableDatabase.setTransactionSuccessful();
+            } finally {
+                writableDatabase.endTransaction();
+            }
         } catch (Exception e) {
             LoggerKt.log_error(e);
         }

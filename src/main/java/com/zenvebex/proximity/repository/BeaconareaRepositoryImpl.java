@@ -85,10 +85,13 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
             SQLiteDatabase writableDatabase = getWritableDatabase();
             // One cutoff and one transaction cover both tables, so they are trimmed together.
             writableDatabase.beginTransaction();
-            writableDatabase.delete("current_beaconareas", "ts < ?", new String[]{String.valueOf(currentTimeMillis)});
-            writableDatabase.delete("average_beaconareas", "ts < ?", new String[]{String.valueOf(currentTimeMillis)});
-            writableDatabase.setTransactionSuccessful();
-            writableDatabase.endTransaction();
+            try {
+                writableDatabase.delete("current_beaconareas", "ts < ?", new String[]{String.valueOf(currentTimeMillis)});
+                writableDatabase.delete("average_beaconareas", "ts < ?", new String[]{String.valueOf(currentTimeMillis)});
+                writableDatabase.setTransactionSuccessful();
+            } finally {
+                writableDatabase.endTransaction();
+            }
         } catch (Exception e) {
             LoggerKt.log_error(e);
         }

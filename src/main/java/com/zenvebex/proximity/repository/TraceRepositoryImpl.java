@@ -143,13 +143,16 @@ public final class TraceRepositoryImpl extends SQLiteOpenHelper implements Trace
         try {
             final SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
-            for (final Trace trace : traces) {
-                // Every listed trace receives the same state. Ids with no matching row change
-                // nothing.
-                database.execSQL("UPDATE " + Columns.TABLE + " SET " + Columns.STATE + " = " + state.value + " WHERE " + Columns.ID + " = ?", new Object[] { trace.get_id() });
+            try {
+                for (final Trace trace : traces) {
+                    // Every listed trace receives the same state. Ids with no matching row change
+                    // nothing.
+                    database.execSQL("UPDATE " + Columns.TABLE + " SET " + Columns.STATE + " = " + state.value + " WHERE " + Columns.ID + " = ?", new Object[] { trace.get_id() });
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
         } catch (final Exception error) {
             LoggerKt.log_error(error);
         }
