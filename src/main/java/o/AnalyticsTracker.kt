@@ -143,7 +143,7 @@ class AnalyticsTracker {
                                 if (cloudBalance[i] != null) {
                                     cloudQuantities.add(cloudBalance[i].buoniDisponibili)
                                     cloudValues.add(
-                                        "${cloudBalance[i].valoreEuro.euros}.${cloudBalance[i].valoreEuro.cents}".toFloat()
+                                        "${cloudBalance[i].valoreEuro.euros}.${cloudBalance[i].valoreEuro.cents.toString().padStart(2, '0')}".toFloat()
                                     )
                                     // Expirations are de-duplicated and keep the order first seen.
                                     // Quantities and values get one entry per balance entry. So
@@ -199,7 +199,7 @@ class AnalyticsTracker {
                                             mobileQuantities.add(totalsForTicketValue[i].ticketsAvailableInteger)
                                             ticketCount += totalsForTicketValue[i].ticketsAvailableInteger
                                             mobileValues.add(
-                                                "${totalsForTicketValue[i].valueEuro.euros}.${totalsForTicketValue[i].valueEuro.cents}".toFloat()
+                                                "${totalsForTicketValue[i].valueEuro.euros}.${totalsForTicketValue[i].valueEuro.cents.toString().padStart(2, '0')}".toFloat()
                                             )
                                             if (mobileExpirations.indexOf(totalsForTicketValue[i].expirationForTagging) == -1) {
                                                 mobileExpirations.add(totalsForTicketValue[i].expirationForTagging)
@@ -216,7 +216,7 @@ class AnalyticsTracker {
                                             cardQuantities.add(totalsForTicketValue[i].ticketsAvailableInteger)
                                             val available: Int = totalsForTicketValue[i].ticketsAvailableInteger
                                             cardValues.add(
-                                                "${totalsForTicketValue[i].valueEuro.euros}.${totalsForTicketValue[i].valueEuro.cents}".toFloat()
+                                                "${totalsForTicketValue[i].valueEuro.euros}.${totalsForTicketValue[i].valueEuro.cents.toString().padStart(2, '0')}".toFloat()
                                             )
                                             if (cardExpirations.indexOf(totalsForTicketValue[i].expirationForTagging) == -1) {
                                                 cardExpirations.add(totalsForTicketValue[i].expirationForTagging)
@@ -227,7 +227,7 @@ class AnalyticsTracker {
                                             // available value. Each waiting list gets one entry
                                             // per denomination, parallel to the card lists.
                                             cardWaitingValues.add(
-                                                "${totalsForTicketValue[i].valueEuro.euros}.${totalsForTicketValue[i].valueEuro.cents}".toFloat()
+                                                "${totalsForTicketValue[i].valueEuro.euros}.${totalsForTicketValue[i].valueEuro.cents.toString().padStart(2, '0')}".toFloat()
                                             )
                                             if (cardWaitingExpirations.indexOf(totalsForTicketValue[i].expirationForTagging) == -1) {
                                                 cardWaitingExpirations.add(totalsForTicketValue[i].expirationForTagging)
