@@ -120,14 +120,14 @@ final class IntKeyframes extends toStringWithCurrency
 		{
 			final remainder.notify nextKeyframe = (remainder.notify)keyframes.get(i);
 			// The first keyframe beyond the fraction closes the interval. Its interpolator is
-			// applied to the overall fraction before that fraction is mapped into the interval.
+			// applied to the fraction once it is mapped into the interval.
 			if (fraction < nextKeyframe.INotificationSideChannel)
 			{
 				final Interpolator interpolator = nextKeyframe.cancelAll;
+				float intervalFraction = (fraction - prevKeyframe.INotificationSideChannel) / (nextKeyframe.INotificationSideChannel - prevKeyframe.INotificationSideChannel);
 				if (interpolator != null) {
-					fraction = interpolator.getInterpolation(fraction);
+					intervalFraction = interpolator.getInterpolation(intervalFraction);
 				}
-				final float intervalFraction = (fraction - prevKeyframe.INotificationSideChannel) / (nextKeyframe.INotificationSideChannel - prevKeyframe.INotificationSideChannel);
 				final int prevValue = prevKeyframe.INotificationSideChannel$Default;
 				final int nextValue = nextKeyframe.INotificationSideChannel$Default;
 				if (INotificationSideChannel == null) {
