@@ -466,6 +466,9 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             @Override
             public final void onBusinessError() {
                 getListener().hideProgress();
+                if (!isAdded()) {
+                    return;
+                }
                 getListener().showSection(24, false, getResources().getString(2131821009), CtaAction.WEBSITE_MIGRATE_USER, getResources().getString(2131821394));
             }
 

@@ -317,6 +317,9 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
     @Override
     public void onBusinessError() {
         fragment.getListener().hideProgress();
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Migration uses the same action 24, adding a website migration target and two resource
         // strings.
         fragment.getListener().showSection(24, false,
