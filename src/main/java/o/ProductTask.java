@@ -62,12 +62,12 @@ public final class ProductTask
         });
         return;
       }
-      // A 401 is parsed from the error stream only when signed in. Unlike the other outcomes,
-      // onServerError runs on the worker thread and is not posted to mainHandler.
+      // A 401 is parsed from the error stream only when signed in, and posted to mainHandler
+      // like the other outcomes.
       if (TRMobileApplication.getInstance().isSsoEnabled())
       {
         String errorCode = ((SSOErrorResponse)parse(StreamUtils.readString(connection.getErrorStream()), SSOErrorResponse.class)).getErrorCode();
-        this.listener.onHttpError(errorCode, responseCode);
+        this.mainHandler.post(() -> this.listener.onHttpError(errorCode, responseCode));
         return;
       }
     }
