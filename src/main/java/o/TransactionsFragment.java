@@ -114,9 +114,9 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
         transactionsPager.setAdapter(this.cardPagerAdapter);
 
         com.ixdebex.model.session.service.ServiceDetail root = getListener().getServiceDetail();
-        // With no root service, ticket counts are shown.
+        // With no root service or no service type, ticket counts are shown.
         final boolean showTicketCount =
-                root == null || root.getServiceType().showTicketCount();
+                root == null || root.getServiceType() == null || root.getServiceType().showTicketCount();
 
         this.transactionsAdapter = new TransactionAdapter(
                 getActivity(),
