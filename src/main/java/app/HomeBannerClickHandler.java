@@ -63,7 +63,7 @@ public final class HomeBannerClickHandler implements BannerPagerAdapter.OnBanner
                     bannerClickOwner.getOuter().controller().showSection(59, false, Integer.valueOf(3), content, Boolean.valueOf(false));
                     return;
                 case 1:
-                    String url = contents.getAction().isTokenRequired() ? new StringBuilder().append(content).append("?tokenWebView=").append(bannerClickOwner.getOuter().controller().getMasterData().getToken()).toString() : content;
+                    String url = contents.getAction().isTokenRequired() ? new StringBuilder().append(content).append(content.contains("?") ? "&tokenWebView=" : "?tokenWebView=").append(bannerClickOwner.getOuter().controller().getMasterData().getToken()).toString() : content;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     bannerClickOwner.getOuter().startActivity(intent);
                     return;

@@ -64,9 +64,9 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
                     return;
                 case 1:
                     // An external link opens in another app through ACTION_VIEW. When a token is
-                    // required, it is appended to the content as "?tokenWebView=" followed by the
-                    // token.
-                    String str = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + "?tokenWebView=" + paymentBonFragment$1.getOuter().controller().getMasterData().getToken();
+                    // required, it is appended to the content as "tokenWebView=" followed by the
+                    // token, after "?" or, when the content already has a query, after "&".
+                    String str = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + (content.contains("?") ? "&tokenWebView=" : "?tokenWebView=") + paymentBonFragment$1.getOuter().controller().getMasterData().getToken();
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     paymentBonFragment$1.getOuter().startActivity(intent);
                     return;
