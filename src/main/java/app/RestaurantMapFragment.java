@@ -770,7 +770,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     // The geo URI with a query of "lat,lng(name)" opens a labelled pin at the
                     // restaurant. The intent is limited to the Google Maps app package.
                     intent.setData(Uri.parse(new StringBuilder().append("geo:0,0?q=").append(details.getLatitude())
-                            .append(",").append(details.getLongitude()).append("(").append(details.getName()).append(")")
+                            .append(",").append(details.getLongitude()).append("(").append(Uri.encode(details.getName(), " ")).append(")")
                             .toString()));
                     intent.setPackage("com.google.android.apps.maps");
                     fragment.startActivity(intent);
