@@ -91,6 +91,17 @@ public class LoginTutorialTransitionTest {
         assertFalse(activity.isLoggedIn());
     }
 
+    /** The loading the login shows as it opens goes when no fingerprint login follows. */
+    @Test
+    public void theLoginWithoutFingerprintLeavesNoLoadingOverIt() throws Exception {
+        MainActivity activity = loginScreen();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof app.LoadingDialog && shown.isShowing());
+        }
+        assertTrue(screen(activity) instanceof LoginFragment);
+    }
+
     @Test
     public void theTutorialsFirstButtonTurnsThePageAndTracksTheSecond() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();

@@ -81,6 +81,26 @@ public class MainActivityTest {
         }
     }
 
+    /** A plain error message (24 with a text) has an "OK" that only closes it. */
+    @Test
+    public void aPlainMessagesOkClosesItAndStaysOnTheScreen() {
+        MainActivity activity = Launcher.launch().get();
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT")).dismiss();
+        ShadowLooper.idleMainLooper();
+
+        activity.showSection(24, false, "Buoni pasto insufficienti");
+        ShadowLooper.idleMainLooper();
+        DialogFragment message = (DialogFragment) activity.getFragmentManager().findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT");
+        android.widget.Button ok = ((android.app.AlertDialog) message.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(android.view.View.VISIBLE, ok.getVisibility());
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(message.getDialog() != null && message.getDialog().isShowing());
+        assertTrue(current(activity) instanceof WelcomeFragment);
+    }
+
     private static int screenId(MainActivity activity) {
         Fragment screen = current(activity);
         return screen instanceof BaseFragment ? ((BaseFragment) screen).getScreenId() : 0;

@@ -126,7 +126,9 @@ public class ProviderServiceTest {
         String pin = code.path("pin").asText();
         assertEquals(pin, new String(Base64.decode(code.path("barcode").asText(), Base64.DEFAULT)));
         // No tickets: the code already asked for, while the merchant has not used it.
-        assertEquals(pin, ask("getPin", "{\"tickets\":[]}").path("pin").asText());
+        JsonNode asked = ask("getPin", "{\"tickets\":[]}");
+        assertEquals(pin, asked.path("pin").asText());
+        assertEquals("16.00", asked.path("total").asText());
 
         assertEquals(0, ask("discardPin", "{\"pin\":\"" + pin + "\"}").path("statusCode").asInt());
         JsonNode none = ask("getPin", "{\"tickets\":[]}");
