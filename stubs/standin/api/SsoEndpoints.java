@@ -224,13 +224,20 @@ public final class SsoEndpoints {
         return null;
     }
 
-    /** v2/users/<username>: the user's master data and products, for that user's own token only. */
+    /**
+     * v2/users/<username>: the user's master data and products, for that user's own token only. An
+     * account locked since the sign-in keeps its token, but the answer's meta status is "failed".
+     */
     private ApiState.Reply beneficiaries(String username, Map<String, List<String>> headers) throws IOException {
         JsonNode user = bearer(headers);
         if (user == null || !user.path("username").asText().equals(username)) {
             return error(401, "invalid_token");
         }
         ObjectNode reply = JSON.createObjectNode();
+        if (user.path("locked").asBoolean()) {
+            reply.putObject("meta").put("status", "failed");
+            return json(200, reply);
+        }
         reply.putObject("meta").put("status", "succeeded");
         ObjectNode data = reply.putObject("data");
         ObjectNode masterData = data.putObject("master_data");

@@ -432,6 +432,23 @@ public class AccountJobsTest extends LoggedInHost {
         }
     }
 
+    @Test
+    public void theUserApiFailingForAnAccountLockedSinceTheSignInIsAnError() throws Exception {
+        MainActivity activity = launch();
+        signInWithSso(activity, "mario.rossi", "Pasta2024!");
+        String token = SessionPrefs.getPreferences(activity).getString("KEY_LOW_ACCESS_TOKEN", null);
+        javax.net.ssl.SSLSocketFactory system = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(trustingTheStandIn().getSocketFactory());
+        // the account is locked after the sign-in: the token still holds, the answer's status is "failed"
+        user("mario.rossi").put("locked", true);
+        try {
+            assertEquals("onGenericError", beneficiaries("mario.rossi", token)[0]);
+        } finally {
+            user("mario.rossi").remove("locked");
+            HttpsURLConnection.setDefaultSSLSocketFactory(system);
+        }
+    }
+
     private static void userApi(String token) throws Exception {
         Object[] own = beneficiaries("mario.rossi", token);
         assertEquals("onSuccess", own[0]);

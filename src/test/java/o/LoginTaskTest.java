@@ -58,4 +58,10 @@ public class LoginTaskTest {
     public void lockedAccountIsReported() throws Exception {
         assertEquals("onAccountLocked", login("luca.verdi", "Bloccato1")[0]);
     }
+
+    @Test
+    public void productWhoseServicesAreNotSetUpYetIsReportedUnavailable() throws Exception {
+        // Elena's only product comes with an empty list of services.
+        assertEquals("onProductsUnavailable", login("elena.gialli", "Mensa2026!")[0]);
+    }
 }
