@@ -1,10 +1,11 @@
 /*
  * Stand-in for the adapter's product endpoints: switching to another of the user's products
- * (cambioProdotto), the school allowance of a product's card (getBalances, from cards[].allowance),
- * the card length of a circuit (getCardLength), the check value of a card not yet assigned
- * (checkCVC) and adding that card to the session user as a product of its circuit
- * (aggiungiProdotto). The circuits and the cards that
- * may be added live in ApiState's data (circuits[], newCards[]); an added card leaves newCards and
+ * (cambioProdotto), the school allowance of a product's card (getBalances, from cards[].allowance;
+ * an allowance not loaded yet, {}, lists no item), the card length of a circuit (getCardLength),
+ * the check value of a card not yet assigned (checkCVC) and adding that card to the session user
+ * as a product of its circuit (aggiungiProdotto). The circuits and the cards that
+ * may be added live in ApiState's data (circuits[], newCards[]; adding a card that has a
+ * gatewayStatus is refused with that HTTP status); an added card leaves newCards and
  * stands in the user's products from then on, as the next login lists them. Only a live session
  * is answered.
  */
@@ -86,7 +87,11 @@ public final class Card2Endpoints {
             if (card.path("cardNumber").asText().equals(body.path("cardSerialNumber").asText())
                     && card.path("owner").asText().equals(session.user.path("username").asText()) && !allowance.isMissingNode()) {
                 ObjectNode reply = JSON.createObjectNode();
-                ObjectNode item = reply.putObject("data").putArray("data").addObject();
+                ArrayNode items = reply.putObject("data").putArray("data");
+                if (!allowance.has("loaded")) {
+                    return send("000", null, reply);
+                }
+                ObjectNode item = items.addObject();
                 item.put("full_name", session.user.path("name").asText() + " " + session.user.path("surname").asText());
                 item.put("loaded_amount", allowance.path("loaded").asText());
                 item.put("remaining_amount", allowance.path("remaining").asText());
@@ -139,6 +144,9 @@ public final class Card2Endpoints {
         JsonNode card = newCard(cardId, circuitCode);
         if (card == null) {
             return send("BUS-0004", "Carta non trovata", null);
+        }
+        if (card.has("gatewayStatus")) {
+            return new ApiState.Reply(card.path("gatewayStatus").asInt(), "");
         }
         if (!card.path("cvc").asText().equals(body.path("cvc").asText())) {
             return send("BUS-0011", "CVC errato", null);

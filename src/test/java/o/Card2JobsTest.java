@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
@@ -94,6 +95,22 @@ public class Card2JobsTest {
         CardJobsTest.waitFor("the school allowance", () -> activity.findViewById(R.id.textViewContributionAmount) != null
                 && ((TextView) activity.findViewById(R.id.textViewContributionAmount)).getText().toString().startsWith("125,50"));
         return activity;
+    }
+
+    @Test
+    public void aSchoolAllowanceNotLoadedYetShowsNotAvailableOnTheHome() throws Exception {
+        // Giulia's school allowance card before its allowance is loaded: the server lists no item.
+        ObjectNode card = (ObjectNode) ApiServer.start().state.data.path("cards").get(1);
+        JsonNode allowance = card.replace("allowance", card.objectNode());
+        try {
+            MainActivity activity = CardJobsTest.loggedIn("giulia.neri", "Scuola2025!");
+            activity.showSection(17, true);
+            CardJobsTest.waitFor("the school allowance", () -> activity.findViewById(R.id.textViewContributionAmount) != null
+                    && ((TextView) activity.findViewById(R.id.textViewContributionAmount)).getText().toString().contains("n.d"));
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.homepageContainerContributionProgress).getVisibility());
+        } finally {
+            card.set("allowance", allowance);
+        }
     }
 
     @Test
@@ -269,6 +286,19 @@ public class Card2JobsTest {
         JsonNode products = ApiServer.start().state.data.path("users").get(6).path("products");
         assertEquals("TR03", products.get(products.size() - 1).path("circuit").asText());
         assertEquals("7000555566667777", products.get(products.size() - 1).path("activeSmartCards").get(0).path("cardCode").asText());
+    }
+
+    @Test
+    public void aCardTheGatewayTurnsAwayEndsTheAddingWithTheGenericError() throws Exception {
+        MainActivity activity = CardJobsTest.loggedIn();
+        View form = addProductDialog(activity);
+        fill(form, R.id.registration_domain, "TR03");
+        fill(form, R.id.registration_card_id, "7000555566668888");
+        ((EditText) form.findViewById(R.id.registration_cvc)).setText("271");
+        press(form, R.id.registration_button);
+        // The gateway answers 401 (no SSO sign-in here): the request ends with the generic error.
+        CardJobsTest.waitFor("the error message", () -> LoggedInHost.dialog(activity) instanceof MessageDialogFragment);
+        assertEquals(activity.getString(R.string.error_generic), LoggedInHost.dialog(activity).getArguments().getString("ARG_MESSAGE"));
     }
 
     @Test

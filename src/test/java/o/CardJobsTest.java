@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import app.AppDatabase;
 
 import standin.tealium.CollectServer;
 
@@ -172,6 +178,35 @@ public class CardJobsTest {
         // The last 3 months also hold the payment of 40 days ago, newest first.
         waitFor("the 3 months' transactions", () -> list.getAdapter().getCount() == 2);
         assertEquals("Trattoria del Porto", ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(1)).getOperatorBanner());
+    }
+
+    @Test
+    public void aKeptSpendWhoseHourDoesNotParseIsListedFirstWithTheCardsOperations() throws Exception {
+        MainActivity activity = home();
+        // A spend of today kept on the phone for the cloud card, its hour written without the colon.
+        ContentValues spend = new ContentValues();
+        spend.put("username", "mario.rossi");
+        spend.put("operatorBanner", "Trattoria del Porto");
+        spend.put("codEsercente", "R001");
+        spend.put("date", new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()));
+        spend.put("hour", "1240");
+        spend.put("value", "8.00");
+        spend.put("numberCard", "7000111122224444");
+        spend.put("type", 0);
+        android.database.sqlite.SQLiteDatabase kept = AppDatabase.getInstance(activity).dbHelper.getWritableDatabase();
+        kept.insert("transactionBackup", null, spend);
+        try {
+            activity.findViewById(R.id.homepage_transactions).performClick();
+            waitFor("the transactions screen", () -> activity.findViewById(R.id.transactions_list) != null);
+            ListView list = activity.findViewById(R.id.transactions_list);
+            // The kept spend, taken as the latest, then the order of 20 vouchers.
+            waitFor("the cloud card's operations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            assertEquals("Trattoria del Porto", ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(0)).getOperatorBanner());
+            assertEquals(2, ((com.ixdebex.model.session.balance.Transaction) list.getAdapter().getItem(1)).getType());
+        } finally {
+            // The phone's store outlives the test: the next tests' lists go without it.
+            kept.delete("transactionBackup", "username=? AND numberCard=? AND hour=?", new String[]{"mario.rossi", "7000111122224444", "1240"});
+        }
     }
 
     @Test

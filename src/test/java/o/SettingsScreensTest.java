@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixdebex.mobiletr.R;
 import com.ixdebex.mobiletr.activity.MainActivity;
 import com.ixdebex.mobiletr.widget.CustomSwitch;
@@ -17,6 +18,8 @@ import com.zenvebex.proximity.cmp.ManualConsent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
 
 /** Settings and its screens: change PIN (91, 92, 93, 88; SSO 112, 113, 114), PIN authorisation (86), third-party consents (68). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,21 @@ public class SettingsScreensTest extends LoggedInHost {
         shadowOf(chooser).clickOnItem(1);
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, SessionPrefs.getThemeMode(activity));
         assertEquals(activity.getString(R.string.settings_theme_dark), theme.getText().toString());
+    }
+
+    @Test
+    public void settingsOpenForAServiceOfATypeTheAppDoesNotKnow() throws Exception {
+        // Mario's service comes with a type code the app has no type for.
+        ObjectNode service = (ObjectNode) ApiServer.start().state.data.path("users").get(0).path("products").get(0).path("services").get(0);
+        service.put("serviceType", "03");
+        try {
+            MainActivity activity = LoggedInHost.launchLoggedIn();
+            open(activity, 42);
+            // The cloud and payment rows stay as the screen lays them out.
+            assertEquals(View.VISIBLE, screen(activity).getView().findViewById(R.id.settings_cloud_and_payments).getVisibility());
+        } finally {
+            service.put("serviceType", "06");
+        }
     }
 
     @Test
