@@ -17,10 +17,12 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class PayEndpoints {
 
@@ -160,8 +162,9 @@ public final class PayEndpoints {
     }
 
     /**
-     * richiestaPagamentoRemotoDettaglio: a payment code for the vouchers chosen (selezioneCarnet),
-     * given only when the cloud card holds them all; a new code closes the one still open.
+     * richiestaPagamentoRemotoDettaglio: a payment code for the vouchers chosen (selezioneCarnet,
+     * each carnet once), given only when the cloud card holds them all; a new code closes the one
+     * still open.
      */
     private ApiState.Reply request(JsonNode body, String sessionId, ApiState.Session session) throws IOException {
         if (session == null) {
@@ -172,7 +175,12 @@ public final class PayEndpoints {
             return reply(result("BUS-0030", "Carta non abilitata al pagamento"));
         }
         Map<Integer, Integer> asked = new LinkedHashMap<>();
+        Set<String> listed = new HashSet<>();
         for (JsonNode carnet : body.path("selezioneCarnet")) {
+            // one entry a carnet: the same carnet twice would be two counts for it
+            if (!listed.add(carnet.path("serie").asText() + "/" + carnet.path("scadenza").asText() + "/" + carnet.path("valore").asText())) {
+                return reply(result("BUS-0036", "Carnet ripetuto nella selezione"));
+            }
             int count = carnet.path("buoniSelezionati").asInt();
             if (count > 0) {
                 asked.merge(cents(carnet.path("valore").asText()), count, Integer::sum);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +32,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import standin.push.PushServer;
 
@@ -120,6 +125,27 @@ public class InboxTest extends LoggedInHost {
         LoggedInHost.await("Home", () -> LoggedInHost.screenId(activity) == 17);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("2", badge.get());
+    }
+
+    /** Without a network the bell still opens the inbox, and it stays on screen. */
+    @Test
+    public void withoutANetworkTheBellOpensTheInboxAndItStays() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        LoggedInHost.pushSdkReady();
+        SessionPrefs.setLoggedIn(activity, true);
+        LoggedInHost.await("the splash to leave", () -> activity.getFragmentManager()
+                .findFragmentByTag("TAG_CURRENT_DIALOG_FRAGMENT") == null);
+        // the phone loses its network before Home shows: no inbox has been had
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.showSection(17, true);
+        LoggedInHost.await("Home", () -> LoggedInHost.screenId(activity) == 17 && LoggedInHost.shown(activity, R.id.push_notification));
+        activity.findViewById(R.id.push_notification).performClick();
+        LoggedInHost.await("the inbox", () -> LoggedInHost.screenId(activity) == 64
+                && LoggedInHost.shown(activity, R.id.inboxListToolbarBack));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(64, LoggedInHost.screenId(activity));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -248,6 +250,37 @@ public class MelrerelSdkTest {
         assertEquals("Welcome back", title.getText().toString());
         await("the displayed statistic", () -> server.statistics().stream()
                 .anyMatch(s -> "ia_message_displayed".equals(s.get("event_name")) && "501".equals(s.get("template_id"))));
+    }
+
+    @Test
+    public void aMessageThatCannotBeShownDoesNotKeepTheNextTriggersMessageOff() throws Exception {
+        registered();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the wallet's message comes without its behaviour: it cannot be shown
+        int asked = Collections.frequency(server.requests(), "inapp");
+        Melrerel.instance().triggerDMCCallInApp(activity, "Open Wallet");
+        await("the wallet's message", () -> Collections.frequency(server.requests(), "inapp") > asked);
+        Melrerel.instance().triggerDMCCallInApp(activity, "Open App");
+        await("the next message shown or refused", () -> ShadowDialog.getLatestDialog() != null || server.statistics().stream()
+                .anyMatch(s -> "ia_message_not_displayed".equals(s.get("event_name")) && "501".equals(s.get("template_id"))));
+        assertNotNull("refused: " + server.statistics(), ShadowDialog.getLatestDialog());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.inAppTitle);
+        assertEquals("Welcome back", title.getText().toString());
+    }
+
+    @Test
+    public void aMailLinkInAWebMessageOpensTheMailAppAndClosesTheMessage() throws Exception {
+        registered();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Melrerel.instance().triggerDMCCallInApp(activity, "Contact Us");
+        await("the web message", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        WebView page = ShadowDialog.getLatestDialog().findViewById(com.melrerel.sdk.R.id.melrerel_default_landing_page_webview);
+        // the page's link tapped, as the web view hands it to the message
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:help@example.com");
+        Intent mail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:help@example.com", mail.getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

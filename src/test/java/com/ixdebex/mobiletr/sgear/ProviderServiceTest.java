@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import o.LoggedInHost;
@@ -134,6 +135,23 @@ public class ProviderServiceTest {
         JsonNode none = ask("getPin", "{\"tickets\":[]}");
         assertEquals(1, none.path("statusCode").asInt());
         assertEquals("", none.path("pin").asText());
+    }
+
+    /** The watch sends each ticket value with its count: the code is for the vouchers chosen, each carnet asked once. */
+    @Test
+    public void watchChoosingAmongTwoTicketValuesGetsACodeForTheVouchersChosen() throws Exception {
+        logIn();
+        activity.getSession().setCloudBalance(new ArrayList<>(Arrays.asList(
+                JSON.readValue("{\"serie\":1,\"valore\":\"00800\",\"scadenza\":\"2612\",\"buoniDisponibili\":5,"
+                        + "\"buoniUtilizzati\":0,\"id1Buono\":1}", Carnet.class),
+                JSON.readValue("{\"serie\":2,\"valore\":\"00529\",\"scadenza\":\"2612\",\"buoniDisponibili\":3,"
+                        + "\"buoniUtilizzati\":0,\"id1Buono\":1}", Carnet.class))));
+
+        JsonNode code = ask("getPin", "{\"tickets\":[{\"value\":\"8,00\",\"selected\":\"2\"},{\"value\":\"5,29\",\"selected\":\"0\"}]}");
+        assertEquals(code.path("message").asText(), 0, code.path("statusCode").asInt());
+        JsonNode asked = ask("getPin", "{\"tickets\":[]}");
+        assertEquals(code.path("pin").asText(), asked.path("pin").asText());
+        assertEquals("16.00", asked.path("total").asText());
     }
 
     @Test
