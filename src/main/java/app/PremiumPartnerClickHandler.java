@@ -21,8 +21,6 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
 
     @Override
     public final void onPartnerClick(ContentsPremiumPartner contentsPremiumPartner) {
-        PremiumPartnersCommand paymentBonFragment$1 = this.owner;
-        ArrayList arrayList = this.tags;
         // A null partner is ignored entirely, with no tracking and no navigation.
         if (contentsPremiumPartner != null) {
             String content = contentsPremiumPartner.getAction().getContent();
@@ -30,7 +28,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
-            AnalyticsTracker.getInstance().trackFull(paymentBonFragment$1.getOuter().getActivity(), paymentBonFragment$1.getOuter().controller(), false, new ArrayList(Arrays.asList(new String[]{"internal_campaign_click"})), "tap", "home", contentsPremiumPartner.getTitle().toLowerCase(), "home", "home", "static", null, new StringBuilder().append("premium ").append(contentsPremiumPartner.getTitle().toLowerCase()).toString(), "premium link", contentsPremiumPartner.getTitle(), "TDB", arrayList, null, null, null, null);
+            AnalyticsTracker.getInstance().trackFull(owner.getOuter().getActivity(), owner.getOuter().controller(), false, new ArrayList(Arrays.asList(new String[]{"internal_campaign_click"})), "tap", "home", contentsPremiumPartner.getTitle().toLowerCase(), "home", "home", "static", null, new StringBuilder().append("premium ").append(contentsPremiumPartner.getTitle().toLowerCase()).toString(), "premium link", contentsPremiumPartner.getTitle(), "TDB", tags, null, null, null, null);
             String type = contentsPremiumPartner.getAction().getType();
             // c starts at 65535, which matches no case, so an unknown action type does nothing
             // after the click is tracked.
@@ -60,20 +58,20 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
             switch (c) {
                 case 0:
                     // An internal webview opens in-app with the token flag always false.
-                    paymentBonFragment$1.getOuter().controller().showSection(59, false, 3, content, Boolean.valueOf(false));
+                    owner.getOuter().controller().showSection(59, false, 3, content, Boolean.valueOf(false));
                     return;
                 case 1:
                     // An external link opens in another app through ACTION_VIEW. When a token is
                     // required, it is appended to the content as "tokenWebView=" followed by the
                     // token, after "?" or, when the content already has a query, after "&".
-                    String str = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + (content.contains("?") ? "&tokenWebView=" : "?tokenWebView=") + paymentBonFragment$1.getOuter().controller().getMasterData().getToken();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                    paymentBonFragment$1.getOuter().startActivity(intent);
+                    String url = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + (content.contains("?") ? "&tokenWebView=" : "?tokenWebView=") + owner.getOuter().controller().getMasterData().getToken();
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    owner.getOuter().startActivity(intent);
                     return;
                 case 2:
                     // A plain webview opens in-app and passes along whether the action requires a
                     // token.
-                    paymentBonFragment$1.getOuter().controller().showSection(59, false, 2, content, Boolean.valueOf(contentsPremiumPartner.getAction().isTokenRequired()));
+                    owner.getOuter().controller().showSection(59, false, 2, content, Boolean.valueOf(contentsPremiumPartner.getAction().isTokenRequired()));
                     return;
                 default:
                     return;
@@ -81,8 +79,8 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
         }
     }
 
-    public PremiumPartnerClickHandler(PremiumPartnersCommand paymentBonFragment$1, ArrayList arrayList) {
-        this.owner = paymentBonFragment$1;
-        this.tags = arrayList;
+    public PremiumPartnerClickHandler(PremiumPartnersCommand owner, ArrayList tags) {
+        this.owner = owner;
+        this.tags = tags;
     }
 }
