@@ -29,8 +29,8 @@ final class LoginCallback implements LoginTask.ResultListener {
      */
     private String password;
 
-    LoginCallback(CreatePinFragment registerFragment, String userName, String password) {
-        this.fragment = registerFragment;
+    LoginCallback(CreatePinFragment fragment, String userName, String password) {
+        this.fragment = fragment;
         this.userName = userName;
         this.password = password;
     }
@@ -59,11 +59,10 @@ final class LoginCallback implements LoginTask.ResultListener {
                                      int percDatiPers, String token) {
         if (fragment.isAdded()) {
             Product product = products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
-            String interfaceDescriptor = SessionPrefs.getUsername(fragment.getActivity());
-            String currentUserName = this.userName;
+            String storedUserName = SessionPrefs.getUsername(fragment.getActivity());
             // Runs before the new username overwrites the stored one, so handleMessage still sees
             // the previous user's data.
-            if (!currentUserName.equals(interfaceDescriptor)) {
+            if (!this.userName.equals(storedUserName)) {
                 SessionPrefs.clearUserData(fragment.getActivity());
             }
             SessionPrefs.setUsername(fragment.getActivity(), this.userName);
@@ -74,18 +73,18 @@ final class LoginCallback implements LoginTask.ResultListener {
             SessionPrefs.setMfaFlag(fragment.getActivity(), Boolean.valueOf(masterData.isMFAFlag()));
             SessionPrefs.setCertifiedPhoneNumberFlag(fragment.getActivity(), Boolean.valueOf(masterData.isCertifiedPhoneNumberFlag()));
             SessionPrefs.setMobilePhone(fragment.getActivity(), masterData.getMobilePhone());
-            SessionInfo building = new SessionInfo();
-            building.setProducts(products);
-            building.setMasterData(masterData);
+            SessionInfo sessionInfo = new SessionInfo();
+            sessionInfo.setProducts(products);
+            sessionInfo.setMasterData(masterData);
             // The product must have at least one service detail; the first one supplies both the
             // session detail and the service type below.
-            building.setServiceDetail((ServiceDetail) product.getServiceDetails().get(0));
-            building.setAnnouncement(announcement);
-            building.setFullMobile(fullMobile);
-            building.setVisualWizard(visualWizard);
-            building.setPercDatiPers(percDatiPers);
-            building.setToken(token);
-            fragment.listener.setSessionInfo(building);
+            sessionInfo.setServiceDetail((ServiceDetail) product.getServiceDetails().get(0));
+            sessionInfo.setAnnouncement(announcement);
+            sessionInfo.setFullMobile(fullMobile);
+            sessionInfo.setVisualWizard(visualWizard);
+            sessionInfo.setPercDatiPers(percDatiPers);
+            sessionInfo.setToken(token);
+            fragment.listener.setSessionInfo(sessionInfo);
             ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
             CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, serviceType);
         }
