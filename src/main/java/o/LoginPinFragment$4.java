@@ -15,16 +15,16 @@ import java.util.ArrayList;
 final class LoginPinFragment$4 implements LoginTask.ResultListener {
 
     final LoginPinFragment fragment;
-    private String storeCode;
-    private String userCode;
+    private String password;
+    private String username;
 
     /**
-     * The second argument is kept as storeCode.
+     * Takes the username and password of the stored session.
      */
-    LoginPinFragment$4(LoginPinFragment fragment, String un, String pw) {
+    LoginPinFragment$4(LoginPinFragment fragment, String username, String password) {
         this.fragment = fragment;
-        this.userCode = un;
-        this.storeCode = pw;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
@@ -50,13 +50,13 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
             // Prefs are cleared before the new values are written, so a different user keeps
             // nothing from the previous one. Reversing the order would wipe the values just saved.
             // A missing stored username also triggers the clear, since equals(null) is false.
-            if (!userCode.equals(lastUsername)) {
+            if (!username.equals(lastUsername)) {
                 SessionPrefs.clear(fragment.getActivity());
             }
 
             // Save login info in device storage
-            SessionPrefs.setUsername(fragment.getActivity(), userCode);
-            SessionPrefs.setPassword(fragment.getActivity(), storeCode);
+            SessionPrefs.setUsername(fragment.getActivity(), username);
+            SessionPrefs.setPassword(fragment.getActivity(), password);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
             SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
@@ -125,7 +125,7 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
                 }
             };
 
-            final RegionsLoadTask taskProducts = new RegionsLoadTask(product, userCode, productsCallback);
+            final RegionsLoadTask taskProducts = new RegionsLoadTask(product, username, productsCallback);
             taskService.executor.execute(taskProducts);
         }
     }
@@ -150,13 +150,13 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
             // If the users are different we have to reset the stored preferences
             final String lastUsername = SessionPrefs.getUsername(fragment.getActivity());
             // Cleared before the writes below for the same reason as in onFastPaymentLogin.
-            if (!userCode.equals(lastUsername)) {
+            if (!username.equals(lastUsername)) {
                 SessionPrefs.clear(fragment.getActivity());
             }
 
             // Save login info in device storage
-            SessionPrefs.setUsername(fragment.getActivity(), userCode);
-            SessionPrefs.setPassword(fragment.getActivity(), storeCode);
+            SessionPrefs.setUsername(fragment.getActivity(), username);
+            SessionPrefs.setPassword(fragment.getActivity(), password);
             SessionPrefs.setCircuitCode(fragment.getActivity(), product.getCircuitCode());
             SessionPrefs.setFirstName(fragment.getActivity(), masterData.getName());
             SessionPrefs.setLastName(fragment.getActivity(), masterData.getSurname());
@@ -220,7 +220,7 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
                 }
             };
 
-            final RegionsLoadTask taskProducts = new RegionsLoadTask(product, userCode, productsCallback);
+            final RegionsLoadTask taskProducts = new RegionsLoadTask(product, username, productsCallback);
             taskService.executor.execute(taskProducts);
         }
     }
@@ -242,8 +242,8 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
             fragment.getListener().setSessionInfo(sessionInfo);
 
             // Save login info in device storage
-            SessionPrefs.setUsername(fragment.getActivity(), userCode);
-            SessionPrefs.setPassword(fragment.getActivity(), storeCode);
+            SessionPrefs.setUsername(fragment.getActivity(), username);
+            SessionPrefs.setPassword(fragment.getActivity(), password);
 
             // Selects the stored service product
             if (products != null && !products.isEmpty()) {
