@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
         getListener().showProgress();
 
-        final String description = SessionPrefs.getUsername(getActivity());
+        final String username = SessionPrefs.getUsername(getActivity());
 
         SpannableString text = new SpannableString(getString(2131820645));
         text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
@@ -137,7 +137,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
         });
 
-        if (description != null && SessionPrefs.getPassword(getActivity()) != null) {
+        if (username != null && SessionPrefs.getPassword(getActivity()) != null) {
             if (SessionPrefs.getAuthenticationMethod(getActivity()) == AuthenticationMethod.DIRECT_ACCESS) {
                 startDirectAccessLogin();
             } else if (!isFingerprintEnabled()) {
@@ -203,10 +203,10 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         getListener().showProgress();
 
         final Activity activity = getActivity();
-        final String description = SessionPrefs.getUsername(activity);
+        final String username = SessionPrefs.getUsername(activity);
         final String password = SessionPrefs.getPassword(activity);
 
-        new Handler().postDelayed(() -> loadSession(activity, description, password), 1000);
+        new Handler().postDelayed(() -> loadSession(activity, username, password), 1000);
     }
 
     private boolean isFingerprintEnabled() {
@@ -288,7 +288,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         super.onPause();
     }
 
-    final void loadSession(final Activity activity, final String description, final String password) {
+    final void loadSession(final Activity activity, final String username, final String password) {
         ServiceExtras extras = getListener().getServiceExtras();
 
         LoginTask.ResultListener listener = new LoginTask.ResultListener() {
@@ -297,11 +297,11 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 if (isAdded()) {
                     Product product = list.get(SessionPrefs.getSelectedProductIndex(getActivity()));
 
-                    if (!description.equals(SessionPrefs.getUsername(getActivity()))) {
+                    if (!username.equals(SessionPrefs.getUsername(getActivity()))) {
                         SessionPrefs.clearUserData(getActivity());
                     }
 
-                    SessionPrefs.setUsername(getActivity(), description);
+                    SessionPrefs.setUsername(getActivity(), username);
                     SessionPrefs.setPassword(getActivity(), password);
                     SessionPrefs.setCircuitCode(getActivity(), product.getCircuitCode());
                     SessionPrefs.setFirstName(getActivity(), masterData.getName());
@@ -327,7 +327,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
                     RegionsCallback listener = new RegionsLoadCallback(LoginFragment.this, product, type);
 
-                    RegionsLoadTask task = new RegionsLoadTask(product, description, listener);
+                    RegionsLoadTask task = new RegionsLoadTask(product, username, listener);
                     extras.executor.execute(task);
 
                 }
@@ -338,11 +338,11 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 if (isAdded()) {
                     Product product = list.get(SessionPrefs.getSelectedProductIndex(getActivity()));
 
-                    if (!description.equals(SessionPrefs.getUsername(getActivity()))) {
+                    if (!username.equals(SessionPrefs.getUsername(getActivity()))) {
                         SessionPrefs.clearUserData(getActivity());
                     }
 
-                    SessionPrefs.setUsername(getActivity(), description);
+                    SessionPrefs.setUsername(getActivity(), username);
                     SessionPrefs.setPassword(getActivity(), password);
                     SessionPrefs.setCircuitCode(getActivity(), product.getCircuitCode());
                     SessionPrefs.setFirstName(getActivity(), masterData.getName());
@@ -368,7 +368,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
                     RegionsCallback listener = new RegionsLoadCallback(LoginFragment.this, product, type);
 
-                    RegionsLoadTask task = new RegionsLoadTask(product, description, listener);
+                    RegionsLoadTask task = new RegionsLoadTask(product, username, listener);
                     extras.executor.execute(task);
                 }
             }
@@ -387,7 +387,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                     sessionInfo.setToken(null);
 
                     getListener().setSessionInfo(sessionInfo);
-                    SessionPrefs.setUsername(getActivity(), description);
+                    SessionPrefs.setUsername(getActivity(), username);
                     SessionPrefs.setPassword(getActivity(), password);
 
                     if (list != null && !list.isEmpty()) {
@@ -490,7 +490,7 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
                 getListener().showSection(24, false, p);
             }
         };
-        LoginTask task = new LoginTask(activity, description, password, 0, listener);
+        LoginTask task = new LoginTask(activity, username, password, 0, listener);
         extras.executor.execute(task);
     }
 
