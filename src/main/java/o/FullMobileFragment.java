@@ -175,9 +175,8 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                 sslErrorHandler.cancel();
             }
         });
-        // Fetched once per load. Modes 0 to 2 append it as tokenWebView; mode 3 reuses the
-        // variable for the decoded HTML.
-        String subscribe = getListener().getUserInfo().getToken();
+        // Fetched once per load. Modes 0 to 2 append it as tokenWebView; mode 3 does not use it.
+        String token = getListener().getUserInfo().getToken();
         if (getArguments().getInt("ARGS_BUNDLE") == 0) {
             matches = true;
         } else {
@@ -185,7 +184,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         }
         if (matches) {
             StringBuilder stringBuilder = new StringBuilder("https://portal.example/group/portale-beneficiari/app-aggiornamento-dati-personali?tokenWebView=");
-            stringBuilder.append(subscribe);
+            stringBuilder.append(token);
             this.webView.loadUrl(stringBuilder.toString());
             return;
         }
@@ -196,7 +195,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         }
         if (matches) {
             StringBuilder stringBuilder = new StringBuilder("https://portal.example/group/portale-beneficiari/app-informative?tokenWebView=");
-            stringBuilder.append(subscribe);
+            stringBuilder.append(token);
             this.webView.loadUrl(stringBuilder.toString());
             return;
         }
@@ -211,7 +210,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(url);
                 stringBuilder.append(url.contains("?") ? "&tokenWebView=" : "?tokenWebView=");
-                stringBuilder.append(subscribe);
+                stringBuilder.append(token);
                 url = stringBuilder.toString();
             }
             this.webView.loadUrl(url);
@@ -222,10 +221,10 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         }
         if (isHtml) {
             // The banner argument carries Base64-encoded HTML in this mode
-            subscribe = new String(Base64.decode(getArguments().getString("ARG_URL_FOR_BANNER"), 0), StandardCharsets.UTF_8);
+            String html = new String(Base64.decode(getArguments().getString("ARG_URL_FOR_BANNER"), 0), StandardCharsets.UTF_8);
             // A null base URL leaves relative links in the HTML unresolved; "about:blank" is only
             // the history entry.
-            this.webView.loadDataWithBaseURL(null, subscribe, "text/html", "UTF-8", "about:blank");
+            this.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", "about:blank");
         }
     }
 
