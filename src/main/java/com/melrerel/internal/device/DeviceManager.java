@@ -232,9 +232,9 @@ public class DeviceManager implements PersistedCache {
      */
     private void onRegistered(boolean shouldEnablePush, NetworkResponse popResponse) {
         Device device = Device.createDevice(context);
-        List<String> registerRespons = toArray(popResponse);
-        String dmcUserId = registerRespons.size() > 0 ? registerRespons.get(0) : null;
-        String alias = registerRespons.size() > 1 ? registerRespons.get(1) : null;
+        List<String> registerResponse = toArray(popResponse);
+        String dmcUserId = registerResponse.size() > 0 ? registerResponse.get(0) : null;
+        String alias = registerResponse.size() > 1 ? registerResponse.get(1) : null;
         if (dmcUserId != null && !dmcUserId.isEmpty()) {
             Map<String, String> dmcAttributes = device.getDmcAttributes();
             dmcAttributes.put(DMC_USER_ID_KEY, dmcUserId);
@@ -277,11 +277,11 @@ public class DeviceManager implements PersistedCache {
             payload = jsonObject.getJSONObject("payload");
             JSONArray array = new JSONArray();
             array = payload.getJSONArray("register");
-            List<String> registerRespons = new ArrayList<>();
+            List<String> registerResponse = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                registerRespons.add(array.getString(i));
+                registerResponse.add(array.getString(i));
             }
-            return registerRespons;
+            return registerResponse;
         } catch (JSONException e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -355,14 +355,14 @@ public class DeviceManager implements PersistedCache {
         FirebaseMessaging.getInstance()
                 .getToken()
                 .addOnSuccessListener(token -> {
-                    final String inCloud = getAlias();
+                    final String oldAlias = getAlias();
                     String pushToken;
                     if(!isPushEnabled()){
                         pushToken = null;
                     }else{
                         pushToken = token;
                     }
-                    final SetAlias setAlias = new SetAlias(alias, inCloud, pushToken);
+                    final SetAlias setAlias = new SetAlias(alias, oldAlias, pushToken);
                     serverStateProxy.applyCommand(setAlias);
 
                 });
