@@ -31,10 +31,10 @@ public final class HomeBannerClickHandler implements BannerPagerAdapter.OnBanner
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             NullChecks.checkNotNull(tracker);
             Activity activity = bannerClickOwner.getOuter().getActivity();
-            MainView viewModel = bannerClickOwner.getOuter().controller();
+            MainView host = bannerClickOwner.getOuter().controller();
             ArrayList<String> eventNames = new ArrayList<>();
             eventNames.add("internal_campaign_click");
-            tracker.trackFull(activity, viewModel, true, eventNames, "tap", "home", contents.getTitleToLowerCase(), "home", "home", "static", contents.getBody(), new StringBuilder().append("home_").append(contents.getTitle()).toString(), "banner", contents.getTitle(), "TDB", null, null, null, null, null);
+            tracker.trackFull(activity, host, true, eventNames, "tap", "home", contents.getTitleToLowerCase(), "home", "home", "static", contents.getBody(), new StringBuilder().append("home_").append(contents.getTitle()).toString(), "banner", contents.getTitle(), "TDB", null, null, null, null, null);
             String content = contents.getAction().getContent();
             String type = contents.getAction().getType();
             // 0: internal web view, 1: external link, 2: web view

@@ -98,9 +98,9 @@ public final class AnalyticsModule extends ServerProxyDeviceCommandStoreUtils {
         // The shared instance is created on first use, so getInstance below never returns null.
         if (AnalyticsTracker.getInstance() == null)
             AnalyticsTracker.setInstance(new AnalyticsTracker());
-        AnalyticsTracker callback = AnalyticsTracker.getInstance();
-        NullChecks.checkNotNull(callback);
-        callback.trackSimple(getActivity(), getListener(), false, "", "", "green pass", "green pass", "Green Pass", "static");
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        NullChecks.checkNotNull(tracker);
+        tracker.trackSimple(getActivity(), getListener(), false, "", "", "green pass", "green pass", "Green Pass", "static");
     }
 
     @Override

@@ -141,10 +141,10 @@ public final class QrCodeImageFragment extends BaseFragment {
                     AnalyticsTracker.setInstance(new AnalyticsTracker());
                 }
 
-                AnalyticsTracker checkResult = AnalyticsTracker.getInstance();
-                NullChecks.checkNotNull(checkResult);
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                NullChecks.checkNotNull(tracker);
 
-                checkResult.trackSimple(getActivity(), listener, true, "conferma qr code",
+                tracker.trackSimple(getActivity(), listener, true, "conferma qr code",
                         "green pass",
                         "green pass>aggiungi>conferma qr code",
                         "green pass",

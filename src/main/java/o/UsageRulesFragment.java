@@ -44,17 +44,17 @@ public final class UsageRulesFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(com.ixdebex.mobiletr.R.id.left).setOnClickListener(v -> getActivity().onBackPressed());
-        app.MainView webTask = getListener();
+        app.MainView host = getListener();
         // Read once and shared by every card request below.
         String circuitCode = getListener().getProduct().getCircuitCode();
         // One parameters request per card shown in the pager
         for (String cardCode : this.adapter.cardCodes) {
             // Called once per request. Every outcome handler of CardLoadCallback except
             // cancelAll(String, int) and notify calls hideProgress on this same instance.
-            webTask.run();
+            host.run();
             TaskExecutor cardParametersLoader = getListener().getNetworkManager();
             // Each callback remembers its own card code, so responses can arrive in any order.
-            CardLoadCallback onCardParametersReceivedCallback = new CardLoadCallback(this, webTask, cardCode);
+            CardLoadCallback onCardParametersReceivedCallback = new CardLoadCallback(this, host, cardCode);
             CardParametersRequest cardParametersRequest = new CardParametersRequest(cardCode, circuitCode, onCardParametersReceivedCallback);
             cardParametersLoader.defaultExecutor.execute(cardParametersRequest);
         }
