@@ -91,63 +91,63 @@ class SendOtpDialog : BaseDialogFragment() {
     }
 
     private class ErrorCallbackImpl(
-        private val producer: SendOtpDialog,
+        private val dialog: SendOtpDialog,
         private val activity: Activity
     ) : OtpListener {
 
         override fun onGenericError() {
-            producer.listener.hideProgress()
-            producer.listener.setLoading(false)
-            producer.dismissDialog()
+            dialog.listener.hideProgress()
+            dialog.listener.setLoading(false)
+            dialog.dismissDialog()
         }
 
         override fun onOtpReceived(result: String?) {
-            producer.listener.hideProgress()
+            dialog.listener.hideProgress()
             when (result) {
                 "BUS-006" -> {
                     // Unlike the other branches, loading is not cleared here.
-                    Handler(Looper.getMainLooper()).postDelayed(BusinessErrorRunnable(producer), delay())
+                    Handler(Looper.getMainLooper()).postDelayed(BusinessErrorRunnable(dialog), delay())
                 }
                 "BUS-008" -> {
-                    producer.listener.setLoading(false)
+                    dialog.listener.setLoading(false)
                 }
                 else -> {
-                    producer.listener.setLoading(false)
+                    dialog.listener.setLoading(false)
                 }
             }
             // Every result unsubscribes first and then dismisses, whatever the code.
-            producer.dismissDialog()
+            dialog.dismissDialog()
         }
 
         override fun onNoConnection() {
-            producer.listener.hideProgress()
-            Handler(Looper.getMainLooper()).postDelayed(TimeoutRunnable(producer), delay())
-            producer.dismissDialog()
+            dialog.listener.hideProgress()
+            Handler(Looper.getMainLooper()).postDelayed(TimeoutRunnable(dialog), delay())
+            dialog.dismissDialog()
         }
 
         override fun onUnauthorized() {
-            producer.listener.hideProgress()
-            producer.dismissDialog()
+            dialog.listener.hideProgress()
+            dialog.dismissDialog()
         }
 
         override fun onOtpError() {
-            producer.listener.hideProgress()
+            dialog.listener.hideProgress()
             SessionPrefs.setSessionActive(activity, true)
             // Read after markActive, so the value passed on is the one current at success. Later
             // changes within the 1 s delay are not seen.
             val sessionValue = SessionPrefs.getUsername(activity)
             // Posted runnables keep a reference to the dialog and run after it has been dismissed.
             Handler(Looper.getMainLooper()).postDelayed({
-                producer.passToMainActivity(sessionValue)
+                dialog.passToMainActivity(sessionValue)
             }, delay())
-            producer.dismissDialog()
+            dialog.dismissDialog()
         }
 
         override fun onHttpError(message: String?, code: Int) {
             // The message is ignored.
-            producer.listener.hideProgress()
-            producer.listener.handleErrorCode(code)
-            producer.dismissDialog()
+            dialog.listener.hideProgress()
+            dialog.listener.handleErrorCode(code)
+            dialog.dismissDialog()
         }
 
         override fun onRequestFailed() {
