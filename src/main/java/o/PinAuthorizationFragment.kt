@@ -72,7 +72,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
         pinKeyboard.setPageName("autorizza operazione")
         pinKeyboard.setPageTitle("Autorizza operazione")
 
-        val poll = object : PinKeyboard.Listener {
+        val keyboardListener = object : PinKeyboard.Listener {
             override fun onPinEntered(pin: String) {}
 
             // Order: confirmed PIN, then the biometric prompt, then the code request. Without
@@ -88,7 +88,7 @@ class PinAuthorizationFragment : BaseFragment(), PinAuthorizationCallbacks {
                 requestPersonalCode(this@PinAuthorizationFragment)
             }
         }
-        pinKeyboard.setListener(poll)
+        pinKeyboard.setListener(keyboardListener)
         closeButton.setOnClickListener(CloseClickListener(this))
         // Focuses the PIN after 1000 ms on the current thread's looper. It is skipped when the
         // thread has no looper.
