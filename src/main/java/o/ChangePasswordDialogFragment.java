@@ -29,7 +29,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
      * This is the length above which validation runs while typing. Shorter input is only checked
      * for emptiness until the field loses focus.
      */
-    private int maxLength = 4;
+    private int typingValidationLength = 4;
     private TextView modifyButton;
     private ImageView closeButton;
 
@@ -144,7 +144,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
         newPasswordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View focusedView, boolean hasFocus) {
-                // Leaving the field applies the strict check (z true), whatever the length.
+                // Leaving the field applies the strict check (strict true), whatever the length.
                 if (!hasFocus) {
                     if (!fragment.validateField(fragment.newPasswordEdit, fragment.errorNewPassword, true)) {
                         fragment.checkPasswordsMatch(fragment.newPasswordEdit, fragment.repeatPasswordEdit, fragment.errorNewPassword);
@@ -181,7 +181,7 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
     }
 
     // Returns true when an error was shown for the field.
-    public final boolean validateField(EditText editText, TextView textView, boolean z) {
+    public final boolean validateField(EditText editText, TextView textView, boolean strict) {
         clearErrors();
         if (TextUtils.isEmpty(editText.getText())) {
             setFieldState(true, editText);
@@ -189,13 +189,13 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
             textView.setVisibility(View.VISIBLE);
             return true;
         }
-        if (z && !PasswordValidator.isValid(editText.getText().toString())) {
+        if (strict && !PasswordValidator.isValid(editText.getText().toString())) {
             setFieldState(true, editText);
             textView.setText(getString(2131820862));
             textView.setVisibility(View.VISIBLE);
             return true;
         }
-        if (editText.getText().length() > maxLength && !PasswordValidator.isValid(editText.getText().toString())) {
+        if (editText.getText().length() > typingValidationLength && !PasswordValidator.isValid(editText.getText().toString())) {
             setFieldState(true, editText);
             textView.setText(getString(2131820862));
             textView.setVisibility(View.VISIBLE);
@@ -204,8 +204,8 @@ public final class ChangePasswordDialogFragment extends RegistrationStatisticFac
         return false;
     }
 
-    public final void setFieldState(boolean z, EditText editText) {
-        if (z) {
+    public final void setFieldState(boolean hasError, EditText editText) {
+        if (hasError) {
             editText.setBackground(getResources().getDrawable(R.drawable.shape_square_button_stroked_red));
             editText.setTextColor(getResources().getColor(R.color.lightishRed_text));
             return;
