@@ -353,7 +353,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     // exception there, including a missing detailRestaurant, is swallowed so
                     // tracking never blocks the sheet.
                     if (i == 3 || i == 4) {
-                        RestaurantMapFragment.animateBottomSheetMargin(mapFragment, false);
+                        RestaurantMapFragment.animateToolbar(mapFragment, false);
                         try {
                             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                             if (AnalyticsTracker.getInstance() == null) {
@@ -405,11 +405,11 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                         component.showBadges();
                         component.loadPromo();
                         component.showDeliveryInfo();
-                        RestaurantMapFragment.animateBottomSheetMargin(mapFragment, true);
+                        RestaurantMapFragment.animateToolbar(mapFragment, true);
                         return;
                     }
                     if (i == 6) {
-                        RestaurantMapFragment.animateBottomSheetMargin(mapFragment, true);
+                        RestaurantMapFragment.animateToolbar(mapFragment, true);
                         return;
                     }
                 } else {
@@ -1408,21 +1408,21 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         return builder.append("]").toString();
     }
 
-    // Slides the toolbar in (z) or out above the screen by changing its top margin
-    static void animateBottomSheetMargin(RestaurantMapFragment component, boolean z) {
-        View view = component.toolbar;
-        if (view != null && component.secondaryToolbar != null) {
+    // Slides the toolbar in (show) or out above the screen by changing its top margin
+    static void animateToolbar(RestaurantMapFragment fragment, boolean show) {
+        View view = fragment.toolbar;
+        if (view != null && fragment.secondaryToolbar != null) {
             int height = view.getHeight();
-            int i = component.getArguments().getBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE")
-                    ? component.secondaryToolbar.getHeight() : 0;
-            int integer = component.getResources().getInteger(android.R.integer.config_shortAnimTime);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) component.toolbar.getLayoutParams();
+            int i = fragment.getArguments().getBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE")
+                    ? fragment.secondaryToolbar.getHeight() : 0;
+            int integer = fragment.getResources().getInteger(android.R.integer.config_shortAnimTime);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.toolbar.getLayoutParams();
             // The hidden margin is minus the toolbar height, plus the secondary toolbar height
             // when it is shown. For example, 168 + 96 gives a target of -264. The animation starts
             // from the current margin, so an interrupted slide continues from where it stopped.
-            ValueAnimator animator = ValueAnimator.ofInt(layoutParams.topMargin, !z ? -(height + i) : 0)
+            ValueAnimator animator = ValueAnimator.ofInt(layoutParams.topMargin, !show ? -(height + i) : 0)
                     .setDuration(integer);
-            animator.addUpdateListener(new TopMarginUpdateListener(component, layoutParams));
+            animator.addUpdateListener(new TopMarginUpdateListener(fragment, layoutParams));
             animator.addListener(new ToolbarAnimatorListener());
             animator.start();
         }
