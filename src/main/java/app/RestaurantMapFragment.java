@@ -155,15 +155,15 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         return true;
     }
 
-    public static RestaurantMapFragment newInstance(Double d, Double d1,
+    public static RestaurantMapFragment newInstance(Double latitude, Double longitude,
             List<com.ixdebex.model.tripadvisor.TripAdvisorRestaurant> list) {
         RestaurantMapFragment component = new RestaurantMapFragment();
         Bundle arguments = component.getArguments();
         // Values are written into the bundle returned by getArguments; this method never sets a
         // bundle of its own. The list is copied into an ArrayList so it can be stored as
         // Serializable.
-        arguments.putDouble("ARG_LATITUDE", d.doubleValue());
-        arguments.putDouble("ARG_LONGITUDE", d1.doubleValue());
+        arguments.putDouble("ARG_LATITUDE", latitude.doubleValue());
+        arguments.putDouble("ARG_LONGITUDE", longitude.doubleValue());
         arguments.putSerializable("ARG_RESTAURANTS", new ArrayList<>(list));
         return component;
     }
@@ -1184,7 +1184,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     }
 
     // Loads the restaurants around a point unless an earlier search was made within 1 km of it
-    private void searchAround(double d, double d1) {
+    private void searchAround(double latitude, double longitude) {
         Iterator<SearchArea> iterator = searchedAreas.iterator();
         int i;
         float[] fs;
@@ -1195,23 +1195,23 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 i = 1;
                 break;
             }
-            SearchArea d2 = iterator.next();
-            double areaLatitude = d2.latitude;
-            double areaLongitude = d2.longitude;
+            SearchArea searched = iterator.next();
+            double areaLatitude = searched.latitude;
+            double areaLongitude = searched.longitude;
             float[] fs1;
             fs = fs1 = new float[3];
-            android.location.Location.distanceBetween(d, d1, areaLatitude, areaLongitude, fs1);
+            android.location.Location.distanceBetween(latitude, longitude, areaLatitude, areaLongitude, fs1);
         } while (Math.round(fs[0]) >= 1000);
         if (i != 0) {
             // The area is stored before the request goes out, so camera moves during the request
             // do not start a second search nearby. The failure callbacks remove it again so that
             // the same spot can be retried later.
-            SearchArea area = new SearchArea(d, d1, (byte) 0);
+            SearchArea area = new SearchArea(latitude, longitude, (byte) 0);
             searchedAreas.add(area);
             getListener().run();
             RestaurantMapFragment fragment = this;
             getListener().getNetworkManager()
-                    .addCoordinateRequest(Double.valueOf(d), Double.valueOf(d1), 1, 800, "0",
+                    .addCoordinateRequest(Double.valueOf(latitude), Double.valueOf(longitude), 1, 800, "0",
                     new RequestTask.Callback() {
                 @Override
                 public final void onRestaurantsLoaded(ArrayList<com.ixdebex.model.restaurant.Restaurant> list) {
