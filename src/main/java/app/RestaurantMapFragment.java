@@ -169,7 +169,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
     }
 
     public static RestaurantMapFragment forRestaurant(com.ixdebex.model.tripadvisor.TripAdvisorRestaurant restaurant,
-            Boolean b) {
+            Boolean secondaryToolbarVisible) {
         RestaurantMapFragment component = new RestaurantMapFragment();
         Bundle arguments = component.getArguments();
         arguments.putSerializable("ARG_RESTAURANT", restaurant);
@@ -178,12 +178,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         // fragment is shown.
         arguments.putDouble("ARG_LATITUDE", Double.parseDouble(restaurant1.getLatitude()));
         arguments.putDouble("ARG_LONGITUDE", Double.parseDouble(restaurant1.getLongitude()));
-        arguments.putBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE", b);
+        arguments.putBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE", secondaryToolbarVisible);
         return component;
     }
 
     public static RestaurantMapFragment forRestaurantInList(com.ixdebex.model.tripadvisor.TripAdvisorRestaurant restaurant,
-            List<com.ixdebex.model.tripadvisor.TripAdvisorRestaurant> list, Boolean b) {
+            List<com.ixdebex.model.tripadvisor.TripAdvisorRestaurant> list, Boolean secondaryToolbarVisible) {
         RestaurantMapFragment component = new RestaurantMapFragment();
         com.ixdebex.model.restaurant.Restaurant restaurant1 = restaurant.getRestaurant();
         Bundle arguments = component.getArguments();
@@ -191,7 +191,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         arguments.putSerializable("ARG_RESTAURANT", restaurant);
         arguments.putDouble("ARG_LATITUDE", Double.parseDouble(restaurant1.getLatitude()));
         arguments.putDouble("ARG_LONGITUDE", Double.parseDouble(restaurant1.getLongitude()));
-        arguments.putBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE", b);
+        arguments.putBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE", secondaryToolbarVisible);
         return component;
     }
 
@@ -199,11 +199,11 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
      * A favorite is passed as a plain restaurant. onCreate loads its full data once the host
      * activity is ready.
      */
-    public static RestaurantMapFragment forFavorite(com.ixdebex.model.restaurant.Restaurant restaurant, boolean z) {
+    public static RestaurantMapFragment forFavorite(com.ixdebex.model.restaurant.Restaurant restaurant, boolean secondaryToolbarVisible) {
         RestaurantMapFragment component = new RestaurantMapFragment();
         Bundle arguments = component.getArguments();
         arguments.putSerializable("ARG_FAVORITE_RESTAURANT", restaurant);
-        arguments.putBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE", z);
+        arguments.putBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE", secondaryToolbarVisible);
         arguments.putDouble("ARG_LATITUDE", Double.parseDouble(restaurant.getLatitude()));
         arguments.putDouble("ARG_LONGITUDE", Double.parseDouble(restaurant.getLongitude()));
         return component;
@@ -372,14 +372,14 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                             String distance = mapFragment.detailRestaurant.getDistance();
                             String memberCode = mapFragment.detailRestaurant.getRestaurant().getMemberCode();
                             RestaurantMapFragment component = mapFragment;
-                            boolean z = component.isFavorite(component.detailRestaurant);
+                            boolean favorite = component.isFavorite(component.detailRestaurant);
                             String name = mapFragment.detailRestaurant.getRestaurant().getName();
                             boolean promo = mapFragment.detailRestaurant.getRestaurant().isPromo();
                             Float rating = mapFragment.detailRestaurant.getRating();
                             RestaurantMapFragment component1 = mapFragment;
                             tracker.trackMerchantDetails(activity, hostActivity, false, list, s1, null, null, null,
                                     "mappa locali>dettaglio", "cerca locali", "element detail", null, null, null,
-                                    distance, memberCode, Boolean.valueOf(z), name, Boolean.valueOf(promo), rating,
+                                    distance, memberCode, Boolean.valueOf(favorite), name, Boolean.valueOf(promo), rating,
                                     "fisico", component1.getPaymentMethods(component1.detailRestaurant.getRestaurant()));
                         } catch (Exception e) {}
                         return;
@@ -489,10 +489,10 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 }
             }
         });
-        boolean z = getArguments().getBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE");
+        boolean secondaryToolbarVisible = getArguments().getBoolean("ARG_SECONDARY_TOOLBAR_VISIBLE");
         // Value 0 means VISIBLE and 8 means GONE.
-        secondaryToolbar.setVisibility(!z ? 8 : i);
-        if (z && currentRestaurant != null) {
+        secondaryToolbar.setVisibility(!secondaryToolbarVisible ? 8 : i);
+        if (secondaryToolbarVisible && currentRestaurant != null) {
             String name = currentRestaurant.getRestaurant().getName();
             secondaryToolbar.setText(name);
         }
@@ -1111,8 +1111,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         com.ixdebex.model.restaurant.Restaurant restaurant = tripAdvisorRestaurant.getRestaurant();
         if (restaurant != null) {
             this.detailRestaurant = tripAdvisorRestaurant;
-            boolean z = isFavorite(tripAdvisorRestaurant);
-            favoriteButton.setImageResource(z ? com.ixdebex.mobiletr.R.drawable.ic_preferiti_on
+            boolean favorite = isFavorite(tripAdvisorRestaurant);
+            favoriteButton.setImageResource(favorite ? com.ixdebex.mobiletr.R.drawable.ic_preferiti_on
                     : com.ixdebex.mobiletr.R.drawable.ic_preferiti_off);
             showHeader(tripAdvisorRestaurant);
             try {
@@ -1139,7 +1139,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             tracker.trackMerchantDetails(getActivity(), getListener(), false, null,
                     new StringBuilder().append("Mappa - ").append(restaurant.getName()).toString(), null, null, null,
                     "mappa locali>selected", "cerca locali", "element detail", null, null, null,
-                    tripAdvisorRestaurant.getDistance(), restaurant.getMemberCode(), Boolean.valueOf(z), restaurant.getName(),
+                    tripAdvisorRestaurant.getDistance(), restaurant.getMemberCode(), Boolean.valueOf(favorite), restaurant.getName(),
                     Boolean.valueOf(restaurant.isPromo()), tripAdvisorRestaurant.getRating(), "fisico",
                     getPaymentMethods(restaurant));
         }
