@@ -253,7 +253,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         closuresRecycler = (androidx.recyclerview.widget.RecyclerView) view.findViewById(com.ixdebex.mobiletr.R.id.itemChiusureProgrammateAccordionView);
         tripAdvisorDetails = view.findViewById(com.ixdebex.mobiletr.R.id.search_trip_advisor_details);
         tripAdvisorMissingMessage = view.findViewById(com.ixdebex.mobiletr.R.id.dft_msg_w_tripadv_is_missing);
-        View view1 = view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_map_bottom_sheet);
+        View bottomSheet = view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_map_bottom_sheet);
         scrollView = (androidx.core.widget.NestedScrollView) view.findViewById(com.ixdebex.mobiletr.R.id.search_restaurants_map_scroll_view_inner);
         nameText = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.search_item_location_name);
         addressText = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.search_item_location_address);
@@ -267,7 +267,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         threeStarsProgress = (ProgressBar) view.findViewById(com.ixdebex.mobiletr.R.id.three_stars_progress);
         twoStarsProgress = (ProgressBar) view.findViewById(com.ixdebex.mobiletr.R.id.two_stars_progress);
         oneStarProgress = (ProgressBar) view.findViewById(com.ixdebex.mobiletr.R.id.one_stars_progress);
-        androidx.recyclerview.widget.RecyclerView view2 = (androidx.recyclerview.widget.RecyclerView) view.findViewById(com.ixdebex.mobiletr.R.id.recycler_view_detail_restaurant);
+        androidx.recyclerview.widget.RecyclerView reviewsList = (androidx.recyclerview.widget.RecyclerView) view.findViewById(com.ixdebex.mobiletr.R.id.recycler_view_detail_restaurant);
         oneStarTotal = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.one_stars_total);
         twoStarsTotal = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.two_stars_total);
         threeStarsTotal = (TextView) view.findViewById(com.ixdebex.mobiletr.R.id.three_stars_total);
@@ -291,7 +291,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         view.startAnimation(AnimationUtils.loadAnimation(getActivity(), 2130772022));
         reviewsAdapter = new ReviewsAdapter(new ArrayList<>(), getActivity());
         int i = 0;
-        view2.setNestedScrollingEnabled(false);
+        reviewsList.setNestedScrollingEnabled(false);
         o.ListDividerDecoration decoration = new o.ListDividerDecoration(getActivity());
         Drawable drawable = getActivity().getResources()
                 .getDrawable(com.ixdebex.mobiletr.R.drawable.shape_divider_silver);
@@ -301,9 +301,9 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
         decoration.divider = drawable;
-        view2.addItemDecoration(decoration);
-        view2.setAdapter(reviewsAdapter);
-        bottomSheetBehavior = com.ixdebex.mobiletr.widget.CustomBottomSheetBehavior.from(view1);
+        reviewsList.addItemDecoration(decoration);
+        reviewsList.setAdapter(reviewsAdapter);
+        bottomSheetBehavior = com.ixdebex.mobiletr.widget.CustomBottomSheetBehavior.from(bottomSheet);
         RestaurantMapFragment fragment = this;
         AnimationUtils.loadAnimation(getActivity(), 2130772023).setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -319,7 +319,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         });
         peekContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public final boolean onTouch(View view3, MotionEvent event) {
+            public final boolean onTouch(View v, MotionEvent event) {
                 // Marks that the user has touched the peek area. This flag gates whether drags
                 // move the camera and whether a drag is forced into state 6. The touch is
                 // consumed, so views under the peek container never get it.
@@ -480,11 +480,11 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         behavior.callbacks.add(callback);
         scrollView.setOnScrollChangeListener(new androidx.core.widget.NestedScrollView.OnScrollChangeListener() {
             @Override
-            public final void onScrollChange(androidx.core.widget.NestedScrollView view3, int x, int i1, int oldX, int oldY) {
+            public final void onScrollChange(androidx.core.widget.NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // setElevation exists only from API 21. Elevation grows with the scroll offset and
                 // is capped at 8 px, so it is 0 at the top and 8 from 8 px of scroll on.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    int min = Math.min(8, i1);
+                    int min = Math.min(8, scrollY);
                     fragment.peekContainer.setElevation(min);
                 }
             }
@@ -600,8 +600,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     }
 
                     @Override
-                    public final void onError(String s, int i) {
-                        RestaurantMapFragment.this.listener.handleErrorCode(i);
+                    public final void onError(String message, int code) {
+                        RestaurantMapFragment.this.listener.handleErrorCode(code);
                     }
                 };
                 DettagliPromoRequest request = new DettagliPromoRequest("a", memberCode, callback);
@@ -634,17 +634,17 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         }
         if (getView() != null) {
             View view = getView().findViewById(com.ixdebex.mobiletr.R.id.containerDelivery);
-            View view1 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.delivery_title);
-            TextView view2 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.delivery_subtitle);
-            View view3 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.takeaway_subtitle);
-            View view4 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.takeaway_title);
-            View view5 = getView().findViewById(com.ixdebex.mobiletr.R.id.divider_delivery);
+            View deliveryTitle = getView().findViewById(com.ixdebex.mobiletr.R.id.delivery_title);
+            TextView deliverySubtitle = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.delivery_subtitle);
+            View takeawaySubtitle = getView().findViewById(com.ixdebex.mobiletr.R.id.takeaway_subtitle);
+            View takeawayTitle = getView().findViewById(com.ixdebex.mobiletr.R.id.takeaway_title);
+            View deliveryDivider = getView().findViewById(com.ixdebex.mobiletr.R.id.divider_delivery);
             // The section and its divider are shown when there is takeaway or any kind of
             // delivery.
             view.setVisibility(!hasTakeAway && i == 0 ? 8 : 0);
-            view5.setVisibility(hasTakeAway || i != 0 ? 0 : 8);
+            deliveryDivider.setVisibility(hasTakeAway || i != 0 ? 0 : 8);
             if (i != 0) {
-                view1.setVisibility(0);
+                deliveryTitle.setVisibility(0);
                 String string;
                 if (hasPrivateDelivery) {
                     string = getResources().getString(2131820758);
@@ -670,12 +670,12 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                                 .append(" ").append(delivery.getDescription()).toString();
                     }
                 }
-                view2.setText(string);
-                view2.setVisibility(0);
+                deliverySubtitle.setText(string);
+                deliverySubtitle.setVisibility(0);
             }
             if (hasTakeAway) {
-                view4.setVisibility(0);
-                view3.setVisibility(0);
+                takeawayTitle.setVisibility(0);
+                takeawaySubtitle.setVisibility(0);
             }
         }
     }
@@ -692,50 +692,50 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
         }
         boolean promo = currentRestaurant.getRestaurant().isPromo();
         if (getView() != null) {
-            TextView view = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.badge_1);
-            TextView view1 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.badge_2);
-            TextView view2 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.badge_3);
+            TextView badge1 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.badge_1);
+            TextView badge2 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.badge_2);
+            TextView badge3 = (TextView) getView().findViewById(com.ixdebex.mobiletr.R.id.badge_3);
             // Badges fill the slots in a fixed order: delivery, then takeaway, then promo. badge_1
             // shows if any badge applies, badge_2 if at least two apply, and badge_3 only if all
             // three apply. For example, takeaway and promo put takeaway in badge_1, promo in
             // badge_2, and hide badge_3.
-            view.setVisibility(!hasTakeAway && i1 == 0 && !promo ? 8 : 0);
-            view1.setVisibility(hasTakeAway && (i1 != 0 || promo) || i1 != 0 && promo ? 0 : 8);
-            view2.setVisibility(!hasTakeAway || i1 == 0 || !promo ? 8 : i);
+            badge1.setVisibility(!hasTakeAway && i1 == 0 && !promo ? 8 : 0);
+            badge2.setVisibility(hasTakeAway && (i1 != 0 || promo) || i1 != 0 && promo ? 0 : 8);
+            badge3.setVisibility(!hasTakeAway || i1 == 0 || !promo ? 8 : i);
             if (i1 != 0) {
-                view.setText(getResources().getString(2131820791));
-                view.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_delivery);
-                view.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.delivery_text));
+                badge1.setText(getResources().getString(2131820791));
+                badge1.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_delivery);
+                badge1.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.delivery_text));
                 if (hasTakeAway) {
-                    view1.setText(getResources().getString(2131821323));
-                    view1.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_takeaway);
-                    view1.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.takeAway_text));
+                    badge2.setText(getResources().getString(2131821323));
+                    badge2.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_takeaway);
+                    badge2.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.takeAway_text));
                     if (promo) {
-                        view2.setText(getResources().getString(2131821185));
-                        view2.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
-                        view2.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
+                        badge3.setText(getResources().getString(2131821185));
+                        badge3.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
+                        badge3.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
                         return;
                     }
                 } else if (promo) {
-                    view1.setText("Promo");
-                    view1.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
-                    view1.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
+                    badge2.setText("Promo");
+                    badge2.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
+                    badge2.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
                     return;
                 }
             } else if (hasTakeAway) {
-                view.setText(getResources().getString(2131821323));
-                view.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_takeaway);
-                view.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.takeAway_text));
+                badge1.setText(getResources().getString(2131821323));
+                badge1.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_takeaway);
+                badge1.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.takeAway_text));
                 if (promo) {
-                    view1.setText(getResources().getString(2131821185));
-                    view1.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
-                    view1.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
+                    badge2.setText(getResources().getString(2131821185));
+                    badge2.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
+                    badge2.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
                     return;
                 }
             } else if (promo) {
-                view.setText(getResources().getString(2131821185));
-                view.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
-                view.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
+                badge1.setText(getResources().getString(2131821185));
+                badge1.setBackgroundResource(com.ixdebex.mobiletr.R.drawable.shape_square_button_promo);
+                badge1.setTextColor(getView().getResources().getColor(com.ixdebex.mobiletr.R.color.promo_text));
             }
         }
     }
@@ -1317,8 +1317,8 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 }
 
                 @Override
-                public final void onError(String s, int i1) {
-                    fragment.listener.handleErrorCode(i1);
+                public final void onError(String message, int code) {
+                    fragment.listener.handleErrorCode(code);
                 }
             });
         }
