@@ -329,15 +329,15 @@ public class MainActivity
      */
     @Override
     public boolean clearSessionIfAllowed() {
-        boolean hanBeenClear = false;
+        boolean hasBeenCleared = false;
         if (ContextUtils.storePosKey(this, null) && ContextUtils.storeCard(this, null)) {
-            hanBeenClear = true;
+            hasBeenCleared = true;
             if (session != null) {
                 session.setPosKey(null);
                 session.setMobileCard(null);
             }
         }
-        return hanBeenClear;
+        return hasBeenCleared;
     }
 
     @Override
@@ -1689,8 +1689,8 @@ public class MainActivity
     private void showDialog(DialogFragment dialog) {
         BaseDialogFragment previousDialog = getCurrentDialog();
         boolean isNull = previousDialog == null;
-        boolean isEmpty = previousDialog instanceof SectionDialog;
-        if (isNull || isEmpty) {
+        boolean isSectionDialog = previousDialog instanceof SectionDialog;
+        if (isNull || isSectionDialog) {
             getFragmentManager().beginTransaction()
                     .add(dialog, "TAG_CURRENT_DIALOG_FRAGMENT")
                     .commitAllowingStateLoss();
