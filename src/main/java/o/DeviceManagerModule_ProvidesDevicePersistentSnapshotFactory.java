@@ -20,9 +20,9 @@ public final class DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory e
     private String pin;
     private Map<Integer, View> viewCache = new LinkedHashMap();
 
-    public static final DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory notify(String str) {
+    public static final DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory newInstance(String pin) {
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_pin", str);
+        bundle.putString("bundle_key_pin", pin);
         DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory deviceManagerModule_ProvidesDevicePersistentSnapshotFactory = new DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory();
         deviceManagerModule_ProvidesDevicePersistentSnapshotFactory.setArguments(bundle);
         return deviceManagerModule_ProvidesDevicePersistentSnapshotFactory;

@@ -1624,7 +1624,7 @@ public class MainActivity
                     confirmDevicePin.getArguments().putString("bundle_key_pin", (String) args[0]);
                     showFragment(confirmDevicePin, isForward);
                 } else if (sectionCode == 101 && ArgUtils.matches(args, String.class)) {
-                    showFragment(o.DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.notify((String) args[0]), isForward);
+                    showFragment(o.DeviceManagerModule_ProvidesDevicePersistentSnapshotFactory.newInstance((String) args[0]), isForward);
                 } else if (sectionCode == 78 && ArgUtils.matches(args, String.class)) {
                     o.CreatePinFragment confirmPin = new o.CreatePinFragment();
                     confirmPin.getArguments().putString("bundle_key_pin", (String) args[0]);
