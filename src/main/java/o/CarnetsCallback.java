@@ -18,10 +18,10 @@ final class CarnetsCallback
   private ArrayList carnets;
   private PaymentFragment fragment;
 
-  CarnetsCallback(PaymentFragment paramPaymentFragment, ArrayList paramArrayList)
+  CarnetsCallback(PaymentFragment fragment, ArrayList carnets)
   {
-    fragment = paramPaymentFragment;
-    carnets = paramArrayList;
+    this.fragment = fragment;
+    this.carnets = carnets;
   }
 
   private static String centsText(Object cents) {
@@ -30,7 +30,7 @@ final class CarnetsCallback
   }
 
   @Override
-  public final void onResult(String paramString) {
+  public final void onResult(String requestId) {
     ArrayList savedCarnets = (ArrayList)fragment.getArguments().getSerializable("ARG_CLOUD_CARNETS");
 
     // The two lists are parallel by index: entries from carnets come first, then those saved under
@@ -40,37 +40,37 @@ final class CarnetsCallback
     try {
       if (carnets != null) {
         for (int i = 0; i < carnets.size(); i++) {
-          Carnet localCarnet = (Carnet)carnets.get(i);
-          selectedCounts.add(localCarnet.getBuoniSelezionati());
+          Carnet carnet = (Carnet)carnets.get(i);
+          selectedCounts.add(carnet.getBuoniSelezionati());
           // The value is rebuilt from text, e.g. 7 euros and 50 cents gives "7.50", read as 7.5.
-          carnetValues.add(Float.valueOf(localCarnet.getValoreEuro().getEuros() + "." + centsText(localCarnet.getValoreEuro().getCents())));
+          carnetValues.add(Float.valueOf(carnet.getValoreEuro().getEuros() + "." + centsText(carnet.getValoreEuro().getCents())));
         }
       }
       if (savedCarnets != null) {
         for (int j = 0; j < savedCarnets.size(); j++) {
-          Carnet localCarnet = (Carnet)savedCarnets.get(j);
-          selectedCounts.add(localCarnet.getBuoniSelezionati());
-          carnetValues.add(Float.valueOf(localCarnet.getValoreEuro().getEuros() + "." + centsText(localCarnet.getValoreEuro().getCents())));
+          Carnet carnet = (Carnet)savedCarnets.get(j);
+          selectedCounts.add(carnet.getBuoniSelezionati());
+          carnetValues.add(Float.valueOf(carnet.getValoreEuro().getEuros() + "." + centsText(carnet.getValoreEuro().getCents())));
         }
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     // The round trip through HH:mm keeps only hour and minute before five minutes are added, e.g.
     // 09:58 gives 10:03.
     String now = new SimpleDateFormat("HH:mm").format(new Date());
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm");
-    Date localDate = null;
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+    Date time = null;
     try {
-      localDate = localSimpleDateFormat.parse(now);
-    } catch (ParseException localParseException) {
-      localParseException.printStackTrace();
+      time = timeFormat.parse(now);
+    } catch (ParseException e) {
+      e.printStackTrace();
     }
     fragment.getListener().hideProgress();
-    Calendar localCalendar = Calendar.getInstance();
-    localCalendar.setTime(localDate);
-    localCalendar.add(12, 5);
-    RemotePaymentFragment localNativePaymentStepFragment = RemotePaymentFragment.newInstance(localSimpleDateFormat.format(localCalendar.getTime()), paramString, selectedCounts, carnetValues);
-    fragment.showStep(1, localNativePaymentStepFragment);
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTime(time);
+    calendar.add(12, 5);
+    RemotePaymentFragment stepFragment = RemotePaymentFragment.newInstance(timeFormat.format(calendar.getTime()), requestId, selectedCounts, carnetValues);
+    fragment.showStep(1, stepFragment);
   }
 
   @Override
@@ -86,9 +86,9 @@ final class CarnetsCallback
   }
 
   @Override
-  public final void onFailure(String paramString) {
+  public final void onFailure(String message) {
     fragment.getListener().hideProgress();
-    fragment.getListener().showSection(24, false, paramString);
+    fragment.getListener().showSection(24, false, message);
   }
 
   @Override
@@ -97,8 +97,8 @@ final class CarnetsCallback
   }
 
   @Override
-  public final void onProgress(String paramString, int paramInt) {
-    fragment.getListener().handleErrorCode(paramInt);
+  public final void onProgress(String error, int code) {
+    fragment.getListener().handleErrorCode(code);
   }
 
   @Override
