@@ -13,50 +13,50 @@ import java.util.List;
 final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 {
 
-	MasterDataCallback(TutorialDialogFragment tutorialfragment)
+	MasterDataCallback(TutorialDialogFragment fragment)
 	{
-		fragment = tutorialfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onMasterDataUpdated(MasterData masterdata, ArrayList<Product> arraylist)
+	public final void onMasterDataUpdated(MasterData masterData, ArrayList<Product> products)
 	{
 	}
 
 	@Override
-	public final void onSuccess(MasterData masterdata, ArrayList<Product> arraylist, String s, Boolean boolean1, Boolean boolean2, int i, String s1)
+	public final void onSuccess(MasterData masterData, ArrayList<Product> products, String announcement, Boolean fullMobile, Boolean visualWizard, int completion, String token)
 	{
 		// Responses can arrive after the fragment is detached, when getActivity() is null.
 		if(!fragment.isAdded())
 			return;
 		// The stored selected index must be within the list, or get throws.
-		List list = ((Product)arraylist.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()))).getSmartCards();
+		List list = ((Product)products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()))).getSmartCards();
 		fragment.getListener().setSmartCards(list);
 		fragment.requestDevices();
 	}
 
 	@Override
-	public final void onProductDetailsRequired(MasterData masterdata, ArrayList<Product> arraylist, String s, Boolean boolean1, Boolean boolean2, int i, String s1)
+	public final void onProductDetailsRequired(MasterData masterData, ArrayList<Product> products, String announcement, Boolean fullMobile, Boolean visualWizard, int completion, String token)
 	{
 		if(!fragment.isAdded())
 			return;
 		// ProductCardsCallback later reads the smart cards from this same list.
-		Product product = (Product)arraylist.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
-		fragment.requestProductDetails(product, arraylist);
+		Product product = (Product)products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity()));
+		fragment.requestProductDetails(product, products);
 	}
 
 	@Override
-	public final void onError(String s)
+	public final void onError(String message)
 	{
 		fragment.getListener().hideProgress();
-		fragment.getListener().showSection(24, false, s);
+		fragment.getListener().showSection(24, false, message);
 	}
 
 	@Override
-	public final void onServerError(String s)
+	public final void onServerError(String message)
 	{
 		// Server errors are shown exactly like onError.
-		onError(s);
+		onError(message);
 	}
 
 	@Override
@@ -67,9 +67,9 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	}
 
 	@Override
-	public final void onProgress(String s, int i)
+	public final void onProgress(String error, int code)
 	{
-		fragment.getListener().handleErrorCode(i);
+		fragment.getListener().handleErrorCode(code);
 	}
 
 	@Override
@@ -101,25 +101,25 @@ final class MasterDataCallback implements MasterDataTask.Callback, Runnable
 	}
 
 	@Override
-	public final void onAccountError(String s)
+	public final void onAccountError(String message)
 	{
 		// Account, auth and login failures all hide loading and show the server text unchanged.
 		fragment.getListener().hideProgress();
-		fragment.getListener().showSection(24, false, s);
+		fragment.getListener().showSection(24, false, message);
 	}
 
 	@Override
-	public final void onAuthError(String s)
+	public final void onAuthError(String message)
 	{
 		fragment.getListener().hideProgress();
-		fragment.getListener().showSection(24, false, s);
+		fragment.getListener().showSection(24, false, message);
 	}
 
 	@Override
-	public final void onLoginFailed(String s)
+	public final void onLoginFailed(String message)
 	{
 		fragment.getListener().hideProgress();
-		fragment.getListener().showSection(24, false, s);
+		fragment.getListener().showSection(24, false, message);
 	}
 
 	@Override
