@@ -84,24 +84,21 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
      * request is made.
      */
     private void loadCarnets(boolean includeCardCarnets) {
-        PaymentTicketsFragment paymentTicketsFragment = this;
-        PaymentTicketsFragment paymentTicketsFragment2 = paymentTicketsFragment;
-        paymentTicketsFragment2.getListener().showProgress();
-        ArrayList arrayList = new ArrayList();
-        com.ixdebex.model.session.card.Card card = paymentTicketsFragment2.getListener().getCard();
+        getListener().showProgress();
+        ArrayList carnets = new ArrayList();
+        com.ixdebex.model.session.card.Card card = getListener().getCard();
         if (includeCardCarnets && card != null) {
-            arrayList.addAll(card.getSezioneCarnet().getNotExpiredCarnets());
+            carnets.addAll(card.getSezioneCarnet().getNotExpiredCarnets());
         }
-        Product product = paymentTicketsFragment2.getListener().getProduct();
+        Product product = getListener().getProduct();
         if (product != null) {
-            ArrayList arrayList2 = arrayList;
             SmartCard bestCloudSmartCard = product.getBestCloudSmartCard();
             SessionPrefs.getSelectedProductIndex(getActivity());
-            ArrayList arrayList3 = new ArrayList();
-            PaymentContext apiClient = paymentTicketsFragment2.getListener().getPaymentContext();
+            ArrayList mobileCarnets = new ArrayList();
+            PaymentContext apiClient = getListener().getPaymentContext();
             // The first code is always the best cloud card. The second is the selected smart card
             // when set, otherwise that same card.
-            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (paymentTicketsFragment2.getListener().getSelectedCard() != null ? paymentTicketsFragment2.getListener().getSelectedCard() : bestCloudSmartCard).getCardCode(), DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), arrayList3, new CarnetsTask.Callback() {
+            CarnetsTask carnetsTask = new CarnetsTask(bestCloudSmartCard.getCardCode(), (getListener().getSelectedCard() != null ? getListener().getSelectedCard() : bestCloudSmartCard).getCardCode(), DeviceIdHelper.getDeviceId(getActivity()), SessionPrefs.getSessionId(getActivity()), mobileCarnets, new CarnetsTask.Callback() {
 
                 @Override
                 public final void onResponseCode(String str) {
@@ -114,26 +111,26 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
 
                 @Override
                 public final void onCarnetsLoaded(ArrayList<Carnet> list) {
-                    // arrayList2 already holds any card carnets, so this shows card and remote
+                    // carnets already holds any card carnets, so this shows card and remote
                     // carnets together.
-                    arrayList2.addAll(list);
-                    showCarnets(arrayList2);
+                    carnets.addAll(list);
+                    showCarnets(carnets);
                     ticketList.setVisibility(0);
                     warningText.setVisibility(0);
                     warningContainer.setVisibility(8);
                     nextButtonContainer.setVisibility(0);
-                    // The combined list decides here, so card carnets already in arrayList2 are
+                    // The combined list decides here, so card carnets already in the list are
                     // counted.
-                    if (arrayList2.size() == 0) {
+                    if (carnets.size() == 0) {
                         noTicketView.setVisibility(0);
                     }
                 }
 
                 @Override
                 public final void onNoCarnets() {
-                    showCarnets(arrayList2);
+                    showCarnets(carnets);
                     // Here the combined list decides.
-                    if (arrayList2.size() == 0) {
+                    if (carnets.size() == 0) {
                         noTicketView.setVisibility(0);
                     }
                 }
@@ -142,7 +139,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
                 public final void onError() {
                     // The error callbacks still hand card carnets to the adapter, but they hide
                     // the list and next button and show the warning container instead.
-                    showCarnets(arrayList2);
+                    showCarnets(carnets);
                     ticketList.setVisibility(8);
                     warningText.setVisibility(8);
                     warningContainer.setVisibility(0);
@@ -151,7 +148,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
 
                 @Override
                 public final void onConnectionError() {
-                    showCarnets(arrayList2);
+                    showCarnets(carnets);
                     ticketList.setVisibility(8);
                     warningText.setVisibility(8);
                     warningContainer.setVisibility(0);
@@ -160,7 +157,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
 
                 @Override
                 public final void onServerError() {
-                    showCarnets(arrayList2);
+                    showCarnets(carnets);
                     ticketList.setVisibility(8);
                     warningText.setVisibility(8);
                     warningContainer.setVisibility(0);
@@ -169,7 +166,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
 
                 @Override
                 public final void onTimeout() {
-                    showCarnets(arrayList2);
+                    showCarnets(carnets);
                     ticketList.setVisibility(8);
                     warningText.setVisibility(8);
                     warningContainer.setVisibility(0);
@@ -184,21 +181,20 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             apiClient.executor.execute(carnetsTask);
         } else {
             // No product: only card carnets are shown and loading ends here.
-            paymentTicketsFragment2.showCarnets(arrayList);
+            showCarnets(carnets);
         }
     }
 
     final void showCarnets(ArrayList<Carnet> arrayList) {
         // Grouped by value, then unavailable ones are dropped. Every load path passes through
         // here, so hideLoading always runs.
-        ArrayList removeNotAvailable = Carnet.removeNotAvailable(Carnet.groupByValue(arrayList));
+        ArrayList availableCarnets = Carnet.removeNotAvailable(Carnet.groupByValue(arrayList));
         getListener().hideProgress();
-        TicketAdapter payment_selection_cell_adapter = adapter;
-        payment_selection_cell_adapter.carnets = removeNotAvailable;
-        payment_selection_cell_adapter.notifyDataSetChanged();
+        adapter.carnets = availableCarnets;
+        adapter.notifyDataSetChanged();
         // New items replace any earlier selection, so the button state and selected carnets are
         // recomputed.
-        onSelectionChanged(removeNotAvailable);
+        onSelectionChanged(availableCarnets);
         int i = getArguments().getInt("ARG_TYPE");
         if (i == 0) {
             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
@@ -210,7 +206,7 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             NullChecks.checkNotNull(tracker);
             // The page names differ for an empty and a non-empty list, and for contactless versus
             // code payment.
-            tracker.trackPaymentTickets(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento contactless>seleziona buoni" : "pagamento contactless>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
+            tracker.trackPaymentTickets(getActivity(), getListener(), false, null, availableCarnets.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", availableCarnets.size() > 0 ? "pagamento contactless>seleziona buoni" : "pagamento contactless>seleziona buoni_nessun buono", "pagamento", null, null, null, availableCarnets.size() > 0 ? "selection" : "courtesy", null, null, null);
         } else if (i == 1) {
             AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
@@ -218,34 +214,32 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             }
             AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
             NullChecks.checkNotNull(tracker2);
-            tracker2.trackPaymentTickets(getActivity(), getListener(), false, null, removeNotAvailable.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", removeNotAvailable.size() > 0 ? "pagamento codice>seleziona buoni" : "pagamento codice>seleziona buoni_nessun buono", "pagamento", null, null, null, removeNotAvailable.size() > 0 ? "selection" : "courtesy", null, null, null);
+            tracker2.trackPaymentTickets(getActivity(), getListener(), false, null, availableCarnets.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", availableCarnets.size() > 0 ? "pagamento codice>seleziona buoni" : "pagamento codice>seleziona buoni_nessun buono", "pagamento", null, null, null, availableCarnets.size() > 0 ? "selection" : "courtesy", null, null, null);
         }
     }
 
     @Override
     public final void onSelectionChanged(ArrayList<Carnet> arrayList) {
-        PaymentTicketsFragment paymentTicketsFragment = this;
-        TextView textView = paymentTicketsFragment.nextButton;
         // nextButton is null before onCreateView, so the button update is skipped then.
-        if (textView != null) {
-            boolean z;
-            int i = 0;
+        if (nextButton != null) {
+            boolean hasSelection;
+            int selectedCount = 0;
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 // Total tickets selected across all carnets, e.g. 2 + 3 = 5, which enables the
                 // button.
-                i += ((Carnet) it.next()).getBuoniSelezionati().intValue();
+                selectedCount += ((Carnet) it.next()).getBuoniSelezionati().intValue();
             }
-            if (i > 0) {
-                z = true;
+            if (selectedCount > 0) {
+                hasSelection = true;
             } else {
-                z = false;
+                hasSelection = false;
             }
-            paymentTicketsFragment.nextButton.setEnabled(z);
-            if (z) {
-                paymentTicketsFragment.nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.white_text));
+            nextButton.setEnabled(hasSelection);
+            if (hasSelection) {
+                nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.white_text));
             } else {
-                paymentTicketsFragment.nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
+                nextButton.setTextColor(ContextCompat.getColor(getActivity(), com.ixdebex.mobiletr.R.color.brownGrey_text));
             }
         }
         int type = getArguments().getInt("ARG_TYPE");
