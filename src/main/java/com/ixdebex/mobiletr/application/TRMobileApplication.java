@@ -248,13 +248,13 @@ public final class TRMobileApplication extends Application {
             return;
         }
         AbstractCollection readIds = SessionPrefs.getReadMessageIds(getApplicationContext());
-        final HashSet<String> hashSet = new HashSet<>();
-        final List<APXInboxMessage> arrayList = new ArrayList<>();
+        final HashSet<String> userReadIds = new HashSet<>();
+        final List<APXInboxMessage> unexpiredMessages = new ArrayList<>();
         if (readIds != null) {
             for (Object item : readIds) {
                 String readId = (String) item;
                 if (readId.contains(filter)) {
-                    hashSet.add(readId);
+                    userReadIds.add(readId);
                 }
             }
         }
@@ -270,11 +270,11 @@ public final class TRMobileApplication extends Application {
                 // null is the SDK's failure answer: nothing to show, and no inbox is kept
                 if (list == null) return;
                 // Each answer is the whole inbox: a second answer to this listener replaces the first.
-                arrayList.clear();
+                unexpiredMessages.clear();
                 application.inboxMessages = list;
                 for (APXInboxMessage message : application.inboxMessages) {
                     boolean read = false;
-                    Iterator<String> it = hashSet.iterator();
+                    Iterator<String> it = userReadIds.iterator();
                     while (it.hasNext()) {
                         if (it.next().contains(String.valueOf(message.getTemplateId()))) {
                             read = true;
@@ -287,14 +287,14 @@ public final class TRMobileApplication extends Application {
                     }
                     try {
                         if (message.getExpirationDate().getTime() > Calendar.getInstance().getTimeInMillis()) {
-                            arrayList.add(message);
+                            unexpiredMessages.add(message);
                         }
                     } catch (Exception e) {
-                        arrayList.add(message);
+                        unexpiredMessages.add(message);
                     }
                 }
                 // The SDK answers on its event thread; the listener shows the messages.
-                final List<APXInboxMessage> shown = new ArrayList<>(arrayList);
+                final List<APXInboxMessage> shown = new ArrayList<>(unexpiredMessages);
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> inboxListener.onMessages(shown));
             }
         };
