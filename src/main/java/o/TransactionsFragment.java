@@ -102,15 +102,15 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
         // Insertion order keeps pager position i aligned with the i-th value read back in
         // applyFilter. A card with no loaded detail maps to null. Cards that are equal collapse
         // into one entry at the first position.
-        final LinkedHashMap<com.ixdebex.model.session.user.SmartCard, com.ixdebex.model.session.balance.CardDetail> hashMap = new LinkedHashMap<>();
+        final LinkedHashMap<com.ixdebex.model.session.user.SmartCard, com.ixdebex.model.session.balance.CardDetail> detailsByCard = new LinkedHashMap<>();
 
-        final Map<String, com.ixdebex.model.session.balance.CardDetail> cardDetailHashMap =
+        final Map<String, com.ixdebex.model.session.balance.CardDetail> cardDetails =
                 getListener().getCardDetails();
         for (com.ixdebex.model.session.user.SmartCard smartCard : cards) {
-            hashMap.put(smartCard, cardDetailHashMap.get(smartCard.getCardCode()));
+            detailsByCard.put(smartCard, cardDetails.get(smartCard.getCardCode()));
         }
 
-        this.cardPagerAdapter = new CardCarouselAdapter(getActivity(), hashMap);
+        this.cardPagerAdapter = new CardCarouselAdapter(getActivity(), detailsByCard);
         transactionsPager.setAdapter(this.cardPagerAdapter);
 
         com.ixdebex.model.session.service.ServiceDetail root = getListener().getServiceDetail();
@@ -142,20 +142,20 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Stored before applyFilter, which reads it to choose the card. Passing false
                 // makes a swipe send a tracking event.
-                fragment.selectedCardIndex = i;
+                fragment.selectedCardIndex = position;
                 applyFilter(filter, false);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -244,19 +244,19 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
                             ? this.cardPagerAdapter.getPages().get(this.selectedCardIndex) : null;
             List<com.ixdebex.model.session.balance.Transaction> items = new ArrayList<>();
             if (null != cardDetail) {
-                final app.AppDatabase transactionMessages = app.AppDatabase.getInstance(getActivity());
-                final String ownerKey = SessionPrefs.getUsername(getActivity());
+                final app.AppDatabase database = app.AppDatabase.getInstance(getActivity());
+                final String username = SessionPrefs.getUsername(getActivity());
                 final List<com.ixdebex.model.session.balance.Transaction> transactions = cardDetail.getTransactions();
                 if (null != transactions) {
                     items.addAll(transactions);
                     // Each fetched transaction leaves the local backup before the backup rows
                     // for this card are read back, so none is listed twice.
                     for (com.ixdebex.model.session.balance.Transaction transaction : transactions) {
-                        transactionMessages.deleteTransaction(ownerKey, transaction);
+                        database.deleteTransaction(username, transaction);
                     }
                 }
-                items.addAll(transactionMessages.getTransactions(
-                        ownerKey,
+                items.addAll(database.getTransactions(
+                        username,
                         this.cardPagerAdapter.getPages().get(this.selectedCardIndex).getCardCode()));
 
                 final List<com.ixdebex.model.session.card.OrderCarnet> orderCarnets = cardDetail.getOrderCarnets();
