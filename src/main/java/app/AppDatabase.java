@@ -52,13 +52,13 @@ public final class AppDatabase {
      * stored as TEXT, so a non-numeric value makes Double.parseDouble throw out of this method;
      * the cursor is still closed.
      */
-    public final List<Address> getRecentAddresses(String str) {
+    public final List<Address> getRecentAddresses(String username) {
         List<Address> list;
         synchronized (this) {
             list = new LinkedList();
             Cursor cursor = null;
             try {
-                cursor = this.dbHelper.getReadableDatabase().query("recentAddresses", new String[]{"latitude", "longitude", "formattedAddress"}, "username=?", new String[]{str}, null, null, null);
+                cursor = this.dbHelper.getReadableDatabase().query("recentAddresses", new String[]{"latitude", "longitude", "formattedAddress"}, "username=?", new String[]{username}, null, null, null);
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("latitude");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("longitude");
                 int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("formattedAddress");
@@ -85,13 +85,13 @@ public final class AppDatabase {
      * Returns every favorite of the user in no fixed order, or an empty list. Coordinates and
      * payment flags stay strings, and the province column fills the district field.
      */
-    public final List<Restaurant> getFavorites(String str) {
+    public final List<Restaurant> getFavorites(String username) {
         List<Restaurant> list;
         synchronized (this) {
             list = new LinkedList();
             Cursor cursor = null;
             try {
-                cursor = this.dbHelper.getReadableDatabase().query("favorites", new String[]{"name", "tripAdvisorId", "latitude", "longitude", "emails", "address", "phonenumber", "city", "postalcode", "province", "remotepaymentenabled", "nfcpaymentenabled"}, "username=?", new String[]{str}, null, null, null);
+                cursor = this.dbHelper.getReadableDatabase().query("favorites", new String[]{"name", "tripAdvisorId", "latitude", "longitude", "emails", "address", "phonenumber", "city", "postalcode", "province", "remotepaymentenabled", "nfcpaymentenabled"}, "username=?", new String[]{username}, null, null, null);
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("name");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("tripAdvisorId");
                 int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("latitude");
@@ -146,12 +146,12 @@ public final class AppDatabase {
      * Username, latitude and longitude form the table's primary key, so at most one row matches.
      * Returns null when none does. Coordinates compare as text, so "45.1" does not match "45.10".
      */
-    public final Restaurant getFavorite(String str, String str2, String str3) {
+    public final Restaurant getFavorite(String username, String latitude, String longitude) {
         synchronized (this) {
             Cursor cursor = null;
             Restaurant restaurant = null;
             try {
-                cursor = this.dbHelper.getReadableDatabase().query("favorites", new String[]{"name", "tripAdvisorId", "latitude", "longitude", "emails", "address", "phonenumber", "city", "postalcode", "province", "remotepaymentenabled", "nfcpaymentenabled"}, "username=? AND latitude=? AND longitude=?", new String[]{str, str2, str3}, null, null, null);
+                cursor = this.dbHelper.getReadableDatabase().query("favorites", new String[]{"name", "tripAdvisorId", "latitude", "longitude", "emails", "address", "phonenumber", "city", "postalcode", "province", "remotepaymentenabled", "nfcpaymentenabled"}, "username=? AND latitude=? AND longitude=?", new String[]{username, latitude, longitude}, null, null, null);
                 if (cursor.moveToFirst()) {
                     restaurant = new Restaurant();
                     int columnIndexOrThrow = cursor.getColumnIndexOrThrow("name");
@@ -204,10 +204,10 @@ public final class AppDatabase {
      * Returns the number of rows removed, which is 0 or 1 because the three fields are the primary
      * key. The coordinates must be the exact strings that were stored.
      */
-    public final int deleteFavorite(String str, Restaurant restaurant) {
+    public final int deleteFavorite(String username, Restaurant restaurant) {
         int delete;
         synchronized (this) {
-            delete = this.dbHelper.getWritableDatabase().delete("favorites", "username=? AND latitude=? AND longitude=?", new String[]{str, restaurant.getLatitude(), restaurant.getLongitude()});
+            delete = this.dbHelper.getWritableDatabase().delete("favorites", "username=? AND latitude=? AND longitude=?", new String[]{username, restaurant.getLatitude(), restaurant.getLongitude()});
         }
 
         return delete;
@@ -217,14 +217,14 @@ public final class AppDatabase {
      * The type column separates the two kinds of row: callers pass 0 or 1. Every row returned is
      * marked local, whatever its type.
      */
-    private List<Transaction> queryTransactions(String str, String str2, int queryType) {
+    private List<Transaction> queryTransactions(String username, String cardNumber, int queryType) {
         List<Transaction> list;
         String[] strArr = {"hour", "date", "operatorBanner", "codEsercente", "value", "numberCard", "type", "buoniUtilizzatiPrecedenti", "buoniUtilizzatiTransazione", "progressivoDaTransazione", "serieCarnet", "id1Buono"};
         synchronized (this) {
             list = new LinkedList();
             Cursor cursor = null;
             try {
-                cursor = this.dbHelper.getReadableDatabase().query("transactionBackup", strArr, "username=? AND numberCard=? AND type=?", new String[]{str, str2, String.valueOf(queryType)}, null, null, null);
+                cursor = this.dbHelper.getReadableDatabase().query("transactionBackup", strArr, "username=? AND numberCard=? AND type=?", new String[]{username, cardNumber, String.valueOf(queryType)}, null, null, null);
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("date");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("hour");
                 int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("value");
@@ -279,17 +279,17 @@ public final class AppDatabase {
         return list;
     }
 
-    public final List<Transaction> getTransactions(String str, String str2) {
+    public final List<Transaction> getTransactions(String username, String cardNumber) {
         synchronized (this) {
             // The lock is reentrant, so taking it again inside queryTransactions does not block.
-            List queryTransactions = queryTransactions(str, str2, 0);
+            List queryTransactions = queryTransactions(username, cardNumber, 0);
             return queryTransactions;
         }
     }
 
-    public final List<Transaction> getLocalTransactions(String str, String str2) {
+    public final List<Transaction> getLocalTransactions(String username, String cardNumber) {
         synchronized (this) {
-            List queryTransactions = queryTransactions(str, str2, 1);
+            List queryTransactions = queryTransactions(username, cardNumber, 1);
             return queryTransactions;
         }
     }
@@ -298,7 +298,7 @@ public final class AppDatabase {
      * Matches rows on five fields as stored. The value is rewritten to a comma decimal with at
      * least two digits after the comma, so "12.5" becomes "12,50".
      */
-    public final int deleteTransaction(String str, Transaction transaction) {
+    public final int deleteTransaction(String username, Transaction transaction) {
         String replace;
         synchronized (this) {
             String str2 = "username=? AND date=? AND hour=? AND codEsercente=? AND value=?";
@@ -323,7 +323,7 @@ public final class AppDatabase {
             }
             // Only _id is unique, so every row matching all five fields is removed and the
             // returned count can exceed one.
-            int delete = writableDatabase.delete("transactionBackup", str2, new String[]{str, date, hour, codEsercente, replace});
+            int delete = writableDatabase.delete("transactionBackup", str2, new String[]{username, date, hour, codEsercente, replace});
             return delete;
         }
     }
@@ -332,37 +332,37 @@ public final class AppDatabase {
      * A transaction the card confirmed offline (NFC): its row becomes type 1, one of the spends
      * the realign sends to the server. Returns how many rows changed.
      */
-    public final int updateTransaction(String str, Transaction transaction) {
+    public final int updateTransaction(String username, Transaction transaction) {
         synchronized (this) {
             ContentValues values = new ContentValues();
             values.put("type", 1);
             return this.dbHelper.getWritableDatabase().update("transactionBackup", values,
                     "username=? AND date=? AND hour=? AND codEsercente=? AND type=?",
-                    new String[]{str, transaction.getDate(), transaction.getHour(), transaction.getCodEsercente(), "0"});
+                    new String[]{username, transaction.getDate(), transaction.getHour(), transaction.getCodEsercente(), "0"});
         }
     }
 
     /**
      * Removes all type 1 rows for the user on every card and returns how many were deleted.
      */
-    public final int deleteLocalTransactions(String str) {
+    public final int deleteLocalTransactions(String username) {
         int delete;
         synchronized (this) {
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
-            delete = writableDatabase.delete("transactionBackup", "username=? AND type=?", new String[]{str, "1"});
+            delete = writableDatabase.delete("transactionBackup", "username=? AND type=?", new String[]{username, "1"});
         }
         return delete;
     }
 
     // Converts dd/MM/yyyy to yyyyMMdd, or returns an empty string if the date cannot be parsed.
-    private static String convertDate(String str) {
+    private static String convertDate(String date) {
         // New formatters on each call keep this static method free of shared SimpleDateFormat
         // state, which is not thread-safe. Parsing is lenient by default, so out-of-range days
         // roll over instead of failing.
         DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN);
         DateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN);
         try {
-            return simpleDateFormat2.format(simpleDateFormat.parse(str));
+            return simpleDateFormat2.format(simpleDateFormat.parse(date));
         } catch (ParseException e) {
             return "";
         }
