@@ -37,13 +37,13 @@ public abstract class BaseUrlService extends BaseFragment {
      * This is Base64 with URL-safe characters and no padding. Bytes FB FF encode to "+/8=", which
      * the three replacements turn into "-_8".
      */
-    protected static String encodeBase64Url(byte[] bArr) {
-        NullChecks.checkNotNullParameter(bArr, "bytes");
-        String encodeToString = Base64.encodeToString(bArr, Base64.NO_WRAP);
+    protected static String encodeBase64Url(byte[] bytes) {
+        NullChecks.checkNotNullParameter(bytes, "bytes");
+        String encodeToString = Base64.encodeToString(bytes, Base64.NO_WRAP);
         NullChecks.checkNotNullExpressionValue(encodeToString, "encodeToString(bytes, Base64.DEFAULT)");
-        String cancel = kotlin.text.StringsKt.replace(encodeToString, "+", "-", false);
-        String cancel2 = kotlin.text.StringsKt.replace(cancel, "/", "_", false);
-        String substr = kotlin.text.StringsKt.replace(cancel2, "=", "", false);
+        String plusReplaced = kotlin.text.StringsKt.replace(encodeToString, "+", "-", false);
+        String slashReplaced = kotlin.text.StringsKt.replace(plusReplaced, "/", "_", false);
+        String substr = kotlin.text.StringsKt.replace(slashReplaced, "=", "", false);
         return substr;
     }
     /**
@@ -60,7 +60,7 @@ public abstract class BaseUrlService extends BaseFragment {
             NullChecks.checkNotNullExpressionValue(dig, "{\n            MessageDig….toByteArray())\n        }");
             return dig;
         } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException((Throwable) e);
+            throw new RuntimeException(e);
         }
     }
     public void clearCache() {
