@@ -137,10 +137,9 @@ public class InAppEventService extends InApp{
 
         final String landingPageHtmlContent = inAppMessage.getContent();
         final String trigger = inAppMessage.getEvent_key();
-        int isDialog = inAppMessage.getType();
         // Full screen and modal both use showModalTypeDialog. The boolean argument is true for
         // full screen and false for modal.
-        if (isDialog == FULLSCREEN_TYPE_INAPP) {
+        if (inAppMessage.getType() == FULLSCREEN_TYPE_INAPP) {
             devLog.d("  T", "show full screen " + inAppResponseMessagesList.size());
 
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
