@@ -198,24 +198,24 @@ public class NativeInAppEventService extends InApp {
 	}
 
 
-	private void setUpButton(final Activity activity, final View dialogView, final int buttonId, final InAppButton jsonObj,final Integer templateId, final String eventId) {
+	private void setUpButton(final Activity activity, final View dialogView, final int buttonId, final InAppButton inAppButton,final Integer templateId, final String eventId) {
 
 		Button button = dialogView.findViewById(buttonId);
-		if (jsonObj == null) {
+		if (inAppButton == null) {
 			button.setVisibility(View.GONE);
 		} else {
-			if (jsonObj.getTitle() != null) {
-				button.setText(jsonObj.getTitle());
+			if (inAppButton.getTitle() != null) {
+				button.setText(inAppButton.getTitle());
 			}
-			int colorTextButton = tryParseColor(jsonObj.getTitleColor());
-			int colorBackgoundButton = tryParseColor(jsonObj.getBackgroundColor());
+			int colorTextButton = tryParseColor(inAppButton.getTitleColor());
+			int colorBackgroundButton = tryParseColor(inAppButton.getBackgroundColor());
 			if (colorTextButton != 0) {
 				button.setTextColor(colorTextButton);
 			}
-			if (colorBackgoundButton != 0) {
+			if (colorBackgroundButton != 0) {
 				// SRC_OVER paints the colour over the existing button background instead of
 				// replacing the drawable.
-				button.getBackground().setColorFilter(colorBackgoundButton, PorterDuff.Mode.SRC_OVER);
+				button.getBackground().setColorFilter(colorBackgroundButton, PorterDuff.Mode.SRC_OVER);
 			}
 
 			button.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class NativeInAppEventService extends InApp {
 				@Override
 				public void onClick(android.view.View v) {
 					//handle click action according to action type and link
-					fireAction(activity, dialogView, jsonObj.getAction(), jsonObj.getLink(), jsonObj.getOpenInApp(), templateId, eventId);
+					fireAction(activity, dialogView, inAppButton.getAction(), inAppButton.getLink(), inAppButton.getOpenInApp(), templateId, eventId);
 				}
 			});
 		}
