@@ -43,23 +43,22 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558585, viewGroup, false);
         return (RecyclerView.ViewHolder)new MessageViewHolder(inflate, this.listener);
     }
     
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final MessageViewHolder messageViewHolder = (MessageViewHolder)viewHolder;
-        final Object value = this.messages.get(n);
+        final Object value = this.messages.get(position);
         final APXInboxMessage apxInboxMessage = (APXInboxMessage)value;
         messageViewHolder.subjectView.setText((CharSequence)apxInboxMessage.getSubject());
         messageViewHolder.summaryView.setText((CharSequence)apxInboxMessage.getSummary());
         if (apxInboxMessage.getSentDate() != null) {
-            final TextView textView3 = messageViewHolder.sentDateView;
             final Date sentDate = apxInboxMessage.getSentDate();
-            final Calendar instance = Calendar.getInstance();
-            instance.setTime(sentDate);
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTime(sentDate);
             long time = sentDate.getTime();
             // Timestamps given in seconds are converted to milliseconds
             if (time < 1000000000000L) {
@@ -67,28 +66,28 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
                 // 1,700,000,000,000 ms.
                 time *= 1000L;
             }
-            final long time2 = Calendar.getInstance().getTime().getTime();
-            String s = "";
+            final long now = Calendar.getInstance().getTime().getTime();
+            String label = "";
             // Future or non-positive times leave the label empty. The text is still set on every
             // bind, so a reused row never keeps an earlier item's label.
-            if (time <= time2 && time > 0L) {
+            if (time <= now && time > 0L) {
                 if (DateUtils.isToday(time)) {
-                    s = this.context.getResources().getString(2131821100);
+                    label = this.context.getResources().getString(2131821100);
                 }
                 else if (DateUtils.isToday(time + 86400000L)) {
-                    s = this.context.getResources().getString(2131820927);
+                    label = this.context.getResources().getString(2131820927);
                 }
                 else if (DateUtils.isToday(time + 86400000L + 86400000L)) {
-                    s = this.context.getResources().getString(2131820602);
+                    label = this.context.getResources().getString(2131820602);
                 }
                 else {
                     // Anything older than two days leaves the label empty.
-                    instance.get(5);
-                    instance.get(2);
-                    instance.get(1);
+                    calendar.get(5);
+                    calendar.get(2);
+                    calendar.get(1);
                 }
             }
-            textView3.setText((CharSequence)s);
+            messageViewHolder.sentDateView.setText((CharSequence)label);
         }
         else {
             messageViewHolder.sentDateView.setText((CharSequence)"");
@@ -145,8 +144,8 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
             final BitmapShader bitmapShader = new BitmapShader(bitmap2, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             paint.setShader((Shader)bitmapShader);
             paint.setAntiAlias(true);
-            final float n = min / 2.0f;
-            canvas.drawCircle(n, n, n, paint);
+            final float radius = min / 2.0f;
+            canvas.drawCircle(radius, radius, radius, paint);
             // The crop's pixels are already drawn into bitmap3, so only the result is returned.
             bitmap2.recycle();
             return bitmap3;
