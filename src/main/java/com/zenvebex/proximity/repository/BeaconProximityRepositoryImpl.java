@@ -121,19 +121,19 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
     @Override
     public final double getDistance(String beaconId) {
         Intrinsics.checkNotNull((Object) beaconId, "beaconId");
-        double d = -1.0d;
+        double distance = -1.0d;
         try {
             // Takes the latest sample by ts, not by _id. Returns -1 when the beacon has no
             // samples.
             Cursor cursor = getWritableDatabase().rawQuery("SELECT distance FROM beacons_proximities WHERE beacon_id = ? ORDER BY ts DESC LIMIT 1", new String[]{beaconId});
             if (cursor.moveToFirst()) {
-                d = cursor.getDouble(0);
+                distance = cursor.getDouble(0);
             }
             cursor.close();
         } catch (Exception e) {
             LoggerKt.log_error(e);
         }
-        return d;
+        return distance;
     }
 
     @Override

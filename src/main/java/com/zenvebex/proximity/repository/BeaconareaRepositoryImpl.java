@@ -116,7 +116,7 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
     @Override
     public final String getCurrentAfter(long timestamp) {
         // Stays null when no entry is newer than the timestamp, or when the query fails.
-        String str = null;
+        String beaconareaId = null;
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             // The five latest entries form the window
@@ -125,7 +125,7 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
                 // Most frequent beaconarea within that window
                 Cursor countCursor = writableDatabase.rawQuery("SELECT beaconarea_id, COUNT(*) as count FROM current_beaconareas WHERE _id IN (SELECT _id FROM current_beaconareas WHERE ts > ? ORDER BY ts DESC, _id DESC LIMIT 5) GROUP BY beaconarea_id ORDER BY count DESC", new String[]{String.valueOf(timestamp)});
                 if (countCursor.moveToFirst()) {
-                    str = countCursor.getString(0);
+                    beaconareaId = countCursor.getString(0);
                 }
                 countCursor.close();
             }
@@ -133,7 +133,7 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
         } catch (Exception e) {
             LoggerKt.log_error(e);
         }
-        return str;
+        return beaconareaId;
     }
 
     @Override
