@@ -97,9 +97,9 @@ final class LoginCallback implements LoginTask.ResultListener {
     }
 
     @Override
-    public final void onSecurityError(String str) {
+    public final void onSecurityError(String message) {
         fragment.listener.hideProgress();
-        fragment.listener.showSection(24, false, str);
+        fragment.listener.showSection(24, false, message);
 
         AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
@@ -111,14 +111,14 @@ final class LoginCallback implements LoginTask.ResultListener {
         app.MainView navigationListener = fragment.listener;
         ArrayList<String> events = new ArrayList<>();
         events.add("visitor_login_error");
-        tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", str, "login", "login", "altro");
+        tracker.trackListEvent(activity, navigationListener, true, events, "Benvenuto", "errore login", "login", message, "login", "login", "altro");
     }
 
     @Override
-    public final void onRetryableError(String str) {
+    public final void onRetryableError(String message) {
         fragment.listener.hideProgress();
         // onSecurityError hides the progress again and also records the login error event.
-        onSecurityError(str);
+        onSecurityError(message);
     }
 
     @Override
@@ -130,8 +130,8 @@ final class LoginCallback implements LoginTask.ResultListener {
     }
 
     @Override
-    public final void onHttpError(String str, int i) {
-        fragment.listener.handleErrorCode(i);
+    public final void onHttpError(String message, int code) {
+        fragment.listener.handleErrorCode(code);
     }
 
     @Override
@@ -187,21 +187,21 @@ final class LoginCallback implements LoginTask.ResultListener {
     }
 
     @Override
-    public final void onAccountLocked(String str) {
+    public final void onAccountLocked(String message) {
         fragment.listener.hideProgress();
-        fragment.listener.showSection(24, false, str);
+        fragment.listener.showSection(24, false, message);
     }
 
     @Override
-    public final void onSystemError(String str) {
+    public final void onSystemError(String message) {
         fragment.listener.hideProgress();
-        fragment.listener.showSection(24, false, str);
+        fragment.listener.showSection(24, false, message);
     }
 
     @Override
-    public final void onGenericError(String str) {
+    public final void onGenericError(String message) {
         fragment.listener.hideProgress();
-        fragment.listener.showSection(24, false, str);
+        fragment.listener.showSection(24, false, message);
     }
 
     @Override

@@ -436,18 +436,18 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onSecurityError(String p) {
+            public final void onSecurityError(String message) {
                 getListener().hideProgress();
                 requestOtpSilently(LoginFragment.this);
-                getListener().showSection(24, false, p);
+                getListener().showSection(24, false, message);
                 passwordContainer.setVisibility(View.VISIBLE);
                 forgotPwdText.setVisibility(View.VISIBLE);
                 loginButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public final void onRetryableError(String p) {
-                onSecurityError(p);
+            public final void onRetryableError(String message) {
+                onSecurityError(message);
             }
 
             @Override
@@ -473,21 +473,21 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
             }
 
             @Override
-            public final void onAccountLocked(String p) {
+            public final void onAccountLocked(String message) {
                 getListener().hideProgress();
-                getListener().showSection(24, false, p);
+                getListener().showSection(24, false, message);
             }
 
             @Override
-            public final void onSystemError(String p) {
+            public final void onSystemError(String message) {
                 getListener().hideProgress();
-                getListener().showSection(24, false, p);
+                getListener().showSection(24, false, message);
             }
 
             @Override
-            public final void onGenericError(String p) {
+            public final void onGenericError(String message) {
                 getListener().hideProgress();
-                getListener().showSection(24, false, p);
+                getListener().showSection(24, false, message);
             }
         };
         LoginTask task = new LoginTask(activity, username, password, 0, listener);
@@ -512,9 +512,9 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
 
             CardDetailRequest.Callback listener = new CardDetailRequest.Callback() {
                 @Override
-                public final void onLoaded(CardDetail p) {
+                public final void onLoaded(CardDetail detail) {
                     if (isAdded()) {
-                        getListener().setCardDetail(cardCode, p);
+                        getListener().setCardDetail(cardCode, detail);
                         toLoad.remove(card);
                         loadCards(toLoad);
                     }

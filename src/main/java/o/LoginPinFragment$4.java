@@ -281,7 +281,7 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
     }
 
     @Override
-    public void onSecurityError(String resultCode) {
+    public void onSecurityError(String message) {
         fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(84, false, new Object[0]);
@@ -292,9 +292,9 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
      * without resetting the keyboard.
      */
     @Override
-    public void onAccountLocked(String erroMessage) {
+    public void onAccountLocked(String message) {
         fragment.getListener().hideProgress();
-        fragment.getListener().showSection(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, message);
     }
 
     @Override
@@ -329,19 +329,19 @@ final class LoginPinFragment$4 implements LoginTask.ResultListener {
     }
 
     @Override
-    public void onSystemError(String erroMessage) {
+    public void onSystemError(String message) {
         fragment.getListener().hideProgress();
-        fragment.getListener().showSection(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, message);
     }
 
     @Override
-    public void onGenericError(String erroMessage) {
+    public void onGenericError(String message) {
         fragment.getListener().hideProgress();
-        fragment.getListener().showSection(24, false, erroMessage);
+        fragment.getListener().showSection(24, false, message);
     }
 
     @Override
-    public void onRetryableError(String resultCode) {
+    public void onRetryableError(String message) {
         fragment.pinKeyboard.clearPin();
         fragment.getListener().hideProgress();
         fragment.getListener().showSection(84, false, new Object[0]);
