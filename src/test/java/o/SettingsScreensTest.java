@@ -51,10 +51,10 @@ public class SettingsScreensTest extends LoggedInHost {
         SessionPrefs.setLoggedIn(activity, true);
         open(activity, 17);
         screen(activity).getView().findViewById(R.id.homepage_button_menu).performClick();
-        assertTrue(activity.V().a());
+        assertTrue(activity.getSlidingMenu().isMenuShowing());
         activity.findViewById(R.id.menu_settings).performClick();
         awaitScreen(activity, "the settings", 42);
-        assertFalse(activity.V().a());
+        assertFalse(activity.getSlidingMenu().isMenuShowing());
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the sliding-menu library's SlidingMenu (com.jeremyfeinstein.slidingmenu.lib.SlidingMenu),
- * which no registry serves, under the names MainActivity calls: a menu behind the content that shows
- * when the content moves aside (menu width = width less the behind offset). It opens and closes at once
- * (no slide), by call or by a horizontal swipe where sliding is enabled; a() = is the menu showing,
- * c() = show the content, d() = show the menu, e() = toggle.
+ * which no registry serves, with the members MainActivity calls: a menu behind the content that
+ * shows when the content moves aside (menu width = width less the behind offset). It opens and closes
+ * at once (no slide), by call (isMenuShowing, showContent, showMenu, toggle) or by a horizontal swipe
+ * where sliding is enabled.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -99,12 +99,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Is the menu showing. */
-    public boolean a() {
+    public boolean isMenuShowing() {
         return menuShowing;
     }
 
     /** Shows the content, closing the menu. */
-    public void c() {
+    public void showContent() {
         if (!menuShowing) {
             return;
         }
@@ -117,7 +117,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Shows the menu. */
-    public void d() {
+    public void showMenu() {
         if (menuShowing) {
             return;
         }
@@ -131,11 +131,11 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Toggles the menu. */
-    public void e() {
+    public void toggle() {
         if (menuShowing) {
-            c();
+            showContent();
         } else {
-            d();
+            showMenu();
         }
     }
 
@@ -165,9 +165,9 @@ public class SlidingMenu extends FrameLayout {
             tracking = false;
             float towardsMenu = (event.getX() - downX) * (mode == RIGHT ? -1 : 1);
             if (towardsMenu > touchSlop) {
-                d();
+                showMenu();
             } else if (towardsMenu < -touchSlop) {
-                c();
+                showContent();
             }
         }
         return tracking || super.onTouchEvent(event);

@@ -165,7 +165,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MainActivity
-        extends com.jeremyfeinstein.slidingmenu.lib.f.a_2
+        extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity
         implements MainView, SGearBridge, MainCallbacks, ServiceCallbackSGear, ConnectivityListener {
 
     private Session session;
@@ -245,7 +245,7 @@ public class MainActivity
      * sliding follows the current fragment's isSlidingEnabled.
      */
     private void setupSlidingMenu() {
-        SlidingMenu slidingMenu = V();
+        SlidingMenu slidingMenu = getSlidingMenu();
         slidingMenu.setMode(0);
         slidingMenu.setTouchModeAbove(1);
         slidingMenu.setBehindOffsetRes(R.dimen.menu_offset);
@@ -700,7 +700,7 @@ public class MainActivity
         buildGoogleApiClient();
 
         setContentView(R.layout.activity_main);
-        b(R.layout.activity_main_menu_container);
+        setBehindContentView(R.layout.activity_main_menu_container);
 
         // A session parked by onSaveInstanceState is taken back and removed from
         // SessionDataManager, so the activity holds the only reference. In this path the fragment
@@ -806,7 +806,7 @@ public class MainActivity
                 BaseFragment fragment = getCurrentFragment();
 
                 if (fragment == null || fragment.showsMenu()) {
-                    V().e();
+                    getSlidingMenu().toggle();
                 }
                 return true;
             default:
@@ -1020,7 +1020,7 @@ public class MainActivity
 
     @Override
     public void openMenu() {
-        V().d();
+        getSlidingMenu().showMenu();
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class MainActivity
     }
 
     /**
-     * On success the session is cleared before any UI change. When slidingMenu.a() is true,
+     * On success the session is cleared before any UI change. When slidingMenu.isMenuShowing() is true,
      * dismissing the loading dialog and returning wait for the menu to close, through a one-shot
      * listener that puts back the usual one. Otherwise both happen at once. On failure the session is kept
      * and a toast is shown.
@@ -1265,8 +1265,8 @@ public class MainActivity
             @Override
             public void onSuccess() {
                 session = null;
-                final SlidingMenu slidingMenu = V();
-                if (slidingMenu != null && slidingMenu.a()) {
+                final SlidingMenu slidingMenu = getSlidingMenu();
+                if (slidingMenu != null && slidingMenu.isMenuShowing()) {
                     // This replaces the closed listener set in setupSlidingMenu.
                     slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
                         @Override
@@ -1276,7 +1276,7 @@ public class MainActivity
                             returnToMenu();
                         }
                     });
-                    slidingMenu.c();
+                    slidingMenu.showContent();
                 } else {
                     hideProgress();
                     returnToMenu();
@@ -1653,7 +1653,7 @@ public class MainActivity
             shouldCloseMenu = hasNoDialog;
         }
         if (shouldCloseMenu) {
-            V().c();
+            getSlidingMenu().showContent();
         }
     }
 
@@ -1854,7 +1854,7 @@ public class MainActivity
 
     @Override
     public void setMenuEnabled(boolean isEnable) {
-        SlidingMenu slidingMenu = V();
+        SlidingMenu slidingMenu = getSlidingMenu();
         if (slidingMenu != null) {
             slidingMenu.setSlidingEnabled(isEnable);
         }
@@ -2519,7 +2519,7 @@ public class MainActivity
 
     @Override
     public void closeDrawer() {
-        V().c();
+        getSlidingMenu().showContent();
     }
 
     @Override

@@ -1,9 +1,10 @@
 /*
- * Stand-in for the sliding-menu library's activity base (com.jeremyfeinstein.slidingmenu.lib.f.a_2),
- * which no registry serves, under the names MainActivity calls: an androidx AppCompatActivity whose
- * content sits in a SlidingMenu; V() = the sliding menu, b(int) = the layout of the menu behind.
+ * Stand-in for the sliding-menu library's activity base
+ * (com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity), which no registry serves, with
+ * the members MainActivity calls: an androidx AppCompatActivity whose content sits in a SlidingMenu;
+ * getSlidingMenu() = the sliding menu, setBehindContentView(int) = the layout of the menu behind.
  */
-package com.jeremyfeinstein.slidingmenu.lib.f;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class a_2 extends AppCompatActivity {
+public class SlidingFragmentActivity extends AppCompatActivity {
 
     private SlidingMenu slidingMenu;
 
@@ -24,12 +25,12 @@ public class a_2 extends AppCompatActivity {
     }
 
     /** The sliding menu. */
-    public SlidingMenu V() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
     /** Sets the layout of the menu behind the content. */
-    public void b(int layoutResId) {
+    public void setBehindContentView(int layoutResId) {
         slidingMenu.setMenu(getLayoutInflater().inflate(layoutResId, slidingMenu, false));
     }
 
