@@ -835,9 +835,9 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 androidx.recyclerview.widget.RecyclerView view = (androidx.recyclerview.widget.RecyclerView) getView()
                         .findViewById(com.ixdebex.mobiletr.R.id.caratteristicheRV);
                 com.beloo.widget.chipslayoutmanager.ChipsLayoutManager.Builder builder = com.beloo.widget.chipslayoutmanager.ChipsLayoutManager.newBuilder(getActivity());
-                builder.cancel = 3;
-                builder.this$0.INotificationSideChannel = false;
-                com.beloo.widget.chipslayoutmanager.ChipsLayoutManager.INotificationSideChannel(builder.this$0, 1);
+                builder.setMaxViewsInRow(3);
+                builder.setScrollingEnabled(false);
+                builder.setOrientation(com.beloo.widget.chipslayoutmanager.ChipsLayoutManager.HORIZONTAL);
                 view.setLayoutManager(builder.build());
                 view.setAdapter(adapter);
                 featuresContainer.setVisibility(0);

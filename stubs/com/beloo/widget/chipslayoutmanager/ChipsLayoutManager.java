@@ -1,10 +1,9 @@
 /*
  * Stand-in for the chips layout library's ChipsLayoutManager (com.beloo.widget.chipslayoutmanager),
- * which no registry serves, under the names app/RestaurantMapFragment calls: a RecyclerView layout
+ * which no registry serves, with the members app/RestaurantMapFragment calls (newBuilder, and the
+ * Builder's setMaxViewsInRow, setScrollingEnabled, setOrientation and build): a RecyclerView layout
  * manager that puts the items in rows, left to right, starting a new row when the width or the most
  * views in a row is reached. Every item is laid out (no scrolling), so a wrap_content list shows all.
- * The code's names: Builder.cancel = most views in a row, Builder.this$0 = the manager being built,
- * field INotificationSideChannel = scrolling enabled, static INotificationSideChannel(m, o) = orientation.
  */
 package com.beloo.widget.chipslayoutmanager;
 
@@ -20,7 +19,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 1;
 
     /** Scrolling enabled; none is offered here, as every item is laid out. */
-    public boolean INotificationSideChannel = true;
+    private boolean scrollingEnabled = true;
     private int maxViewsInRow = Integer.MAX_VALUE;
 
     ChipsLayoutManager(Context context) {
@@ -30,26 +29,39 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
         return new Builder(new ChipsLayoutManager(context));
     }
 
-    /** Sets the orientation; rows (HORIZONTAL) are the one layout here. */
-    public static void INotificationSideChannel(ChipsLayoutManager manager, int orientation) {
-        if (orientation != HORIZONTAL) {
-            throw new IllegalArgumentException("only rows (HORIZONTAL) are laid out here");
-        }
-    }
-
     public static final class Builder {
         /** Most views in a row. */
-        public int cancel = Integer.MAX_VALUE;
+        private int maxViewsInRow = Integer.MAX_VALUE;
         /** The manager being built. */
-        public final ChipsLayoutManager this$0;
+        private final ChipsLayoutManager manager;
 
         Builder(ChipsLayoutManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
+        }
+
+        /** Sets the most views in a row. */
+        public Builder setMaxViewsInRow(int maxViewsInRow) {
+            this.maxViewsInRow = maxViewsInRow;
+            return this;
+        }
+
+        /** Sets whether scrolling is enabled; none is offered here, as every item is laid out. */
+        public Builder setScrollingEnabled(boolean scrollingEnabled) {
+            manager.scrollingEnabled = scrollingEnabled;
+            return this;
+        }
+
+        /** Sets the orientation; rows (HORIZONTAL) are the one layout here. */
+        public Builder setOrientation(int orientation) {
+            if (orientation != HORIZONTAL) {
+                throw new IllegalArgumentException("only rows (HORIZONTAL) are laid out here");
+            }
+            return this;
         }
 
         public ChipsLayoutManager build() {
-            this$0.maxViewsInRow = cancel > 0 ? cancel : Integer.MAX_VALUE;
-            return this$0;
+            manager.maxViewsInRow = maxViewsInRow > 0 ? maxViewsInRow : Integer.MAX_VALUE;
+            return manager;
         }
     }
 
