@@ -24,7 +24,6 @@ public final class HomeBannerClickHandler implements BannerPagerAdapter.OnBanner
     public final void onBannerClick(Contents contents) {
         BannerClickOwner bannerClickOwner = this.owner;
         if (contents != null) {
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }

@@ -24,7 +24,6 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
         // A null partner is ignored entirely, with no tracking and no navigation.
         if (contentsPremiumPartner != null) {
             String content = contentsPremiumPartner.getAction().getContent();
-            AnalyticsTracker.Companion holder = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }

@@ -355,7 +355,6 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     if (i == 3 || i == 4) {
                         RestaurantMapFragment.animateToolbar(mapFragment, false);
                         try {
-                            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                             if (AnalyticsTracker.getInstance() == null) {
                                 AnalyticsTracker.setInstance(new AnalyticsTracker());
                             }
@@ -1130,7 +1129,6 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                     setBottomSheetState(5);
                 }
             }
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }

@@ -94,7 +94,6 @@ public final class AnalyticsModule extends ServerProxyDeviceCommandStoreUtils {
             com.ixdebex.mobiletr.greenpasswidget.GreenPassWidget.refreshWidget(getActivity().getApplicationContext(), 3);
         // 8 is View.GONE and 0 is View.VISIBLE.
         addWidgetButton.setVisibility(SessionPrefs.hasWidgets(getActivity()) ? 8 : visibility);
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // The shared instance is created on first use, so getInstance below never returns null.
         if (AnalyticsTracker.getInstance() == null)
             AnalyticsTracker.setInstance(new AnalyticsTracker());

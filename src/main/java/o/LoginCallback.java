@@ -101,7 +101,6 @@ final class LoginCallback implements LoginTask.ResultListener {
         fragment.listener.hideProgress();
         fragment.listener.showSection(24, false, message);
 
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
@@ -141,7 +140,6 @@ final class LoginCallback implements LoginTask.ResultListener {
             // The error action runs after a delay read from an integer resource; the tracking
             // below is sent immediately.
             fragment.handler.postDelayed(() -> fragment.listener.showSection(24, false, Integer.valueOf(2131821335)), fragment.getResources().getInteger(2131427358));
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }
@@ -163,7 +161,6 @@ final class LoginCallback implements LoginTask.ResultListener {
             return;
         }
 
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }

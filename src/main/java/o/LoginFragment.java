@@ -220,8 +220,6 @@ public class LoginFragment extends BaseFragment implements PinResultCallback {
         final boolean requestFp = isFingerprintEnabled();
 
         if (requestFp) {
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
-
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }

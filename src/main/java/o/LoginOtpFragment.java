@@ -258,7 +258,6 @@ public final class LoginOtpFragment extends BaseFragment {
 		closeBtn.setOnClickListener(new CloseClickListener(this));
 
 		// The shared helper is created on first use and reused afterwards.
-		AnalyticsTracker.Companion notifier = AnalyticsTracker.Companion;
 		if (AnalyticsTracker.getInstance() == null)
 			AnalyticsTracker.setInstance(new AnalyticsTracker());
 		final AnalyticsTracker permissionHelper = AnalyticsTracker.getInstance();

@@ -140,8 +140,6 @@ public class LoginPinFragment extends BaseFragment
             public void onForgotPin() {
                 getListener().showSection(82, true, new Object[0]);
 
-                AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
-
                 // The tracker singleton is created lazily here and at every other tracking site,
                 // so whichever runs first installs it.
                 if (AnalyticsTracker.getInstance() == null) {
@@ -163,8 +161,6 @@ public class LoginPinFragment extends BaseFragment
         // showFingerprintPrompt does nothing unless fingerprint login is active.
         promptPending = true;
         promptHandler.postDelayed(promptRunnable, 2000);
-
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
 
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -249,8 +245,6 @@ public class LoginPinFragment extends BaseFragment
      */
     private void showFingerprintPrompt() {
         if (isFingerprintLogin()) {
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
-
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }

@@ -197,7 +197,6 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
         onSelectionChanged(availableCarnets);
         int i = getArguments().getInt("ARG_TYPE");
         if (i == 0) {
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             // Creates the tracker on first use. The same step repeats in the type 1 branch.
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -208,7 +207,6 @@ public final class PaymentTicketsFragment extends PaymentFragmentBase implements
             // code payment.
             tracker.trackPaymentTickets(getActivity(), getListener(), false, null, availableCarnets.size() > 0 ? "Utilizza buoni - Seleziona" : "Utilizza buoni - Nessun buono pasto disponibile", availableCarnets.size() > 0 ? "pagamento contactless>seleziona buoni" : "pagamento contactless>seleziona buoni_nessun buono", "pagamento", null, null, null, availableCarnets.size() > 0 ? "selection" : "courtesy", null, null, null);
         } else if (i == 1) {
-            AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
             }

@@ -121,7 +121,6 @@ public final class QrCodeReaderFragment extends BaseFragment {
                 ((MainActivity) getActivity()).setFromWidget(fromWidget);
             }
 
-            AnalyticsTracker.Companion notifyHelper = AnalyticsTracker.Companion;
             // The shared tracker is created on first use, here and again when the view is built.
             if (AnalyticsTracker.getInstance() == null) {
                 AnalyticsTracker.setInstance(new AnalyticsTracker());
@@ -165,7 +164,6 @@ public final class QrCodeReaderFragment extends BaseFragment {
             androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 50);
         }
 
-        AnalyticsTracker.Companion notifyHelper = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }

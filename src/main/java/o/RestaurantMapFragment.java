@@ -258,7 +258,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                         RestaurantMapFragment.this.getArguments().putBoolean("ARG_IS_LIST_LOADING_COMPLETE", false);
                         RestaurantMapFragment.this.listener.hideProgress();
                     }
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
@@ -268,7 +267,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
             });
         }
         // Analytics is created the first time it is needed and shared after that.
-        final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }
@@ -293,7 +291,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 public final void onLocationUnavailable() {
                     RestaurantMapFragment.this.setEmptyState(0, RestaurantMapFragment.this.getString(2131820847), R.drawable.posizione_gray);
                     RestaurantMapFragment.this.progressView.setVisibility(View.GONE);
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
@@ -574,7 +571,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                     // An empty list here means the filter removed every restaurant.
                     if (restaurants != null && restaurants.isEmpty()) {
                         this.setEmptyState(0, this.getString(emptyMessage), R.drawable.ic_localizza_gray);
-                        final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                         if (AnalyticsTracker.getInstance() == null) {
                             AnalyticsTracker.setInstance(new AnalyticsTracker());
                         }
@@ -604,7 +600,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                         this.realResultList.setVisibility(View.GONE);
                         this.setEmptyState(0, this.getString(2131821078), R.drawable.ic_localizza_gray);
                     }
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
@@ -652,7 +647,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                     }
                     sb2.append("]");
                     sb.append("]");
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
@@ -668,7 +662,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                         this.onlineResultList.setVisibility(View.GONE);
                         this.setEmptyState(0, this.getString(2131821078), R.drawable.ic_localizza_gray);
                     }
-                    final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
                     if (AnalyticsTracker.getInstance() == null) {
                         AnalyticsTracker.setInstance(new AnalyticsTracker());
                     }
@@ -712,7 +705,6 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
             sb2.append("]");
             sb.append("]");
         }
-        final AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
         }

@@ -58,7 +58,6 @@ public final class UsageRulesFragment extends BaseFragment {
             CardParametersRequest cardParametersRequest = new CardParametersRequest(cardCode, circuitCode, onCardParametersReceivedCallback);
             cardParametersLoader.defaultExecutor.execute(cardParametersRequest);
         }
-        AnalyticsTracker.Companion companion = AnalyticsTracker.Companion;
         // Creates the tracker lazily on first use, so getInstance below is not null.
         if (AnalyticsTracker.getInstance() == null) {
             AnalyticsTracker.setInstance(new AnalyticsTracker());
