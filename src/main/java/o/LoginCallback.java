@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.ixdebex.model.session.SessionInfo;
 import com.ixdebex.model.session.products.Product;
-import com.ixdebex.model.session.service.ServiceDetail;
 import com.ixdebex.model.session.service.ServiceType;
 import com.ixdebex.model.session.user.MasterData;
 import com.ixdebex.model.session.user.SmartCard;
@@ -78,14 +77,14 @@ final class LoginCallback implements LoginTask.ResultListener {
             sessionInfo.setMasterData(masterData);
             // The product must have at least one service detail; the first one supplies both the
             // session detail and the service type below.
-            sessionInfo.setServiceDetail((ServiceDetail) product.getServiceDetails().get(0));
+            sessionInfo.setServiceDetail(product.getServiceDetails().get(0));
             sessionInfo.setAnnouncement(announcement);
             sessionInfo.setFullMobile(fullMobile);
             sessionInfo.setVisualWizard(visualWizard);
             sessionInfo.setPercDatiPers(percDatiPers);
             sessionInfo.setToken(token);
             fragment.listener.setSessionInfo(sessionInfo);
-            ServiceType serviceType = ((ServiceDetail) product.getServiceDetails().get(0)).getServiceType();
+            ServiceType serviceType = product.getServiceDetails().get(0).getServiceType();
             CreatePinFragment.loadServiceBalance(fragment, products.get(SessionPrefs.getSelectedProductIndex(fragment.getActivity())), this.userName, serviceType);
         }
     }

@@ -164,12 +164,11 @@ public final class LoginTask
         if (list != null && list.size() > 0) {
           // The stored index selects the product and must be below list.size(). Only the product's
           // first service detail is checked.
-          Object selected = list.get(SessionPrefs.getSelectedProductIndex(task.context));
-          NullChecks.checkNotNullExpressionValue(selected,
+          com.ixdebex.model.session.products.Product product = list.get(SessionPrefs.getSelectedProductIndex(task.context));
+          NullChecks.checkNotNullExpressionValue(product,
               "listProducts[Preferences\u2026                       )]");
-          com.ixdebex.model.session.products.Product product = (com.ixdebex.model.session.products.Product) selected;
           com.ixdebex.model.session.service.ServiceDetail detail = product.getServiceDetails().isEmpty() ? null
-              : (com.ixdebex.model.session.service.ServiceDetail) product.getServiceDetails().get(0);
+              : product.getServiceDetails().get(0);
           // A product with no service detail or no service type is reported as unavailable.
           if (detail == null || detail.getServiceType() == null) {
             task.listener.onProductsUnavailable(data, list);
