@@ -81,7 +81,7 @@ public final class BalanceCardsFragment extends BalanceFragment {
                     // Details are looked up in cardDetails by the page's card code. A card whose
                     // detail is not loaded yet gets null, which clears the total in showBalance.
                     String cardCode = cardCodes.get(page);
-                    CardDetail detail = (CardDetail) adapter.cardDetails.get(cardCode);
+                    CardDetail detail = adapter.cardDetails.get(cardCode);
 
                     showBalance(BalanceCardsFragment.this, cardCode, detail);
 

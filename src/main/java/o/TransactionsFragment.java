@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixdebex.mobiletr.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -229,13 +228,12 @@ public final class TransactionsFragment extends BaseFragment implements mobile.c
             this.filter = filter;
 
             // detail of the card at the selected pager position, if the adapter has one
-            final AbstractMap cardDetailsMap = this.cardPagerAdapter.cardDetails;
+            final Map<com.ixdebex.model.session.user.SmartCard, com.ixdebex.model.session.balance.CardDetail> cardDetailsMap = this.cardPagerAdapter.cardDetails;
             final com.ixdebex.model.session.balance.CardDetail cardDetail;
             // An index outside the details map, or a missing map, leaves no detail, and the list
             // becomes empty.
             if (null != cardDetailsMap && this.selectedCardIndex < cardDetailsMap.size()) {
-                cardDetail = (com.ixdebex.model.session.balance.CardDetail)
-                        new ArrayList<>(this.cardPagerAdapter.cardDetails.values()).get(this.selectedCardIndex);
+                cardDetail = new ArrayList<>(this.cardPagerAdapter.cardDetails.values()).get(this.selectedCardIndex);
             } else {
                 cardDetail = null;
             }
