@@ -370,16 +370,14 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                                     .append(mapFragment.detailRestaurant.getRestaurant().getName()).toString();
                             String distance = mapFragment.detailRestaurant.getDistance();
                             String memberCode = mapFragment.detailRestaurant.getRestaurant().getMemberCode();
-                            RestaurantMapFragment component = mapFragment;
-                            boolean favorite = component.isFavorite(component.detailRestaurant);
+                            boolean favorite = mapFragment.isFavorite(mapFragment.detailRestaurant);
                             String name = mapFragment.detailRestaurant.getRestaurant().getName();
                             boolean promo = mapFragment.detailRestaurant.getRestaurant().isPromo();
                             Float rating = mapFragment.detailRestaurant.getRating();
-                            RestaurantMapFragment component1 = mapFragment;
                             tracker.trackMerchantDetails(activity, hostActivity, false, list, s1, null, null, null,
                                     "mappa locali>dettaglio", "cerca locali", "element detail", null, null, null,
                                     distance, memberCode, Boolean.valueOf(favorite), name, Boolean.valueOf(promo), rating,
-                                    "fisico", component1.getPaymentMethods(component1.detailRestaurant.getRestaurant()));
+                                    "fisico", mapFragment.getPaymentMethods(mapFragment.detailRestaurant.getRestaurant()));
                         } catch (Exception e) {}
                         return;
                     }
