@@ -182,7 +182,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         this.searchInMapButton.setOnClickListener(new ConfigurationModule(this));
         this.realStoreToggle = (ToggleButton)view.findViewById(R.id.searchRestaurantsListRealStoreButton);
         this.onlineStoreToggle = (ToggleButton)view.findViewById(R.id.searchRestaurantsListOnlineStoreButton);
-        final View storeTypeView = (androidx.constraintlayout.widget.ConstraintLayout)view.findViewById(R.id.searchRestaurantListStoreType);
+        final View storeTypeView = view.findViewById(R.id.searchRestaurantListStoreType);
         // The physical list starts selected. The selected toggle is disabled so it cannot be
         // unchecked, and the two toggles behave like a radio pair.
         this.realStoreToggle.setChecked(true);
@@ -379,7 +379,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
         }
         // 0 is View.VISIBLE. When the inline spinner is not showing, the host's progress indicator
         // is used.
-        if (this.progressView.getVisibility() != 0) {
+        if (this.progressView.getVisibility() != View.VISIBLE) {
             this.getListener().showProgress();
         }
         // Restaurants cached by the host stand in for the first network call only.
@@ -410,7 +410,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
 
         @Override
         public final void onError(final String message, final int code) {
-            if (this.fragment.progressView.getVisibility() != 0) {
+            if (this.fragment.progressView.getVisibility() != View.VISIBLE) {
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
             // The host progress is hidden only when the inline spinner was not used, since
             // searchRestaurants showed one or the other. The inline spinner is then hidden in
             // every case.
-            if (this.fragment.progressView.getVisibility() != 0) {
+            if (this.fragment.progressView.getVisibility() != View.VISIBLE) {
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
 
         @Override
         public final void onNetworkError() {
-            if (this.fragment.progressView.getVisibility() != 0) {
+            if (this.fragment.progressView.getVisibility() != View.VISIBLE) {
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
 
         @Override
         public final void onErrorMessage(final String message) {
-            if (this.fragment.progressView.getVisibility() != 0) {
+            if (this.fragment.progressView.getVisibility() != View.VISIBLE) {
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
 
         @Override
         public final void onGenericError() {
-            if (this.fragment.progressView.getVisibility() != 0) {
+            if (this.fragment.progressView.getVisibility() != View.VISIBLE) {
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
 
         @Override
         public final void onCancelled() {
-            if (this.fragment.progressView.getVisibility() != 0) {
+            if (this.fragment.progressView.getVisibility() != View.VISIBLE) {
                 this.fragment.listener.hideProgress();
             }
             this.fragment.progressView.setVisibility(View.GONE);
