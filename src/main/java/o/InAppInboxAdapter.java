@@ -45,16 +45,15 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558585, viewGroup, false);
-        return (RecyclerView.ViewHolder)new MessageViewHolder(inflate, this.listener);
+        return new MessageViewHolder(inflate, this.listener);
     }
     
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final MessageViewHolder messageViewHolder = (MessageViewHolder)viewHolder;
-        final Object value = this.messages.get(position);
-        final APXInboxMessage apxInboxMessage = (APXInboxMessage)value;
-        messageViewHolder.subjectView.setText((CharSequence)apxInboxMessage.getSubject());
-        messageViewHolder.summaryView.setText((CharSequence)apxInboxMessage.getSummary());
+        final APXInboxMessage apxInboxMessage = this.messages.get(position);
+        messageViewHolder.subjectView.setText(apxInboxMessage.getSubject());
+        messageViewHolder.summaryView.setText(apxInboxMessage.getSummary());
         if (apxInboxMessage.getSentDate() != null) {
             final Date sentDate = apxInboxMessage.getSentDate();
             final Calendar calendar = Calendar.getInstance();
@@ -87,16 +86,15 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
                     calendar.get(1);
                 }
             }
-            messageViewHolder.sentDateView.setText((CharSequence)label);
+            messageViewHolder.sentDateView.setText(label);
         }
         else {
-            messageViewHolder.sentDateView.setText((CharSequence)"");
+            messageViewHolder.sentDateView.setText("");
         }
         // Status is compared with the enum constant's name string. Any other value, including
-        // null, hides the indicator. Visibility 4 is View.INVISIBLE, which keeps the indicator's
-        // space in the layout.
-        if (!Objects.equals((Object)apxInboxMessage.getStatus(), (Object)APXInboxMessage.MESSAGE_STATUS.UNREAD.name())) {
-            messageViewHolder.statusView.setVisibility(4);
+        // null, hides the indicator. View.INVISIBLE keeps the indicator's space in the layout.
+        if (!Objects.equals(apxInboxMessage.getStatus(), APXInboxMessage.MESSAGE_STATUS.UNREAD.name())) {
+            messageViewHolder.statusView.setVisibility(View.INVISIBLE);
         }
         else {
             messageViewHolder.statusView.setVisibility(View.VISIBLE);
@@ -135,14 +133,14 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
             final Bitmap bitmap2 = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - min) / 2, (bitmap.getHeight() - min) / 2, min, min);
             // createBitmap can return the source itself when the crop covers it entirely. The
             // source is recycled only when a separate copy was made.
-            if (!Objects.equals((Object)bitmap2, (Object)bitmap)) {
+            if (!Objects.equals(bitmap2, bitmap)) {
                 bitmap.recycle();
             }
             final Bitmap bitmap3 = Bitmap.createBitmap(min, min, bitmap.getConfig());
             final Canvas canvas = new Canvas(bitmap3);
             final Paint paint = new Paint();
             final BitmapShader bitmapShader = new BitmapShader(bitmap2, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            paint.setShader((Shader)bitmapShader);
+            paint.setShader(bitmapShader);
             paint.setAntiAlias(true);
             final float radius = min / 2.0f;
             canvas.drawCircle(radius, radius, radius, paint);
@@ -174,18 +172,13 @@ public final class InAppInboxAdapter extends RecyclerView.Adapter
         public MessageViewHolder(final View root, final OnInboxItemClickListener listener) {
             super(root);
             this.root = root;
-            final View view = root.findViewById(R.id.inbox_subject);
-            this.subjectView = (TextView)view;
-            final View view2 = this.root.findViewById(R.id.inbox_summary);
-            this.summaryView = (TextView)view2;
-            final View view3 = this.root.findViewById(R.id.inbox_sentDate);
-            this.sentDateView = (TextView)view3;
-            final View view4 = this.root.findViewById(R.id.inbox_status);
-            this.statusView = (ImageView)view4;
-            final View view5 = this.root.findViewById(R.id.inbox_icon);
-            this.iconView = (ImageView)view5;
+            this.subjectView = root.findViewById(R.id.inbox_subject);
+            this.summaryView = this.root.findViewById(R.id.inbox_summary);
+            this.sentDateView = this.root.findViewById(R.id.inbox_sentDate);
+            this.statusView = this.root.findViewById(R.id.inbox_status);
+            this.iconView = this.root.findViewById(R.id.inbox_icon);
             this.listener = listener;
-            root.setOnClickListener((View.OnClickListener)this);
+            root.setOnClickListener(this);
         }
         
         @Override
