@@ -63,7 +63,7 @@ public final class HomeBannerClickHandler implements BannerPagerAdapter.OnBanner
                     return;
                 case 1:
                     String url = contents.getAction().isTokenRequired() ? new StringBuilder().append(content).append(content.contains("?") ? "&tokenWebView=" : "?tokenWebView=").append(bannerClickOwner.getOuter().controller().getMasterData().getToken()).toString() : content;
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     bannerClickOwner.getOuter().startActivity(intent);
                     return;
                 case 2:

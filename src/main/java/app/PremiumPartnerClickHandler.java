@@ -64,7 +64,7 @@ public final class PremiumPartnerClickHandler implements PremiumPartnersAdapter.
                     // required, it is appended to the content as "tokenWebView=" followed by the
                     // token, after "?" or, when the content already has a query, after "&".
                     String url = !contentsPremiumPartner.getAction().isTokenRequired() ? content : content + (content.contains("?") ? "&tokenWebView=" : "?tokenWebView=") + owner.getOuter().controller().getMasterData().getToken();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     owner.getOuter().startActivity(intent);
                     return;
                 case 2:

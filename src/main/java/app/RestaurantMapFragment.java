@@ -763,7 +763,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
             distanceContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The geo URI with a query of "lat,lng(name)" opens a labelled pin at the
                     // restaurant. The intent is limited to the Google Maps app package.
                     intent.setData(Uri.parse(new StringBuilder().append("geo:0,0?q=").append(details.getLatitude())
@@ -865,7 +865,7 @@ public final class RestaurantMapFragment extends BaseFragment implements OnMapRe
                 @Override
                 public final void onClick(View view1) {
                     if (!TextUtils.isEmpty(phone)) {
-                        Intent intent = new Intent("android.intent.action.DIAL");
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(new StringBuilder().append("tel:").append(phone).toString()));
                         fragment.startActivity(intent);
                     }

@@ -152,7 +152,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
                     } else {
                         // Any other link is handed to an external app
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK. Returning true keeps the
                             // WebView from loading the link itself.
                             intent.setFlags(268435456);

@@ -3,6 +3,7 @@ package o;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +98,8 @@ public final class RestaurantAdapter extends BaseRestaurantAdapter {
 
     public final void addToContacts(Restaurant restaurant, String city) {
         // This is the contacts insert action; each detail goes into an extra with its type code.
-        Intent intent = new Intent("android.intent.action.INSERT");
-        intent.setType("vnd.android.cursor.dir/contact");
+        Intent intent = new Intent(Intent.ACTION_INSERT);
+        intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
         intent.putExtra("name", restaurant.getName());
         intent.putExtra("phone", restaurant.getFirstPhoneNumber());
         intent.putExtra("phone_type", 7);

@@ -26,7 +26,7 @@ public final class RestaurantClickHandler implements RestaurantSearchAdapter.OnR
                 if (restaurant.getSitoInternet() != null) {
                     try {
                         // Any failure to parse the URI or start the viewer is swallowed.
-                        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(restaurant.getSitoInternet())));
+                        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(restaurant.getSitoInternet())));
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -64,7 +64,7 @@ public final class RestaurantClickHandler implements RestaurantSearchAdapter.OnR
         // With a TripAdvisor id but no coordinates, this falls back to the web site.
         if (restaurant.getSitoInternet() != null) {
             try {
-                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(restaurant.getSitoInternet())));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(restaurant.getSitoInternet())));
             } catch (Exception ignored) {
             }
         }

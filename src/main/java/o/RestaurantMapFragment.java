@@ -171,7 +171,7 @@ public final class RestaurantMapFragment extends BaseFragment implements SearchC
                 // Opening the link can fail, for example when no app handles ACTION_VIEW for the
                 // URL. The failure is ignored.
                 try {
-                    RestaurantMapFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    RestaurantMapFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 catch (Exception ex) {}
             }

@@ -195,7 +195,7 @@ public class FullScreenActivity extends Activity {
 														dismissalTime), null, externalLink);
 										if (!externalLink.startsWith("http://") && !externalLink.startsWith("https://"))
 											externalLink = "http://" + externalLink;
-										Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(externalLink));
+										Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(externalLink));
 										startActivity(viewIntent);
 									}
 									close("user_dismissed", null, false);
