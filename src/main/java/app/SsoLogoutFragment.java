@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -118,7 +119,7 @@ public final class SsoLogoutFragment extends BaseFragment {
             cacheModeWebView = null;
         }
         // LOAD_NO_CACHE, so the end-session page is always fetched from the network.
-        cacheModeWebView.getSettings().setCacheMode(2);
+        cacheModeWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebView clearedWebView = this.webView;
         if (clearedWebView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
@@ -132,7 +133,7 @@ public final class SsoLogoutFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             mixedContentWebView = null;
         }
-        mixedContentWebView.getSettings().setMixedContentMode(0);
+        mixedContentWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         WebView clientWebView = this.webView;
         if (clientWebView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         getListener().showProgress();
         FullMobileFragment current = this;
         this.webView.setWebViewClient(new WebViewClient() {
@@ -102,8 +103,7 @@ public final class FullMobileFragment extends ServerProxyDeviceCommandStoreUtils
 
             @Override
             public final void onPageFinished(WebView webView, String str) {
-                // 130 is View.FOCUS_DOWN.
-                current.webView.requestFocus(130);
+                current.webView.requestFocus(View.FOCUS_DOWN);
                 // The presenter is unsubscribed on both the finish and the error path, so each
                 // load ends with the same call whichever way it ends.
                 current.listener.hideProgress();

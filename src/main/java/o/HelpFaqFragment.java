@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixdebex.model.session.products.Product;
@@ -99,7 +100,7 @@ public final class HelpFaqFragment extends BaseFragment {
                         Uri.encode(email, "@+"), Uri.encode(telephoneNumber, "@+")).replace(" ", "%20");
 
         this.helpFaqWebView.getSettings().setJavaScriptEnabled(true);
-        this.helpFaqWebView.getSettings().setCacheMode(2);
+        this.helpFaqWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // HelpFaqWebViewClient hides this again, both on finish and on error.
         this.getListener().showProgress();
         this.helpFaqWebView.setWebViewClient(new HelpFaqWebViewClient(this));
