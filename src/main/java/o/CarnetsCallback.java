@@ -68,7 +68,7 @@ final class CarnetsCallback
     fragment.getListener().hideProgress();
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(time);
-    calendar.add(12, 5);
+    calendar.add(Calendar.MINUTE, 5);
     RemotePaymentFragment stepFragment = RemotePaymentFragment.newInstance(timeFormat.format(calendar.getTime()), requestId, selectedCounts, carnetValues);
     fragment.showStep(1, stepFragment);
   }

@@ -1,5 +1,6 @@
 package o;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -54,8 +55,7 @@ public abstract class LoyaltyCampaignFragment extends BaseFragment
         final Wallet wallet = (Wallet)this.getArguments().getSerializable("ARG_WALLET");
         final Campaign campaign = wallet.getCampaign();
         final Campaign.Type type = campaign.getType();
-        // Style 1 is bold.
-        final StyleSpan boldSpan = new StyleSpan(1);
+        final StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         SpannableString balanceText = null;
         switch (type) {
             // For other campaign types, no balance is shown and the description text is left

@@ -51,8 +51,8 @@ public abstract class ServerProxyDeviceCommandStoreUtils extends BaseFragment im
             // the view is still shown without the blur
          }
 
-         // 0 is View.VISIBLE; the image is shown and raised even when the blur step threw.
-         background.setVisibility(0);
+         // The image is shown and raised even when the blur step threw.
+         background.setVisibility(View.VISIBLE);
          background.bringToFront();
       }
    }

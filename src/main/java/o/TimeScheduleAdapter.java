@@ -1,6 +1,7 @@
 package o;
 
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,9 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
         AccordionRow child = (AccordionRow) item.items.get(i);
         childViewHolder.title.setText(child.text);
         if (ScheduleEntry.today().equals(item.day)) {
-            childViewHolder.title.setTypeface(null, 1);
+            childViewHolder.title.setTypeface(null, Typeface.BOLD);
         } else {
-            childViewHolder.title.setTypeface(null, 0);
+            childViewHolder.title.setTypeface(null, Typeface.NORMAL);
         }
     }
 
@@ -34,13 +35,13 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
         parentViewHolder.day.setText(ScheduleEntry.label(item.day));
         parentViewHolder.morningTime.setText(item.morning);
         parentViewHolder.eveningTime.setText("   " + item.evening);
-        parentViewHolder.arrow.setVisibility(item.items.size() > 0 ? 0 : 8);
+        parentViewHolder.arrow.setVisibility(item.items.size() > 0 ? View.VISIBLE : View.GONE);
         if (ScheduleEntry.today().equals(item.day)) {
-            parentViewHolder.day.setTypeface(null, 1);
+            parentViewHolder.day.setTypeface(null, Typeface.BOLD);
             parentViewHolder.day.setTextColor(parentViewHolder.day.getContext().getResources().getColor(R.color.darkSlateBlue_text));
-            parentViewHolder.morningTime.setTypeface(null, 1);
+            parentViewHolder.morningTime.setTypeface(null, Typeface.BOLD);
             parentViewHolder.morningTime.setTextColor(parentViewHolder.morningTime.getContext().getResources().getColor(R.color.darkSlateBlue_text));
-            parentViewHolder.eveningTime.setTypeface(null, 1);
+            parentViewHolder.eveningTime.setTypeface(null, Typeface.BOLD);
             parentViewHolder.eveningTime.setTextColor(parentViewHolder.eveningTime.getContext().getResources().getColor(R.color.darkSlateBlue_text));
             // Expands the row once it is laid out when it has child entries
             parentViewHolder.root.post(new Runnable() {
@@ -52,11 +53,11 @@ public final class TimeScheduleAdapter extends ExpandableAdapter {
                 }
             });
         } else {
-            parentViewHolder.day.setTypeface(null, 0);
+            parentViewHolder.day.setTypeface(null, Typeface.NORMAL);
             parentViewHolder.day.setTextColor(parentViewHolder.dayColors);
-            parentViewHolder.morningTime.setTypeface(null, 0);
+            parentViewHolder.morningTime.setTypeface(null, Typeface.NORMAL);
             parentViewHolder.morningTime.setTextColor(parentViewHolder.morningTimeColors);
-            parentViewHolder.eveningTime.setTypeface(null, 0);
+            parentViewHolder.eveningTime.setTypeface(null, Typeface.NORMAL);
             parentViewHolder.eveningTime.setTextColor(parentViewHolder.eveningTimeColors);
         }
     }

@@ -246,8 +246,8 @@ public class MainActivity
      */
     private void setupSlidingMenu() {
         SlidingMenu slidingMenu = getSlidingMenu();
-        slidingMenu.setMode(0);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.setMode(SlidingMenu.LEFT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setBehindOffsetRes(R.dimen.menu_offset);
         slidingMenu.setBehindScrollScale(0);
         slidingMenu.setFadeDegree(0.35f);
