@@ -302,7 +302,7 @@ public class ProviderService extends SAAgent {
                                 GetPinResponse getPinResponse = (GetPinResponse)response.getResponse();
                                 getPinResponse.setPin(pin);
                                 getPinResponse.setBarcode(new String(encodedBarcode));
-                                getPinResponse.setTotal(String.valueOf(totalValue.getEuros() + "." + (totalValue.getCents() < 10 ? "0" : "") + String.valueOf(totalValue.getCents())));
+                                getPinResponse.setTotal(totalValue.getEuros() + "." + (totalValue.getCents() < 10 ? "0" : "") + totalValue.getCents());
 
                                 sendInfo(response);
                             }
@@ -364,25 +364,23 @@ public class ProviderService extends SAAgent {
                 ArrayList<Carnet> selectedCarnets = new ArrayList<>();
 
                 for (Carnet carnet : carnets) {
-                    {
-                        Carnet tempCarnet = new Carnet();
-                        tempCarnet.setBuoniDisponibili(carnet.getBuoniDisponibili());
+                    Carnet selectedCarnet = new Carnet();
+                    selectedCarnet.setBuoniDisponibili(carnet.getBuoniDisponibili());
 
-                        tempCarnet.setBuoniSelezionati(0);
-                        for (com.ixdebex.mobiletr.sgear.request.Ticket ticket : tickets) {
-                            if (carnet.getValoreEuro().toString().equals(ticket.getValue())) {
-                                tempCarnet.setBuoniSelezionati(Integer.valueOf(ticket.getSelected()));
-                            }
+                    selectedCarnet.setBuoniSelezionati(0);
+                    for (com.ixdebex.mobiletr.sgear.request.Ticket ticket : tickets) {
+                        if (carnet.getValoreEuro().toString().equals(ticket.getValue())) {
+                            selectedCarnet.setBuoniSelezionati(Integer.valueOf(ticket.getSelected()));
                         }
-
-                        tempCarnet.setBuoniUtilizzati(carnet.getBuoniUtilizzati());
-                        tempCarnet.setId1Buono(carnet.getId1Buono());
-                        tempCarnet.setScadenza(carnet.getScadenza());
-                        tempCarnet.setSerie(carnet.getSerie());
-                        tempCarnet.setValore(carnet.getValoreEuro().toString());
-
-                        selectedCarnets.add(tempCarnet);
                     }
+
+                    selectedCarnet.setBuoniUtilizzati(carnet.getBuoniUtilizzati());
+                    selectedCarnet.setId1Buono(carnet.getId1Buono());
+                    selectedCarnet.setScadenza(carnet.getScadenza());
+                    selectedCarnet.setSerie(carnet.getSerie());
+                    selectedCarnet.setValore(carnet.getValoreEuro().toString());
+
+                    selectedCarnets.add(selectedCarnet);
                 }
 
                 carnets.clear();
