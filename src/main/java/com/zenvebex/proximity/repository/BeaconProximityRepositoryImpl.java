@@ -27,12 +27,12 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
     public BeaconProximityRepositoryImpl(Context context) {
         // This is database version 1. Raising it runs onUpgrade, which drops every stored sample.
         super(context, "com.zenvebex.proximity.repository.beacons_proximities", null, 1);
-        Intrinsics.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull(context, "context");
     }
 
     @Override
     public final void addAll(List<BeaconProximity> proximities) {
-        Intrinsics.checkNotNull((Object) proximities, "proximities");
+        Intrinsics.checkNotNull(proximities, "proximities");
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             // The whole batch goes into one transaction, so the inserts are committed together
@@ -95,7 +95,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final Proximity getAverageBeaconProximityAfter(String beaconId, long timestamp, int limit) {
-        Intrinsics.checkNotNull((Object) beaconId, "beaconId");
+        Intrinsics.checkNotNull(beaconId, "beaconId");
         Proximity proximity = Proximity.GONE;
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
@@ -120,7 +120,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final double getDistance(String beaconId) {
-        Intrinsics.checkNotNull((Object) beaconId, "beaconId");
+        Intrinsics.checkNotNull(beaconId, "beaconId");
         double distance = -1.0d;
         try {
             // Takes the latest sample by ts, not by _id. Returns -1 when the beacon has no
@@ -138,7 +138,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        Intrinsics.checkNotNull((Object) database, "database");
+        Intrinsics.checkNotNull(database, "database");
         // An _id INTEGER PRIMARY KEY aliases the SQLite rowid, which normally grows with each
         // insert. The window query depends on that ordering.
         database.execSQL("CREATE TABLE IF NOT EXISTS beacons_proximities ( _id INTEGER PRIMARY KEY, ts INTEGER NOT NULL, beacon_id TEXT NOT NULL, proximity INTEGER NOT NULL, distance REAL NOT NULL)");
@@ -148,7 +148,7 @@ public final class BeaconProximityRepositoryImpl extends SQLiteOpenHelper implem
 
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        Intrinsics.checkNotNull((Object) database, "database");
+        Intrinsics.checkNotNull(database, "database");
         // Upgrading discards all samples instead of migrating them.
         database.execSQL("DROP TABLE IF EXISTS beacons_proximities");
         onCreate(database);

@@ -23,12 +23,12 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
     public BeaconareaRepositoryImpl(Context context) {
         // This is database version 1. Raising it runs onUpgrade, which drops both tables.
         super(context, "com.zenvebex.proximity.repository.beaconareas", null, 1);
-        Intrinsics.checkNotNull((Object) context, "context");
+        Intrinsics.checkNotNull(context, "context");
     }
 
     @Override
     public final void addAverage(Beaconarea beaconarea) {
-        Intrinsics.checkNotNull((Object) beaconarea, "beaconarea");
+        Intrinsics.checkNotNull(beaconarea, "beaconarea");
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
@@ -46,7 +46,7 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
 
     @Override
     public final void addCurrent(Beaconarea beaconarea) {
-        Intrinsics.checkNotNull((Object) beaconarea, "beaconarea");
+        Intrinsics.checkNotNull(beaconarea, "beaconarea");
         try {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
@@ -138,7 +138,7 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
 
     @Override
     public final void onCreate(SQLiteDatabase database) {
-        Intrinsics.checkNotNull((Object) database, "database");
+        Intrinsics.checkNotNull(database, "database");
         // x and y may be null here, unlike the NOT NULL columns of the beacon table.
         database.execSQL("CREATE TABLE IF NOT EXISTS current_beaconareas ( _id INTEGER PRIMARY KEY, beaconarea_id TEXT NOT NULL, ts INTEGER NOT NULL, x REAL, y REAL)");
         database.execSQL("CREATE INDEX IF NOT EXISTS current_beaconareas_ts_idx ON current_beaconareas(ts)");
@@ -148,7 +148,7 @@ public final class BeaconareaRepositoryImpl extends SQLiteOpenHelper implements 
 
     @Override
     public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        Intrinsics.checkNotNull((Object) database, "database");
+        Intrinsics.checkNotNull(database, "database");
         // Both tables are dropped and recreated empty instead of migrated.
         database.execSQL("DROP TABLE IF EXISTS current_beaconareas");
         database.execSQL("DROP TABLE IF EXISTS average_beaconareas");
