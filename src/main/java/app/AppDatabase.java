@@ -282,15 +282,13 @@ public final class AppDatabase {
     public final List<Transaction> getTransactions(String username, String cardNumber) {
         synchronized (this) {
             // The lock is reentrant, so taking it again inside queryTransactions does not block.
-            List queryTransactions = queryTransactions(username, cardNumber, 0);
-            return queryTransactions;
+            return queryTransactions(username, cardNumber, 0);
         }
     }
 
     public final List<Transaction> getLocalTransactions(String username, String cardNumber) {
         synchronized (this) {
-            List queryTransactions = queryTransactions(username, cardNumber, 1);
-            return queryTransactions;
+            return queryTransactions(username, cardNumber, 1);
         }
     }
 
@@ -301,7 +299,6 @@ public final class AppDatabase {
     public final int deleteTransaction(String username, Transaction transaction) {
         String replace;
         synchronized (this) {
-            String str2 = "username=? AND date=? AND hour=? AND codEsercente=? AND value=?";
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
             String date = transaction.getDate();
             String hour = transaction.getHour();
@@ -310,8 +307,7 @@ public final class AppDatabase {
             // Without a value the row is matched against an empty string; otherwise it is padded to two decimals.
             try {
                 String value = transaction.getValue();
-                String str3 = ".";
-                replace = value.replace(str3, ",");
+                replace = value.replace(".", ",");
 
                 try {
                     if (replace.indexOf(",") >= 0 && replace.substring(replace.indexOf(",") + 1).length() < 2) {
@@ -323,8 +319,7 @@ public final class AppDatabase {
             }
             // Only _id is unique, so every row matching all five fields is removed and the
             // returned count can exceed one.
-            int delete = writableDatabase.delete("transactionBackup", str2, new String[]{username, date, hour, codEsercente, replace});
-            return delete;
+            return writableDatabase.delete("transactionBackup", "username=? AND date=? AND hour=? AND codEsercente=? AND value=?", new String[]{username, date, hour, codEsercente, replace});
         }
     }
 
