@@ -70,22 +70,12 @@ public class SendRequestTask extends NetworkTask<SendRequestTask.Callback> {
                         }
                     }
                 });
-            } else if (responseCode == 401) {
-                // Without SSO a 401 is reported as a generic error
-                if (TRMobileApplication.getInstance().isSsoEnabled()) {
-                    // A 401 body is read from the error stream, because HttpsURLConnection throws
-                    // on getInputStream for error codes.
-                    String strError = ((SSOErrorResponse) fromJson(StreamUtils.readString(urlConnection.getErrorStream()), SSOErrorResponse.class)).getError();
-                    handler.post(new SsoErrorRunnable(this, strError, responseCode));
-                } else {
-                    final SendRequestTask task = this;
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ((SendRequestTask.Callback) task.callback).onGenericError();
-                        }
-                    });
-                }
+            } else if (responseCode == 401 && TRMobileApplication.getInstance().isSsoEnabled()) {
+                // Without SSO a 401 is reported as a generic error, below.
+                // A 401 body is read from the error stream, because HttpsURLConnection throws
+                // on getInputStream for error codes.
+                String strError = ((SSOErrorResponse) fromJson(StreamUtils.readString(urlConnection.getErrorStream()), SSOErrorResponse.class)).getError();
+                handler.post(new SsoErrorRunnable(this, strError, responseCode));
             } else {
                 final SendRequestTask task = this;
                 handler.post(new Runnable() {
