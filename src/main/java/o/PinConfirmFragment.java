@@ -120,9 +120,10 @@ public final class PinConfirmFragment extends ServerProxyDeviceCommandStoreUtils
 
         closeButton.setOnClickListener( new CloseClickListener(this));
 
-        // Opens the fingerprint prompt automatically after 1000 ms. showBiometricPrompt rechecks
-        // availability itself, so this is harmless when fingerprint is not in use.
-        new Handler().postDelayed(this::showBiometricPrompt, 1000);
+        // Opens the fingerprint prompt automatically after 1000 ms, unless the screen has been
+        // left by then. showBiometricPrompt rechecks availability itself, so this is harmless
+        // when fingerprint is not in use.
+        new Handler().postDelayed(() -> { if (isAdded()) showBiometricPrompt(); }, 1000);
 
         // Creates the shared tracker instance only if none exists yet, then reuses it. The same
         // sequence repeats in showBiometricPrompt.

@@ -165,6 +165,16 @@ public class SettingsScreensTest extends LoggedInHost {
     }
 
     @Test
+    public void thePinAuthorisationClosedAtOnceOpensNoPromptAfterwards() throws Exception {
+        MainActivity activity = LoggedInHost.launchLoggedIn();
+        open(activity, 86);
+        screen(activity).getView().findViewById(R.id.closeBtn).performClick();
+        // the prompt's delay runs out after the screen has gone
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(screenId(activity) != 86);
+    }
+
+    @Test
     public void theThirdPartyConsentSwitchesShowAndWriteTheProximityConsents() throws Exception {
         MainActivity activity = LoggedInHost.launchLoggedIn();
         ProximitySDK sdk = ProximitySDK.Companion.getInstance();
