@@ -195,12 +195,6 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
 
     @Override
     public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
-        // Any scroll callback that reports page 1 resets paging. A later loadRestaurants then
-        // requests page 1 (0 pre-incremented) with an empty query until new text is typed.
-        if (position == 1) {
-            requestCounter = 0;
-            lastQuery = "";
-        }
     }
 
     @Override
@@ -212,6 +206,11 @@ public final class RestaurantSearchFragment extends BaseFragment implements andr
         adapter.selectPage(position);
         searchText.setText("");
         if (position == 1) {
+            // Reaching page 1 resets paging, as the search text is cleared above. A later
+            // loadRestaurants then requests page 1 (0 pre-incremented) with an empty query until
+            // new text is typed.
+            requestCounter = 0;
+            lastQuery = "";
             searchText.setHint(2131821277);
             searchView.setOnQueryTextListener(this.restaurantQueryListener);
             // The tracker singleton is created lazily on first use; every tracking call here

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,13 +175,22 @@ public class RestaurantJobsTest {
         ShadowLooper.idleMainLooper();
         RestaurantSearchFragment search = current(RestaurantSearchFragment.class);
         layOut(search.getView());
-        RestaurantSearchFragment.getPager(search).setCurrentItem(1);
+        RestaurantSearchFragment.getPager(search).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         search.searchView.setQuery("sushi", false);
         idleUntil(() -> RestaurantSearchFragment.getPager(search).getVisibility() == View.GONE);
         search.searchView.setQuery("trattoria", false);
         ResultsFragment byName = RestaurantSearchFragment.getAdapter(search).restaurantListener;
         idleUntil(() -> byName.resultsList.getAdapter().getItemCount() == 1 && RestaurantSearchFragment.getPager(search).getVisibility() == View.VISIBLE);
+        // A short drag on the last page (reached at once above: no frame is drawn here to run a
+        // smooth scroll) keeps the query and its paging.
+        androidx.viewpager.widget.ViewPager pager = RestaurantSearchFragment.getPager(search);
+        layOut(search.getView());
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 260}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 300 - step[1], step[0], step[1], 400, 0));
+        }
+        ShadowLooper.idleMainLooper();
         // Two letters: the list goes at once, with no request.
         search.searchView.setQuery("tr", false);
         assertEquals(View.GONE, byName.resultsList.getVisibility());
