@@ -104,11 +104,57 @@ public final class OtpFragment extends BaseFragment {
                 fragment.countDownTimer.cancel();
             }
         }.start();
-        // Tapping the link swaps the containers back and restarts the same timer from its full 61
-        // seconds.
+        // Tapping the link asks for a new code to the same number, as prefix and digits, swaps the
+        // containers back and restarts the same timer from its full 61 seconds.
         this.newCodeLink.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View clicked) {
+                fragment.listener.showProgress();
+                fragment.listener.getServiceExtras().executor.execute(new SendOtpTask(fragment.phoneNumber.replace(" ", ""), 3, new OtpListener() {
+                    // SendOtpTask's success: the new code is on its way.
+                    @Override
+                    public final void onOtpError() {
+                        fragment.listener.hideProgress();
+                    }
+
+                    @Override
+                    public final void onOtpReceived(String errorCode) {
+                        fragment.listener.hideProgress();
+                        fragment.listener.showSection(24, false, "BUS-008".equals(errorCode) ? fragment.getResources().getString(R.string.system_exception_loss_authkey) : errorCode);
+                    }
+
+                    @Override
+                    public final void onUnauthorized() {
+                        fragment.listener.hideProgress();
+                    }
+
+                    @Override
+                    public final void onNoConnection() {
+                        fragment.listener.hideProgress();
+                        fragment.listener.showSection(24, false, Integer.valueOf(2131820839));
+                    }
+
+                    @Override
+                    public final void onGenericError() {
+                        fragment.listener.hideProgress();
+                        fragment.listener.showSection(24, false, Integer.valueOf(2131820861));
+                    }
+
+                    @Override
+                    public final void onRequestFailed() {
+                        onGenericError();
+                    }
+
+                    @Override
+                    public final void onFailure() {
+                        onGenericError();
+                    }
+
+                    @Override
+                    public final void onHttpError(String message, int code) {
+                        fragment.listener.handleErrorCode(code);
+                    }
+                }));
                 fragment.counterContainer.setVisibility(0);
                 fragment.newCodeContainer.setVisibility(8);
                 fragment.countDownTimer.start();

@@ -165,6 +165,13 @@ public class OtpScreensTest {
         runUntil(() -> screenId(activity) == 85);
         typeNumber(activity, "3400000003");
         runUntil(() -> screenId(activity) == 87);
+        // Once the counter has run out, the link asks for a new code: the stand-in, whose clock
+        // has not moved a minute, refuses it, and the first code still certifies.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        view(activity, R.id.requestNewCodeLink).performClick();
+        runUntil(() -> dialog(activity) instanceof MessageDialogFragment);
+        assertEquals(activity.getString(R.string.system_exception_loss_authkey),
+                dialog(activity).getArguments().getString("ARG_MESSAGE"));
         typeOtp(activity, AccessEndpoints.sentOtp.get("+393400000003"));
         runUntil(() -> screenId(activity) == 88);
         assertEquals("+39 3400000003", SessionPrefs.getPhoneNumbers(activity).get(0));
