@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -428,10 +429,8 @@ public final class NetworkConnection {
             DataOutputStream dataOutputStream = null;
 
             dataOutputStream = new DataOutputStream(outputStream);
-            // writeBytes keeps only the low 8 bits of each char: "é" (U+00E9) goes out as byte
-            // 0xE9, but "€" (U+20AC) goes out as 0xAC. Text beyond Latin-1 must be escaped by the
-            // caller.
-            dataOutputStream.writeBytes(postData);
+            // The body goes out as UTF-8, the JSON's own encoding: "€" (U+20AC) as E2 82 AC.
+            dataOutputStream.write(postData.getBytes(StandardCharsets.UTF_8));
             dataOutputStream.flush();
             dataOutputStream.close();
 

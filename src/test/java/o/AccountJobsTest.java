@@ -360,12 +360,13 @@ public class AccountJobsTest extends LoggedInHost {
     public void changingThePasswordStoresTheNewOneHereAndAtTheServer() throws Exception {
         MainActivity activity = launch();
         try {
-            android.app.Dialog change = changePassword(activity, "Pasta2024!", "Risotto2025", "Risotto2025");
+            android.app.Dialog change = changePassword(activity, "Pasta2024!", "Risotto€2025", "Risotto€2025");
+            // the euro sign reaches the server as it was typed
             change.findViewById(R.id.modify_password_button).performClick();
             LoggedInHost.await("the dialog to close", () -> dialog(activity) == null);
             assertEquals(activity.getString(R.string.unsubscribe_success), ShadowToast.getTextOfLatestToast());
-            assertEquals("Risotto2025", SessionPrefs.getPassword(activity));
-            assertEquals("Risotto2025", user("mario.rossi").path("password").asText());
+            assertEquals("Risotto€2025", SessionPrefs.getPassword(activity));
+            assertEquals("Risotto€2025", user("mario.rossi").path("password").asText());
         } finally {
             user("mario.rossi").put("password", "Pasta2024!");
         }
