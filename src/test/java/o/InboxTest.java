@@ -154,6 +154,8 @@ public class InboxTest extends LoggedInHost {
         LoggedInHost.pushSdkReady();
         SessionPrefs.addReadMessageId(activity, "mario.rossi@mail.example701");
         SessionPrefs.addReadMessageId(activity, "anna.bianchi@mail.example702");
+        // Another message's read id that holds 702's id in its own leaves 702 unread.
+        SessionPrefs.addReadMessageId(activity, "mario.rossi@mail.example7020");
         List<APXInboxMessage> shown = new CopyOnWriteArrayList<>();
         TRMobileApplication.getInstance().fetchInboxMessages(shown::addAll, "mario.rossi@mail.example");
         LoggedInHost.await("the inbox", () -> shown.size() == 2);

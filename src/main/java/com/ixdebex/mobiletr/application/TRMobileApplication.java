@@ -276,7 +276,8 @@ public final class TRMobileApplication extends Application {
                     boolean read = false;
                     Iterator<String> it = userReadIds.iterator();
                     while (it.hasNext()) {
-                        if (it.next().contains(String.valueOf(message.getTemplateId()))) {
+                        // a read id is the user's filter followed by the message's template id
+                        if (it.next().equals(filter + message.getTemplateId())) {
                             read = true;
                         }
                     }
