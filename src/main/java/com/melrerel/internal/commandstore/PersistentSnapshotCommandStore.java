@@ -142,8 +142,9 @@ public class PersistentSnapshotCommandStore<T extends Model> implements Snapshot
 
         public void onLoadFailed(Exception e) {
             PersistentSnapshotCommandStore.this.devLog.e(new Object[]{"Failed loading from persistence", e.getMessage()});
-            // The listener gets whatever snapshot exists; buffered commands are not replayed here.
-            PersistentSnapshotCommandStore.this.notifyListener();
+            // The buffered commands are replayed on whatever snapshot exists, as after a load,
+            // and the listener gets the result.
+            this.executor.execute(this);
         }
 
         private void addCommand(Command<T> command) {
