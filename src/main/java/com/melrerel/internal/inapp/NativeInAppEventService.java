@@ -681,6 +681,8 @@ public class NativeInAppEventService extends InApp {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Not shown: reported so, and the queue moves on as after a dismissal.
+				InAppUtil.reportInappEvents(ctx, templateId, eventId, "ia_message_not_displayed", null, "session_interrupted_error", null);
 			}
 
 	}
