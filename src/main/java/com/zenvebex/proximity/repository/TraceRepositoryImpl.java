@@ -42,6 +42,7 @@ public final class TraceRepositoryImpl extends SQLiteOpenHelper implements Trace
         try {
             final SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
+            try {
             final ContentValues traceValues = new ContentValues();
             traceValues.put(Columns.TS, trace.getTs());
             traceValues.put(Columns.TRACE, trace.getTrace());
@@ -52,7 +53,9 @@ public final class TraceRepositoryImpl extends SQLiteOpenHelper implements Trace
             // never sees that case.
             database.insert(Columns.TABLE, null, traceValues);
             database.setTransactionSuccessful();
-            database.endTransaction();
+            } finally {
+                database.endTransaction();
+            }
         } catch (final Exception error) {
             LoggerKt.log_error(error);
         }
