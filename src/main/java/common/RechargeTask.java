@@ -90,6 +90,7 @@ public class RechargeTask extends NetworkTask<RechargeTask.RechargeListener> {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
+                    ((RechargeListener) listener).onError();
                 }
             });
             return;
@@ -104,11 +105,9 @@ public class RechargeTask extends NetworkTask<RechargeTask.RechargeListener> {
         }
     }
 
-    /**
-     * The listener handed to NetworkTask is null.
-     */
-    protected RechargeTask() {
-        super(null);
+    protected RechargeTask(RechargeRequestCardCloud request, RechargeListener listener) {
+        super(listener);
+        this.request = request;
     }
 
     /**

@@ -53,6 +53,7 @@ public class CardCloudTask extends ApiRequestTask<CardCloudTask.Listener> {
         } catch (UnknownHostException e) {
             CardCloudTask.this.handler.post(new Runnable() {
                 public final void run() {
+                    ((Listener) CardCloudTask.this.listener).onGenericError();
                 }
             });
         } catch (Exception e2) {
@@ -65,7 +66,8 @@ public class CardCloudTask extends ApiRequestTask<CardCloudTask.Listener> {
         }
     }
 
-    protected CardCloudTask() {
-        super(null);
+    protected CardCloudTask(RechargeRequestCardCloud2 request, Listener listener) {
+        super(listener);
+        this.request = request;
     }
 }
