@@ -4,6 +4,10 @@ public final class DrawerArrowListener implements androidx.drawerlayout.widget.D
 {
     private ArrowDrawable arrowDrawable;
 
+    public DrawerArrowListener(final ArrowDrawable arrowDrawable) {
+        this.arrowDrawable = arrowDrawable;
+    }
+
     /**
      * This callback and cancelAll reset the arrow to 0; the other callback sets it to 1.
      */
