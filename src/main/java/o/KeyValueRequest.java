@@ -28,7 +28,7 @@ public final class KeyValueRequest extends GeneratedMessageLite<KeyValueRequest,
 
         public final Builder setVersion(int i) {
             copyOnWrite();
-            KeyValueRequest.setVersion((KeyValueRequest) this.instance, 0);
+            KeyValueRequest.setVersion((KeyValueRequest) this.instance, i);
             return this;
         }
 
