@@ -45,6 +45,9 @@ public final class KeyframeListParser {
 
   public static <T> void validateKeyframes(List<? extends AnimationKeyframe<T>> keyframes) {
     int size = keyframes.size();
+    if (size == 0) {
+      return;
+    }
     for (int i = 0; i < size - 1; i++) {
       // Each keyframe ends where the next one starts; a missing end value takes the next start value.
       AnimationKeyframe<T> keyframe = keyframes.get(i);
