@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -23,11 +24,11 @@ public final class ViewTransformAnimation extends Animation {
     public boolean hasPivot = false;
     private final Camera camera;
     public float alpha = 1.0f;
-    public final ViewGroup parent;
+    public final WeakReference<ViewGroup> parent;
     public float pivotY = 0.0f;
     public float rotationY = 0.0f;
     public float translationY = 0.0f;
-    public final View view;
+    public final WeakReference<View> view;
     public float scaleY = 1.0f;
     public float scaleX = 1.0f;
     public float rotationZ = 0.0f;
@@ -66,17 +67,18 @@ public final class ViewTransformAnimation extends Animation {
         this.setDuration(0L);
         this.setFillAfter(true);
         view.setAnimation(this);
-        this.view = view;
-        // The parent is captured once, when the instance is created.
-        this.parent = (ViewGroup)view.getParent();
+        // Held weakly, so the cached value does not keep its key alive. The parent is captured
+        // once, when the instance is created.
+        this.view = new WeakReference<>(view);
+        this.parent = new WeakReference<>((ViewGroup)view.getParent());
         this.camera = new Camera();
     }
 
     @Override
     protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
         transformation.setAlpha(this.alpha);
-        float width = (float)this.view.getWidth();
-        float height = (float)this.view.getHeight();
+        float width = (float)this.view.get().getWidth();
+        float height = (float)this.view.get().getHeight();
         Matrix matrix = transformation.getMatrix();
         float rotationX = this.rotationX;
         float rotationY = this.rotationY;
