@@ -1,5 +1,6 @@
 package app;
 
+import android.net.Uri;
 import android.os.Build;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ final class RequestDispatcher {
                     if (!(next.getKey() == null || next.getValue() == null)) {
                         sb.append(next.getKey());
                         sb.append("=");
-                        sb.append(next.getValue());
+                        sb.append(Uri.encode(next.getValue()));
                         if (i < queryParams.size() - 1) {
                             sb.append("&");
                         }
