@@ -3,11 +3,13 @@ package o;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.ixdebex.model.authentication.AuthenticationMethod;
 import com.ixdebex.model.money.Euro;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,12 +55,22 @@ public final class SessionPrefs {
         putString(context, "KEY_USERNAME", username);
     }
 
+    // The password is kept only as the tag CryptoHelper makes of it (encrypted and signed), in
+    // Base64 as ContextUtils keeps its tags; null when none is stored or it does not verify.
     public static String getPassword(Context context) {
-        return getString(context, "KEY_PASSWORD");
+        String data = getString(context, "KEY_PASSWORD");
+        String signature = getString(context, "KEY_PASSWORD_SIGNATURE");
+        if (data == null || signature == null) {
+            return null;
+        }
+        byte[] password = CryptoHelper.getInstance(context).decrypt(new SignedPayload(Base64.decode(data, Base64.NO_WRAP), Base64.decode(signature, Base64.NO_WRAP)));
+        return password == null ? null : new String(password, StandardCharsets.UTF_8);
     }
 
     public static void setPassword(Context context, String password) {
-        putString(context, "KEY_PASSWORD", password);
+        SignedPayload tag = password == null ? null : CryptoHelper.getInstance(context).encrypt(password.getBytes(StandardCharsets.UTF_8));
+        putString(context, "KEY_PASSWORD", tag == null ? null : Base64.encodeToString(tag.data, Base64.NO_WRAP));
+        putString(context, "KEY_PASSWORD_SIGNATURE", tag == null ? null : Base64.encodeToString(tag.signature, Base64.NO_WRAP));
     }
 
     public static void setCircuitCode(Context context, String circuitCode) {

@@ -99,6 +99,7 @@ public class AccessScreensTest {
         logIn(activity, "Pasta2024!");
         runUntil(() -> screenId(activity) == 62);
         assertEquals("Pasta2024!", SessionPrefs.getPassword(activity));
+        assertFalse(SessionPrefs.getPreferences(activity).getAll().toString().contains("Pasta2024!"));
         assertEquals("Mario", SessionPrefs.getFirstName(activity));
         activity.findViewById(R.id.goForward).performClick();
         runUntil(() -> screenId(activity) == 17);

@@ -25,13 +25,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.SecretKey;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 /**
  * Stand-in, in tests only, for the device's Android key store, which Robolectric lacks: a JCA
  * provider named "AndroidKeyStore" that keeps its entries in memory. An RSA pair is made for a
  * KeyPairGeneratorSpec's alias (its certificate only carries the public key), so the app's own
- * crypto code runs unchanged.
+ * crypto code runs unchanged. Robolectric puts it in place for every test, as a device has its key
+ * store (META-INF/services).
  */
-public final class AndroidKeyStoreStandIn extends Provider {
+public final class AndroidKeyStoreStandIn extends Provider implements TestEnvironmentLifecyclePlugin {
 
     private static final Map<String, Object[]> ENTRIES = new ConcurrentHashMap<>();
 
@@ -39,6 +42,11 @@ public final class AndroidKeyStoreStandIn extends Provider {
         super("AndroidKeyStore", "1.0", "in-memory key store for tests");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", PairGenerator.class.getName());
+    }
+
+    @Override
+    public void onSetupApplicationState() {
+        install();
     }
 
     /** Adds the provider once, after the platform's own. */
